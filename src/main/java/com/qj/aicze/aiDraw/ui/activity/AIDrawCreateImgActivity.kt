@@ -1,0 +1,73 @@
+/*
+ * Hosts a single AI drawing page, either text-to-image or image-to-image, inside a ViewPager under
+ * a title bar. initView sets up the title bar and back button, then calls initModeView.
+ * initModeView reads the launch extras, builds a one-item fragment list, sets the matching title
+ * and hands the list to the pager adapter before attaching it to the pager.
+ */
+package com.qj.aicze.aiDraw.ui.activity
+
+import androidx.fragment.app.FragmentPagerAdapter
+import cn.gravity.android.aop.GravityEngineAutoTrackHelper
+import com.qj.aicze.aiui.activity.BaseVBActivity
+import com.qj.aicze.aiui.adapter.PagerAdapter
+import com.qj.aicze.aiui.fragment.AiDrawImageToImageFragment
+import com.qj.aicze.aiui.fragment.AiDrawTextToImageFragment
+import com.qj.aicze.aiui.fragment.BaseFragment
+import com.qj.aicze.databinding.ActivityAiCreateImgBinding
+import com.qj.aicze.network.bean.AiDrawInfo2
+
+/**
+ * AI文生图、图生图 - Activity
+ */
+class AIDrawCreateImgActivity : BaseVBActivity<ActivityAiCreateImgBinding>() {
+    private val mPagerAdapter by lazy {
+        PagerAdapter(
+            supportFragmentManager,
+            FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
+        )
+    }
+
+    companion object {
+        const val EXTRA_PROMPT = "prompt"
+    }
+
+    override fun initView() {
+        applyStatusBarImmersion(binding.titleBar.root)
+        binding.titleBar.backButton.setOnClickListener { view ->
+            finish()
+            GravityEngineAutoTrackHelper.trackViewOnClick(view)
+        }
+        initModeView()
+    }
+
+    private fun initModeView() {
+
+        // Reads the same key as EXTRA_PROMPT.
+        val key = intent?.getStringExtra("prompt")
+        val key2 = intent?.getParcelableExtra<AiDrawInfo2>("key2")
+        // Only an int extra "key" equal to 1 selects image-to-image. A missing intent or extra
+        // falls back to 0, which gives text-to-image, and only that mode receives the prompt and
+        // "key2" values.
+        val flag = (intent?.getIntExtra("key", 0) ?: 0) == 1
+        val fragments = listOf<BaseFragment>(
+            when (flag) {
+                true -> AiDrawImageToImageFragment()
+                else -> AiDrawTextToImageFragment.newInstance(key2, key)
+            }
+        )
+        binding.titleBar.titleText.text=when(flag){
+            true->"图生图"
+            else->"文生图"
+        }
+
+        mPagerAdapter.apply {
+            setFragments(fragments)
+        }
+        binding.viewPager.apply {
+            adapter = mPagerAdapter
+            offscreenPageLimit = fragments.size
+            currentItem = 0
+        }
+    }
+
+}

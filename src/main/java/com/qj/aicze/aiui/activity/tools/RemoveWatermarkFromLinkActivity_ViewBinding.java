@@ -1,0 +1,48 @@
+/*
+ * Connects the title bar and title text fields of RemoveWatermarkFromLinkActivity to their views,
+ * looking each one up through Utils by id with a field description. The one-argument constructor
+ * uses the window's decor view as the root. unbind nulls the fields and the stored activity, so a
+ * second call throws IllegalStateException.
+ */
+package com.qj.aicze.aiui.activity.tools;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.liIu4e281;
+import androidx.annotation.u4e28lLlLI_2;
+
+import com.qj.aicze.utils.Utils;
+import butterknife.Unbinder;
+
+import com.qj.aicze.R;
+
+public class RemoveWatermarkFromLinkActivity_ViewBinding implements Unbinder {
+    private RemoveWatermarkFromLinkActivity activity;
+
+    @liIu4e281
+    public RemoveWatermarkFromLinkActivity_ViewBinding(RemoveWatermarkFromLinkActivity activity) {
+        this(activity, activity.getWindow().getDecorView());
+    }
+
+    @u4e28lLlLI_2
+    @Override
+    public void unbind() {
+        RemoveWatermarkFromLinkActivity activity = this.activity;
+        // The activity is cleared before the fields, so a repeated unbind fails here instead of
+        // touching a released activity.
+        if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+        activity.mRootLl = null;
+        activity.mTitleTv = null;
+    }
+
+    @liIu4e281
+    public RemoveWatermarkFromLinkActivity_ViewBinding(RemoveWatermarkFromLinkActivity target, View source) {
+        this.activity = target;
+
+        target.mRootLl = Utils.ILiL(source, R.id.titleBar, "field 'mRootLl'", LinearLayout.class);
+        target.mTitleTv = Utils.ILiL(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    }
+}

@@ -1,0 +1,54 @@
+package com.qj.aicze.api.requests;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.qj.aicze.callback.UrlCallback;
+
+public class OriginalTextRequest {
+     Context context;
+
+    public OriginalTextRequest(Context context){
+        this.context=context;
+    }
+    public void fetchOriginal(String text, UrlCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+
+
+                JSONObject jsonBody = new JSONObject();
+                jsonBody.put("", 1);
+                jsonBody.put("token", "");
+                jsonBody.put("type", "txt");
+                jsonBody.put("content", text);
+                String jsonStr = jsonBody.toJSONString();
+                RequestBody body = RequestBody.create(MediaType.EGe0S("application/json"), jsonStr);
+                Request request = new Request.Builder()
+                        .url("https://www.lycecho.com/api/getOriginal")
+                        .E0OsE("Content-Type", "application/json; charset=utf-8")
+                        .SOee(body)
+                        .build();
+                try {
+                    Response response = new OkHttpClient().newCall(request).execute();
+                    String bodyStr = response.body().string();
+                    response.close();
+                    callback.onSuccess(bodyStr);
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+
+                }
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,59 @@
+package com.qj.aicze.audio.ffmpeg;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.arthenica.mobileffmpeg.EOeg;
+import com.arthenica.mobileffmpeg.S0OGEgO.sosS0Es0e;
+import com.qj.aicze.callback.ApiCallbacks.UrlCallback;
+import com.qj.aicze.utils.CommonConfig;
+
+public class AudioTrimTask extends BaseFFmpegTask {
+    public AudioTrimTask(String inputFilePath, String startTime, String duration, UrlCallback listener) {
+        command = " -y -i \"" + inputFilePath + "\" -ss " + startTime + " -t " + duration + " \"" + CommonConfig.getMp3TmpPath() + "\"";
+        setupLogCallback();
+        new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                execute(new sosS0Es0e() {
+                    @Override
+                    public void SGos00sO0S(int returnCode, String executeOutput) {
+                        if (returnCode == 0) {
+                            listener.onSuccess("");
+                        } else {
+                            listener.onFailed("裁剪失败");
+                        }
+                    }
+                }, command);
+            }
+        }.sendEmptyMessage(0);
+    }
+
+    public AudioTrimTask(String inputFilePath, String startTime, String duration, String outPath, UrlCallback listener) {
+        command = " -y -i \"" + inputFilePath + "\" -ss " + startTime + " -t " + duration + " \"" + outPath + "\"";
+        if (listener == null) {
+            // 执行命令行音频裁剪任务
+            EOeg.esEege(command);
+        } else {
+            setupLogCallback();
+            new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    execute(new sosS0Es0e() {
+                        @Override
+                        public void SGos00sO0S(int returnCode, String executeOutput) {
+                            if (returnCode == 0) {
+                                listener.onSuccess("");
+                            } else {
+                                listener.onFailed("裁剪失败");
+                            }
+                        }
+                    }, command);
+                }
+            }.sendEmptyMessage(0);
+        }
+    }
+}

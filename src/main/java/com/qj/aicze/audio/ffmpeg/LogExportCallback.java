@@ -1,0 +1,23 @@
+package com.qj.aicze.audio.ffmpeg;
+
+import com.arthenica.mobileffmpeg.S0OGEgO.sosS0Es0e;
+import applog.debug.DebugLog.Logger;
+
+class LogExportCallback implements sosS0Es0e {
+    final LogExportHandler handler;
+
+    LogExportCallback(LogExportHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void SGos00sO0S(int returnCode, String executeOutput) {
+        Logger.log("Mp3ToMp4  returnCode=="+returnCode);
+        Logger.log("Mp3ToMp4  executeOutput=="+executeOutput);
+        if (returnCode == 0) {
+            handler.listener.onSuccess(handler.outputPath);
+        } else {
+            handler.listener.onFailed("导出MP4文件失败");
+        }
+    }
+}

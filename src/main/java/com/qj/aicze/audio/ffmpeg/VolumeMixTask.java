@@ -1,0 +1,75 @@
+package com.qj.aicze.audio.ffmpeg;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.E0OsE;
+import com.arthenica.mobileffmpeg.EEEO0EsEsG_2;
+import com.arthenica.mobileffmpeg.GoO0Ssgsso;
+import com.arthenica.mobileffmpeg.S0OGEgO;
+import com.arthenica.mobileffmpeg.sosS0Es0e;
+
+public class VolumeMixTask extends BaseFFmpegTask {
+
+    final String mixTemplate = "-i %s -i %s -filter_complex [0:a]volume=%s[a1];[1:a]volume=1.5[a2];[a1][a2]amix=inputs=2:duration=first[aout] -map [aout] -c:v copy -map 0:v:0 %s";
+    final String silentTemplate = "-i %s -i %s -c:v copy -c:a aac -strict experimental %s";
+    private float volume;
+
+    private String sourcePath;
+    private String targetPath;
+
+    private int mediaType = 0;
+
+    public VolumeMixTask(String source, String volume, String music, String target, AudioTasks.TaskListener listener) {
+        this.sourcePath = source;
+        this.targetPath = target;
+        this.listener = listener;
+        this.mediaInfo = sosS0Es0e.SEoGg(source);
+        boolean hasAudio = false;
+        for (E0OsE stream : this.mediaInfo.EGe0S()) {
+            if (stream.egg0O0ogg().equals("audio")) {
+                hasAudio = true;
+                break;
+            }
+        }
+        // mix both tracks when the source has audio, otherwise just add the music
+        if (hasAudio) {
+            this.command = String.format(mixTemplate, source, music, volume, target);
+        } else {
+            this.command = String.format(silentTemplate, source, music, target);
+        }
+        setupCallbacks();
+        new Handler(Looper.getMainLooper()){
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                execute(new S0OGEgO.sosS0Es0e() {
+                    @Override
+                    public void SGos00sO0S(int i, String s) {
+                        if (VolumeMixTask.this.listener != null) {
+                            VolumeMixTask.this.listener.onResult(i, s);
+                        }
+                    }
+                }, VolumeMixTask.this.command);
+            }
+        }.sendEmptyMessage(0);
+
+    }
+
+    @Override
+    public void setupCallbacks(){
+        super.setupCallbacks();
+        Config.sosS0Es0e(new GoO0Ssgsso() {
+            @Override
+            public void SGos00sO0S(EEEO0EsEsG_2 info) {
+                info.EOeg();
+                if (listener != null) {
+                    listener.onStart(Integer.parseInt("1"));
+                }
+            }
+        });
+    }
+
+}

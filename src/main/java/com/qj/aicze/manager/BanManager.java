@@ -1,0 +1,177 @@
+package com.qj.aicze.manager;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.hwangjr.rxbus.RxBus;
+import com.qj.aicze.CzeApplication;
+import com.qj.aicze.callback.UrlCallback;
+import com.qj.aicze.api.request.PermissionChecker;
+import com.qj.aicze.manager.bean.BanInfo;
+import com.qj.aicze.utils.StringUtil;
+import com.qj.aicze.utils.rxbus.RefreshEvent;
+import com.qj.aicze.xzui.dialog.NoticeDialog;
+
+import java.util.HashMap;
+
+/**
+ * All users' bans share one HashMap stored under banKey and keyed by userId. Each change reads,
+ * edits and rewrites the whole map.
+ */
+public class BanManager {
+    public static String banKey="banAccount";
+    private static BanManager instance = null;
+    private static Context context = null;
+    private String currentUserId=null;
+    public BanManager() {
+        context = CzeApplication.getInstance();
+
+    }
+
+    public static BanManager getInstance() {
+        if (instance == null) {
+            synchronized (BanManager.class) {
+                if (instance == null) {
+                    instance=new BanManager();
+                } }
+        }
+        return instance;
+    }
+
+
+
+    private void loadUserInfo() {
+        PermissionChecker checker = new PermissionChecker();
+        checker.checkPermission(new UrlCallback() {
+            @Override
+            public void onSuccess(String s) {
+                RxBus.get().post("refresh",new RefreshEvent("userinfo"));
+
+            }
+        });
+
+    }
+
+
+    public void saveBanInfo(String userId,BanInfo banInfo){
+        ensureHawkInit();
+        if(com.orhanobut.hawk.Ggsg_2.Gg0eOEg(banKey)){
+            HashMap<String, BanInfo> map = com.orhanobut.hawk.Ggsg_2.OSeG0eSeE(banKey);
+            map.put(userId,banInfo);
+            com.orhanobut.hawk.Ggsg_2.soeOsossE(banKey, map);
+        }else{
+            HashMap<String, BanInfo> map=new HashMap<>();
+            map.put(userId,banInfo);
+            com.orhanobut.hawk.Ggsg_2.soeOsossE(banKey, map);
+        }
+
+    }
+    /**
+     * currentUserId is kept only in memory. It is null until setCurrentUserId is called.
+     */
+    public boolean hasCurrentUser(){
+        return !StringUtil.isEmpty(getCurrentUserId());
+    }
+
+    /**
+     * Returns null when nothing is stored under banKey or when the map has no entry for userId.
+     */
+    public BanInfo getBanInfo(String userId){
+        ensureHawkInit();
+        if(com.orhanobut.hawk.Ggsg_2.Gg0eOEg(banKey)){
+            HashMap<String, BanInfo> map = com.orhanobut.hawk.Ggsg_2.OSeG0eSeE(banKey);
+            if(map.containsKey(userId)){
+                return map.get(userId);
+            }
+
+        }
+        return  null;
+    }
+    public void setCurrentUserId(String userId){
+        this.currentUserId=userId;
+
+    }
+    public void ensureHawkInit(){
+        if(!com.orhanobut.hawk.Ggsg_2.E0OsE()){
+            com.orhanobut.hawk.Ggsg_2.GoO0Ssgsso(context).OsoeEsg(com.orhanobut.hawk.EEEO0EsEsG_2.sosS0Es0e.MEDIUM)
+                    .g0gE(com.orhanobut.hawk.EEEO0EsEsG_2.E0OsE(context)).SOee(com.orhanobut.hawk.S0OGEgO.NONE).SEoGg();
+        }
+    }
+    /**
+     * Storage is rewritten only when userId is present. Removing the last user still writes an
+     * empty map under banKey.
+     */
+    public void removeBanInfo(String userId){
+        ensureHawkInit();
+        if(com.orhanobut.hawk.Ggsg_2.Gg0eOEg(banKey)){
+            HashMap<String, BanInfo> map = com.orhanobut.hawk.Ggsg_2.OSeG0eSeE(banKey);
+            if(map.containsKey(userId)){
+                map.remove(userId);
+                com.orhanobut.hawk.Ggsg_2.soeOsossE(banKey, map);
+            }
+
+        }
+
+    }
+
+    public void recordBan(Activity activity,String userId) {
+        // A null map means no user has a record yet, so the first ban starts the count at "1".
+        HashMap<String, BanInfo> map = getBanMap();
+        BanInfo info=null;
+        if(map==null){
+             info=new BanInfo();
+            info.userid=userId;
+            info.number="1";
+        }else{
+            info=map.get(userId);
+            if(info==null){
+                info=new BanInfo();
+                info.userid=userId;
+                info.number="1";
+            }else{
+                // The count is stored as a decimal string; "2" becomes "3". A non-numeric value
+                // makes parseInt throw NumberFormatException.
+                info.number=(Integer.parseInt(info.number)+1)+"";
+            }
+        }
+        // state "1" once the ban count reaches the configured limit
+        if(Integer.parseInt(info.number)<ConfigManager.getInstance().getMaxBanCount()){
+            info.state="0";
+        }else {
+            info.state="1";
+        }
+
+        // Saving comes before the "refresh" post so that listeners reading ban info see the new
+        // count.
+        saveBanInfo(userId,info);
+        RxBus.get().post("refresh",new RefreshEvent("userinfo"));
+        NoticeDialog noticeDialog = new NoticeDialog(activity);
+        noticeDialog.setType(2);
+        noticeDialog.setCount( Integer.parseInt(info.number));
+        noticeDialog.show();
+    }
+    public void clearBans(){
+        ensureHawkInit();
+        com.orhanobut.hawk.Ggsg_2.SOee(banKey);
+    }
+
+    /**
+     * This depends only on Gg0eOEg(banKey), not on how many users the map holds.
+     */
+    public boolean hasBans(){
+        ensureHawkInit();
+        if(com.orhanobut.hawk.Ggsg_2.Gg0eOEg(banKey)){
+           return true;
+
+        }else {
+            return false;
+        }
+    }
+
+    public String getCurrentUserId() {
+        return currentUserId;
+    }
+    public HashMap<String, BanInfo> getBanMap() {
+        return com.orhanobut.hawk.Ggsg_2.OSeG0eSeE(banKey);
+    }
+}

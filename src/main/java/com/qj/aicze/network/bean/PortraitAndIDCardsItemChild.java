@@ -1,0 +1,77 @@
+/*
+ * Leaf of the portrait and ID card tree, with the same string fields as its parents but no list,
+ * so a walk over the tree stops here.
+ */
+package com.qj.aicze.network.bean;
+
+import java.io.Serializable;
+
+public class PortraitAndIDCardsItemChild implements Serializable {
+    /**
+     * Every value stays a string with no parsing or checks, and a getter returns null for any
+     * field that was never set.
+     */
+    private String cove_url;
+    private String id;
+    private String is_cat;
+    private String name;
+    private String order_num;
+    private String pid;
+    private String template_id;
+
+    public String getCove_url() {
+        return cove_url;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIs_cat() {
+        return is_cat;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOrder_num() {
+        return order_num;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getTemplate_id() {
+        return template_id;
+    }
+
+    public void setCove_url(String cove_url) {
+        this.cove_url = cove_url;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIs_cat(String is_cat) {
+        this.is_cat = is_cat;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOrder_num(String order_num) {
+        this.order_num = order_num;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public void setTemplate_id(String template_id) {
+        this.template_id = template_id;
+    }
+}

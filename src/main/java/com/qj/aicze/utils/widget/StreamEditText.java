@@ -1,0 +1,200 @@
+package com.qj.aicze.utils.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.style.ClickableSpan;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.dmcbig.mediapicker.utils.esEege;
+import com.hwangjr.rxbus.RxBus;
+import com.qj.aicze.manager.ClipboardHelper;
+import com.qj.aicze.mixin.ToastHelper;
+import com.qj.aicze.utils.StringUtil;
+import com.qj.aicze.utils.TextColorSizeHelper;
+import com.qj.aicze.utils.rxbus.RefreshEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import logkit.DebugLog.core.Logger;
+
+/**
+ * @Description: 打字机动画
+ */
+public class StreamEditText extends AppCompatEditText implements ToastHelper {
+
+    public static final long DURATION_PER_CHAR = 50; // 每个字符显示的时间（毫秒）
+    private final List<String> mTypingTexts = new ArrayList<>();
+    private volatile int mTypingPosition = 0;
+    private volatile boolean isTyping = false;
+    private volatile boolean isSend = false;
+    private String mTypingTextOld = null;
+
+    private OnStreamListener mOnStreamListener;
+
+    public StreamEditText(@NonNull Context context) {
+        super(context);
+    }
+
+    public StreamEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StreamEditText(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private void scrollToBottom() {
+        RxBus.get().post("refresh", new RefreshEvent("SCROLL_BOTTOM"));
+    }
+
+    private synchronized void startTypingAnimation(TextView textView) {
+        if (isTyping) return;
+        isTyping = true;
+
+        @SuppressLint("SetTextI18n") Runnable runnable = new Runnable() {
+            int currentIndex = 0;
+            String text = mTypingTexts.get(mTypingPosition);
+
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void run() {
+                if (StringUtil.isEmpty(text) || text.equals(mTypingTextOld)) {
+                    TypingFinish();
+                } else if (currentIndex < text.length()) {
+                    Logger.debug("currentIndex = " + currentIndex + ";text = " + text.charAt(currentIndex));
+                    String str = textView.getText().toString() + text.charAt(currentIndex);
+
+                    int startIndex = str.indexOf("```");
+                    if (startIndex > 0) {
+                        int endIndex = str.lastIndexOf("```");
+                        if (startIndex == endIndex) endIndex = str.length();
+                        List<String> subText = new ArrayList<>();
+                        String subText01 = str.substring(startIndex, endIndex);
+                        List<TextColorSizeHelper.SpanInfo> items = new ArrayList<>();
+                        items.add(new TextColorSizeHelper.SpanInfo(subText01, esEege.SGos00sO0S(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
+                            @Override
+                            public void onClick(@NonNull View widget) {
+                                ClipboardHelper.getInstance(getContext()).copyText(getContext(), subText01);
+                                showTextToast("复制成功");
+                            }
+                        }, false, false));
+
+                        textView.setText(TextColorSizeHelper.getTextSpan(getContext(), str, items));
+                    } else {
+                        textView.setText(str);
+                    }
+
+                    currentIndex++;
+                    postDelayed(this, DURATION_PER_CHAR);
+                } else {
+                    mTypingTextOld = text;
+                    TypingFinish();
+                }
+                scrollToBottom();
+            }
+
+            private void TypingFinish() {
+                if (mTypingPosition < mTypingTexts.size() - 1) {
+                    mTypingPosition++;
+                    currentIndex = 0;
+                    text = mTypingTexts.get(mTypingPosition);
+                    postDelayed(this, DURATION_PER_CHAR);
+                } else {
+                    isTyping = false;
+                    Logger.debug("finish");
+                    if (mOnStreamListener != null) {
+                        mOnStreamListener.onClose();
+                    }
+                }
+            }
+
+        };
+
+        postDelayed(runnable, DURATION_PER_CHAR); // 在主线程中执行动画
+    }
+
+    /**
+     * 清空
+     */
+    public void clearTypingText() {
+        mTypingTexts.clear();
+        mTypingPosition = 0;
+        isTyping = false;
+        isSend = true;
+        mTypingTextOld = null;
+    }
+
+    public boolean isSend() {
+        return isSend;
+    }
+
+    public boolean isTyping() {
+        return isTyping;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
+        if (!isTyping && !isSend) {
+            return super.onKeyDown(keyCode, event);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isTyping && !isSend) {
+            return super.onTouchEvent(event);
+        }
+        return false;
+    }
+
+    public void setOnStreamListener(OnStreamListener onStreamListener) {
+        this.mOnStreamListener = onStreamListener;
+    }
+
+    public void setSend(boolean send) {
+        isSend = send;
+    }
+
+    public void setTyping(boolean typing) {
+        isTyping = typing;
+    }
+
+    public synchronized void setTypingText(String text) {
+        mTypingTexts.add(text);
+        Logger.debug("" + mTypingTexts.size());
+
+        if (isTyping || (mTypingPosition != 0 && !isSend)) {
+            return;
+        }
+
+        post(new Runnable() {
+            @Override
+            public void run() {
+                startTypingAnimation(StreamEditText.this);
+            }
+        });
+    }
+
+
+    public interface OnStreamListener {
+
+        default void onFailed() {
+        }
+
+        default void onClose() {
+        }
+
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.qj.aicze.xzui.fragment;
+
+import com.qj.aicze.mixin.KeyboardHelper;
+import com.qj.aicze.mixin.MainThreadScheduler;
+import com.qj.aicze.xzui.BaseFragment;
+import com.qj.aicze.xzui.dialog.LoadingDialog2;
+
+/**
+ * Shows and dismisses a single LoadingDialog2. Both actions are deferred through post(...).
+ */
+public abstract class BaseLoadingFragment extends BaseFragment implements MainThreadScheduler, KeyboardHelper {
+    protected LoadingDialog2 loadingDialog;
+
+    @Override
+    public void dismissDialog() {
+        // The null check runs before posting. A dialog that a still-pending show has not yet
+        // created is not dismissed by this call.
+        if (loadingDialog != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    loadingDialog.dismiss();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void showLoadingDialog(String message) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                // Created lazily on the first show and reused afterwards. Progress restarts at 0
+                // on every show.
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialog2(requireActivity());
+                }
+                loadingDialog.startFakeProgress(0);
+                loadingDialog.show();
+            }
+        });
+    }
+}

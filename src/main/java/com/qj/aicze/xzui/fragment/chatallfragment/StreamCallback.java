@@ -1,0 +1,53 @@
+package com.qj.aicze.xzui.fragment.chatallfragment;
+
+import EEEO0EsEsG.OGSgsG.esEege;
+
+import com.qj.aicze.callback.ResultListener;
+import com.qj.aicze.network.requests.bean.StreamInfo;
+
+// 流式回调
+class StreamCallback implements ResultListener {
+    final ChatFragment fragment;
+    final StreamInfo answerInfo, questionInfo;
+
+    StreamCallback(ChatFragment fragment, StreamInfo answerInfo, StreamInfo questionInfo) {
+        this.fragment = fragment;
+        this.answerInfo = answerInfo;
+        this.questionInfo = questionInfo;
+    }
+
+    @Override
+    public void onTaskDone(esEege dlg, String question, String answer, String data) {
+        // Parsing is moved to the main thread because it touches views and the adapter.
+        fragment.requesting = false;
+        fragment.runOnMainThread(new ResponseHandler(this, data, dlg));
+
+    }
+
+    @Override
+    public void onClose() {
+        fragment.requesting = false;
+        fragment.chatAdapter.setAnswering(false);
+
+        // endAnswer is called only when the user pressed stop. A normal close leaves the typing to
+        // finish.
+        if (fragment.stopRequested) {
+            // 已停止时结束回答状态
+            fragment.chatAdapter.endAnswer();
+        }
+    }
+
+    /**
+     * 错误回调
+     */
+    @Override
+    public void onFailed() {
+        fragment.requesting = false;
+        fragment.chatAdapter.setAnswering(false);
+        fragment.chatAdapter.getData().remove(fragment.loadingItem);
+        // The stop button is hidden on the main thread.
+        fragment.runOnMainThread(new HideStopButtonRunnable(this));
+    }
+
+
+}
