@@ -58,7 +58,7 @@ import httpkit.core.cache.CacheMode;
 import httpkit.core.callback.Consumer;
 import httpkit.core.param.RequestParam;
 
-import LogHelper.log.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.util.List;

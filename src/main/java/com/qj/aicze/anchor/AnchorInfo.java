@@ -4,7 +4,7 @@ import com.qj.aicze.model.AnchorDetail;
 
 import java.util.Arrays;
 
-import common.util.log.Logger;
+import logging.core.util.Logger;
 
 /**
  * This class represents an extension of the anchor instance.

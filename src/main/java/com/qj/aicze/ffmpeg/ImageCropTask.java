@@ -7,7 +7,7 @@ package com.qj.aicze.ffmpeg;
 
 import com.qj.aicze.callback.ApiCallback;
 
-import applog.core.log.Logger;
+import logging.core.util.Logger;
 
 public class ImageCropTask extends FfmpegTask {
 

@@ -10,7 +10,7 @@ import com.qj.aicze.ffmpeg.ExtractCallbacks.ExportCallback;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.FileUtil;
 
-import applog.core.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.List;
 

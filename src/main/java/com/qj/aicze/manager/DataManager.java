@@ -63,7 +63,7 @@ import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.LogUtils;
 import com.qj.aicze.utils.StringUtil;
-import logkit.core.print.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import LogHelper.common.util.Logger;
+import logging.core.util.Logger;
 
 @Deprecated
 public class MovieActivity2 extends BaseActivity {

@@ -39,7 +39,7 @@ import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.network.bean.HistoryRecords;
 import com.qj.aicze.utils.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import debug.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.SDCardHelper;
 import com.qj.aicze.utils.Utils;
-import debug.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import LogHelper.log.util.Logger;
+import logging.core.util.Logger;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseActivity;
 import com.qj.aicze.aiui.adapter.rv.ArticleSampleAdapter;

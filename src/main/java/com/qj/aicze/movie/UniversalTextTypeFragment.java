@@ -37,7 +37,7 @@ import com.qj.aicze.network.bean.ArticleTypeSubcategorys;
 import com.qj.aicze.network.bean.ArticleTypesBean;
 import com.qj.aicze.utils.GsonUtils;
 
-import applog.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 

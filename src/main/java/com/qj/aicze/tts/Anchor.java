@@ -9,7 +9,7 @@ package com.qj.aicze.tts;
 
 import com.qj.aicze.network.bean.AnchorDetail;
 
-import applog.core.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.Arrays;
 import java.util.Objects;

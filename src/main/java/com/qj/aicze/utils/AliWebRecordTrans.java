@@ -17,7 +17,7 @@ import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.UploadManager;
 import com.qj.baseutils.util.TimestampUtils;
 
-import LogHelper.util.log.Logger;
+import logging.core.util.Logger;
 
 import org.json.JSONObject;
 

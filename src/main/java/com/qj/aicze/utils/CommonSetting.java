@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.common.util.text.TextHelper;
-import lib.DebugLog.log.Logger;
+import logging.core.util.Logger;
 
 /**
  * 常用配置

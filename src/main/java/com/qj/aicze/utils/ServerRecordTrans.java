@@ -18,9 +18,9 @@ import com.qj.aicze.ffmpeg.AudioExtractor;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.UploadManager;
-import com.qj.baseutils.time.TimestampUtils;
+import com.qj.baseutils.util.TimestampUtils;
 
-import LogHelper.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-import base.debuglog.logger.Logger;
+import logging.core.util.Logger;
 
 /**
  * Thin wrappers over MobclickAgent.onEvent. Every exportEvent variant reports under the single

@@ -23,7 +23,7 @@ import android.view.View;
 
 import com.qj.aicze.R;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.utils.TimestampUtils;
+import com.qj.baseutils.util.TimestampUtils;
 
 public class WaveCutView extends View {
     /**

@@ -25,7 +25,7 @@ import android.view.View;
 import com.qj.aicze.R;
 import com.qj.aicze.utils.DisplayUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.time.TimestampUtils;
+import com.qj.baseutils.util.TimestampUtils;
 
 public class WaveCutView2 extends View {
 

@@ -26,7 +26,7 @@ import android.view.ViewConfiguration;
 
 import com.qj.aicze.R;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.time.TimestampUtils;
+import com.qj.baseutils.util.TimestampUtils;
 
 /**
  * 新版波形裁剪视图，支持左右手柄拖动、时间刻度绘制以及自定义波形位图。

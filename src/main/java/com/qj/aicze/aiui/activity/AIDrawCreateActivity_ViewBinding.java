@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.qj.aicze.R;

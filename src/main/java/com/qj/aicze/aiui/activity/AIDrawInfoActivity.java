@@ -46,7 +46,7 @@ import com.qj.baseutils.util.TimestampUtils;
 import com.qj.baseutils.widget.GradientView;
 import com.qj.baseutils.widget.RoundImageView;
 
-import LogHelper.log.util.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 

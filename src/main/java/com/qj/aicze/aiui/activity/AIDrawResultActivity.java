@@ -38,7 +38,7 @@ import com.qj.aicze.utils.ImageBatchDownloader;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.utils.TimestampUtils;
+import com.qj.baseutils.util.TimestampUtils;
 import com.qj.baseutils.widget.GradientView;
 
 import java.io.File;

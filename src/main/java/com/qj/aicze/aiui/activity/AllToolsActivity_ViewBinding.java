@@ -14,7 +14,7 @@ import androidx.annotation.u4e28lLlLI_2;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.qj.aicze.R;
 

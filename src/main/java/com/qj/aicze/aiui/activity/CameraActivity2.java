@@ -42,7 +42,7 @@ import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

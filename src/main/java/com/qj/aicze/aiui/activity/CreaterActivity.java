@@ -125,7 +125,7 @@ public class CreaterActivity extends BaseAILoadActivity {
      * values, and keeps the field's answer in step with every keystroke.
      */
     private void addInputView(int index, final CreaterInfo info, boolean commitNow) {
-        LogHelper.log.util.Logger.print(GsonUtils.beanToJson(info));
+        logging.core.util.Logger.print(GsonUtils.beanToJson(info));
         View viewRoot = LayoutInflater.from(CreaterActivity.this).inflate(R.layout.layout_input, null);
         // The promptIndex tag lets fillExample find this row with findViewWithTag.
         viewRoot.setTag(info.promptIndex + "");

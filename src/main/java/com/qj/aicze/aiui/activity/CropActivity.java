@@ -30,7 +30,7 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,7 +98,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                         @Override
                         public void onResult(String s) {
                             try {
-                                common.util.log.Logger.log(s);
+                                logging.core.util.Logger.log(s);
                                 UmengUtil.event(CropActivity.this, "UseCameraRead");
                                 JSONObject jsonObject = new JSONObject(s);
                                 JSONArray jsonArray = jsonObject.getJSONArray("words_result");

@@ -15,7 +15,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.qj.aicze.R;

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.qj.aicze.R;

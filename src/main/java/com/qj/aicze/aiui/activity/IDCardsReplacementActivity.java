@@ -59,7 +59,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.MyCommonNavigator;
 import com.qj.aicze.widget.SpaceItemDecoration;
 
-import common.log.util.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

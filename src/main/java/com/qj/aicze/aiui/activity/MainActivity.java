@@ -65,7 +65,7 @@ import com.xiaomi.gamecenter.appjoint.OnAlertListener;
 import com.xiaomi.gamecenter.appjoint.OnInitProcessListener;
 import com.xiaomi.gamecenter.appjoint.entry.MiAppInfo;
 
-import LogHelper.core.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 

@@ -35,7 +35,7 @@ import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.Utils;
 
-import LogHelper.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.net.URL;

@@ -61,9 +61,9 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.StreamEditText;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
-import lib.log.util.Logger;
+import logging.core.util.Logger;
 
 import java.util.List;
 import java.util.Random;

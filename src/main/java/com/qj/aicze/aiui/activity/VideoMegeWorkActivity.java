@@ -47,11 +47,11 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.video.SampleCoverVideo;
-import com.qj.baseutils.utils.TimestampUtils;
+import com.qj.baseutils.util.TimestampUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import logging.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.lang.reflect.Type;

@@ -69,7 +69,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.core.Logger;
+import logging.core.util.Logger;
 
 public class VideoSecondCreatSettingActivity extends BaseActivity {
 

@@ -108,8 +108,8 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                         videoWidth = widthHeight[0];
                         videoHeight = widthHeight[1];
 
-                        LogHelper.core.log.Logger.d("mVideoWidth = " + videoWidth);
-                        LogHelper.core.log.Logger.d("mVideoHeight = " + videoHeight);
+                        logging.core.util.Logger.d("mVideoWidth = " + videoWidth);
+                        logging.core.util.Logger.d("mVideoHeight = " + videoHeight);
 
 
                         // Scale factors for fitting the video into the player on each axis. For
@@ -126,7 +126,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                         float cutWidth = (int) (videoWidth * minScale);
                         float cutHeight = (int) (videoHeight * minScale);
 
-                        LogHelper.core.log.Logger.d("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
+                        logging.core.util.Logger.d("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
 
                         // The cast assumes the player's parent is a ConstraintLayout; other parent
                         // layouts would throw ClassCastException here.
@@ -150,7 +150,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
         // dereference workInfo.
         workInfo = (DBWorkInfo) getIntent().getSerializableExtra("key");
 
-        LogHelper.core.log.Logger.d("mDbWorkInfo = " + GsonUtils.beanToJson(workInfo));
+        logging.core.util.Logger.d("mDbWorkInfo = " + GsonUtils.beanToJson(workInfo));
 
 
         mTitleTv.setText("视频详情");
@@ -184,7 +184,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                     Intent data = result.getData();
                     ArrayList<Media> selectList = data.getParcelableArrayListExtra("select_result");
                     if (selectList != null) {
-                        LogHelper.core.log.Logger.d(GsonUtils.beanToJson(selectList));
+                        logging.core.util.Logger.d(GsonUtils.beanToJson(selectList));
                         if (!selectList.isEmpty()) {
                             // Releases the current playback before the cover is swapped to the
                             // first picked item.
@@ -226,7 +226,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
         // Playback comes from the local cache path, the same file the export flow copies.
         String proxyUrl = workInfo.getWorksCachePath();
 
-        LogHelper.core.log.Logger.d("proxyUrl = " + proxyUrl);
+        logging.core.util.Logger.d("proxyUrl = " + proxyUrl);
 
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(coverImageView)
@@ -361,10 +361,10 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
             return;
         }
 
-        LogHelper.core.log.Logger.d("copyFile = " + cachePath + "::" + "savePath =   " + savePath);
+        logging.core.util.Logger.d("copyFile = " + cachePath + "::" + "savePath =   " + savePath);
 
 
-        LogHelper.core.log.Logger.d("cachePath :: " + FileUtil.isExist(cachePath));
+        logging.core.util.Logger.d("cachePath :: " + FileUtil.isExist(cachePath));
 
 
         // String.replace swaps every occurrence of the extracted name in the path for

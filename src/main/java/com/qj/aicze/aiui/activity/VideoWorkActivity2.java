@@ -55,7 +55,7 @@ import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import LogHelper.util.log.Logger;
+import logging.core.util.Logger;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 

@@ -53,13 +53,13 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.tencent.cloud.qcloudasrsdk.common.QCloudSourceType;
 import com.tencent.cloud.qcloudasrsdk.models.QCloudFileRecognitionParams;
 import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizer;
 import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizerListener;
 
-import LogHelper.util.log.Logger;
+import logging.core.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

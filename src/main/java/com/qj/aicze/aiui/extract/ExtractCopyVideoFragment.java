@@ -56,11 +56,11 @@ import com.qj.aicze.utils.RecordTrans;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizer;
 import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizerListener;
 
-import applog.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 

@@ -59,7 +59,7 @@ import com.qj.aicze.network.bean.TxImgStyleBean;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import logging.core.util.Logger;
 

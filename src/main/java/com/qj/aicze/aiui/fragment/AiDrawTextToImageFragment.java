@@ -68,7 +68,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.ChineseNumberEditText;
 
-import applog.core.util.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -91,7 +91,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.SlideRecyclerView;
 import com.qj.baseutils.widget.GridViewForScrollView;
 
-import loghelper.core.util.Logger;
+import logging.core.util.Logger;
 
 import okhttp3.sse.EventSource;
 

@@ -51,7 +51,7 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.ServerRecordTrans;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;

@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import logging.library.util.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -100,7 +100,7 @@ import com.xiaomi.gamecenter.appjoint.MiCommplatform;
 import com.xiaomi.gamecenter.appjoint.OnLoginProcessListener;
 import com.xiaomi.gamecenter.appjoint.entry.MiAccountInfo;
 
-import log.core.util.Logger;
+import logging.core.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;

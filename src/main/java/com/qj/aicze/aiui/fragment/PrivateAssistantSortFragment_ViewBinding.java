@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.qj.aicze.R;

@@ -100,7 +100,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.web.setting.WebLinkUtil;
 import com.qj.aicze.web.ui.WebPageLauncher;
 
-import applog.core.util.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.io.Serializable;

@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.qj.aicze.R;
 

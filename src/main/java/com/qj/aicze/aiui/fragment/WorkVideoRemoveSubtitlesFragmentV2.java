@@ -58,7 +58,7 @@ import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.SensitivityCheckUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.helper.base.Logger;
+import logging.core.util.Logger;
 
 /**
  * The generic argument ties the fragment to its view binding, whose views initViews copies into

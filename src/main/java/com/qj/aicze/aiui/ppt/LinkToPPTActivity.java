@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 
-import applog.core.print.LogPrinter;
+import logging.core.util.Logger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
@@ -170,7 +170,7 @@ public class LinkToPPTActivity extends BaseVBActivity<LinkToPptBinding> {
                     @Override
                     public void onFailed(String data) {
                         dismissLoading();
-                        LogPrinter.print(data);
+                        Logger.print(data);
                         showToast(getErrorMessage(data));
                     }
                 }

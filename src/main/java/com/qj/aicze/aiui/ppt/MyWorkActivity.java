@@ -59,7 +59,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import common.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.lang.reflect.Type;

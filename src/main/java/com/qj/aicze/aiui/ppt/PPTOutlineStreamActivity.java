@@ -75,7 +75,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.StreamEditText;
-import applog.core.util.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.lang.reflect.Type;

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import applog.core.print.LogPrinter;
+import logging.core.util.Logger;
 
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.BaseApplication;
@@ -51,7 +51,7 @@ public class PptCategoryFragment extends BaseVBFragment<PptCategoryBinding> {
         ApiClient2.request(BaseApplication.getInstance(), "1118", "", new ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                LogPrinter.print(data);
+                Logger.print(data);
                 // A null parse result skips all pager setup; a parsed bean whose ppts list is null
                 // still builds an empty pager.
                 officeTypeBean = GsonUtils.jsonToBean(data, OfficeTypeBean.class);

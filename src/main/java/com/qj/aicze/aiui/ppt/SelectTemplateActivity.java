@@ -38,7 +38,7 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.MyCommonNavigator;
 
-import LogHelper.log.core.Logger;
+import logging.core.util.Logger;
 import LogHelper.util.common.text.string.StringUtils;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;

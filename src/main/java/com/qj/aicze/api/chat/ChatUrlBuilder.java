@@ -4,7 +4,7 @@
  */
 package com.qj.aicze.api.chat;
 
-import applog.core.log.Logger;
+import logging.core.util.Logger;
 
 /**
  * @Description 聊天通用构建工具

@@ -39,7 +39,7 @@ import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.EventCallRequest;
 import com.qj.aicze.utils.GsonUtils;
 
-import applog.core.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;

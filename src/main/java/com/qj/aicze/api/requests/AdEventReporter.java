@@ -15,7 +15,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.baseutils.base64.Base64Util;
 
-import debug.util.log.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

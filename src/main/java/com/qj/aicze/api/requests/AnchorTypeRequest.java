@@ -2,7 +2,7 @@ package com.qj.aicze.api.requests;
 
 import android.content.Context;
 
-import applog.core.util.Logger;
+import logging.core.util.Logger;
 
 import com.google.gson.Gson;
 import com.qj.aicze.R;

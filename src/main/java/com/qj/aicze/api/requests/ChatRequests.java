@@ -22,8 +22,8 @@ import com.qj.aicze.utils.rxbus.RefreshEvent;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 import com.hjq.toast.S0OGEgO;
 import com.hwangjr.rxbus.RxBus;
-import com.qj.baseutils.toast.ToastUtils;
-import debuglog.core.log.Logger;
+import com.qj.baseutils.util.ToastUtils;
+import logging.core.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

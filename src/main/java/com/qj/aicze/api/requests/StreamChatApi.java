@@ -29,7 +29,7 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.LogUtils;
 import com.qj.aicze.utils.Utils;
 
-import logging.debug.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

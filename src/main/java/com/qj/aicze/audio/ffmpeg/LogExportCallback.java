@@ -1,7 +1,7 @@
 package com.qj.aicze.audio.ffmpeg;
 
 import com.arthenica.mobileffmpeg.S0OGEgO.sosS0Es0e;
-import applog.debug.DebugLog.Logger;
+import logging.core.util.Logger;
 
 class LogExportCallback implements sosS0Es0e {
     final LogExportHandler handler;

@@ -3,7 +3,7 @@ package com.qj.aicze.audio.ffmpeg;
 import android.os.Looper;
 
 import com.qj.aicze.callback.ApiCallbacks.UrlCallback;
-import applog.debug.DebugLog.Logger;
+import logging.core.util.Logger;
 
 public class Mp3ToMp4Task extends BaseFFmpegTask {
     public Mp3ToMp4Task(String musicPath, String outputPath, UrlCallback listener) {

@@ -47,7 +47,7 @@ import com.qj.aicze.network.bean.SzrDataItem;
 import com.qj.aicze.utils.StringUtil;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import applog.core.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.qj.aicze.utils.PermissionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import applog.util.log.Logger;
+import logging.core.util.Logger;
 
 public class AnchorCollectionDao {
     private volatile static AnchorCollectionDao instance;

@@ -37,7 +37,7 @@ import app.media.util.text.StringUtils;
 import app.player.PlayerListener;
 import app.player.AudioPlayer;
 import app.audio.source.FileAudioSource;
-import app.logging.impl.Logger;
+import logging.core.util.Logger;
 
 /**
  * Foreground service that owns both players: AudioPlayer for raw PCM files and PlayerManager for

@@ -25,7 +25,7 @@ import com.qj.aicze.utils.rxbus.RefreshEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import logkit.DebugLog.core.Logger;
+import logging.core.util.Logger;
 
 /**
  * @Description: 打字机动画

@@ -24,7 +24,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.baseutils.widget.GradientView;
 
-import debuglog.core.util.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

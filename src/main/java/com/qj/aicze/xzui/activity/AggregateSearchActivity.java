@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import applog.util.core.Logger;
+import logging.core.util.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -48,9 +48,9 @@ import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 import com.qj.aicze.xzui.activity.tools.CompositionCorrectionActivity;
 import com.qj.aicze.ui.adapter.rv.ImageUrlAdapter;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.widget.GradientView;
-import app.debug.log.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.logging.core.Logger;
+import logging.core.util.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,7 +34,7 @@ import com.qj.aicze.utils.rxbus.RefreshEvent;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.activity.home.WriteResultActivity;
 import com.qj.aicze.xzui.dialog.LoadingDialog;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.ocr.ui.camera.CameraLauncher;
 
 import id.zelory.compressor.Compressor;

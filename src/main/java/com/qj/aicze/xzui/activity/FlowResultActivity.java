@@ -2,7 +2,7 @@ package com.qj.aicze.xzui.activity;
 
 import net.stream.StreamConnection;
 
-import applog.core.output.Logger;
+import logging.core.util.Logger;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -42,7 +42,7 @@ import com.qj.aicze.utils.widget.StreamEditText;
 import com.qj.aicze.xzui.BaseAILoadActivity;
 import com.qj.aicze.xzui.activity.dub.DubMainActivity;
 import com.qj.aicze.xzui.activity.home.TeleprompterActivity;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,7 +46,7 @@ import com.qj.aicze.xzui.fragment.HomeFragment;
 import com.qj.aicze.xzui.fragment.MineFragment;
 import com.qj.aicze.xzui.fragment.ToolsFragment;
 import com.qj.baseutils.Base64Util.DeviceInfo;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity {
      * either way.
      */
     private void prepareAppData() {
-        logging.DebugLog.Output.Logger.info("initData");
+        logging.core.util.Logger.info("initData");
         Utils.createCacheDirectory();
         if (PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             Utils.createDirectory();

@@ -28,7 +28,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.widget.VerticalImageSpan;
 import com.qj.aicze.xzui.BaseActivity;
-import com.qj.baseutils.utils.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 /**
  * Shows the text passed in the "result" extra with a tappable image on its last character. Tapping

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.qj.aicze.R;
 import com.qj.baseutils.widget.CircleImageView;

@@ -16,7 +16,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 /**
  * Usage-limit prompt. Close dismisses it, and the confirm button opens ChargeActivity while

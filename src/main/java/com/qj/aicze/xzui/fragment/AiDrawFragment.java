@@ -110,7 +110,7 @@ public class AiDrawFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String msg) {
-                debuglog.log.core.Logger.log(msg);
+                logging.core.util.Logger.log(msg);
                 // An empty body is reported with the same message as a failed request.
                 if (!StringUtil.isEmpty(msg)) {
                     mDrawInfos.clear();

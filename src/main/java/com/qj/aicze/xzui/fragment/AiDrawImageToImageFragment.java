@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import applog.core.log.Logger;
+import logging.core.util.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -43,7 +43,7 @@ import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.xzui.activity.AIDrawImageToTextResultActivity;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 import com.qj.baseutils.image.ImageLoader;
-import applog.core.util.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

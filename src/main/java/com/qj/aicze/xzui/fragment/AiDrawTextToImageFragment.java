@@ -56,7 +56,7 @@ import com.qj.aicze.ui.adapter.rv.RatioAdapter;
 import com.qj.aicze.xzui.dialog.CommonDialogs;
 import com.qj.baseutils.widget.GradientView;
 
-import debug.log.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -44,9 +44,9 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
-import debuglog.core.output.Logger;
+import logging.core.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -32,7 +32,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.WordUtil;
 import com.qj.aicze.utils.rxbus.RefreshEvent;
 import com.qj.aicze.xzui.activity.home.TextWordActivity;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.util.ArrayList;
 

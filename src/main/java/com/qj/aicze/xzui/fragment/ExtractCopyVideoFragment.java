@@ -43,7 +43,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.rxbus.RefreshEvent;
 import com.qj.aicze.xzui.activity.home.AddMediaActivity;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
-import com.qj.baseutils.common.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.util.ArrayList;
 

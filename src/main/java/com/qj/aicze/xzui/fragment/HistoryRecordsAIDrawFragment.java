@@ -26,7 +26,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
-import logging.core.json.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 import com.qj.aicze.network.requests.bean.RecordAIDrawResult;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.Utils;

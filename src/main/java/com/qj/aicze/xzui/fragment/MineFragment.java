@@ -66,7 +66,7 @@ import com.qj.aicze.ui.adapter.rv.MineMenuAdapter;
 import com.qj.aicze.xzui.dialog.Dialog_Exchange;
 import com.qj.aicze.xzui.dialog.LoadingDialog;
 import com.qj.baseutils.Base64Util.DeviceInfo;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.image.ImageLoader;
 import com.qj.baseutils.widget.CircleImageView;
 import com.qj.baseutils.widget.GradientView;
@@ -77,7 +77,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import applog.DebugLog.core.Logger;
+import logging.core.util.Logger;
 
 public class MineFragment extends Fragment {
     LoadingDialog loadingDialog;

@@ -43,7 +43,7 @@ import com.qj.aicze.xzui.activity.home.ReWriteActivity;
 import com.qj.aicze.xzui.activity.home.ShareWriteActivity;
 import com.qj.aicze.xzui.adapter.ArticleAdapter;
 import com.qj.aicze.xzui.dialog.RecordDialog;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -49,7 +49,7 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.ChineseNumberEditText;
-import com.qj.baseutils.utils.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -48,12 +48,12 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.StreamEditText;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.List;
 
-import loghelper.util.logging.Logger;
+import logging.core.util.Logger;
 
 import org.json.JSONObject;
 

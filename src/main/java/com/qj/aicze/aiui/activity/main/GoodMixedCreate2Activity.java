@@ -62,7 +62,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.ChineseNumberEditText;
 import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.widget.GridViewForScrollView;
-import LogHelper.core.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

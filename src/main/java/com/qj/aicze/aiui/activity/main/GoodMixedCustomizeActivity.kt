@@ -39,8 +39,8 @@ import com.qj.aicze.utils.SPUtils
 import com.qj.aicze.utils.Utils
 import com.qj.aicze.video.VideoMerger
 import com.qj.aicze.video.videoDialog
-import com.qj.baseutils.utils.TimestampUtils
-import logger.util.core.Logger
+import com.qj.baseutils.util.TimestampUtils
+import logging.core.util.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -21,7 +21,7 @@ import com.qj.aicze.utils.LogUtils
 import com.qj.aicze.widget.videotrimmer.interfaces.OnK4LVideoListener
 import com.qj.aicze.widget.videotrimmer.interfaces.OnTrimVideoListener
 import com.qj.baseutils.util.TimestampUtils
-import common.log.util.Logger
+import logging.core.util.Logger
 import java.io.File
 import java.net.URL
 import org.greenrobot.eventbus.EventBus

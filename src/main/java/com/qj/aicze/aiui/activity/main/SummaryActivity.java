@@ -58,7 +58,7 @@ import com.qj.baseutils.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.debug.log.Logger;
+import logging.core.util.Logger;
 
 /**
  * 摘要生成

@@ -32,7 +32,7 @@ import com.qj.aicze.network.bean.TutorialOnTweetBean;
 import com.qj.aicze.utils.DownloadUtil;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.Utils;
-import logging.util.logger.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.net.URL;

@@ -23,7 +23,7 @@ import com.qj.aicze.network.bean.HomeExampleBean;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.widget.MyCommonNavigator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import logging.util.logger.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

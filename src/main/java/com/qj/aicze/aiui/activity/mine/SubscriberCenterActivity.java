@@ -160,10 +160,10 @@ public class SubscriberCenterActivity extends BaseVBActivity<ActivitySubscriberC
      * item里的控件(子view)点击后执行的方法
      */
     private void onItemChildClick(BaseQuickAdapter helper,View view, int position) {
-        LogHelper.log.util.Logger.log("position:" + position);
-        LogHelper.log.util.Logger.log("view.getId():" + view.getId());
-        LogHelper.log.util.Logger.log("feed_tv:" + R.id.feed_tv);
-        LogHelper.log.util.Logger.log("type_tv:" + R.id.type_tv);
+        logging.core.util.Logger.log("position:" + position);
+        logging.core.util.Logger.log("view.getId():" + view.getId());
+        logging.core.util.Logger.log("feed_tv:" + R.id.feed_tv);
+        logging.core.util.Logger.log("type_tv:" + R.id.type_tv);
         // Child views are told apart by id: feed_tv opens feedback and type_tv cancels the record
         // at position.
         if (view.getId() == R.id.feed_tv) {

@@ -34,7 +34,7 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 
-import LogHelper.log.util.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.UUID;

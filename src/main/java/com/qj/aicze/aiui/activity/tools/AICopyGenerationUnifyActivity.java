@@ -46,7 +46,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.ChineseNumberEditText;
 
-import logging.util.debug.Logger;
+import logging.core.util.Logger;
 
 import java.util.HashMap;
 import java.util.List;

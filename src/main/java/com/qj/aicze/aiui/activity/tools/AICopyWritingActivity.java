@@ -21,7 +21,7 @@ import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.utils.GsonUtils;
 
-import logging.util.debug.Logger;
+import logging.core.util.Logger;
 
 import java.util.List;
 

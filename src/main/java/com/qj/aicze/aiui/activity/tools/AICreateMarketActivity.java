@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logger.core.util.Logger;
+import logging.core.util.Logger;
 
 public class AICreateMarketActivity extends BaseAILoadActivity {
     @BindView(R.id.m_root_ll)

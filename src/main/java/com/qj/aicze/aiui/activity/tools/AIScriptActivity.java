@@ -23,7 +23,7 @@ import com.qj.aicze.aiui.activity.main.AIScriptDetailActivity;
 import com.qj.aicze.aiui.adapter.rv.MenuAdapter2;
 import com.qj.aicze.manager.DataManager;
 
-import core.util.log.Logger;
+import logging.core.util.Logger;
 
 public class AIScriptActivity extends BaseActivity {
 

@@ -50,7 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.core.Logger;
+import logging.core.util.Logger;
 
 public class AiPortraitCreateActivity extends BaseActivity {
     @BindView(R.id_2.flTitle)

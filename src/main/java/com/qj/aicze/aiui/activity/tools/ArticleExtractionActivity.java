@@ -36,7 +36,7 @@ import com.qj.aicze.widget.ChineseNumberEditText;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.util.core.Logger;
+import logging.core.util.Logger;
 
 public class ArticleExtractionActivity extends BaseActivity {
     

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import LogHelper.core.util.Logger;
+import logging.core.util.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
@@ -97,7 +97,7 @@ public class AudioFormatActivity extends BaseVBFfmpegActivity<AudioFormatBinding
             if ("audio".equals(type)) {
                 getBinding().tvAudioName.setText(mp3Info.getFileName());
             }
-            LogHelper.core.util.Logger.log(mp3Info.getUrl());
+            logging.core.util.Logger.log(mp3Info.getUrl());
         }
     }
 

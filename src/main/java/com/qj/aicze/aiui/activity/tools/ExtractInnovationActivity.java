@@ -76,7 +76,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 
-import loghelper.core.util.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

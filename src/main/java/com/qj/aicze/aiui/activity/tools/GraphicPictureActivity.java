@@ -61,7 +61,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 import com.yalantis.ucrop.UCrop;
-import logging.util.internal.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import applog.util.log.Logger;
+import logging.core.util.Logger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 

@@ -64,7 +64,7 @@ import com.zlw.main.recorderlib.recorder.RecordHelper;
 import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
-import logging.util.core.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.net.URL;

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.qj.aicze.R;
 import com.qj.aicze.video.SampleCoverVideo;

@@ -33,7 +33,7 @@ import com.qj.aicze.utils.Utils;
 
 import java.util.ArrayList;
 
-import logging.util.log.Logger;
+import logging.core.util.Logger;
 
 public class MakeMoneyActivity extends BaseVBActivity<MakeMoneyActivityBinding> {
 

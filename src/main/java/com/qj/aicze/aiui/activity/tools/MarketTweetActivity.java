@@ -24,7 +24,7 @@ import com.qj.aicze.network.bean.MakeMoneyStrategyBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.log.Logger;
+import logging.core.util.Logger;
 
 public class MarketTweetActivity extends BaseVBActivity<MarketTweetActivityBinding> {
 

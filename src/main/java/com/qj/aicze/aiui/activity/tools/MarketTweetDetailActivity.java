@@ -63,7 +63,7 @@ import com.qj.aicze.utils.SensitivityCheckUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
-import logger.core.util.Logger;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -213,7 +213,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.width = display.getWidth();
-        LogHelper.util.log.Logger.debug(params.width+"");
+        logging.core.util.Logger.debug(params.width+"");
         getWindow().setAttributes(params);
         getWindow().setGravity(Gravity.BOTTOM);
 

@@ -219,7 +219,7 @@ public class RemoveWatermarkActivity extends BaseActivity {
                 @Override
                 public void onFailed(String errorMessage) {
                     dismissLoading();
-                    LogHelper.core.log.Logger.e("解析失败:" + errorMessage);
+                    logging.core.util.Logger.e("解析失败:" + errorMessage);
                     showToast(formatError(errorMessage));
                 }
 
@@ -265,7 +265,7 @@ public class RemoveWatermarkActivity extends BaseActivity {
                                         public void onDownloadFailed(Exception ex) {
                                             dismissLoading();
                                             showToast("下载失败");
-                                            LogHelper.core.log.Logger.d(ex.getMessage());
+                                            logging.core.util.Logger.d(ex.getMessage());
                                         }
 
                                         private void saveDownloadedFile(File file, String localName) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.liIu4e281;
 import androidx.annotation.u4e28lLlLI_2;
 
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.qj.aicze.R;

@@ -103,7 +103,7 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
                     return;
                 }
 
-                LogHelper.core.log.Logger.d("签名图片上传成功，URL: " + fileRelPath);
+                logging.core.util.Logger.d("签名图片上传成功，URL: " + fileRelPath);
 
                 // 调用API保存签名图片URL
                 Map<String, Object> param = new HashMap<>();
@@ -174,7 +174,7 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
     }
 
     private void onSaveClick(View view) {
-        LogHelper.core.log.Logger.d("保存签名");
+        logging.core.util.Logger.d("保存签名");
         Bitmap signatureBitmap = ((SignAddBinding) getBinding()).signatureView.getSignatureBitmap();
         if (signatureBitmap != null) {
             String cacheFolder = CommonConfig.getCacheTempImagePath();
@@ -184,14 +184,14 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
             }
             // A fixed file name, so each save overwrites the previous temp signature.
             String savePath = cacheFolder + "temp" + CommonConfig.DIR_SP;
-            LogHelper.core.log.Logger.d("签名保存路径: " + savePath);
+            logging.core.util.Logger.d("签名保存路径: " + savePath);
 
             // Only a successful write goes on to the upload; a failed write shows a toast and goes
             // no further.
             boolean detail = FileUtil.saveBitmapToFile(signatureBitmap, Bitmap.CompressFormat.PNG, savePath);
 
             if (detail) {
-                LogHelper.core.log.Logger.d("签名图片保存成功: " + FileUtil.isExist(savePath));
+                logging.core.util.Logger.d("签名图片保存成功: " + FileUtil.isExist(savePath));
                 // 调用上传图片接口并保存签名
                 uploadSignatureAndSave(savePath);
             } else {

@@ -42,10 +42,10 @@ public class TransformResultActivity extends BaseVBActivity<TransformResultBindi
      */
     @iLIiIllli
     private Bitmap viewToBitmap(View view) {
-        logging.util.core.LogUtil.log("width2=" + view.getWidth() + ",height2=" + view.getHeight());
+        logging.core.util.Logger.log("width2=" + view.getWidth() + ",height2=" + view.getHeight());
         int width = view.getMeasuredWidth();
         int height = view.getMeasuredHeight();
-        logging.util.core.LogUtil.log("width2=" + width + ",height2=" + height);
+        logging.core.util.Logger.log("width2=" + width + ",height2=" + height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);

@@ -9,7 +9,7 @@
  */
 package com.qj.aicze.aiui.activity.tools;
 
-import applog.core.util.AppLog;
+import logging.core.util.Logger;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -153,7 +153,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                     if (result.getResultCode() == 19901026 && result.getData() != null) {
                         ArrayList<Media> selectResult = result.getData().getParcelableArrayListExtra("select_result");
                         if (selectResult != null) {
-                            AppLog.d(GsonUtils.beanToJson(selectResult));
+                            Logger.d(GsonUtils.beanToJson(selectResult));
                             if (!selectResult.isEmpty()) {
                                 showLoading("照片检测中....");
                                 // The loading dialog is closed before branching, so a rejected
@@ -165,7 +165,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                                         // Index 0 is used throughout because the picker was
                                         // launched with max_select_count 1.
                                         coverResolution = MediaResolutionUtils.getResolution(selectResult.get(0).path);
-                                        AppLog.d("封面分辨率: " + coverResolution[0] + "x" + coverResolution[1]);
+                                        Logger.d("封面分辨率: " + coverResolution[0] + "x" + coverResolution[1]);
                                         showLoading("上传中...");
                                         // Compression runs asynchronously; on success the "上传中..."
                                         // loading stays visible until uploadCover's callback or
@@ -412,8 +412,8 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
 
             @Override
             public void onSuccess(String data) {
-                AppLog.d("封面--------------------------");
-                AppLog.d(data);
+                Logger.d("封面--------------------------");
+                Logger.d(data);
                 hideLoading();
                 try {
                     VideoCoverResult result = GsonUtils.jsonToBean(data, VideoCoverResult.class);
@@ -493,7 +493,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                                                     public void onDownloadFailed(Exception e) {
                                                         hideLoading();
                                                         showToast("下载失败");
-                                                        AppLog.e(e.getMessage());
+                                                        Logger.e(e.getMessage());
                                                     }
                                                 });
                                     } catch (Exception e) {
@@ -543,7 +543,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         // The local picked path is both the playback URL and the Glide thumbnail source, so the
         // preview works without network access.
         String source1 = selectedMedia.path;
-        AppLog.d("proxyUrl = " + source1);
+        Logger.d("proxyUrl = " + source1);
         Glide.with(this)
                 .load(selectedMedia.path)
                 .I1iilIi(android.R.color.darker_gray)

@@ -45,7 +45,7 @@ import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.binding.VideoAddSubtitlesBinding;
 import com.qj.aicze.upload.UploadCallback;
 import com.qj.aicze.upload.UploadManager2;
-import logging.util.core.Logger;
+import logging.core.util.Logger;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.manager.VipManager;

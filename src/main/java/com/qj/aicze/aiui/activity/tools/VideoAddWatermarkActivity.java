@@ -73,7 +73,7 @@ import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.PicCheckUtils;
 import com.qj.aicze.utils.Utils;
 
-import applog.util.core.Logger;
+import logging.core.util.Logger;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;

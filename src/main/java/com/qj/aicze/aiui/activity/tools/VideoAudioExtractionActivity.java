@@ -37,12 +37,12 @@ import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.video.SampleCoverVideo;
-import com.qj.baseutils.utils.TimestampUtils;
+import com.qj.baseutils.util.TimestampUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import java.util.ArrayList;
 
-import log.core.util.Logger;
+import logging.core.util.Logger;
 
 public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, ActivityVideoAudioExtractionBinding> {
 

@@ -42,7 +42,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.ArrayList;
 
-import logkit.core.output.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 /**
  * 加视频封面。选择视频，展示视频画面，选择图片作为封面

@@ -53,7 +53,7 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import java.util.ArrayList;
 import java.util.List;
 
-import logkit.core.output.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 /**
  * 视频裁切

@@ -42,7 +42,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import java.util.ArrayList;
 
-import logging.util.core.Logger;
+import logging.core.util.Logger;
 
 public class VideoPlaybackActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, VideoPlaybackBinding> {
 

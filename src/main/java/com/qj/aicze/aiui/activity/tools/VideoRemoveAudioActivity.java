@@ -41,7 +41,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.ArrayList;
 
-import logging.util.core.Logger;
+import logging.core.util.Logger;
 
 public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, VideoRemoveAudioBinding> {
 

@@ -83,7 +83,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import loghelper.core.log.Logger;
+import logging.core.util.Logger;
 
 /**
  * The generic arguments tie the base detail activity to the SampleCoverVideo player and this

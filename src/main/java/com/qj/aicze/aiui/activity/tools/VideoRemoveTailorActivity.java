@@ -42,14 +42,14 @@ import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.video.SampleCoverVideo;
 import com.qj.aicze.widget.WaveCutView3;
-import com.qj.baseutils.time.TimestampUtils;
+import com.qj.baseutils.util.TimestampUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import logkit.core.util.LogUtil;
+import logging.core.util.Logger;
 
 /**
  * 视频裁剪
@@ -208,7 +208,7 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
         // Reads selectedMedia without a null check, so this must run only after a pick has set it,
         // as onVideoPicked does before calling initVideoBuilderMode.
         String proxyUrl = selectedMedia.path;
-        LogUtil.d("proxyUrl = "+proxyUrl);
+        Logger.d("proxyUrl = "+proxyUrl);
         Glide.with(this)
                 .load(selectedMedia.path)
                 .placeholder(android.R.color.darker_gray)
@@ -334,9 +334,9 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
 
 
         int size = (screenW - hiddenWidth) / thumbW;
-        LogUtil.d("size: " + size);
+        Logger.d("size: " + size);
         float duration = (float) totalDuration / size;
-        LogUtil.d("duration: " + duration);
+        Logger.d("duration: " + duration);
 
 
         for (int i = 0; i < size; i++) {

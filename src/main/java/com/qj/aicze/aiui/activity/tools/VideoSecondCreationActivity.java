@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import applog.util.log.Logger;
+import logging.core.util.Logger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 

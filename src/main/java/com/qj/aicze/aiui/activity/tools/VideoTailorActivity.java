@@ -9,7 +9,7 @@
  */
 package com.qj.aicze.aiui.activity.tools;
 
-import LogHelper.log.util.Logger;
+import logging.core.util.Logger;
 import result.CompressResult;
 
 import android.Manifest;

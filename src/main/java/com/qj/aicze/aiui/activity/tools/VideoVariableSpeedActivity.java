@@ -8,7 +8,7 @@
  */
 package com.qj.aicze.aiui.activity.tools;
 
-import LogHelper.log.util.Logger;
+import logging.core.util.Logger;
 
 import android.Manifest;
 import android.content.Intent;

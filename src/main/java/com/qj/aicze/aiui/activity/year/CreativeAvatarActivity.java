@@ -101,7 +101,7 @@ import java.util.List;
 import java.util.UUID;
 
 import kotlin.Unit;
-import logging.util.log.Logger;
+import logging.core.util.Logger;
 
 public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding> {
 

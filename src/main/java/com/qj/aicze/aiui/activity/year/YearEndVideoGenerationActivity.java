@@ -25,7 +25,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import applog.core.util.Logger;
+import logging.core.util.Logger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 

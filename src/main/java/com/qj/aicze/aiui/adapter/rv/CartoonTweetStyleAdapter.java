@@ -148,7 +148,7 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
                 }
             }
         } catch (Exception e) {
-            LogHelper.log.util.Logger.error(e.getMessage());
+            logging.core.util.Logger.error(e.getMessage());
         }
         return -1;
     }

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.video.SampleCoverVideo;
-import LogHelper.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.List;
 

@@ -52,7 +52,7 @@ import com.qj.aicze.utils.Utils
 import com.qj.aicze.widget.MyCommonNavigator
 import java.io.File
 import java.util.UUID
-import logging.util.Logger
+import logging.core.util.Logger
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 /**

@@ -8,7 +8,7 @@
  */
 package com.qj.aicze.creativeVideo.ui.activity
 
-import LogHelper.util.log.Logger
+import logging.core.util.Logger
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import applog.util.log.Logger;
+import logging.core.util.Logger;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 

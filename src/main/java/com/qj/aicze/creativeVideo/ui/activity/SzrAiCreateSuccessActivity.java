@@ -10,7 +10,7 @@ package com.qj.aicze.creativeVideo.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import applog.core.util.Logger;
+import logging.core.util.Logger;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.hwangjr.rxbus.RxBus;

@@ -80,7 +80,7 @@ import com.qj.aicze.widget.MovableView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import common.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.net.URL;

@@ -40,7 +40,7 @@ import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 
-import loghelper.util.core.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -128,7 +128,7 @@ import com.qj.aicze.widget.MyCommonNavigator;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
-import common.log.core.Logger;
+import logging.core.util.Logger;
 import common.permission.ui.dialog.PermissionDialogHelper;
 
 import json.core.util.JsonHelper;

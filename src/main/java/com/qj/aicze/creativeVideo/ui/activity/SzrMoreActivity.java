@@ -105,7 +105,7 @@ import com.qj.aicze.utils.SensitivityCheckUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.MyCommonNavigator;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import iiIlLlIIl.iLiu4e28.iu4e28.LiliIlll_2;

@@ -46,7 +46,7 @@ import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import common.log.util.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

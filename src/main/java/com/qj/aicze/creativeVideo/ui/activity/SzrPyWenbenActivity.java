@@ -60,7 +60,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.baseutils.image.ViewClickListener;
 
-import logger.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.HashMap;
 import java.util.List;

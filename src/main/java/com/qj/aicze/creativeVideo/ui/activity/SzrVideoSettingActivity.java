@@ -69,7 +69,7 @@ import com.qj.aicze.video.SampleCoverVideo;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import applog.util.core.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.net.URL;

@@ -14,7 +14,7 @@ import com.qj.aicze.network.requests.bean.ArticleTypeBean;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.baseutils.image.ImageLoader;
 
-import lib.log.debug.Logger;
+import logging.core.util.Logger;
 
 /**
  * A single-selection list of article types. The row at selectedPosition gets the selected layout

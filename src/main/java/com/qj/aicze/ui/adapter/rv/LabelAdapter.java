@@ -17,7 +17,7 @@ import com.qj.aicze.model.LabelInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.debug.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelHolder> {
 

@@ -13,7 +13,7 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 
-import logger.debug.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 public class ScoreAdapter extends com.qj.aicze.ui.adapter.rv.ListAdapter<ScoreBean> {
 

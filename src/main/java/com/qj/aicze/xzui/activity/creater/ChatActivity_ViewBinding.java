@@ -8,7 +8,7 @@ import androidx.annotation.gESG_2;
 import androidx.annotation.oGoOS;
 
 import butterknife.Unbinder;
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.qj.aicze.R;
 

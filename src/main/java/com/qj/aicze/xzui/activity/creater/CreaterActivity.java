@@ -33,7 +33,7 @@ import com.qj.aicze.utils.widget.ChineseNumberEditText;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.activity.FlowResultActivity;
 import com.qj.aicze.xzui.adapter.TableAdapter;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.widget.GridViewForScrollView;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.qj.aicze.utils.Utils;
 
 import app.common.util.text.TextUtils;
 import app.common.util.file.FileCheck;
-import app.debug.log.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

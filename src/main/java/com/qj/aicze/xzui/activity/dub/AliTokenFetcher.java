@@ -16,7 +16,7 @@ import java.net.URL;
 import org.json.JSONObject;
 
 import app.common.util.TimeUtils;
-import app.debug.log.Logger;
+import logging.core.util.Logger;
 
 /**
  * 获取阿里token

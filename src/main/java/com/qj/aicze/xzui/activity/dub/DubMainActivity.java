@@ -71,7 +71,7 @@ import com.qj.aicze.xzui.dialog.LoadingDialog;
 import com.qj.aicze.xzui.dialog.SynthesisProgressDialog;
 import com.qj.aicze.xzui.dialog.UnloginLimitDialog;
 import com.qj.baseutils.image.ImageLoader;
-import com.qj.baseutils.toast.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.widget.RoundImageView;
 
 import java.io.IOException;
@@ -89,7 +89,7 @@ import core.common.util.TimeTagPattern;
 import core.common.util.ToastHelper;
 import core.common.util.file.FileCheck;
 import core.common.util.text.TextUtil;
-import core.log.debug.Logger;
+import logging.core.util.Logger;
 
 public class DubMainActivity extends BaseActivity implements SynthesisListener, PcmPlayer.PlaybackListener, DubCallback {
     @BindView(R.id.iv_head)

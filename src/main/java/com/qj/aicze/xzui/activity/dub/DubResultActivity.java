@@ -37,7 +37,7 @@ import app.audio.source.FileAudioSource;
 import app.common.util.TimeUtils;
 import app.common.util.ToastHelper;
 import app.common.util.text.TextUtils;
-import app.debug.log.Logger;
+import logging.core.util.Logger;
 
 /**
  * 配音结果

@@ -30,7 +30,7 @@ import com.qj.aicze.utils.widget.ChineseNumberEditText;
 import com.qj.aicze.xzui.BaseAILoadActivity;
 import com.qj.aicze.xzui.activity.FlowResultActivity;
 import com.qj.aicze.xzui.activity.creater.CreaterActivity;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

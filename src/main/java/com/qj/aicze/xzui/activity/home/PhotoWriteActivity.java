@@ -41,7 +41,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.activity.CropActivity;
 import com.qj.aicze.xzui.dialog.TopicNumPopup;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -30,7 +30,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.adapter.TableAdapter;
-import com.qj.baseutils.ui.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.widget.GridViewForScrollView;
 
 import java.util.ArrayList;

@@ -27,8 +27,8 @@ import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
-import com.qj.baseutils.ui.ToastUtils;
-import debuglog.core.util.Logger;
+import com.qj.baseutils.util.ToastUtils;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.net.URL;

@@ -20,7 +20,7 @@ import com.qj.aicze.manager.BackgroundExecutor;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseActivity;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.widget.GradientView;
 
 import java.io.File;

@@ -37,7 +37,7 @@ import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.dialog.CameraSetDialog;
 import com.qj.aicze.xzui.dialog.EditDialog;
 
-import logging.core.AppLog;
+import logging.core.util.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.activity.personal.PersonalActivity;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

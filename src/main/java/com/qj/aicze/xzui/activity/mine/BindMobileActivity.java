@@ -24,7 +24,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.rxbus.RefreshEvent;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.baseutils.Base64Util.CharTypeUtils;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.widget.GradientView;
 
 public class BindMobileActivity extends BaseActivity {

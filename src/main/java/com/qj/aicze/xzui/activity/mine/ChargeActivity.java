@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logger.core.util.Logger;
+import logging.core.util.Logger;
 
 public class ChargeActivity extends BaseActivity {
 

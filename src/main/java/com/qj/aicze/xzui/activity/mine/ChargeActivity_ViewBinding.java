@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.qj.aicze.utils.Utils;
+import butterknife.internal.Utils;
 
 import cn.iwgang.countdownview.CountdownView;
 

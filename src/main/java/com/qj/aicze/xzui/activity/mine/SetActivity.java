@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import applog.util.log.Logger;
+import logging.core.util.Logger;
 import com.hwangjr.rxbus.RxBus;
 import com.king.view.splitedittext.SplitEditText;
 import com.fenvero.common.CommonManager;
@@ -30,7 +30,7 @@ import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.dialog.CommonDialogs;
 import com.qj.aicze.xzui.dialog.ConfirmDialog;
 import com.qj.aicze.xzui.dialog.AppDialog;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.widget.GradientView;
 import com.suke.widget.SwitchButton;
 import com.umeng.socialize.UMShareAPI;

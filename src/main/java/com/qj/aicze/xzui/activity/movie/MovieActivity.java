@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import applog.tools.debug.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 /**
  * Movie search screen: a title search plus type, area and year filters feed one paged list

@@ -47,9 +47,9 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseActivity;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.widget.GradientView;
-import app.debug.log.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,9 +45,9 @@ import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.ui.adapter.rv.ImageUrlAdapter;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.widget.GradientView;
-import applog.core.DebugLog;
+import com.qj.aicze.anchor.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -55,7 +55,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import debug.util.log.Logger;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

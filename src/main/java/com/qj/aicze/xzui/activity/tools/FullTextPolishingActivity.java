@@ -14,7 +14,7 @@ import com.qj.aicze.network.requests.bean.HistoryRecords;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.activity.HistoryRecordsActivity;
-import com.qj.baseutils.Base64Util.ToastUtils;
+import com.qj.baseutils.util.ToastUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
