@@ -24,7 +24,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static void init(Application application) {
         synchronized (AppDatabase.class) {
             RoomDatabase.Builder builder = Room.databaseBuilder(application, AppDatabase.class, "app.db");
-            builder.IL丨L();
+            builder.allowMainThreadQueries();
             builder.addMigrations(new Migration1To2());
             instance = (AppDatabase) builder.build();
         }
@@ -32,6 +32,11 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public static com.qj.aicze.db.dao.FavoriteRecordsDao getFavoriteDao() {
         return instance.favoriteDao();
+    }
+
+    /** The history table's DAO, through which the tools save their results. */
+    public static com.qj.aicze.db.dao.HistoryRecordsDao getInstance() {
+        return instance.historyDao();
     }
 
     public static com.qj.aicze.db.dao.HistoryRecordsDao getHistoryDao() {

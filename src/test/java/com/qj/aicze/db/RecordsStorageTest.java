@@ -1,0 +1,55 @@
+package com.qj.aicze.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.qj.aicze.db.entity.HistoryRecord;
+import com.qj.aicze.network.bean.FavoriteRecords;
+import com.qj.aicze.network.bean.HistoryRecords;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** History and favourites: what a tool saves, the record screens read back through the DAOs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RecordsStorageTest {
+
+    @Test
+    public void savedRecordsAreReadBackByTheRecordScreens() throws Exception {
+        AppDatabase.init(RuntimeEnvironment.getApplication());
+
+        HistoryRecords result = new HistoryRecords();
+        result.record = "summary text";
+        AppDatabase.getInstance().insert(result);
+        List<HistoryRecord> history = AppDatabase.getInstance().queryRecords(0, 10L);
+        assertEquals(1, history.size());
+        assertEquals("summary text", history.get(0).content);
+        assertEquals(0, AppDatabase.getInstance().queryRecordsAfter(0, 1, 10L).size());
+
+        FavoriteRecords favourite = new FavoriteRecords();
+        favourite.record = "chat reply";
+        AppDatabase.getFavoriteDao().insert(favourite);
+        assertEquals(Integer.valueOf(1), AppDatabase.getFavoriteDao().countByRecord("chat reply").get());
+        LiveData<List<HistoryRecord>> favourites = AppDatabase.getFavoriteDao().getRecent(4L);
+        favourites.observeForever(records -> { });
+        for (int i = 0; i < 200 && favourites.getValue() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("chat reply", favourites.getValue().get(0).content);
+
+        AppDatabase.getFavoriteDao().deleteById(favourites.getValue().get(0).id).get();
+        assertEquals(Integer.valueOf(0), AppDatabase.getFavoriteDao().countByRecord("chat reply").get());
+    }
+}
