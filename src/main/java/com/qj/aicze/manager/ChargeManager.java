@@ -8,7 +8,7 @@ import com.qj.aicze.CzeApplication;
 import com.qj.aicze.api.callback.ApiCallbacks;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.manager.bean.ChargeInfo;
-import com.qj.aicze.network.requests.bean.Data;
+import com.qj.aicze.network.bean.Data;
 import com.qj.aicze.utils.Base64DES;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;

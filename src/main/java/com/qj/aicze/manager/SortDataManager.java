@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.qj.aicze.CzeApplication;
 import com.qj.aicze.mixin.ToastHelper;
-import com.qj.aicze.network.requests.bean.SortInfo;
-import com.qj.aicze.network.requests.bean.TextBean;
-import com.qj.aicze.network.requests.bean.ToolsBean;
+import com.qj.aicze.network.bean.SortInfo;
+import com.qj.aicze.network.bean.TextBean;
+import com.qj.aicze.network.bean.ToolsBean;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.UrlCallback;
-import com.qj.aicze.network.requests.bean.Bills;
+import com.qj.aicze.network.bean.Bills;
 
 import org.json.JSONObject;
 

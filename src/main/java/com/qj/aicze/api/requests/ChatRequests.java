@@ -12,7 +12,7 @@ import com.qj.aicze.manager.BanManager;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.bean.BanInfo;
 import com.qj.aicze.network.db.UserInfoManager;
-import com.qj.aicze.network.requests.bean.ChatInfo;
+import com.qj.aicze.network.bean.ChatInfo;
 import com.qj.aicze.network.requests.bean.NetBean;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;

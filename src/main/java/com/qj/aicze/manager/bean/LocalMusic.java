@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import com.qj.aicze.network.requests.bean.Mp3Info;
+import com.qj.aicze.network.bean.Mp3Info;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.PermissionUtils;
 

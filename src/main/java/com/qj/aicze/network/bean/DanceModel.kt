@@ -26,3 +26,15 @@ val danceModels = listOf(
         0
     )
 )
+
+/** A dance generation mode as the model dialog lists it; select marks the chosen one. */
+data class DanceModel(
+    val text: String,
+    val desc: String,
+    val selectedIcon: String,
+    val normalIcon: String,
+    val icon: String,
+    var select: Boolean,
+    val type: Int,
+    val cost: Int
+)

@@ -24,3 +24,15 @@ fun buildData(
     }
     return data
 }
+
+/** One grid row: type 1 is a header showing title, type 2 a route whose data is the route itself. */
+class VideoRemoveGridItem(
+    val type: Int,
+    val title: String = "",
+    val lineName: String = "",
+    actualItemData: RouteStatusesBean? = null,
+    sign: Boolean = false
+) {
+    val data: RouteStatusesBean? = actualItemData
+    val isMultiRegion: Boolean = sign
+}

@@ -1,7 +1,7 @@
 package com.qj.aicze.utils.rxbus;
 
-import com.qj.aicze.network.requests.bean.CouponInfos;
-import com.qj.aicze.network.requests.bean.Mp3Info;
+import com.qj.aicze.network.bean.CouponInfos;
+import com.qj.aicze.network.bean.Mp3Info;
 
 /**
  * Event on the Refresh tag. type is the switch key (e.g. "stop_play", "loop_status"); the other

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.AiCursesBean;
+import com.qj.aicze.network.bean.AiCursesBean;
 import com.qj.aicze.ui.adapter.rv.CurseCategoryAdapter;
 import com.qj.aicze.ui.adapter.rv.CursesAdapter;
 import com.qj.aicze.utils.GsonUtils;

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.ArticleTypeBean;
-import com.qj.aicze.network.requests.bean.TextBean;
+import com.qj.aicze.network.bean.ArticleTypeBean;
+import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.ui.adapter.rv.ArticleTypeAdapter;
 import com.qj.aicze.ui.adapter.rv.BaseRecyclerAdapter;

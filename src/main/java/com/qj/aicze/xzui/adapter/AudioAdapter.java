@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.qj.aicze.R;
 import com.qj.aicze.callback.RecordListener;
-import com.qj.aicze.network.requests.bean.Mp3Info;
+import com.qj.aicze.network.bean.Mp3Info;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.baseutils.util.TimeFormatUtil;
 import com.qj.baseutils.widget.CircleImageView;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.Bills;
+import com.qj.aicze.network.bean.Bills;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.Bills;
+import com.qj.aicze.network.bean.Bills;
 import com.qj.aicze.utils.StringUtil;
 
 import java.util.List;

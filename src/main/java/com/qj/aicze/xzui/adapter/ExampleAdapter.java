@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.ExampleBean;
+import com.qj.aicze.network.bean.ExampleBean;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.baseutils.widget.GradientView;
 

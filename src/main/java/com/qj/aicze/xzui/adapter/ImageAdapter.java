@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.qj.aicze.CzeApplication;
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.OfficeDTO;
+import com.qj.aicze.network.bean.OfficeDTO;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.baseutils.image.ImageLoader;
 

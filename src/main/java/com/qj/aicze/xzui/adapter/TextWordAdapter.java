@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.Mp3Info;
+import com.qj.aicze.network.bean.Mp3Info;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.TextBean;
+import com.qj.aicze.network.bean.TextBean;
 
 import java.util.ArrayList;
 import java.util.List;

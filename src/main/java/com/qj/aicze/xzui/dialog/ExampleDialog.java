@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.qj.aicze.R;
 import com.qj.aicze.callback.ItemClickListener;
-import com.qj.aicze.network.requests.bean.ExampleBean;
+import com.qj.aicze.network.bean.ExampleBean;
 import com.qj.aicze.xzui.adapter.ExampleAdapter;
 
 import java.util.List;

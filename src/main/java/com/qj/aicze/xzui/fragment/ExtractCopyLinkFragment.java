@@ -36,7 +36,7 @@ import com.qj.aicze.manager.MediaTransfer.TransferCallback;
 import com.qj.aicze.media.download.AudioJoiner;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
-import com.qj.aicze.network.requests.bean.VideoParseInfo;
+import com.qj.aicze.network.bean.VideoParseInfo;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.RecordTrans;

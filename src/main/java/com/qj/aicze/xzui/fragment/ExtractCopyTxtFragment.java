@@ -24,7 +24,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.ClipboardHelper;
-import com.qj.aicze.network.requests.bean.Mp3Info;
+import com.qj.aicze.network.bean.Mp3Info;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.StringUtil;

@@ -33,7 +33,7 @@ import com.qj.aicze.helper.ExtractConfig;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.bean.LocalMusic;
 import com.qj.aicze.network.db.UserInfoManager;
-import com.qj.aicze.network.requests.bean.Mp3Info;
+import com.qj.aicze.network.bean.Mp3Info;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.RecordTrans;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qj.aicze.api.requests.BillsRequest;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
-import com.qj.aicze.network.requests.bean.Bills;
+import com.qj.aicze.network.bean.Bills;
 import com.qj.aicze.xzui.adapter.InvitedAdapter;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.qj.aicze.xzui.fragment;
 
 import com.qj.aicze.callback.Callback;
-import com.qj.aicze.network.requests.bean.OfficeBean;
+import com.qj.aicze.network.bean.OfficeBean;
 
 /**
  * Hands loaded office data to MaterialFragment2 on the UI thread, keeping the keyword that was

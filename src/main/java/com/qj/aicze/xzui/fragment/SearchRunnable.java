@@ -1,7 +1,7 @@
 package com.qj.aicze.xzui.fragment;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.OfficeBean;
+import com.qj.aicze.network.bean.OfficeBean;
 import com.qj.aicze.xzui.adapter.ImageAdapter;
 
 /**

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.TextBean;
+import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.xzui.activity.AggregateSearchActivity;
 import com.qj.aicze.xzui.adapter.PagerAdapter;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.ChatRole;
+import com.qj.aicze.network.bean.ChatRole;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.baseutils.image.ImageLoader;
 import com.qj.baseutils.widget.RoundImageView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.ArticleTypeBean;
+import com.qj.aicze.network.bean.ArticleTypeBean;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.baseutils.image.ImageLoader;
 

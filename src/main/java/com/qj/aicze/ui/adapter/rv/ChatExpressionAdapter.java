@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.esEege.SGos00sO0S.SOee;
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.TextBean;
+import com.qj.aicze.network.bean.TextBean;
 
 /**
  * Shows each TextBean's content as a single fully underlined line. Rows are bound through the

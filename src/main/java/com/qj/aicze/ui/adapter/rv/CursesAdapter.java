@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.AiCursesBean;
-import com.qj.aicze.network.requests.bean.AiCursesBean.ListDTOX;
-import com.qj.aicze.network.requests.bean.AiCursesBean.ListDTOX.ListDTO;
+import com.qj.aicze.network.bean.AiCursesBean;
+import com.qj.aicze.network.bean.AiCursesBean.ListDTOX;
+import com.qj.aicze.network.bean.AiCursesBean.ListDTOX.ListDTO;
 
 import java.util.ArrayList;
 import java.util.List;

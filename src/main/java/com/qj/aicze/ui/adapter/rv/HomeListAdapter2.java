@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.TextBean;
+import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.baseutils.image.ImageLoader;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.TextBean;
+import com.qj.aicze.network.bean.TextBean;
 
 public class ImageResAdapter extends  com.qj.aicze.ui.adapter.rv.ListAdapter<TextBean> {
 

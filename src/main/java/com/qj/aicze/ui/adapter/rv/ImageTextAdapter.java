@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.TextBean;
+import com.qj.aicze.network.bean.TextBean;
 
 public class ImageTextAdapter extends com.qj.aicze.ui.adapter.rv.ListAdapter<TextBean> {
 

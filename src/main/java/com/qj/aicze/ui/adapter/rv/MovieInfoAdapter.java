@@ -20,7 +20,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.mixin.ContextResources;
 import com.qj.aicze.mixin.ToastHelper;
-import com.qj.aicze.network.requests.bean.MovieContentBean;
+import com.qj.aicze.network.bean.MovieContentBean;
 
 /**
  * Shows each MovieContentBean's content with a tappable icon at its end. A tap reports the row

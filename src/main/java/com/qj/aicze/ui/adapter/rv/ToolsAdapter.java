@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.ToolsBean;
+import com.qj.aicze.network.bean.ToolsBean;
 import com.qj.aicze.utils.StringUtil;
 
 import java.util.ArrayList;

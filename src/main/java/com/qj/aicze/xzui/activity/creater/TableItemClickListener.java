@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.qj.aicze.network.requests.bean.CreaterInfo;
+import com.qj.aicze.network.bean.CreaterInfo;
 import com.qj.aicze.utils.widget.ChineseNumberEditText;
 import com.qj.aicze.xzui.adapter.TableAdapter;
 

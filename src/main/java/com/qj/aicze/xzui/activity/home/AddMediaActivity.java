@@ -23,7 +23,7 @@ import com.qj.aicze.manager.AudioPlayerHelper;
 import com.qj.aicze.helper.MediaPickupManager;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.bean.LocalMusic;
-import com.qj.aicze.network.requests.bean.Mp3Info;
+import com.qj.aicze.network.bean.Mp3Info;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;

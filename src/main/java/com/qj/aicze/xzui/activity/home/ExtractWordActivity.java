@@ -21,7 +21,7 @@ import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ApiRequest;
 import com.qj.aicze.R;
 import com.qj.aicze.network.requests.bean.CompareInfos;
-import com.qj.aicze.network.requests.bean.Data;
+import com.qj.aicze.network.bean.Data;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.widget.ChineseNumberEditText;

@@ -14,8 +14,8 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.qj.aicze.manager.OfficeCache;
 import com.qj.aicze.callback.Callback;
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.OfficeDTO;
-import com.qj.aicze.network.requests.bean.OfficeTypeBean;
+import com.qj.aicze.network.bean.OfficeDTO;
+import com.qj.aicze.network.bean.OfficeTypeBean;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.fragment.MaterialTemplateFragment;
 

@@ -19,7 +19,7 @@ import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.api.requests.VideoParser;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
-import com.qj.aicze.network.requests.bean.VideoParseInfo;
+import com.qj.aicze.network.bean.VideoParseInfo;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.DownloadUtil;
 import com.qj.aicze.utils.FileUtil;

@@ -16,7 +16,7 @@ import butterknife.OnItemClick;
 
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.Mp3Info;
+import com.qj.aicze.network.bean.Mp3Info;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.rxbus.RefreshEvent;

@@ -15,7 +15,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.manager.LoginPresenter;
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.ParamsInfos;
+import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.rxbus.RefreshEvent;
 import com.qj.aicze.xzui.BaseActivity;

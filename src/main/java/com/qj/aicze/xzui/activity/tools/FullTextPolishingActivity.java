@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.network.db.AppDatabase;
-import com.qj.aicze.network.requests.bean.HistoryRecords;
+import com.qj.aicze.network.bean.HistoryRecords;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.activity.HistoryRecordsActivity;

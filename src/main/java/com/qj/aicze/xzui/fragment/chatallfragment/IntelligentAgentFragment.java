@@ -19,7 +19,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.ChatRole;
+import com.qj.aicze.network.bean.ChatRole;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.xzui.activity.creater.ChatActivity;

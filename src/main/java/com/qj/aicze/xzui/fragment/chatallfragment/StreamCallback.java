@@ -3,7 +3,7 @@ package com.qj.aicze.xzui.fragment.chatallfragment;
 import EEEO0EsEsG.OGSgsG.esEege;
 
 import com.qj.aicze.callback.ResultListener;
-import com.qj.aicze.network.requests.bean.StreamInfo;
+import com.qj.aicze.network.bean.StreamInfo;
 
 // 流式回调
 class StreamCallback implements ResultListener {

@@ -1,0 +1,9 @@
+/*
+ * AIDrawType as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.aiDraw.bean;
+
+public class AIDrawType {
+    public String forEach;
+    public String map;
+}

@@ -1,0 +1,7 @@
+/*
+ * AIDrawTypeRsp as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.aiDraw.bean;
+
+public class AIDrawTypeRsp {
+}

@@ -1,0 +1,8 @@
+/*
+ * StyleChildren as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.aiDraw.bean;
+
+public class StyleChildren {
+    public String id;
+}

@@ -1,0 +1,7 @@
+/*
+ * StyleData as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.aiDraw.bean;
+
+public class StyleData {
+}

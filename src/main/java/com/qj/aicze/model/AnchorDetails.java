@@ -1,0 +1,17 @@
+/*
+ * AnchorDetails as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.model;
+
+import java.util.List;
+
+public class AnchorDetails {
+    private List<AnchorDetails.AnchorsBean> anchors;
+
+    public List<AnchorDetails.AnchorsBean> getAnchors() {
+        return anchors;
+    }
+
+    public static class AnchorsBean {
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * LabelInfo as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.model;
+
+public class LabelInfo {
+    private boolean select;
+    public String label;
+    public String type;
+
+    public LabelInfo() {
+    }
+
+    public LabelInfo(String label, String type, String arg2) {
+        this.label = label;
+        this.type = type;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * AICreativeSortInfo as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class AICreativeSortInfo {
+    public String title;
+    public String promptId;
+    public String creaters;
+    public String content;
+}

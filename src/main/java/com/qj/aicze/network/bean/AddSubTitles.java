@@ -1,0 +1,12 @@
+/*
+ * AddSubTitles as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class AddSubTitles {
+    private String videoUrl;
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+}

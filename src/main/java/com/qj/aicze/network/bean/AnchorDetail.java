@@ -1,0 +1,30 @@
+/*
+ * AnchorDetail as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class AnchorDetail {
+    private String anchor;
+
+    public String getAnchor() {
+        return anchor;
+    }
+
+    public static class SampleBean {
+        private String degree;
+        private String url;
+        private String style;
+
+        public String getDegree() {
+            return degree;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getStyle() {
+            return style;
+        }
+    }
+}

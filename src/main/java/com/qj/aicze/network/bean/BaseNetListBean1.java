@@ -1,0 +1,14 @@
+/*
+ * BaseNetListBean1 as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class BaseNetListBean1 {
+    private List<AddSubTitles> data;
+
+    public List<AddSubTitles> getData() {
+        return data;
+    }
+}

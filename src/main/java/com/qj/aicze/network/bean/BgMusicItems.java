@@ -1,0 +1,10 @@
+/*
+ * BgMusicItems as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class BgMusicItems {
+    public BgMusicItem item;
+}

@@ -1,0 +1,10 @@
+/*
+ * BgMusics as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class BgMusics {
+
+    public static class ItemsBean {
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * BizPath as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class BizPath {
+    public static final String BASE = "base";
+
+}

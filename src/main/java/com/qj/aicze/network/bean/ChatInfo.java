@@ -1,0 +1,10 @@
+/*
+ * ChatInfo as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class ChatInfo {
+    public int code;
+    public String data;
+    public String message;
+}

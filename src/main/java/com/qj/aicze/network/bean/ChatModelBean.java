@@ -1,0 +1,34 @@
+/*
+ * ChatModelBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class ChatModelBean {
+    private String plateCode;
+    private String plateName;
+    private String iconUrl;
+    private boolean select;
+    private List<String> tags;
+
+    public String getPlateCode() {
+        return plateCode;
+    }
+
+    public String getPlateName() {
+        return plateName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * CommentData as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class CommentData {
+    private List<Comment> records;
+    private String averageScore;
+    private String total;
+
+    public List<Comment> getRecords() {
+        return records;
+    }
+
+    public String getAverageScore() {
+        return averageScore;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+}

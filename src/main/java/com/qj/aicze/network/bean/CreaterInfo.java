@@ -1,0 +1,21 @@
+/*
+ * CreaterInfo as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class CreaterInfo {
+    public String infos;
+    public String limit;
+    public String promptIndex;
+    public String title;
+    public boolean isShowStar;
+    public String hintStr;
+    public boolean isLimitNumber;
+    public boolean isNumber;
+    public int inputHeight;
+    public int type;
+    public String key;
+    public String teachStr;
+    public boolean isVisibility;
+    public String isvaild;
+}

@@ -1,0 +1,38 @@
+/*
+ * CreatveVideoItem as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class CreatveVideoItem {
+    public String name;
+    public String coverurl;
+    private String videourl;
+    private String typeid;
+    private String typeids;
+    private String belongtype;
+    private String secondbelongtype;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getVideourl() {
+        return videourl;
+    }
+
+    public String getTypeid() {
+        return typeid;
+    }
+
+    public String getTypeids() {
+        return typeids;
+    }
+
+    public String getBelongtype() {
+        return belongtype;
+    }
+
+    public String getSecondbelongtype() {
+        return secondbelongtype;
+    }
+}

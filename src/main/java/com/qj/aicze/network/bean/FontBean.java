@@ -1,0 +1,32 @@
+/*
+ * FontBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class FontBean {
+    private String fontUrl;
+    private String name;
+    private String code;
+    private boolean selected;
+    private String fontName;
+
+    public String getFontUrl() {
+        return fontUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+}

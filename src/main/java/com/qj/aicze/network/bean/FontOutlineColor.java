@@ -1,0 +1,17 @@
+/*
+ * FontOutlineColor as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class FontOutlineColor {
+    private String color;
+    private boolean selected;
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Footage as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class Footage {
+    public String let;
+    public int footageid;
+}

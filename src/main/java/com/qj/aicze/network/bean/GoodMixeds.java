@@ -1,0 +1,27 @@
+/*
+ * GoodMixeds as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class GoodMixeds {
+    private String sampleid;
+    private String name;
+    private String prompt;
+    private String duration;
+
+    public String getSampleid() {
+        return sampleid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrompt() {
+        return prompt;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Item8 as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class Item8 {
+}

@@ -1,0 +1,32 @@
+/*
+ * ListPptTemplateItemBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class ListPptTemplateItemBean {
+    private String id;
+    private String cover;
+    private String fileName;
+    private String status;
+    private String fileLink;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getFileLink() {
+        return fileLink;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * LuxuryCar as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class LuxuryCar {
+    private String templateUrl;
+    private String templateNo;
+    private String templateName;
+    private long duration;
+
+    public String getTemplateUrl() {
+        return templateUrl;
+    }
+
+    public String getTemplateNo() {
+        return templateNo;
+    }
+
+    public String getTemplateName() {
+        return templateName;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * MessageResultBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class MessageResultBean {
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}

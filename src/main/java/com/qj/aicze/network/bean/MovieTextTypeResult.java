@@ -1,0 +1,19 @@
+/*
+ * MovieTextTypeResult as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class MovieTextTypeResult {
+    private String status;
+    private List<String> types;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<String> getTypes() {
+        return types;
+    }
+}

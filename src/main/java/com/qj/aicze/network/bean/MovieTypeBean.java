@@ -1,0 +1,38 @@
+/*
+ * MovieTypeBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class MovieTypeBean {
+    private boolean selected;
+    private String movieTypeSend;
+    private String movieType;
+
+    public MovieTypeBean(String movieTypeSend, int arg1) {
+        this.movieTypeSend = movieTypeSend;
+    }
+
+    public MovieTypeBean(String movieTypeSend, String movieType, int arg2) {
+        this.movieTypeSend = movieTypeSend;
+        this.movieType = movieType;
+    }
+
+    public MovieTypeBean() {
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getMovieTypeSend() {
+        return movieTypeSend;
+    }
+
+    public String getMovieType() {
+        return movieType;
+    }
+
+    public void setMovieType(String movieType) {
+        this.movieType = movieType;
+    }
+}

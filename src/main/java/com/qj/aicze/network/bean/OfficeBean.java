@@ -1,0 +1,24 @@
+/*
+ * OfficeBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class OfficeBean {
+    private List<OfficeDTO> ppts;
+    private List<OfficeDTO> words;
+    private List<String> data;
+
+    public List<OfficeDTO> getPpts() {
+        return ppts;
+    }
+
+    public List<OfficeDTO> getWords() {
+        return words;
+    }
+
+    public List<String> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * OfficeDownBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class OfficeDownBean {
+    private OfficeDTO file;
+
+    public OfficeDTO getFile() {
+        return file;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * OfficeTypeBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class OfficeTypeBean {
+    private List<OfficeDTO> ppts;
+    private List<OfficeDTO> words;
+
+    public List<OfficeDTO> getPpts() {
+        return ppts;
+    }
+
+    public List<OfficeDTO> getWords() {
+        return words;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * OriginalExtraInfo as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class OriginalExtraInfo {
+    private String changeType;
+    private boolean select;
+
+    public OriginalExtraInfo() {
+    }
+
+    public OriginalExtraInfo(String changeType, int arg1, int arg2) {
+        this.changeType = changeType;
+    }
+
+    public OriginalExtraInfo(String changeType, int arg1, int arg2, boolean select) {
+        this.changeType = changeType;
+        this.select = select;
+    }
+
+    public String getChangeType() {
+        return changeType;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}

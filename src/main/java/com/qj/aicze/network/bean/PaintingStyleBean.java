@@ -1,0 +1,54 @@
+/*
+ * PaintingStyleBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class PaintingStyleBean {
+    private String resolution;
+    private String styleType;
+    private String styleName;
+    private String styleId;
+    private String icon;
+    private int id;
+    private String prompt;
+
+    public PaintingStyleBean() {
+    }
+
+    public PaintingStyleBean(int id, String resolution) {
+        this.id = id;
+        this.resolution = resolution;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    public void setStyleType(String styleType) {
+        this.styleType = styleType;
+    }
+
+    public String getStyleName() {
+        return styleName;
+    }
+
+    public String getStyleId() {
+        return styleId;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getPrompt() {
+        return prompt;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * PhotoSingingDataItem as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class PhotoSingingDataItem {
+    public String childtypeid;
+}

@@ -1,0 +1,9 @@
+/*
+ * PhotoSingingDataItemType as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class PhotoSingingDataItemType {
+    public String name;
+    public String childtypeid;
+}

@@ -1,0 +1,12 @@
+/*
+ * PyExampleBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class PyExampleBean {
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+}

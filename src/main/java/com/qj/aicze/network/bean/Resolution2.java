@@ -1,0 +1,7 @@
+/*
+ * Resolution2 as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class Resolution2 {
+}

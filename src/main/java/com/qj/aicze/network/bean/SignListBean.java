@@ -1,0 +1,32 @@
+/*
+ * SignListBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class SignListBean {
+    private String code;
+    private List<String> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public static class DataDTO {
+        private boolean checked;
+        private String signatureUrl;
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
+
+        public String getSignatureUrl() {
+            return signatureUrl;
+        }
+    }
+}

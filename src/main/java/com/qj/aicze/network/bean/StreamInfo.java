@@ -1,0 +1,42 @@
+/*
+ * StreamInfo as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class StreamInfo {
+    private String content;
+    private boolean sensitiveWords;
+    private String role;
+    private boolean assistant;
+
+    public StreamInfo() {
+    }
+
+    public StreamInfo(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isSensitiveWords() {
+        return sensitiveWords;
+    }
+
+    public void setSensitiveWords(boolean sensitiveWords) {
+        this.sensitiveWords = sensitiveWords;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public boolean isAssistant() {
+        return assistant;
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * StreamInfo2 as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class StreamInfo2 {
+    private String role;
+    private String content;
+    private boolean sensitiveWords;
+    private String messageId;
+    private boolean validForContext;
+
+    public StreamInfo2() {
+    }
+
+    public StreamInfo2(String role) {
+        this.role = role;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isSensitiveWords() {
+        return sensitiveWords;
+    }
+
+    public void setSensitiveWords(boolean sensitiveWords) {
+        this.sensitiveWords = sensitiveWords;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public boolean isValidForContext() {
+        return validForContext;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * StreamPPTOutlineInfo as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class StreamPPTOutlineInfo {
+    public int code;
+    public String data;
+}

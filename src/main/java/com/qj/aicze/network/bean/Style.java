@@ -1,0 +1,35 @@
+/*
+ * Style as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class Style {
+    private boolean selected;
+    private String title;
+    private String styleId;
+
+    public Style() {
+    }
+
+    public Style(boolean selected, boolean arg1, String title, String styleId, String arg4, String arg5, String arg6) {
+        this.selected = selected;
+        this.title = title;
+        this.styleId = styleId;
+    }
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getStyleId() {
+        return styleId;
+    }
+}

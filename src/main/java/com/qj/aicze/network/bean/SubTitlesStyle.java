@@ -1,0 +1,52 @@
+/*
+ * SubTitlesStyle as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class SubTitlesStyle {
+    private String strokeWidth;
+    private String strokeColor;
+    private String fontColor;
+    private String highlightingColor;
+    private boolean selected;
+    private String icon;
+
+    public SubTitlesStyle() {
+    }
+
+    public String getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    public String getStrokeColor() {
+        return strokeColor;
+    }
+
+    public void setStrokeColor(String strokeColor) {
+        this.strokeColor = strokeColor;
+    }
+
+    public String getFontColor() {
+        return fontColor;
+    }
+
+    public void setFontColor(String fontColor) {
+        this.fontColor = fontColor;
+    }
+
+    public String getHighlightingColor() {
+        return highlightingColor;
+    }
+
+    public void setHighlightingColor(String highlightingColor) {
+        this.highlightingColor = highlightingColor;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+}

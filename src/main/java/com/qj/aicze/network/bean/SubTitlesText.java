@@ -1,0 +1,12 @@
+/*
+ * SubTitlesText as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class SubTitlesText {
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+}

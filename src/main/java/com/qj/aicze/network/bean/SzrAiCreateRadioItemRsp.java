@@ -1,0 +1,14 @@
+/*
+ * SzrAiCreateRadioItemRsp as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class SzrAiCreateRadioItemRsp {
+    private List<String> data;
+
+    public List<String> getData() {
+        return data;
+    }
+}

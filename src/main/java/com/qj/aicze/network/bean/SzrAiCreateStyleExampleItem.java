@@ -1,0 +1,22 @@
+/*
+ * SzrAiCreateStyleExampleItem as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class SzrAiCreateStyleExampleItem {
+    private String title;
+    private String styleId;
+    private boolean select;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getStyleId() {
+        return styleId;
+    }
+
+    public boolean getSelect() {
+        return select;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * SzrAiCreateSuccessData as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class SzrAiCreateSuccessData {
+    private String results;
+
+    public String getResults() {
+        return results;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * SzrCreateWayDataItem as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class SzrCreateWayDataItem {
+
+    public SzrCreateWayDataItem() {
+    }
+
+    public SzrCreateWayDataItem(int arg0, String arg1, String arg2, boolean arg3) {
+    }
+}

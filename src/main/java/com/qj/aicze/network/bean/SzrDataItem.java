@@ -1,0 +1,102 @@
+/*
+ * SzrDataItem as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class SzrDataItem {
+    private String typeid;
+    private String id;
+    private boolean select;
+    private String videoresolution;
+    private String coverurl;
+    private String appid;
+    private String audiourl;
+    private String childtypeid;
+    private String ishot;
+    private String isnew;
+    private String name;
+    private String order;
+    private String showvideourl;
+    private String videourl;
+    private String prompt;
+    private String switchtype;
+    private String templateid;
+    private String valid;
+    private String version;
+
+    public String getTypeid() {
+        return typeid;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String getVideoresolution() {
+        return videoresolution;
+    }
+
+    public String getCoverurl() {
+        return coverurl;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getAudiourl() {
+        return audiourl;
+    }
+
+    public String getChildtypeid() {
+        return childtypeid;
+    }
+
+    public String getIshot() {
+        return ishot;
+    }
+
+    public String getIsnew() {
+        return isnew;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOrder() {
+        return order;
+    }
+
+    public String getShowvideourl() {
+        return showvideourl;
+    }
+
+    public String getVideourl() {
+        return videourl;
+    }
+
+    public String getPrompt() {
+        return prompt;
+    }
+
+    public String getSwitchtype() {
+        return switchtype;
+    }
+
+    public String getTemplateid() {
+        return templateid;
+    }
+
+    public String getValid() {
+        return valid;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+}

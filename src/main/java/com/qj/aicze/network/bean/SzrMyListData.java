@@ -1,0 +1,65 @@
+/*
+ * SzrMyListData as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class SzrMyListData {
+    private String id;
+    private String title;
+    private boolean select;
+    private boolean add;
+    private String status;
+    private String videoUrl;
+
+    public SzrMyListData() {
+    }
+
+    public SzrMyListData(String id, String title, String status, String videoUrl, String arg4, String arg5, String arg6, String arg7, String arg8, String arg9, String arg10, String arg11, String arg12, String arg13, String arg14, String arg15, String arg16, boolean select, boolean add) {
+        this.id = id;
+        this.title = title;
+        this.status = status;
+        this.videoUrl = videoUrl;
+        this.select = select;
+        this.add = add;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean getSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public boolean isAdd() {
+        return add;
+    }
+
+    public void setAdd(boolean add) {
+        this.add = add;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+}

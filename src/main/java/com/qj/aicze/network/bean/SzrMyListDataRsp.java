@@ -1,0 +1,19 @@
+/*
+ * SzrMyListDataRsp as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class SzrMyListDataRsp {
+    private List<String> data;
+    private String msg;
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * SzrTaskDataRsp as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class SzrTaskDataRsp {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}

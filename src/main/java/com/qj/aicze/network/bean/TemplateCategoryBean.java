@@ -1,0 +1,15 @@
+/*
+ * TemplateCategoryBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class TemplateCategoryBean {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+    }
+}

@@ -1,0 +1,180 @@
+/*
+ * TextBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.io.File;
+
+public class TextBean {
+    public int imgId;
+    public String title;
+    public int imgId2;
+    public String text;
+    public String content;
+    public String radio;
+    public TextBean mTextBean;
+    public boolean selected;
+    public int id;
+    public String styleId;
+    public String imgUrl;
+    public String resolution;
+    public String time;
+    public int fontSize;
+    public int lineInterval;
+    public int fontInterval;
+    public String fontColorStr;
+    public int top;
+    public int left;
+    public int right;
+    public String ttfId;
+    public File fontPath;
+    public int frameRate;
+    public String colorStr;
+    public int alpha;
+
+    public TextBean(int imgId, String title, int imgId2, int id) {
+        this.imgId = imgId;
+        this.title = title;
+        this.imgId2 = imgId2;
+        this.id = id;
+    }
+
+    public TextBean(String title, int imgId, boolean selected) {
+        this.title = title;
+        this.imgId = imgId;
+        this.selected = selected;
+    }
+
+    public TextBean(int imgId, String title, String text, int imgId2) {
+        this.imgId = imgId;
+        this.title = title;
+        this.text = text;
+        this.imgId2 = imgId2;
+    }
+
+    public TextBean(String title, String text, int imgId, int imgId2) {
+        this.title = title;
+        this.text = text;
+        this.imgId = imgId;
+        this.imgId2 = imgId2;
+    }
+
+    public TextBean(int imgId, String title) {
+        this.imgId = imgId;
+        this.title = title;
+    }
+
+    public TextBean() {
+    }
+
+    public TextBean(int imgId, String title, String text, int imgId2, boolean selected, TextBean mTextBean) {
+        this.imgId = imgId;
+        this.title = title;
+        this.text = text;
+        this.imgId2 = imgId2;
+        this.selected = selected;
+        this.mTextBean = mTextBean;
+    }
+
+    public TextBean(int imgId, String title, String text, int imgId2, TextBean mTextBean) {
+        this.imgId = imgId;
+        this.title = title;
+        this.text = text;
+        this.imgId2 = imgId2;
+        this.mTextBean = mTextBean;
+    }
+
+    public TextBean(int imgId, String title, String text, int imgId2, String content) {
+        this.imgId = imgId;
+        this.title = title;
+        this.text = text;
+        this.imgId2 = imgId2;
+        this.content = content;
+    }
+
+    public TextBean(int imgId, String title, int imgId2) {
+        this.imgId = imgId;
+        this.title = title;
+        this.imgId2 = imgId2;
+    }
+
+    public TextBean(int imgId, String title, int imgId2, String text, String content) {
+        this.imgId = imgId;
+        this.title = title;
+        this.imgId2 = imgId2;
+        this.text = text;
+        this.content = content;
+    }
+
+    public TextBean(int imgId, String title, int imgId2, float arg3, String text) {
+        this.imgId = imgId;
+        this.title = title;
+        this.imgId2 = imgId2;
+        this.text = text;
+    }
+
+    public TextBean(int imgId, String title, String text, String content, String radio) {
+        this.imgId = imgId;
+        this.title = title;
+        this.text = text;
+        this.content = content;
+        this.radio = radio;
+    }
+
+    public TextBean(String title) {
+        this.title = title;
+    }
+
+    public TextBean(int imgId, String title, String text) {
+        this.imgId = imgId;
+        this.title = title;
+        this.text = text;
+    }
+
+    public TextBean(String title, int imgId) {
+        this.title = title;
+        this.imgId = imgId;
+    }
+
+    public TextBean(int imgId, String title, String text, String content) {
+        this.imgId = imgId;
+        this.title = title;
+        this.text = text;
+        this.content = content;
+    }
+
+    public TextBean(int imgId, int imgId2) {
+        this.imgId = imgId;
+        this.imgId2 = imgId2;
+    }
+
+    public TextBean(int imgId, String title, int imgId2, boolean selected, TextBean mTextBean) {
+        this.imgId = imgId;
+        this.title = title;
+        this.imgId2 = imgId2;
+        this.selected = selected;
+        this.mTextBean = mTextBean;
+    }
+
+    public TextBean(int imgId, String title, int imgId2, TextBean mTextBean) {
+        this.imgId = imgId;
+        this.title = title;
+        this.imgId2 = imgId2;
+        this.mTextBean = mTextBean;
+    }
+
+    public TextBean(int imgId, String title, int imgId2, String text) {
+        this.imgId = imgId;
+        this.title = title;
+        this.imgId2 = imgId2;
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+}

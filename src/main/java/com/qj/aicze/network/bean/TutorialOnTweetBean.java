@@ -1,0 +1,32 @@
+/*
+ * TutorialOnTweetBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class TutorialOnTweetBean {
+    private String resource_url;
+    private String content_imgs;
+    private String title;
+    private String size;
+    private String belong_type;
+
+    public String getResource_url() {
+        return resource_url;
+    }
+
+    public String getContent_imgs() {
+        return content_imgs;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public String getBelong_type() {
+        return belong_type;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * UserRightsDataRsp as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class UserRightsDataRsp {
+    private double data;
+
+    public double getData() {
+        return data;
+    }
+}

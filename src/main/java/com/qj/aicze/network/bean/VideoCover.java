@@ -1,0 +1,12 @@
+/*
+ * VideoCover as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class VideoCover {
+    private String tmpCoverUrl;
+
+    public String getTmpCoverUrl() {
+        return tmpCoverUrl;
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * VideoEditBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class VideoEditBean {
+    private String list;
+    private boolean enableSrt;
+    private String fontParam;
+    private String ratio;
+    private String appendBgId;
+    private String appendBgUrl;
+    private String voicePath;
+    private String workPath;
+
+    public String getList() {
+        return list;
+    }
+
+    public boolean isEnableSrt() {
+        return enableSrt;
+    }
+
+    public String getFontParam() {
+        return fontParam;
+    }
+
+    public String getRatio() {
+        return ratio;
+    }
+
+    public String getAppendBgId() {
+        return appendBgId;
+    }
+
+    public String getAppendBgUrl() {
+        return appendBgUrl;
+    }
+
+    public String getVoicePath() {
+        return voicePath;
+    }
+
+    public String getWorkPath() {
+        return workPath;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * VideoParseInfo as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class VideoParseInfo {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

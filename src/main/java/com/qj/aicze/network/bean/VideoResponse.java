@@ -1,0 +1,12 @@
+/*
+ * VideoResponse as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class VideoResponse {
+    private String imgPath;
+
+    public String getImgPath() {
+        return imgPath;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * VideoTextExampleBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class VideoTextExampleBean {
+    private String example_text;
+    private String title;
+    private String style_id;
+
+    public VideoTextExampleBean() {
+    }
+
+    public VideoTextExampleBean(String example_text, String title) {
+        this.example_text = example_text;
+        this.title = title;
+    }
+
+    public String getExample_text() {
+        return example_text;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getStyle_id() {
+        return style_id;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * VipProductRsp as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class VipProductRsp {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

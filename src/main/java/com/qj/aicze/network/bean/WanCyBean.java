@@ -1,0 +1,39 @@
+/*
+ * WanCyBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class WanCyBean {
+    private int code;
+    private List<String> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public static class ItemChuangyiList {
+        private String prompt;
+        private List<String> coverurl;
+
+        public ItemChuangyiList() {
+        }
+
+        public String getPrompt() {
+            return prompt;
+        }
+
+        public void setPrompt(String prompt) {
+            this.prompt = prompt;
+        }
+
+        public void setCoverurl(List<String> coverurl) {
+            this.coverurl = coverurl;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * WanRatioBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class WanRatioBean {
+    private boolean selected;
+    private String name;
+    private String url;
+    private String pixelW;
+    private String pixelH;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPixelW() {
+        return pixelW;
+    }
+
+    public String getPixelH() {
+        return pixelH;
+    }
+}

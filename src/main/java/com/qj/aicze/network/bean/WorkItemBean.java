@@ -1,0 +1,61 @@
+/*
+ * WorkItemBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class WorkItemBean {
+    private String remarkStage;
+    private int status;
+    private String pptName;
+    private String outlineId;
+    private String id;
+    private String taskId;
+    private String traceId;
+    private String pptSrc;
+    private String fileUrl;
+    private String reason;
+
+    public String getRemarkStage() {
+        return remarkStage;
+    }
+
+    public void setRemarkStage(String remarkStage) {
+        this.remarkStage = remarkStage;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getPptName() {
+        return pptName;
+    }
+
+    public String getOutlineId() {
+        return outlineId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public String getPptSrc() {
+        return pptSrc;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+}

@@ -1,0 +1,62 @@
+/*
+ * WorkTaskBean3 as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+public class WorkTaskBean3 {
+    private String status;
+    private String coverUrl;
+    private String result;
+    private String taskName;
+    private String id;
+    private boolean notGenerating;
+    private boolean error;
+    private String videoWidth;
+    private String videoHeight;
+    private boolean canEdit;
+    private String ctag;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getTaskName() {
+        return taskName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean isNotGenerating() {
+        return notGenerating;
+    }
+
+    public boolean isError() {
+        return error;
+    }
+
+    public String getVideoWidth() {
+        return videoWidth;
+    }
+
+    public String getVideoHeight() {
+        return videoHeight;
+    }
+
+    public boolean getCanEdit() {
+        return canEdit;
+    }
+
+    public String getCtag() {
+        return ctag;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * CompareInfos as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.requests.bean;
+
+public class CompareInfos {
+    public String word;
+    public int score;
+}

@@ -1,0 +1,25 @@
+/*
+ * FreeNumBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.requests.bean;
+
+public class FreeNumBean {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private int resultInt;
+        private String results;
+
+        public int getResultInt() {
+            return resultInt;
+        }
+
+        public String getResults() {
+            return results;
+        }
+    }
+}

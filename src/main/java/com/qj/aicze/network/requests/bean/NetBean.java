@@ -1,0 +1,12 @@
+/*
+ * NetBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.requests.bean;
+
+public class NetBean {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

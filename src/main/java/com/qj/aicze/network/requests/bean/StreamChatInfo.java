@@ -1,0 +1,14 @@
+/*
+ * StreamChatInfo as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.requests.bean;
+
+public class StreamChatInfo {
+    private String chatInfo;
+    public String message;
+    public int code;
+
+    public String getChatInfo() {
+        return chatInfo;
+    }
+}

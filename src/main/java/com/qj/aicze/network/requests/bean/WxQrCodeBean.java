@@ -1,0 +1,25 @@
+/*
+ * WxQrCodeBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.requests.bean;
+
+public class WxQrCodeBean {
+    private String expire_time;
+    private Data data;
+    private String qr_code;
+
+    public String getExpire_time() {
+        return expire_time;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public String getQr_code() {
+        return qr_code;
+    }
+
+    public static class Data {
+    }
+}
