@@ -4,10 +4,10 @@
 package com.qj.aicze.model;
 
 public class AnchorDetail {
-    private String anchor;
+    private Anchor anchor;
     private String sample;
 
-    public String getAnchor() {
+    public Anchor getAnchor() {
         return anchor;
     }
 
@@ -16,5 +16,58 @@ public class AnchorDetail {
     }
 
     public static class AnchorBean {
+    }
+
+    public static class Anchor {
+        private String type;
+        private String lg;
+        private String gender;
+        private String id;
+        private String vaild;
+        private String name;
+        private String character;
+        private String issvip;
+        private String issrt;
+        private String icon;
+
+        public String getType() {
+            return type;
+        }
+
+        public String getLg() {
+            return lg;
+        }
+
+        public String getGender() {
+            return gender;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getVaild() {
+            return vaild;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCharacter() {
+            return character;
+        }
+
+        public String getIssvip() {
+            return issvip;
+        }
+
+        public String getIssrt() {
+            return issrt;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
     }
 }

@@ -3,11 +3,13 @@
  */
 package com.qj.aicze.model;
 
+import java.util.List;
+
 public class SynInfos {
     public String rawMp3Url;
-    public String serverUri;
+    public List<String> serverUri;
     public String taskId;
-    public String totalFrames;
+    public int totalFrames;
     public String intactOssUrl;
     public String ossMp3Url;
     public String ossLrcUrl;

@@ -5,18 +5,31 @@ package com.qj.aicze.network.bean;
 
 public class AIDrawBean {
     private int code;
-    private String data;
+    private Data data;
     private String message;
 
     public int getCode() {
         return code;
     }
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
     public String getMessage() {
         return message;
+    }
+
+    public static class Data {
+        private String results;
+        private String ctag;
+
+        public String getResults() {
+            return results;
+        }
+
+        public String getCtag() {
+            return ctag;
+        }
     }
 }

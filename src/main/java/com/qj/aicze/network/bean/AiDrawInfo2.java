@@ -3,7 +3,9 @@
  */
 package com.qj.aicze.network.bean;
 
-public class AiDrawInfo2 {
+import java.io.Serializable;
+
+public class AiDrawInfo2 implements Serializable {
     private String id;
     private int imagepath;
     private String pic_url;

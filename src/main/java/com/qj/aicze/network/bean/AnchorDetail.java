@@ -4,9 +4,9 @@
 package com.qj.aicze.network.bean;
 
 public class AnchorDetail {
-    private String anchor;
+    private Anchor anchor;
 
-    public String getAnchor() {
+    public Anchor getAnchor() {
         return anchor;
     }
 
@@ -25,6 +25,24 @@ public class AnchorDetail {
 
         public String getStyle() {
             return style;
+        }
+    }
+
+    public static class Anchor {
+        private String lg;
+        private String type;
+        private String gender;
+
+        public String getLg() {
+            return lg;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getGender() {
+            return gender;
         }
     }
 }

@@ -7,13 +7,13 @@ import java.util.List;
 
 public class ArticleSamplesBean {
     private String status;
-    private List<String> articles;
+    private List<ArticleSampleInfo> articles;
 
     public String getStatus() {
         return status;
     }
 
-    public List<String> getArticles() {
+    public List<ArticleSampleInfo> getArticles() {
         return articles;
     }
 }

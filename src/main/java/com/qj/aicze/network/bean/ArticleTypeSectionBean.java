@@ -4,7 +4,7 @@
 package com.qj.aicze.network.bean;
 
 public class ArticleTypeSectionBean {
-    private String mainId;
+    private int mainId;
     private String mainName;
     private boolean header;
     private String subId;
@@ -14,15 +14,15 @@ public class ArticleTypeSectionBean {
     public ArticleTypeSectionBean() {
     }
 
-    public ArticleTypeSectionBean(String mainId) {
-        this.mainId = mainId;
+    public ArticleTypeSectionBean(String mainName) {
+        this.mainName = mainName;
     }
 
-    public String getMainId() {
+    public int getMainId() {
         return mainId;
     }
 
-    public void setMainId(String mainId) {
+    public void setMainId(int mainId) {
         this.mainId = mainId;
     }
 

@@ -1,7 +1,11 @@
 /*
- * BaseDataResultBean as its callers read it (a bean Gson fills from the server's JSON).
+ * A reply page of records of type T (video backdrops), with its code.
  */
 package com.qj.aicze.network.bean;
 
-public class BaseDataResultBean {
+import java.util.List;
+
+public class BaseDataResultBean<T> {
+    public int code;
+    public List<T> record;
 }

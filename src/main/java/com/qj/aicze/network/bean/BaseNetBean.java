@@ -1,16 +1,14 @@
 /*
- * BaseNetBean as its callers read it (a bean Gson fills from the server's JSON).
+ * The server's usual reply: a code, a message and the data of type T that Gson reads.
  */
 package com.qj.aicze.network.bean;
 
-import java.util.List;
-
-public class BaseNetBean {
-    private String data;
+public class BaseNetBean<T> {
+    private T data;
     private int code;
     private String message;
 
-    public String getData() {
+    public T getData() {
         return data;
     }
 

@@ -1,12 +1,12 @@
 /*
- * BaseNetBean1 as its callers read it (a bean Gson fills from the server's JSON).
+ * A reply whose data is one object of type T.
  */
 package com.qj.aicze.network.bean;
 
-public class BaseNetBean1 {
-    private CommentData data;
+public class BaseNetBean1<T> {
+    private T data;
 
-    public CommentData getData() {
+    public T getData() {
         return data;
     }
 }

@@ -1,14 +1,14 @@
 /*
- * BaseNetListBean1 as its callers read it (a bean Gson fills from the server's JSON).
+ * A reply whose data is a list of T.
  */
 package com.qj.aicze.network.bean;
 
 import java.util.List;
 
-public class BaseNetListBean1 {
-    private List<AddSubTitles> data;
+public class BaseNetListBean1<T> {
+    private List<T> data;
 
-    public List<AddSubTitles> getData() {
+    public List<T> getData() {
         return data;
     }
 }

@@ -1,14 +1,14 @@
 /*
- * BaseNetListBean2 as its callers read it (a bean Gson fills from the server's JSON).
+ * A reply whose data is a list of T.
  */
 package com.qj.aicze.network.bean;
 
 import java.util.List;
 
-public class BaseNetListBean2 {
-    private StoryboardBean data;
+public class BaseNetListBean2<T> {
+    private List<T> data;
 
-    public StoryboardBean getData() {
+    public List<T> getData() {
         return data;
     }
 }

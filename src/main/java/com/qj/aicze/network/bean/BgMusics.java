@@ -6,5 +6,8 @@ package com.qj.aicze.network.bean;
 public class BgMusics {
 
     public static class ItemsBean {
+
+        public static class ItemBean {
+        }
     }
 }

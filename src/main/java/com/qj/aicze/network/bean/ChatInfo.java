@@ -3,8 +3,20 @@
  */
 package com.qj.aicze.network.bean;
 
+import java.util.List;
+
 public class ChatInfo {
     public int code;
-    public String data;
+    public Data data;
     public String message;
+
+    public static class Data {
+        public String results;
+        private String illegalTexts;
+        public String outputContent;
+
+        public String getIllegalTexts() {
+            return illegalTexts;
+        }
+    }
 }

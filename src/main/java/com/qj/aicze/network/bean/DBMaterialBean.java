@@ -3,7 +3,9 @@
  */
 package com.qj.aicze.network.bean;
 
-public class DBMaterialBean {
+import java.io.Serializable;
+
+public class DBMaterialBean implements Serializable {
     private String videourl;
     private String localPath;
     private String title;

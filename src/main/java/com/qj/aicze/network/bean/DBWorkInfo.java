@@ -3,9 +3,10 @@
  */
 package com.qj.aicze.network.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class DBWorkInfo {
+public class DBWorkInfo implements Serializable {
     private String saveImagePath;
     public String status;
     private String coverUrl;

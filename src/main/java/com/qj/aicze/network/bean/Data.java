@@ -3,19 +3,28 @@
  */
 package com.qj.aicze.network.bean;
 
+import com.qj.aicze.manager.bean.ChargeInfo;
 import com.qj.aicze.network.requests.bean.CompareInfos;
 import java.util.List;
 
 public class Data {
     public List<CompareInfos> results;
-    public String product;
+    public List<ChargeInfo> product;
     public int code;
-    public String data;
+    public DataItem data;
     public String summary;
     public String message;
     public String Token;
-    public String ExpireTime;
+    public long ExpireTime;
     public String Appkey;
     public String status;
-    public String flash_result;
+    public Flash_result flash_result;
+
+    public static class DataItem {
+        public String content;
+    }
+
+    public static class Flash_result {
+        public String sentences;
+    }
 }

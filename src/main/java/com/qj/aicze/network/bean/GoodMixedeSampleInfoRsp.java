@@ -6,9 +6,23 @@ package com.qj.aicze.network.bean;
 import java.util.List;
 
 public class GoodMixedeSampleInfoRsp {
-    public List<String> data;
+    public Data data;
 
-    public List<String> getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data {
+        public String hottitle;
+        private List<String> text;
+        private String duration;
+
+        public List<String> getText() {
+            return text;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
     }
 }

@@ -3,7 +3,9 @@
  */
 package com.qj.aicze.network.bean;
 
-public class GoodMixeds {
+import java.io.Serializable;
+
+public class GoodMixeds implements Serializable {
     private String sampleid;
     private String name;
     private String prompt;

@@ -6,9 +6,17 @@ package com.qj.aicze.network.bean;
 import java.util.List;
 
 public class HbStyleResultBean {
-    private List<String> data;
+    private Data data;
 
-    public List<String> getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data {
+        private List<Style> styles;
+
+        public List<Style> getStyles() {
+            return styles;
+        }
     }
 }

@@ -3,7 +3,9 @@
  */
 package com.qj.aicze.network.bean;
 
-public class ListPptTemplateItemBean {
+import java.io.Serializable;
+
+public class ListPptTemplateItemBean implements Serializable {
     private String id;
     private String cover;
     private String fileName;

@@ -3,7 +3,9 @@
  */
 package com.qj.aicze.network.bean;
 
-public class LuxuryCar {
+import java.io.Serializable;
+
+public class LuxuryCar implements Serializable {
     private String templateUrl;
     private String templateNo;
     private String templateName;

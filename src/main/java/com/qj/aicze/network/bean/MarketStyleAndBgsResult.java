@@ -3,6 +3,8 @@
  */
 package com.qj.aicze.network.bean;
 
+import java.util.List;
+
 public class MarketStyleAndBgsResult {
     private Data data;
 
@@ -11,19 +13,19 @@ public class MarketStyleAndBgsResult {
     }
 
     public static class Data {
-        private String styles;
-        private String bgs;
-        private String thirdprostyles;
+        private List<MarketStyleAndBgsBean> styles;
+        private List<MarketStyleAndBgsBean> bgs;
+        private List<MarketStyleAndBgsBean> thirdprostyles;
 
-        public String getStyles() {
+        public List<MarketStyleAndBgsBean> getStyles() {
             return styles;
         }
 
-        public String getBgs() {
+        public List<MarketStyleAndBgsBean> getBgs() {
             return bgs;
         }
 
-        public String getThirdprostyles() {
+        public List<MarketStyleAndBgsBean> getThirdprostyles() {
             return thirdprostyles;
         }
     }

@@ -7,13 +7,13 @@ import java.util.List;
 
 public class MovieTextSampleResult {
     private String status;
-    private List<String> imgmovietexts;
+    private List<MovieTextSampleResult.ImgmovietextsDTO> imgmovietexts;
 
     public String getStatus() {
         return status;
     }
 
-    public List<String> getImgmovietexts() {
+    public List<MovieTextSampleResult.ImgmovietextsDTO> getImgmovietexts() {
         return imgmovietexts;
     }
 

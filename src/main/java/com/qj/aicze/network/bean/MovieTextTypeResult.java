@@ -7,13 +7,13 @@ import java.util.List;
 
 public class MovieTextTypeResult {
     private String status;
-    private List<String> types;
+    private List<MovieTypeBean> types;
 
     public String getStatus() {
         return status;
     }
 
-    public List<String> getTypes() {
+    public List<MovieTypeBean> getTypes() {
         return types;
     }
 }

@@ -6,7 +6,7 @@ package com.qj.aicze.network.bean;
 public class Mp3Info {
     private String title;
     private String url;
-    private String duration;
+    private long duration;
     private String fileName;
     private String fileSize;
     private String artist;
@@ -36,11 +36,11 @@ public class Mp3Info {
         this.url = url;
     }
 
-    public String getDuration() {
+    public long getDuration() {
         return duration;
     }
 
-    public void setDuration(String duration) {
+    public void setDuration(long duration) {
         this.duration = duration;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public class OfficeBean {
     private List<OfficeDTO> ppts;
     private List<OfficeDTO> words;
-    private List<String> data;
+    private Data data;
 
     public List<OfficeDTO> getPpts() {
         return ppts;
@@ -18,7 +18,15 @@ public class OfficeBean {
         return words;
     }
 
-    public List<String> getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data {
+        private List<OfficeDTO> list;
+
+        public List<OfficeDTO> getList() {
+            return list;
+        }
     }
 }

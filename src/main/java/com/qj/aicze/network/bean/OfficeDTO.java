@@ -3,9 +3,10 @@
  */
 package com.qj.aicze.network.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class OfficeDTO {
+public class OfficeDTO implements Serializable {
     private String filetitle;
     private List<String> previewList;
     private String fileType;

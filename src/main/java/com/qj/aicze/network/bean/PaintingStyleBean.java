@@ -3,7 +3,9 @@
  */
 package com.qj.aicze.network.bean;
 
-public class PaintingStyleBean {
+import java.io.Serializable;
+
+public class PaintingStyleBean implements Serializable {
     private String resolution;
     private String styleType;
     private String styleName;

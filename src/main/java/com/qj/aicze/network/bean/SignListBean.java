@@ -7,13 +7,13 @@ import java.util.List;
 
 public class SignListBean {
     private String code;
-    private List<String> data;
+    private List<SignListBean.DataDTO> data;
 
     public String getCode() {
         return code;
     }
 
-    public List<String> getData() {
+    public List<SignListBean.DataDTO> getData() {
         return data;
     }
 

@@ -8,7 +8,7 @@ public class StreamChatInfo2 {
     private boolean success;
     public String code;
     public String msg;
-    public String data;
+    public Data data;
 
     public boolean isSensitiveWordError() {
         return sensitiveWordError;
@@ -16,5 +16,28 @@ public class StreamChatInfo2 {
 
     public boolean isSuccess() {
         return success;
+    }
+
+    public static class Data {
+        private String illegalTexts;
+        private String result;
+        private String reasoningResult;
+        private boolean isEnd;
+
+        public String getIllegalTexts() {
+            return illegalTexts;
+        }
+
+        public String getResult() {
+            return result;
+        }
+
+        public String getReasoningResult() {
+            return reasoningResult;
+        }
+
+        public boolean isIsEnd() {
+            return isEnd;
+        }
     }
 }

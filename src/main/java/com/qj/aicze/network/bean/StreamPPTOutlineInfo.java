@@ -1,9 +1,9 @@
 /*
- * StreamPPTOutlineInfo as its callers read it (a bean Gson fills from the server's JSON).
+ * One streamed PPT outline message: its code and the data of type T.
  */
 package com.qj.aicze.network.bean;
 
-public class StreamPPTOutlineInfo {
+public class StreamPPTOutlineInfo<T> {
     public int code;
-    public String data;
+    public T data;
 }

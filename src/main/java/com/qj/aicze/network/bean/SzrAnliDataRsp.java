@@ -6,9 +6,27 @@ package com.qj.aicze.network.bean;
 import java.util.List;
 
 public class SzrAnliDataRsp {
-    private List<String> data;
+    private Data data;
 
-    public List<String> getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data {
+        private List<ItemAnli> list;
+        private List<SzrDataItemType> type;
+        private String status;
+
+        public List<ItemAnli> getList() {
+            return list;
+        }
+
+        public List<SzrDataItemType> getType() {
+            return type;
+        }
+
+        public String getStatus() {
+            return status;
+        }
     }
 }

@@ -13,15 +13,15 @@ public class SzrDataRsp {
     }
 
     public static class Data {
-        private List<String> list;
-        private String type;
+        private List<SzrDataItem> list;
+        private List<SzrDataItemType> type;
         private String status;
 
-        public List<String> getList() {
+        public List<SzrDataItem> getList() {
             return list;
         }
 
-        public String getType() {
+        public List<SzrDataItemType> getType() {
             return type;
         }
 

@@ -6,10 +6,10 @@ package com.qj.aicze.network.bean;
 import java.util.List;
 
 public class SzrMyListDataRsp {
-    private List<String> data;
+    private List<SzrMyListData> data;
     private String msg;
 
-    public List<String> getData() {
+    public List<SzrMyListData> getData() {
         return data;
     }
 

@@ -4,8 +4,9 @@
 package com.qj.aicze.network.bean;
 
 import java.io.File;
+import java.io.Serializable;
 
-public class TextBean {
+public class TextBean implements Serializable {
     public int imgId;
     public String title;
     public int imgId2;

@@ -3,9 +3,10 @@
  */
 package com.qj.aicze.network.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ToolsBean {
+public class ToolsBean extends TextBean implements Serializable {
     public String title;
     public String text;
     public String imgIdKey;

@@ -3,9 +3,12 @@
  */
 package com.qj.aicze.network.bean;
 
-public class TutorialOnTweetBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class TutorialOnTweetBean implements Serializable {
     private String resource_url;
-    private String content_imgs;
+    private List<String> content_imgs;
     private String title;
     private String size;
     private String belong_type;
@@ -14,7 +17,7 @@ public class TutorialOnTweetBean {
         return resource_url;
     }
 
-    public String getContent_imgs() {
+    public List<String> getContent_imgs() {
         return content_imgs;
     }
 

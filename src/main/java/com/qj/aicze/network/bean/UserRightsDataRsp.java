@@ -4,9 +4,17 @@
 package com.qj.aicze.network.bean;
 
 public class UserRightsDataRsp {
-    private double data;
+    private Data data;
 
-    public double getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data {
+        private double numberdetail;
+
+        public double getNumberdetail() {
+            return numberdetail;
+        }
     }
 }

@@ -4,9 +4,17 @@
 package com.qj.aicze.network.bean;
 
 public class VideoCoverResult {
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data {
+        private String mp4Url;
+
+        public String getMp4Url() {
+            return mp4Url;
+        }
     }
 }

@@ -3,8 +3,11 @@
  */
 package com.qj.aicze.network.bean;
 
-public class VideoEditBean {
-    private String list;
+import java.io.Serializable;
+import java.util.List;
+
+public class VideoEditBean implements Serializable {
+    private List<StoryboardBean> list;
     private boolean enableSrt;
     private String fontParam;
     private String ratio;
@@ -13,7 +16,7 @@ public class VideoEditBean {
     private String voicePath;
     private String workPath;
 
-    public String getList() {
+    public List<StoryboardBean> getList() {
         return list;
     }
 

@@ -4,9 +4,17 @@
 package com.qj.aicze.network.bean;
 
 public class VideoParseInfoRsp {
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data {
+        private String resolvedUrl;
+
+        public String getResolvedUrl() {
+            return resolvedUrl;
+        }
     }
 }

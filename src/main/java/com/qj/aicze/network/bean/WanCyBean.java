@@ -7,13 +7,13 @@ import java.util.List;
 
 public class WanCyBean {
     private int code;
-    private List<String> data;
+    private Data data;
 
     public int getCode() {
         return code;
     }
 
-    public List<String> getData() {
+    public Data getData() {
         return data;
     }
 
@@ -34,6 +34,14 @@ public class WanCyBean {
 
         public void setCoverurl(List<String> coverurl) {
             this.coverurl = coverurl;
+        }
+    }
+
+    public static class Data {
+        private List<WanCyBean.ItemChuangyiList> list;
+
+        public List<WanCyBean.ItemChuangyiList> getList() {
+            return list;
         }
     }
 }

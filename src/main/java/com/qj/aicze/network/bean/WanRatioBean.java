@@ -3,7 +3,9 @@
  */
 package com.qj.aicze.network.bean;
 
-public class WanRatioBean {
+import java.io.Serializable;
+
+public class WanRatioBean implements Serializable {
     private boolean selected;
     private String name;
     private String url;

@@ -3,7 +3,9 @@
  */
 package com.qj.aicze.network.bean;
 
-public class WorkTaskBean3 {
+import java.io.Serializable;
+
+public class WorkTaskBean3 implements Serializable {
     private String status;
     private String coverUrl;
     private String result;
@@ -11,8 +13,8 @@ public class WorkTaskBean3 {
     private String id;
     private boolean notGenerating;
     private boolean error;
-    private String videoWidth;
-    private String videoHeight;
+    private float videoWidth;
+    private float videoHeight;
     private boolean canEdit;
     private String ctag;
 
@@ -44,11 +46,11 @@ public class WorkTaskBean3 {
         return error;
     }
 
-    public String getVideoWidth() {
+    public float getVideoWidth() {
         return videoWidth;
     }
 
-    public String getVideoHeight() {
+    public float getVideoHeight() {
         return videoHeight;
     }
 

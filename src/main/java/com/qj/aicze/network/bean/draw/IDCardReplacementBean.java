@@ -3,22 +3,24 @@
  */
 package com.qj.aicze.network.bean.draw;
 
-public class IDCardReplacementBean {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class IDCardReplacementBean {
+    private List<IDCardReplacementBean.Category> data;
+
+    public List<IDCardReplacementBean.Category> getData() {
         return data;
     }
 
     public static class Category {
         private String name;
-        private String list;
+        private List<IDCardReplacementBean.Item> list;
 
         public String getName() {
             return name;
         }
 
-        public String getList() {
+        public List<IDCardReplacementBean.Item> getList() {
             return list;
         }
     }

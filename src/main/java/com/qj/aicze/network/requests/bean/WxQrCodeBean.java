@@ -5,21 +5,18 @@ package com.qj.aicze.network.requests.bean;
 
 public class WxQrCodeBean {
     private String expire_time;
-    private Data data;
+    private WxQrCodeBean data;
     private String qr_code;
 
     public String getExpire_time() {
         return expire_time;
     }
 
-    public Data getData() {
+    public WxQrCodeBean getData() {
         return data;
     }
 
     public String getQr_code() {
         return qr_code;
-    }
-
-    public static class Data {
     }
 }
