@@ -1,9 +1,13 @@
 /*
- * AIDrawBean as its callers read it (a bean Gson fills from the server's JSON).
+ * AIDrawBean as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
-public class AIDrawBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+
+public class AIDrawBean implements Parcelable {
     private int code;
     private Data data;
     private String message;
@@ -18,6 +22,28 @@ public class AIDrawBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public static final Creator<AIDrawBean> CREATOR = new Creator<AIDrawBean>() {
+        @Override
+        public AIDrawBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), AIDrawBean.class);
+        }
+
+        @Override
+        public AIDrawBean[] newArray(int size) {
+            return new AIDrawBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static class Data {

@@ -1,11 +1,13 @@
 /*
- * AiDrawInfo2 as its callers read it (a bean Gson fills from the server's JSON).
+ * AiDrawInfo2 as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
 
-public class AiDrawInfo2 implements Serializable {
+public class AiDrawInfo2 implements Parcelable {
     private String id;
     private int imagepath;
     private String pic_url;
@@ -73,5 +75,27 @@ public class AiDrawInfo2 implements Serializable {
 
     public String getStyle_id() {
         return style_id;
+    }
+
+    public static final Creator<AiDrawInfo2> CREATOR = new Creator<AiDrawInfo2>() {
+        @Override
+        public AiDrawInfo2 createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), AiDrawInfo2.class);
+        }
+
+        @Override
+        public AiDrawInfo2[] newArray(int size) {
+            return new AiDrawInfo2[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -1,9 +1,13 @@
 /*
- * ArticleTypeSectionBean as its callers read it (a bean Gson fills from the server's JSON).
+ * ArticleTypeSectionBean as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
-public class ArticleTypeSectionBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+
+public class ArticleTypeSectionBean implements Parcelable {
     private int mainId;
     private String mainName;
     private boolean header;
@@ -56,5 +60,27 @@ public class ArticleTypeSectionBean {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public static final Creator<ArticleTypeSectionBean> CREATOR = new Creator<ArticleTypeSectionBean>() {
+        @Override
+        public ArticleTypeSectionBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), ArticleTypeSectionBean.class);
+        }
+
+        @Override
+        public ArticleTypeSectionBean[] newArray(int size) {
+            return new ArticleTypeSectionBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -5,8 +5,8 @@ package com.qj.aicze.network.bean;
 
 public class CreaterInfo {
     public String infos;
-    public String limit;
-    public String promptIndex;
+    public int limit;
+    public int promptIndex;
     public String title;
     public boolean isShowStar;
     public String hintStr;

@@ -6,7 +6,7 @@ package com.qj.aicze.network.bean;
 import java.util.List;
 
 public class ExampleBean {
-    public String promptIndex;
+    public int promptIndex;
     public int type;
     public String infoIndex;
     public String content;

@@ -6,7 +6,7 @@ package com.qj.aicze.network.bean;
 public class Mp3Info {
     private String title;
     private String url;
-    private long duration;
+    private int duration;
     private String fileName;
     private String fileSize;
     private String artist;
@@ -36,11 +36,11 @@ public class Mp3Info {
         this.url = url;
     }
 
-    public long getDuration() {
+    public int getDuration() {
         return duration;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 

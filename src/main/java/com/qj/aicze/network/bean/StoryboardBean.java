@@ -1,9 +1,13 @@
 /*
- * StoryboardBean as its callers read it (a bean Gson fills from the server's JSON).
+ * StoryboardBean as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
-public class StoryboardBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+
+public class StoryboardBean implements Parcelable {
     private String screenPrompt;
     private String screenWords;
     private String roleDesc;
@@ -39,5 +43,27 @@ public class StoryboardBean {
 
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
+    }
+
+    public static final Creator<StoryboardBean> CREATOR = new Creator<StoryboardBean>() {
+        @Override
+        public StoryboardBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), StoryboardBean.class);
+        }
+
+        @Override
+        public StoryboardBean[] newArray(int size) {
+            return new StoryboardBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

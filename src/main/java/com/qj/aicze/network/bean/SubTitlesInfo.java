@@ -3,17 +3,17 @@
  */
 package com.qj.aicze.network.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class SubTitlesInfo {
     private VideoResponse videoResponse;
-    private List<SubTitlesText> subTitles;
+    private ArrayList<SubTitlesText> subTitles;
 
     public VideoResponse getVideoResponse() {
         return videoResponse;
     }
 
-    public List<SubTitlesText> getSubTitles() {
+    public ArrayList<SubTitlesText> getSubTitles() {
         return subTitles;
     }
 }

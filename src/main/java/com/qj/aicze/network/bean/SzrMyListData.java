@@ -1,9 +1,13 @@
 /*
- * SzrMyListData as its callers read it (a bean Gson fills from the server's JSON).
+ * SzrMyListData as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
-public class SzrMyListData {
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+
+public class SzrMyListData implements Parcelable {
     private String id;
     private String title;
     private boolean select;
@@ -61,5 +65,27 @@ public class SzrMyListData {
 
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    public static final Creator<SzrMyListData> CREATOR = new Creator<SzrMyListData>() {
+        @Override
+        public SzrMyListData createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), SzrMyListData.class);
+        }
+
+        @Override
+        public SzrMyListData[] newArray(int size) {
+            return new SzrMyListData[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

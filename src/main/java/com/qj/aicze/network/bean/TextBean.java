@@ -1,12 +1,13 @@
 /*
- * TextBean as its callers read it (a bean Gson fills from the server's JSON).
+ * TextBean as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
-import java.io.File;
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
 
-public class TextBean implements Serializable {
+public class TextBean implements Parcelable {
     public int imgId;
     public String title;
     public int imgId2;
@@ -19,7 +20,7 @@ public class TextBean implements Serializable {
     public String styleId;
     public String imgUrl;
     public String resolution;
-    public String time;
+    public float time;
     public int fontSize;
     public int lineInterval;
     public int fontInterval;
@@ -28,10 +29,10 @@ public class TextBean implements Serializable {
     public int left;
     public int right;
     public String ttfId;
-    public File fontPath;
+    public String fontPath;
     public int frameRate;
     public String colorStr;
-    public int alpha;
+    public float alpha;
 
     public TextBean(int imgId, String title, int imgId2, int id) {
         this.imgId = imgId;
@@ -99,18 +100,11 @@ public class TextBean implements Serializable {
         this.imgId2 = imgId2;
     }
 
-    public TextBean(int imgId, String title, int imgId2, String text, String content) {
+    public TextBean(int imgId, String title, int imgId2, float time, String text) {
         this.imgId = imgId;
         this.title = title;
         this.imgId2 = imgId2;
-        this.text = text;
-        this.content = content;
-    }
-
-    public TextBean(int imgId, String title, int imgId2, float arg3, String text) {
-        this.imgId = imgId;
-        this.title = title;
-        this.imgId2 = imgId2;
+        this.time = time;
         this.text = text;
     }
 
@@ -177,5 +171,27 @@ public class TextBean implements Serializable {
 
     public String getImgUrl() {
         return imgUrl;
+    }
+
+    public static final Creator<TextBean> CREATOR = new Creator<TextBean>() {
+        @Override
+        public TextBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), TextBean.class);
+        }
+
+        @Override
+        public TextBean[] newArray(int size) {
+            return new TextBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -1,12 +1,14 @@
 /*
- * ToolsBean as its callers read it (a bean Gson fills from the server's JSON).
+ * ToolsBean as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
 import java.util.List;
 
-public class ToolsBean extends TextBean implements Serializable {
+public class ToolsBean extends TextBean implements Parcelable {
     public String title;
     public String text;
     public String imgIdKey;
@@ -58,5 +60,27 @@ public class ToolsBean extends TextBean implements Serializable {
 
     public void setSystem(String system) {
         this.system = system;
+    }
+
+    public static final Creator<ToolsBean> CREATOR = new Creator<ToolsBean>() {
+        @Override
+        public ToolsBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), ToolsBean.class);
+        }
+
+        @Override
+        public ToolsBean[] newArray(int size) {
+            return new ToolsBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -1,13 +1,15 @@
 /*
- * VideoEditBean as its callers read it (a bean Gson fills from the server's JSON).
+ * VideoEditBean as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
-import java.io.Serializable;
-import java.util.List;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+import java.util.ArrayList;
 
-public class VideoEditBean implements Serializable {
-    private List<StoryboardBean> list;
+public class VideoEditBean implements Parcelable {
+    private ArrayList<StoryboardBean> list;
     private boolean enableSrt;
     private String fontParam;
     private String ratio;
@@ -16,7 +18,7 @@ public class VideoEditBean implements Serializable {
     private String voicePath;
     private String workPath;
 
-    public List<StoryboardBean> getList() {
+    public ArrayList<StoryboardBean> getList() {
         return list;
     }
 
@@ -46,5 +48,27 @@ public class VideoEditBean implements Serializable {
 
     public String getWorkPath() {
         return workPath;
+    }
+
+    public static final Creator<VideoEditBean> CREATOR = new Creator<VideoEditBean>() {
+        @Override
+        public VideoEditBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), VideoEditBean.class);
+        }
+
+        @Override
+        public VideoEditBean[] newArray(int size) {
+            return new VideoEditBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -3,6 +3,7 @@
  */
 package com.qj.aicze.network.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class WanCyBean {
@@ -19,7 +20,7 @@ public class WanCyBean {
 
     public static class ItemChuangyiList {
         private String prompt;
-        private List<String> coverurl;
+        private ArrayList<String> coverurl;
 
         public ItemChuangyiList() {
         }
@@ -32,7 +33,7 @@ public class WanCyBean {
             this.prompt = prompt;
         }
 
-        public void setCoverurl(List<String> coverurl) {
+        public void setCoverurl(ArrayList<String> coverurl) {
             this.coverurl = coverurl;
         }
     }

@@ -4,11 +4,11 @@
 package com.qj.aicze.network.requests.bean;
 
 public class WxQrCodeBean {
-    private String expire_time;
+    private long expire_time;
     private WxQrCodeBean data;
     private String qr_code;
 
-    public String getExpire_time() {
+    public long getExpire_time() {
         return expire_time;
     }
 
