@@ -24,11 +24,11 @@ public class AICopyWritingStyleScaleExample {
 
     public static class ResolutionsBean {
         private String name;
+        private String icon;
         private String resolution;
         private String pixelW;
         private String pixelH;
         private String id;
-        private String icon;
         private boolean selected;
 
         public ResolutionsBean() {
@@ -36,6 +36,14 @@ public class AICopyWritingStyleScaleExample {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
         }
 
         public String getResolution() {
@@ -56,14 +64,6 @@ public class AICopyWritingStyleScaleExample {
 
         public void setId(String id) {
             this.id = id;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
         }
 
         public boolean isSelected() {

@@ -4,9 +4,9 @@
 package com.qj.aicze.network.bean;
 
 public class Mp3Info {
-    private String title;
     private String url;
     private int duration;
+    private String title;
     private String fileName;
     private String fileSize;
     private String artist;
@@ -18,14 +18,6 @@ public class Mp3Info {
     private int index;
 
     public Mp3Info() {
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getUrl() {
@@ -42,6 +34,14 @@ public class Mp3Info {
 
     public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getFileName() {

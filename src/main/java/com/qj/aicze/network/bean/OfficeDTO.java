@@ -16,6 +16,7 @@ public class OfficeDTO implements Serializable {
     private String catename;
     private String cateid;
     private String coverurl;
+    private String foldname;
 
     public String getFiletitle() {
         return filetitle;
@@ -51,5 +52,9 @@ public class OfficeDTO implements Serializable {
 
     public String getCoverurl() {
         return coverurl;
+    }
+
+    public String getFoldname() {
+        return foldname;
     }
 }

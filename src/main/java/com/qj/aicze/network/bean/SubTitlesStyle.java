@@ -8,8 +8,8 @@ public class SubTitlesStyle {
     private String strokeColor;
     private String fontColor;
     private String highlightingColor;
-    private boolean selected;
     private String icon;
+    private boolean selected;
 
     public SubTitlesStyle() {
     }
@@ -42,11 +42,15 @@ public class SubTitlesStyle {
         this.highlightingColor = highlightingColor;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
     public String getIcon() {
         return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

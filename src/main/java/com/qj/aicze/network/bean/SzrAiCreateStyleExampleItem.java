@@ -8,6 +8,15 @@ public class SzrAiCreateStyleExampleItem {
     private String styleId;
     private boolean select;
 
+    public SzrAiCreateStyleExampleItem() {
+    }
+
+    public SzrAiCreateStyleExampleItem(String title, String styleId, String arg2, String arg3, String arg4, boolean select) {
+        this.title = title;
+        this.styleId = styleId;
+        this.select = select;
+    }
+
     public String getTitle() {
         return title;
     }

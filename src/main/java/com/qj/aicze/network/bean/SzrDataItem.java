@@ -4,10 +4,11 @@
 package com.qj.aicze.network.bean;
 
 public class SzrDataItem {
+    private String videoresolution;
+    private String templateid;
     private String typeid;
     private String id;
     private boolean select;
-    private String videoresolution;
     private String coverurl;
     private String appid;
     private String audiourl;
@@ -20,9 +21,16 @@ public class SzrDataItem {
     private String videourl;
     private String prompt;
     private String switchtype;
-    private String templateid;
     private String valid;
     private String version;
+
+    public String getVideoresolution() {
+        return videoresolution;
+    }
+
+    public String getTemplateid() {
+        return templateid;
+    }
 
     public String getTypeid() {
         return typeid;
@@ -34,10 +42,6 @@ public class SzrDataItem {
 
     public void setSelect(boolean select) {
         this.select = select;
-    }
-
-    public String getVideoresolution() {
-        return videoresolution;
     }
 
     public String getCoverurl() {
@@ -86,10 +90,6 @@ public class SzrDataItem {
 
     public String getSwitchtype() {
         return switchtype;
-    }
-
-    public String getTemplateid() {
-        return templateid;
     }
 
     public String getValid() {

@@ -13,15 +13,17 @@ public class SzrMyListData implements Parcelable {
     private boolean select;
     private boolean add;
     private String status;
+    private String avatar;
     private String videoUrl;
 
     public SzrMyListData() {
     }
 
-    public SzrMyListData(String id, String title, String status, String videoUrl, String arg4, String arg5, String arg6, String arg7, String arg8, String arg9, String arg10, String arg11, String arg12, String arg13, String arg14, String arg15, String arg16, boolean select, boolean add) {
+    public SzrMyListData(String id, String title, String status, String avatar, String videoUrl, String arg5, String arg6, String arg7, String arg8, String arg9, String arg10, String arg11, String arg12, String arg13, String arg14, String arg15, String arg16, boolean select, boolean add) {
         this.id = id;
         this.title = title;
         this.status = status;
+        this.avatar = avatar;
         this.videoUrl = videoUrl;
         this.select = select;
         this.add = add;
@@ -61,6 +63,10 @@ public class SzrMyListData implements Parcelable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 
     public String getVideoUrl() {

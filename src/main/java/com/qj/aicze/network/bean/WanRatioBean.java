@@ -12,6 +12,16 @@ public class WanRatioBean implements Serializable {
     private String pixelW;
     private String pixelH;
 
+    public WanRatioBean() {
+    }
+
+    public WanRatioBean(String name, String url, String pixelW, String pixelH) {
+        this.name = name;
+        this.url = url;
+        this.pixelW = pixelW;
+        this.pixelH = pixelH;
+    }
+
     public boolean isSelected() {
         return selected;
     }
