@@ -36,6 +36,7 @@ public class DBWorkInfo implements Serializable {
     public String mainIdea;
     public String frameRate;
     public String imageLocal;
+    public String resultUrl;
 
     public DBWorkInfo() {
     }

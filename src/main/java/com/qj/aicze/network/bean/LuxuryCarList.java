@@ -3,5 +3,12 @@
  */
 package com.qj.aicze.network.bean;
 
+import java.util.List;
+
 public class LuxuryCarList {
+    private List<LuxuryCar> recordList;
+
+    public List<LuxuryCar> getRecordList() {
+        return recordList;
+    }
 }

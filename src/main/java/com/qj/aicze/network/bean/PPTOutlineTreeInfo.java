@@ -4,4 +4,5 @@
 package com.qj.aicze.network.bean;
 
 public class PPTOutlineTreeInfo {
+    public String outLineTree;
 }

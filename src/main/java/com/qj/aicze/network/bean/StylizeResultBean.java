@@ -4,4 +4,14 @@
 package com.qj.aicze.network.bean;
 
 public class StylizeResultBean {
+    private String picUrl;
+    private String ctag;
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getCtag() {
+        return ctag;
+    }
 }

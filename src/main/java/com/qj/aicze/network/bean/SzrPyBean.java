@@ -4,4 +4,14 @@
 package com.qj.aicze.network.bean;
 
 public class SzrPyBean {
+    private String ossMp3Url;
+    private String mp3Size;
+
+    public String getOssMp3Url() {
+        return ossMp3Url;
+    }
+
+    public String getMp3Size() {
+        return mp3Size;
+    }
 }

@@ -4,4 +4,9 @@
 package com.qj.aicze.network.bean;
 
 public class WanResultBean {
+    private String picUrl;
+
+    public String getPicUrl() {
+        return picUrl;
+    }
 }

@@ -6,6 +6,7 @@ package com.qj.aicze.network.bean;
 import java.io.Serializable;
 
 public class WorkTaskBean3 implements Serializable {
+    private String serverPath;
     private String status;
     private String coverUrl;
     private String result;
@@ -17,6 +18,10 @@ public class WorkTaskBean3 implements Serializable {
     private float videoHeight;
     private boolean canEdit;
     private String ctag;
+
+    public String getServerPath() {
+        return serverPath;
+    }
 
     public String getStatus() {
         return status;

@@ -4,4 +4,9 @@
 package com.qj.aicze.network.bean;
 
 public class biaoTiSetBean {
+    private String serverPath;
+
+    public String getServerPath() {
+        return serverPath;
+    }
 }
