@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /** History and favourites: what a tool saves, the record screens read back through the DAOs. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,12 @@ public class RecordsStorageTest {
 
         AppDatabase.getFavoriteDao().deleteById(favourites.getValue().get(0).id).get();
         assertEquals(Integer.valueOf(0), AppDatabase.getFavoriteDao().countByRecord("chat reply").get());
+
+        DBManager.init(RuntimeEnvironment.getApplication());
+        List<HistoryRecord> saved = Executors.newSingleThreadExecutor().submit(() -> {
+            DBManager.getHistoryDao().insert(result);
+            return DBManager.getHistoryDao().queryRecordsPage(0, 10L);
+        }).get();
+        assertEquals("summary text", saved.get(0).content);
     }
 }

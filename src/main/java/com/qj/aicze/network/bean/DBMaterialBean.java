@@ -1,14 +1,19 @@
 /*
- * DBMaterialBean as its callers read it (a bean Gson fills from the server's JSON).
+ * A video or image material, as the material pages hand it on and DBManager's DBMaterialBean table holds it.
  */
 package com.qj.aicze.network.bean;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 
+@Entity
 public class DBMaterialBean implements Serializable {
     private String videourl;
     private String localPath;
     private String title;
+    @PrimaryKey
     private int id;
     private String type;
     private String corverurl;

@@ -1,7 +1,13 @@
 /*
- * DBMusicInfo as its callers read it (a bean Gson fills from the server's JSON).
+ * A row of DBManager's DBMusicInfo table.
  */
 package com.qj.aicze.network.bean;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity
 public class DBMusicInfo {
+    @PrimaryKey(autoGenerate = true)
+    public int id;
 }

@@ -1,12 +1,19 @@
 /*
- * DBWorkInfo as its callers read it (a bean Gson fills from the server's JSON).
+ * A made video work as DBManager stores it in its DBWorkInfo table and the work screens read it.
  */
 package com.qj.aicze.network.bean;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 import java.io.Serializable;
 import java.util.List;
 
+@Entity
 public class DBWorkInfo implements Serializable {
+    @PrimaryKey(autoGenerate = true)
+    public int id;
+    private List<String> images;
     private String saveImagePath;
     public String status;
     private String coverUrl;
@@ -67,5 +74,18 @@ public class DBWorkInfo implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
+    }
+
+    /** Whether the work is made at the 1280:720 resolution. */
+    public boolean is1280_720() {
+        return "1280:720".equals(resolution);
     }
 }

@@ -1,0 +1,10 @@
+/*
+ * DBManager's DAO of the DBWorkInfo table; no screen queries it yet.
+ */
+package com.qj.aicze.db.dao;
+
+import androidx.room.Dao;
+
+@Dao
+public interface WorkInfoDao {
+}
