@@ -23,6 +23,9 @@ public interface FavoriteRecordsDao {
     @Query("SELECT COUNT(*) FROM FavoriteRecords WHERE record = :record")
     ListenableFuture<Integer> countByRecord(String record);
 
+    @Query("SELECT recordID AS id, recordID AS recordId, record AS content, timeStamp FROM FavoriteRecords WHERE record = :record LIMIT 1")
+    HistoryRecord findByRecord(String record);
+
     @Query("DELETE FROM FavoriteRecords WHERE recordID = :id")
     ListenableFuture<Integer> deleteById(int id);
 

@@ -97,6 +97,25 @@ public final class FavoriteRecordsDao_Impl implements FavoriteRecordsDao {
   }
 
   @Override
+  public HistoryRecord findByRecord(final String record) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT recordID AS id, recordID AS recordId, record AS content, timeStamp FROM FavoriteRecords WHERE record = ? LIMIT 1", 1);
+    if (record == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, record);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<HistoryRecord> _result = HistoryRecordsDao_Impl.readRecords(_cursor);
+      return _result.isEmpty() ? null : _result.get(0);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public ListenableFuture<Integer> deleteById(final int id) {
     return future(() -> {
       final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();

@@ -43,6 +43,10 @@ public interface HistoryRecordsDao {
     @Query("SELECT recordID AS id, recordID AS recordId, record AS content, timeStamp FROM HistoryRecords WHERE recordID = :id")
     ListenableFuture<HistoryRecord> queryRecordById(int id);
 
+    /** The older history screen's pages, kept up to date as records change. */
+    @Query("SELECT recordID AS id, recordID AS recordId, record AS content, timeStamp FROM HistoryRecords WHERE type = 0 ORDER BY recordID DESC LIMIT :limit OFFSET :offset")
+    LiveData<List<HistoryRecord>> observeRecords(long offset, long limit);
+
     @Query("SELECT recordID AS id, recordID AS recordId, record AS content, timeStamp FROM HistoryRecords WHERE recordID = :id")
     LiveData<HistoryRecord> findHistoryRecord(long id);
 }

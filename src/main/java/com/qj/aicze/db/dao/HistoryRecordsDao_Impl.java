@@ -171,6 +171,29 @@ public final class HistoryRecordsDao_Impl implements HistoryRecordsDao {
     });
   }
 
+  @Override
+  public LiveData<List<HistoryRecord>> observeRecords(final long offset, final long limit) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(SELECT_RECORDS + " WHERE type = 0 ORDER BY recordID DESC LIMIT ? OFFSET ?", 2);
+    _statement.bindLong(1, limit);
+    _statement.bindLong(2, offset);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"HistoryRecords"}, false, new Callable<List<HistoryRecord>>() {
+      @Override
+      public List<HistoryRecord> call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return readRecords(_cursor);
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
   private List<HistoryRecord> query(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
