@@ -89,6 +89,15 @@ public class DebugLog {
 			return 0;
 		}
 	}
+	/**
+	 * Logs one message under this class's tag, at debug level.
+	 */
+	public static int log(String msg) {
+		return debug("DebugLog", msg);
+	}
+	public static int print(String msg) {
+		return debug("DebugLog", msg);
+	}
 	public static boolean isEnabled() {
 		return enabled;
 	}

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.qj.aicze.view.LoadingView;
-import com.qj.baseutils.util.CharacterUtils;
-import LogHelper.common.text.chars.ChineseCharMatcher;
+import com.qj.baseutils.Base64Util.CharTypeUtils;
+import chinese.text.checker.core.ChineseCharChecker;
 
 public class ChineseNumberEditText extends AppCompatEditText implements LoadingView {
 
@@ -98,7 +98,7 @@ public class ChineseNumberEditText extends AppCompatEditText implements LoadingV
         // rejected characters give three toasts.
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if (ChineseCharMatcher.isChinese(text.charAt(i)) || CharacterUtils.isNumber(String.valueOf(text.charAt(i))) || CharacterUtils.isChinesePunctuation(text.charAt(i)) || CharacterUtils.isPunctuation(text.charAt(i))) {
+            if (ChineseCharChecker.isChinese(text.charAt(i)) || CharTypeUtils.isNumeric(String.valueOf(text.charAt(i))) || CharTypeUtils.isChinesePunctuation(text.charAt(i)) || CharTypeUtils.isEnglishPunctuation(text.charAt(i))) {
                 builderText.append(c);
             } else {
                 showToast("仅支持输入汉字，数字及标点符号");

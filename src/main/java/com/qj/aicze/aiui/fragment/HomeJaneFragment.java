@@ -90,7 +90,7 @@ import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.MyCommonNavigator;
 
-import common.ui.toast.ToastHelper;
+import com.hjq.toast.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class HomeJaneFragment extends BaseFragment {
         ApiClient2.request(BaseApplication.getInstance(), "1209", GsonUtils.beanToJson(map), new ApiCallback() {
             @Override
             public void onFailed(String errorMsg) {
-                ToastHelper.show(errorMsg);
+                ToastUtils.show(errorMsg);
             }
 
             @Override
@@ -276,7 +276,7 @@ public class HomeJaneFragment extends BaseFragment {
      * outside 1 to 5 shows only the toast.
      */
     private void onMenuItemClick(RecyclerView parent, View view, int position) {
-                        ToastHelper.show(((TextBean) menuAdapter.getItem(position)).title);
+                        ToastUtils.show(((TextBean) menuAdapter.getItem(position)).title);
         switch (((TextBean) menuAdapter.getItem(position)).id) {
             case 1:
                 startActivity(new Intent(requireActivity(),MontageTweetActivity2.class));

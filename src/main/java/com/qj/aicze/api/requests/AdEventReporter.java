@@ -13,7 +13,7 @@ import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.utils.AdUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.base64.Base64Util;
+import com.qj.baseutils.Base64Util;
 
 import com.qj.aicze.anchor.DebugLog;
 

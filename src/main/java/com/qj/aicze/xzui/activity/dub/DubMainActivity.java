@@ -86,7 +86,6 @@ import java.util.regex.Matcher;
 
 import core.common.util.StorageUtil;
 import core.common.util.TimeTagPattern;
-import core.common.util.ToastHelper;
 import core.common.util.file.FileCheck;
 import core.common.util.text.TextUtil;
 import logging.core.util.Logger;
@@ -406,7 +405,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
 
                 // The check is on the raw input, so input made only of whitespace is rejected.
                 if (StringUtil.isEmptyTrim(etInput.getText().toString())) {
-                    ToastHelper.show(DubMainActivity.this, "请输入内容");
+                    ToastUtils.show(DubMainActivity.this, "请输入内容");
                     return;
                 }
                 // This acts as a toggle. It starts a preview only when nothing is playing and the

@@ -35,7 +35,7 @@ import app.player.AudioPlayer;
 import app.player.PlayerListener;
 import app.audio.source.FileAudioSource;
 import app.common.util.TimeUtils;
-import app.common.util.ToastHelper;
+import com.qj.baseutils.util.ToastUtils;
 import app.common.util.text.TextUtils;
 import logging.core.util.Logger;
 
@@ -85,7 +85,7 @@ public class DubResultActivity extends BaseActivity implements PlayerListener {
         applyImmersionBarDark(findViewById(R.id.m_root_ll));
         ttsData = (SynthesisTask) getIntent().getSerializableExtra(TTS_DATA_KEY);
         if (ttsData == null) {
-            ToastHelper.showToast(this, "合成异常，请重新合成");
+            ToastUtils.showToast(this, "合成异常，请重新合成");
             finish();
             return;
         }

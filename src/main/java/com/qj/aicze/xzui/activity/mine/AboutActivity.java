@@ -26,7 +26,6 @@ import com.qj.baseutils.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.widget.toast.ToastHelper;
 
 public class AboutActivity extends BaseActivity {
     @BindView(R.id.m_root_ll)
@@ -101,7 +100,7 @@ public class AboutActivity extends BaseActivity {
                 // Opening the log screen requires this permission. Without it, only a toast is
                 // shown.
                 if (!PermissionUtils.checkPermission(this, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-                    ToastHelper.show(this, "请先授予读写权限!");
+                    ToastUtils.show(this, "请先授予读写权限!");
                 } else {
                     startActivity(new Intent(AboutActivity.this, LogActivity.class));
                 }

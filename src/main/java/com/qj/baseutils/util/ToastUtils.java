@@ -1,0 +1,36 @@
+/*
+ * The app's toast helper (its own base-utils module). The toast families that the code names
+ * (com.qj.baseutils.{util,toast,utils,ui,common}.ToastUtils and the ToastHelper names) point here.
+ */
+package com.qj.baseutils.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    public static void show(Context context, CharSequence msg) {
+        if (context == null || msg == null) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext() != null ? context.getApplicationContext() : context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getText(resId));
+        }
+    }
+
+    public static void showToast(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showTextToast(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        show(context, resId);
+    }
+}
