@@ -28,7 +28,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.dylanc.viewbinding.ViewBindingUtil;
 import com.gyf.immersionbar.ImmersionBar;
-import com.fenvero.common.CommonManager;
+import com.fenvero.common.SdkClient;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.dialog.LoadingDialogHelper;
@@ -280,7 +280,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
         // 恢复时公共实例为空则重启应用
         try {
             // A lookup that throws is treated like a missing context and also restarts the app.
-            if (CommonManager.getInstance().getContext() == null) {
+            if (SdkClient.getInstance().getContext() == null) {
                 BaseApplication.getInstance().restartApp();
             }
         } catch (Exception e) {

@@ -45,7 +45,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.fenvero.common.ConfigManager;
+import com.fenvero.common.SdkClient;
 import com.qj.aicze.AppState;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
@@ -439,11 +439,11 @@ public class MineFragment extends Fragment implements OnLoginProcessListener, Lo
         // The current user id is pushed into the base config, the Snowplow tracker and
         // GravityEngine. Any failure here is only logged, so the header still updates.
         try {
-            ConfigManager.getInstance().getBaseConfig().setUserid(UserManager.getInstance().userId);
+            SdkClient.getInstance().getConfig().setUserid(UserManager.getInstance().userId);
             TrackerConfigurationInterface tracker = Snowplow.getTracker("appTracker");
 
             if (tracker != null) {
-                tracker.setAppId(GsonUtils.beanToJson(ConfigManager.getInstance().getBaseConfig()));
+                tracker.setAppId(GsonUtils.beanToJson(SdkClient.getInstance().getConfig()));
             } else {
                 Logger.error("Snowplow.getTracker(AppConfig.APP_TRACKER) is null");
             }

@@ -28,7 +28,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.fenvero.common.ConfigManager;
+import com.fenvero.common.SdkClient;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.qj.aicze.AppConstants;
 import com.qj.aicze.CzeApplication;
@@ -208,12 +208,12 @@ public class MineFragment extends Fragment {
             try {
         // Failures here are only logged, so a tracker or config problem never stops the UI update
         // below.
-        ConfigManager.getInstance().getBaseConfig().setUserid(UserInfoManager.getInstance().userId);
-        ConfigManager.getInstance().getBaseConfig().setSid(UserInfoManager.getInstance().sessionId);
+        SdkClient.getInstance().getConfig().setUserid(UserInfoManager.getInstance().userId);
+        SdkClient.getInstance().getConfig().setSid(UserInfoManager.getInstance().sessionId);
         if(null != Snowplow.getTracker("appTracker")) {
             // The tracker's app id carries the whole base config as JSON, so it must be rebuilt
             // after the user and session ids change.
-            Snowplow.getTracker("appTracker").setAppId(GsonUtils.beanToJson(ConfigManager.getInstance().getBaseConfig()));
+            Snowplow.getTracker("appTracker").setAppId(GsonUtils.beanToJson(SdkClient.getInstance().getConfig()));
         } else {
             Logger.warn("Snowplow.getTracker(AppConfig.APP_TRACKER) is null");
         }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import logging.core.util.Logger;
 import com.hwangjr.rxbus.RxBus;
 import com.king.view.splitedittext.SplitEditText;
-import com.fenvero.common.CommonManager;
+import com.fenvero.common.SdkClient;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.qj.aicze.CzeApplication;
 import com.qj.aicze.callback.ApiCallbacks.ItemClickListener;
@@ -239,8 +239,8 @@ public class SetActivity extends BaseActivity {
 
         try {
 
-            CommonManager.getInstance().getUser().setUserid("");
-            CommonManager.getInstance().getUser().setSid("");
+            SdkClient.getInstance().getConfig().setUserid("");
+            SdkClient.getInstance().getConfig().setSid("");
 
         }catch (Exception ex) {
             ex.printStackTrace();
