@@ -1,0 +1,10 @@
+// Stand-in for the library SmartRefreshLayout 1.x (com.scwang.smartrefresh): called when a load-more starts.
+package com.scwang.smartrefresh.layout.listener;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}
