@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ILiLIlii;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -39,10 +39,10 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.dialog.ConfirmDialog;
 import com.qj.aicze.aiui.dialog.DialogUtil;
-import com.qj.aicze.aiui.fragment.PlayFragment;
+import com.qj.aicze.aiui.fragment.AiDrawFragment;
 import com.qj.aicze.aiui.fragment.MineFragment;
-import com.qj.aicze.aiui.fragment.HomeFragment2;
-import com.qj.aicze.aiui.fragment.ChatFragment2;
+import com.qj.aicze.aiui.fragment.HomeJaneFragment;
+import com.qj.aicze.aiui.fragment.ChatFragment;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.AdManager;
 import com.qj.aicze.manager.LoginManager;
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
         info.setAppKey("null");
         MiCommplatform.Init(this, info, new OnInitProcessListener() {
             @Override
-            public void finishInitProcess(int code, @ILiLIlii String message) {
+            public void finishInitProcess(int code, @Nullable String message) {
                 // -2001 is treated as a successful init
                 if (code != -2001) {
                     Logger.log("初始化失败(请检查是否已配计费):" + message);
@@ -354,13 +354,13 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
     @Override
     protected void initContent() {
         setTitleOnly("首页");
-        ImmersionBar.with(this).l1I(true).i11i1(true).l丨Liii1LI(false).il1丨iL();
-        RxBus.get().丨lLlLI(this);
+        ImmersionBar.with(this).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(false).init();
+        RxBus.get().register(this);
         initMiSdk();
 
-        fragments.add(new HomeFragment2());
-        fragments.add(new PlayFragment());
-        fragments.add(new ChatFragment2());
+        fragments.add(new HomeJaneFragment());
+        fragments.add(new AiDrawFragment());
+        fragments.add(new ChatFragment());
         fragments.add(new MineFragment());
         // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT moves only the visible fragment to the resumed
         // state; off-screen tabs stay started but not resumed.
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
         // created, so switching tabs does not rebuild them.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setCurrentItem(currentIndex);
-        mViewPager.addOnPageChangeListener(new ViewPager.LiliIlll_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
                 if (data != null) {
                     selectedMedia = data.getParcelableArrayListExtra("select_result");
                     if (selectedMedia.size() > 0) {
-                        imagePath = selectedMedia.get(0).丨Il1iiI;
+                        imagePath = selectedMedia.get(0).path;
                         Intent intent = new Intent();
                         intent.setClass(MainActivity.this, CropActivity.class);
                         intent.putExtra("imagePath", imagePath);
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.get().LiliIlll(this);
+        RxBus.get().unregister(this);
          handler.removeCallbacksAndMessages(null);
     }
 
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
      * Only logs the SDK alert as code and message, adding extra after a bar when it is non-empty.
      */
     @Override
-    public void onAlert(int code, @ILiLIlii String message, @ILiLIlii String extra) {
+    public void onAlert(int code, @Nullable String message, @Nullable String extra) {
         String info = "返回代码:" + code + "\n返回信息:" + message;
         info = info + (TextUtils.isEmpty(extra) ? "" : "|" + extra);
         Logger.log(info);

@@ -1,6 +1,6 @@
 /*
  * Connects MainActivity's @BindView fields and the four bottom-bar click handlers to the views of
- * its layout. The constructor fills each field with what Utils.ILiL returns for its id and class,
+ * its layout. The constructor fills each field with what Utils.findRequiredViewAsType returns for its id and class,
  * and wires each tab container to onViewClicked. unbind undoes both. The container views are kept
  * in fields so that unbind can remove their listeners. A binding can be unbound once; after that
  * the activity's view fields are null, which setBottomBarVisible checks for.
@@ -49,21 +49,21 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view;
         // The fields are package-private in MainActivity, so this class in the same package can
         // assign them directly.
-        target.mRootLl = Utils.ILiL(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-        target.mViewPager = Utils.ILiL(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mHomeIv = Utils.ILiL(source, R.id.m_home_iv, "field 'mHomeIv'", ImageView.class);
-        target.mHomeBottomIv = Utils.ILiL(source, R.id.m_home_bottom_iv, "field 'mHomeBottomIv'", ImageView.class);
-        target.mHomeTv = Utils.ILiL(source, R.id.m_home_tv, "field 'mHomeTv'", TextView.class);
-        target.mPlayIv = Utils.ILiL(source, R.id.m_play_iv, "field 'mPlayIv'", ImageView.class);
-        target.mPlayBottomIv = Utils.ILiL(source, R.id.m_play_bottom_iv, "field 'mPlayBottomIv'", ImageView.class);
-        target.mPlayTv = Utils.ILiL(source, R.id.m_play_tv, "field 'mPlayTv'", TextView.class);
-        target.mChatIv = Utils.ILiL(source, R.id.m_chat_iv, "field 'mChatIv'", ImageView.class);
-        target.mChatBottomIv = Utils.ILiL(source, R.id.m_chat_bottom_iv, "field 'mChatBottomIv'", ImageView.class);
-        target.mChatTv = Utils.ILiL(source, R.id.m_chat_tv, "field 'mChatTv'", TextView.class);
-        target.mMineIv = Utils.ILiL(source, R.id.m_mine_iv, "field 'mMineIv'", ImageView.class);
-        target.mMineBottomIv = Utils.ILiL(source, R.id.m_mine_bottom_iv, "field 'mMineBottomIv'", ImageView.class);
-        target.mMineTv = Utils.ILiL(source, R.id.m_mine_tv, "field 'mMineTv'", TextView.class);
-        target.mBottomLl = Utils.ILiL(source, R.id.m_bottom_ll, "field 'mBottomLl'", LinearLayout.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mHomeIv = Utils.findRequiredViewAsType(source, R.id.m_home_iv, "field 'mHomeIv'", ImageView.class);
+        target.mHomeBottomIv = Utils.findRequiredViewAsType(source, R.id.m_home_bottom_iv, "field 'mHomeBottomIv'", ImageView.class);
+        target.mHomeTv = Utils.findRequiredViewAsType(source, R.id.m_home_tv, "field 'mHomeTv'", TextView.class);
+        target.mPlayIv = Utils.findRequiredViewAsType(source, R.id.m_play_iv, "field 'mPlayIv'", ImageView.class);
+        target.mPlayBottomIv = Utils.findRequiredViewAsType(source, R.id.m_play_bottom_iv, "field 'mPlayBottomIv'", ImageView.class);
+        target.mPlayTv = Utils.findRequiredViewAsType(source, R.id.m_play_tv, "field 'mPlayTv'", TextView.class);
+        target.mChatIv = Utils.findRequiredViewAsType(source, R.id.m_chat_iv, "field 'mChatIv'", ImageView.class);
+        target.mChatBottomIv = Utils.findRequiredViewAsType(source, R.id.m_chat_bottom_iv, "field 'mChatBottomIv'", ImageView.class);
+        target.mChatTv = Utils.findRequiredViewAsType(source, R.id.m_chat_tv, "field 'mChatTv'", TextView.class);
+        target.mMineIv = Utils.findRequiredViewAsType(source, R.id.m_mine_iv, "field 'mMineIv'", ImageView.class);
+        target.mMineBottomIv = Utils.findRequiredViewAsType(source, R.id.m_mine_bottom_iv, "field 'mMineBottomIv'", ImageView.class);
+        target.mMineTv = Utils.findRequiredViewAsType(source, R.id.m_mine_tv, "field 'mMineTv'", TextView.class);
+        target.mBottomLl = Utils.findRequiredViewAsType(source, R.id.m_bottom_ll, "field 'mBottomLl'", LinearLayout.class);
         // Each tab container is looked up by id and stored for unbind. It gets a ButterKnife
         // DebouncingOnClickListener that forwards to onViewClicked and ignores repeat clicks that
         // arrive in quick succession.

@@ -179,7 +179,7 @@ public class AiDrawFragment extends BaseFragment {
         // 格式Adapter
         ratioAdapter = new AIDrawRatioRVAdapter();
         // Hands the three fixed ratios to the adapter; the square ratio arrives already selected.
-        ratioAdapter.lLI丨1(
+        ratioAdapter.setList(
                 createRatioList()
         );
         ratioAdapter.setOnItemClickListener((adapter, view, position) -> onRatioClick(adapter, view, position));
@@ -442,10 +442,10 @@ public class AiDrawFragment extends BaseFragment {
         params.put("prompt", content);
         // Both the style id and its title are taken from the style adapter's current selection.
         params.put("styles", String.valueOf(styleAdapter.getSelectedItem().id));
-        if (ratioAdapter.getSelectedItem() != null && StringUtil.isNotEmpty(ratioAdapter.getSelectedItem().getResolution())) {
+        if (ratioAdapter.getSelectedResolution() != null && StringUtil.isNotEmpty(ratioAdapter.getSelectedResolution().getResolution())) {
             // Converts e.g. "768x1024" to "768:1024"; without a selected ratio or resolution the
             // key is left out.
-            params.put("resolution", ratioAdapter.getSelectedItem().getResolution().replace("x", ":"));
+            params.put("resolution", ratioAdapter.getSelectedResolution().getResolution().replace("x", ":"));
         }
         params.put("stylename", styleAdapter.getSelectedItem().title);
 

@@ -327,15 +327,15 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
         // Captured once here so that every inset pass computes from the same base.
         bottomPaddingBase = mBottomActionsContainer.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(mBottomActionsContainer, this::applyBottomInsets);
-        ViewCompat.丨IiII(mBottomActionsContainer);
+        ViewCompat.requestApplyInsets(mBottomActionsContainer);
     }
 
     /**
      * Apply WindowInsets to adjust padding/offset when keyboard appears.
      */
     private WindowInsetsCompat applyBottomInsets(View view, WindowInsetsCompat insets) {
-        int rawBottom = insets.ILiL(WindowInsetsCompat.Type.ilL1lLl丨()).ilL1lLl丨;
-        int navBottom = insets.ILiL(WindowInsetsCompat.Type.ILII丨1丨()).ilL1lLl丨;
+        int rawBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+        int navBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
 
         // For example, rawBottom 900 and navBottom 120 give 780. When rawBottom does not exceed
         // navBottom, the result clamps to 0.
@@ -626,11 +626,11 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
             return;
         }
         ImmersionBar.with(this)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .statusBarDarkFont(true)
+                .autoStatusBarDarkModeEnable(true)
+                .navigationBarDarkIcon(true)
+                .keyboardMode(16)
+                .init();
     }
 
     /**
@@ -642,10 +642,10 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
         if (!canUpdateUi() || mBottomActionsContainer == null) {
             return;
         }
-        ViewCompat.丨IiII(mBottomActionsContainer);
+        ViewCompat.requestApplyInsets(mBottomActionsContainer);
         registerLayoutListener();
         mBottomActionsContainer.post(scrollToBottomTask);
-        KeyboardVisibilityEvent.ILiL(requireActivity(), isOpen -> onKeyboardVisibilityChanged(isOpen));
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), isOpen -> onKeyboardVisibilityChanged(isOpen));
     }
 
     private void onInputClick(View v) {
@@ -1713,7 +1713,7 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
         if (!canUpdateUi()) {
             return;
         }
-        mNestedScrollView.IL丨L(View.FOCUS_DOWN);
+        mNestedScrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private boolean shouldLoadHistory() {
@@ -1799,7 +1799,7 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
         rootView = inflater.inflate(R.layout.fragment_chat, null);
         ButterKnife.bind(this, rootView);
         if (!listenerRegistered) {
-            RxBus.get().丨lLlLI(this);
+            RxBus.get().register(this);
             listenerRegistered = true;
         }
         initView();
@@ -1839,7 +1839,7 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
 
         // Unregistered after teardown so onCreateView can register again.
         if (listenerRegistered) {
-            RxBus.get().LiliIlll(this);
+            RxBus.get().unregister(this);
             listenerRegistered = false;
         }
     }
@@ -1875,12 +1875,12 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
                 // Blank input and missing network are both rejected before the send gates run.
                 String content = mInputEt.getText().toString().trim();
                 if (StringUtil.isEmpty(content)) {
-                    com.hjq.toast.Iu4e28IL11.iiI1("请输入您的问题");
+                    com.hjq.toast.Toaster.show("请输入您的问题");
                     return;
                 }
                 boolean b=Utils.isHasNet(BaseApplication.getInstance());
                 if (!b){
-                    com.hjq.toast.Iu4e28IL11.iiI1("请检查网络");
+                    com.hjq.toast.Toaster.show("请检查网络");
                     return;
                 }
                 sendUserMessage(content);

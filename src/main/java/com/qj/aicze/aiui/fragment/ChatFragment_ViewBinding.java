@@ -19,7 +19,7 @@ import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
@@ -74,9 +74,9 @@ public class ChatFragment_ViewBinding implements Unbinder {
     // castView throws if the view found is not an ImageView.
     target.mSendIv = Utils.castView(view, R.id.m_send_iv, "field 'mSendIv'", ImageView.class);
     sendIvView = view;
-    // DebouncingClickListener ignores further clicks until the main thread has run the re-enable
+    // DebouncingOnClickListener ignores further clicks until the main thread has run the re-enable
     // step it posts after each accepted click.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every clickable view below calls the same onViewClicked with itself as the argument, so
@@ -87,7 +87,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_stop_answer, "field 'mStopAnswer' and method 'onViewClicked'");
     target.mStopAnswer = Utils.castView(view, R.id.tv_stop_answer, "field 'mStopAnswer'", TextView.class);
     stopAnswerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -98,7 +98,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.refresh_prompt_container, "field 'mRefreshPromptContainer' and method 'onViewClicked'");
     target.mRefreshPromptContainer = view;
     refreshPromptContainerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -124,7 +124,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     // reference to it.
     view = Utils.findRequiredView(source, R.id.photo_fetch_iv, "method 'onViewClicked'");
     photoFetchIvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -132,7 +132,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.collect_btn, "method 'onViewClicked'");
     collectBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -140,7 +140,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.prompt_one_item, "method 'onViewClicked'");
     promptOneItemView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -148,7 +148,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.prompt_two_item, "method 'onViewClicked'");
     promptTwoItemView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -156,7 +156,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.prompt_three_item, "method 'onViewClicked'");
     promptThreeItemView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

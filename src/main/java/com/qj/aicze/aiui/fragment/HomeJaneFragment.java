@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.u4e28Lll;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -31,8 +31,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.ilL1lLlu4e28.LliL_2;
-import com.bigkoo.convenientbanner.ilL1lLlu4e28.iiLlu4e2811LI_2;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.cyranor.camera.utils.DebugLog;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
@@ -152,26 +152,26 @@ public class HomeJaneFragment extends BaseFragment {
         // Each page is built as a BannerHolder over the item_banner layout, and bannerList is the
         // data those pages show.
         mBannerView
-                .i丨(new iiLlu4e2811LI_2() {
+                .setPages(new CBViewHolderCreator() {
                     @Override
-                    public LliL_2 LliL(View itemView) {
+                    public Holder createHolder(View itemView) {
                         return (new BannerHolder(itemView));
                     }
 
                     @Override
-                    public int iiLl丨11LI() {
+                    public int getLayoutId() {
                         return R.layout.item_banner;
                     }
                 }, bannerList)
-                .il(ConvenientBanner.LliL_2.CENTER_HORIZONTAL) //小圆点方向
-                .丨1(true)
-                .LiliIlll(true)
-                .l1IllL(3 * 1000);
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL) //小圆点方向
+                .setPointViewVisible(true)
+                .setCanLoop(true)
+                .startTurning(3 * 1000);
         // The handler reads the same bannerList given to the banner, so the reported position
         // indexes the entry on screen; an id with no case falls through and does nothing.
-        mBannerView.IL丨L(new com.bigkoo.convenientbanner.Llu4e28iiL.LliL_2() {
+        mBannerView.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
-            public void iiLl丨11LI(int position) {
+            public void onItemClick(int position) {
                 switch (bannerList.get(position).id) {
                     case 1:
                         startActivity(new Intent(requireActivity(), MakeMoneyActivity.class));
@@ -248,7 +248,7 @@ public class HomeJaneFragment extends BaseFragment {
                 exampleTitleAdapter.setTitles(exampleTabTitles);
                 commonNavigator.setAdapter(exampleTitleAdapter);
                 mExampleMi.setNavigator(commonNavigator);
-                mExampleMi.l丨(0);
+                mExampleMi.onPageSelected(0);
                 commonNavigator.setSkimOver(true);
                 ViewPagerHelper.bind(mExampleMi, mExampleVp);
             }
@@ -319,7 +319,7 @@ public class HomeJaneFragment extends BaseFragment {
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mHotMenuRv.setLayoutManager(layoutManager);
         //设置SnapHelper，让滑动后的条目吸附对齐
-        SnapHelper snapHelper = new u4e28Lll();
+        SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(mHotMenuRv);
         HotMenuAdapter hotMenuAdapter = new HotMenuAdapter(DataManager.getInstance().getHotMenuList());
         mHotMenuRv.setAdapter(hotMenuAdapter);
@@ -408,7 +408,7 @@ public class HomeJaneFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_home_jane, null);
         // Must come before initViews, because every init method uses the bound fields.
         ButterKnife.bind(this, view);
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         initViews();
         return view;
     }

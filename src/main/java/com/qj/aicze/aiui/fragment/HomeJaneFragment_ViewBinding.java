@@ -53,13 +53,13 @@ public class HomeJaneFragment_ViewBinding implements Unbinder {
         View view;
         // Each lookup takes the root view, an id and a label naming the field or method it serves.
         target.mTitleView = Utils.findRequiredView(source, R.id.title_view, "field 'mTitleView'");
-        target.mMenuRv = Utils.ILiL(source, R.id.menu_rv, "field 'mMenuRv'", RecyclerView.class);
-        target.mHotMenuRv = Utils.ILiL(source, R.id.hot_menu_rv, "field 'mHotMenuRv'", RecyclerView.class);
-        target.mBannerView = Utils.ILiL(source, R.id.banner_view, "field 'mBannerView'", ConvenientBanner.class);
-        target.mExampleMi = Utils.ILiL(source, R.id.example_mi, "field 'mExampleMi'", MagicIndicator.class);
-        target.mExampleVp = Utils.ILiL(source, R.id.example_vp, "field 'mExampleVp'", ViewPager.class);
-        target.mHomeToolBar = Utils.ILiL(source, R.id.home_tool_bar, "field 'mHomeToolBar'", Toolbar.class);
-        target.mCircleIndicator = Utils.ILiL(source, R.id.circle_indicator, "field 'mCircleIndicator'", CircleIndicator2.class);
+        target.mMenuRv = Utils.findRequiredViewAsType(source, R.id.menu_rv, "field 'mMenuRv'", RecyclerView.class);
+        target.mHotMenuRv = Utils.findRequiredViewAsType(source, R.id.hot_menu_rv, "field 'mHotMenuRv'", RecyclerView.class);
+        target.mBannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'mBannerView'", ConvenientBanner.class);
+        target.mExampleMi = Utils.findRequiredViewAsType(source, R.id.example_mi, "field 'mExampleMi'", MagicIndicator.class);
+        target.mExampleVp = Utils.findRequiredViewAsType(source, R.id.example_vp, "field 'mExampleVp'", ViewPager.class);
+        target.mHomeToolBar = Utils.findRequiredViewAsType(source, R.id.home_tool_bar, "field 'mHomeToolBar'", Toolbar.class);
+        target.mCircleIndicator = Utils.findRequiredViewAsType(source, R.id.circle_indicator, "field 'mCircleIndicator'", CircleIndicator2.class);
         // The local view is reused for each clickable view in turn, and each one is stored in its
         // own field before its listener is set.
         view = Utils.findRequiredView(source, R.id.declaration_dialog_iv, "method 'onViewClicked'");

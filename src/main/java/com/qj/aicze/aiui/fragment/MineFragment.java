@@ -347,7 +347,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener, Lo
         if (isRxBusRegistered) {
             // Runs only when the flag says the fragment is currently registered, then clears the
             // flag.
-            RxBus.get().LiliIlll(this);
+            RxBus.get().unregister(this);
             isRxBusRegistered = false;
         }
     }
@@ -357,7 +357,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener, Lo
         if (!isRxBusRegistered) {
             // Registers at most once per flag cycle, so repeated view creation does not subscribe
             // the fragment twice.
-            RxBus.get().丨lLlLI(this);
+            RxBus.get().register(this);
             isRxBusRegistered = true;
         }
     }
@@ -421,8 +421,8 @@ public class MineFragment extends Fragment implements OnLoginProcessListener, Lo
 
 
         menuAdapter = new MenuAdapter();
-        menuAdapter.ilillL1(menuItems);
-        menuAdapter.i丨丨Iil丨((adapter, view, position) -> handleMenuClick(adapter, view, position));
+        menuAdapter.setList(menuItems);
+        menuAdapter.setOnItemClickListener((adapter, view, position) -> handleMenuClick(adapter, view, position));
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         // Nested scrolling is turned off so the list scrolls together with the outer page instead
         // of scrolling on its own.
@@ -650,9 +650,9 @@ public class MineFragment extends Fragment implements OnLoginProcessListener, Lo
         String safeUrl = trimOrEmpty(headImage);
         Glide.with(this)
                 .load(safeUrl.isEmpty() ? null : safeUrl)
-                .I1iilIi(R.mipmap.icon_head_gray)
-                .Li丨IIL1l(R.mipmap.icon_head_gray)
-                .丨Lll(R.mipmap.icon_head_gray)
+                .placeholder(R.mipmap.icon_head_gray)
+                .error(R.mipmap.icon_head_gray)
+                .fallback(R.mipmap.icon_head_gray)
                 .into(mHeadIv);
     }
 

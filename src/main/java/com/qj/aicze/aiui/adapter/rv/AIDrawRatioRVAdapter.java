@@ -32,8 +32,8 @@ public class AIDrawRatioRVAdapter extends BaseQuickAdapter<ResolutionsBean, AIDr
      */
     public int selectById(String id) {
         for (int i = 0; i < getItemCount(); i++) {
-            if (StringUtil.isNotEmpty(I1li丨l(i).getId())) {
-                if (I1li丨l(i).getId().equals(id)) {
+            if (StringUtil.isNotEmpty(getItem(i).getId())) {
+                if (getItem(i).getId().equals(id)) {
                     selectPosition(i);
                     return i;
                 }
@@ -82,14 +82,14 @@ public class AIDrawRatioRVAdapter extends BaseQuickAdapter<ResolutionsBean, AIDr
         // resolved with getIdentifier, which gives 0 when no resource has that name.
         String imageUrl = textBean.getIcon();
         if (null != imageUrl && imageUrl.startsWith("http")) {
-            Glide.with(getContext()).load(imageUrl).Li丨IIL1l(R.mipmap.icon_defult_pic)
+            Glide.with(getContext()).load(imageUrl).error(R.mipmap.icon_defult_pic)
                 .into(holder.imageView);
         } else {
             int id = getContext()
                 .getResources()
                 .getIdentifier(imageUrl, "mipmap", getContext().getPackageName());
 
-            Glide.with(getContext()).load(id).Li丨IIL1l(R.mipmap.icon_defult_pic)
+            Glide.with(getContext()).load(id).error(R.mipmap.icon_defult_pic)
                 .into(holder.imageView);
         }
         // The icon and the background both get the selected state, so drawables that react to that
@@ -118,8 +118,8 @@ public class AIDrawRatioRVAdapter extends BaseQuickAdapter<ResolutionsBean, AIDr
      */
     public int selectByResolution(String resolution) {
         for (int i = 0; i < getItemCount(); i++) {
-            if (StringUtil.isNotEmpty(I1li丨l(i).getResolution())) {
-                if (I1li丨l(i).getResolution().equals(resolution)) {
+            if (StringUtil.isNotEmpty(getItem(i).getResolution())) {
+                if (getItem(i).getResolution().equals(resolution)) {
                     selectPosition(i);
                     return i;
                 }
