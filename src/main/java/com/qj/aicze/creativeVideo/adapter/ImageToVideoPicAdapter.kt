@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qj.aicze.R
 import com.qj.aicze.network.bean.CreatveVideoItem
 import com.qj.aicze.utils.Utils
-import com.qj.aicze.widget.CircleImageView
+import com.qj.baseutils.widget.CircleImageView
 
 class ImageToVideoPicAdapter :
     BaseQuickAdapter<CreatveVideoItem, BaseViewHolder>(R.layout.item_image_to_video_pic_horizontal) {

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
-import com.my.widget.GradientView;
+import com.qj.baseutils.widget.GradientView;
 import com.qj.aicze.callback.ApiCallbacks.CodeMessageCallback;
 import com.qj.aicze.callback.ApiCallbacks.ItemClickListener;
 import com.qj.aicze.callback.ApiCallbacks.UrlCallback;

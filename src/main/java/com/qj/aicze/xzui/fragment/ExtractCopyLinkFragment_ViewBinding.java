@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.my.widget.GradientView;
+import com.qj.baseutils.widget.GradientView;
 import com.qj.aicze.R;
 
 /**

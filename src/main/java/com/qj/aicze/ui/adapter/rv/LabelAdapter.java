@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.my.widget.GradientView;
+import com.qj.baseutils.widget.GradientView;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.ApiCallbacks;
 import com.qj.aicze.model.LabelInfo;

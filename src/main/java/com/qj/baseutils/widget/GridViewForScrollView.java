@@ -1,0 +1,25 @@
+/*
+ * A grid that shows all its rows at full height, for use inside a scroll view (the app's
+ * base-utils widgets).
+ */
+package com.qj.baseutils.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class GridViewForScrollView extends GridView {
+
+    public GridViewForScrollView(Context context) {
+        super(context);
+    }
+
+    public GridViewForScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
