@@ -39,7 +39,7 @@ import com.qj.aicze.utils.LogUtils;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.video.SampleCoverVideo;
-import com.qj.baseutils.image.ViewClickListener;
+import com.qj.baseutils.image.ImageLoader;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
@@ -162,7 +162,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
         mVideoPlayer.getTitleTextView().setVisibility(View.GONE);
         mVideoPlayer.getBackButton().setVisibility(View.GONE);
 
-        ViewClickListener.with(this)
+        ImageLoader.with(this)
                 .placeholder(R.drawable.default_image)
                 .load(workInfo.getCoverUrl())
                 .into(coverImageView);

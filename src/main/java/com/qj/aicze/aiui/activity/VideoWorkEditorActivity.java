@@ -56,7 +56,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.video.SampleCoverVideo;
 import com.qj.aicze.widget.ChineseNumberEditText;
-import com.qj.baseutils.image.ViewClickListener;
+import com.qj.baseutils.image.ImageLoader;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
@@ -147,7 +147,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
         coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mVideoPlayer.getTitleTextView().setVisibility(View.GONE);
         mVideoPlayer.getBackButton().setVisibility(View.GONE);
-        ViewClickListener.with(this).placeholder(R.drawable.default_image)
+        ImageLoader.with(this).placeholder(R.drawable.default_image)
                 .load(workInfo.getCoverUrl())
                 .into(coverImageView);
         initVideoBuilderMode();

@@ -52,7 +52,7 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.image.ViewClickListener;
+import com.qj.baseutils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1186,7 +1186,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
             modelNameView.setText(currentModel.getPlateName());
             String description = String.format(getString(R.string.model_description), currentModel.getPlateName());
             modelDescView.setText(description);
-            ViewClickListener.with(BaseApplication.getInstance()).shape("circle").load(currentModel.getIconUrl()).into(modelIcon);
+            ImageLoader.with(BaseApplication.getInstance()).shape("circle").load(currentModel.getIconUrl()).into(modelIcon);
 
             if (currentModel.getPlateCode().equals("deepseek") || currentModel.getPlateCode().equals("baidu")) {
                 deepThinkButton.setVisibility(View.VISIBLE);

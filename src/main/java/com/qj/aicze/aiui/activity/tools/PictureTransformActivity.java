@@ -29,7 +29,7 @@ import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.view.LoadingView;
-import com.qj.baseutils.loader.ViewClickListener;
+import com.qj.baseutils.image.ImageLoader;
 import com.qj.baseutils.util.TimestampUtils;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class PictureTransformActivity extends BaseVBActivity<ActivityPictureTran
 
                     getBinding().placeholderView.setVisibility(View.GONE);
 
-                    ViewClickListener.with(this).asBitmap()
+                    ImageLoader.with(this).asBitmap()
                             .load(selectedPath)
                             .into(getBinding().previewImage);
                 }

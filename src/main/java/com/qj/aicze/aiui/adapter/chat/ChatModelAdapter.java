@@ -25,7 +25,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.network.bean.ChatModelBean;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.SpaceItemDecoration;
-import com.qj.baseutils.image.ViewClickListener;
+import com.qj.baseutils.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -62,9 +62,9 @@ public class ChatModelAdapter extends BaseQuickAdapter<ChatModelBean, ChatModelA
             holder.selectIcon.setImageResource(R.mipmap.icon_chat_model_unselected);
         }
 
-        // The icon is loaded through ViewClickListener with the circle shape, using the
+        // The icon is loaded through ImageLoader with the circle shape, using the
         // application instance rather than the holder's context.
-        ViewClickListener.with(BaseApplication.getInstance()).shape("circle")
+        ImageLoader.with(BaseApplication.getInstance()).shape("circle")
             .load(chatModelBean.getIconUrl()).into(holder.iconView);
         holder.nameView.setText(chatModelBean.getPlateName());
 

@@ -31,7 +31,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.network.bean.StoryboardBean;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.StringUtil;
-import com.qj.baseutils.image.ViewClickListener;
+import com.qj.baseutils.image.ImageLoader;
 
 /**
  * 表情分镜
@@ -74,7 +74,7 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
         // shows. Without one the placeholder itself is shown and delete is hidden, so a reused row
         // never keeps an old picture.
         if (StringUtil.isNotEmpty(item.getPicUrl())) {
-            ViewClickListener.with(getContext())
+            ImageLoader.with(getContext())
                     .placeholder(R.mipmap.ic_add_image)
                     .load(item.getPicUrl())
                     .into(helper.pictureIv);

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qj.aicze.R;
 import com.qj.aicze.network.bean.HomeExampleBean;
-import com.qj.baseutils.image.ViewClickListener;
+import com.qj.baseutils.image.ImageLoader;
 import com.qj.baseutils.widget.GradientView;
 
 public class HomeExampleRVAdapter extends BaseQuickAdapter<HomeExampleBean, HomeExampleRVAdapter.HomeExampleViewHolder> {
@@ -25,7 +25,7 @@ public class HomeExampleRVAdapter extends BaseQuickAdapter<HomeExampleBean, Home
 
     @Override
     protected void convert(@NonNull HomeExampleViewHolder holder, HomeExampleBean bean) {
-        ViewClickListener.with(getContext())
+        ImageLoader.with(getContext())
                 .load(bean.getCover_url())
                 .circle()
                 .into(holder.coverIv);

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.network.bean.TextBean;
-import com.qj.baseutils.image.ViewClickListener;
+import com.qj.baseutils.image.ImageLoader;
 
 public class HomeSetRVAdapter extends BaseQuickAdapter<TextBean, BaseViewHolder> {
     public HomeSetRVAdapter() {
@@ -29,7 +29,7 @@ public class HomeSetRVAdapter extends BaseQuickAdapter<TextBean, BaseViewHolder>
         // A non-empty text field is treated as an image URL and loaded through the application
         // context; a null or empty one falls back to imgId.
         if (item.text != null && !item.text.isEmpty()) {
-            ViewClickListener.with(BaseApplication.getInstance())
+            ImageLoader.with(BaseApplication.getInstance())
                     .setType("circle")
                     .load(item.text)
                     .into(iv);

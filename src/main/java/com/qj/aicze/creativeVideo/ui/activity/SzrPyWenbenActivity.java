@@ -58,7 +58,7 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.SensitivityCheckUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.image.ViewClickListener;
+import com.qj.baseutils.image.ImageLoader;
 
 import logging.core.util.Logger;
 
@@ -485,7 +485,7 @@ public class SzrPyWenbenActivity extends BaseVBActivity<SzrPyWenbenBinding> {
         // showed before.
         if (anchor != null && anchor.getDetail() != null && anchor.getDetail().getAnchor() != null) {
             binding.nameText.setText(anchor.getDetail().getAnchor().getName());
-            ViewClickListener.with(this).asBitmap().load(anchor.getDetail().getAnchor().getIcon()).into(binding.avatarImage);
+            ImageLoader.with(this).asBitmap().load(anchor.getDetail().getAnchor().getIcon()).into(binding.avatarImage);
         }
     }
 
