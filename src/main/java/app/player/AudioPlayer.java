@@ -135,6 +135,14 @@ public class AudioPlayer extends AbstractPlayer implements Runnable,
         return duration;
     }
 
+    /**
+     * The estimated play position in milliseconds.
+     */
+    @Override
+    public int getPosition() {
+        return position;
+    }
+
     @Override
     public void reset(Context context) {
         state = PlayState.READY;

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.audio.util.text.StringUtil;
+import com.qj.aicze.utils.StringUtil;
 
 public class AudioFileUtils {
     /**

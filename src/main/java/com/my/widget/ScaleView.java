@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.iflytts.codec.R;
+import com.qj.aicze.R;
 
 import java.math.BigDecimal;
 

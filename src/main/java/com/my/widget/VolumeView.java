@@ -11,9 +11,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.iflytts.codec.R;
+import com.qj.aicze.R;
 
-import app.common.util.ArithUtil;
+import app.common.util.TimeTagPattern;
 import app.common.util.DensityUtil;
 
 /**
@@ -199,17 +199,17 @@ public class VolumeView extends View {
 
                 // 按所在刻度区间把滑动位置换算成数值
                 if(thumbX < 1 * tickSpacing){
-                    float temp = ArithUtil.div(tickSpacing+"","5",2);
-                    value = (int) ArithUtil.div(thumbX+"",temp+"",2);
+                    float temp = TimeTagPattern.divide(tickSpacing+"","5",2);
+                    value = (int) TimeTagPattern.divide(thumbX+"",temp+"",2);
                 }else if(thumbX < 2 * tickSpacing){
-                    float temp = ArithUtil.div(tickSpacing+"","5",2);
-                    value = (int) (ArithUtil.div((thumbX-tickSpacing)+"",temp+"",2) + 5f);
+                    float temp = TimeTagPattern.divide(tickSpacing+"","5",2);
+                    value = (int) (TimeTagPattern.divide((thumbX-tickSpacing)+"",temp+"",2) + 5f);
                 }else if(thumbX < 3 * tickSpacing){
-                    float temp = ArithUtil.div(tickSpacing+"","90",2);
-                    value = (int) (ArithUtil.div((thumbX-2*tickSpacing)+"",temp+"",2) + 10f);
+                    float temp = TimeTagPattern.divide(tickSpacing+"","90",2);
+                    value = (int) (TimeTagPattern.divide((thumbX-2*tickSpacing)+"",temp+"",2) + 10f);
                 }else if(thumbX < 4 * tickSpacing + 10){
-                    float temp = ArithUtil.div(tickSpacing+"","100",2);
-                    value = (int) (ArithUtil.div((thumbX-3*tickSpacing)+"",temp+"",2) + 100f);
+                    float temp = TimeTagPattern.divide(tickSpacing+"","100",2);
+                    value = (int) (TimeTagPattern.divide((thumbX-3*tickSpacing)+"",temp+"",2) + 100f);
                 }
 
                 if(valueListener!=null){

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.iflytts.codec.R;
+import com.qj.aicze.R;
 
 import app.common.util.DensityUtil;
 import app.common.util.TimeTagPattern;

@@ -1,7 +1,7 @@
 /*
  * Base64 text and small shared helpers of the app's own base-utils module, which the callers
  * reach through this class: the device info, the character types, and the player's static
- * options. The base64 names (com.qj.baseutils.base64.Base64Util) point here.
+ * options. The base64 names (com.qj.baseutils.base64.Base64Util, encode.EncodeUtil) point here.
  */
 package com.qj.baseutils;
 
@@ -24,9 +24,12 @@ public class Base64Util {
 
     public static final Encoder encoder = new Encoder();
 
-    /** The Base64 text (no line breaks) of the UTF-8 bytes of the text. */
+    /**
+     * The Base64 text of the UTF-8 bytes of the text, in the URL- and file-name-safe alphabet with
+     * no line breaks, as it goes into request parameters and file names.
+     */
     public static String encode(String text) {
-        return encoder.encode((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+        return Base64.encodeToString((text == null ? "" : text).getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static class Encoder {

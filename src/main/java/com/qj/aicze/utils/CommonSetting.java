@@ -14,7 +14,7 @@ import com.qj.aicze.model.AnchorDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.util.text.TextHelper;
+import com.qj.aicze.utils.StringUtil;
 import logging.core.util.Logger;
 
 /**
@@ -185,7 +185,7 @@ public class CommonSetting {
      * 人声的名字
      */
     public void setVoicePersonName(String voicePersonName) {
-        SPUtils.put("VoicePersonName", TextHelper.isEmpty(voicePersonName) ? "" : voicePersonName);
+        SPUtils.put("VoicePersonName", StringUtil.isEmpty(voicePersonName) ? "" : voicePersonName);
 
     }
 
@@ -262,11 +262,11 @@ public class CommonSetting {
      * 抑扬顿挫
      */
     public void setVoiceEmotion(String voiceEmotion) {
-        SPUtils.put("VoiceEmotion", TextHelper.isEmpty(voiceEmotion) ? "" : voiceEmotion);
+        SPUtils.put("VoiceEmotion", StringUtil.isEmpty(voiceEmotion) ? "" : voiceEmotion);
     }
 
     public void setVoiceDegree(String voiceDegree) {
-        SPUtils.put("VoiceDegree", TextHelper.isEmpty(voiceDegree) ? "" : voiceDegree);
+        SPUtils.put("VoiceDegree", StringUtil.isEmpty(voiceDegree) ? "" : voiceDegree);
     }
 
     public String getVoiceEmotion() {
@@ -288,7 +288,7 @@ public class CommonSetting {
 
 
     public void setIsSrt(String isSrt) {
-        SPUtils.put("isSrt", TextHelper.isEmpty(isSrt) ? "0" : isSrt);
+        SPUtils.put("isSrt", StringUtil.isEmpty(isSrt) ? "0" : isSrt);
     }
 
     public String getIsSrt() {
@@ -464,7 +464,7 @@ public class CommonSetting {
      * 会员的人声或者属性
      */
     public void setIsSVipVoicePerson(String isSVipVoicePerson) {
-        SPUtils.put("IsSVipVoicePerson", (TextHelper.isEmpty(isSVipVoicePerson) ? "0" : isSVipVoicePerson).equals("1"));
+        SPUtils.put("IsSVipVoicePerson", (StringUtil.isEmpty(isSVipVoicePerson) ? "0" : isSVipVoicePerson).equals("1"));
     }
 
     public boolean getIsSVipVoicePerson() {

@@ -39,7 +39,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.MyCommonNavigator;
 
 import logging.core.util.Logger;
-import LogHelper.util.common.text.string.StringUtils;
+import com.qj.aicze.utils.StringUtil;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
@@ -230,7 +230,7 @@ public class SelectTemplateActivity extends  BaseVBActivity<SelectTemplateBindin
         if (selectedTemplate!=null){
             // Non-empty content takes the asynchronous task path. The Intent built above is used
             // only by the preview branch.
-            if (!StringUtils.isEmpty(content)){
+            if (!StringUtil.isEmpty(content)){
                 // 有内容时提交异步PPT创建任务
                 submitTask(selectedTemplate);
             }else{
@@ -320,7 +320,7 @@ public class SelectTemplateActivity extends  BaseVBActivity<SelectTemplateBindin
                         finish();
                         return;
                     } else {
-                        if (!StringUtils.isEmpty(message)) {
+                        if (!StringUtil.isEmpty(message)) {
                             showToast(message);
                             return;
                         }
@@ -342,7 +342,7 @@ public class SelectTemplateActivity extends  BaseVBActivity<SelectTemplateBindin
                     Utils.saveUsedTemp(selectedTemplate);
                     finish();
                 } else {
-                    if (resultBaseNetListBean != null && !StringUtils.isEmpty(resultBaseNetListBean.getMessage())) {
+                    if (resultBaseNetListBean != null && !StringUtil.isEmpty(resultBaseNetListBean.getMessage())) {
                         showToast(resultBaseNetListBean.getMessage());
                     } else {
                         // Used when the response cannot be read or carries no message text.

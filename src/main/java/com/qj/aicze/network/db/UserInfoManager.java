@@ -13,7 +13,7 @@ import com.qj.aicze.utils.DESEncrypter;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.baseutils.encode.EncodeUtil;
+import com.qj.baseutils.Base64Util;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -136,7 +136,7 @@ public class UserInfoManager {
             return "default";
         } else {
             String param = deviceId + "userinfo";
-            return EncodeUtil.encode(param);
+            return Base64Util.encode(param);
         }
     }
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import app.media.util.text.StringUtils;
+import com.qj.aicze.utils.StringUtil;
 import app.player.PlayerListener;
 import app.player.AudioPlayer;
 import app.audio.source.FileAudioSource;
@@ -429,7 +429,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
     private void onPlayMusic() {
         // Local files win over ossMp3Url. A raw name ending in "pcm" selects the PCM player; any
         // other local file plays as mp3.
-        if (StringUtils.isNotEmpty(mixPcmFileName) || StringUtils.isNotEmpty(rawPcmFileName)) {
+        if (StringUtil.isNotEmpty(mixPcmFileName) || StringUtil.isNotEmpty(rawPcmFileName)) {
             if (rawPcmFileName.endsWith("pcm")) {
                 isPlayPcm = true;
                 isPlayLocal = false;
@@ -439,7 +439,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
                 isPlayLocal = true;
                 playMp3();
             }
-        } else if (StringUtils.isNotEmpty(ossMp3Url)) {
+        } else if (StringUtil.isNotEmpty(ossMp3Url)) {
             isPlayPcm = false;
             isPlayLocal = false;
             playMp3();
@@ -463,7 +463,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
             File file = new File(fileName);
             if (!file.exists()) {
                 try {
-                    if (StringUtils.isNotEmpty(mixPcmFileName) && FileUtil.isExist(mixPcmFileName)) {
+                    if (StringUtil.isNotEmpty(mixPcmFileName) && FileUtil.isExist(mixPcmFileName)) {
                         // Files ending in "mp3" are plain copies; anything else is Base64DES
                         // encoded.
                         if (mixPcmFileName.endsWith("mp3")) {
@@ -484,7 +484,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
                         }
                     }
                 } catch (Exception e) {
-                    if (StringUtils.isNotEmpty(mixPcmFileName) && FileUtil.isExist(mixPcmFileName)) {   //如果混音音频存在则直接复制混音音频
+                    if (StringUtil.isNotEmpty(mixPcmFileName) && FileUtil.isExist(mixPcmFileName)) {   //如果混音音频存在则直接复制混音音频
                         FileUtil.copyFile(mixPcmFileName, fileName);
                     } else {
                         FileUtil.copyFile(rawPcmFileName, fileName);
@@ -521,7 +521,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
     }
 
     private void downloadMp3() {
-        if (StringUtils.isEmpty(ossMp3Url)) return;
+        if (StringUtil.isEmpty(ossMp3Url)) return;
         try {
             // Every download overwrites the same temporary "play.mp3".
             DownloadUtil.get().download(new URL(ossMp3Url), CommonConfig.getTmpPath(), "play.mp3", new DownloadUtil.OnDownloadListener() {
@@ -590,7 +590,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
         }
 
         // The mix file is used when it exists; otherwise the raw file.
-        if (StringUtils.isNotEmpty(mixPcmFileName) && FileUtil.isExist(mixPcmFileName)) {
+        if (StringUtil.isNotEmpty(mixPcmFileName) && FileUtil.isExist(mixPcmFileName)) {
             File file = new File(mixPcmFileName);
             if (file.exists()) {
                 pcmPath = mixPcmFileName;

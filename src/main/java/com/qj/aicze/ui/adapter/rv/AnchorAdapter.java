@@ -34,7 +34,7 @@ import com.qj.baseutils.image.ImageLoader;
 import com.qj.baseutils.widget.CircleImageView;
 import com.qj.baseutils.widget.GradientView;
 
-import lib.text.util.lang.TextHelper;
+import com.qj.aicze.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,11 +133,11 @@ public class AnchorAdapter extends BaseAdapter {
 		}
 
 		final AnchorDetail anchor = anchors.get(position).getAnchor();
-		if (TextHelper.isNotEmpty(anchor.getAnchor().getName())) {
+		if (StringUtil.isNotEmpty(anchor.getAnchor().getName())) {
 			holder.nameTv.setText(anchor.getAnchor().getName());
 		}
 
-		if (TextHelper.isNotEmpty(anchor.getAnchor().getCharacter())) {
+		if (StringUtil.isNotEmpty(anchor.getAnchor().getCharacter())) {
 			holder.descTv.setText(anchor.getAnchor().getCharacter());
 		}
 
@@ -145,7 +145,7 @@ public class AnchorAdapter extends BaseAdapter {
 		if (anchors.get(position) != null) {
 			// An empty icon URL falls back to the bundled icon resource. Otherwise the URL is
 			// trimmed before loading, and the context must be an Activity because of the cast.
-			if (TextHelper.isEmpty(anchors.get(position).getAnchor().getAnchor().getIcon())) {
+			if (StringUtil.isEmpty(anchors.get(position).getAnchor().getAnchor().getIcon())) {
                 holder.headIv.setImageResource(anchors.get(position).getIconRes());
             } else {
 				ImageLoader.with((Activity) context)
@@ -211,7 +211,7 @@ public class AnchorAdapter extends BaseAdapter {
 				// Selecting a row resets the stored voice emotion and degree. The temp folder is
 				// emptied only when an emotion had been set.
 				CommonSetting.instance().setIsVoiceEmotion(false);
-				if(!TextHelper.isEmpty(CommonSetting.instance().getVoiceEmotion())){
+				if(!StringUtil.isEmpty(CommonSetting.instance().getVoiceEmotion())){
 					FileUtil.delAllFile(CommonConfig.getTmpPath());
 				}
 				CommonSetting.instance().setVoiceEmotion("");

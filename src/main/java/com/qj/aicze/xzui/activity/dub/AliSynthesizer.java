@@ -22,7 +22,8 @@ import com.qj.aicze.utils.LogUtils;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 
-import app.common.util.text.TextUtils;
+import com.qj.aicze.utils.StringUtil;
+import com.qj.baseutils.Base64Util.CharTypeUtils;
 import app.common.util.file.FileCheck;
 import logging.core.util.Logger;
 
@@ -165,13 +166,13 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
      */
     @Override
     public void onSuccess5(final String token, String expireTime, String appId) {
-        if (TextUtils.isEmpty(token)) {
+        if (StringUtil.isEmpty(token)) {
             return;
         }
         if (tokenCache == null) {
             tokenCache = new HashMap<>();
         }
-        if (TextUtils.isEmpty(tokenCache.get("token")) || !tokenCache.get("token").equals(token)) {
+        if (StringUtil.isEmpty(tokenCache.get("token")) || !tokenCache.get("token").equals(token)) {
             // The lock covers only the field updates. Saving happens after it is released.
             tokenLock.lock();
             try {
@@ -400,8 +401,8 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
     public void runSynthesis() {
         // No usable cached token: request a new one and retry shortly.
         if (tokenCache == null || tokenCache.get("expireTime") == null || "null".equals(tokenCache.get("expireTime").toLowerCase())
-                || "null".equals(tokenCache.get("token").toLowerCase()) || TextUtils.isEmpty(tokenCache.get("token"))
-                || TextUtils.isEmpty(tokenCache.get("expireTime"))) {
+                || "null".equals(tokenCache.get("token").toLowerCase()) || StringUtil.isEmpty(tokenCache.get("token"))
+                || StringUtil.isEmpty(tokenCache.get("expireTime"))) {
             tokenCache = null;
             new AliTokenFetcher(context).requestToken(this);
             handler.sendEmptyMessageDelayed(MSG_RUN_SYNTHESIS, 5 * 1000);
@@ -415,7 +416,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
 
         // expireTime is epoch seconds, so startTime is the number of seconds left. A non-numeric
         // value skips these checks and synthesizes with the cached token.
-        if (tokenCache.get("expireTime") != null && TextUtils.isNumeric(tokenCache.get("expireTime"))) {
+        if (tokenCache.get("expireTime") != null && CharTypeUtils.isNumeric(tokenCache.get("expireTime"))) {
             long startTime = Long.parseLong(tokenCache.get("expireTime")) - System.currentTimeMillis() / 1000;
             if(segmentIndex>5) {
                 listener.onError(10001, "token获取失败");
@@ -572,7 +573,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
                 pendingBreakSeconds = 0;
                 hasContent = false;
             } else {
-                if (!TextUtils.isEmpty(joinedText) && pendingBreakSeconds > 0) {
+                if (!StringUtil.isEmpty(joinedText) && pendingBreakSeconds > 0) {
                     // Example: 2.5 s pending becomes <break time="2500.0ms"/> before this
                     // segment's text.
                     synText = synText + "<break time=\"" + pendingBreakSeconds * 1000 + "ms\"/>";
@@ -580,7 +581,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
                 }
                 synText = synText + preText;
             }
-            if (TextUtils.isEmpty(preText)) {
+            if (StringUtil.isEmpty(preText)) {
                 synText = synText + "</speak>";
                 hasContent = false;
             }

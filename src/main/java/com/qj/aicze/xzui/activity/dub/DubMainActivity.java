@@ -85,9 +85,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 
 import core.common.util.StorageUtil;
-import core.common.util.TimeTagPattern;
+import app.common.util.TimeTagPattern;
 import core.common.util.file.FileCheck;
-import core.common.util.text.TextUtil;
 import logging.core.util.Logger;
 
 public class DubMainActivity extends BaseActivity implements SynthesisListener, PcmPlayer.PlaybackListener, DubCallback {
@@ -508,7 +507,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                 return;
             }
         }
-        if (!TextUtil.hasText(etInput.getText().toString().trim())) {
+        if (!StringUtil.isNotBlank(etInput.getText().toString().trim())) {
             ToastUtils.show(DubMainActivity.this, "请输入内容");
             return;
         }
@@ -599,7 +598,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
             return 0;
         // This is a cache of the last blocked text. Any later text that contains it is blocked
         // again without a network call, so appending words to blocked content stays blocked.
-        if(!TextUtil.isEmpty(lastCheckedText)){
+        if(!StringUtil.isEmpty(lastCheckedText)){
             if(text.contains(lastCheckedText)){
                 return 1;
             }
@@ -681,7 +680,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                                 // With no block words configured, nothing is ever blocked, even
                                 // when the suggestion is "block".
                                 String blockWords=AppConfig.getInstance().getBlockWords();
-                                if(TextUtil.isEmpty(blockWords)){
+                                if(StringUtil.isEmpty(blockWords)){
                                     return 0;
                                 }
                                 String[] contents=blockWords.split("\\|");
@@ -970,7 +969,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
             m.speed = CommonSetting.instance().getVoiceSpeed();
             if (AnchorManager.getInstance().findAnchorById(m.voiceName) != null) {
                 AnchorItem anchorData = AnchorManager.getInstance().findAnchorById(m.voiceName);
-                if (TextUtil.isEmpty(anchorData.getAnchor().getAnchor().getIcon())) {
+                if (StringUtil.isEmpty(anchorData.getAnchor().getAnchor().getIcon())) {
                     m.icon = "";
                 } else {
                     m.icon = anchorData.getAnchor().getAnchor().getIcon();

@@ -2,7 +2,7 @@ package com.qj.aicze.xzui.activity.dub;
 
 import android.content.Context;
 
-import app.common.util.text.TextUtils;
+import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.AppConstants;
 import com.qj.aicze.DeviceInfo;
 import com.qj.aicze.network.db.UserInfoManager;
@@ -21,7 +21,7 @@ public class RequestParams {
         JSONObject params = new JSONObject();
         try {
             // Device info is refreshed before any field is read if its hash or signature is empty.
-            if (TextUtils.isEmpty(DeviceInfo.getInstance().sha1) || TextUtils.isEmpty(DeviceInfo.getInstance().signature)) {
+            if (StringUtil.isEmpty(DeviceInfo.getInstance().sha1) || StringUtil.isEmpty(DeviceInfo.getInstance().signature)) {
                 DeviceInfo.getInstance().refresh();
             }
             params.put("sha1", DeviceInfo.getInstance().sha1);
@@ -49,7 +49,7 @@ public class RequestParams {
     public JSONObject getStaticParams() {
         JSONObject params = new JSONObject();
         try {
-            if (TextUtils.isEmpty(DeviceInfo.getInstance().sha1) || TextUtils.isEmpty(DeviceInfo.getInstance().signature)) {
+            if (StringUtil.isEmpty(DeviceInfo.getInstance().sha1) || StringUtil.isEmpty(DeviceInfo.getInstance().signature)) {
                 DeviceInfo.getInstance().refresh();
             }
             params.put("sha1", "cfc29ab8ba22cc58c6c28cb2d1bab254b6151449");
