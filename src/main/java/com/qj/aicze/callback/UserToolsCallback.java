@@ -1,0 +1,51 @@
+package com.qj.aicze.callback;
+
+/**
+ * What a tool's checks (login, VIP, usage) tell the screen. The checks call onAllowed when the
+ * tool may run; the names the screens give that moment hand on, one to the next, ending at
+ * onSuccess, so a screen may override any of them. The other methods are the choices of the tip
+ * dialogs that use this callback.
+ */
+public interface UserToolsCallback {
+    default void onAllowed() {
+        onConfirm();
+    }
+
+    default void onConfirm() {
+        onToolsPassed();
+    }
+
+    default void onToolsPassed() {
+        onToolsAllowed();
+    }
+
+    default void onToolsAllowed() {
+        onToolsReady();
+    }
+
+    default void onToolsReady() {
+        onPassed();
+    }
+
+    default void onPassed() {
+        onSuccess();
+    }
+
+    default void onSuccess() {
+    }
+
+    default void onContinue() {
+    }
+
+    default void onAiCopy() {
+    }
+
+    default void onAiCreate() {
+    }
+
+    default void onCancel() {
+    }
+
+    default void onComplete() {
+    }
+}
