@@ -17,6 +17,8 @@ import android.content.pm.InstallSourceInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,8 +28,10 @@ import com.cyranor.camera.utils.DensityUtils;
 import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.fenvero.common.SdkClient;
 import com.fenvero.common.bean.BaseConfig;
-import com.orhanobut.hawk.Iu4e28IL11;
-import com.orhanobut.hawk.Iu4e28L1I_2;
+import com.bytedance.ads.convert.BDConvert;
+import com.bytedance.ads.convert.config.BDConvertConfig;
+import com.hjq.toast.Toaster;
+import com.orhanobut.hawk.Hawk;
 import com.qj.aicze.aiui.activity.SplashActivity;
 import com.qj.aicze.aiui.activity.personal.PersonalInfoManager;
 import com.qj.aicze.callback.ActivityCallback;
@@ -116,6 +120,7 @@ public class BaseApplication extends Application implements Application.Activity
      * builds a new one.
      */
     private Timer timer = new Timer();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Caps the Android ID retries in initAndroidId. It is never reset.
      */
@@ -173,7 +178,7 @@ public class BaseApplication extends Application implements Application.Activity
         }
     }
 
-    static String getOaid() {
+    public static String getOaid() {
         return oaid;
     }
 
@@ -239,6 +244,30 @@ public class BaseApplication extends Application implements Application.Activity
         // final androidId, which may be empty.
         post(() -> initTrackingSdks(androidId));
 
+    }
+
+    private void post(Runnable task) {
+        handler.post(task);
+    }
+
+    private void postDelayed(Runnable task, long delayMillis) {
+        handler.postDelayed(task, delayMillis);
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static String getDeviceId() {
+        return Utils.getDeviceId(appContext);
+    }
+
+    /**
+     * The older generation's name for initSdks, which it calls once the user has agreed to the
+     * terms.
+     */
+    public void initAppData() {
+        initSdks();
     }
 
     public static String getGravityEngineClientId() {
@@ -384,21 +413,21 @@ public class BaseApplication extends Application implements Application.Activity
         // Builds the config with four fixed boolean settings and two suppliers. The OAID supplier
         // reads the static oaid at call time, while the Android ID supplier returns the captured
         // value. The config is then passed with the application instance.
-        com.bytedance.ads.convert.lu4e28.iiLlu4e2811LI_2 config = new com.bytedance.ads.convert.lu4e28.iiLlu4e2811LI_2();
-        config.丨lLlLI(true);
-        config.丨L(false);
-        config.i丨lliIi(true);
-        config.IL丨L(true);
-        config.iiIlLlIIl(() -> {
+        BDConvertConfig config = new BDConvertConfig();
+        config.setEnableLog(true);
+        config.setClipboardEnabled(false);
+        config.setOaidEnabled(true);
+        config.setAndroidIdEnabled(true);
+        config.setCustomOaidCallback(() -> {
             Logger.d("setCustomOaidCallback oaid = " + oaid);
             return oaid;
         });
-        config.LiliIlll(() -> {
+        config.setCustomAndroidIDCallback(() -> {
             Logger.d("setCustomAndroidIDCallback Utils.getAndroidId() = " + androidId);
             return androidId;
         });
 
-        com.bytedance.ads.convert.iiLlu4e2811LI_2.Ll丨iiL.ilL1lLl丨(BaseApplication.getInstance(), config);
+        BDConvert.INSTANCE.init(BaseApplication.getInstance(), config);
     }
 
     /**
@@ -455,11 +484,7 @@ public class BaseApplication extends Application implements Application.Activity
         Utils.setRefreshHeaderAndFooter();
         Utils.UMInit(appContext);
         // 初始化 Hawk 存储
-        com.orhanobut.hawk.iiIlLlIIl_2.丨L(this)
-                .il(Iu4e28L1I_2.Llu4e28iiL_2.MEDIUM)
-                .l1IllL(Iu4e28L1I_2.丨L(this))
-                .i丨(Iu4e28IL11.NONE)
-                .l丨();
+        Hawk.init(this).build();
         initConfig();
         initNetworkCache();
         try {
@@ -598,8 +623,8 @@ public class BaseApplication extends Application implements Application.Activity
         DBManager.init(this);
         ARouter.init(this);
         DensityUtils.INSTANCE.init(this);
-        com.hjq.toast.Iu4e28IL11.I丨L1I(this);
-        com.hjq.toast.Iu4e28IL11.丨1(false);
+        Toaster.init(this);
+        Toaster.setDebugMode(false);
         Logger.init(false, "KLog");
 
         AppState.channel = Utils.getAppChannel();

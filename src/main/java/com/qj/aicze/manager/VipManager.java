@@ -3,6 +3,7 @@ package com.qj.aicze.manager;
 import android.content.Context;
 
 import com.hwangjr.rxbus.RxBus;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.mixin.ToastHelper;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.requests.bean.ConsumeInfo;
@@ -35,6 +36,17 @@ public class VipManager implements ToastHelper {
             instance = new VipManager(context);
         }
         return instance;
+    }
+
+    public static VipManager getInstance() {
+        return getInstance(BaseApplication.appContext);
+    }
+
+    /**
+     * True while the VIP status last received from the server is "1".
+     */
+    public boolean isVip() {
+        return "1".equals(CommonSetting.instance().getVipStatus());
     }
 
     public interface StatusCallback {

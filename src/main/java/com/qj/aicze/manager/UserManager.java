@@ -1,0 +1,104 @@
+package com.qj.aicze.manager;
+
+import android.content.Context;
+
+import com.hwangjr.rxbus.RxBus;
+import com.qj.aicze.event.RefreshEvent2;
+import com.qj.aicze.utils.GsonUtils;
+import com.qj.aicze.utils.SPUtils;
+import com.qj.aicze.utils.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The signed-in user, kept as JSON in the settings. A user is signed in while both the user id and
+ * the session id are set; logging out clears both.
+ */
+public class UserManager {
+    private static final String KEY_USER = "user_info";
+    /**
+     * The analytics event id under which tool use is reported; the screens name it in several ways.
+     */
+    public static final String USER_TOOLS_EVENT = "user_tools";
+    public static final String EVENT_TOOL_USE = USER_TOOLS_EVENT;
+    public static final String eventId = USER_TOOLS_EVENT;
+    public static final String eventKey = USER_TOOLS_EVENT;
+    public static final String listener = USER_TOOLS_EVENT;
+    public static final String userUseEvent = USER_TOOLS_EVENT;
+    public static final String userUseEventId = USER_TOOLS_EVENT;
+    public static final String toolUseEvent = USER_TOOLS_EVENT;
+
+    public static String userId = "";
+    private static UserManager instance;
+
+    public String sessionId = "";
+    /** The session id under the name the tracking setup reads. */
+    public String sid = "";
+    public String unionId = "";
+    public String deviceId = "";
+    public String headImage = "";
+    public String avatarUrl = "";
+    public String authType = "";
+    public String authName = "";
+    public String authPassword = "";
+    public String authUnionId = "";
+    public String banInfo = "";
+    public List<String> paidIds = new ArrayList<>();
+    private String user_id = "";
+
+    public static synchronized UserManager getInstance() {
+        if (instance == null) {
+            instance = GsonUtils.jsonToBean(SPUtils.get(KEY_USER, ""), UserManager.class);
+            if (instance == null) {
+                instance = new UserManager();
+            }
+            userId = instance.user_id == null ? "" : instance.user_id;
+            instance.sid = instance.sessionId;
+            instance.avatarUrl = instance.headImage;
+        }
+        return instance;
+    }
+
+    public static UserManager loadUser() {
+        return getInstance();
+    }
+
+    public boolean isLogin() {
+        return StringUtil.isNotEmpty(userId) && StringUtil.isNotEmpty(sessionId);
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /**
+     * A signed-in user whose account is bound to no sign-in method.
+     */
+    public boolean needsBind() {
+        return StringUtil.isEmpty(authType);
+    }
+
+    public boolean needBindAccount() {
+        return isLogin() && needsBind();
+    }
+
+    public boolean hasPaid(String id) {
+        return paidIds.contains(id);
+    }
+
+    public String getDisplayId() {
+        return isLogin() ? userId : deviceId;
+    }
+
+    public void clearUser() {
+        SPUtils.remove(KEY_USER);
+        userId = "";
+        instance = new UserManager();
+    }
+
+    public void logout(Context context) {
+        clearUser();
+        RxBus.get().post("refresh", new RefreshEvent2("userinfo"));
+    }
+}

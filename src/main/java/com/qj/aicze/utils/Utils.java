@@ -1,0 +1,514 @@
+package com.qj.aicze.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.qj.aicze.BaseApplication;
+import com.qj.aicze.callback.ItemsClickListener;
+import com.qj.aicze.callback.UserToolsCallback;
+import com.qj.aicze.manager.ConfigManager;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.manager.VipManager;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * The app's shared helpers: the login, VIP and free-use gates in front of the tools, the screens
+ * they lead to, tip dialogs, sizes and device facts.
+ */
+public class Utils {
+    private static final String LOGIN_SCREEN = "com.qj.aicze.aiui.activity.mine.PreLoginActivity";
+    private static final String VIP_SCREEN = "com.qj.aicze.aiui.activity.mine.VipCenterActivity";
+    private static final String CHARGE_SCREEN = "com.qj.aicze.xzui.activity.mine.ChargeActivity";
+    /** Tool uses made without VIP; the free ones run out at ConfigManager's getMaxFreeNums. */
+    private static final String KEY_TOOLS_USED = "ToolsUsedNum";
+    private static long lastClickTime;
+    private static long lastClickTime2;
+
+    private static void open(Context context, String screen, Bundle extras) {
+        Intent intent = new Intent().setClassName(context, screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void goLogin(Context context) {
+        open(context, LOGIN_SCREEN, null);
+    }
+
+    /**
+     * Opens the login screen only while nobody is signed in.
+     */
+    public static void goLoginNoReturn(Context context) {
+        if (!UserManager.getInstance().isLogin()) {
+            goLogin(context);
+        }
+    }
+
+    /**
+     * Opens the VIP centre on the given tab.
+     */
+    public static void goVipCenter(Context context, int tab) {
+        Bundle extras = new Bundle();
+        extras.putInt("key", tab);
+        open(context, VIP_SCREEN, extras);
+    }
+
+    public static void goCharge(Context context) {
+        open(context, CHARGE_SCREEN, null);
+    }
+
+    /**
+     * Lets the tool run (onAllowed) for a signed-in VIP, or for a signed-in user with free uses
+     * left; asks others to log in or to become VIP.
+     */
+    public static void userTools(Context context, UserToolsCallback callback) {
+        if (!UserManager.getInstance().isLogin()) {
+            showTip(context, "您尚未登录，请先登录!", "取消", "登录", position -> {
+                if (position == 1) {
+                    goLogin(context);
+                }
+            });
+        } else if (VipManager.getInstance().isVip()
+                || (int) SPUtils.get(KEY_TOOLS_USED, 0) < ConfigManager.getInstance().getMaxFreeNums()) {
+            callback.onAllowed();
+        } else {
+            showVipTip(context);
+        }
+    }
+
+    /**
+     * Counts one finished tool use against the free uses of a user without VIP.
+     */
+    public static void toolUsedSuccessfully() {
+        if (!VipManager.getInstance().isVip()) {
+            SPUtils.put(KEY_TOOLS_USED, (int) SPUtils.get(KEY_TOOLS_USED, 0) + 1);
+        }
+    }
+
+    private static boolean limitDaily(Context context, String countKey) {
+        if (VipManager.getInstance().isVip()
+                || (int) SPUtils.get(countKey, 0) < ConfigManager.getInstance().getMaxFreeNums()) {
+            return false;
+        }
+        showVipTip(context);
+        return true;
+    }
+
+    /**
+     * True, with the VIP tip shown, when a user without VIP has used up today's free copy
+     * extractions.
+     */
+    public static boolean limitToRemoveCopyExtraction(Context context) {
+        return limitDaily(context, "RemoveCopyExtraction");
+    }
+
+    public static boolean limitToRemoveCopyExtraction(Fragment fragment) {
+        return limitToRemoveCopyExtraction(fragment.requireContext());
+    }
+
+    /**
+     * True, with the VIP tip shown, when a user without VIP has used up today's free watermark
+     * removals.
+     */
+    public static boolean limitToRemoveWatermark(Context context) {
+        return limitDaily(context, "RemoveWatermark");
+    }
+
+    private static void showVipTip(Context context) {
+        showTip(context, "使用此功能需要开通VIP会员!", "取消", "开通", position -> {
+            if (position == 1) {
+                goVipCenter(context, 0);
+            }
+        });
+    }
+
+    /**
+     * Asks before a payment of the given kind; the listener gets 1 on confirm.
+     */
+    public static void showPayTip(Context context, int payType, ItemsClickListener listener) {
+        showTip(context, "确认支付?", "取消", "支付", listener);
+    }
+
+    /**
+     * A tip dialog; the listener gets 1 for the confirm button and 0 for the cancel button.
+     */
+    public static void showTip(Context context, String message, String cancel, String confirm, ItemsClickListener listener) {
+        showTipBgBlue(context, null, message, cancel, confirm, listener);
+    }
+
+    public static void showTipBgBlue(Context context, String title, String message, String cancel, String confirm, ItemsClickListener listener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(cancel, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onItemsClick(0);
+                    }
+                })
+                .setPositiveButton(confirm, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onItemsClick(1);
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * A tip with one button, in the given colour; the listener gets 1 when it is pressed.
+     */
+    public static void showTip2(Context context, String title, String message, String confirm, int gravity, int colorRes, ItemsClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirm, (d, which) -> {
+                    if (listener != null) {
+                        listener.onItemsClick(1);
+                    }
+                })
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, colorRes));
+    }
+
+    /**
+     * Shows why the permissions are needed, then asks for them.
+     */
+    public static void goPermission(Context context, List<String> tips, List<String> permissions) {
+        showTip(context, String.join("\n", tips), "取消", "去授权", position -> {
+            if (position == 1 && context instanceof Activity) {
+                ActivityCompat.requestPermissions((Activity) context, permissions.toArray(new String[0]), 100);
+            }
+        });
+    }
+
+    /**
+     * Shows the words found by a content check in red inside the text of the input.
+     */
+    public static void illegalMessageCode(List<String> words, EditText input, String text) {
+        SpannableString marked = new SpannableString(text);
+        for (String word : words) {
+            if (StringUtil.isEmpty(word)) {
+                continue;
+            }
+            for (int at = text.indexOf(word); at >= 0; at = text.indexOf(word, at + word.length())) {
+                marked.setSpan(new ForegroundColorSpan(Color.RED), at, at + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        input.setText(marked);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(float sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+                BaseApplication.appContext.getResources().getDisplayMetrics());
+    }
+
+    public static int getScreenW(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenH(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Gives the status-bar placeholder view the height of the status bar.
+     */
+    public static void setStatusBar(Context context, View statusBar) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (id > 0 && statusBar != null) {
+            statusBar.getLayoutParams().height = context.getResources().getDimensionPixelSize(id);
+            statusBar.requestLayout();
+        }
+    }
+
+    public static void setStatusBarFullTransparent(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    /**
+     * True when the text of the input is taller than the input, so the input scrolls.
+     */
+    public static boolean canVerticalScroll(EditText editText) {
+        int scrollRange = editText.getLayout() == null ? 0 : editText.getLayout().getHeight();
+        int extent = editText.getHeight() - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom();
+        return scrollRange - extent > 0;
+    }
+
+    /**
+     * True when a click comes within the interval (ms) of the one before.
+     */
+    public static boolean isFastDoubleClick(long interval) {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime < interval;
+        lastClickTime = now;
+        return fast;
+    }
+
+    public static boolean isFastDoubleClick2(long interval) {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime2 < interval;
+        lastClickTime2 = now;
+        return fast;
+    }
+
+    /**
+     * The number formatted by a DecimalFormat pattern such as "0" or "#.#".
+     */
+    public static String setFormat(String pattern, String number) {
+        return new DecimalFormat(pattern).format(new BigDecimal(number.trim()));
+    }
+
+    public static float div(String dividend, String divisor, int scale) {
+        return new BigDecimal(dividend.trim()).divide(new BigDecimal(divisor.trim()), scale, RoundingMode.HALF_UP).floatValue();
+    }
+
+    public static String multiply(String a, String b, int scale) {
+        return new BigDecimal(a.trim()).multiply(new BigDecimal(b.trim())).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public static int string2Int(String number) {
+        try {
+            return (int) Float.parseFloat(number);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Seconds as "mm:ss".
+     */
+    public static String formatDur2String(long seconds) {
+        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * "#RRGGBBAA" or "rgba(r,g,b,a)" (a from 0 to 1) as a colour int.
+     */
+    public static int parseRgbaColor(String rgba) {
+        String s = rgba.trim();
+        if (s.startsWith("#") && s.length() == 9) {
+            return Color.parseColor("#" + s.substring(7) + s.substring(1, 7));
+        }
+        if (s.startsWith("rgba")) {
+            String[] p = s.substring(s.indexOf('(') + 1, s.indexOf(')')).split(",");
+            return Color.argb(Math.round(Float.parseFloat(p[3].trim()) * 255), Integer.parseInt(p[0].trim()),
+                    Integer.parseInt(p[1].trim()), Integer.parseInt(p[2].trim()));
+        }
+        return Color.parseColor(s);
+    }
+
+    /**
+     * Keeps the number typed into the input at most max.
+     */
+    public static void limitNumber(EditText editText, int max) {
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() > 0 && string2Int(s.toString()) > max) {
+                    s.replace(0, s.length(), String.valueOf(max));
+                }
+            }
+        });
+    }
+
+    private static void setDrawable(Context context, TextView view, int res, int width, int height, int side) {
+        Drawable drawable = ContextCompat.getDrawable(context, res);
+        if (drawable == null) {
+            return;
+        }
+        drawable.setBounds(0, 0, width < 0 ? drawable.getIntrinsicWidth() : dip2px(context, width),
+                height < 0 ? drawable.getIntrinsicHeight() : dip2px(context, height));
+        Drawable[] sides = new Drawable[4];
+        sides[side] = drawable;
+        view.setCompoundDrawables(sides[0], sides[1], sides[2], sides[3]);
+    }
+
+    /**
+     * Puts the drawable on one side of the text, sized in dp (-1 keeps its own size).
+     */
+    public static void setLeftDrawable(Context context, TextView view, int res, int width, int height) {
+        setDrawable(context, view, res, width, height, 0);
+    }
+
+    public static void setTopDrawable(Context context, TextView view, int res, int width, int height) {
+        setDrawable(context, view, res, width, height, 1);
+    }
+
+    public static void setRightDrawable(Context context, TextView view, int res, int width, int height) {
+        setDrawable(context, view, res, width, height, 2);
+    }
+
+    public static void setBottomDrawable(Context context, TextView view, int res, int width, int height) {
+        setDrawable(context, view, res, width, height, 3);
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * The view drawn on a transparent bitmap of its size.
+     */
+    public static Bitmap getViewBitmapNoBg(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static void saveBitmapFile(Bitmap bitmap, String path) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            LogUtils.e(e.getMessage());
+        }
+    }
+
+    /**
+     * Makes the app's folders.
+     */
+    public static void initSDCard() {
+        createDirectory();
+        createCacheDirectory();
+    }
+
+    public static void createDirectory() {
+        new File(CommonConfig.getTmpPath()).mkdirs();
+        new File(CommonConfig.getWorksPath()).mkdirs();
+        new File(CommonConfig.getConfPath()).mkdirs();
+    }
+
+    public static void createCacheDirectory() {
+        new File(CommonConfig.getCachePath()).mkdirs();
+    }
+
+    public static boolean isHasNet(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * The install channel from the manifest's UMENG_CHANNEL meta-data, or "" when it has none.
+     */
+    public static String getAppChannel() {
+        try {
+            Context context = BaseApplication.appContext;
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object channel = info.metaData == null ? null : info.metaData.get("UMENG_CHANNEL");
+            return channel == null ? "" : channel.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getAndroidId() {
+        String id = Settings.Secure.getString(BaseApplication.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * The Android ID, or an id made once for this install when the device gives none.
+     */
+    public static String getDeviceId(Context context) {
+        String id = getAndroidId();
+        if (StringUtil.isEmpty(id)) {
+            id = SPUtils.get("device_id", "");
+            if (StringUtil.isEmpty(id)) {
+                id = UUID.randomUUID().toString().replace("-", "");
+                SPUtils.put("device_id", id);
+            }
+        }
+        return id;
+    }
+
+    private static PackageInfo packageInfo() throws PackageManager.NameNotFoundException {
+        Context context = BaseApplication.appContext;
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+    }
+
+    public static String getVersionName() {
+        try {
+            return packageInfo().versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static int getVersionCode() {
+        try {
+            return packageInfo().versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The refresh layouts draw their own header and footer in this build, so no global header or
+     * footer is set.
+     */
+    public static void setRefreshHeaderAndFooter() {
+    }
+
+    /**
+     * Starts the analytics SDK once the user has agreed to the privacy terms.
+     */
+    public static void UMInit(Context context) {
+        UMConfigure.init(context, "YOUR_UMENG_APP_KEY", getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
+    }
+}
