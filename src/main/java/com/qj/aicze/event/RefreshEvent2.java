@@ -25,8 +25,19 @@ public class RefreshEvent2 {
         return type;
     }
 
+    /**
+     * The text the event carries; set as content, read as content or payload.
+     */
     public String getPayload() {
         return payload;
+    }
+
+    public String getContent() {
+        return payload;
+    }
+
+    public void setContent(String content) {
+        this.payload = content;
     }
 
     public String getMediaType() {
