@@ -1,0 +1,7 @@
+package com.qj.aicze.callback;
+
+/**
+ * The base screens' name for LoadingView.
+ */
+public interface LoadingCallback extends LoadingView {
+}
