@@ -491,7 +491,7 @@ public class DialogUtils {
         // dereference either argument.
         showActionTipDialog(activity, "提示", message, "取消", "退出", which -> {
             if (confirmListener != null) {
-                confirmListener.onClick(null, null);
+                confirmListener.onConfirm(null, null);
             }
         });
     }
@@ -529,9 +529,9 @@ public class DialogUtils {
                 })
                 .setOnClickListener(R.id.tv_ok, new BottomDialog.OnConfirmListener<View>() {
                     @Override
-                    public void onClick(BottomDialog dialog, View v) {
+                    public void onConfirm(BottomDialog dialog, View v) {
                         if (listener != null) {
-                            listener.onClick(dialog, v);
+                            listener.onConfirm(dialog, v);
                         }
                         dialog.dismiss();
                     }
