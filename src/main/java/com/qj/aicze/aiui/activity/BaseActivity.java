@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.ILiLIlii;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
     protected String pageTitle = "";
 
     @Override
-    protected void onCreate(@ILiLIlii Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CrashLogUtils.init(this);
         // The content view must be set before binding, or ButterKnife could not find the views
@@ -212,10 +212,10 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
     protected void applyImmersionBarBase(View view, boolean navigationBarBlack) {
         ImmersionBar
                 .with(this)
-                .丨丨丨1L(view)
-                .l1I(navigationBarBlack)
-                .i11i1(navigationBarBlack)
-                .il1丨iL();
+                .titleBar(view)
+                .statusBarDarkFont(navigationBarBlack)
+                .autoStatusBarDarkModeEnable(navigationBarBlack)
+                .init();
     }
 
     /**
@@ -225,10 +225,10 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
      * @param navigationBarBlack 两个颜色开关共用的值
      */
     protected void applyImmersionBar(View view, boolean navigationBarBlack) {
-        ImmersionBar.with(this).I1(view)
-                .l1I(navigationBarBlack)
-                .i11i1(navigationBarBlack)
-                .il1丨iL();
+        ImmersionBar.with(this).statusBarView(view)
+                .statusBarDarkFont(navigationBarBlack)
+                .autoStatusBarDarkModeEnable(navigationBarBlack)
+                .init();
     }
 
     /**

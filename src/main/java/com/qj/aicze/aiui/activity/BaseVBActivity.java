@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,12 +62,12 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     private boolean hideKeyboardOnTouch = true;
 
     /**
-     * Passes titleBarView to the first ImmersionBar builder call, statusBarDarkFont to the next
-     * two calls and navigationBarDarkIcon to one call, adds the light-navigation-bar flag, and
-     * init applies the whole chain.
+     * Sizes titleBarView as the status-bar spacer, passes statusBarDarkFont to the next two calls
+     * and navigationBarDarkIcon to one call, sets the adjust-resize keyboard mode, and init
+     * applies the whole chain.
      */
     protected void applyImmersionBar(View titleBarView, boolean statusBarDarkFont, boolean navigationBarDarkIcon) {
-        ImmersionBar.with(this).I1(titleBarView).l1I(statusBarDarkFont).i11i1(statusBarDarkFont).l丨Liii1LI(navigationBarDarkIcon).lll1Ii(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR).init();
+        ImmersionBar.with(this).statusBarView(titleBarView).statusBarDarkFont(statusBarDarkFont).autoStatusBarDarkModeEnable(statusBarDarkFont).navigationBarDarkIcon(navigationBarDarkIcon).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
     }
 
     public boolean isActivityDestroyed() {
@@ -298,9 +299,9 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     }
 
     protected void applyStatusBarImmersionBase(View titleBarView, boolean statusBarDarkFont, boolean navigationBarDarkIcon) {
-        // Same chain as applyImmersionBar, except for the first builder call, which receives
-        // titleBarView.
-        ImmersionBar.with(this).丨丨丨1L(titleBarView).l1I(statusBarDarkFont).i11i1(statusBarDarkFont).l丨Liii1LI(navigationBarDarkIcon).lll1Ii(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR).init();
+        // Same chain as applyImmersionBar, except for the first builder call, which pads
+        // titleBarView below the status bar instead of sizing it.
+        ImmersionBar.with(this).titleBar(titleBarView).statusBarDarkFont(statusBarDarkFont).autoStatusBarDarkModeEnable(statusBarDarkFont).navigationBarDarkIcon(navigationBarDarkIcon).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
     }
 
 }

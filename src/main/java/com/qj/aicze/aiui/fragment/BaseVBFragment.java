@@ -19,12 +19,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.viewbinding.ViewBinding;
 
-import com.dylanc.viewbinding.ilL1lLlu4e28_2;
+import com.dylanc.viewbinding.ViewBindingUtil;
 import com.qj.aicze.callback.ActivityCallback;
 import com.qj.aicze.callback.LazyLoader;
 import com.qj.aicze.callback.LoadingView;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 public abstract class BaseVBFragment<VB extends ViewBinding> extends BaseFragment implements LoadingView, LazyLoader, ActivityCallback {
 
@@ -105,13 +105,12 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends BaseFragmen
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         try {
-            // Inflates without attaching to container. If this throws, the message is passed to
-            // iiLlu4e2811LI_2.iiIlLlIIl, binding is not assigned, and the superclass view is
-            // returned instead.
-            binding = ilL1lLlu4e28_2.LiliIlll(this, inflater, container, false);
+            // Inflates without attaching to container. If this throws, the message is logged,
+            // binding is not assigned, and the superclass view is returned instead.
+            binding = ViewBindingUtil.inflateWithGeneric(this, inflater, container, false);
             return binding.getRoot();
         } catch (Exception e) {
-            iiLlu4e2811LI_2.iiIlLlIIl(e.getMessage());
+            Logger.logError(e.getMessage());
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
