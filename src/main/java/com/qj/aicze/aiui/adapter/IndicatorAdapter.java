@@ -1,8 +1,8 @@
 /*
  * Builds the title tabs for a pager indicator and tracks a per-tab ivSelected mark that callers
- * set with setItemSelected. Every tab that l丨 creates is appended to titleViews, so the
- * index-based helpers match tab positions only if l丨 runs once per index, in order. Tapping a tab
- * moves viewPager to its index. The l丨 and LliL title-change callbacks turn the selected state of
+ * set with setItemSelected. Every tab that getTitleView creates is appended to titleViews, so the
+ * index-based helpers match tab positions only if getTitleView runs once per index, in order. Tapping a tab
+ * moves viewPager to its index. The onSelected and onDeselected title-change callbacks turn the selected state of
  * the tab's text and background on and off. The titles and viewPager fields are inherited.
  */
 package com.qj.aicze.aiui.adapter;
@@ -20,7 +20,7 @@ import com.qj.aicze.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.iiLlu4e2811LI.lu4e28_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 public class IndicatorAdapter extends BaseNavigatorAdapter {
@@ -69,7 +69,7 @@ public class IndicatorAdapter extends BaseNavigatorAdapter {
     }
 
     @Override
-    public CommonPagerTitleView l丨(Context context, final int index) {
+    public CommonPagerTitleView getTitleView(Context context, final int index) {
         CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         titleView.setContentView(R.layout.layout_gmc_detail_indicator);
 
@@ -79,21 +79,21 @@ public class IndicatorAdapter extends BaseNavigatorAdapter {
         titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void ilL1lLl丨(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
 
             @Override
-            public void iiLl丨11LI(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
 
             @Override
-            public void l丨(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 indicatorText.setSelected(true);
                 llBg.setSelected(true);
             }
 
             @Override
-            public void LliL(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 indicatorText.setSelected(false);
                 llBg.setSelected(false);
             }
@@ -110,7 +110,7 @@ public class IndicatorAdapter extends BaseNavigatorAdapter {
     }
 
     @Override
-    public lu4e28_2 LliL(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 }
