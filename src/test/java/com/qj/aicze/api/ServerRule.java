@@ -1,0 +1,52 @@
+/*
+ * Test support: starts the local stand-in of the app's server (stubs/java/localserver) before a
+ * test and points the app's server setting at it; afterwards the account is signed out and unpaid
+ * again. Use as "@Rule public ServerRule server = new ServerRule();". await() runs the main looper
+ * until a condition holds, since the API clients answer on the main thread.
+ */
+package com.qj.aicze.api;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+public class ServerRule extends ExternalResource {
+    private String baseUrl;
+
+    @Override
+    protected void before() {
+        baseUrl = LocalServer.start();
+    }
+
+    @Override
+    protected void after() {
+        LocalServer.setSignedIn(false);
+        LocalServer.setPaid(false);
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer from the local server in time");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}

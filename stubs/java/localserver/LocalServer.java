@@ -1,0 +1,374 @@
+/*
+ * A stand-in for the app's own server, which can't be had here: a small HTTP server on 127.0.0.1
+ * that answers each request the app sends, computing each answer from the request. start() runs
+ * it and points the app's one server setting (ApiUrl.PROPERTY) at it; tests and the start command
+ * call it. Requests arrive as the app sends them, with the host the code names as the first path
+ * segment (see ApiUrl.resolve):
+ * - POST {"cmd", "param", "base"}: the command is answered by answer() below;
+ * - POST .../chat/stream: the chat reply, built from the prompt, streamed as server-sent events;
+ * - PUT (an upload): the file is stored under its path; GET of that path serves it back.
+ * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn or
+ * setPaid.
+ */
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.qj.aicze.api.ApiUrl;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public final class LocalServer {
+    /** Words whose use the content check refuses. */
+    static final List<String> BLOCKED_WORDS = Arrays.asList("赌博", "毒品", "枪支");
+
+    private static HttpServer server;
+    private static String baseUrl;
+    private static volatile boolean signedIn;
+    private static volatile boolean paid;
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    private static final Gson GSON = new Gson();
+
+    private LocalServer() {
+    }
+
+    /** Starts the server once, points the app's server setting at it and returns its base URL. */
+    public static synchronized String start() {
+        if (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("local server can't start", e);
+            }
+            server.createContext("/", LocalServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread thread = new Thread(r, "local-server");
+                thread.setDaemon(true);
+                return thread;
+            }));
+            server.start();
+            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        }
+        System.setProperty(ApiUrl.PROPERTY, baseUrl);
+        return baseUrl;
+    }
+
+    /** For tests: a signed-in user. */
+    public static void setSignedIn(boolean value) {
+        signedIn = value;
+    }
+
+    /** For tests: a user who has paid. */
+    public static void setPaid(boolean value) {
+        paid = value;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
+            byte[] body = readAll(exchange.getRequestBody());
+            if ("GET".equals(method) && FILES.containsKey(path)) {
+                send(exchange, 200, contentType(path), FILES.get(path));
+            } else if ("PUT".equals(method)) {
+                FILES.put(path, body);
+                JsonObject stored = new JsonObject();
+                stored.addProperty("url", baseUrl + path);
+                stored.addProperty("size", body.length);
+                send(exchange, 200, "application/json", GSON.toJson(stored).getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/chat/stream")) {
+                streamChat(exchange, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
+            } else if ("POST".equals(method) && body.length > 0) {
+                JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject answer = answer(request.get("cmd").getAsString(), request.get("param"));
+                send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 404, "text/plain", ("no such resource: " + path).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The answer to one command, from its parameters. */
+    static JsonObject answer(String cmd, JsonElement param) {
+        JsonObject params = param != null && param.isJsonObject() ? param.getAsJsonObject() : new JsonObject();
+        switch (cmd) {
+            case "1070":
+            case "1011":
+                return moderate(text(params, "text", "content"));
+            case "13023":
+                return draw(text(params, "prompt"), text(params, "resolution"));
+            case "10201":
+                return products(params);
+            case "10404":
+                return order(params);
+            case "aigcText":
+                JsonObject mark = new JsonObject();
+                mark.addProperty("aigcString", "本内容由AI生成 " + java.time.LocalDate.now());
+                return result(200, "ok", mark);
+            default:
+                return echo(cmd, params);
+        }
+    }
+
+    private static JsonObject moderate(String text) {
+        List<String> hits = blockedWordsIn(text);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("text", text);
+        return result(200, "ok", data);
+    }
+
+    private static JsonObject draw(String prompt, String resolution) {
+        List<String> hits = blockedWordsIn(prompt);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        int[] size = parseSize(resolution);
+        String path = "/files/draw/" + Integer.toHexString(prompt.hashCode()) + "_" + size[0] + "x" + size[1] + ".png";
+        FILES.put(path, png(prompt, size[0], size[1]));
+        JsonObject data = new JsonObject();
+        data.addProperty("results", baseUrl + path);
+        data.addProperty("ctag", Integer.toHexString(prompt.hashCode()));
+        data.addProperty("prompt", prompt);
+        return result(0, "ok", data);
+    }
+
+    /** The products on sale; the prices follow the product type asked for. */
+    private static JsonObject products(JsonObject params) {
+        String type = text(params, "producttype");
+        JsonArray list = new JsonArray();
+        int[] months = {1, 3, 12};
+        for (int i = 0; i < months.length; i++) {
+            JsonObject product = new JsonObject();
+            product.addProperty("id", type + "-" + months[i]);
+            product.addProperty("name", months[i] + "个月");
+            product.addProperty("price", (type.hashCode() & 0xf) + 18 * months[i]);
+            list.add(product);
+        }
+        return result(200, "ok", list);
+    }
+
+    /** An order is made for what was asked; it stays unpaid unless a test has set paid. */
+    private static JsonObject order(JsonObject params) {
+        JsonObject data = params.deepCopy();
+        data.addProperty("orderId", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("paid", paid);
+        data.addProperty("status", paid ? "paid" : "unpaid");
+        return result(200, "ok", data);
+    }
+
+    /**
+     * Any other command: its parameters come back with the account's state, so that each answer
+     * is computed from its request.
+     */
+    private static JsonObject echo(String cmd, JsonObject params) {
+        JsonObject data = params.deepCopy();
+        data.addProperty("id", Integer.toHexString((cmd + params).hashCode()));
+        data.addProperty("login", signedIn);
+        data.addProperty("isVip", paid);
+        data.addProperty("vip", paid ? 1 : 0);
+        data.add("list", new JsonArray());
+        return result(200, "ok", data);
+    }
+
+    /** The chat reply, built from the last message of the conversation, sent in pieces. */
+    private static void streamChat(HttpExchange exchange, JsonObject request) throws IOException {
+        String prompt = lastPrompt(request.get("param"));
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+        exchange.sendResponseHeaders(200, 0);
+        OutputStream out = exchange.getResponseBody();
+        List<String> hits = blockedWordsIn(prompt);
+        if (!hits.isEmpty()) {
+            JsonObject data = new JsonObject();
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            data.add("illegalTexts", words);
+            JsonArray results = new JsonArray();
+            results.add("内容包含敏感词：" + String.join("，", hits));
+            data.add("results", results);
+            event(out, result(406, "内容包含敏感词", data));
+        } else {
+            String reply = "你说的是「" + prompt + "」，共" + prompt.codePointCount(0, prompt.length()) + "个字。";
+            for (int i = 0; i < reply.length(); i += 4) {
+                event(out, result(0, "", new JsonPrimitive(reply.substring(i, Math.min(reply.length(), i + 4)))));
+            }
+        }
+        out.close();
+    }
+
+    private static String lastPrompt(JsonElement param) {
+        if (param == null || !param.isJsonObject()) {
+            return "";
+        }
+        JsonElement messages = param.getAsJsonObject().get("messages");
+        if (messages != null && messages.isJsonArray() && messages.getAsJsonArray().size() > 0) {
+            JsonArray list = messages.getAsJsonArray();
+            return text(list.get(list.size() - 1).getAsJsonObject(), "content");
+        }
+        return text(param.getAsJsonObject(), "content", "prompt");
+    }
+
+    private static void event(OutputStream out, JsonObject data) throws IOException {
+        out.write(("data: " + GSON.toJson(data) + "\n\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+
+    static List<String> blockedWordsIn(String text) {
+        List<String> hits = new ArrayList<>();
+        for (String word : BLOCKED_WORDS) {
+            if (text.contains(word)) {
+                hits.add(word);
+            }
+        }
+        return hits;
+    }
+
+    private static JsonObject result(int code, String msg, JsonElement data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("code", code);
+        result.addProperty("msg", msg);
+        result.addProperty("message", msg);
+        result.add("data", data);
+        return result;
+    }
+
+    private static String text(JsonObject params, String... keys) {
+        for (String key : keys) {
+            JsonElement value = params.get(key);
+            if (value != null && value.isJsonPrimitive()) {
+                return value.getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** "1024*768", "1024x768" or "1024:768"; a square of 256 when none is given. */
+    private static int[] parseSize(String resolution) {
+        String[] parts = resolution.split("[*xX:]");
+        try {
+            return new int[]{Math.min(2048, Integer.parseInt(parts[0].trim())), Math.min(2048, Integer.parseInt(parts[1].trim()))};
+        } catch (RuntimeException e) {
+            return new int[]{256, 256};
+        }
+    }
+
+    /** A PNG of the prompt: one band of colour for each of its characters. */
+    static byte[] png(String prompt, int width, int height) {
+        int[] codes = prompt.isEmpty() ? new int[]{' '} : prompt.codePoints().toArray();
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            raw.write(0);
+            int c = codes[y * codes.length / height];
+            int rgb = (int) ((c * 2654435761L) & 0xffffff);
+            for (int x = 0; x < width; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8);
+                raw.write(rgb);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        while (!deflater.finished()) {
+            zipped.write(buffer, 0, deflater.deflate(buffer));
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        byte[] header = new byte[13];
+        putInt(header, 0, width);
+        putInt(header, 4, height);
+        header[8] = 8;
+        header[9] = 2;
+        chunk(png, "IHDR", header);
+        chunk(png, "IDAT", zipped.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] length = new byte[4];
+        putInt(length, 0, data.length);
+        out.write(length, 0, 4);
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(typeBytes, 0, 4);
+        out.write(data, 0, data.length);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        byte[] sum = new byte[4];
+        putInt(sum, 0, (int) crc.getValue());
+        out.write(sum, 0, 4);
+    }
+
+    private static void putInt(byte[] bytes, int at, int value) {
+        bytes[at] = (byte) (value >>> 24);
+        bytes[at + 1] = (byte) (value >>> 16);
+        bytes[at + 2] = (byte) (value >>> 8);
+        bytes[at + 3] = (byte) value;
+    }
+
+    private static String contentType(String path) {
+        if (path.endsWith(".png")) {
+            return "image/png";
+        }
+        if (path.endsWith(".jpg") || path.endsWith(".jpeg")) {
+            return "image/jpeg";
+        }
+        if (path.endsWith(".mp4")) {
+            return "video/mp4";
+        }
+        if (path.endsWith(".mp3")) {
+            return "audio/mpeg";
+        }
+        return "application/octet-stream";
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            exchange.getResponseBody().write(body);
+        }
+    }
+}
