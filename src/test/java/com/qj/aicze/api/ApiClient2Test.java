@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-
 import com.qj.aicze.callback.AiResponseListener;
 import com.qj.aicze.callback.ApiCallback;
 
