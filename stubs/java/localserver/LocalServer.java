@@ -6,7 +6,7 @@
  * segment (see ApiUrl.resolve):
  * - POST {"cmd", "param", "base"}: the command is answered by answer() below;
  * - POST .../chat/stream: the chat reply, built from the prompt, streamed as server-sent events;
- * - PUT (an upload): the file is stored under its path; GET of that path serves it back.
+ * - PUT (an upload to the storage): the file is stored; a GET of its address serves it back.
  * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn or
  * setPaid.
  */
@@ -91,6 +91,12 @@ public final class LocalServer {
                 send(exchange, 200, contentType(path), FILES.get(path));
             } else if ("PUT".equals(method)) {
                 FILES.put(path, body);
+                // An object put to /<storage host>/<bucket>/<key> is also served at the
+                // address the app gives it, /<bucket>.<storage host>/<key>.
+                String[] parts = path.substring(1).split("/", 3);
+                if (parts.length == 3) {
+                    FILES.put("/" + parts[1] + "." + parts[0] + "/" + parts[2], body);
+                }
                 JsonObject stored = new JsonObject();
                 stored.addProperty("url", baseUrl + path);
                 stored.addProperty("size", body.length);

@@ -10,15 +10,17 @@ package com.qj.aicze.manager;
 import android.os.Handler;
 import android.os.Looper;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
-import ilL1lLlu4e28.l1iL.iiLlu4e2811LI.Il.Llu4e28iiL.i1;
-import ilL1lLlu4e28.l1iL.iiLlu4e2811LI.Il.Llu4e28iiL.i1iII1liu4e28;
-import ilL1lLlu4e28.l1iL.iiLlu4e2811LI.lI1ilLLl;
-import ilL1lLlu4e28.l1iL.iiLlu4e2811LI.lII;
-import ilL1lLlu4e28.l1iL.iiLlu4e2811LI.u4e281iu4e2811.LiLl1L.LliL_2;
-import ilL1lLlu4e28.l1iL.iiLlu4e2811LI.u4e281iu4e2811.LiLl1L.ilL1lLlu4e28_2;
-import ilL1lLlu4e28.l1iL.iiLlu4e2811LI.u4e281iu4e2811.LiLl1L.lu4e28_2;
-import ilL1lLlu4e28.l1iL.iiLlu4e2811LI.u4e28lu4e28l1;
+import com.qj.aicze.api.ApiUrl;
+import com.volcengine.tos.TOSV2;
+import com.volcengine.tos.TOSV2ClientBuilder;
+import com.volcengine.tos.TosException;
+import com.volcengine.tos.comm.event.DataTransferListener;
+import com.volcengine.tos.comm.event.DataTransferStatus;
+import com.volcengine.tos.comm.event.DataTransferType;
+import com.volcengine.tos.model.object.ObjectMetaRequestOptions;
+import com.volcengine.tos.model.object.PutObjectInput;
+
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,7 +38,7 @@ public class TosFileUploader {
 
     public static final String INPUT_PREFIX = "input/";
 
-    private lII tosClient;
+    private TOSV2 tosClient;
     /**
      * Bound to the main looper, so every listener callback runs on the main thread no matter which
      * thread posts it.
@@ -73,8 +75,8 @@ public class TosFileUploader {
      * 创建TOS客户端
      */
     private void createClient() {
-        u4e28lu4e28l1 builder = new u4e28lu4e28l1();
-        tosClient = builder.ILiL(region, endpoint, accessKey, secretKey);
+        TOSV2ClientBuilder builder = new TOSV2ClientBuilder();
+        tosClient = builder.build(region, ApiUrl.resolve("https://" + endpoint), accessKey, secretKey);
     }
 
     /**
@@ -98,8 +100,8 @@ public class TosFileUploader {
      * @param listener  上传监听器
      */
     public void uploadFile(String objectKey, File file, UploadListener listener) {
-        iiLlu4e2811LI_2.Ll丨iiL("uploadFile Thread: " + Thread.currentThread().getName());
-        iiLlu4e2811LI_2.Ll丨iiL("uploadFile objectKey: " + objectKey);
+        Logger.log("uploadFile Thread: " + Thread.currentThread().getName());
+        Logger.log("uploadFile objectKey: " + objectKey);
 
         ThreadManager.getExecutor().execute(() -> doUpload(file, listener, objectKey));
     }
@@ -128,37 +130,37 @@ public class TosFileUploader {
         // try-with-resources closes the stream once the put call returns or throws.
         try (FileInputStream fileInputStream = new FileInputStream(file)) {
             // 设置内容长度
-            i1 input = new i1()
-                    .iLIiIllli(file.length());
+            ObjectMetaRequestOptions input = new ObjectMetaRequestOptions()
+                    .setContentLength(file.length());
 
             // 创建上传请求
-            i1iII1liu4e28 putObjectRequestBuilder = new i1iII1liu4e28()
-                    .l1IllL(bucketName)
-                    .iiI1(objectKey)
-                    .liii1丨i丨i(input)
-                    .lIIL(new LliL_2() {
+            PutObjectInput putObjectRequestBuilder = new PutObjectInput()
+                    .setBucket(bucketName)
+                    .setKey(objectKey)
+                    .setOptions(input)
+                    .setDataTransferListener(new DataTransferListener() {
                         @Override
-                        public void iiLl丨11LI(lu4e28_2 transferEvent) {
+                        public void dataTransferStatusChange(DataTransferStatus transferEvent) {
                             // Only DATA_TRANSFER_RW events update progress; other event types are
                             // ignored.
-                            if (transferEvent.Ll丨iiL() == ilL1lLlu4e28_2.DATA_TRANSFER_RW) {
-                                // Multiplies by 100L before dividing, so iiLl丨11LI() of 512 and
-                                // ilL1lLl丨() of 2048 give 25 instead of truncating to 0.
-                                int progress = (int) (transferEvent.iiLl丨11LI() * 100L / transferEvent.ilL1lLl丨());
+                            if (transferEvent.getType() == DataTransferType.DATA_TRANSFER_RW) {
+                                // Multiplies by 100L before dividing, so getConsumedBytes() of 512 and
+                                // getTotalBytes() of 2048 give 25 instead of truncating to 0.
+                                int progress = (int) (transferEvent.getConsumedBytes() * 100L / transferEvent.getTotalBytes());
                                 notifyProgress(listener, progress);
                             }
                         }
                     })
-                    .L丨丨lII丨II(fileInputStream);
+                    .setContent(fileInputStream);
 
             // 执行上传
-            tosClient.ii丨Il(putObjectRequestBuilder);
+            tosClient.putObject(putObjectRequestBuilder);
             // The reported URL is assembled from the bucket, endpoint and key, not read from the
             // upload result.
-            String url = "https://" + bucketName + "." + endpoint + "/" + objectKey;
+            String url = ApiUrl.resolve("https://" + bucketName + "." + endpoint + "/" + objectKey);
             notifySuccess(listener, url);
 
-        } catch (lI1ilLLl | IOException e) {
+        } catch (TosException | IOException e) {
             e.printStackTrace();
             notifyFailure(listener, "文件上传失败");
         }
