@@ -169,9 +169,9 @@ public class AiDrawFragment extends BaseFragment {
         styleAdapter.setData(textBeans);
         // Each style item has two tap targets: ll selects its first style (kind 1), ll2 its paired
         // style (kind 2).
-        styleAdapter.setOnItemChildClickListener(R.id.ll,
+        styleAdapter.setOnChildClickListener(R.id.ll,
                 (view, childView, position) -> onStyleClick(view, childView, position));
-        styleAdapter.setOnItemChildClickListener(R.id.ll2,
+        styleAdapter.setOnChildClickListener(R.id.ll2,
                 (view, childView, position) -> onStyleSubClick(view, childView, position));
         mStyleRv.setAdapter(styleAdapter);
         mStyleRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -68,7 +68,7 @@ import com.qj.aicze.aiui.adapter.ExampleTitleAdapter;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.adapter.rv.HotMenuAdapter;
 import com.qj.aicze.aiui.adapter.rv.MenuAdapter2;
-import com.qj.aicze.aiui.dialog.DeclarationDialog;
+import com.qj.aicze.aiui.dialog.DialogUtils;
 import com.qj.aicze.aiui.extract.ExtractCopyActivity;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ApiCallback;
@@ -321,7 +321,7 @@ public class HomeJaneFragment extends BaseFragment {
         //设置SnapHelper，让滑动后的条目吸附对齐
         SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(mHotMenuRv);
-        HotMenuAdapter hotMenuAdapter = new HotMenuAdapter(DataManager.getInstance().getHotMenuList());
+        HotMenuAdapter hotMenuAdapter = new HotMenuAdapter(DataManager.getInstance().getHotTools());
         mHotMenuRv.setAdapter(hotMenuAdapter);
         mCircleIndicator.attachToRecyclerView(mHotMenuRv, snapHelper);
         hotMenuAdapter.setOnItemClickListener(new HotMenuAdapter.OnItemClickListener() {
@@ -420,7 +420,7 @@ public class HomeJaneFragment extends BaseFragment {
         // The null check covers a call before initMenu. The list is read again on each resume, so
         // changes made elsewhere through DataManager appear when the user returns.
         if (null != menuAdapter)
-            menuAdapter.setData(DataManager.getInstance().getMenuList());
+            menuAdapter.setData(DataManager.getInstance().getHomeMenus());
     }
 
     /**
@@ -459,7 +459,7 @@ public class HomeJaneFragment extends BaseFragment {
         switch (view.getId()) {
 
             case R.id.declaration_dialog_iv:
-                DeclarationDialog.showCivilityTip(requireActivity());
+                DialogUtils.showCivilityTip(requireActivity());
                 break;
 
             case R.id. second_creation_iv:
