@@ -60,7 +60,7 @@ import com.qj.aicze.aiui.activity.mine.MyCaptureActivity;
 import com.qj.aicze.aiui.activity.mine.SetActivity;
 import com.qj.aicze.aiui.activity.mine.UserInfoActivity;
 import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
-import com.qj.aicze.aiui.activity.mine.WeChatServiceActivity;
+import com.qj.aicze.xzui.activity.mine.WeChatServiceActivity;
 import com.qj.aicze.aiui.adapter.rv.MenuAdapter;
 import com.qj.aicze.aiui.dialog.ConfirmDialog;
 import com.qj.aicze.aiui.dialog.DialogUtils;
