@@ -37,12 +37,12 @@ public class AdvancedSetupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mArticleTypeRv = Utils.findRequiredViewAsType(source, R.ViewIds.article_type_rv, "field 'mArticleTypeRv'", RecyclerView.class);
-    target.mArticleTypeRv2 = Utils.findRequiredViewAsType(source, R.ViewIds.article_type_rv2, "field 'mArticleTypeRv2'", RecyclerView.class);
-    target.mReaderRv = Utils.findRequiredViewAsType(source, R.ViewIds.reader_rv, "field 'mReaderRv'", RecyclerView.class);
-    target.mStyleRv = Utils.findRequiredViewAsType(source, R.ViewIds.style_rv, "field 'mStyleRv'", RecyclerView.class);
-    target.mModificationRangeRv = Utils.findRequiredViewAsType(source, R.ViewIds.modification_range_rv, "field 'mModificationRangeRv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.m_back_iv, "method 'onViewClicked'");
+    target.mArticleTypeRv = Utils.findRequiredViewAsType(source, R.id.article_type_rv, "field 'mArticleTypeRv'", RecyclerView.class);
+    target.mArticleTypeRv2 = Utils.findRequiredViewAsType(source, R.id.article_type_rv2, "field 'mArticleTypeRv2'", RecyclerView.class);
+    target.mReaderRv = Utils.findRequiredViewAsType(source, R.id.reader_rv, "field 'mReaderRv'", RecyclerView.class);
+    target.mStyleRv = Utils.findRequiredViewAsType(source, R.id.style_rv, "field 'mStyleRv'", RecyclerView.class);
+    target.mModificationRangeRv = Utils.findRequiredViewAsType(source, R.id.modification_range_rv, "field 'mModificationRangeRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     // Kept so unbind() can detach this listener later.
     viewBackIv = view;
     // Butter Knife's debouncing listener drops a click that follows another almost at once, so a
@@ -55,7 +55,7 @@ public class AdvancedSetupActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.cancel_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cancel_tv, "method 'onViewClicked'");
     viewCancelTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class AdvancedSetupActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ok_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ok_tv, "method 'onViewClicked'");
     viewOkTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

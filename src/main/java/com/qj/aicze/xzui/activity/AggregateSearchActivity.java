@@ -58,31 +58,31 @@ import java.util.List;
 public class AggregateSearchActivity extends BaseActivity implements KeyboardHelper {
 
     private TextAdapter trendingAdapter;
-    @BindView(R.ViewIds.trending_search_tv)
+    @BindView(R.id.trending_search_tv)
     TextView mTrendingSearchTv;
-    @BindView(R.ViewIds.trending_search_rv)
+    @BindView(R.id.trending_search_rv)
     RecyclerView mTrendingSearchRv;
 
-    @BindView(R.ViewIds.search_et)
+    @BindView(R.id.search_et)
     EditText mSearchEt;
-    @BindView(R.ViewIds.search_result_ll)
+    @BindView(R.id.search_result_ll)
     NestedScrollView mSearchResultLl;
 
 
-    @BindView(R.ViewIds.ai_creation_tv)
+    @BindView(R.id.ai_creation_tv)
     TextView mAiCreationTv;
-    @BindView(R.ViewIds.rv_ai_creation)
+    @BindView(R.id.rv_ai_creation)
     RecyclerView mAiCreationRv;
 
 
-    @BindView(R.ViewIds.private_assistant_tv)
+    @BindView(R.id.private_assistant_tv)
     TextView mPrivateAssistantTv;
-    @BindView(R.ViewIds.private_assistant_rv)
+    @BindView(R.id.private_assistant_rv)
     RecyclerView mPrivateAssistantRv;
 
-    @BindView(R.ViewIds.work_tv)
+    @BindView(R.id.work_tv)
     TextView mWorkTv;
-    @BindView(R.ViewIds.work_rv)
+    @BindView(R.id.work_rv)
     RecyclerView mWorkRv;
 
 
@@ -95,7 +95,7 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
 
     @Override
     protected void initView() {
-        applyImmersionBarDark(findViewById(R.ViewIds.m_root_ll));
+        applyImmersionBarDark(findViewById(R.id.m_root_ll));
         showTitle("搜索功能");
         initBackButton();
 
@@ -143,10 +143,10 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
         }
     }
 
-    @OnClick({R.ViewIds.search_tv})
+    @OnClick({R.id.search_tv})
     public void onViewClicked(View view) {
         switch (view.getId())  {
-            case R.ViewIds.search_tv:
+            case R.id.search_tv:
                 doSearch();
                 break;
         }
@@ -258,7 +258,7 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
                         startActivity(intent);
                     }
                 });
-                privateAssistantAdapter.setOnItemChildClickListener(R.ViewIds.collect_iv,
+                privateAssistantAdapter.setOnItemChildClickListener(R.id.collect_iv,
                         new BaseRecyclerAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(RecyclerView recyclerView, View itemView, int position) {

@@ -36,18 +36,18 @@ public class AggregateSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTrendingSearchTv = Utils.findRequiredViewAsType(source, R.ViewIds.trending_search_tv, "field 'mTrendingSearchTv'", TextView.class);
-    target.mTrendingSearchRv = Utils.findRequiredViewAsType(source, R.ViewIds.trending_search_rv, "field 'mTrendingSearchRv'", RecyclerView.class);
-    target.mSearchEt = Utils.findRequiredViewAsType(source, R.ViewIds.search_et, "field 'mSearchEt'", EditText.class);
-    target.mSearchResultLl = Utils.findRequiredViewAsType(source, R.ViewIds.search_result_ll, "field 'mSearchResultLl'", NestedScrollView.class);
-    target.mAiCreationTv = Utils.findRequiredViewAsType(source, R.ViewIds.ai_creation_tv, "field 'mAiCreationTv'", TextView.class);
-    target.mAiCreationRv = Utils.findRequiredViewAsType(source, R.ViewIds.rv_ai_creation, "field 'mAiCreationRv'", RecyclerView.class);
-    target.mPrivateAssistantTv = Utils.findRequiredViewAsType(source, R.ViewIds.private_assistant_tv, "field 'mPrivateAssistantTv'", TextView.class);
-    target.mPrivateAssistantRv = Utils.findRequiredViewAsType(source, R.ViewIds.private_assistant_rv, "field 'mPrivateAssistantRv'", RecyclerView.class);
-    target.mWorkTv = Utils.findRequiredViewAsType(source, R.ViewIds.work_tv, "field 'mWorkTv'", TextView.class);
-    target.mWorkRv = Utils.findRequiredViewAsType(source, R.ViewIds.work_rv, "field 'mWorkRv'", RecyclerView.class);
+    target.mTrendingSearchTv = Utils.findRequiredViewAsType(source, R.id.trending_search_tv, "field 'mTrendingSearchTv'", TextView.class);
+    target.mTrendingSearchRv = Utils.findRequiredViewAsType(source, R.id.trending_search_rv, "field 'mTrendingSearchRv'", RecyclerView.class);
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
+    target.mSearchResultLl = Utils.findRequiredViewAsType(source, R.id.search_result_ll, "field 'mSearchResultLl'", NestedScrollView.class);
+    target.mAiCreationTv = Utils.findRequiredViewAsType(source, R.id.ai_creation_tv, "field 'mAiCreationTv'", TextView.class);
+    target.mAiCreationRv = Utils.findRequiredViewAsType(source, R.id.rv_ai_creation, "field 'mAiCreationRv'", RecyclerView.class);
+    target.mPrivateAssistantTv = Utils.findRequiredViewAsType(source, R.id.private_assistant_tv, "field 'mPrivateAssistantTv'", TextView.class);
+    target.mPrivateAssistantRv = Utils.findRequiredViewAsType(source, R.id.private_assistant_rv, "field 'mPrivateAssistantRv'", RecyclerView.class);
+    target.mWorkTv = Utils.findRequiredViewAsType(source, R.id.work_tv, "field 'mWorkTv'", TextView.class);
+    target.mWorkRv = Utils.findRequiredViewAsType(source, R.id.work_rv, "field 'mWorkRv'", RecyclerView.class);
     // Only the search button gets a listener. The other views are bound as fields only.
-    view = Utils.findRequiredView(source, R.ViewIds.search_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.search_tv, "method 'onViewClicked'");
     // Kept so unbind() can detach the listener.
     viewSearchTv = view;
     // The debouncing listener ignores a click that follows another almost at once.

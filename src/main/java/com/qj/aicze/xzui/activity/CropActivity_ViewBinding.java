@@ -41,9 +41,9 @@ public class CropActivity_ViewBinding implements Unbinder {
   public CropActivity_ViewBinding(final CropActivity target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.Gg0eOEg(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mRootLl = Utils.Gg0eOEg(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mCropIv = Utils.Gg0eOEg(source, R.id.m_crop_iv, "field 'mCropIv'", CropImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mCropIv = Utils.findRequiredViewAsType(source, R.id.m_crop_iv, "field 'mCropIv'", CropImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;

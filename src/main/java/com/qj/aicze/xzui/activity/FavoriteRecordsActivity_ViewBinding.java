@@ -28,9 +28,9 @@ public class FavoriteRecordsActivity_ViewBinding implements Unbinder {
   public FavoriteRecordsActivity_ViewBinding(FavoriteRecordsActivity target, View source) {
     this.target = target;
 
-    target.mRootLl = Utils.Gg0eOEg(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitle = Utils.Gg0eOEg(source, R.id.m_title_tv, "field 'mTitle'", TextView.class);
-    target.recordsList = Utils.Gg0eOEg(source, R.id.records_list, "field 'recordsList'", RecyclerView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitle'", TextView.class);
+    target.recordsList = Utils.findRequiredViewAsType(source, R.id.records_list, "field 'recordsList'", RecyclerView.class);
   }
 
   @Override

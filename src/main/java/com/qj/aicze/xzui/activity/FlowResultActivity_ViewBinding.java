@@ -43,17 +43,17 @@ public class FlowResultActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws at bind time if the id is missing or the view has another type.
     // The quoted text names the field in that error.
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.tvOldText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_old_text, "field 'tvOldText'", TextView.class);
-    target.mResultTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_result_tv, "field 'mResultTv'", StreamEditText.class);
-    target.mSizeTv = Utils.findRequiredViewAsType(source, R.ViewIds.tv_size, "field 'mSizeTv'", TextView.class);
-    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
-    target.mLottieAnimationView = Utils.findRequiredViewAsType(source, R.ViewIds.animation_view, "field 'mLottieAnimationView'", LottieAnimationView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.tvOldText = Utils.findRequiredViewAsType(source, R.id.tv_old_text, "field 'tvOldText'", TextView.class);
+    target.mResultTv = Utils.findRequiredViewAsType(source, R.id.m_result_tv, "field 'mResultTv'", StreamEditText.class);
+    target.mSizeTv = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'mSizeTv'", TextView.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.mLottieAnimationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'mLottieAnimationView'", LottieAnimationView.class);
     // Copy, dub and teleprompter each fill a field and send clicks to onViewClicked. The view is
     // also kept here so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_copy, "field 'tvCopy' and method 'onViewClicked'");
-    target.tvCopy = Utils.castView(view, R.ViewIds.tv_copy, "field 'tvCopy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_copy, "field 'tvCopy' and method 'onViewClicked'");
+    target.tvCopy = Utils.castView(view, R.id.tv_copy, "field 'tvCopy'", TextView.class);
     copyView = view;
     // A debouncing listener ignores repeated clicks in quick succession, so a double tap runs the
     // handler once.
@@ -63,8 +63,8 @@ public class FlowResultActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_dub, "field 'tvDub' and method 'onViewClicked'");
-    target.tvDub = Utils.castView(view, R.ViewIds.tv_dub, "field 'tvDub'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dub, "field 'tvDub' and method 'onViewClicked'");
+    target.tvDub = Utils.castView(view, R.id.tv_dub, "field 'tvDub'", TextView.class);
     dubView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class FlowResultActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_teleprompter, "field 'tvTeleprompter' and method 'onViewClicked'");
-    target.tvTeleprompter = Utils.castView(view, R.ViewIds.tv_teleprompter, "field 'tvTeleprompter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_teleprompter, "field 'tvTeleprompter' and method 'onViewClicked'");
+    target.tvTeleprompter = Utils.castView(view, R.id.tv_teleprompter, "field 'tvTeleprompter'", TextView.class);
     teleprompterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class FlowResultActivity_ViewBinding implements Unbinder {
       }
     });
     // The back icon gets no field, only a listener. onViewClicked tells it apart by view id.
-    view = Utils.findRequiredView(source, R.ViewIds.m_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,12 +32,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  */
 public class HistoryRecordsAIDrawActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
 
-    @BindView(R.ViewIds.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView(R.ViewIds.magic_indicator)
+    @BindView(R.id.magic_indicator)
     MagicIndicator mMagicIndicator;
 
     private PagerAdapter pagerAdapter;
@@ -123,10 +123,10 @@ public class HistoryRecordsAIDrawActivity extends BaseActivity {
     /**
      * The back icon closes this screen.
      */
-    @OnClick({R.ViewIds.m_back_iv})
+    @OnClick({R.id.m_back_iv})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.m_back_iv) {
+        if (id == R.id.m_back_iv) {
             finish();
         }
     }

@@ -35,12 +35,12 @@ public class HistoryRecordsAIDrawActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.ViewIds.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
     // The back icon isn't stored on the activity. It is held here only so unbind can remove its
     // listener.
-    view = Utils.findRequiredView(source, R.ViewIds.m_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

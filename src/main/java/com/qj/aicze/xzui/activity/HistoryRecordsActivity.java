@@ -34,11 +34,11 @@ import java.util.List;
  */
 public class HistoryRecordsActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ViewIds.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitle;
-    @BindView(R.ViewIds.advanced_original_records_list)
+    @BindView(R.id.advanced_original_records_list)
     RecyclerView recordsList;
 
     private RecordListAdapter recordsAdapter;

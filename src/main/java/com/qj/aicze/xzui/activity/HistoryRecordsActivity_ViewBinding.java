@@ -29,9 +29,9 @@ public class HistoryRecordsActivity_ViewBinding implements Unbinder {
   public HistoryRecordsActivity_ViewBinding(HistoryRecordsActivity target, View source) {
     this.target = target;
 
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, R.ViewIds.m_title_tv, "field 'mTitle'", TextView.class);
-    target.recordsList = Utils.findRequiredViewAsType(source, R.ViewIds.advanced_original_records_list, "field 'recordsList'", RecyclerView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitle'", TextView.class);
+    target.recordsList = Utils.findRequiredViewAsType(source, R.id.advanced_original_records_list, "field 'recordsList'", RecyclerView.class);
   }
 
   @Override

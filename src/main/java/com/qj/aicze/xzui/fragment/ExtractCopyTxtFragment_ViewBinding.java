@@ -35,9 +35,9 @@ public class ExtractCopyTxtFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mResultEt = Utils.Gg0eOEg(source, R.id.m_result_et, "field 'mResultEt'", EditText.class);
+    target.mResultEt = Utils.findRequiredViewAsType(source, R.id.m_result_et, "field 'mResultEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.m_add_ll, "field 'mAddLl' and method 'onClick'");
-    target.mAddLl = Utils.SEoGg(view, R.id.m_add_ll, "field 'mAddLl'", LinearLayout.class);
+    target.mAddLl = Utils.castView(view, R.id.m_add_ll, "field 'mAddLl'", LinearLayout.class);
     // The view is kept here so unbind can still detach its listener after the fragment's field has
     // been nulled.
     addLlView = view;
@@ -49,7 +49,7 @@ public class ExtractCopyTxtFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.m_choice_ll, "field 'mChoiceLl' and method 'onClick'");
-    target.mChoiceLl = Utils.SEoGg(view, R.id.m_choice_ll, "field 'mChoiceLl'", LinearLayout.class);
+    target.mChoiceLl = Utils.castView(view, R.id.m_choice_ll, "field 'mChoiceLl'", LinearLayout.class);
     choiceLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class ExtractCopyTxtFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mChoiceIv = Utils.Gg0eOEg(source, R.id.m_choice_iv, "field 'mChoiceIv'", ImageView.class);
-    target.mNameTv = Utils.Gg0eOEg(source, R.id.m_name_tv, "field 'mNameTv'", TextView.class);
-    target.mTimeTv = Utils.Gg0eOEg(source, R.id.m_time_tv, "field 'mTimeTv'", TextView.class);
+    target.mChoiceIv = Utils.findRequiredViewAsType(source, R.id.m_choice_iv, "field 'mChoiceIv'", ImageView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.m_name_tv, "field 'mNameTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.m_time_tv, "field 'mTimeTv'", TextView.class);
     // The clear and confirm views have no fragment field, so this binding is their only reference.
     view = Utils.findRequiredView(source, R.id.m_clear_txt_ll, "method 'onClick'");
     clearTxtLlView = view;

@@ -34,9 +34,9 @@ public class ExtractCopyVideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mResultEt = Utils.Gg0eOEg(source, R.id.m_result_et, "field 'mResultEt'", EditText.class);
+    target.mResultEt = Utils.findRequiredViewAsType(source, R.id.m_result_et, "field 'mResultEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.m_add_ll, "field 'mAddLl' and method 'onClick'");
-    target.mAddLl = Utils.SEoGg(view, R.id.m_add_ll, "field 'mAddLl'", LinearLayout.class);
+    target.mAddLl = Utils.castView(view, R.id.m_add_ll, "field 'mAddLl'", LinearLayout.class);
     // Kept so unbind can remove the listener after the fragment's field is nulled.
     addLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class ExtractCopyVideoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.m_choice_ll, "field 'mChoiceLl' and method 'onClick'");
-    target.mChoiceLl = Utils.SEoGg(view, R.id.m_choice_ll, "field 'mChoiceLl'", LinearLayout.class);
+    target.mChoiceLl = Utils.castView(view, R.id.m_choice_ll, "field 'mChoiceLl'", LinearLayout.class);
     choiceLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class ExtractCopyVideoFragment_ViewBinding implements Unbinder {
       }
     });
     // The clear and confirm views below are stored only here, not on the fragment.
-    target.mNameTv = Utils.Gg0eOEg(source, R.id.m_name_tv, "field 'mNameTv'", TextView.class);
-    target.mTimeTv = Utils.Gg0eOEg(source, R.id.m_time_tv, "field 'mTimeTv'", TextView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.m_name_tv, "field 'mNameTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.m_time_tv, "field 'mTimeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_clear_txt_ll, "method 'onClick'");
     clearTxtLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

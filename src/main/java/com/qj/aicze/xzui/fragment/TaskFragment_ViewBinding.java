@@ -35,15 +35,15 @@ public class TaskFragment_ViewBinding implements Unbinder {
   public TaskFragment_ViewBinding(final TaskFragment target, View source) {
     this.target = target;
 
-    target.mRootLl = Utils.Gg0eOEg(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.Gg0eOEg(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mBackIv = Utils.Gg0eOEg(source, R.id.m_back_iv, "field 'mBackIv'", ImageView.class);
-    target.mVideoTipTv = Utils.Gg0eOEg(source, R.id.m_video_tip_tv, "field 'mVideoTipTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mBackIv = Utils.findRequiredViewAsType(source, R.id.m_back_iv, "field 'mBackIv'", ImageView.class);
+    target.mVideoTipTv = Utils.findRequiredViewAsType(source, R.id.m_video_tip_tv, "field 'mVideoTipTv'", TextView.class);
     View view;
     // mVipLl is both a field and a click target. Its view is also kept in vipView so unbind can
     // remove the listener.
     view = Utils.findRequiredView(source, R.id.m_vip_ll, "field 'mVipLl' and method 'onClick'");
-    target.mVipLl = Utils.SEoGg(view, R.id.m_vip_ll, "field 'mVipLl'", LinearLayout.class);
+    target.mVipLl = Utils.castView(view, R.id.m_vip_ll, "field 'mVipLl'", LinearLayout.class);
     vipView = view;
     // DebouncingOnClickListener drops taps that arrive before the previous click has been handled.
     // A quick double tap therefore starts one activity, not two.

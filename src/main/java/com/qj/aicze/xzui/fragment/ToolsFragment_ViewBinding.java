@@ -24,9 +24,9 @@ public class ToolsFragment_ViewBinding implements Unbinder {
   public ToolsFragment_ViewBinding(ToolsFragment target, View source) {
     this.target = target;
 
-    target.mSlideTab = Utils.Gg0eOEg(source, R.id.m_slide_tab, "field 'mSlideTab'", SlidingTabLayout.class);
-    target.mViewPager = Utils.Gg0eOEg(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mSearchEt = Utils.Gg0eOEg(source, R.id.et_search, "field 'mSearchEt'", EditText.class);
+    target.mSlideTab = Utils.findRequiredViewAsType(source, R.id.m_slide_tab, "field 'mSlideTab'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mSearchEt'", EditText.class);
   }
 
   @Override

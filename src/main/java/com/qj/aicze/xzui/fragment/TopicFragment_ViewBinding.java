@@ -28,7 +28,7 @@ public class TopicFragment_ViewBinding implements Unbinder {
   public TopicFragment_ViewBinding(final TopicFragment target, View source) {
     this.target = target;
 
-    target.mTopicTv = Utils.Gg0eOEg(source, R.id.m_topic_tv, "field 'mTopicTv'", TextView.class);
+    target.mTopicTv = Utils.findRequiredViewAsType(source, R.id.m_topic_tv, "field 'mTopicTv'", TextView.class);
     View view;
     // These three views are click targets only. Their references are kept just so unbind can clear
     // their listeners.

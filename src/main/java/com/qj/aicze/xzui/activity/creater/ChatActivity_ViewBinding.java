@@ -25,8 +25,8 @@ public class ChatActivity_ViewBinding implements Unbinder {
   public ChatActivity_ViewBinding(ChatActivity target, View source) {
     this.target = target;
 
-    target.mRootLl = Utils.Gg0eOEg(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mRightTv = Utils.Gg0eOEg(source, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mRightTv = Utils.findRequiredViewAsType(source, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
   }
 
   @Override

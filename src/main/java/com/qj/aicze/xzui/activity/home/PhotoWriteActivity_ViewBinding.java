@@ -53,10 +53,10 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mPreviewLayout = Utils.findRequiredViewAsType(source, R.ViewIds.camera_preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.m_album_iv, "field 'mAlbumIv' and method 'onViewClicked'");
-    target.mAlbumIv = Utils.castView(view, R.ViewIds.m_album_iv, "field 'mAlbumIv'", ImageView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mPreviewLayout = Utils.findRequiredViewAsType(source, R.id.camera_preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_album_iv, "field 'mAlbumIv' and method 'onViewClicked'");
+    target.mAlbumIv = Utils.castView(view, R.id.m_album_iv, "field 'mAlbumIv'", ImageView.class);
     albumView = view;
     // Every clickable view reports to the one onViewClicked, so that method has to tell them apart
     // by v.getId(). The debouncing listener drops a second click that arrives before the first has
@@ -67,8 +67,8 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.take_photo_button, "field 'mTakePhotoIv' and method 'onViewClicked'");
-    target.mTakePhotoIv = Utils.castView(view, R.ViewIds.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.take_photo_button, "field 'mTakePhotoIv' and method 'onViewClicked'");
+    target.mTakePhotoIv = Utils.castView(view, R.id.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
     takePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_light_iv, "field 'mLightIv' and method 'onViewClicked'");
-    target.mLightIv = Utils.castView(view, R.ViewIds.m_light_iv, "field 'mLightIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_light_iv, "field 'mLightIv' and method 'onViewClicked'");
+    target.mLightIv = Utils.castView(view, R.id.m_light_iv, "field 'mLightIv'", ImageView.class);
     lightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_cancle_iv, "field 'mCancleIv' and method 'onViewClicked'");
-    target.mCancleIv = Utils.castView(view, R.ViewIds.m_cancle_iv, "field 'mCancleIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_cancle_iv, "field 'mCancleIv' and method 'onViewClicked'");
+    target.mCancleIv = Utils.castView(view, R.id.m_cancle_iv, "field 'mCancleIv'", ImageView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_sure_iv, "field 'mSureIv' and method 'onViewClicked'");
-    target.mSureIv = Utils.castView(view, R.ViewIds.m_sure_iv, "field 'mSureIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_sure_iv, "field 'mSureIv' and method 'onViewClicked'");
+    target.mSureIv = Utils.castView(view, R.id.m_sure_iv, "field 'mSureIv'", ImageView.class);
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,9 +104,9 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
       }
     });
     // Held as a field only; no click handler is attached here.
-    target.mExampleRl = Utils.findRequiredViewAsType(source, R.ViewIds.m_example_rl, "field 'mExampleRl'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.m_number_tv, "field 'mNumberTv' and method 'onViewClicked'");
-    target.mNumberTv = Utils.castView(view, R.ViewIds.m_number_tv, "field 'mNumberTv'", TextView.class);
+    target.mExampleRl = Utils.findRequiredViewAsType(source, R.id.m_example_rl, "field 'mExampleRl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_number_tv, "field 'mNumberTv' and method 'onViewClicked'");
+    target.mNumberTv = Utils.castView(view, R.id.m_number_tv, "field 'mNumberTv'", TextView.class);
     numberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
     });
     // Back, example and close have no field on the target. Only the view is kept, so unbind() can
     // detach its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_example_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_example_tv, "method 'onViewClicked'");
     exampleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class PhotoWriteActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_close_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_close_iv, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -41,11 +41,11 @@ import java.util.ArrayList;
 public class ReParagraphActivity extends BaseActivity {
 
 
-    @BindView(R.ViewIds.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ViewIds.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.ViewIds.m_input_et)
+    @BindView(R.id.m_input_et)
     EditText mInputEt;
 
     int paragraphId;
@@ -82,13 +82,13 @@ public class ReParagraphActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.m_cancle_tv, R.ViewIds.m_commit_tv, R.ViewIds.m_random_tv})
+    @OnClick({R.id.m_cancle_tv, R.id.m_commit_tv, R.id.m_random_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.m_cancle_tv:
+            case R.id.m_cancle_tv:
                 finish();
                 break;
-            case R.ViewIds.m_commit_tv:
+            case R.id.m_commit_tv:
                 requirement = mInputEt.getText().toString();
                 // Blank or whitespace-only input stops here, before the allowance check, so no
                 // request is sent.
@@ -98,7 +98,7 @@ public class ReParagraphActivity extends BaseActivity {
                 }
                 checkWriteAllowance();
                 break;
-            case R.ViewIds.m_random_tv:
+            case R.id.m_random_tv:
                 // The random option sends this fixed text as the requirement.
                 requirement = "随机生成";
                 checkWriteAllowance();

@@ -38,12 +38,12 @@ public class ReParagraphActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mInputEt = Utils.findRequiredViewAsType(source, R.ViewIds.m_input_et, "field 'mInputEt'", EditText.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", EditText.class);
     // The three buttons have no field on the target. Their views are kept only so unbind() can
     // remove the listeners.
-    view = Utils.findRequiredView(source, R.ViewIds.m_cancle_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_cancle_tv, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class ReParagraphActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_commit_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_commit_tv, "method 'onViewClicked'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class ReParagraphActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_random_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_random_tv, "method 'onViewClicked'");
     randomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -38,9 +38,9 @@ public class RemoveWatermarkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_title_tv, "field 'mTitleTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_copy_url, "field 'mTvCopyUrl' and method 'OnClick'");
-    target.mTvCopyUrl = Utils.castView(view, R.ViewIds.tv_copy_url, "field 'mTvCopyUrl'", EditText.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_copy_url, "field 'mTvCopyUrl' and method 'OnClick'");
+    target.mTvCopyUrl = Utils.castView(view, R.id.tv_copy_url, "field 'mTvCopyUrl'", EditText.class);
     // Kept here as well as in mTvCopyUrl because unbind nulls that field before it clears the
     // listener.
     copyUrlView = view;
@@ -52,7 +52,7 @@ public class RemoveWatermarkActivity_ViewBinding implements Unbinder {
     });
     // The back, play and delete views have no field on the activity. These references exist only
     // for unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.m_back_iv, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'OnClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class RemoveWatermarkActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.play_layout, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.play_layout, "method 'OnClick'");
     playLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class RemoveWatermarkActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_delete_ll, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.m_delete_ll, "method 'OnClick'");
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

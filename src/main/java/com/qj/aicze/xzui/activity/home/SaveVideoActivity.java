@@ -30,25 +30,25 @@ import java.io.File;
  * DCIM on request.
  */
 public class SaveVideoActivity extends BaseActivity {
-    @BindView(R.ViewIds.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ViewIds.m_complete_tv)
+    @BindView(R.id.m_complete_tv)
     TextView mCompleteTv;
-    @BindView(R.ViewIds.video)
+    @BindView(R.id.video)
     VideoView video;
-    @BindView(R.ViewIds.m_album_tv)
+    @BindView(R.id.m_album_tv)
     GradientView mAlbumTv;
     String videoPath;
     int playedSeconds = 0;
     int durationSeconds;
     boolean isSeeking = false;
-    @BindView(R.ViewIds.m_playdur_tv)
+    @BindView(R.id.m_playdur_tv)
     TextView mPlayDurTv;
-    @BindView(R.ViewIds.m_totaldur_tv)
+    @BindView(R.id.m_totaldur_tv)
     TextView mTotalDurTv;
-    @BindView(R.ViewIds.m_play_bar)
+    @BindView(R.id.m_play_bar)
     AppCompatSeekBar mPlayBar;
-    @BindView(R.ViewIds.m_play_iv)
+    @BindView(R.id.m_play_iv)
     ImageView mPlayIv;
     File file;
     boolean isPaused = false;
@@ -186,19 +186,19 @@ public class SaveVideoActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.back, R.ViewIds.m_complete_tv, R.ViewIds.m_album_tv, R.ViewIds.m_video_iv})
+    @OnClick({R.id.back, R.id.m_complete_tv, R.id.m_album_tv, R.id.m_video_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.back:
-            case R.ViewIds.m_complete_tv:
+            case R.id.back:
+            case R.id.m_complete_tv:
                 finish();
                 break;
-            case R.ViewIds.m_album_tv:
+            case R.id.m_album_tv:
                 // Shown before the copy starts, and dismissed by copyRunnable.
                 showProgress("保存中...");
                 BackgroundExecutor.getInstance().execute(() -> saveToAlbum());
                 break;
-            case R.ViewIds.m_video_iv:
+            case R.id.m_video_iv:
                 if (!isPaused) {
                     isPaused = true;
                     video.pause();

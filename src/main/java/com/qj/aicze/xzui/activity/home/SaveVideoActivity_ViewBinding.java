@@ -42,9 +42,9 @@ public class SaveVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.m_complete_tv, "field 'mCompleteTv' and method 'onViewClicked'");
-    target.mCompleteTv = Utils.castView(view, R.ViewIds.m_complete_tv, "field 'mCompleteTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_complete_tv, "field 'mCompleteTv' and method 'onViewClicked'");
+    target.mCompleteTv = Utils.castView(view, R.id.m_complete_tv, "field 'mCompleteTv'", TextView.class);
     // Also kept here because unbind nulls the activity field before it clears this listener.
     completeView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks before they reach onViewClicked.
@@ -54,9 +54,9 @@ public class SaveVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.video = Utils.findRequiredViewAsType(source, R.ViewIds.video, "field 'video'", VideoView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.m_album_tv, "field 'mAlbumTv' and method 'onViewClicked'");
-    target.mAlbumTv = Utils.castView(view, R.ViewIds.m_album_tv, "field 'mAlbumTv'", GradientView.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", VideoView.class);
+    view = Utils.findRequiredView(source, R.id.m_album_tv, "field 'mAlbumTv' and method 'onViewClicked'");
+    target.mAlbumTv = Utils.castView(view, R.id.m_album_tv, "field 'mAlbumTv'", GradientView.class);
     albumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,12 +64,12 @@ public class SaveVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mPlayDurTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_playdur_tv, "field 'mPlayDurTv'", TextView.class);
-    target.mTotalDurTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_totaldur_tv, "field 'mTotalDurTv'", TextView.class);
-    target.mPlayBar = Utils.findRequiredViewAsType(source, R.ViewIds.m_play_bar, "field 'mPlayBar'", AppCompatSeekBar.class);
-    target.mPlayIv = Utils.findRequiredViewAsType(source, R.ViewIds.m_play_iv, "field 'mPlayIv'", ImageView.class);
+    target.mPlayDurTv = Utils.findRequiredViewAsType(source, R.id.m_playdur_tv, "field 'mPlayDurTv'", TextView.class);
+    target.mTotalDurTv = Utils.findRequiredViewAsType(source, R.id.m_totaldur_tv, "field 'mTotalDurTv'", TextView.class);
+    target.mPlayBar = Utils.findRequiredViewAsType(source, R.id.m_play_bar, "field 'mPlayBar'", AppCompatSeekBar.class);
+    target.mPlayIv = Utils.findRequiredViewAsType(source, R.id.m_play_iv, "field 'mPlayIv'", ImageView.class);
     // back and m_video_iv have no field on the activity. Their references exist only for unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class SaveVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.m_video_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_video_iv, "method 'onViewClicked'");
     videoIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

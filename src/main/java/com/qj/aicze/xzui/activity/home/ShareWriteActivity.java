@@ -24,15 +24,15 @@ import com.umeng.socialize.media.UMImage;
  * Shows a stored essay chosen by index, and shares an image of its layout to the WEIXIN platform.
  */
 public class ShareWriteActivity extends BaseActivity {
-    @BindView(R.ViewIds.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.ViewIds.m_topic_tv)
+    @BindView(R.id.m_topic_tv)
     TextView mTopicTv;
-    @BindView(R.ViewIds.m_number_tv)
+    @BindView(R.id.m_number_tv)
     TextView mNumberTv;
-    @BindView(R.ViewIds.m_article_tv)
+    @BindView(R.id.m_article_tv)
     TextView mArticleTv;
-    @BindView(R.ViewIds.layout)
+    @BindView(R.id.layout)
     LinearLayout layout;
     WriteInfo writeInfo;
     int articleIndex;
@@ -107,10 +107,10 @@ public class ShareWriteActivity extends BaseActivity {
         mArticleTv.setText(builder.toString());
     }
 
-    @OnClick(R.ViewIds.m_share_tv)
+    @OnClick(R.id.m_share_tv)
     public void onViewClicked(View view) {
         switch (view.getId()){
-            case  R.ViewIds.m_share_tv:
+            case  R.id.m_share_tv:
                 shareArticleImage();
                 break;
         }

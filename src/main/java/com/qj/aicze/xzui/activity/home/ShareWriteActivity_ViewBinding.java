@@ -35,12 +35,12 @@ public class ShareWriteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.ViewIds.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTopicTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_topic_tv, "field 'mTopicTv'", TextView.class);
-    target.mNumberTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_number_tv, "field 'mNumberTv'", TextView.class);
-    target.mArticleTv = Utils.findRequiredViewAsType(source, R.ViewIds.m_article_tv, "field 'mArticleTv'", TextView.class);
-    target.layout = Utils.findRequiredViewAsType(source, R.ViewIds.layout, "field 'layout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.m_share_tv, "method 'onViewClicked'");
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTopicTv = Utils.findRequiredViewAsType(source, R.id.m_topic_tv, "field 'mTopicTv'", TextView.class);
+    target.mNumberTv = Utils.findRequiredViewAsType(source, R.id.m_number_tv, "field 'mNumberTv'", TextView.class);
+    target.mArticleTv = Utils.findRequiredViewAsType(source, R.id.m_article_tv, "field 'mArticleTv'", TextView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_share_tv, "method 'onViewClicked'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -47,11 +47,11 @@ public class MovieActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSearchEt = Utils.Gg0eOEg(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
     // findRequiredView fails when the id is absent, so each of these ids must exist in
     // activity_movie.
     view = Utils.findRequiredView(source, R.id.type_tv, "field 'mTypeTv' and method 'onViewClicked'");
-    target.mTypeTv = Utils.SEoGg(view, R.id.type_tv, "field 'mTypeTv'", TextView.class);
+    target.mTypeTv = Utils.castView(view, R.id.type_tv, "field 'mTypeTv'", TextView.class);
     typeTvView = view;
     // Debouncing listeners drop rapid repeat clicks, so a double tap runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class MovieActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.area_tv, "field 'mAreaTv' and method 'onViewClicked'");
-    target.mAreaTv = Utils.SEoGg(view, R.id.area_tv, "field 'mAreaTv'", TextView.class);
+    target.mAreaTv = Utils.castView(view, R.id.area_tv, "field 'mAreaTv'", TextView.class);
     areaTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class MovieActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.years_tv, "field 'mYearsTv' and method 'onViewClicked'");
-    target.mYearsTv = Utils.SEoGg(view, R.id.years_tv, "field 'mYearsTv'", TextView.class);
+    target.mYearsTv = Utils.castView(view, R.id.years_tv, "field 'mYearsTv'", TextView.class);
     yearsTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,9 +78,9 @@ public class MovieActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRecyclerView = Utils.Gg0eOEg(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.more_cl, "field 'mMoreCl' and method 'onViewClicked'");
-    target.mMoreCl = Utils.SEoGg(view, R.id.more_cl, "field 'mMoreCl'", ConstraintLayout.class);
+    target.mMoreCl = Utils.castView(view, R.id.more_cl, "field 'mMoreCl'", ConstraintLayout.class);
     moreClView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,9 +88,9 @@ public class MovieActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTypeRV = Utils.Gg0eOEg(source, R.id.type_rv, "field 'mTypeRV'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.Gg0eOEg(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mMoreLl = Utils.Gg0eOEg(source, R.id.more_ll, "field 'mMoreLl'", LinearLayout.class);
+    target.mTypeRV = Utils.findRequiredViewAsType(source, R.id.type_rv, "field 'mTypeRV'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mMoreLl = Utils.findRequiredViewAsType(source, R.id.more_ll, "field 'mMoreLl'", LinearLayout.class);
     // These four ids have no field and only the click is bound. The view is kept so that unbind
     // can detach its listener.
     view = Utils.findRequiredView(source, R.id.search_tv, "method 'onViewClicked'");

@@ -46,8 +46,8 @@ public class CompositionCorrectionActivity_ViewBinding implements Unbinder {
     View view;
     // A missing id throws at bind time rather than leaving a null field. The quoted text only
     // names the field and method in that error.
-    view = Utils.findRequiredView(source, R.ViewIds.share_tv, "field 'mShareTv' and method 'onViewClicked'");
-    target.mShareTv = Utils.castView(view, R.ViewIds.share_tv, "field 'mShareTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.share_tv, "field 'mShareTv' and method 'onViewClicked'");
+    target.mShareTv = Utils.castView(view, R.id.share_tv, "field 'mShareTv'", TextView.class);
     shareTvView = view;
     // Repeated taps that land before the first click is handled are dropped, so onViewClicked runs
     // once per burst. It must branch on the view id, because four views share it.
@@ -57,8 +57,8 @@ public class CompositionCorrectionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.save_tv, "field 'mSaveTv' and method 'onViewClicked'");
-    target.mSaveTv = Utils.castView(view, R.ViewIds.save_tv, "field 'mSaveTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.save_tv, "field 'mSaveTv' and method 'onViewClicked'");
+    target.mSaveTv = Utils.castView(view, R.id.save_tv, "field 'mSaveTv'", TextView.class);
     saveTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class CompositionCorrectionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.score_marker_tv, "field 'mScoreMarkerTv' and method 'onViewClicked'");
-    target.mScoreMarkerTv = Utils.castView(view, R.ViewIds.score_marker_tv, "field 'mScoreMarkerTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.score_marker_tv, "field 'mScoreMarkerTv' and method 'onViewClicked'");
+    target.mScoreMarkerTv = Utils.castView(view, R.id.score_marker_tv, "field 'mScoreMarkerTv'", TextView.class);
     scoreMarkerTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,11 +76,11 @@ public class CompositionCorrectionActivity_ViewBinding implements Unbinder {
       }
     });
     // These views are bound without listeners, so clicks on them never reach onViewClicked.
-    target.mNumberWordsTv = Utils.findRequiredViewAsType(source, R.ViewIds.number_words_tv, "field 'mNumberWordsTv'", TextView.class);
-    target.mResultTv = Utils.findRequiredViewAsType(source, R.ViewIds.result_tv, "field 'mResultTv'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.full_text_polishing_ll, "field 'mFullTextPolishingLl' and method 'onViewClicked'");
-    target.mFullTextPolishingLl = Utils.castView(view, R.ViewIds.full_text_polishing_ll, "field 'mFullTextPolishingLl'", LinearLayout.class);
+    target.mNumberWordsTv = Utils.findRequiredViewAsType(source, R.id.number_words_tv, "field 'mNumberWordsTv'", TextView.class);
+    target.mResultTv = Utils.findRequiredViewAsType(source, R.id.result_tv, "field 'mResultTv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.full_text_polishing_ll, "field 'mFullTextPolishingLl' and method 'onViewClicked'");
+    target.mFullTextPolishingLl = Utils.castView(view, R.id.full_text_polishing_ll, "field 'mFullTextPolishingLl'", LinearLayout.class);
     fullTextPolishingLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,12 +88,12 @@ public class CompositionCorrectionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mBottomSheet = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_sheet, "field 'mBottomSheet'", LinearLayout.class);
-    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.ViewIds.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mMarkIv = Utils.findRequiredViewAsType(source, R.ViewIds.mark_iv, "field 'mMarkIv'", ImageView.class);
-    target.image1 = Utils.findRequiredViewAsType(source, R.ViewIds.image1, "field 'image1'", ImageView.class);
-    target.image2 = Utils.findRequiredViewAsType(source, R.ViewIds.image2, "field 'image2'", ImageView.class);
-    target.image3 = Utils.findRequiredViewAsType(source, R.ViewIds.image3, "field 'image3'", ImageView.class);
+    target.mBottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'mBottomSheet'", LinearLayout.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mMarkIv = Utils.findRequiredViewAsType(source, R.id.mark_iv, "field 'mMarkIv'", ImageView.class);
+    target.image1 = Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", ImageView.class);
+    target.image2 = Utils.findRequiredViewAsType(source, R.id.image2, "field 'image2'", ImageView.class);
+    target.image3 = Utils.findRequiredViewAsType(source, R.id.image3, "field 'image3'", ImageView.class);
   }
 
   @Override

@@ -27,10 +27,10 @@ import com.umeng.socialize.media.UMWeb;
  */
 public class FullTextPolishingActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.result_tv)
+    @BindView(R.id.result_tv)
     TextView mResultTv;
 
-    @BindView(R.ViewIds.m_right_tv)
+    @BindView(R.id.m_right_tv)
     TextView rightTv;
 
     @Override
@@ -41,7 +41,7 @@ public class FullTextPolishingActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        applyImmersionBarDark(findViewById(R.ViewIds.m_root_ll));
+        applyImmersionBarDark(findViewById(R.id.m_root_ll));
         showTitle("全文修饰");
         rightTv.setText("历史记录");
 
@@ -93,10 +93,10 @@ public class FullTextPolishingActivity extends BaseActivity {
         }
     };
 
-    @OnClick({R.ViewIds.share_ll, R.ViewIds.save_ll, R.ViewIds.m_right_tv})
+    @OnClick({R.id.share_ll, R.id.save_ll, R.id.m_right_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.share_ll:
+            case R.id.share_ll:
 
                 String mShareUrl = "https://" + ConfigManager.getInstance().getShareDomain();
                 UMWeb web = new UMWeb(mShareUrl);
@@ -111,7 +111,7 @@ public class FullTextPolishingActivity extends BaseActivity {
                         .setCallback(shareListener)
                         .share();
                 break;
-            case R.ViewIds.save_ll:
+            case R.id.save_ll:
                 // What gets saved is the text currently shown, not the original extra.
                 String record = mResultTv.getText().toString();
                 if (StringUtil.isEmpty(record)) {
@@ -125,7 +125,7 @@ public class FullTextPolishingActivity extends BaseActivity {
                 AppDatabase.getInstance().insertHistoryRecords(records);
                 showToast("成功保存到历史记录!");
                 break;
-            case R.ViewIds.m_right_tv:
+            case R.id.m_right_tv:
                 startActivity(new Intent(this, HistoryRecordsActivity.class));
                 break;
         }

@@ -35,11 +35,11 @@ public class FullTextPolishingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mResultTv = Utils.findRequiredViewAsType(source, R.ViewIds.result_tv, "field 'mResultTv'", TextView.class);
+    target.mResultTv = Utils.findRequiredViewAsType(source, R.id.result_tv, "field 'mResultTv'", TextView.class);
     // The right text is both stored as a field and made clickable. It appears in the @OnClick list
     // in the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.m_right_tv, "field 'rightTv' and method 'onViewClicked'");
-    target.rightTv = Utils.castView(view, R.ViewIds.m_right_tv, "field 'rightTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.m_right_tv, "field 'rightTv' and method 'onViewClicked'");
+    target.rightTv = Utils.castView(view, R.id.m_right_tv, "field 'rightTv'", TextView.class);
     rightTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class FullTextPolishingActivity_ViewBinding implements Unbinder {
       }
     });
     // Save and share have no field, so only this binding holds their views.
-    view = Utils.findRequiredView(source, R.ViewIds.save_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.save_ll, "method 'onViewClicked'");
     saveLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class FullTextPolishingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.share_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.share_ll, "method 'onViewClicked'");
     shareLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

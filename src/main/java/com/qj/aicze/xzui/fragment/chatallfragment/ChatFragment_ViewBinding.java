@@ -42,12 +42,12 @@ public class ChatFragment_ViewBinding implements Unbinder {
     View view;
     // A missing id or a view of another type makes this throw at once, so the layout must supply
     // every id bound here.
-    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", SlideRecyclerView.class);
-    target.mInputEt = Utils.findRequiredViewAsType(source, R.ViewIds.m_input_et, "field 'mInputEt'", EditText.class);
-    target.sendBottomRecycler = Utils.findRequiredViewAsType(source, R.ViewIds.send_bottom_recycler, "field 'sendBottomRecycler'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.m_send_iv, "field 'mSendIv' and method 'onViewClicked'");
-    target.mSendIv = Utils.castView(view, R.ViewIds.m_send_iv, "field 'mSendIv'", ImageView.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SlideRecyclerView.class);
+    target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", EditText.class);
+    target.sendBottomRecycler = Utils.findRequiredViewAsType(source, R.id.send_bottom_recycler, "field 'sendBottomRecycler'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.m_send_iv, "field 'mSendIv' and method 'onViewClicked'");
+    target.mSendIv = Utils.castView(view, R.id.m_send_iv, "field 'mSendIv'", ImageView.class);
     sendIvView = view;
     // Debouncing drops a second tap that arrives before the first has been handled, so a quick
     // double tap calls onViewClicked only once.
@@ -58,11 +58,11 @@ public class ChatFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mChatExpLl = Utils.findRequiredViewAsType(source, R.ViewIds.chat_exp_ll, "field 'mChatExpLl'", LinearLayout.class);
-    target.mChatExpRv = Utils.findRequiredViewAsType(source, R.ViewIds.chat_exp_rv, "field 'mChatExpRv'", RecyclerView.class);
-    target.mExpSubNameTv = Utils.findRequiredViewAsType(source, R.ViewIds.exp_subName_tv, "field 'mExpSubNameTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_stop_answer, "field 'tvStopAnswer' and method 'onViewClicked'");
-    target.tvStopAnswer = Utils.castView(view, R.ViewIds.tv_stop_answer, "field 'tvStopAnswer'", TextView.class);
+    target.mChatExpLl = Utils.findRequiredViewAsType(source, R.id.chat_exp_ll, "field 'mChatExpLl'", LinearLayout.class);
+    target.mChatExpRv = Utils.findRequiredViewAsType(source, R.id.chat_exp_rv, "field 'mChatExpRv'", RecyclerView.class);
+    target.mExpSubNameTv = Utils.findRequiredViewAsType(source, R.id.exp_subName_tv, "field 'mExpSubNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_stop_answer, "field 'tvStopAnswer' and method 'onViewClicked'");
+    target.tvStopAnswer = Utils.castView(view, R.id.tv_stop_answer, "field 'tvStopAnswer'", TextView.class);
     stopAnswerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
       }
     });
     // This view gets no field on the target, so photoFetchView is the only reference kept to it.
-    view = Utils.findRequiredView(source, R.ViewIds.photo_fetch_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.photo_fetch_iv, "method 'onViewClicked'");
     photoFetchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,10 +37,10 @@ public class IntelligentAgentFragment extends BaseFragment {
 
     private AgentAdapter adapter;
 
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R.ViewIds.empty_ll)
+    @BindView(R.id.empty_ll)
     LinearLayout llEmpty;
 
     private List<ChatRole> roles = new ArrayList<>();

@@ -22,8 +22,8 @@ public class IntelligentAgentFragment_ViewBinding implements Unbinder {
   public IntelligentAgentFragment_ViewBinding(IntelligentAgentFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.llEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.empty_ll, "field 'llEmpty'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'llEmpty'", LinearLayout.class);
   }
 
   @Override
