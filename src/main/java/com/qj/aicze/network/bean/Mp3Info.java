@@ -5,7 +5,7 @@ package com.qj.aicze.network.bean;
 
 public class Mp3Info {
     private String url;
-    private int duration;
+    private long duration;
     private String title;
     private String fileName;
     private String fileSize;
@@ -28,11 +28,11 @@ public class Mp3Info {
         this.url = url;
     }
 
-    public int getDuration() {
+    public long getDuration() {
         return duration;
     }
 
-    public void setDuration(int duration) {
+    public void setDuration(long duration) {
         this.duration = duration;
     }
 
