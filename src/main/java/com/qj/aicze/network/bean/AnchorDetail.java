@@ -45,4 +45,10 @@ public class AnchorDetail {
             return gender;
         }
     }
+
+    private java.util.List<SampleBean> sample;
+
+    public java.util.List<SampleBean> getSample() {
+        return sample;
+    }
 }

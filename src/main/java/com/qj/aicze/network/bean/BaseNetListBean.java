@@ -33,5 +33,11 @@ public class BaseNetListBean<T> {
         public List<T> getRecord() {
             return record;
         }
+
+        private List<T> list;
+
+        public List<T> getList() {
+            return list;
+        }
     }
 }

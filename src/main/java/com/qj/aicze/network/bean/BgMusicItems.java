@@ -6,5 +6,5 @@ package com.qj.aicze.network.bean;
 import java.util.List;
 
 public class BgMusicItems {
-    public BgMusicItem item;
+    public java.util.List<BgMusicItem> item;
 }

@@ -10,7 +10,7 @@ public class CouponInfos {
     public String price;
     public String desc;
     public String start_time;
-    public CouponInfos coupo;
+    public java.util.List<CouponInfos> coupo;
     public String id;
     public String endtime;
 }

@@ -16,4 +16,10 @@ public class CreateType {
     public int getType() {
         return type;
     }
+
+    private boolean checked;
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

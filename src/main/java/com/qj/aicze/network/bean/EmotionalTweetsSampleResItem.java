@@ -14,4 +14,10 @@ public class EmotionalTweetsSampleResItem {
     public String getCoverurl() {
         return coverurl;
     }
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
 }

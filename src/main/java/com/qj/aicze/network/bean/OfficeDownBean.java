@@ -4,9 +4,9 @@
 package com.qj.aicze.network.bean;
 
 public class OfficeDownBean {
-    private OfficeDTO file;
+    private java.util.List<OfficeDTO> file;
 
-    public OfficeDTO getFile() {
+    public java.util.List<OfficeDTO> getFile() {
         return file;
     }
 }

@@ -15,4 +15,10 @@ public class PositionItem {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
 }

@@ -16,4 +16,10 @@ public class ResolutionData {
     public String getResolution() {
         return resolution;
     }
+
+    private boolean select;
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -65,4 +65,12 @@ public class SortInfo extends JSectionEntity {
     public int hashCode() {
         return Objects.hash(sorts, type, title, content);
     }
+
+    public List<ExampleBean> topExample;
+    public String topExampleTitle;
+
+    /** Whether this entry is of the given type, written as text (3 is "3"). */
+    public boolean isType(String type) {
+        return String.valueOf(this.type).equals(type);
+    }
 }

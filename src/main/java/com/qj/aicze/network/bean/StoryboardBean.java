@@ -66,4 +66,10 @@ public class StoryboardBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
     }
+
+    /** A deep copy, made through the bean's JSON. */
+    public StoryboardBean copy() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(gson.toJson(this), StoryboardBean.class);
+    }
 }

@@ -4,4 +4,10 @@
 package com.qj.aicze.network.bean;
 
 public class SzrCreateStatusData {
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
 }

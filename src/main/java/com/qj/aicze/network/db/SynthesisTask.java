@@ -25,4 +25,7 @@ public class SynthesisTask implements Serializable {
     public String lrcPath;
     public String rawPcmFileName;
     public String mixPcmFileName;
+
+    public String filePrefix;
+    public String createTime;
 }

@@ -6,6 +6,9 @@ package com.qj.aicze.network.db.entity;
 
 public class HistoryRecord extends com.qj.aicze.db.entity.HistoryRecord {
 
+    /** The record's text, as the older favourites screen names it. */
+    public String text;
+
     public static HistoryRecord of(com.qj.aicze.db.entity.HistoryRecord row) {
         if (row == null) {
             return null;
@@ -14,6 +17,7 @@ public class HistoryRecord extends com.qj.aicze.db.entity.HistoryRecord {
         record.id = row.id;
         record.recordId = row.recordId;
         record.content = row.content;
+        record.text = row.content;
         record.timeStamp = row.timeStamp;
         return record;
     }

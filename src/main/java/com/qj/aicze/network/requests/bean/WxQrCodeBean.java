@@ -19,4 +19,11 @@ public class WxQrCodeBean {
     public String getQr_code() {
         return qr_code;
     }
+
+    /** WeChat gives the code's life in expire_seconds; this turns it into the time it ends. */
+    private long expire_seconds;
+
+    public void initExpireTime() {
+        expire_time = System.currentTimeMillis() + expire_seconds * 1000L;
+    }
 }
