@@ -1,11 +1,25 @@
 /*
- * A reply page of records of type T (video backdrops), with its code.
+ * One page of records of type T, as the list replies carry it: the records (also given as list)
+ * and the prefix of their file URLs.
  */
 package com.qj.aicze.network.bean;
 
 import java.util.List;
 
 public class BaseDataResultBean<T> {
-    public int code;
-    public List<T> record;
+    private String prefixUrl;
+    private List<T> record;
+    private List<T> list;
+
+    public String getPrefixUrl() {
+        return prefixUrl;
+    }
+
+    public List<T> getRecord() {
+        return record;
+    }
+
+    public List<T> getList() {
+        return list;
+    }
 }

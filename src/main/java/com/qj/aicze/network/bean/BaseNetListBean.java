@@ -1,43 +1,22 @@
 /*
- * A reply whose data is a page: the records of type T and the prefix of their file URLs.
+ * A reply whose data is a page of records of type T.
  */
 package com.qj.aicze.network.bean;
 
-import java.util.List;
-
 public class BaseNetListBean<T> {
     private int code;
-    private Data<T> data;
+    private BaseDataResultBean<T> data;
     private String message;
 
     public int getCode() {
         return code;
     }
 
-    public Data<T> getData() {
+    public BaseDataResultBean<T> getData() {
         return data;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public static class Data<T> {
-        private String prefixUrl;
-        private List<T> record;
-
-        public String getPrefixUrl() {
-            return prefixUrl;
-        }
-
-        public List<T> getRecord() {
-            return record;
-        }
-
-        private List<T> list;
-
-        public List<T> getList() {
-            return list;
-        }
     }
 }

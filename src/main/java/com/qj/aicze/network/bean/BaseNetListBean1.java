@@ -3,12 +3,12 @@
  */
 package com.qj.aicze.network.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class BaseNetListBean1<T> {
-    private List<T> data;
+    private ArrayList<T> data;
 
-    public List<T> getData() {
+    public ArrayList<T> getData() {
         return data;
     }
 }

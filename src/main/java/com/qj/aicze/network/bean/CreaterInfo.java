@@ -4,7 +4,7 @@
 package com.qj.aicze.network.bean;
 
 public class CreaterInfo {
-    public String infos;
+    public String[] infos;
     public int limit;
     public int promptIndex;
     public String title;

@@ -8,7 +8,7 @@ import java.util.List;
 public class ExampleBean {
     public int promptIndex;
     public int type;
-    public String infoIndex;
+    public int infoIndex;
     public String content;
     public List<ExampleBean> examples;
     public String title;

@@ -4,4 +4,10 @@
 package com.qj.aicze.network.bean;
 
 public class SzrCreateData {
+    public String tmpCoverUrl;
+    public int id;
+
+    public int getId() {
+        return id;
+    }
 }

@@ -4,18 +4,9 @@
 package com.qj.aicze.network.bean;
 
 public class SzrCreateDataRsp {
-    public Data data;
+    public SzrCreateData data;
 
-    public Data getData() {
+    public SzrCreateData getData() {
         return data;
-    }
-
-    public static class Data {
-        public String tmpCoverUrl;
-        public int id;
-
-        public int getId() {
-            return id;
-        }
     }
 }

@@ -5,13 +5,13 @@ package com.qj.aicze.network.bean;
 
 public class SzrPyBean {
     private String ossMp3Url;
-    private String mp3Size;
+    private double mp3Size;
 
     public String getOssMp3Url() {
         return ossMp3Url;
     }
 
-    public String getMp3Size() {
+    public double getMp3Size() {
         return mp3Size;
     }
 }

@@ -194,4 +194,14 @@ public class TextBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
     }
+
+    public java.util.List<TextBean> textBeans;
+
+    public TextBean(int id, String title, String text, String content, java.util.List<TextBean> textBeans) {
+        this.id = id;
+        this.title = title;
+        this.text = text;
+        this.content = content;
+        this.textBeans = textBeans;
+    }
 }

@@ -14,7 +14,7 @@ public class ToolsBean extends TextBean implements Parcelable {
     public String imgIdKey;
     public boolean selected;
     private String desc;
-    private List<ToolsBean> questionList;
+    private List<TextBean> questionList;
     private String name;
     public String type;
     public String firstContent;
@@ -34,11 +34,11 @@ public class ToolsBean extends TextBean implements Parcelable {
         this.desc = desc;
     }
 
-    public List<ToolsBean> getQuestionList() {
+    public List<TextBean> getQuestionList() {
         return questionList;
     }
 
-    public void setQuestionList(List<ToolsBean> questionList) {
+    public void setQuestionList(List<TextBean> questionList) {
         this.questionList = questionList;
     }
 

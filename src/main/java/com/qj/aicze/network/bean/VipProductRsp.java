@@ -3,10 +3,12 @@
  */
 package com.qj.aicze.network.bean;
 
-public class VipProductRsp {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class VipProductRsp {
+    private List<VipProducts> data;
+
+    public List<VipProducts> getData() {
         return data;
     }
 }
