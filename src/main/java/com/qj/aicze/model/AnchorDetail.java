@@ -1,5 +1,5 @@
 /*
- * AnchorDetail as its callers read it (a bean Gson fills from the server's JSON).
+ * AnchorDetail: the fields and members its callers read.
  */
 package com.qj.aicze.model;
 

@@ -1,5 +1,5 @@
 /*
- * AnchorTypes as its callers read it (a bean Gson fills from the server's JSON).
+ * AnchorTypes: the fields and members its callers read.
  */
 package com.qj.aicze.model;
 

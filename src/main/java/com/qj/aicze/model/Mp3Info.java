@@ -1,5 +1,5 @@
 /*
- * Mp3Info as its callers read it (a bean Gson fills from the server's JSON).
+ * Mp3Info: the fields and members its callers read.
  */
 package com.qj.aicze.model;
 

@@ -1,5 +1,5 @@
 /*
- * SynInfos as its callers read it (a bean Gson fills from the server's JSON).
+ * SynInfos: the fields and members its callers read.
  */
 package com.qj.aicze.model;
 

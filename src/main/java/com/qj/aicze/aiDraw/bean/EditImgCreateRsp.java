@@ -1,5 +1,5 @@
 /*
- * EditImgCreateRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * EditImgCreateRsp: the fields and members its callers read.
  */
 package com.qj.aicze.aiDraw.bean;
 

@@ -1,5 +1,5 @@
 /*
- * StyleBeanRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * StyleBeanRsp: the fields and members its callers read.
  */
 package com.qj.aicze.aiDraw.bean;
 

@@ -1,5 +1,5 @@
 /*
- * StyleData as its callers read it (a bean Gson fills from the server's JSON).
+ * StyleData: the fields and members its callers read.
  */
 package com.qj.aicze.aiDraw.bean;
 

@@ -1,5 +1,5 @@
 /*
- * ChargeInfo as its callers read it (a bean Gson fills from the server's JSON).
+ * ChargeInfo: the fields and members its callers read.
  */
 package com.qj.aicze.manager.bean;
 

@@ -1,5 +1,5 @@
 /*
- * AIDrawBean2 as its callers read it (a bean Gson fills from the server's JSON).
+ * AIDrawBean2: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

@@ -1,5 +1,5 @@
 /*
- * ArticleTypesBean as its callers read it (a bean Gson fills from the server's JSON).
+ * ArticleTypesBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

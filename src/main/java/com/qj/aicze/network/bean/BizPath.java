@@ -1,5 +1,5 @@
 /*
- * BizPath as its callers read it (a bean Gson fills from the server's JSON).
+ * BizPath: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

@@ -1,5 +1,5 @@
 /*
- * CreativeAvatarStyleBean as its callers read it (a bean Gson fills from the server's JSON).
+ * CreativeAvatarStyleBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

@@ -1,5 +1,5 @@
 /*
- * EventCallRequest as its callers read it (a bean Gson fills from the server's JSON).
+ * EventCallRequest: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

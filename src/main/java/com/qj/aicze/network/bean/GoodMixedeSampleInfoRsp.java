@@ -1,5 +1,5 @@
 /*
- * GoodMixedeSampleInfoRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * GoodMixedeSampleInfoRsp: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

@@ -1,5 +1,5 @@
 /*
- * MarketStyleAndBgsResult as its callers read it (a bean Gson fills from the server's JSON).
+ * MarketStyleAndBgsResult: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

@@ -1,5 +1,5 @@
 /*
- * OfficeDownBean as its callers read it (a bean Gson fills from the server's JSON).
+ * OfficeDownBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

@@ -1,5 +1,5 @@
 /*
- * PhotoSingingDataItemType as its callers read it (a bean Gson fills from the server's JSON).
+ * PhotoSingingDataItemType: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

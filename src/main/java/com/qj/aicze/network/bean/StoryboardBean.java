@@ -1,5 +1,5 @@
 /*
- * StoryboardBean as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
+ * StoryboardBean: the fields and members its callers read. It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 

@@ -1,5 +1,5 @@
 /*
- * StreamChatInfo2 as its callers read it (a bean Gson fills from the server's JSON).
+ * StreamChatInfo2: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

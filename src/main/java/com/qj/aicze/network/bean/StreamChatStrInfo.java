@@ -1,5 +1,5 @@
 /*
- * StreamChatStrInfo as its callers read it (a bean Gson fills from the server's JSON).
+ * StreamChatStrInfo: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

@@ -1,5 +1,5 @@
 /*
- * SubTitlesText as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
+ * SubTitlesText: the fields and members its callers read. It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 

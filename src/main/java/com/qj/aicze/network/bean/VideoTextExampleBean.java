@@ -1,5 +1,5 @@
 /*
- * VideoTextExampleBean as its callers read it (a bean Gson fills from the server's JSON).
+ * VideoTextExampleBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

@@ -1,5 +1,5 @@
 /*
- * VipProductRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * VipProductRsp: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

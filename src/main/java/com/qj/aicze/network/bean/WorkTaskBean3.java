@@ -1,5 +1,5 @@
 /*
- * WorkTaskBean3 as its callers read it (a bean Gson fills from the server's JSON).
+ * WorkTaskBean3: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 

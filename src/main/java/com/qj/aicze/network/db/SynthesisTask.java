@@ -1,5 +1,5 @@
 /*
- * SynthesisTask as its callers read it.
+ * SynthesisTask: the fields and members its callers read.
  */
 package com.qj.aicze.network.db;
 

@@ -1,5 +1,5 @@
 /*
- * TtsData as its callers read it.
+ * TtsData: the fields and members its callers read.
  */
 package com.qj.aicze.network.db;
 

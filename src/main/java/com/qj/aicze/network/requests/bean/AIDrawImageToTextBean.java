@@ -1,5 +1,5 @@
 /*
- * AIDrawImageToTextBean as its callers read it (a bean Gson fills from the server's JSON).
+ * AIDrawImageToTextBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.requests.bean;
 

@@ -1,5 +1,5 @@
 /*
- * RecordAIDrawResult as its callers read it (a bean Gson fills from the server's JSON).
+ * RecordAIDrawResult: the fields and members its callers read.
  */
 package com.qj.aicze.network.requests.bean;
 

@@ -1,5 +1,5 @@
 /*
- * ScoreBean as its callers read it (a bean Gson fills from the server's JSON).
+ * ScoreBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.requests.bean;
 

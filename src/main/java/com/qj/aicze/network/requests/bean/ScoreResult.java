@@ -1,5 +1,5 @@
 /*
- * ScoreResult as its callers read it (a bean Gson fills from the server's JSON).
+ * ScoreResult: the fields and members its callers read.
  */
 package com.qj.aicze.network.requests.bean;
 

@@ -1,5 +1,5 @@
 /*
- * StreamChatInfo as its callers read it (a bean Gson fills from the server's JSON).
+ * StreamChatInfo: the fields and members its callers read.
  */
 package com.qj.aicze.network.requests.bean;
 
