@@ -4,6 +4,6 @@
 package com.qj.aicze.aiDraw.bean;
 
 public class AIDrawType {
-    public String forEach;
-    public String map;
+    public String typeid;
+    public String name;
 }

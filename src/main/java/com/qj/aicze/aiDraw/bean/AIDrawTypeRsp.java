@@ -4,4 +4,5 @@
 package com.qj.aicze.aiDraw.bean;
 
 public class AIDrawTypeRsp {
+    public java.util.List<AIDrawType> types;
 }

@@ -4,4 +4,5 @@
 package com.qj.aicze.aiDraw.bean;
 
 public class StyleBeanRsp {
+    public java.util.List<StyleData> data;
 }

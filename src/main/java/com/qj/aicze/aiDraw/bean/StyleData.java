@@ -4,4 +4,6 @@
 package com.qj.aicze.aiDraw.bean;
 
 public class StyleData {
+    public String name;
+    public java.util.List<StyleChildren> children;
 }

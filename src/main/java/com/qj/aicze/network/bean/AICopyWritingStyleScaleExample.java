@@ -62,6 +62,10 @@ public class AICopyWritingStyleScaleExample {
             this.pixelH = pixelH;
         }
 
+        public String getId() {
+            return id;
+        }
+
         public void setId(String id) {
             this.id = id;
         }

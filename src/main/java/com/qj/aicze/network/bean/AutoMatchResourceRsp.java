@@ -4,4 +4,6 @@
 package com.qj.aicze.network.bean;
 
 public class AutoMatchResourceRsp {
+    public int code;
+    public String data;
 }

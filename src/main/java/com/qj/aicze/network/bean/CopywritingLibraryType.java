@@ -4,5 +4,6 @@
 package com.qj.aicze.network.bean;
 
 public class CopywritingLibraryType {
+    public String typeid;
     public String name;
 }

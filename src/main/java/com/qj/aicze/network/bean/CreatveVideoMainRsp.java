@@ -4,14 +4,15 @@
 package com.qj.aicze.network.bean;
 
 public class CreatveVideoMainRsp {
-    private Data data;
+    public int code;
+    public Data data;
 
     public Data getData() {
         return data;
     }
 
     public static class Data {
-        private String list;
+        public String list;
 
         public String getList() {
             return list;

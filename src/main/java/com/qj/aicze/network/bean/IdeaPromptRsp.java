@@ -4,4 +4,6 @@
 package com.qj.aicze.network.bean;
 
 public class IdeaPromptRsp {
+    public int code;
+    public String data;
 }

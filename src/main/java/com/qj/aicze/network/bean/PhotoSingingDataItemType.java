@@ -4,6 +4,6 @@
 package com.qj.aicze.network.bean;
 
 public class PhotoSingingDataItemType {
-    public String name;
     public String childtypeid;
+    public String name;
 }

@@ -4,4 +4,13 @@
 package com.qj.aicze.network.bean;
 
 public class SzrCropResData {
+    public String status;
+    public Data data;
+
+    public static class Data {
+        public Resolutions resolutions;
+
+        public static class Resolutions {
+        }
+    }
 }

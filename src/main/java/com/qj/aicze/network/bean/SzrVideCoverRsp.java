@@ -4,4 +4,10 @@
 package com.qj.aicze.network.bean;
 
 public class SzrVideCoverRsp {
+    public Data data;
+
+    public static class Data {
+        public String tmpCoverUrl;
+        public int id;
+    }
 }

@@ -5,7 +5,7 @@ package com.qj.aicze.network.bean;
 
 public class UploadData {
     private String picUrl;
-    private String picPath;
+    public String picPath;
 
     public UploadData() {
     }
