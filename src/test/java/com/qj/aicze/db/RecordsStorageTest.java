@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -59,5 +60,19 @@ public class RecordsStorageTest {
             return DBManager.getHistoryDao().queryRecordsPage(0, 10L);
         }).get();
         assertEquals("summary text", saved.get(0).content);
+    }
+
+    @Test
+    public void historyOfSchemaOneIsKeptOnUpgrade() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("app.db"), null);
+        old.execSQL("CREATE TABLE `FavoriteRecords` (`recordID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timeStamp` INTEGER NOT NULL, `record` TEXT)");
+        old.execSQL("CREATE TABLE `HistoryRecords` (`recordID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timeStamp` INTEGER NOT NULL, `record` TEXT)");
+        old.execSQL("INSERT INTO `HistoryRecords` (`timeStamp`, `record`) VALUES (1, 'old text')");
+        old.setVersion(1);
+        old.close();
+
+        AppDatabase.init(app);
+        assertEquals("old text", AppDatabase.getInstance().queryRecords(0, 10L).get(0).content);
     }
 }
