@@ -11,7 +11,7 @@
  */
 package com.qj.aicze.aiui.fragment;
 
-import net.request.core.task.RequestTask;
+import network.http.RequestCall;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -128,7 +128,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
      * Only the latest draw request is kept; every cancel path clears it so the same task is never
      * cancelled twice.
      */
-    private RequestTask pendingRequest;
+    private RequestCall pendingRequest;
 
     /**
      * While the editor itself can scroll, the parent is asked not to steal the gesture so the text

@@ -9,7 +9,7 @@
  */
 package com.qj.aicze.aiui.fragment;
 
-import http.client.request.call.RequestCall;
+import network.http.RequestCall;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -34,7 +34,7 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 
-import httpclient.RequestCall;
+import network.http.RequestCall;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 

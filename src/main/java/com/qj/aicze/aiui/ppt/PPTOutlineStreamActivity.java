@@ -12,7 +12,7 @@
  */
 package com.qj.aicze.aiui.ppt;
 
-import streaming.sse.EventStream;
+import network.http.RequestCall;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -501,7 +501,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
 
                 @Override
                 @SuppressLint("NotifyDataSetChanged")
-                public void onResult(EventStream canceler, String took, String chunk, String raw) {
+                public void onResult(RequestCall canceler, String took, String chunk, String raw) {
                     // Every event resets the state to streaming, so a failure set by an earlier
                     // event is overwritten unless the current event sets 3 again.
                     streamState = 1;

@@ -1,6 +1,6 @@
 package com.qj.aicze.xzui.activity;
 
-import net.stream.StreamConnection;
+import network.http.RequestCall;
 
 import logging.core.util.Logger;
 
@@ -110,7 +110,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
         if (streamCallback == null) {
             streamCallback = new ResultListener() {
                 @Override
-                public void onTaskDone(StreamConnection api, String taskId, String extra, String text) {
+                public void onTaskDone(RequestCall api, String taskId, String extra, String text) {
                     // Results are handled on the main thread, and the destroyed check is repeated
                     // there because the screen can close before the post runs.
                     runOnMain(new Runnable() {

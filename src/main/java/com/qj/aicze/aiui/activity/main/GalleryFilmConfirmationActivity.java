@@ -10,7 +10,7 @@
  */
 package com.qj.aicze.aiui.activity.main;
 
-import httpstream.core.StreamCall;
+import network.http.RequestCall;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -330,7 +330,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
         if (callback == null) {
             callback = new AiResponseListener() {
                 @Override
-                public void onMessage(StreamCall call, String messageType, String messageId, String messageText) {
+                public void onMessage(RequestCall call, String messageType, String messageId, String messageText) {
                     // 流式消息处理
                     post(new Runnable() {
                         @Override
