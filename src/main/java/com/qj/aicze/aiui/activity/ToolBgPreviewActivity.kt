@@ -9,7 +9,7 @@
  */
 package com.qj.aicze.aiui.activity
 
-import permission.util.request.core.PermissionRequest
+import common.permission.ui.dialog.PermissionDialogHelper
 import android.Manifest
 import android.os.Build
 import android.view.View
@@ -89,10 +89,10 @@ class ToolBgPreviewActivity : BaseVBActivity<ActivityToolBgPreviewBinding>() {
         // From Android Q onward no storage permission is requested and the download starts
         // directly; a denial below Q only shows a toast.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            PermissionRequest.request(
+            PermissionDialogHelper.request(
                 this,
                 listOf(
-                    PermissionRequest.Permission(
+                    PermissionDialogHelper.PermissionItem(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         "存储权限：用于保存图片到相册。"
                     )

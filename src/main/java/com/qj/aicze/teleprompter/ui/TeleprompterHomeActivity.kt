@@ -19,7 +19,7 @@ import baselib.core.camera.db.PlantRecord
 import baselib.core.res.assets.loader.CoreResourceLoader
 import baselib.core.res.assets.loader.ExtraResourceLoader
 import baselib.core.res.assets.loader.MediaResourceLoader
-import baselib.permission.common.helper.PermissionHelper
+import common.permission.ui.dialog.PermissionDialogHelper
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cyranor.camera.activity.startFloatTeleprompter
@@ -214,11 +214,11 @@ class TeleprompterHomeActivity : BaseVBActivity<ActivityTeleHomeBinding>() {
 
                     // 使用权限助手申请权限
                     val permissions = listOf(
-                        PermissionHelper.PermissionItem(
+                        PermissionDialogHelper.PermissionItem(
                             Manifest.permission.RECORD_AUDIO,
                             "录音权限：用于拍摄提词功能录制音频。"
                         ),
-                        PermissionHelper.PermissionItem(
+                        PermissionDialogHelper.PermissionItem(
                             Manifest.permission.CAMERA,
                             "相机权限：用于拍摄提词功能录制视频的画面。"
                         )
@@ -226,7 +226,7 @@ class TeleprompterHomeActivity : BaseVBActivity<ActivityTeleHomeBinding>() {
 
                     // On grant, 0L is stored under the Countdown key before the camera opens with
                     // this row's record id; on denial only a toast is shown.
-                    PermissionHelper.request(
+                    PermissionDialogHelper.request(
                         this,
                         permissions,
                         onSuccess = {
@@ -301,17 +301,17 @@ class TeleprompterHomeActivity : BaseVBActivity<ActivityTeleHomeBinding>() {
      */
     private fun previewCamera(id: Long = -1) {
         val permissions = listOf(
-            PermissionHelper.PermissionItem(
+            PermissionDialogHelper.PermissionItem(
                 Manifest.permission.RECORD_AUDIO,
                 "录音权限：用于拍摄提词功能录制音频。"
             ),
-            PermissionHelper.PermissionItem(
+            PermissionDialogHelper.PermissionItem(
                 Manifest.permission.CAMERA,
                 "相机权限：用于拍摄提词功能录制视频的画面。"
             )
         )
 
-        PermissionHelper.request(
+        PermissionDialogHelper.request(
             this,
             permissions,
             onSuccess = {

@@ -36,7 +36,7 @@ import com.qj.aicze.utils.PictureSelectorUtils
 import com.qj.aicze.utils.Utils
 import com.qj.aicze.web.setting.H5BridgeCompat
 import com.qj.aicze.web.setting.WebAppInterface
-import com.tools.permission.helper.PermissionHelper
+import common.permission.ui.dialog.PermissionDialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -152,8 +152,8 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
                         0 -> {
                             //打开相机
                             isUserDismiss = false
-                            PermissionHelper.requestPermissions(this@WebViewActivity,
-                                listOf(PermissionHelper.PermissionItem(Manifest.permission.CAMERA, "相机权限：用于拍照进行照片编辑等功能。")),
+                            PermissionDialogHelper.request(this@WebViewActivity,
+                                listOf(PermissionDialogHelper.PermissionItem(Manifest.permission.CAMERA, "相机权限：用于拍照进行照片编辑等功能。")),
                                 {
                                     PictureSelectorUtils.openCamera(this@WebViewActivity)
                                 },
