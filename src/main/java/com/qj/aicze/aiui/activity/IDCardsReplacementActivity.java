@@ -9,9 +9,9 @@
  */
 package com.qj.aicze.aiui.activity;
 
-import compress.CompressResult;
+import kotlin.Unit;
 
-import work.task.PendingTask;
+import kotlinx.coroutines.Job;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -76,7 +76,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
      * because onMediaDetected reads element 0 of it when the check finishes.
      */
     private ArrayList<Media> selectedMedia;
-    private PendingTask pendingTask;
+    private Job pendingTask;
     private CategoryTabAdapter categoryAdapter;
     private ItemAdapter itemAdapter;
     /**
@@ -139,7 +139,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
     /**
      * 相册选择结果回调处理
      */
-    private CompressResult onMediaDetected(Boolean result) {
+    private Unit onMediaDetected(Boolean result) {
         // Closes the loading dialog opened before detectPicture, whatever the outcome.
         dismissLoading();
         // A failed check keeps the previous imageUrl and preview as they were.
@@ -159,7 +159,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
     /**
      * 拍照结果回调处理
      */
-    private CompressResult onCameraPictureDetected(String path, Boolean result) {
+    private Unit onCameraPictureDetected(String path, Boolean result) {
         dismissLoading();
         if (result) {
             // A camera path is always local, so pressing generate afterwards goes through

@@ -9,7 +9,7 @@
  */
 package com.qj.aicze.aiui.activity.tools;
 
-import compress.CompressResult;
+import kotlin.Unit;
 
 import android.Manifest;
 import android.content.Intent;
@@ -368,7 +368,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
         }
 
         // Uploads the video that is already selected and returns null as its result.
-        private CompressResult applySelectedVideo() {
+        private Unit applySelectedVideo() {
             uploadVideo(selectedMedia.path);
             return null;
         }

@@ -10,7 +10,7 @@
 package com.qj.aicze.aiui.activity.tools;
 
 import logging.core.util.Logger;
-import result.CompressResult;
+import kotlin.Unit;
 
 import android.Manifest;
 import android.content.Intent;
@@ -295,7 +295,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 		thumbAdapter.notifyDataSetChanged();
 	}
 
-	private CompressResult onDurationLoaded(Long duration) {
+	private Unit onDurationLoaded(Long duration) {
 		hideLoading();
 		// proxyUrl is set to the picked path before the player is set up, because
 		// getGSYVideoOptionBuilder reads it.

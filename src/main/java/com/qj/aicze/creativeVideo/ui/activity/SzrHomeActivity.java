@@ -131,7 +131,6 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import logging.core.util.Logger;
 import common.permission.ui.dialog.PermissionDialogHelper;
 
-import json.core.util.JsonHelper;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
@@ -1599,7 +1598,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             public void onSuccess(String data) {
                 Log.d("yfg1128", "onSuccess: " + data);
                 SzrHomeActivity.this.hideLoading();
-                SzrTaskDataRsp rsp = (SzrTaskDataRsp) JsonHelper.fromJson(data, SzrTaskDataRsp.class);
+                SzrTaskDataRsp rsp = (SzrTaskDataRsp) GsonUtils.jsonToBean(data, SzrTaskDataRsp.class);
                 if (rsp != null) {
                     SzrHomeActivity.this.showToast("创建成功，即将跳转作品");
                     // On a parsed response, a runnable that opens AllWorkActivity is passed to
@@ -1733,7 +1732,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             public void onSuccess(String data) {
                 Log.d("yfg1202", "onSuccessHome: " + data);
                 SzrHomeActivity.this.hideLoading();
-                SzrMyListDataRsp rsp = (SzrMyListDataRsp) JsonHelper.fromJson(data, SzrMyListDataRsp.class);
+                SzrMyListDataRsp rsp = (SzrMyListDataRsp) GsonUtils.jsonToBean(data, SzrMyListDataRsp.class);
                 if (rsp.getData() != null && rsp.getData().size() > 0) {
                     ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llCreateSzr.setVisibility(View.GONE);
                     ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llMySzr.setVisibility(View.VISIBLE);
@@ -2455,7 +2454,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             @Override
             public void onSuccess(String s) {
                 Log.d("yfg1203", "onSuccess: " + s);
-                SzrCreateStatusRsp rsp = (SzrCreateStatusRsp) JsonHelper.fromJson(s, SzrCreateStatusRsp.class);
+                SzrCreateStatusRsp rsp = (SzrCreateStatusRsp) GsonUtils.jsonToBean(s, SzrCreateStatusRsp.class);
                 SzrCreateStatusData statusData = rsp.getData();
                 // A pending status schedules another check in five seconds and sets polling to
                 // false. Any other status stops polling, copies the status onto the matching row
