@@ -6,9 +6,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import common.media.audio.PcmConverter;
+import audio.pcm.mixer.PcmConverter;
 import common.media.audio.process.AudioTask;
-import common.media.audio.process.VolumeUtils;
+import audio.pcm.mixer.core.PcmMixer;
 
 /**
  * Writes the input PCM audio repeatedly to the output file, with volume adjustment
@@ -110,7 +110,7 @@ public class AudioSplitThread extends AudioTask {
                         shortBuffer = PcmConverter.toShorts(buffer, bytesRead, shortBuffer);
                         // Only bytesRead / 2 samples are scaled, so leftovers from a longer
                         // earlier read are ignored.
-                        byte[] converted = VolumeUtils.toBytes(VolumeUtils.applyVolume(shortBuffer, volume, bytesRead / 2));
+                        byte[] converted = PcmConverter.toBytes(PcmMixer.applyVolume(shortBuffer, volume, bytesRead / 2));
                         fos.write(converted);
                         // 记录已写入的字节数
                         totalBytesWrite = totalBytesWrite + bytesRead;

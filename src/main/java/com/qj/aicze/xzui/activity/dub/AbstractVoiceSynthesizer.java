@@ -21,10 +21,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 
 import voice.audio.lrc.LrcWriter;
-import voice.audio.util.PcmConverter;
-import voice.audio.util.TimeUtil;
-import voice.audio.util.convert.AudioUtil;
-import voice.audio.util.convert.ByteConverter;
+import audio.pcm.mixer.PcmConverter;
+import com.qj.baseutils.util.TimestampUtils;
+import audio.pcm.mixer.core.AudioUtil;
 
 public abstract class AbstractVoiceSynthesizer {
     public volatile boolean finished;
@@ -57,7 +56,7 @@ public abstract class AbstractVoiceSynthesizer {
         for (int i = 0; i < 1600; i++) {
             pcm2[i] = 0;
         }
-        silenceData= ByteConverter.toBytes(PcmConverter.decode(pcm2, 1600, lin));
+        silenceData= PcmConverter.toBytes(PcmConverter.toShorts(pcm2, 1600, lin));
     }
     public AbstractVoiceSynthesizer(Context context) {
         this.context = context;
@@ -138,9 +137,9 @@ public abstract class AbstractVoiceSynthesizer {
         this.task = task;
         this.task.status = 1;
         this.task.voiceName = CommonSetting.instance().getVoicePersonName();
-        this.task.createTime = TimeUtil.getCurrentTime();
+        this.task.createTime = TimestampUtils.format("yyyy-MM-dd HH:mm:ss");
         // fileId prefixes every file copied out by copyOutputFiles.
-        this.task.fileId = TimeUtil.getTimeId();
+        this.task.fileId = TimestampUtils.getTimestamp();
     }
     public void finishSynthesis() {
 
