@@ -235,7 +235,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
      * reports nothing.
      */
     public void onSynthesisCompleted() {
-        if(progressPercent==100&&!FileCheck.isFileValid(getAudioPath())){
+        if(progressPercent==100&&!FileCheck.isValid(getAudioPath())){
             LogUtils.saveLogFile2("onSynthesisCompleted.......1111111");
             String lg = anchorSelection.getData().getAnchor().getLg();
             if (lg.equals("ZH")) {

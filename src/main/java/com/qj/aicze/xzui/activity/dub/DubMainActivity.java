@@ -86,7 +86,7 @@ import java.util.regex.Matcher;
 
 import core.common.util.StorageUtil;
 import app.common.util.TimeTagPattern;
-import core.common.util.file.FileCheck;
+import app.common.util.file.FileCheck;
 import logging.core.util.Logger;
 
 public class DubMainActivity extends BaseActivity implements SynthesisListener, PcmPlayer.PlaybackListener, DubCallback {
