@@ -13,7 +13,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.cyranor.camera.utils.DebugLog
 import com.cyranor.cameralibrary.databinding.ActivityDialogUpdateBinding
 import com.gyf.immersionbar.ImmersionBar
-import LogHelper.LogHelper.data.LogHelper.PlantDatabase
+import com.cyranor.camera.database.PlantDatabase
 import LogHelper.LogHelper.data.event.PlantSelectedEvent
 import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus

@@ -28,7 +28,7 @@ import com.qj.aicze.network.bean.StreamChatStrInfoNew
 import com.qj.aicze.utils.GsonUtils
 import com.qj.aicze.utils.StringUtil
 import com.qj.aicze.utils.Utils
-import LogHelper.LogHelper.data.LogHelper.PlantDatabase
+import com.cyranor.camera.database.PlantDatabase
 import LiLl1L.LI1lL1IL.u4e28IiL
 import LiliIlll.iLIiIllli.LliL_2
 import kotlinx.coroutines.Dispatchers

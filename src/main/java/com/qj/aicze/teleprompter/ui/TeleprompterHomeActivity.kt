@@ -14,8 +14,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import baselib.core.camera.CameraLauncher
 import baselib.core.camera.config.PictureRatio
-import baselib.core.camera.db.PlantDatabase
-import baselib.core.camera.db.PlantRecord
+import com.cyranor.camera.database.PlantDatabase
+import com.cyranor.camera.database.PlantRecord
 import baselib.core.res.assets.loader.CoreResourceLoader
 import baselib.core.res.assets.loader.ExtraResourceLoader
 import baselib.core.res.assets.loader.MediaResourceLoader
