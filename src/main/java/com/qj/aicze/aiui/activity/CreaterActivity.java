@@ -672,7 +672,7 @@ public class CreaterActivity extends BaseAILoadActivity {
                     adapter.selectPosition = exampleBean.infoIndex;
                     // The last option is the custom input
                     if (adapter.selectPosition == adapter.getCount() - 1) {
-                        EditText mInputEt = (com.qj.twd.widget.ChineseNumberEditText) rootView.findViewById(R.id.tab_input_et);
+                        EditText mInputEt = (com.qj.aicze.widget.ChineseNumberEditText) rootView.findViewById(R.id.tab_input_et);
                         TextView mSizeTv = (TextView) rootView.findViewById(R.id.m_size_tv);
 
                         if (mInputEt != null) {
