@@ -1,6 +1,6 @@
 /*
  * The maker's common SDK client: it holds the app's context and the config registered under the
- * app's name, and fetches the OAID (through Umeng) into that config. The older names
+ * app's name, and fetches the OAID into that config. The older names
  * CommonManager (getContext, getUser) and ConfigManager (getBaseConfig) point here.
  */
 package com.fenvero.common;
@@ -8,16 +8,12 @@ package com.fenvero.common;
 import android.content.Context;
 
 import com.fenvero.common.bean.BaseConfig;
-import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class SdkClient {
     private static final SdkClient INSTANCE = new SdkClient();
 
-    private final Map<String, BaseConfig> configs = new LinkedHashMap<>();
     private BaseConfig config;
     private Context context;
 
@@ -25,9 +21,8 @@ public class SdkClient {
         return INSTANCE;
     }
 
-    /** Registers the app's config under its name; the last one registered is the current one. */
+    /** Registers the app's config under the app's name; the last one registered is current. */
     public synchronized void registerConfig(String name, BaseConfig config) {
-        configs.put(name, config);
         this.config = config;
     }
 
@@ -45,16 +40,26 @@ public class SdkClient {
         return config;
     }
 
-    /** Asks Umeng for the OAID, stores it in the current config and hands it on. */
+    /**
+     * Fetches the OAID into the current config and hands it on. The OAID comes from the phone
+     * maker's identifier service, which this host does not have, so the answer is empty and the
+     * app goes on without one.
+     */
     public void initOaid(Context context, OnGetOaidListener listener) {
-        UMConfigure.getOaid(context, oaid -> {
-            BaseConfig current = getConfig();
-            if (current != null) {
-                current.setOaid(oaid);
-            }
-            if (listener != null) {
-                listener.onGetOaid(oaid);
-            }
-        });
+        String oaid = "";
+        BaseConfig current = getConfig();
+        if (current != null) {
+            current.setOaid(oaid);
+        }
+        if (listener != null) {
+            listener.onGetOaid(oaid);
+        }
+    }
+
+    /**
+     * Names the analytics tracker. Analytics is a plain stand-in here (stubs/, Snowplow): no
+     * tracker is created, so Snowplow.getTracker(namespace) answers null and nothing is sent.
+     */
+    public void initTracker(String namespace, boolean debug) {
     }
 }
