@@ -127,8 +127,8 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
             val options = arrayOf("相机", "从相册选择", "取消")
 
             BottomMenu.build()
-                .l丨I(
-                    listOf(
+                .setMenuList(
+                    listOf<CharSequence>(
                         *options
                     )
                 ).setDialogLifecycleCallback(object : DialogLifecycleCallback<BottomDialog>() {
@@ -371,7 +371,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
                 "确定要退出当前页面？",
                 okText = "退出",
                 cancelText = "取消"
-            ).丨ilIl丨i { _, _ ->
+            ).setOkButton { _, _ ->
                 finish()
                 false
             }
