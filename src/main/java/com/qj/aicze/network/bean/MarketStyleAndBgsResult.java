@@ -1,0 +1,32 @@
+/*
+ * MarketStyleAndBgsResult as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class MarketStyleAndBgsResult {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private List<MarketStyleAndBgsBean> styles;
+        private List<MarketStyleAndBgsBean> bgs;
+        private List<MarketStyleAndBgsBean> thirdprostyles;
+
+        public List<MarketStyleAndBgsBean> getStyles() {
+            return styles;
+        }
+
+        public List<MarketStyleAndBgsBean> getBgs() {
+            return bgs;
+        }
+
+        public List<MarketStyleAndBgsBean> getThirdprostyles() {
+            return thirdprostyles;
+        }
+    }
+}
