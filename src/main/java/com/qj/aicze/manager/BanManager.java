@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.hwangjr.rxbus.RxBus;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
+import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.request.PermissionChecker;
 import com.qj.aicze.manager.bean.BanInfo;
@@ -13,6 +14,7 @@ import com.qj.aicze.utils.rxbus.RefreshEvent;
 import com.qj.aicze.xzui.dialog.NoticeDialog;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * All users' bans share one HashMap stored under banKey and keyed by userId. Each change reads,
@@ -23,8 +25,15 @@ public class BanManager {
     private static BanManager instance = null;
     private static Context context = null;
     private String currentUserId=null;
+    /**
+     * The last chat request the server rejected for its content (its JSON), with the words and
+     * the message of the rejection, so that the same request is answered without resending it.
+     */
+    private String cachedRequest = "";
+    private List<String> cachedIllegalTexts;
+    private String cachedResult;
     public BanManager() {
-        context = CzeApplication.getInstance();
+        context = BaseApplication.getInstance();
 
     }
 
@@ -55,14 +64,14 @@ public class BanManager {
 
     public void saveBanInfo(String userId,BanInfo banInfo){
         ensureHawkInit();
-        if(com.orhanobut.hawk.Ggsg_2.Gg0eOEg(banKey)){
-            HashMap<String, BanInfo> map = com.orhanobut.hawk.Ggsg_2.OSeG0eSeE(banKey);
+        if(com.orhanobut.hawk.Hawk.contains(banKey)){
+            HashMap<String, BanInfo> map = com.orhanobut.hawk.Hawk.get(banKey);
             map.put(userId,banInfo);
-            com.orhanobut.hawk.Ggsg_2.soeOsossE(banKey, map);
+            com.orhanobut.hawk.Hawk.put(banKey, map);
         }else{
             HashMap<String, BanInfo> map=new HashMap<>();
             map.put(userId,banInfo);
-            com.orhanobut.hawk.Ggsg_2.soeOsossE(banKey, map);
+            com.orhanobut.hawk.Hawk.put(banKey, map);
         }
 
     }
@@ -78,8 +87,8 @@ public class BanManager {
      */
     public BanInfo getBanInfo(String userId){
         ensureHawkInit();
-        if(com.orhanobut.hawk.Ggsg_2.Gg0eOEg(banKey)){
-            HashMap<String, BanInfo> map = com.orhanobut.hawk.Ggsg_2.OSeG0eSeE(banKey);
+        if(com.orhanobut.hawk.Hawk.contains(banKey)){
+            HashMap<String, BanInfo> map = com.orhanobut.hawk.Hawk.get(banKey);
             if(map.containsKey(userId)){
                 return map.get(userId);
             }
@@ -92,9 +101,8 @@ public class BanManager {
 
     }
     public void ensureHawkInit(){
-        if(!com.orhanobut.hawk.Ggsg_2.E0OsE()){
-            com.orhanobut.hawk.Ggsg_2.GoO0Ssgsso(context).OsoeEsg(com.orhanobut.hawk.EEEO0EsEsG_2.sosS0Es0e.MEDIUM)
-                    .g0gE(com.orhanobut.hawk.EEEO0EsEsG_2.E0OsE(context)).SOee(com.orhanobut.hawk.S0OGEgO.NONE).SEoGg();
+        if(!com.orhanobut.hawk.Hawk.isBuilt()){
+            com.orhanobut.hawk.Hawk.init(context).build();
         }
     }
     /**
@@ -103,11 +111,11 @@ public class BanManager {
      */
     public void removeBanInfo(String userId){
         ensureHawkInit();
-        if(com.orhanobut.hawk.Ggsg_2.Gg0eOEg(banKey)){
-            HashMap<String, BanInfo> map = com.orhanobut.hawk.Ggsg_2.OSeG0eSeE(banKey);
+        if(com.orhanobut.hawk.Hawk.contains(banKey)){
+            HashMap<String, BanInfo> map = com.orhanobut.hawk.Hawk.get(banKey);
             if(map.containsKey(userId)){
                 map.remove(userId);
-                com.orhanobut.hawk.Ggsg_2.soeOsossE(banKey, map);
+                com.orhanobut.hawk.Hawk.put(banKey, map);
             }
 
         }
@@ -152,7 +160,7 @@ public class BanManager {
     }
     public void clearBans(){
         ensureHawkInit();
-        com.orhanobut.hawk.Ggsg_2.SOee(banKey);
+        com.orhanobut.hawk.Hawk.delete(banKey);
     }
 
     /**
@@ -160,7 +168,7 @@ public class BanManager {
      */
     public boolean hasBans(){
         ensureHawkInit();
-        if(com.orhanobut.hawk.Ggsg_2.Gg0eOEg(banKey)){
+        if(com.orhanobut.hawk.Hawk.contains(banKey)){
            return true;
 
         }else {
@@ -172,6 +180,60 @@ public class BanManager {
         return currentUserId;
     }
     public HashMap<String, BanInfo> getBanMap() {
-        return com.orhanobut.hawk.Ggsg_2.OSeG0eSeE(banKey);
+        return com.orhanobut.hawk.Hawk.get(banKey);
+    }
+
+    /**
+     * Keeps the request as rejected; an empty request clears the cache.
+     */
+    public void cacheRequest(String requestJson) {
+        cachedRequest = requestJson == null ? "" : requestJson;
+        cachedIllegalTexts = null;
+        cachedResult = null;
+    }
+
+    public void cacheIllegal(String requestJson, List<String> illegalTexts, String result) {
+        cacheRequest(requestJson);
+        cachedIllegalTexts = illegalTexts;
+        cachedResult = result;
+    }
+
+    public boolean isIllegalCached() {
+        return !StringUtil.isEmpty(cachedRequest);
+    }
+
+    public String getCachedRequest() {
+        return cachedRequest;
+    }
+
+    public List<String> getCachedIllegalTexts() {
+        return cachedIllegalTexts;
+    }
+
+    public String getCachedResult() {
+        return cachedResult;
+    }
+
+    /**
+     * Bans are counted while the settings give a limit for them.
+     */
+    public boolean isEnabled() {
+        return ConfigManager.getInstance().getMaxBanCount() > 0;
+    }
+
+    public void unban(String userId) {
+        removeBanInfo(userId);
+        RxBus.get().post("refresh", new RefreshEvent2("userinfo"));
+    }
+
+    /**
+     * The server refused the user for their content: the refusal is counted and shown.
+     */
+    public void showBanDialog(Activity activity, String userId) {
+        recordBan(activity, userId);
+    }
+
+    public void handleBan(Activity activity, String userId) {
+        recordBan(activity, userId);
     }
 }

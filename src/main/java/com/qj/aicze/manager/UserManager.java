@@ -43,6 +43,7 @@ public class UserManager {
     public String authName = "";
     public String authPassword = "";
     public String authUnionId = "";
+    /** The user id, under the name the ban handling reads. */
     public String banInfo = "";
     public List<String> paidIds = new ArrayList<>();
     private String user_id = "";
@@ -56,6 +57,7 @@ public class UserManager {
             userId = instance.user_id == null ? "" : instance.user_id;
             instance.sid = instance.sessionId;
             instance.avatarUrl = instance.headImage;
+            instance.banInfo = userId;
         }
         return instance;
     }
