@@ -347,7 +347,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
         // before the sample list, because sample taps look up styles. An error only reaches a log
         // call and leaves all lists unbuilt.
         String sceneEnName = drawType == 2 ? "logoDesigned" : "aiPoster";
-        DataManager.getInstance().getStyleScaleExample(sceneEnName,
+        DataManager.getInstance().requestCopyWritingByContent(sceneEnName,
                 new ResultCallback<AICopyWritingStyleScaleExample>() {
                     @Override
                     public void onSuccess(AICopyWritingStyleScaleExample result) {

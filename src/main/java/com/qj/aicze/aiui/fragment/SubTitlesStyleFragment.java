@@ -348,7 +348,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
 
     private void loadAnimations() {
         // Animations are read synchronously and matched to the setting by their integer id.
-        List<SubTitlesAnimation> animLs = DataManager.getInstance().getSubTitlesAnimations();
+        List<SubTitlesAnimation> animLs = DataManager.getInstance().getSubtitleAnimations();
         int selAnimId = VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesAnimation();
         for (int i = 0; i < animLs.size(); i++) {
             SubTitlesAnimation anim = animLs.get(i);

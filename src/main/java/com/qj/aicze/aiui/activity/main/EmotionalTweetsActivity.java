@@ -527,7 +527,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
      */
     private void loadDataSources() {
         //风格
-        DataManager.getInstance().loadPaintingStyles(new ResultCallback<List<PaintingStyleBean>>() {
+        DataManager.getInstance().getPaintingStyles(new ResultCallback<List<PaintingStyleBean>>() {
             @Override
             public void onSuccess(List<PaintingStyleBean> styleBeans) {
 
@@ -560,7 +560,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         });
 
         //文案样例
-        DataManager.getInstance().loadVideoTextExamples("0", new ResultCallback<List<VideoTextExampleBean>>() {
+        DataManager.getInstance().requestVideoTextExamples("0", new ResultCallback<List<VideoTextExampleBean>>() {
             @Override
             public void onSuccess(List<VideoTextExampleBean> videoTextExampleBeans) {
                 copySampleAdapter = new CartoonCopySampleAdapter();

@@ -217,7 +217,7 @@ public class AIWallpaperActivity extends BaseVBActivity<AIWallpaperBinding> impl
             textSamples = GsonUtils.jsonToList(yearEndGenerateTemplateData, AICopyWritingStyleScaleExample.TextSamplesBean.class);
         }
         // Resolutions always come from DataManager, even for the year-end entry.
-        resolutions = DataManager.getInstance().getResolutions(type);
+        resolutions = DataManager.getInstance().getResolutionsByType(type);
         initResolutions(resolutions);
         getBinding().clearTv.setOnClickListener(this);
         getBinding().submitGv.setOnClickListener(this);

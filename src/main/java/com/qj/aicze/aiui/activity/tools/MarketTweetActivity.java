@@ -34,7 +34,7 @@ public class MarketTweetActivity extends BaseVBActivity<MarketTweetActivityBindi
     private TweetAdapter adapter;
 
     private void loadTweets() {
-        DataManager.getInstance().getMarketTweets(new ResultCallback<List<MakeMoneyStrategyBean>>() {
+        DataManager.getInstance().requestMakeMoneyStrategies(new ResultCallback<List<MakeMoneyStrategyBean>>() {
             @Override
             public void onSuccess(List<MakeMoneyStrategyBean> data) {
                 // A null list is replaced with an empty one, so the adapter always receives a list

@@ -378,7 +378,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         // 设置输入框的触摸事件，处理滚动
         getBinding().etContent.setOnTouchListener((view, event) -> onInputTouch(view, event));
         // 例句
-        DataManager.getInstance().getVideoTextExamples(entryKey, new ResultCallback<List<VideoTextExampleBean>>() {
+        DataManager.getInstance().requestVideoTextExamples(entryKey, new ResultCallback<List<VideoTextExampleBean>>() {
             @Override
             public void onSuccess(List<VideoTextExampleBean> data) {
                 // A new adapter is built on every successful load. A failed load only leaves the

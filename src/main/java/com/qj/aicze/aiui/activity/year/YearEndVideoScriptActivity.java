@@ -252,7 +252,7 @@ public class YearEndVideoScriptActivity extends BaseVBActivity<ActivityYearEndVi
         getBinding().topicInput.setOnTouchListener(this::onInputTouch);
 
         //时长
-        durationList = DataManager.getInstance().getDurationList();
+        durationList = DataManager.getInstance().getDurationOptions();
         durationAdapter = new DurationAdapter(R.layout.item_video_duration_select5);
         durationAdapter.lLI丨1(durationList);
         durationAdapter.i丨丨Iil丨(this::onDurationItemClick);

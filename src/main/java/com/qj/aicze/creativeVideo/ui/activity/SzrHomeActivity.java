@@ -559,7 +559,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
      * then notify the adapter.
      */
     private void initVideoSetList() {
-        videoSetList.addAll(DataManager.getInstance().getVideoSetList());
+        videoSetList.addAll(DataManager.getInstance().getSzrVideoSets());
         settingAdapter.lLI丨1(videoSetList);
     }
 
@@ -992,7 +992,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             RecyclerView rv_way = (RecyclerView) creatWayView.findViewById(R.id.rv_szr_way);
             BaseQuickAdapter<SzrCreateWayDataItem, BaseViewHolder> adapter = new CreateWayAdapter();
             rv_way.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            adapter.lLI丨1(DataManager.getInstance().getCreateWayList());
+            adapter.lLI丨1(DataManager.getInstance().getSzrCreateWays());
             rv_way.setAdapter(adapter);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
@@ -1918,8 +1918,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
      */
     private void resetVideoSettings() {
         videoSetList.clear();
-        DataManager.getInstance().resetVideoSetList();
-        ArrayList list = new ArrayList<>(DataManager.getInstance().getVideoSetList());
+        DataManager.getInstance().clearSzrVideoSets();
+        ArrayList list = new ArrayList<>(DataManager.getInstance().getSzrVideoSets());
         videoSetList.addAll(list);
         settingAdapter.lLI丨1(new ArrayList<>(videoSetList));
         CommonSetting.instance().setIsSrtTitleSzr(false);
@@ -1955,8 +1955,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         if (cached != null) {
             dataItems = cached.getData().getList();
             itemTypes = cached.getData().getType();
-            DataManager.getInstance().getSzrItems().clear();
-            DataManager.getInstance().getSzrItems().addAll(dataItems);
+            DataManager.getInstance().getSzrDataItems().clear();
+            DataManager.getInstance().getSzrDataItems().addAll(dataItems);
             selectDefaultItem();
             if (dataItems != null && itemTypes != null) {
                 setupTabs();
@@ -1977,8 +1977,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 if (rsp != null) {
                     dataItems = rsp.getData().getList();
                     itemTypes = rsp.getData().getType();
-                    DataManager.getInstance().getSzrItems().clear();
-                    DataManager.getInstance().getSzrItems().addAll(dataItems);
+                    DataManager.getInstance().getSzrDataItems().clear();
+                    DataManager.getInstance().getSzrDataItems().addAll(dataItems);
                     selectDefaultItem();
                     if (dataItems != null && itemTypes != null) {
                         setupTabs();

@@ -255,7 +255,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
             // The item order of DataManager's create-way list must match the switch below:
             // position 0 opens the video popup, 1 the picture popup and 2 the AI creation screen.
             // Any other position only closes the popup.
-            createWayAdapter.lLI丨1(DataManager.getInstance().getCreateWayList());
+            createWayAdapter.lLI丨1(DataManager.getInstance().getSzrCreateWays());
             rv.setAdapter(createWayAdapter);
 
             createWayAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -1497,8 +1497,8 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                     dataItemTypes = data.getData().getType();
                     // The shared DataManager list is cleared and refilled in place, so code
                     // holding that list object sees the new items.
-                    DataManager.getInstance().getSzrDataList().clear();
-                    DataManager.getInstance().getSzrDataList().addAll(dataList);
+                    DataManager.getInstance().getSzrDataItems().clear();
+                    DataManager.getInstance().getSzrDataItems().addAll(dataList);
 
                     // The id is resolved before setupTabs so findSelectedTabIndex can open the tab
                     // that contains it.
