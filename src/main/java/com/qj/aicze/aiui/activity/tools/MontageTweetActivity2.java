@@ -509,7 +509,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
     private void updateSrtInfo() {
         // The saved ratio position indexes the ratio list; the same lookup is repeated when the
         // request is built, so both use one setting.
-        TextBean textBean = DataManager.getInstance().getRatioList().get(CommonSetting.instance().getVideoRadioPosition());
+        TextBean textBean = DataManager.getInstance().getVideoRatioList().get(CommonSetting.instance().getVideoRadioPosition());
         getBinding().tvRatio.setText(textBean.title);
         int srtSize = CommonSetting.instance().getSrtSize();
         // With subtitles on the label shows the size, e.g. 40 gives "40px"; otherwise it shows the
@@ -1124,7 +1124,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                 }
 
                 // Same ratio lookup as updateSrtInfo, sending the entry's id.
-                TextBean textBean = DataManager.getInstance().getRatioList().get(CommonSetting.instance().getVideoRadioPosition());
+                TextBean textBean = DataManager.getInstance().getVideoRatioList().get(CommonSetting.instance().getVideoRadioPosition());
                 map.put("ratio", textBean.id);
                 map.put("enableSrt", CommonSetting.instance().getIsSrt());
                 map.put("isEffect", true);

@@ -93,7 +93,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
         );
 
         //加载适配器
-        textList = DataManager.getInstance().getRatioList();
+        textList = DataManager.getInstance().getVideoRatioList();
         aspectAdapter = new RatioAdapter2();
         aspectAdapter.lLI丨1(textList);
         aspectAdapter.i丨丨Iil丨(this::onAspectItemClick);

@@ -436,7 +436,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
         });
         // The ratio list and its stored position drive the horizontal selector; the same list is
         // read again in saveAndPreview to look up the ratio id.
-        radioItems = DataManager.getInstance().getRatioList();
+        radioItems = DataManager.getInstance().getVideoRatioList();
         int index = CommonSetting.instance().getVideoRadioPositionSzr();
         radioAdapter = new RadioAdapter();
         radioAdapter.lLI丨1(radioItems);
@@ -530,7 +530,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
             para.put("fontParam", paraFont);
             // The stored ratio position is mapped to the matching TextBean's id; an out-of-range
             // position would throw here.
-            para.put("ratio", ((TextBean) DataManager.getInstance().getRatioList().get(CommonSetting.instance().getVideoRadioPositionSzr())).id);
+            para.put("ratio", ((TextBean) DataManager.getInstance().getVideoRatioList().get(CommonSetting.instance().getVideoRadioPositionSzr())).id);
             ApiClient2.request(this, "1069", para, new ApiCallback() {
                 @Override
                 public void onFailed(String msg) {
