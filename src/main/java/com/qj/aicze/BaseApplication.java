@@ -258,10 +258,6 @@ public class BaseApplication extends Application implements Application.Activity
         return appContext;
     }
 
-    public static String getDeviceId() {
-        return Utils.getDeviceId(appContext);
-    }
-
     /**
      * The older generation's name for initSdks, which it calls once the user has agreed to the
      * terms.
@@ -415,9 +411,9 @@ public class BaseApplication extends Application implements Application.Activity
         // value. The config is then passed with the application instance.
         BDConvertConfig config = new BDConvertConfig();
         config.setEnableLog(true);
-        config.setClipboardEnabled(false);
-        config.setOaidEnabled(true);
-        config.setAndroidIdEnabled(true);
+        config.setAutoActive(false);
+        config.setEnableOaid(true);
+        config.setEnableAndroidId(true);
         config.setCustomOaidCallback(() -> {
             Logger.d("setCustomOaidCallback oaid = " + oaid);
             return oaid;

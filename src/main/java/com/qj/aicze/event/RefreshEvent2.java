@@ -1,8 +1,11 @@
 package com.qj.aicze.event;
 
+import com.qj.aicze.network.bean.Mp3Info;
+
 /**
  * RxBus event that tells screens what to refresh. The subscribers read its name as type, action,
- * key, tag or message: all hold the name it was made with.
+ * key, tag or message: all hold the name it was made with. It may carry one text (set as content
+ * or file type, read as payload, content, type or media type) and one audio or text file.
  */
 public class RefreshEvent2 {
     public String type;
@@ -11,7 +14,7 @@ public class RefreshEvent2 {
     public String tag;
     public String message;
     private String payload;
-    private String mediaType;
+    private Mp3Info mp3Info;
 
     public RefreshEvent2(String type) {
         this.type = type;
@@ -22,12 +25,9 @@ public class RefreshEvent2 {
     }
 
     public String getType() {
-        return type;
+        return payload;
     }
 
-    /**
-     * The text the event carries; set as content, read as content or payload.
-     */
     public String getPayload() {
         return payload;
     }
@@ -40,7 +40,19 @@ public class RefreshEvent2 {
         this.payload = content;
     }
 
+    public void setFileType(String fileType) {
+        this.payload = fileType;
+    }
+
     public String getMediaType() {
-        return mediaType;
+        return payload;
+    }
+
+    public Mp3Info getMp3Info() {
+        return mp3Info;
+    }
+
+    public void setInfo(Mp3Info info) {
+        this.mp3Info = info;
     }
 }
