@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.arthenica.mobileffmpeg.S0OGEgO;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 public class AudioConvertTask extends BaseFFmpegTask {
 
@@ -17,9 +17,9 @@ public class AudioConvertTask extends BaseFFmpegTask {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                execute(new S0OGEgO.sosS0Es0e() {
+                execute(new ExecuteCallback() {
                     @Override
-                    public void SGos00sO0S(int i, String s) {
+                    public void apply(int i, String s) {
                         listener.onResult(i, s);
                     }
                 }, AudioConvertTask.this.command);

@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.EEEO0EsEsG_2;
-import com.arthenica.mobileffmpeg.EOeg;
-import com.arthenica.mobileffmpeg.GoO0Ssgsso;
-import com.arthenica.mobileffmpeg.S0OGEgO.sosS0Es0e;
+import com.arthenica.mobileffmpeg.LogMessage;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 public class AudioMixTask extends BaseFFmpegTask {
     public AudioMixTask(String musicPath, String audioPath, String startAndEnd, String mixAudioVolume, String voiceVolume, String outputPath, AudioTasks.TaskListener listener) {
@@ -21,16 +21,16 @@ public class AudioMixTask extends BaseFFmpegTask {
                 " -c:a libmp3lame -q:a 0 \"" + outputPath + "\"";
         this.listener = listener;
         if (listener == null) {
-            EOeg.esEege(command);
+            FFmpeg.execute(command);
         } else {
             setupLogCallback();
             new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    execute(new sosS0Es0e() {
+                    execute(new ExecuteCallback() {
                         @Override
-                        public void SGos00sO0S(int returnCode, String executeOutput) {
+                        public void apply(int returnCode, String executeOutput) {
                             if (AudioMixTask.this.listener != null)
                                 AudioMixTask.this.listener.onResult(returnCode, executeOutput);
                         }
@@ -44,9 +44,9 @@ public class AudioMixTask extends BaseFFmpegTask {
     @Override
     public void setupLogCallback() {
         super.setupLogCallback();
-        Config.sosS0Es0e(new GoO0Ssgsso() {
+        Config.enableLogCallback(new LogCallback() {
             @Override
-            public void SGos00sO0S(EEEO0EsEsG_2 result) {
+            public void apply(LogMessage result) {
                 if (listener != null) {
                     listener.onProgress(Integer.parseInt("1"));
                 }

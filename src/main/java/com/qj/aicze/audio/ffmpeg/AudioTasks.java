@@ -2,7 +2,7 @@ package com.qj.aicze.audio.ffmpeg;
 
 import android.media.MediaPlayer;
 
-import com.arthenica.mobileffmpeg.EOeg;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.model.Mp3Info;
 import com.qj.aicze.network.requests.bean.AudioInfo;
@@ -122,7 +122,7 @@ public class AudioTasks {
     }
 
     public static void cancelAll(){
-        EOeg.SGos00sO0S();
+        FFmpeg.cancel();
     }
 
     public static void videoTrack(String source, String vol, String target, UrlCallback callback){

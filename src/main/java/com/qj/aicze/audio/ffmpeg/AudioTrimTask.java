@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.arthenica.mobileffmpeg.EOeg;
-import com.arthenica.mobileffmpeg.S0OGEgO.sosS0Es0e;
-import com.qj.aicze.callback.ApiCallbacks.UrlCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.utils.CommonConfig;
 
 public class AudioTrimTask extends BaseFFmpegTask {
@@ -17,9 +17,9 @@ public class AudioTrimTask extends BaseFFmpegTask {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                execute(new sosS0Es0e() {
+                execute(new ExecuteCallback() {
                     @Override
-                    public void SGos00sO0S(int returnCode, String executeOutput) {
+                    public void apply(int returnCode, String executeOutput) {
                         if (returnCode == 0) {
                             listener.onSuccess("");
                         } else {
@@ -35,16 +35,16 @@ public class AudioTrimTask extends BaseFFmpegTask {
         command = " -y -i \"" + inputFilePath + "\" -ss " + startTime + " -t " + duration + " \"" + outPath + "\"";
         if (listener == null) {
             // 执行命令行音频裁剪任务
-            EOeg.esEege(command);
+            FFmpeg.execute(command);
         } else {
             setupLogCallback();
             new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    execute(new sosS0Es0e() {
+                    execute(new ExecuteCallback() {
                         @Override
-                        public void SGos00sO0S(int returnCode, String executeOutput) {
+                        public void apply(int returnCode, String executeOutput) {
                             if (returnCode == 0) {
                                 listener.onSuccess("");
                             } else {

@@ -1,13 +1,15 @@
 package com.qj.aicze.audio.ffmpeg;
 
+import com.arthenica.mobileffmpeg.FFprobe;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.EEEO0EsEsG_2;
-import com.arthenica.mobileffmpeg.GoO0Ssgsso;
-import com.arthenica.mobileffmpeg.S0OGEgO.sosS0Es0e;
+import com.arthenica.mobileffmpeg.LogMessage;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 public class CommandTask extends BaseFFmpegTask {
 
@@ -19,7 +21,7 @@ public class CommandTask extends BaseFFmpegTask {
         this.inputPath = inputPath;
         this.extraArgs = additionalCommands;
         this.listener = listener;
-        mediaInfo = com.arthenica.mobileffmpeg.sosS0Es0e.SEoGg(inputPath);
+        mediaInfo = FFprobe.getMediaInformation(inputPath);
         command = String.format(commandFormat, inputPath, extraArgs);
 
         setupLogCallback();
@@ -27,9 +29,9 @@ public class CommandTask extends BaseFFmpegTask {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                execute(new sosS0Es0e() {
+                execute(new ExecuteCallback() {
                     @Override
-                    public void SGos00sO0S(int returnCode, String executeOutput) {
+                    public void apply(int returnCode, String executeOutput) {
                         if (CommandTask.this.listener != null)
                             CommandTask.this.listener.onResult(returnCode, executeOutput);
                     }
@@ -41,9 +43,9 @@ public class CommandTask extends BaseFFmpegTask {
     @Override
     public void setupLogCallback() {
         super.setupLogCallback();
-        Config.sosS0Es0e(new GoO0Ssgsso() {
+        Config.enableLogCallback(new LogCallback() {
             @Override
-            public void SGos00sO0S(EEEO0EsEsG_2 result) {
+            public void apply(LogMessage result) {
             }
 
         });

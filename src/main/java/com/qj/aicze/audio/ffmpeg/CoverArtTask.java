@@ -4,24 +4,24 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.arthenica.mobileffmpeg.EOeg;
-import com.arthenica.mobileffmpeg.S0OGEgO.sosS0Es0e;
-import com.qj.aicze.callback.ApiCallbacks.UrlCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.qj.aicze.callback.UrlCallback;
 
 public class CoverArtTask extends BaseFFmpegTask {
     public CoverArtTask(String pngPath, String mp3Path, String outputPath, UrlCallback listener) {
         command = " -i \"" + mp3Path + "\" -i \"" + pngPath + "\" -map 0:0 -map 1:0 -c copy -id3v2_version 3 -metadata:s:v title=\"Album cover\" -metadata:s:v comment=\"Cover (Front)\" \"" + outputPath + "\"";
         if (listener == null) {
-            EOeg.esEege(command);
+            FFmpeg.execute(command);
         } else {
             setupLogCallback();
             new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    execute(new sosS0Es0e() {
+                    execute(new ExecuteCallback() {
                         @Override
-                        public void SGos00sO0S(int returnCode, String executeOutput) {
+                        public void apply(int returnCode, String executeOutput) {
                             if (returnCode == 0) {
                                 listener.onSuccess("");
                             } else {
@@ -38,16 +38,16 @@ public class CoverArtTask extends BaseFFmpegTask {
     public CoverArtTask(String mp3Path, String outputPath, UrlCallback listener) {
         command = " -i \"" + mp3Path + "\" -map 0:a -codec:a copy -map_metadata -1 -y \"" + outputPath + "\"";
         if (listener == null) {
-            EOeg.esEege(command);
+            FFmpeg.execute(command);
         } else {
             setupLogCallback();
             new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    execute(new sosS0Es0e() {
+                    execute(new ExecuteCallback() {
                         @Override
-                        public void SGos00sO0S(int returnCode, String executeOutput) {
+                        public void apply(int returnCode, String executeOutput) {
                             if (returnCode == 0) {
                                 listener.onSuccess("");
                             } else {

@@ -1,8 +1,8 @@
 package com.qj.aicze.audio.ffmpeg;
 
-import com.arthenica.mobileffmpeg.S0OGEgO.sosS0Es0e;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
-class ExportCallback implements sosS0Es0e {
+class ExportCallback implements ExecuteCallback {
     final ExportHandler handler;
 
     ExportCallback(ExportHandler handler) {
@@ -10,7 +10,7 @@ class ExportCallback implements sosS0Es0e {
     }
 
     @Override
-    public void SGos00sO0S(int returnCode, String executeOutput) {
+    public void apply(int returnCode, String executeOutput) {
         if (returnCode == 0) {
             handler.listener.onSuccess(handler.outputPath);
         } else {

@@ -1,9 +1,9 @@
 package com.qj.aicze.audio.ffmpeg;
 
-import com.arthenica.mobileffmpeg.S0OGEgO.sosS0Es0e;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import logging.core.util.Logger;
 
-class LogExportCallback implements sosS0Es0e {
+class LogExportCallback implements ExecuteCallback {
     final LogExportHandler handler;
 
     LogExportCallback(LogExportHandler handler) {
@@ -11,7 +11,7 @@ class LogExportCallback implements sosS0Es0e {
     }
 
     @Override
-    public void SGos00sO0S(int returnCode, String executeOutput) {
+    public void apply(int returnCode, String executeOutput) {
         Logger.log("Mp3ToMp4  returnCode=="+returnCode);
         Logger.log("Mp3ToMp4  executeOutput=="+executeOutput);
         if (returnCode == 0) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.qj.aicze.callback.ApiCallbacks.UrlCallback;
+import com.qj.aicze.callback.UrlCallback;
 
 class LogExportHandler extends Handler {
     final Mp3ToMp4Task task;

@@ -1,9 +1,9 @@
 package com.qj.aicze.audio.ffmpeg;
 
-import com.arthenica.mobileffmpeg.S0OGEgO;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.qj.aicze.utils.FileUtil;
 
-class MetadataResultListener implements S0OGEgO.sosS0Es0e {
+class MetadataResultListener implements ExecuteCallback {
     final MetadataHandler handler;
 
     MetadataResultListener(MetadataHandler handler) {
@@ -11,7 +11,7 @@ class MetadataResultListener implements S0OGEgO.sosS0Es0e {
     }
 
     @Override
-    public void SGos00sO0S(int rc, String stdout) {
+    public void apply(int rc, String stdout) {
         if (handler.task.listener != null) {
             if (handler.task.replaceOutput) {
                 FileUtil.delAllFile(handler.inputPath);

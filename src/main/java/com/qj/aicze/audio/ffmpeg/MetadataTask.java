@@ -3,9 +3,9 @@ package com.qj.aicze.audio.ffmpeg;
 import android.os.Looper;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.EEEO0EsEsG_2;
-import com.arthenica.mobileffmpeg.GoO0Ssgsso;
-import com.arthenica.mobileffmpeg.sosS0Es0e;
+import com.arthenica.mobileffmpeg.LogMessage;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.FFprobe;
 import com.qj.aicze.utils.FileUtil;
 
 public class MetadataTask extends BaseFFmpegTask{
@@ -23,7 +23,7 @@ public class MetadataTask extends BaseFFmpegTask{
             this.replaceOutput = true;
         }
         this.listener = listener;
-        this.mediaInfo = sosS0Es0e.SEoGg(sourcePath);
+        this.mediaInfo = FFprobe.getMediaInformation(sourcePath);
         this.command = String.format(metadataTemplate, sourcePath, metaText, outputPath);
         setupCallbacks();
         new MetadataHandler(this, Looper.getMainLooper(), sourcePath)
@@ -33,9 +33,9 @@ public class MetadataTask extends BaseFFmpegTask{
     @Override
     public void setupCallbacks() {
         super.setupCallbacks();
-        Config.sosS0Es0e(new GoO0Ssgsso() {
+        Config.enableLogCallback(new LogCallback() {
             @Override
-            public void SGos00sO0S(EEEO0EsEsG_2 info) {
+            public void apply(LogMessage info) {
             }
         });
     }

@@ -2,7 +2,7 @@ package com.qj.aicze.audio.ffmpeg;
 
 import android.os.Looper;
 
-import com.qj.aicze.callback.ApiCallbacks.UrlCallback;
+import com.qj.aicze.callback.UrlCallback;
 import logging.core.util.Logger;
 
 public class Mp3ToMp4Task extends BaseFFmpegTask {

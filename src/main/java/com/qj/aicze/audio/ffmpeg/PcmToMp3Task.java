@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.EEEO0EsEsG_2;
-import com.arthenica.mobileffmpeg.EOeg;
-import com.arthenica.mobileffmpeg.GoO0Ssgsso;
-import com.arthenica.mobileffmpeg.S0OGEgO;
+import com.arthenica.mobileffmpeg.LogMessage;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 public class PcmToMp3Task  extends BaseFFmpegTask {
 
@@ -29,9 +29,9 @@ public class PcmToMp3Task  extends BaseFFmpegTask {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                execute(new S0OGEgO.sosS0Es0e() {
+                execute(new ExecuteCallback() {
                     @Override
-                    public void SGos00sO0S(int i, String s) {
+                    public void apply(int i, String s) {
                         if (PcmToMp3Task.this.listener != null) {
                             PcmToMp3Task.this.listener.onResult(i, s);
                         }
@@ -44,10 +44,10 @@ public class PcmToMp3Task  extends BaseFFmpegTask {
     @Override
     public void setupCallbacks() {
         super.setupCallbacks();
-        Config.sosS0Es0e(new GoO0Ssgsso() {
+        Config.enableLogCallback(new LogCallback() {
             @Override
-            public void SGos00sO0S(EEEO0EsEsG_2 info) {
-                info.EOeg();
+            public void apply(LogMessage info) {
+                info.getText();
                 if (listener != null) {
                     listener.onStart(Integer.parseInt("1"));
                 }
@@ -61,15 +61,15 @@ public class PcmToMp3Task  extends BaseFFmpegTask {
         this.command = command;
         // without a listener the conversion runs synchronously
         if(listener == null) {
-            EOeg.esEege(command);
+            FFmpeg.execute(command);
         }else {
             new Handler(Looper.getMainLooper()){
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    execute(new S0OGEgO.sosS0Es0e() {
+                    execute(new ExecuteCallback() {
                         @Override
-                        public void SGos00sO0S(int i, String s) {
+                        public void apply(int i, String s) {
                             if (PcmToMp3Task.this.listener != null) {
                                 PcmToMp3Task.this.listener.onResult(i, s);
                             }

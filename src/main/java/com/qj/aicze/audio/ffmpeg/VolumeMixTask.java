@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.E0OsE;
-import com.arthenica.mobileffmpeg.EEEO0EsEsG_2;
-import com.arthenica.mobileffmpeg.GoO0Ssgsso;
-import com.arthenica.mobileffmpeg.S0OGEgO;
-import com.arthenica.mobileffmpeg.sosS0Es0e;
+import com.arthenica.mobileffmpeg.StreamInformation;
+import com.arthenica.mobileffmpeg.LogMessage;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFprobe;
 
 public class VolumeMixTask extends BaseFFmpegTask {
 
@@ -26,9 +26,9 @@ public class VolumeMixTask extends BaseFFmpegTask {
         this.sourcePath = source;
         this.targetPath = target;
         this.listener = listener;
-        this.mediaInfo = sosS0Es0e.SEoGg(source);
+        this.mediaInfo = FFprobe.getMediaInformation(source);
         boolean hasAudio = false;
-        for (E0OsE stream : this.mediaInfo.EGe0S()) {
+        for (StreamInformation stream : this.mediaInfo.getStreams()) {
             if (stream.egg0O0ogg().equals("audio")) {
                 hasAudio = true;
                 break;
@@ -45,9 +45,9 @@ public class VolumeMixTask extends BaseFFmpegTask {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                execute(new S0OGEgO.sosS0Es0e() {
+                execute(new ExecuteCallback() {
                     @Override
-                    public void SGos00sO0S(int i, String s) {
+                    public void apply(int i, String s) {
                         if (VolumeMixTask.this.listener != null) {
                             VolumeMixTask.this.listener.onResult(i, s);
                         }
@@ -61,10 +61,10 @@ public class VolumeMixTask extends BaseFFmpegTask {
     @Override
     public void setupCallbacks(){
         super.setupCallbacks();
-        Config.sosS0Es0e(new GoO0Ssgsso() {
+        Config.enableLogCallback(new LogCallback() {
             @Override
-            public void SGos00sO0S(EEEO0EsEsG_2 info) {
-                info.EOeg();
+            public void apply(LogMessage info) {
+                info.getText();
                 if (listener != null) {
                     listener.onStart(Integer.parseInt("1"));
                 }

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.EEEO0EsEsG_2;
-import com.arthenica.mobileffmpeg.GoO0Ssgsso;
-import com.arthenica.mobileffmpeg.S0OGEgO.sosS0Es0e;
+import com.arthenica.mobileffmpeg.LogMessage;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 public class WaveformTask extends BaseFFmpegTask {
 
@@ -30,9 +30,9 @@ public class WaveformTask extends BaseFFmpegTask {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                execute(new sosS0Es0e() {
+                execute(new ExecuteCallback() {
                     @Override
-                    public void SGos00sO0S(int returnCode, String executeOutput) {
+                    public void apply(int returnCode, String executeOutput) {
                         if (WaveformTask.this.listener != null)
                             WaveformTask.this.listener.onResult(returnCode, executeOutput);
                     }
@@ -44,10 +44,10 @@ public class WaveformTask extends BaseFFmpegTask {
     @Override
     public void setupLogCallback() {
         super.setupLogCallback();
-        Config.sosS0Es0e(new GoO0Ssgsso() {
+        Config.enableLogCallback(new LogCallback() {
             @Override
-            public void SGos00sO0S(EEEO0EsEsG_2 result) {
-                result.EOeg();
+            public void apply(LogMessage result) {
+                result.getText();
                 if (listener != null) {
                     listener.onProgress(Integer.parseInt("1"));
                 }
