@@ -1,0 +1,35 @@
+/*
+ * TemplateCategoryBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class TemplateCategoryBean {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private List<TemplateCategoryBean.Data.Record> record;
+
+        public List<TemplateCategoryBean.Data.Record> getRecord() {
+            return record;
+        }
+
+        public static class Record {
+            private String name;
+            private String code;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCode() {
+                return code;
+            }
+        }
+    }
+}
