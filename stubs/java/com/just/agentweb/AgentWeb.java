@@ -7,7 +7,6 @@ import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -51,7 +50,8 @@ public final class AgentWeb {
         WebViewClient client = b.webViewClient != null ? b.webViewClient : new WebViewClient();
         client.agentWeb = this;
         webView.setWebViewClient(client);
-        if (b.webChromeClient != null) webView.setWebChromeClient(b.webChromeClient);
+        if (b.webChromeClient instanceof WebChromeClient) ((WebChromeClient) b.webChromeClient).agentWeb = this;
+        webView.setWebChromeClient(b.webChromeClient != null ? b.webChromeClient : new WebChromeClient());
     }
 
     public static CommonBuilder with(Activity activity) {
@@ -61,6 +61,13 @@ public final class AgentWeb {
     void onPageStarted() {
         if (indicator.getVisibility() != View.GONE) indicator.setVisibility(View.VISIBLE);
         if (errorView != null) errorView.setVisibility(View.GONE);
+    }
+
+    void onProgress(int progress) {
+        if (indicator.getVisibility() == View.GONE) return;
+        indicator.setIndeterminate(false);
+        indicator.setProgress(progress);
+        indicator.setVisibility(progress < 100 ? View.VISIBLE : View.INVISIBLE);
     }
 
     void onPageFinished() {
@@ -150,7 +157,7 @@ public final class AgentWeb {
         private ViewGroup.LayoutParams layoutParams;
         private int indicatorColor = -1;
         private IAgentWebSettings<?> settings;
-        private WebChromeClient webChromeClient;
+        private android.webkit.WebChromeClient webChromeClient;
         private WebViewClient webViewClient;
         private int errorLayout;
         private int reloadId = -1;
@@ -183,7 +190,7 @@ public final class AgentWeb {
             return this;
         }
 
-        public CommonBuilder setWebChromeClient(WebChromeClient webChromeClient) {
+        public CommonBuilder setWebChromeClient(android.webkit.WebChromeClient webChromeClient) {
             this.webChromeClient = webChromeClient;
             return this;
         }
