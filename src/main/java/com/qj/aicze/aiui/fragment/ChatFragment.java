@@ -603,7 +603,7 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
         replyFinished = true;
         streaming = false;
 
-        removeLoadingPlaceholderInternal();
+        removeLoadingPlaceholder();
 
         if (chatAdapter != null) {
             chatAdapter.cancelStreaming();
@@ -1675,6 +1675,13 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
         }
         Intent intent = new Intent(requireContext(), FavoriteRecordsActivity.class);
         startActivity(intent);
+    }
+
+    /**
+     * True once the fragment has left its activity, so late callbacks and posts change nothing.
+     */
+    private boolean isStaleOrReplyPending() {
+        return !isAdded() || getActivity() == null || getActivity().isFinishing();
     }
 
     private boolean canUpdateUi() {
