@@ -1,23 +1,23 @@
 /*
- * Base of the aiui list adapters: it holds the items, inflates each row from the layout the
- * subclass names, and reports taps and long presses on a row, or on a child view given by id, to
- * listeners as (recyclerView, view, position).
+ * Base of the aiui RecyclerView adapters. Each row is a BaseItemViewHolder made from a layout id
+ * (inflated into the RecyclerView) that binds itself in onBind. The adapter reports a tap on a
+ * row to its OnItemClickListener, a tap on a child view registered with setOnChildClickListener
+ * to that listener, and the long-press counterparts likewise, each with the RecyclerView, the
+ * view and the row's position.
  */
 package com.qj.aicze.aiui.adapter.rv;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder> {
+public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.BaseItemViewHolder> extends RecyclerView.Adapter<VH> {
 
     public interface OnItemClickListener {
         void onItemClick(RecyclerView recyclerView, View itemView, int position);
@@ -35,61 +35,51 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         boolean onChildLongClick(RecyclerView recyclerView, View childView, int position);
     }
 
-    private Context context;
-    private List<T> items = new ArrayList<>();
+    private final Context context;
     private RecyclerView recyclerView;
     private OnItemClickListener itemClickListener;
     private OnItemLongClickListener itemLongClickListener;
     private final SparseArray<OnChildClickListener> childClickListeners = new SparseArray<>();
     private final SparseArray<OnChildLongClickListener> childLongClickListeners = new SparseArray<>();
 
-    protected BaseRecyclerAdapter() {
-    }
-
-    protected BaseRecyclerAdapter(Context context) {
+    public BaseRecyclerAdapter(@NonNull Context context) {
         this.context = context;
     }
 
-    /**
-     * The context given to the constructor, else that of the list the adapter is attached to.
-     */
     public Context getContext() {
-        return context != null ? context : recyclerView.getContext();
+        return context;
     }
 
-    /**
-     * The row layout for a view type.
-     */
-    protected abstract int getLayoutId(int viewType);
-
-    /**
-     * Fills one row from its item.
-     */
-    protected abstract void onBind(@NonNull ViewHolder holder, T item, int position);
-
-    /**
-     * Shows the given list itself (not a copy), so later changes to it show after a notify call.
-     */
-    public void setData(List<T> data) {
-        items = data != null ? data : new ArrayList<>();
-        notifyDataSetChanged();
+    public Resources getResources() {
+        return context.getResources();
     }
 
-    public List<T> getData() {
-        return items;
+    public String getString(int id) {
+        return context.getString(id);
     }
 
-    public List<T> getItems() {
-        return items;
+    public int getColor(int id) {
+        return ContextCompat.getColor(context, id);
     }
 
-    public T getItem(int position) {
-        return items.get(position);
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = null;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        holder.bindListeners();
+        holder.onBind(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -100,75 +90,59 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         itemLongClickListener = listener;
     }
 
-    public void setOnChildClickListener(int viewId, OnChildClickListener listener) {
-        childClickListeners.put(viewId, listener);
+    public void setOnChildClickListener(int id, OnChildClickListener listener) {
+        childClickListeners.put(id, listener);
     }
 
-    public void setOnChildLongClickListener(int viewId, OnChildLongClickListener listener) {
-        childLongClickListeners.put(viewId, listener);
+    public void setOnChildLongClickListener(int id, OnChildLongClickListener listener) {
+        childLongClickListeners.put(id, listener);
     }
 
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
-    }
+    public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder {
 
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        // The position is read at tap time, so rows moved by later changes report where they are.
-        view.setOnClickListener(v -> {
-            int position = holder.getBindingAdapterPosition();
-            if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
-                itemClickListener.onItemClick(recyclerView, v, position);
-            }
-        });
-        view.setOnLongClickListener(v -> {
-            int position = holder.getBindingAdapterPosition();
-            return itemLongClickListener != null && position != RecyclerView.NO_POSITION
-                    && itemLongClickListener.onItemLongClick(recyclerView, v, position);
-        });
-        for (int i = 0; i < childClickListeners.size(); i++) {
-            OnChildClickListener listener = childClickListeners.valueAt(i);
-            View child = view.findViewById(childClickListeners.keyAt(i));
-            if (child != null) {
-                child.setOnClickListener(v -> {
-                    int position = holder.getBindingAdapterPosition();
-                    if (position != RecyclerView.NO_POSITION) {
-                        listener.onChildClick(recyclerView, v, position);
-                    }
-                });
-            }
+        public BaseItemViewHolder(int layoutId) {
+            this(LayoutInflater.from(context).inflate(layoutId, recyclerView, false));
         }
-        for (int i = 0; i < childLongClickListeners.size(); i++) {
-            OnChildLongClickListener listener = childLongClickListeners.valueAt(i);
-            View child = view.findViewById(childLongClickListeners.keyAt(i));
-            if (child != null) {
-                child.setOnLongClickListener(v -> {
-                    int position = holder.getBindingAdapterPosition();
-                    return position != RecyclerView.NO_POSITION && listener.onChildLongClick(recyclerView, v, position);
-                });
-            }
-        }
-        return holder;
-    }
 
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        onBind(holder, getItem(position), position);
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-
-        public ViewHolder(@NonNull View itemView) {
+        public BaseItemViewHolder(View itemView) {
             super(itemView);
         }
 
-        public <V extends View> V findViewById(int id) {
+        public abstract void onBind(int position);
+
+        public final <V extends View> V findViewById(int id) {
             return itemView.findViewById(id);
+        }
+
+        public View getItemView() {
+            return itemView;
+        }
+
+        public int getViewHolderPosition() {
+            return getLayoutPosition();
+        }
+
+        void bindListeners() {
+            if (itemClickListener != null) {
+                itemView.setOnClickListener(v -> itemClickListener.onItemClick(recyclerView, v, getLayoutPosition()));
+            }
+            if (itemLongClickListener != null) {
+                itemView.setOnLongClickListener(v -> itemLongClickListener.onItemLongClick(recyclerView, v, getLayoutPosition()));
+            }
+            for (int i = 0; i < childClickListeners.size(); i++) {
+                OnChildClickListener listener = childClickListeners.valueAt(i);
+                View child = findViewById(childClickListeners.keyAt(i));
+                if (child != null) {
+                    child.setOnClickListener(v -> listener.onChildClick(recyclerView, v, getLayoutPosition()));
+                }
+            }
+            for (int i = 0; i < childLongClickListeners.size(); i++) {
+                OnChildLongClickListener listener = childLongClickListeners.valueAt(i);
+                View child = findViewById(childLongClickListeners.keyAt(i));
+                if (child != null) {
+                    child.setOnLongClickListener(v -> listener.onChildLongClick(recyclerView, v, getLayoutPosition()));
+                }
+            }
         }
     }
 }

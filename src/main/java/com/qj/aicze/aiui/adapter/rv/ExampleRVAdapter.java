@@ -5,26 +5,35 @@
 package com.qj.aicze.aiui.adapter.rv;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.qj.aicze.R;
 
-public class ExampleRVAdapter extends BaseRecyclerAdapter<String> {
+public class ExampleRVAdapter extends ChatBaseAdapter<String> {
 
-    public ExampleRVAdapter(Context context) {
+    public ExampleRVAdapter(@NonNull Context context) {
         super(context);
     }
 
+    @NonNull
     @Override
-    protected int getLayoutId(int viewType) {
-        return R.layout.item_ai_draw_example;
+    public BaseItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ExampleViewHolder();
     }
 
-    @Override
-    protected void onBind(@NonNull ViewHolder holder, String item, int position) {
-        TextView contentTv = holder.findViewById(R.id.content_tv);
-        contentTv.setText(item);
+    private final class ExampleViewHolder extends BaseItemViewHolder {
+        private final TextView contentTv = findViewById(R.id.content_tv);
+
+        private ExampleViewHolder() {
+            super(R.layout.item_ai_draw_example);
+        }
+
+        @Override
+        public void onBind(int position) {
+            contentTv.setText(getItemAt(position));
+        }
     }
 }

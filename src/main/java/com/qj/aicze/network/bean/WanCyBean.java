@@ -1,0 +1,47 @@
+/*
+ * WanCyBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean;
+
+import java.util.List;
+
+public class WanCyBean {
+    private int code;
+    private Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class ItemChuangyiList {
+        private String prompt;
+        private List<String> coverurl;
+
+        public ItemChuangyiList() {
+        }
+
+        public String getPrompt() {
+            return prompt;
+        }
+
+        public void setPrompt(String prompt) {
+            this.prompt = prompt;
+        }
+
+        public void setCoverurl(List<String> coverurl) {
+            this.coverurl = coverurl;
+        }
+    }
+
+    public static class Data {
+        private List<WanCyBean.ItemChuangyiList> list;
+
+        public List<WanCyBean.ItemChuangyiList> getList() {
+            return list;
+        }
+    }
+}
