@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
         if (key.equals("init_sdcard")) {
             initSdcard();
         } else if (key.equals("login")) {
-            if (UserManager.getInstance().isLoggedIn) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 if (StringUtil.isEmpty(AppState.channel)) {
                     String appChannel = Utils.getAppChannel();
                     AppState.channel = appChannel;

@@ -362,7 +362,7 @@ public class AiDrawFragment extends BaseFragment {
         list.add(new TextBean(112, "黑白素描", R.mipmap.ic_ai_draw_example_hbsm,
                 new TextBean(113, "赛博朋克", R.mipmap.ic_ai_draw_example_sbpk)));
         // The last row has no partner, so its second slot stays null.
-        list.add(new TextBean(114, "科幻风格", R.mipmap.ic_ai_draw_example_khfg, null));
+        list.add(new TextBean(114, "科幻风格", R.mipmap.ic_ai_draw_example_khfg, (TextBean) null));
         return list;
     }
 
