@@ -1,8 +1,10 @@
 /*
  * Builds the chat endpoint URL by appending "/api6", the client code and fixed v and a values to
- * CHAT_BASE_URL, logging the appended part.
+ * CHAT_BASE_URL, logging the appended part; the host goes through the server setting (ApiUrl).
  */
 package com.qj.aicze.api.chat;
+
+import com.qj.aicze.api.ApiUrl;
 
 import logging.core.util.Logger;
 
@@ -26,6 +28,6 @@ public class ChatUrlBuilder {
                 "&v=4" +
                 "&a=aicze";
         Logger.debug(params);
-        return CHAT_BASE_URL + params;
+        return ApiUrl.resolve(CHAT_BASE_URL + params);
     }
 }

@@ -9,7 +9,7 @@ import com.qj.aicze.CzeApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.PayRecordStore;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.widget.ApiCallbacks.UrlCallback;
+import com.qj.aicze.callback.UrlCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qj.aicze.CzeApplication;
 import com.qj.aicze.R;
-import com.qj.aicze.widget.ApiCallbacks.UrlCallback;
+import com.qj.aicze.callback.UrlCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

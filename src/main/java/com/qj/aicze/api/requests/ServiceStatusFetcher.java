@@ -3,7 +3,7 @@ package com.qj.aicze.api.requests;
 import android.content.Context;
 
 import com.qj.aicze.R;
-import com.qj.aicze.widget.ApiCallbacks.UrlCallback;
+import com.qj.aicze.callback.UrlCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

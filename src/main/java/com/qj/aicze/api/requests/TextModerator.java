@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qj.aicze.R;
 import com.qj.aicze.utils.TencentUtils;
-import com.qj.aicze.widget.ApiCallbacks.UrlCallback;
+import com.qj.aicze.callback.UrlCallback;
 import com.qj.baseutils.Base64Util;
 
 import java.io.BufferedReader;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
-import com.qj.aicze.widget.ApiCallbacks.UrlCallback;
+import com.qj.aicze.callback.UrlCallback;
 
 import java.util.HashMap;
 import java.util.Map;

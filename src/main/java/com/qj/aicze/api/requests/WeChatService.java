@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.WeChatConfig;
 import com.qj.aicze.network.db.UserInfoManager;
-import com.qj.aicze.widget.ApiCallbacks.UrlCallback;
+import com.qj.aicze.callback.UrlCallback;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
