@@ -453,7 +453,7 @@ public class ChatApiClient implements LoadingView {
      */
     public void sendArticleIllegalCheck(Activity activity, ParamsInfos params, AiResponseListener listener) {
         // a 指向应用ID
-        String url = BASE_URL + "c=14079&v=9.1&a=aicze&t=" + System.currentTimeMillis() / 1000L;
+        String url = ApiUrl.resolve(BASE_URL) + "c=14079&v=9.1&a=aicze&t=" + System.currentTimeMillis() / 1000L;
         iiLlu4e2811LI_2.Ll丨iiL(url);
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", "articleIll");
@@ -498,7 +498,7 @@ public class ChatApiClient implements LoadingView {
     public void sendPseudoOriginal(Activity activity, ParamsInfos params, AiResponseListener listener) {
         // One timestamp, t, is shared by the URL and the encryption.
         String t = System.currentTimeMillis() / 1000L + "";
-        String url = BASE_URL + "c=14020&v=9.1&a=aicze&t=" + t;
+        String url = ApiUrl.resolve(BASE_URL) + "c=14020&v=9.1&a=aicze&t=" + t;
         iiLlu4e2811LI_2.Ll丨iiL(url);
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", "pseudoBd");
@@ -534,7 +534,7 @@ public class ChatApiClient implements LoadingView {
         if (listener == null) return;
         // api/c=14091&v=9.1&a=aicze&t=时间戳
         String tt = System.currentTimeMillis() / 1000L + "";
-        String url = BASE_URL + "c=14091&v=9.1&a=aicze&t=" + tt;
+        String url = ApiUrl.resolve(BASE_URL) + "c=14091&v=9.1&a=aicze&t=" + tt;
         iiLlu4e2811LI_2.Ll丨iiL(url);
         String cmd = "longTextCataStream";
         HashMap<String, Object> finalObj = new HashMap<>();
@@ -602,7 +602,7 @@ public class ChatApiClient implements LoadingView {
         AiResponseListener listener = (listeners == null || listeners.isEmpty()) ? null : listeners.get(0);
         if (listener == null) return;
         String tt = System.currentTimeMillis() / 1000L + "";
-        String url = BASE_URL + "c=14078&v=9.1&a=aicze&t=" + tt;
+        String url = ApiUrl.resolve(BASE_URL) + "c=14078&v=9.1&a=aicze&t=" + tt;
         iiLlu4e2811LI_2.Ll丨iiL(url);
         String cmd = "longTextCont"; // 接口类型
         HashMap<String, Object> finalObj = new HashMap<>();
@@ -631,7 +631,7 @@ public class ChatApiClient implements LoadingView {
      */
     public void sendBdStream(Activity activity, ParamsInfos params, AiResponseListener listener) {
         // a 指向应用ID
-        String url = BASE_URL + "c=14012&v=9.1&a=aicze&t=" + System.currentTimeMillis() / 1000L;
+        String url = ApiUrl.resolve(BASE_URL) + "c=14012&v=9.1&a=aicze&t=" + System.currentTimeMillis() / 1000L;
         iiLlu4e2811LI_2.Ll丨iiL(url);
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", "bdStream");
@@ -684,7 +684,7 @@ public class ChatApiClient implements LoadingView {
     public void sendMagicChatStream(Activity activity, ParamsInfos params, AiResponseListener listener) {
         // api/c=14038&v=9.1&a=aicze&t=时间戳
         // a 指向应用ID
-        String url = BASE_URL + "c=14038&v=9.1&a=aicze&t=" + System.currentTimeMillis() / 1000L;
+        String url = ApiUrl.resolve(BASE_URL) + "c=14038&v=9.1&a=aicze&t=" + System.currentTimeMillis() / 1000L;
         iiLlu4e2811LI_2.Ll丨iiL(url);
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", "magicChatStream");
@@ -716,7 +716,7 @@ public class ChatApiClient implements LoadingView {
 
     public void sendPseudoMaxOriginal(Activity activity, ParamsInfos params, AiResponseListener listener) {
         String t = System.currentTimeMillis() / 1000L + "";
-        String url = BASE_URL + "c=14019&v=9.1&a=aicze&t=" + t;
+        String url = ApiUrl.resolve(BASE_URL) + "c=14019&v=9.1&a=aicze&t=" + t;
         iiLlu4e2811LI_2.Ll丨iiL(url);
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", "pseudoMaxBd");

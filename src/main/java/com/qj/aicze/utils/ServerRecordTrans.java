@@ -1,5 +1,6 @@
 package com.qj.aicze.utils;
 
+import com.qj.aicze.api.ApiUrl;
 import LiliIlll.Li;
 import LiliIlll.LIl1Lu4e28;
 import LiliIlll.Lu4e28u4e28lIIu4e28II;
@@ -56,7 +57,7 @@ public class ServerRecordTrans {
     private void startFileTranscriber(String videoPath) {
         ThreadManager.getExecutor().execute(() -> {
             try {
-                String urlPath = "https://api.server.example/tuiwen/tts/api/c=" + VIDEO_TRANS_ID +
+                String urlPath = ApiUrl.resolve("https://api.server.example/tuiwen/tts/api/c=") + VIDEO_TRANS_ID +
                         "&v=3.0&a=YOUR_APP_ID&t=" + TimestampUtils.getTimestamp();
 
                 Map<String, Object> param = new HashMap<>();
@@ -130,7 +131,7 @@ public class ServerRecordTrans {
 
         mCurrentRequestTimes++;
 
-        String urlPath = "https://api.server.example/tuiwen/tts/api/c=" + TRANS_RESULT_ID
+        String urlPath = ApiUrl.resolve("https://api.server.example/tuiwen/tts/api/c=") + TRANS_RESULT_ID
                 + "&v=3.0&a=YOUR_APP_ID&t=" + TimestampUtils.getTimestamp();
 
         Map<String, Object> param = new HashMap<>();

@@ -9,6 +9,7 @@
  */
 package com.qj.aicze.api.ppt;
 
+import com.qj.aicze.api.ApiUrl;
 import okhttp3.ConnectionPool;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -502,14 +503,14 @@ public class PptStreamManager {
     public EventSource openOutline(HashMap<String, Object> param, StreamCallback callBackListener) {
         // Each open method differs only in the cmd and client code it sends. Every call starts a
         // new stream and replaces the one held for cancel().
-        return postStreamRequest(API_BASE_URL, "getStreamOutline", "15055", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutline", "15055", param, callBackListener);
     }
 
     /**
      * 课件生成内容 （流式）
      */
     public EventSource openOutlineForCourseware(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineIntegration4Courseware", "15086", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineIntegration4Courseware", "15086", param, callBackListener);
     }
 
     /**
@@ -518,21 +519,21 @@ public class PptStreamManager {
     public EventSource openOutlineByTirade(HashMap<String, Object> param, StreamCallback callBackListener) {
         // The stream's events arrive through callBackListener; the returned EventSource is the
         // same object kept in the eventSource field.
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineByTirade", "15076", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineByTirade", "15076", param, callBackListener);
     }
 
     /**
      * 根据大纲生成内容 （流式）
      */
     public EventSource openOutlineByOutline(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineByOutline", "15071", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineByOutline", "15071", param, callBackListener);
     }
 
     /**
      * 根据大纲综合生成内容 （流式）
      */
     public EventSource openOutlineByOutlineIntegration(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineByOutlineIntegration", "15085", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineByOutlineIntegration", "15085", param, callBackListener);
     }
 
     /**
@@ -541,21 +542,21 @@ public class PptStreamManager {
     public EventSource openOutlineByLongText(HashMap<String, Object> param, StreamCallback callBackListener) {
         // Like the others, this returns null when the stream cannot be created, so callers must
         // check before using the result.
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineByLongText", "15070", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineByLongText", "15070", param, callBackListener);
     }
 
     /**
      * 根据综合生成内容 （流式）
      */
     public EventSource openOutlineIntegration(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineIntegration", "15080", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineIntegration", "15080", param, callBackListener);
     }
 
     /**
      * 综合原文生成内容 （流式）
      */
     public EventSource openOutlineByOriginal(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineIntegrationByOriginal", "15087", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineIntegrationByOriginal", "15087", param, callBackListener);
     }
 
     /**
@@ -564,14 +565,14 @@ public class PptStreamManager {
     public EventSource openOutlinePlugin(HashMap<String, Object> param, StreamCallback callBackListener) {
         // Uses the same base URL, base info and signing as the outline commands; only cmd and
         // client code change.
-        return postStreamRequest(API_BASE_URL, "outlinePluginStream", "15056", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "outlinePluginStream", "15056", param, callBackListener);
     }
 
     /**
      * 年终总结
      */
     public EventSource openOutlineYearEnd(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineYearEnd", "15082", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineYearEnd", "15082", param, callBackListener);
     }
 
     /**
@@ -580,7 +581,7 @@ public class PptStreamManager {
     public EventSource openOutlineSpecialSubject(HashMap<String, Object> param, StreamCallback callBackListener) {
         // Client code 15088 travels in the URL's c parameter and is also one of the values passed
         // to Signer.sign.
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineSpecialSubjectIntegration", "15088", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineSpecialSubjectIntegration", "15088", param, callBackListener);
     }
 
     /**

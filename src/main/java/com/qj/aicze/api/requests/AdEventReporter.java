@@ -1,5 +1,6 @@
 package com.qj.aicze.api.requests;
 
+import com.qj.aicze.api.ApiUrl;
 import android.app.Activity;
 import android.content.Context;
 
@@ -61,7 +62,7 @@ public class AdEventReporter {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(API_HOST + "/bizad/ad/commonVivo/adEvent");
+                    URL url = new URL(ApiUrl.resolve(API_HOST) + "/bizad/ad/commonVivo/adEvent");
                     String result = "";
                     String method = "POST";
 
@@ -172,7 +173,7 @@ public class AdEventReporter {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(API_HOST + "/bizad/adhuawei/adsEvent");
+                    URL url = new URL(ApiUrl.resolve(API_HOST) + "/bizad/adhuawei/adsEvent");
                     String result = "";
                     String method = "POST";
 
@@ -272,7 +273,7 @@ public class AdEventReporter {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(API_HOST + "/bizad/adxiaomi/xiaomiEvent");
+                    URL url = new URL(ApiUrl.resolve(API_HOST) + "/bizad/adxiaomi/xiaomiEvent");
                     String result = "";
                     String method = "POST";
 
@@ -352,7 +353,7 @@ public class AdEventReporter {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(API_HOST + "/bizad/adoppo/oppoEvent");
+                    URL url = new URL(ApiUrl.resolve(API_HOST) + "/bizad/adoppo/oppoEvent");
                     String result = "";
                     String method = "POST";
 
@@ -428,7 +429,7 @@ public class AdEventReporter {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(API_HOST + "/bizad/adhonor/honorEvent");
+                    URL url = new URL(ApiUrl.resolve(API_HOST) + "/bizad/adhonor/honorEvent");
                     String result = "";
                     String method = "POST";
 
@@ -550,7 +551,7 @@ public class AdEventReporter {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(API_HOST + "/bizad/ad/xzyuanbdevent");
+                    URL url = new URL(ApiUrl.resolve(API_HOST) + "/bizad/ad/xzyuanbdevent");
                     String result = "";
                     String method = "POST";
 
@@ -626,7 +627,7 @@ public class AdEventReporter {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(API_HOST + "/bizad/advivo/vivoEvent");
+                    URL url = new URL(ApiUrl.resolve(API_HOST) + "/bizad/advivo/vivoEvent");
                     String result = "";
                     String method = "POST";
 
@@ -706,7 +707,7 @@ public class AdEventReporter {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(API_HOST + "/bizad/jlad/jladEvent");
+                    URL url = new URL(ApiUrl.resolve(API_HOST) + "/bizad/jlad/jladEvent");
                     String result = "";
                     String method = "POST";
 
@@ -783,7 +784,7 @@ public class AdEventReporter {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(API_HOST + "/bizad/adhuawei/linkEvent");
+                    URL url = new URL(ApiUrl.resolve(API_HOST) + "/bizad/adhuawei/linkEvent");
                     String result = "";
                     String method = "POST";
 

@@ -1,5 +1,6 @@
 package com.qj.aicze.api.requests;
 
+import com.qj.aicze.api.ApiUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -32,7 +33,7 @@ public class OriginalTextRequest {
                 String jsonStr = jsonBody.toJSONString();
                 RequestBody body = RequestBody.create(MediaType.EGe0S("application/json"), jsonStr);
                 Request request = new Request.Builder()
-                        .url("https://www.lycecho.com/api/getOriginal")
+                        .url(ApiUrl.resolve("https://www.lycecho.com/api/getOriginal"))
                         .E0OsE("Content-Type", "application/json; charset=utf-8")
                         .SOee(body)
                         .build();

@@ -1,5 +1,6 @@
 package com.qj.aicze.api.requests;
 
+import com.qj.aicze.api.ApiUrl;
 import android.content.Context;
 
 import com.qj.aicze.R;
@@ -40,7 +41,7 @@ public class TextModerator {
                     // "1234567890". The same string feeds both the signature and the
                     // X-TC-Timestamp header, so the two always match.
                     String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-                    URL url = new URL("https://cvm.tencentcloudapi.com");
+                    URL url = new URL(ApiUrl.resolve("https://cvm.tencentcloudapi.com"));
                     JSONObject json = new JSONObject();
                     // getBytes uses the platform default charset. The Base64 of those bytes is
                     // sent as Content.

@@ -1,5 +1,6 @@
 package com.qj.aicze.api.requests;
 
+import com.qj.aicze.api.ApiUrl;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -44,7 +45,7 @@ public class WeChatService {
             public void run() {
                 try {
                     // The app id and secret go in the query string, so the POST needs no body.
-                    String url = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid="
+                    String url = ApiUrl.resolve("https://api.weixin.qq.com") + "/cgi-bin/token?grant_type=client_credential&appid="
                             + WeChatConfig.getInstance().getAppId()
                             + "&secret="
                             + WeChatConfig.getInstance().getAppSecret();
@@ -97,7 +98,7 @@ public class WeChatService {
                 try {
                     // The token must be supplied by the caller, for example from fetchAccessToken.
                     // This method never requests one.
-                    String url = "https://api.weixin.qq.com/wxa/getwxacodeunlimit?access_token=" + accessToken;
+                    String url = ApiUrl.resolve("https://api.weixin.qq.com") + "/wxa/getwxacodeunlimit?access_token=" + accessToken;
                     URL requestUrl = new URL(url);
                     JSONObject json = new JSONObject();
                     json.put("page", "pages/home/home");
@@ -144,7 +145,7 @@ public class WeChatService {
             @Override
             public void run() {
                 try {
-                    String url = "https://api.weixin.qq.com/wxa/generate_urllink?access_token=" + accessToken;
+                    String url = ApiUrl.resolve("https://api.weixin.qq.com") + "/wxa/generate_urllink?access_token=" + accessToken;
                     URL requestUrl = new URL(url);
                     JSONObject json = new JSONObject();
                     json.put("path", "pages/home/home");

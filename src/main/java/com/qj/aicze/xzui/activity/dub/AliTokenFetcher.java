@@ -1,5 +1,6 @@
 package com.qj.aicze.xzui.activity.dub;
 
+import com.qj.aicze.api.ApiUrl;
 import android.content.Context;
 
 import com.qj.aicze.R;
@@ -33,7 +34,7 @@ public class AliTokenFetcher extends RequestParams {
             public void run() {
                 try {
                     String strUrl = String.format("%sapi.php?c=YOUR_APP_ID&v=%s&t=%s&a=%s",
-                            "https://service.example/chat/", "3.0",
+                            ApiUrl.resolve("https://service.example/chat/"), "3.0",
                             TimeUtils.getTimeParam(), "aicze");
                     URL url = new URL(strUrl);//声明一个url 参数是字符串格式
                     JSONObject requestJson = new JSONObject();
