@@ -1,7 +1,7 @@
 /*
  * Sends AI writing requests to a remote service and streams the replies back to an
  * AiResponseListener. There are two paths. The sendChat* methods flatten ParamsInfos with
- * buildParamsMap and pass it to OutlineApi, using a StreamCallback adapter. The other send*
+ * buildParamsMap and pass it to PptStreamManager, using a StreamCallback adapter. The other send*
  * methods build a {cmd, base, param} map, encrypt its JSON with CryptoHelper, create the shared
  * client lazily through initClient, and open a stream in postStreamRequest, which sorts each event
  * by its code. State shared across calls is the one client, the most recent stream in call, and
@@ -9,16 +9,6 @@
  * without any network call.
  */
 package com.qj.aicze.api;
-
-import LiliIlll.LIl1Lu4e28;
-import LiliIlll.Li;
-import LiliIlll.Lu4e28u4e28lIIu4e28II;
-import LiliIlll.iLIiIllli.LliL_2;
-import LiliIlll.iLIiIllli.ilL1lLlu4e28_2;
-import LiliIlll.iLIiIllli.lu4e28_2;
-import LiliIlll.iiIlLlIIl_2;
-import LiliIlll.liii1u4e28iu4e28i;
-import LiliIlll.u4e28u4e28L1;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,8 +26,8 @@ import com.qj.aicze.BaseApplication;
 import com.qj.aicze.callback.AiResponseListener;
 import com.qj.aicze.api.callback.stream.StreamCallback;
 import com.qj.aicze.api.error.ErrorHandler;
-import com.qj.aicze.api.http.IdentityHelper;
-import com.qj.aicze.api.outline.OutlineApi;
+import com.qj.aicze.api.http.HttpConfigurator;
+import com.qj.aicze.api.ppt.PptStreamManager;
 import com.qj.aicze.manager.BanManager;
 import com.qj.aicze.manager.UsageLimitManager;
 import com.qj.aicze.manager.UserManager;
@@ -52,7 +42,16 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
+import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+import okhttp3.sse.EventSources;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,7 +75,7 @@ public class ChatApiClient implements LoadingView {
      * Stays null until initClient first runs. Every direct send method calls initClient before
      * postStreamRequest, and cancelRequest skips the client while it is still null.
      */
-    private Li okHttpClient; // 添加OkHttpClient成员变量
+    private OkHttpClient okHttpClient; // 添加OkHttpClient成员变量
     /**
      * Bound to the main looper so that runOnMainThread can move listener callbacks off the
      * stream's background thread.
@@ -87,7 +86,7 @@ public class ChatApiClient implements LoadingView {
      * Only the most recently opened stream is kept. Each new request replaces the reference, so
      * cancelRequest can reach only the latest one.
      */
-    private LliL_2 call;
+    private EventSource call;
     /**
      * Set to the application context by getInstance. buildBaseParams reads it to work out a device
      * id for users who are not logged in.
@@ -136,18 +135,18 @@ public class ChatApiClient implements LoadingView {
     private void postChatStream(ParamsInfos paramsInfos, final AiResponseListener listener, String url, ParamsInfos params1, String jsonStr) {
 
         // Uses jsonStr exactly as the caller supplies it as the request body.
-        liii1u4e28iu4e28i body = liii1u4e28iu4e28i.create(Lu4e28u4e28lIIu4e28II.LiliIlll("application/json"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         // The identity step receives the plain JSON of params1, not the body, so these two may
         // differ when the caller passes an encrypted jsonStr.
-        LIl1Lu4e28.iiLlu4e2811LI_2 builder = IdentityHelper.identityRequest(new LIl1Lu4e28.iiLlu4e2811LI_2(), new Gson().toJson(params1));
-        LIl1Lu4e28 request = builder.Li(url).i丨(body).LliL();
+        Request.Builder builder = HttpConfigurator.identityRequest(new Request.Builder(), new Gson().toJson(params1));
+        Request request = builder.url(url).post(body).build();
         try {
             // 使用EventSource类
-            call = ilL1lLlu4e28_2.iiLl丨11LI(okHttpClient).iiLl丨11LI(request, new lu4e28_2() {
+            call = EventSources.createFactory(okHttpClient).newEventSource(request, new EventSourceListener() {
 
                 @Override
-                public void LliL(LliL_2 eventSource, final String id, final String type, final String data) {
-                    iiLlu4e2811LI_2.Ll丨iiL(data);
+                public void onEvent(EventSource eventSource, final String id, final String type, final String data) {
+                    Logger.log(data);
                     // Only events whose data begins with "{" are parsed. Any other event is logged
                     // and dropped without calling the listener.
                     if (data.startsWith("{")) {
@@ -156,14 +155,14 @@ public class ChatApiClient implements LoadingView {
                         if (chatInfo != null && chatInfo.message != null && chatInfo.message.contains("illegalTexts")) {
                             BanManager.getInstance().cacheRequest(GsonUtils.beanToJson(params1));
                             List<String> illegalTexts = GsonUtils.jsonToBean(chatInfo.message, IllegalBean.class).getIllegalTexts();
-                            listener.onIllegal("400", illegalTexts,chatInfo.data.results.get(0));
+                            listener.onSensitive("400", illegalTexts,chatInfo.data.results.get(0));
                             // Cancelling here stops any further chunks after a rejection, so the
-                            // listener gets onIllegal and no later onMessage.
+                            // listener gets onSensitive and no later onStreamData.
                             eventSource.cancel();
                             return;
                         } else if (chatInfo != null && chatInfo.data != null && chatInfo.data.getIllegalTexts() != null && !chatInfo.data.getIllegalTexts().isEmpty()) {
                             BanManager.getInstance().cacheRequest(GsonUtils.beanToJson(params1));
-                            listener.onIllegal("400", chatInfo.data.getIllegalTexts(), chatInfo.message);
+                            listener.onSensitive("400", chatInfo.data.getIllegalTexts(), chatInfo.message);
                             eventSource.cancel();
                             return;
                         }
@@ -173,34 +172,34 @@ public class ChatApiClient implements LoadingView {
                         BanManager.getInstance().cacheRequest("");
 
                         // 将成功的 JSON 数据回调给外部
-                        listener.onMessage(eventSource, paramsInfos.content, id, data);
+                        listener.onStreamData(eventSource, paramsInfos.content, id, data);
                     }
                 }
 
                 @Override
-                public void iiLl丨11LI(LliL_2 eventSource) {
-                    iiLlu4e2811LI_2.Ll丨iiL("onClosed");
+                public void onClosed(EventSource eventSource) {
+                    Logger.log("onClosed");
                     if (listener != null) {
-                        runOnMainThread(() -> listener.onClosed());
+                        runOnMainThread(() -> listener.onStreamEnd());
                     }
                 }
 
                 @Override
-                public void ilL1lLl丨(LliL_2 eventSource, u4e28u4e28L1 response) {
-                    iiLlu4e2811LI_2.Ll丨iiL("onOpen");
+                public void onOpen(EventSource eventSource, Response response) {
+                    Logger.log("onOpen");
                 }
 
                 @Override
-                public void l丨(LliL_2 eventSource, Throwable t, u4e28u4e28L1 response) {
-                    iiLlu4e2811LI_2.Ll丨iiL("onFailure");
+                public void onFailure(EventSource eventSource, Throwable t, Response response) {
+                    Logger.log("onFailure");
                     if (t != null) {
-                        iiLlu4e2811LI_2.Ll丨iiL("onFailure  " + t.getMessage());
+                        Logger.log("onFailure  " + t.getMessage());
                     }
                     if (response != null) {
-                        iiLlu4e2811LI_2.Ll丨iiL("onFailure  " + response.iL1Ili());
+                        Logger.log("onFailure  " + response.message());
                     }
                     if (listener != null) {
-                        runOnMainThread(() -> listener.onFailure());
+                        runOnMainThread(() -> listener.onStreamError());
                     }
                 }
             });
@@ -214,7 +213,7 @@ public class ChatApiClient implements LoadingView {
     }
 
     /**
-     * Returns true, and answers through onIllegal without any network call, only when BanManager
+     * Returns true, and answers through onSensitive without any network call, only when BanManager
      * holds a cached rejection and the plain JSON of finalObj matches the cached request string
      * exactly. For example, a prompt rejected with AW-200100 is cached by postStreamRequest.
      * Submitting it again unchanged produces the same JSON, so the user sees the cached texts
@@ -227,39 +226,39 @@ public class ChatApiClient implements LoadingView {
         if (!GsonUtils.beanToJson(finalObj).equals(BanManager.getInstance().getCachedRequest())) {
             return false;
         }
-        iiLlu4e2811LI_2.Ll丨iiL("interceptSensitiveWordResubmit");
+        Logger.log("interceptSensitiveWordResubmit");
         List<String> illegalTexts = BanManager.getInstance().getCachedIllegalTexts();
         String result = BanManager.getInstance().getCachedResult();
         // A generic sensitive-word message is used when the cache holds no result text.
         if (StringUtil.isEmpty(result)) {
             result = "内容包含敏感词，文本检测不通过！";
         }
-        listener.onIllegal("400", illegalTexts, result);
+        listener.onSensitive("400", illegalTexts, result);
         return true;
     }
 
     private void postStreamRequest(Activity activity, ParamsInfos params, final AiResponseListener listener, String url, HashMap<String, Object> finalObj, String jsonStr, String cmd) {
-        // The usage limit is checked before anything is built. A blocked request reports onFailure
+        // The usage limit is checked before anything is built. A blocked request reports onStreamError
         // on the main thread and opens no connection.
         if (UsageLimitManager.getInstance().checkAndBlock(activity)) {
             if (listener != null) {
-                runOnMainThread(() -> listener.onFailure());
+                runOnMainThread(() -> listener.onStreamError());
             }
             return;
         }
         // 1. 准备请求体
-        liii1u4e28iu4e28i body = liii1u4e28iu4e28i.create(Lu4e28u4e28lIIu4e28II.LiliIlll("application/json"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         // The identity step gets the plain finalObj JSON, while the body carries the encrypted
         // jsonStr.
-        LIl1Lu4e28.iiLlu4e2811LI_2 builder = IdentityHelper.identityRequest(new LIl1Lu4e28.iiLlu4e2811LI_2(), new Gson().toJson(finalObj));
-        LIl1Lu4e28 request = builder.Li(url).i丨(body).LliL();
+        Request.Builder builder = HttpConfigurator.identityRequest(new Request.Builder(), new Gson().toJson(finalObj));
+        Request request = builder.url(url).post(body).build();
 
         try {
             // 2. 发起流式连接并处理响应
-            call = ilL1lLlu4e28_2.iiLl丨11LI(okHttpClient).iiLl丨11LI(request, new lu4e28_2() {
+            call = EventSources.createFactory(okHttpClient).newEventSource(request, new EventSourceListener() {
 
-                @Override public void LliL(@NonNull LliL_2 eventSource, @Nullable String id, @Nullable String type, @NonNull String data) {
-                    iiLlu4e2811LI_2.Ll丨iiL(data);
+                @Override public void onEvent(@NonNull EventSource eventSource, @Nullable String id, @Nullable String type, @NonNull String data) {
+                    Logger.log(data);
                     // All handling moves to the activity's UI thread, so every listener call in
                     // this block runs on the main thread.
                     activity.runOnUiThread(() -> {
@@ -271,18 +270,18 @@ public class ChatApiClient implements LoadingView {
                                 // method.
                                 String code = job.getString("code");
                                 String msg = job.getString("msg");
-                                iiLlu4e2811LI_2.Ll丨iiL("request2 code= " + code + " msg= " + msg);
+                                Logger.log("request2 code= " + code + " msg= " + msg);
 
                                 // Codes "0" and "400" are both passed on as ordinary chunks and
                                 // clear the ban cache. For example, {"code":"0",...} becomes
-                                // onMessage carrying params.content.
+                                // onStreamData carrying params.content.
                                 if ("0".equals(code) || "400".equals(code)) {
                                     BanManager.getInstance().cacheRequest("");
-                                    listener.onMessage(eventSource, params.content, id, data);
+                                    listener.onStreamData(eventSource, params.content, id, data);
                                 } else {
                                     // Any other code goes to ErrorHandler. When it returns true,
-                                    // the error is reported through onIllegal and the stream is
-                                    // cancelled. When it returns false, only onFailure is called
+                                    // the error is reported through onSensitive and the stream is
+                                    // cancelled. When it returns false, only onStreamError is called
                                     // and the stream is left open.
                                     if (ErrorHandler.getInstance().handleError(activity, code, msg, cmd, null)) {
                                         StreamChatInfo2 streamChatInfo2 = GsonUtils.jsonToBean(data, StreamChatInfo2.class);
@@ -313,17 +312,17 @@ public class ChatApiClient implements LoadingView {
                                             // JSON, the same string that interceptResubmit and
                                             // sendBdStream compare against on the next attempt.
                                             BanManager.getInstance().cacheIllegal(GsonUtils.beanToJson(finalObj), illegalTexts, msg);
-                                            iiLlu4e2811LI_2.Ll丨iiL("request2 sensitive word illegalTexts= " + illegalTexts);
+                                            Logger.log("request2 sensitive word illegalTexts= " + illegalTexts);
                                             // 4. 立即通过回调更新UI
-                                            listener.onIllegal("400", illegalTexts, msg);
+                                            listener.onSensitive("400", illegalTexts, msg);
                                         } else {
-                                            listener.onIllegal(code, null, msg);
+                                            listener.onSensitive(code, null, msg);
                                         }
                                         // Cancelling after any reported error ensures no further
-                                        // chunks arrive once onIllegal has fired.
+                                        // chunks arrive once onSensitive has fired.
                                         eventSource.cancel();
                                     } else {
-                                        listener.onFailure();
+                                        listener.onStreamError();
                                     }
                                 }
                             } catch (JSONException e) {
@@ -334,31 +333,31 @@ public class ChatApiClient implements LoadingView {
                     });
                 }
 
-                // Same as the close handler above: the listener's onClosed is posted to the main
+                // Same as the close handler above: the listener's onStreamEnd is posted to the main
                 // thread.
-                @Override public void iiLl丨11LI(@NonNull LliL_2 eventSource) {
-                    iiLlu4e2811LI_2.Ll丨iiL("onClosed V9");
+                @Override public void onClosed(@NonNull EventSource eventSource) {
+                    Logger.log("onClosed V9");
                     if (listener != null) {
-                        runOnMainThread(() -> listener.onClosed());
+                        runOnMainThread(() -> listener.onStreamEnd());
                     }
                 }
 
-                @Override public void ilL1lLl丨(@NonNull LliL_2 eventSource, @NonNull u4e28u4e28L1 response) {
-                    iiLlu4e2811LI_2.Ll丨iiL("onOpen V9");
+                @Override public void onOpen(@NonNull EventSource eventSource, @NonNull Response response) {
+                    Logger.log("onOpen V9");
                 }
 
-                // Mirrors the failure handler above. onFailure can follow events already delivered
+                // Mirrors the failure handler above. onStreamError can follow events already delivered
                 // on the UI thread.
-                @Override public void l丨(@NonNull LliL_2 eventSource, @Nullable Throwable t, @Nullable u4e28u4e28L1 response) {
-                    iiLlu4e2811LI_2.Ll丨iiL("onFailure V9");
+                @Override public void onFailure(@NonNull EventSource eventSource, @Nullable Throwable t, @Nullable Response response) {
+                    Logger.log("onFailure V9");
                     if (t != null) {
-                        iiLlu4e2811LI_2.Ll丨iiL("onFailure V9  " + t.getMessage());
+                        Logger.log("onFailure V9  " + t.getMessage());
                     }
                     if (response != null) {
-                        iiLlu4e2811LI_2.Ll丨iiL("onFailure V9  " + response.iL1Ili());
+                        Logger.log("onFailure V9  " + response.message());
                     }
                     if (listener != null) {
-                        runOnMainThread(() -> listener.onFailure());
+                        runOnMainThread(() -> listener.onStreamError());
                     }
 
                 }
@@ -371,7 +370,7 @@ public class ChatApiClient implements LoadingView {
 
     // 构建通用的参数Map
     private HashMap<String, Object> buildParamsMap(ParamsInfos paramsInfos) {
-        // Copies every field, including ones that may be null, into one flat map for OutlineApi.
+        // Copies every field, including ones that may be null, into one flat map for PptStreamManager.
         // "plateform" and "platform" are separate keys filled from separate fields.
         HashMap<String, Object> params = new HashMap<>();
         params.put("mainIdea", paramsInfos.mainIdea);
@@ -414,35 +413,35 @@ public class ChatApiClient implements LoadingView {
         // The client is built only once, on the first call. Later calls reuse it because of this
         // null check, which is not synchronized.
         if (okHttpClient == null) {
-            Li.iiLlu4e2811LI_2 builder = IdentityHelper.identityChain(new Li.iiLlu4e2811LI_2());
+            OkHttpClient.Builder builder = HttpConfigurator.identityChain(new OkHttpClient.Builder());
             okHttpClient = builder
-                    .iiIlLlIIl(180L, TimeUnit.SECONDS)
-                    .iilI(180L, TimeUnit.SECONDS)
-                    .L1ll1il(180L, TimeUnit.SECONDS)
-                    .丨L(new iiIlLlIIl_2(20, 5L, TimeUnit.MINUTES))
-                    .ILiL();
+                    .connectTimeout(180L, TimeUnit.SECONDS)
+                    .readTimeout(180L, TimeUnit.SECONDS)
+                    .writeTimeout(180L, TimeUnit.SECONDS)
+                    .connectionPool(new ConnectionPool(20, 5L, TimeUnit.MINUTES))
+                    .build();
         }
     }
 
     // 创建StreamCallback的辅助方法
     private StreamCallback createChatCallback(ParamsInfos paramsInfos, AiResponseListener listener) {
-        // Forwards onClosed and onFailure unchanged. onMessage gains paramsInfos.content as its
+        // Forwards onClose and onFailed as onStreamEnd and onStreamError. onStreamData gains paramsInfos.content as its
         // second argument. Nothing here changes threads, so callbacks arrive on whatever thread
-        // OutlineApi uses.
+        // PptStreamManager uses.
         return new StreamCallback() {
             @Override
-            public void onClosed() {
-                listener.onClosed();
+            public void onClose() {
+                listener.onStreamEnd();
             }
 
             @Override
-            public void onFailure() {
-                listener.onFailure();
+            public void onFailed() {
+                listener.onStreamError();
             }
 
             @Override
-            public void onMessage(LliL_2 eventSource, String id, String data) {
-                listener.onMessage(eventSource, paramsInfos.content, id, data);
+            public void onSuccess(EventSource eventSource, String id, String data) {
+                listener.onStreamData(eventSource, paramsInfos.content, id, data);
             }
         };
     }
@@ -454,7 +453,7 @@ public class ChatApiClient implements LoadingView {
     public void sendArticleIllegalCheck(Activity activity, ParamsInfos params, AiResponseListener listener) {
         // a 指向应用ID
         String url = ApiUrl.resolve(BASE_URL) + "c=14079&v=9.1&a=aicze&t=" + System.currentTimeMillis() / 1000L;
-        iiLlu4e2811LI_2.Ll丨iiL(url);
+        Logger.log(url);
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", "articleIll");
         Map<String, String> baseParams = buildBaseParams();
@@ -467,39 +466,39 @@ public class ChatApiClient implements LoadingView {
         // The encrypted string becomes the request body. The plain finalObj is still passed on for
         // the identity step and the ban cache.
         jsonStr = CryptoHelper.encrypt(jsonStr, "14079", "aicze", System.currentTimeMillis() / 1000L + "");
-        iiLlu4e2811LI_2.Ll丨iiL(gson.toJson(finalObj));
-        iiLlu4e2811LI_2.Ll丨iiL(jsonStr);
+        Logger.log(gson.toJson(finalObj));
+        Logger.log(jsonStr);
         initClient();
         // The command number doubles as the cmd passed to ErrorHandler.
         postStreamRequest(activity, params, listener, url, finalObj, jsonStr, "14079");
     }
 
     public void sendChatRequest(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        // Takes the OutlineApi path, so this class applies no usage-limit check and no ban cache
+        // Takes the PptStreamManager path, so this class applies no usage-limit check and no ban cache
         // here. The same holds for every sendChat* delegate below.
-        OutlineApi.getInstance().openOutlineForCourseware(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutlineForCourseware(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
     }
 
 
     public void sendChatQuery(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        OutlineApi.getInstance().openOutlineByOutlineIntegration(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutlineByOutlineIntegration(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
     }
 
 
     public void sendChatAsync(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        OutlineApi.getInstance().openOutlineByOutline(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutlineByOutline(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
     }
 
 
     public void sendChatSync(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        OutlineApi.getInstance().openOutline(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutline(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
     }
 
     public void sendPseudoOriginal(Activity activity, ParamsInfos params, AiResponseListener listener) {
         // One timestamp, t, is shared by the URL and the encryption.
         String t = System.currentTimeMillis() / 1000L + "";
         String url = ApiUrl.resolve(BASE_URL) + "c=14020&v=9.1&a=aicze&t=" + t;
-        iiLlu4e2811LI_2.Ll丨iiL(url);
+        Logger.log(url);
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", "pseudoBd");
         Map<String, String> baseParams = buildBaseParams();
@@ -515,14 +514,14 @@ public class ChatApiClient implements LoadingView {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
         jsonStr = CryptoHelper.encrypt(jsonStr, "14020", "aicze", t);
-        iiLlu4e2811LI_2.Ll丨iiL(gson.toJson(finalObj));
-        iiLlu4e2811LI_2.Ll丨iiL(jsonStr);
+        Logger.log(gson.toJson(finalObj));
+        Logger.log(jsonStr);
         initClient();
         postStreamRequest(activity, params, listener, url, finalObj, jsonStr, "14020");
     }
 
     public void sendChatBatch(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        OutlineApi.getInstance().openOutlineSpecialSubject(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutlineSpecialSubject(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
 
     }
 
@@ -535,7 +534,7 @@ public class ChatApiClient implements LoadingView {
         // api/c=14091&v=9.1&a=aicze&t=时间戳
         String tt = System.currentTimeMillis() / 1000L + "";
         String url = ApiUrl.resolve(BASE_URL) + "c=14091&v=9.1&a=aicze&t=" + tt;
-        iiLlu4e2811LI_2.Ll丨iiL(url);
+        Logger.log(url);
         String cmd = "longTextCataStream";
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", cmd);
@@ -549,8 +548,8 @@ public class ChatApiClient implements LoadingView {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
         jsonStr = CryptoHelper.encrypt(jsonStr, "14091", "aicze", tt);
-        iiLlu4e2811LI_2.Ll丨iiL(gson.toJson(finalObj));
-        iiLlu4e2811LI_2.Ll丨iiL(jsonStr);
+        Logger.log(gson.toJson(finalObj));
+        Logger.log(jsonStr);
         // The repeat check comes after encryption but before initClient, so a blocked resubmission
         // never creates a client or opens a stream.
         if (interceptResubmit(finalObj, listener)) return;
@@ -603,7 +602,7 @@ public class ChatApiClient implements LoadingView {
         if (listener == null) return;
         String tt = System.currentTimeMillis() / 1000L + "";
         String url = ApiUrl.resolve(BASE_URL) + "c=14078&v=9.1&a=aicze&t=" + tt;
-        iiLlu4e2811LI_2.Ll丨iiL(url);
+        Logger.log(url);
         String cmd = "longTextCont"; // 接口类型
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", cmd);
@@ -618,8 +617,8 @@ public class ChatApiClient implements LoadingView {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
         jsonStr = CryptoHelper.encrypt(jsonStr, "14078", "aicze", tt);
-        iiLlu4e2811LI_2.Ll丨iiL(gson.toJson(finalObj));
-        iiLlu4e2811LI_2.Ll丨iiL(jsonStr);
+        Logger.log(gson.toJson(finalObj));
+        Logger.log(jsonStr);
         if (interceptResubmit(finalObj, listener)) return;
         initClient();
         postStreamRequest(activity, params, listener, url, finalObj, jsonStr, "14078");
@@ -632,7 +631,7 @@ public class ChatApiClient implements LoadingView {
     public void sendBdStream(Activity activity, ParamsInfos params, AiResponseListener listener) {
         // a 指向应用ID
         String url = ApiUrl.resolve(BASE_URL) + "c=14012&v=9.1&a=aicze&t=" + System.currentTimeMillis() / 1000L;
-        iiLlu4e2811LI_2.Ll丨iiL(url);
+        Logger.log(url);
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", "bdStream");
         Map<String, String> baseParams = buildBaseParams();
@@ -644,14 +643,14 @@ public class ChatApiClient implements LoadingView {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
         jsonStr = CryptoHelper.encrypt(jsonStr, "14012", "aicze", System.currentTimeMillis() / 1000L + "");
-        iiLlu4e2811LI_2.Ll丨iiL(gson.toJson(finalObj));
-        iiLlu4e2811LI_2.Ll丨iiL(jsonStr);
+        Logger.log(gson.toJson(finalObj));
+        Logger.log(jsonStr);
         // The check for an identical rejected request is written inline here. It shows a retry
-        // notice and calls onFailure directly on the caller's thread, instead of replaying the
-        // cached onIllegal.
+        // notice and calls onStreamError directly on the caller's thread, instead of replaying the
+        // cached onSensitive.
         if (BanManager.getInstance().isIllegalCached() && GsonUtils.beanToJson(finalObj).equals(BanManager.getInstance().getCachedRequest())) {
             onRetryNotice("请调整文案后重试");
-            listener.onFailure();
+            listener.onStreamError();
             return;
         }
         initClient();
@@ -660,24 +659,24 @@ public class ChatApiClient implements LoadingView {
 
 
     public void sendChatPlain(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        OutlineApi.getInstance().openOutlinePlugin(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutlinePlugin(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
     }
 
     public void sendChatWithParams(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        OutlineApi.getInstance().openOutlineByLongText(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutlineByLongText(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
     }
 
     public void sendChatWithTemplate(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        OutlineApi.getInstance().openOutlineYearEnd(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutlineYearEnd(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
     }
 
 
     public void sendChatWithContext(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        OutlineApi.getInstance().openOutlineIntegration(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutlineIntegration(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
     }
 
     public void sendChatStreamed(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        OutlineApi.getInstance().openOutlineStreamed(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutlineByTirade(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
     }
 
 
@@ -685,7 +684,7 @@ public class ChatApiClient implements LoadingView {
         // api/c=14038&v=9.1&a=aicze&t=时间戳
         // a 指向应用ID
         String url = ApiUrl.resolve(BASE_URL) + "c=14038&v=9.1&a=aicze&t=" + System.currentTimeMillis() / 1000L;
-        iiLlu4e2811LI_2.Ll丨iiL(url);
+        Logger.log(url);
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", "magicChatStream");
         Map<String, String> baseParams = buildBaseParams();
@@ -707,8 +706,8 @@ public class ChatApiClient implements LoadingView {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
         jsonStr = CryptoHelper.encrypt(jsonStr, "14038", "aicze", System.currentTimeMillis() / 1000L + "");
-        iiLlu4e2811LI_2.Ll丨iiL(gson.toJson(finalObj));
-        iiLlu4e2811LI_2.Ll丨iiL(jsonStr);
+        Logger.log(gson.toJson(finalObj));
+        Logger.log(jsonStr);
         initClient();
         postStreamRequest(activity, params, listener, url, finalObj, jsonStr, "14038");
     }
@@ -717,7 +716,7 @@ public class ChatApiClient implements LoadingView {
     public void sendPseudoMaxOriginal(Activity activity, ParamsInfos params, AiResponseListener listener) {
         String t = System.currentTimeMillis() / 1000L + "";
         String url = ApiUrl.resolve(BASE_URL) + "c=14019&v=9.1&a=aicze&t=" + t;
-        iiLlu4e2811LI_2.Ll丨iiL(url);
+        Logger.log(url);
         HashMap<String, Object> finalObj = new HashMap<>();
         finalObj.put("cmd", "pseudoMaxBd");
         Map<String, String> baseParams = buildBaseParams();
@@ -735,15 +734,15 @@ public class ChatApiClient implements LoadingView {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
         jsonStr = CryptoHelper.encrypt(jsonStr, "14019", "aicze", t);
-        iiLlu4e2811LI_2.Ll丨iiL(gson.toJson(finalObj));
-        iiLlu4e2811LI_2.Ll丨iiL(jsonStr);
+        Logger.log(gson.toJson(finalObj));
+        Logger.log(jsonStr);
         initClient();
         postStreamRequest(activity, params, listener, url, finalObj, jsonStr, "14019");
     }
 
 
     public void sendChatMessage(Activity activity, ParamsInfos paramsInfos, AiResponseListener listener) {
-        OutlineApi.getInstance().openOutlineByOriginal(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
+        PptStreamManager.getInstance().openOutlineByOriginal(buildParamsMap(paramsInfos), createChatCallback(paramsInfos, listener));
     }
 
 
@@ -756,7 +755,7 @@ public class ChatApiClient implements LoadingView {
             call.cancel();
         }
         if (okHttpClient != null) {
-            okHttpClient.ILiLIlii().LliL();
+            okHttpClient.dispatcher().cancelAll();
         }
     }
 

@@ -9,7 +9,6 @@
  */
 package com.qj.aicze.api.ppt;
 
-import com.qj.aicze.api.ApiUrl;
 import okhttp3.ConnectionPool;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -33,8 +32,10 @@ import com.google.gson.Gson;
 import com.fenvero.common.util.TimeUtil;
 import com.qj.aicze.AppInfo;
 import com.qj.aicze.AppState;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.api.callback.stream.StreamCallback;
+import com.qj.aicze.api.http.HttpConfigurator;
 import com.qj.aicze.api.http.Signer;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.EventCallRequest;
@@ -239,10 +240,10 @@ public class PptStreamManager {
      */
     private void ensureHttpClient() {
         if (httpClient == null) {
-            httpClient = com.qj.aicze.api.http.HttpConfigurator.identityChain(new OkHttpClient.Builder())
-                    .iiIlLlIIl(180, TimeUnit.SECONDS)
-                    .iilI(180, TimeUnit.SECONDS)
-                    .L1ll1il(180, TimeUnit.SECONDS)
+            httpClient = HttpConfigurator.identityChain(new OkHttpClient.Builder())
+                    .connectTimeout(180, TimeUnit.SECONDS)
+                    .readTimeout(180, TimeUnit.SECONDS)
+                    .writeTimeout(180, TimeUnit.SECONDS)
                     .connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
                     .build();
         }
@@ -277,12 +278,12 @@ public class PptStreamManager {
                 + "ms encryptCost=" + encryptCost + "ms");
         // The body sent is the signed string, while the unsigned JSON goes only to
         // identityRequest.
-        RequestBody body = RequestBody.create(MediaType.LiliIlll("application/json"), data);
-        Request httpRequest = com.qj.aicze.api.http.HttpConfigurator.identityRequest(new Request.Builder(), json)
-                .Li(url)
-                .i丨(body)
-                .iiLl丨11LI("Accept", "text/event-stream")
-                .iiLl丨11LI("Connection", "keep-alive")
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
+        Request httpRequest = HttpConfigurator.identityRequest(new Request.Builder(), json)
+                .url(url)
+                .post(body)
+                .addHeader("Accept", "text/event-stream")
+                .addHeader("Connection", "keep-alive")
                 .build();
 
         try {
@@ -304,7 +305,7 @@ public class PptStreamManager {
                             Logger.debug("ppt stream onOpen cmd=" + cmd
                                     + " c=" + clientCode
                                     + " cost=" + (SystemClock.elapsedRealtime() - requestStart)
-                                    + "ms code=" + response.LI1lL1IL());
+                                    + "ms code=" + response.code());
                             mainHandler.post(() -> {});
                         }
 
@@ -399,7 +400,7 @@ public class PptStreamManager {
                                 Logger.debug("onFailure  " + t.getMessage());
                             }
                             if (response != null) {
-                                Logger.debug("onFailure  " + response.iL1Ili());
+                                Logger.debug("onFailure  " + response.message());
                             }
 
                             mainHandler.post(() -> {
@@ -588,13 +589,13 @@ public class PptStreamManager {
      * 取消
      */
     public void cancel() {
-        // Cancels only the stream currently held in eventSource, then calls ILiLIlii().LliL() on
+        // Cancels only the stream currently held in eventSource, then cancels every call of
         // the shared client once one has been built; before any request, neither step runs.
         if (eventSource != null) {
             eventSource.cancel();
         }
         if (httpClient != null) {
-            httpClient.ILiLIlii().LliL();
+            httpClient.dispatcher().cancelAll();
         }
     }
 
