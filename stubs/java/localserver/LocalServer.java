@@ -6,6 +6,8 @@
  * segment (see ApiUrl.resolve):
  * - POST {"cmd", "param", "base"}: the command is answered by answer() below;
  * - POST .../chat/stream: the chat reply, built from the prompt, streamed as server-sent events;
+ * - POST .../aippt/api/... and .../chat/api/... (bodies signed by Signer): the PPT outline or the
+ *   text built from the request's content, streamed the same way;
  * - PUT (an upload to the storage): the file is stored; a GET of its address serves it back.
  * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn or
  * setPaid.
@@ -19,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.qj.aicze.api.ApiUrl;
+import com.qj.aicze.api.http.Signer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -103,6 +106,8 @@ public final class LocalServer {
                 send(exchange, 200, "application/json", GSON.toJson(stored).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/chat/stream")) {
                 streamChat(exchange, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
+            } else if (path.contains("/aippt/api/") || path.contains("/chat/api/")) {
+                streamSigned(exchange, path, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
             } else if ("POST".equals(method) && body.length > 0) {
                 JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject answer = answer(request.get("cmd").getAsString(), request.get("param"));
@@ -226,6 +231,60 @@ public final class LocalServer {
             String reply = "你说的是「" + prompt + "」，共" + prompt.codePointCount(0, prompt.length()) + "个字。";
             for (int i = 0; i < reply.length(); i += 4) {
                 event(out, result(0, "", new JsonPrimitive(reply.substring(i, Math.min(reply.length(), i + 4)))));
+            }
+        }
+        out.close();
+    }
+
+    /**
+     * The streams of PptStreamManager and ChatApiClient, whose body Signer signed: a body whose
+     * sign doesn't match is refused; else the outline (PPT) or the text (chat) is built from the
+     * request's content and sent in pieces.
+     */
+    private static void streamSigned(HttpExchange exchange, String path, JsonObject signed) throws IOException {
+        String json = signed.get("data").getAsString();
+        String expected = Signer.sha256(signed.get("c").getAsString() + signed.get("a").getAsString()
+                + signed.get("t").getAsString() + json);
+        if (!expected.equals(signed.get("sign").getAsString())) {
+            send(exchange, 403, "text/plain", "bad sign".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject request = JsonParser.parseString(json).getAsJsonObject();
+        JsonObject param = request.has("param") && request.get("param").isJsonObject() ? request.getAsJsonObject("param") : new JsonObject();
+        String topic = text(param, "content", "mainIdea", "longText", "outlineText", "link");
+        boolean ppt = path.contains("/aippt/api/");
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+        exchange.sendResponseHeaders(200, 0);
+        OutputStream out = exchange.getResponseBody();
+        List<String> hits = blockedWordsIn(topic);
+        if (!hits.isEmpty()) {
+            JsonObject data = new JsonObject();
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            data.add("illegalTexts", words);
+            data.addProperty("result", "内容包含敏感词：" + String.join("，", hits));
+            JsonObject refusal = result(0, "内容包含敏感词", new JsonPrimitive(data.toString()));
+            refusal.addProperty("code", "AW-200100");
+            event(out, refusal);
+        } else {
+            String reply = ppt
+                    ? "# " + topic + "\n## 一、" + topic + "是什么\n## 二、" + topic + "的要点\n## 三、总结\n"
+                    : "关于「" + topic + "」：" + request.get("cmd").getAsString() + "已完成，共" + topic.length() + "字。";
+            for (int i = 0; i < reply.length(); i += 4) {
+                String piece = reply.substring(i, Math.min(reply.length(), i + 4));
+                JsonElement data;
+                if (ppt) {
+                    data = new JsonPrimitive(piece);
+                } else {
+                    JsonObject chat = new JsonObject();
+                    JsonArray results = new JsonArray();
+                    results.add(piece);
+                    chat.add("results", results);
+                    data = chat;
+                }
+                JsonObject chunk = result(0, "ok", data);
+                chunk.addProperty("type", "text");
+                event(out, chunk);
             }
         }
         out.close();

@@ -2,7 +2,7 @@
  * Sends AI writing requests to a remote service and streams the replies back to an
  * AiResponseListener. There are two paths. The sendChat* methods flatten ParamsInfos with
  * buildParamsMap and pass it to PptStreamManager, using a StreamCallback adapter. The other send*
- * methods build a {cmd, base, param} map, encrypt its JSON with CryptoHelper, create the shared
+ * methods build a {cmd, base, param} map, sign its JSON with Signer, create the shared
  * client lazily through initClient, and open a stream in postStreamRequest, which sorts each event
  * by its code. State shared across calls is the one client, the most recent stream in call, and
  * the BanManager cache of a rejected request, which lets an identical resubmission be answered
@@ -27,6 +27,7 @@ import com.qj.aicze.callback.AiResponseListener;
 import com.qj.aicze.api.callback.stream.StreamCallback;
 import com.qj.aicze.api.error.ErrorHandler;
 import com.qj.aicze.api.http.HttpConfigurator;
+import com.qj.aicze.api.http.Signer;
 import com.qj.aicze.api.ppt.PptStreamManager;
 import com.qj.aicze.manager.BanManager;
 import com.qj.aicze.manager.UsageLimitManager;
@@ -37,7 +38,6 @@ import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.network.bean.StreamChatInfo2;
 import com.qj.aicze.ui.LoadingView;
 import com.qj.aicze.utils.AdUtils;
-import com.qj.aicze.utils.CryptoHelper;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
@@ -137,7 +137,7 @@ public class ChatApiClient implements LoadingView {
         // Uses jsonStr exactly as the caller supplies it as the request body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         // The identity step receives the plain JSON of params1, not the body, so these two may
-        // differ when the caller passes an encrypted jsonStr.
+        // differ when the caller passes an signed jsonStr.
         Request.Builder builder = HttpConfigurator.identityRequest(new Request.Builder(), new Gson().toJson(params1));
         Request request = builder.url(url).post(body).build();
         try {
@@ -248,7 +248,7 @@ public class ChatApiClient implements LoadingView {
         }
         // 1. 准备请求体
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
-        // The identity step gets the plain finalObj JSON, while the body carries the encrypted
+        // The identity step gets the plain finalObj JSON, while the body carries the signed
         // jsonStr.
         Request.Builder builder = HttpConfigurator.identityRequest(new Request.Builder(), new Gson().toJson(finalObj));
         Request request = builder.url(url).post(body).build();
@@ -463,9 +463,9 @@ public class ChatApiClient implements LoadingView {
         finalObj.put("param", paramsInfos);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
-        // The encrypted string becomes the request body. The plain finalObj is still passed on for
+        // The signed string becomes the request body. The plain finalObj is still passed on for
         // the identity step and the ban cache.
-        jsonStr = CryptoHelper.encrypt(jsonStr, "14079", "aicze", System.currentTimeMillis() / 1000L + "");
+        jsonStr = Signer.sign(jsonStr, "14079", "aicze", System.currentTimeMillis() / 1000L + "");
         Logger.log(gson.toJson(finalObj));
         Logger.log(jsonStr);
         initClient();
@@ -495,7 +495,7 @@ public class ChatApiClient implements LoadingView {
     }
 
     public void sendPseudoOriginal(Activity activity, ParamsInfos params, AiResponseListener listener) {
-        // One timestamp, t, is shared by the URL and the encryption.
+        // One timestamp, t, is shared by the URL and the signing.
         String t = System.currentTimeMillis() / 1000L + "";
         String url = ApiUrl.resolve(BASE_URL) + "c=14020&v=9.1&a=aicze&t=" + t;
         Logger.log(url);
@@ -513,7 +513,7 @@ public class ChatApiClient implements LoadingView {
         finalObj.put("param", paramsInfos);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
-        jsonStr = CryptoHelper.encrypt(jsonStr, "14020", "aicze", t);
+        jsonStr = Signer.sign(jsonStr, "14020", "aicze", t);
         Logger.log(gson.toJson(finalObj));
         Logger.log(jsonStr);
         initClient();
@@ -547,10 +547,10 @@ public class ChatApiClient implements LoadingView {
         finalObj.put("param", paramsInfos);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
-        jsonStr = CryptoHelper.encrypt(jsonStr, "14091", "aicze", tt);
+        jsonStr = Signer.sign(jsonStr, "14091", "aicze", tt);
         Logger.log(gson.toJson(finalObj));
         Logger.log(jsonStr);
-        // The repeat check comes after encryption but before initClient, so a blocked resubmission
+        // The repeat check comes after signing but before initClient, so a blocked resubmission
         // never creates a client or opens a stream.
         if (interceptResubmit(finalObj, listener)) return;
         initClient();
@@ -616,7 +616,7 @@ public class ChatApiClient implements LoadingView {
         finalObj.put("param", paramsInfos);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
-        jsonStr = CryptoHelper.encrypt(jsonStr, "14078", "aicze", tt);
+        jsonStr = Signer.sign(jsonStr, "14078", "aicze", tt);
         Logger.log(gson.toJson(finalObj));
         Logger.log(jsonStr);
         if (interceptResubmit(finalObj, listener)) return;
@@ -642,7 +642,7 @@ public class ChatApiClient implements LoadingView {
         finalObj.put("param", paramsInfos);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
-        jsonStr = CryptoHelper.encrypt(jsonStr, "14012", "aicze", System.currentTimeMillis() / 1000L + "");
+        jsonStr = Signer.sign(jsonStr, "14012", "aicze", System.currentTimeMillis() / 1000L + "");
         Logger.log(gson.toJson(finalObj));
         Logger.log(jsonStr);
         // The check for an identical rejected request is written inline here. It shows a retry
@@ -705,7 +705,7 @@ public class ChatApiClient implements LoadingView {
         finalObj.put("param", paramsInfos);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
-        jsonStr = CryptoHelper.encrypt(jsonStr, "14038", "aicze", System.currentTimeMillis() / 1000L + "");
+        jsonStr = Signer.sign(jsonStr, "14038", "aicze", System.currentTimeMillis() / 1000L + "");
         Logger.log(gson.toJson(finalObj));
         Logger.log(jsonStr);
         initClient();
@@ -733,7 +733,7 @@ public class ChatApiClient implements LoadingView {
         finalObj.put("param", paramsInfos);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(finalObj);
-        jsonStr = CryptoHelper.encrypt(jsonStr, "14019", "aicze", t);
+        jsonStr = Signer.sign(jsonStr, "14019", "aicze", t);
         Logger.log(gson.toJson(finalObj));
         Logger.log(jsonStr);
         initClient();
