@@ -1,20 +1,20 @@
 package com.qj.aicze.utils;
 
-import com.qj.aicze.api.ApiUrl;
-import LiliIlll.Li;
-import LiliIlll.LIl1Lu4e28;
-import LiliIlll.Lu4e28u4e28lIIu4e28II;
-import LiliIlll.iiIlLlIIl_2;
-import LiliIlll.liii1u4e28iu4e28i;
-import LiliIlll.u4e28u4e28L1;
+import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.qj.aicze.api.ApiHelper;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.RecordTransListener;
-import com.qj.aicze.api.http.HttpLogging;
+import com.qj.aicze.api.http.HttpConfigurator;
 import com.qj.aicze.ffmpeg.AudioExtractor;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.ThreadManager;
@@ -32,13 +32,13 @@ public class ServerRecordTrans {
     private static final String VIDEO_TRANS_ID = ApiHelper.getCommandKey("1054","videoTrans");
     private static final String TRANS_RESULT_ID = ApiHelper.getCommandKey("1053","getTransResult");
 
-    Li okHttpClient = HttpLogging.identityChain(new Li.iiLlu4e2811LI_2())
-            .iiIlLlIIl(180, TimeUnit.SECONDS)
-            .iilI(180, TimeUnit.SECONDS)
-            .L1ll1il(180, TimeUnit.SECONDS)
-            .Il(false)
-            .丨L(new iiIlLlIIl_2(20, 5, TimeUnit.MINUTES))
-            .ILiL();
+    OkHttpClient okHttpClient = HttpConfigurator.identityChain(new OkHttpClient.Builder())
+            .connectTimeout(180, TimeUnit.SECONDS)
+            .readTimeout(180, TimeUnit.SECONDS)
+            .writeTimeout(180, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(false)
+            .connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
+            .build();
 
     private final int mMaxRequestTimes = ConfigManager.getInstance().getMaxTransRequestTimes();
 
@@ -71,17 +71,17 @@ public class ServerRecordTrans {
                 String requestDataCipher = Base64DES.encrypt2(dataPlainText, VIDEO_TRANS_ID);
                 Logger.log(urlPath);
                 Logger.log(dataPlainText);
-                liii1u4e28iu4e28i requestBody =
-                        liii1u4e28iu4e28i.create(Lu4e28u4e28lIIu4e28II.LiliIlll("application/json"), requestDataCipher);
+                RequestBody requestBody =
+                        RequestBody.create(MediaType.parse("application/json"), requestDataCipher);
 
-                LIl1Lu4e28 request = HttpLogging.identityRequest(new LIl1Lu4e28.iiLlu4e2811LI_2(), dataPlainText)
-                        .Li(urlPath)
-                        .IL丨L("Content-Type", "application/json; charset=utf-8")
-                        .i丨(requestBody)
-                        .LliL();
+                Request request = HttpConfigurator.identityRequest(new Request.Builder(), dataPlainText)
+                        .url(urlPath)
+                        .header("Content-Type", "application/json; charset=utf-8")
+                        .post(requestBody)
+                        .build();
 
-                try (u4e28u4e28L1 response = okHttpClient.LliL(request).execute()) {
-                    String responseBody = response.lliI().string();
+                try (Response response = okHttpClient.newCall(request).execute()) {
+                    String responseBody = response.body().string();
                     if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                         return;
                     }
@@ -145,17 +145,17 @@ public class ServerRecordTrans {
         String requestDataCipher = Base64DES.encrypt2(dataPlainText, TRANS_RESULT_ID);
         Logger.log(urlPath);
         Logger.log(dataPlainText);
-        liii1u4e28iu4e28i requestBody =
-                liii1u4e28iu4e28i.create(Lu4e28u4e28lIIu4e28II.LiliIlll("application/json"), requestDataCipher);
+        RequestBody requestBody =
+                RequestBody.create(MediaType.parse("application/json"), requestDataCipher);
 
-        LIl1Lu4e28 request = HttpLogging.identityRequest(new LIl1Lu4e28.iiLlu4e2811LI_2(), dataPlainText)
-                .Li(urlPath)
-                .IL丨L("Content-Type", "application/json; charset=utf-8")
-                .i丨(requestBody)
-                .LliL();
+        Request request = HttpConfigurator.identityRequest(new Request.Builder(), dataPlainText)
+                .url(urlPath)
+                .header("Content-Type", "application/json; charset=utf-8")
+                .post(requestBody)
+                .build();
 
-        try (u4e28u4e28L1 response = okHttpClient.LliL(request).execute()) {
-            String responseBody = response.lliI().string();
+        try (Response response = okHttpClient.newCall(request).execute()) {
+            String responseBody = response.body().string();
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }

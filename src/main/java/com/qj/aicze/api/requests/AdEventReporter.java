@@ -1,6 +1,5 @@
 package com.qj.aicze.api.requests;
 
-import com.qj.aicze.api.ApiUrl;
 import android.app.Activity;
 import android.content.Context;
 
@@ -8,6 +7,7 @@ import com.qj.aicze.AppConstants;
 import com.qj.aicze.CzeApplication;
 import com.qj.aicze.DeviceInfo;
 import com.qj.aicze.R;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.core.AdSourceManager;
 import com.qj.aicze.manager.BackgroundExecutor;
 import com.qj.aicze.network.db.UserInfoManager;

@@ -1,6 +1,5 @@
 package com.qj.aicze.api.requests;
 
-import com.qj.aicze.api.ApiUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -10,6 +9,7 @@ import okhttp3.Response;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.callback.UrlCallback;
 
 public class OriginalTextRequest {

@@ -1,9 +1,9 @@
 package com.qj.aicze.api.requests;
 
-import com.qj.aicze.api.ApiUrl;
 import android.content.Context;
 
 import com.qj.aicze.R;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.utils.TencentUtils;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.baseutils.Base64Util;

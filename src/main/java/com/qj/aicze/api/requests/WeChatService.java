@@ -1,11 +1,11 @@
 package com.qj.aicze.api.requests;
 
-import com.qj.aicze.api.ApiUrl;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.qj.aicze.R;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.manager.WeChatConfig;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.callback.UrlCallback;

@@ -1,9 +1,9 @@
 package com.qj.aicze.xzui.activity.dub;
 
-import com.qj.aicze.api.ApiUrl;
 import android.content.Context;
 
 import com.qj.aicze.R;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.utils.Base64DES;
 import com.qj.aicze.utils.UmengUtil;
 
