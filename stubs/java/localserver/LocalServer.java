@@ -75,6 +75,12 @@ public final class LocalServer {
         return baseUrl;
     }
 
+    /** Runs the server on its own until the process ends: prints its base URL. */
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println(start());
+        Thread.currentThread().join();
+    }
+
     /** For tests: a signed-in user. */
     public static void setSignedIn(boolean value) {
         signedIn = value;
@@ -135,6 +141,8 @@ public final class LocalServer {
                 return products(params);
             case "10404":
                 return order(params);
+            case "videoParse":
+                return parseVideo(text(params, "url"));
             case "aigcText":
                 JsonObject mark = new JsonObject();
                 mark.addProperty("aigcString", "本内容由AI生成 " + java.time.LocalDate.now());
@@ -171,6 +179,20 @@ public final class LocalServer {
         data.addProperty("ctag", Integer.toHexString(prompt.hashCode()));
         data.addProperty("prompt", prompt);
         return result(0, "ok", data);
+    }
+
+    /** A shared link resolves to the address of its video, kept on this server under the link's hash. */
+    private static JsonObject parseVideo(String link) {
+        if (link.isEmpty()) {
+            return result(400, "链接为空", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        String url = baseUrl + "/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4";
+        data.addProperty("url", url);
+        data.addProperty("resolvedUrl", url);
+        data.addProperty("type", 1);
+        data.addProperty("source", link);
+        return result(200, "ok", data);
     }
 
     /** The products on sale; the prices follow the product type asked for. */

@@ -26,7 +26,7 @@ import com.my.widget.GradientView;
 import com.qj.aicze.callback.ApiCallbacks.CodeMessageCallback;
 import com.qj.aicze.callback.ApiCallbacks.ItemClickListener;
 import com.qj.aicze.callback.ApiCallbacks.UrlCallback;
-import com.qj.aicze.api.requests.VideoParser;
+import com.qj.aicze.api.VideoParser;
 import com.qj.aicze.manager.AudioPlayerHelper;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.ClipboardHelper;

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.ClipboardHelper;
-import com.qj.aicze.api.requests.VideoParser;
+import com.qj.aicze.api.VideoParser;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.requests.bean.VideoParseInfo;
