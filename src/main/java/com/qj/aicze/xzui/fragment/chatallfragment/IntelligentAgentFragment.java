@@ -19,7 +19,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.R;
-import com.qj.aicze.network.requests.bean.ChatRole;
+import com.qj.aicze.network.bean.ChatRole;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.xzui.activity.creater.ChatActivity;
@@ -37,10 +37,10 @@ public class IntelligentAgentFragment extends BaseFragment {
 
     private AgentAdapter adapter;
 
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R.ViewIds.empty_ll)
+    @BindView(R.id.empty_ll)
     LinearLayout llEmpty;
 
     private List<ChatRole> roles = new ArrayList<>();
