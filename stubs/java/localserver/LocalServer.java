@@ -202,9 +202,12 @@ public final class LocalServer {
         int[] months = {1, 3, 12};
         for (int i = 0; i < months.length; i++) {
             JsonObject product = new JsonObject();
-            product.addProperty("id", type + "-" + months[i]);
-            product.addProperty("name", months[i] + "个月");
-            product.addProperty("price", (type.hashCode() & 0xf) + 18 * months[i]);
+            int price = (type.hashCode() & 0xf) + 18 * months[i];
+            product.addProperty("productid", type + "-" + months[i]);
+            product.addProperty("productname", months[i] + "个月会员");
+            product.addProperty("title", months[i] + "个月");
+            product.addProperty("realprice", String.valueOf(price));
+            product.addProperty("orginalprice", String.valueOf(price + 10 * months[i]));
             list.add(product);
         }
         return result(200, "ok", list);
@@ -252,7 +255,9 @@ public final class LocalServer {
         } else {
             String reply = "你说的是「" + prompt + "」，共" + prompt.codePointCount(0, prompt.length()) + "个字。";
             for (int i = 0; i < reply.length(); i += 4) {
-                event(out, result(0, "", new JsonPrimitive(reply.substring(i, Math.min(reply.length(), i + 4)))));
+                JsonObject chunk = result(0, "", new JsonPrimitive(reply.substring(i, Math.min(reply.length(), i + 4))));
+                chunk.addProperty("chatInfo", chunk.get("data").getAsString());
+                event(out, chunk);
             }
         }
         out.close();

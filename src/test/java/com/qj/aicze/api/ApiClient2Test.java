@@ -65,7 +65,7 @@ public class ApiClient2Test {
             @Override
             public void onStreamData(EventSource call, String response, String bodyData, String originalData) {
                 try {
-                    pieces.add(new JSONObject(originalData).getString("data"));
+                    pieces.add(new JSONObject(originalData).getString("chatInfo"));
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
