@@ -33,6 +33,23 @@ public enum ApiUrl {
         return path;
     }
 
+    /* The forms in which callers that name this enum ApiType, ApiServer, ApiPath or ServerUrl read it. */
+    public String getValue() {
+        return getUrl();
+    }
+
+    public String getCode() {
+        return getUrl();
+    }
+
+    public String getBaseUrl() {
+        return getUrl();
+    }
+
+    public String getPath() {
+        return path;
+    }
+
     /** Turns a URL the code names into the one this run uses (see the file comment). */
     public static String resolve(String url) {
         String server = System.getProperty(PROPERTY);

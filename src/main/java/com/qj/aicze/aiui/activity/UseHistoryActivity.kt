@@ -30,7 +30,7 @@ import com.qj.aicze.aiui.fragment.HistoryFragmentFactory
 import com.qj.aicze.binding.ActivityUseHistoryBinding
 import com.qj.aicze.api.ApiCallbacks
 import com.qj.aicze.api.ApiClient
-import com.qj.aicze.http.ApiUrl
+import com.qj.aicze.api.ApiUrl
 import com.qj.aicze.network.bean.UserRightsDataRsp
 import com.qj.aicze.rxbus.RefreshEvent
 import com.qj.aicze.utils.GsonUtils
