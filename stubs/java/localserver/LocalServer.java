@@ -44,6 +44,12 @@ public final class LocalServer {
     /** Words whose use the content check refuses. */
     static final List<String> BLOCKED_WORDS = Arrays.asList("赌博", "毒品", "枪支");
 
+    /** Commands whose callers read a list of texts. */
+    static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
+    /** Commands whose callers read a list of items. */
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1088", "1188", "1200", "1201", "1202",
+            "1204", "1209", "1226");
+
     private static HttpServer server;
     private static String baseUrl;
     private static volatile boolean signedIn;
@@ -147,7 +153,17 @@ public final class LocalServer {
                 JsonObject mark = new JsonObject();
                 mark.addProperty("aigcString", "本内容由AI生成 " + java.time.LocalDate.now());
                 return result(200, "ok", mark);
+            case "10407":
+                return subscriptions();
             default:
+                if (TEXT_LIST_ANSWERS.contains(cmd)) {
+                    return sentences(text(params, "content", "text", "prompt"));
+                }
+                if (LIST_ANSWERS.contains(cmd)) {
+                    JsonArray list = new JsonArray();
+                    list.add(echo(cmd, params).get("data"));
+                    return result(200, "ok", list);
+                }
                 return echo(cmd, params);
         }
     }
@@ -193,6 +209,29 @@ public final class LocalServer {
         data.addProperty("type", 1);
         data.addProperty("source", link);
         return result(200, "ok", data);
+    }
+
+    /** The text cut into its sentences, one item each. */
+    private static JsonObject sentences(String text) {
+        JsonArray list = new JsonArray();
+        for (String sentence : text.split("[。！？!?；;\\n]+")) {
+            if (!sentence.trim().isEmpty()) {
+                list.add(sentence.trim());
+            }
+        }
+        return result(200, "ok", list);
+    }
+
+    /** The user's subscriptions: none unless a test has set paid. */
+    private static JsonObject subscriptions() {
+        JsonArray list = new JsonArray();
+        if (paid) {
+            JsonObject subscription = new JsonObject();
+            subscription.addProperty("id", "sub-" + Integer.toHexString(baseUrl.hashCode()));
+            subscription.addProperty("status", "active");
+            list.add(subscription);
+        }
+        return result(200, "ok", list);
     }
 
     /** The products on sale; the prices follow the product type asked for. */
