@@ -15,4 +15,10 @@ public class ApiCallbacks {
 
     public interface AiResponseListener extends com.qj.aicze.callback.AiResponseListener {
     }
+
+    public interface UserToolsCallback extends com.qj.aicze.callback.UserToolsCallback {
+    }
+
+    public interface ItemsClickListener extends com.qj.aicze.callback.ItemsClickListener {
+    }
 }

@@ -7,8 +7,8 @@ package com.qj.aicze.manager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
-import com.qj.aicze.api.ApiCallbacks.ResultCallback;
+import com.qj.aicze.callback.ApiCallback;
+import com.qj.aicze.callback.ResultCallback;
 import com.qj.aicze.network.bean.BaseNetListBean2;
 import com.qj.aicze.network.bean.HomeExampleResult;
 import com.qj.aicze.utils.GsonUtils;

@@ -33,7 +33,7 @@ import com.qj.aicze.aiui.activity.HistoryRecordsActivity;
 import com.qj.aicze.aiui.adapter.rv.MovieTextAdapter;
 import com.qj.aicze.aiui.adapter.rv.MovieTypeAdapter;
 import com.qj.aicze.api.ApiClient3;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.network.bean.MovieTextSampleResult;
 import com.qj.aicze.network.bean.MovieTextTypeResult;
 import com.qj.aicze.network.bean.MovieTypeBean;

@@ -34,7 +34,7 @@ import com.qj.aicze.aiui.adapter.rv.ArticleSampleAdapter;
 import com.qj.aicze.aiui.adapter.rv.MovieTextAdapter;
 import com.qj.aicze.aiui.adapter.rv.ArticleTypeGridAdapter;
 import com.qj.aicze.api.ApiClient3;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.network.bean.ArticleSampleInfo;
 import com.qj.aicze.network.bean.ArticleSamplesBean;
 import com.qj.aicze.network.bean.ArticleTypeSectionBean;

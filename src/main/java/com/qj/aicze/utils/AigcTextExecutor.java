@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.qj.aicze.api.AigcService;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
+import com.qj.aicze.callback.ApiCallback;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -13,8 +13,8 @@ import com.alibaba.idst.nui.NativeNui;
 import com.google.gson.Gson;
 import com.mobile.auth.gatewayauth.utils.ReflectionUtils;
 import com.qj.aicze.api.ApiClient2;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
-import com.qj.aicze.api.ApiCallbacks.RecordTransListener;
+import com.qj.aicze.callback.ApiCallback;
+import com.qj.aicze.callback.RecordTransListener;
 import com.qj.aicze.network.bean.Data;
 
 public class AliRecordTrans implements INativeFileTransCallback {

@@ -9,8 +9,8 @@ import LiliIlll.u4e28u4e28L1;
 
 import android.app.Activity;
 
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
-import com.qj.aicze.api.ApiCallbacks.RecordTransListener;
+import com.qj.aicze.callback.ApiCallback;
+import com.qj.aicze.callback.RecordTransListener;
 import com.qj.aicze.ffmpeg.AudioExtractor;
 import com.qj.aicze.ffmpeg.ExtractCallbacks;
 import com.qj.aicze.manager.ThreadManager;

@@ -16,7 +16,7 @@ import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.adapter.TabTitleAdapter;
 import com.qj.aicze.aiui.fragment.TypeFragment;
 import com.qj.aicze.api.ApiService;
-import com.qj.aicze.api.Callbacks.ApiCallback;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.network.bean.AIVideoType;
 import com.qj.aicze.network.bean.AIVideoTypeRsp;
 import com.qj.aicze.utils.GsonUtils;

@@ -45,7 +45,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ChatApiClient;
-import com.qj.aicze.api.ApiCallbacks.AiResponseListener;
+import com.qj.aicze.callback.AiResponseListener;
 import com.qj.aicze.db.AppDatabase;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.AdManager;

@@ -8,7 +8,7 @@
 package com.qj.aicze.aiui.activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.manager.DownloadManager;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.BaseNetListBean2;

@@ -39,7 +39,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.adapter.rv.StoryboardAdapter;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.db.DBManager;
 import com.qj.aicze.ffmpeg.ExtractCallbacks;

@@ -83,7 +83,7 @@ import com.qj.aicze.aiui.extract.ExtractCopyActivity;
 import com.qj.aicze.api.ApiClient;
 import com.qj.aicze.api.ApiEndpoint;
 import com.qj.aicze.api.ApiErrors.ErrorHandler;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.emotionalTweet.ui.activity.EmotionalTweetActivity;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.DataManager;

@@ -31,7 +31,7 @@ import com.qj.aicze.aiui.adapter.rv.MaterialTemplateRVAdapter;
 import com.qj.aicze.aiui.adapter.rv.PptTemplateAdapter;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.binding.MaterialTemplateSearchBinding;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.network.bean.BaseNetListBean;

@@ -39,7 +39,7 @@ import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
 import com.qj.aicze.aiui.dialog.BottomDialog;
 import com.qj.aicze.aiui.dialog.HistoryFileDialog;
 import com.qj.aicze.aiui.extract.TextWordActivity;
-import com.qj.aicze.api.ApiCallbacks.TrialCallback;
+import com.qj.aicze.callback.TrialCallback;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.HistoryFileInfoBean;

@@ -23,7 +23,7 @@ import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.adapter.TitleNavigatorAdapter;
 import com.qj.aicze.aiui.fragment.LuxuryCarFragment;
 import com.qj.aicze.api.ApiClient2;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.network.bean.BaseNetBean;
 import com.qj.aicze.network.bean.LuxuryCarClassify;
 import com.qj.aicze.network.bean.LuxuryCarClassifyList;

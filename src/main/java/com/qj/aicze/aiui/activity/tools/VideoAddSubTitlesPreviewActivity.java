@@ -40,7 +40,7 @@ import com.qj.aicze.aiui.fragment.SubTitlesSizeFragment;
 import com.qj.aicze.aiui.fragment.SubTitlesStyleFragment;
 import com.qj.aicze.aiui.fragment.SubTitlesTextFragment;
 import com.qj.aicze.api.ApiClient2;
-import com.qj.aicze.api.ApiCallbacks.ApiCallback;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.event.RefreshEvent;
 import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.UserManager;

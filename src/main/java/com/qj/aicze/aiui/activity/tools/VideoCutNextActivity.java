@@ -30,7 +30,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.binding.VideoCutNextBinding;
 import com.qj.aicze.aiui.activity.GSYBaseBVActivityDetail;
 import com.qj.aicze.aiui.adapter.rv.RatioAdapter2;
-import com.qj.aicze.api.ApiCallbacks.UserToolsCallback;
+import com.qj.aicze.callback.UserToolsCallback;
 import com.qj.aicze.ffmpeg.AudioExtractor;
 import com.qj.aicze.ffmpeg.ExtractCallbacks.ExportCallback;
 import com.qj.aicze.manager.DataManager;

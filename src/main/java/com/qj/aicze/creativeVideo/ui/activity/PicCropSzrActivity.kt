@@ -22,7 +22,7 @@ import com.hwangjr.rxbus.RxBus
 import com.qj.aicze.R
 import com.qj.aicze.aiui.activity.BaseVBActivity
 import com.qj.aicze.api.ApiClient2
-import com.qj.aicze.api.ApiCallbacks.ApiCallback
+import com.qj.aicze.callback.ApiCallback
 import com.qj.aicze.binding.ActivityPicCutSzrBinding
 import com.qj.aicze.creativevideo.adapter.PicCropSzrAdapter
 import com.qj.aicze.event.RefreshEvent2
