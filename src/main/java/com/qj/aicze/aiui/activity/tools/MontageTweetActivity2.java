@@ -378,7 +378,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         // 设置输入框的触摸事件，处理滚动
         getBinding().etContent.setOnTouchListener((view, event) -> onInputTouch(view, event));
         // 例句
-        DataManager.getInstance().getVideoTextExamples(entryKey, new ResultCallback<List<VideoTextExampleBean>>() {
+        DataManager.getInstance().requestVideoTextExamples(entryKey, new ResultCallback<List<VideoTextExampleBean>>() {
             @Override
             public void onSuccess(List<VideoTextExampleBean> data) {
                 // A new adapter is built on every successful load. A failed load only leaves the
@@ -509,7 +509,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
     private void updateSrtInfo() {
         // The saved ratio position indexes the ratio list; the same lookup is repeated when the
         // request is built, so both use one setting.
-        TextBean textBean = DataManager.getInstance().getRatioList().get(CommonSetting.instance().getVideoRadioPosition());
+        TextBean textBean = DataManager.getInstance().getVideoRatioList().get(CommonSetting.instance().getVideoRadioPosition());
         getBinding().tvRatio.setText(textBean.title);
         int srtSize = CommonSetting.instance().getSrtSize();
         // With subtitles on the label shows the size, e.g. 40 gives "40px"; otherwise it shows the
@@ -1124,7 +1124,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                 }
 
                 // Same ratio lookup as updateSrtInfo, sending the entry's id.
-                TextBean textBean = DataManager.getInstance().getRatioList().get(CommonSetting.instance().getVideoRadioPosition());
+                TextBean textBean = DataManager.getInstance().getVideoRatioList().get(CommonSetting.instance().getVideoRadioPosition());
                 map.put("ratio", textBean.id);
                 map.put("enableSrt", CommonSetting.instance().getIsSrt());
                 map.put("isEffect", true);
