@@ -10,7 +10,6 @@ import android.content.Context;
 import com.fenvero.common.bean.BaseConfig;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
-
 public class SdkClient {
     private static final SdkClient INSTANCE = new SdkClient();
 
