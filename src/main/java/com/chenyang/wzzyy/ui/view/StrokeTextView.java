@@ -38,6 +38,17 @@ public class StrokeTextView extends AppCompatTextView {
         invalidate();
     }
 
+    /** The width as the style data gives it, a number in text; no number draws no outline. */
+    public void setStrokeScale(String scale) {
+        float value;
+        try {
+            value = Float.parseFloat(scale.trim());
+        } catch (RuntimeException e) {
+            value = 0;
+        }
+        setStrokeScale(value);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         Layout layout = getLayout();
