@@ -9,8 +9,8 @@
  * - POST .../aippt/api/... and .../chat/api/... (bodies signed by Signer): the PPT outline or the
  *   text built from the request's content, streamed the same way;
  * - PUT (an upload to the storage): the file is stored; a GET of its address serves it back.
- * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn or
- * setPaid.
+ * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn;
+ * only test code (a class of package localserver under src/test) can set the paid flag.
  */
 package localserver;
 
@@ -53,7 +53,8 @@ public final class LocalServer {
     private static HttpServer server;
     private static String baseUrl;
     private static volatile boolean signedIn;
-    private static volatile boolean paid;
+    /** Billing answers unpaid: nothing here sets this; only test code of this package may. */
+    static volatile boolean paid;
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
 
@@ -92,10 +93,6 @@ public final class LocalServer {
         signedIn = value;
     }
 
-    /** For tests: a user who has paid. */
-    public static void setPaid(boolean value) {
-        paid = value;
-    }
 
     private static void handle(HttpExchange exchange) throws IOException {
         try {

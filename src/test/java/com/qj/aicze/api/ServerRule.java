@@ -1,8 +1,9 @@
 /*
  * Test support: starts the local stand-in of the app's server (stubs/java/localserver) before a
- * test and points the app's server setting at it; afterwards the account is signed out and unpaid
- * again. Use as "@Rule public ServerRule server = new ServerRule();". await() runs the main looper
- * until a condition holds, since the API clients answer on the main thread.
+ * test and points the app's server setting at it; afterwards the account is signed out again (the
+ * stand-in always answers unpaid). Use as "@Rule public ServerRule server = new ServerRule();".
+ * await() runs the main looper until a condition holds, since the API clients answer on the main
+ * thread.
  */
 package com.qj.aicze.api;
 
@@ -26,7 +27,6 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         LocalServer.setSignedIn(false);
-        LocalServer.setPaid(false);
     }
 
     public String getBaseUrl() {
