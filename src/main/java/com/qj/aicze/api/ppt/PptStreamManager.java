@@ -32,8 +32,10 @@ import com.google.gson.Gson;
 import com.fenvero.common.util.TimeUtil;
 import com.qj.aicze.AppInfo;
 import com.qj.aicze.AppState;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.api.callback.stream.StreamCallback;
+import com.qj.aicze.api.http.HttpConfigurator;
 import com.qj.aicze.api.http.Signer;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.EventCallRequest;
@@ -238,10 +240,10 @@ public class PptStreamManager {
      */
     private void ensureHttpClient() {
         if (httpClient == null) {
-            httpClient = com.qj.aicze.api.http.HttpConfigurator.identityChain(new OkHttpClient.Builder())
-                    .iiIlLlIIl(180, TimeUnit.SECONDS)
-                    .iilI(180, TimeUnit.SECONDS)
-                    .L1ll1il(180, TimeUnit.SECONDS)
+            httpClient = HttpConfigurator.identityChain(new OkHttpClient.Builder())
+                    .connectTimeout(180, TimeUnit.SECONDS)
+                    .readTimeout(180, TimeUnit.SECONDS)
+                    .writeTimeout(180, TimeUnit.SECONDS)
                     .connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
                     .build();
         }
@@ -276,12 +278,12 @@ public class PptStreamManager {
                 + "ms encryptCost=" + encryptCost + "ms");
         // The body sent is the signed string, while the unsigned JSON goes only to
         // identityRequest.
-        RequestBody body = RequestBody.create(MediaType.LiliIlll("application/json"), data);
-        Request httpRequest = com.qj.aicze.api.http.HttpConfigurator.identityRequest(new Request.Builder(), json)
-                .Li(url)
-                .i丨(body)
-                .iiLl丨11LI("Accept", "text/event-stream")
-                .iiLl丨11LI("Connection", "keep-alive")
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
+        Request httpRequest = HttpConfigurator.identityRequest(new Request.Builder(), json)
+                .url(url)
+                .post(body)
+                .addHeader("Accept", "text/event-stream")
+                .addHeader("Connection", "keep-alive")
                 .build();
 
         try {
@@ -303,7 +305,7 @@ public class PptStreamManager {
                             Logger.debug("ppt stream onOpen cmd=" + cmd
                                     + " c=" + clientCode
                                     + " cost=" + (SystemClock.elapsedRealtime() - requestStart)
-                                    + "ms code=" + response.LI1lL1IL());
+                                    + "ms code=" + response.code());
                             mainHandler.post(() -> {});
                         }
 
@@ -398,7 +400,7 @@ public class PptStreamManager {
                                 Logger.debug("onFailure  " + t.getMessage());
                             }
                             if (response != null) {
-                                Logger.debug("onFailure  " + response.iL1Ili());
+                                Logger.debug("onFailure  " + response.message());
                             }
 
                             mainHandler.post(() -> {
@@ -502,14 +504,14 @@ public class PptStreamManager {
     public EventSource openOutline(HashMap<String, Object> param, StreamCallback callBackListener) {
         // Each open method differs only in the cmd and client code it sends. Every call starts a
         // new stream and replaces the one held for cancel().
-        return postStreamRequest(API_BASE_URL, "getStreamOutline", "15055", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutline", "15055", param, callBackListener);
     }
 
     /**
      * 课件生成内容 （流式）
      */
     public EventSource openOutlineForCourseware(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineIntegration4Courseware", "15086", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineIntegration4Courseware", "15086", param, callBackListener);
     }
 
     /**
@@ -518,21 +520,21 @@ public class PptStreamManager {
     public EventSource openOutlineByTirade(HashMap<String, Object> param, StreamCallback callBackListener) {
         // The stream's events arrive through callBackListener; the returned EventSource is the
         // same object kept in the eventSource field.
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineByTirade", "15076", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineByTirade", "15076", param, callBackListener);
     }
 
     /**
      * 根据大纲生成内容 （流式）
      */
     public EventSource openOutlineByOutline(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineByOutline", "15071", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineByOutline", "15071", param, callBackListener);
     }
 
     /**
      * 根据大纲综合生成内容 （流式）
      */
     public EventSource openOutlineByOutlineIntegration(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineByOutlineIntegration", "15085", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineByOutlineIntegration", "15085", param, callBackListener);
     }
 
     /**
@@ -541,21 +543,21 @@ public class PptStreamManager {
     public EventSource openOutlineByLongText(HashMap<String, Object> param, StreamCallback callBackListener) {
         // Like the others, this returns null when the stream cannot be created, so callers must
         // check before using the result.
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineByLongText", "15070", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineByLongText", "15070", param, callBackListener);
     }
 
     /**
      * 根据综合生成内容 （流式）
      */
     public EventSource openOutlineIntegration(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineIntegration", "15080", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineIntegration", "15080", param, callBackListener);
     }
 
     /**
      * 综合原文生成内容 （流式）
      */
     public EventSource openOutlineByOriginal(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineIntegrationByOriginal", "15087", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineIntegrationByOriginal", "15087", param, callBackListener);
     }
 
     /**
@@ -564,14 +566,14 @@ public class PptStreamManager {
     public EventSource openOutlinePlugin(HashMap<String, Object> param, StreamCallback callBackListener) {
         // Uses the same base URL, base info and signing as the outline commands; only cmd and
         // client code change.
-        return postStreamRequest(API_BASE_URL, "outlinePluginStream", "15056", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "outlinePluginStream", "15056", param, callBackListener);
     }
 
     /**
      * 年终总结
      */
     public EventSource openOutlineYearEnd(HashMap<String, Object> param, StreamCallback callBackListener) {
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineYearEnd", "15082", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineYearEnd", "15082", param, callBackListener);
     }
 
     /**
@@ -580,20 +582,20 @@ public class PptStreamManager {
     public EventSource openOutlineSpecialSubject(HashMap<String, Object> param, StreamCallback callBackListener) {
         // Client code 15088 travels in the URL's c parameter and is also one of the values passed
         // to Signer.sign.
-        return postStreamRequest(API_BASE_URL, "getStreamOutlineSpecialSubjectIntegration", "15088", param, callBackListener);
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), "getStreamOutlineSpecialSubjectIntegration", "15088", param, callBackListener);
     }
 
     /**
      * 取消
      */
     public void cancel() {
-        // Cancels only the stream currently held in eventSource, then calls ILiLIlii().LliL() on
+        // Cancels only the stream currently held in eventSource, then cancels every call of
         // the shared client once one has been built; before any request, neither step runs.
         if (eventSource != null) {
             eventSource.cancel();
         }
         if (httpClient != null) {
-            httpClient.ILiLIlii().LliL();
+            httpClient.dispatcher().cancelAll();
         }
     }
 
