@@ -12,4 +12,7 @@ public abstract class MixThread extends Thread {
     }
 
     public abstract void startMix(MixListener listener);
+
+    /** Called when the mix has ended. */
+    public abstract void onFinish();
 }
