@@ -1,23 +1,29 @@
 /*
- * SzrMyListData as its callers read it (a bean Gson fills from the server's JSON).
+ * SzrMyListData as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
-public class SzrMyListData {
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+
+public class SzrMyListData implements Parcelable {
     private String id;
     private String title;
     private boolean select;
     private boolean add;
     private String status;
+    private String avatar;
     private String videoUrl;
 
     public SzrMyListData() {
     }
 
-    public SzrMyListData(String id, String title, String status, String videoUrl, String arg4, String arg5, String arg6, String arg7, String arg8, String arg9, String arg10, String arg11, String arg12, String arg13, String arg14, String arg15, String arg16, boolean select, boolean add) {
+    public SzrMyListData(String id, String title, String status, String avatar, String videoUrl, String arg5, String arg6, String arg7, String arg8, String arg9, String arg10, String arg11, String arg12, String arg13, String arg14, String arg15, String arg16, boolean select, boolean add) {
         this.id = id;
         this.title = title;
         this.status = status;
+        this.avatar = avatar;
         this.videoUrl = videoUrl;
         this.select = select;
         this.add = add;
@@ -59,7 +65,33 @@ public class SzrMyListData {
         this.status = status;
     }
 
+    public String getAvatar() {
+        return avatar;
+    }
+
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    public static final Creator<SzrMyListData> CREATOR = new Creator<SzrMyListData>() {
+        @Override
+        public SzrMyListData createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), SzrMyListData.class);
+        }
+
+        @Override
+        public SzrMyListData[] newArray(int size) {
+            return new SzrMyListData[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }
