@@ -1,6 +1,6 @@
 /*
- * A view pager that the finger does not swipe: pages change only through setCurrentItem, which
- * switches without the slide (the app's base-utils widgets).
+ * A view pager that the finger does not swipe: pages change only through setCurrentItem (the
+ * app's base-utils widgets).
  */
 package com.qj.baseutils.widget;
 
@@ -30,10 +30,5 @@ public class NoSlideViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return false;
-    }
-
-    @Override
-    public void setCurrentItem(int item) {
-        super.setCurrentItem(item, false);
     }
 }
