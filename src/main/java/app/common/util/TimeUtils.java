@@ -1,6 +1,7 @@
 /*
  * Time texts of the app's common utilities: a play time in milliseconds as "mm:ss", a suffix that
- * keeps file names apart, and the seconds-since-1970 "t" parameter of a request.
+ * keeps file names apart, and the seconds-since-1970 "t" parameter of a request. TimeFormatUtil
+ * (com.qj.baseutils.util) points here.
  */
 package app.common.util;
 

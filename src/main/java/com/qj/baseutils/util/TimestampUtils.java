@@ -1,6 +1,6 @@
 /*
  * Time stamps and time texts (the app's own base-utils module). The TimestampUtils names in
- * com.qj.baseutils.{util,utils,time} and TimeFormatUtil point here. Durations are in seconds.
+ * com.qj.baseutils.{util,utils,time} point here. Durations are in seconds.
  */
 package com.qj.baseutils.util;
 

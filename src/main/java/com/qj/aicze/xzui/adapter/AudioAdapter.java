@@ -16,7 +16,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.callback.RecordListener;
 import com.qj.aicze.network.bean.Mp3Info;
 import com.qj.aicze.utils.StringUtil;
-import com.qj.baseutils.util.TimestampUtils;
+import app.common.util.TimeUtils;
 import com.qj.baseutils.widget.CircleImageView;
 
 import java.util.List;
@@ -109,7 +109,7 @@ public class AudioAdapter extends BaseAdapter {
         }else{
             mHolder.mArtistTv.setText(audioList.get(position).getArtist());
         }
-        mHolder.mDurationTv.setText(TimestampUtils.formatDuration(audioList.get(position).getDuration()));
+        mHolder.mDurationTv.setText(TimeUtils.formatDuration(audioList.get(position).getDuration()));
         // Both branches set an image so a recycled row never keeps another row's cover.
         if (playingPosition != -1) {
             if (position == playingPosition) {
