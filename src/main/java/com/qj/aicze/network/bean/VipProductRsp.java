@@ -1,12 +1,14 @@
 /*
- * VipProductRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * VipProductRsp: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
-public class VipProductRsp {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class VipProductRsp {
+    private List<VipProducts> data;
+
+    public List<VipProducts> getData() {
         return data;
     }
 }
