@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.qj.aicze.audio.ffmpeg.AudioTasks;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.anchor.join.AudioJoiner;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.MediaTransfer;
 import com.qj.aicze.model.SynInfos;
 import com.qj.aicze.network.db.SynthesisTask;
@@ -639,7 +639,7 @@ public abstract class AudioSynthesizer {
     }
 
     public void runAsync() {
-        BackgroundExecutor.getInstance().execute(() -> {
+        ThreadManager.getInstance().execute(() -> {
             retryOrNext();
         });
     }

@@ -8,7 +8,7 @@ import com.qj.aicze.CzeApplication;
 import com.qj.aicze.DeviceInfo;
 import com.qj.aicze.R;
 import com.qj.aicze.core.AdSourceManager;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.utils.AdUtils;
 import com.qj.aicze.utils.StringUtil;
@@ -702,7 +702,7 @@ public class AdEventReporter {
         if(!"jlad".equals(AppConstants.APP_CHANNEL)) {
             return;
         }
-        BackgroundExecutor.getExecutor().execute(new Runnable() {
+        ThreadManager.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

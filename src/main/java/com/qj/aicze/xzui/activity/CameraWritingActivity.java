@@ -30,7 +30,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.qj.aicze.permission.PermissionRationale;
 import com.qj.aicze.manager.AccountManager;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.ActionListener;
 import com.qj.aicze.R;
@@ -531,9 +531,9 @@ public class CameraWritingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int type) {
                         showProgress("保存中...");
-                        // recognizeImage(0) starts on a BackgroundExecutor thread. The progress
+                        // recognizeImage(0) starts on a ThreadManager thread. The progress
                         // shown above is dismissed in its OCR callback.
-                        BackgroundExecutor.getInstance().execute(new Runnable() {
+                        ThreadManager.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 recognizeImage(0); // 开始识别

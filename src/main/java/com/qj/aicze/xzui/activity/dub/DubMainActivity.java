@@ -39,7 +39,7 @@ import com.qj.aicze.audio.player.AudioPlayer;
 import com.qj.aicze.audio.player.PcmPlayer;
 import com.qj.aicze.common.listener.OnItemsClickListener;
 import com.qj.aicze.manager.AppConfig;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.SortDataManager;
 import com.qj.aicze.model.AnchorDetail;
@@ -911,7 +911,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
     private void runSynthesisAsync() {
         isStopped = false;
         try {
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            ThreadManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     runSynthesisInBackground();

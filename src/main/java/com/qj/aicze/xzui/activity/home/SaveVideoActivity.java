@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qj.aicze.R;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseActivity;
@@ -196,7 +196,7 @@ public class SaveVideoActivity extends BaseActivity {
             case R.id.m_album_tv:
                 // Shown before the copy starts, and dismissed by copyRunnable.
                 showProgress("保存中...");
-                BackgroundExecutor.getInstance().execute(() -> saveToAlbum());
+                ThreadManager.getInstance().execute(() -> saveToAlbum());
                 break;
             case R.id.m_video_iv:
                 if (!isPaused) {

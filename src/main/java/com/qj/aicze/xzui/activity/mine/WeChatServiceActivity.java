@@ -18,7 +18,7 @@ import com.qj.aicze.AppConstants;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.manager.AppConfigManager;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.requests.bean.WxQrCodeBean;
@@ -132,7 +132,7 @@ public class WeChatServiceActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a BackgroundExecutor thread. The share itself is posted to the main thread.
+     * Runs on a ThreadManager thread. The share itself is posted to the main thread.
      */
     private void shareOrSaveQrCode(View view,boolean share){
         try {
@@ -205,7 +205,7 @@ public class WeChatServiceActivity extends BaseActivity {
             // not retried.
             if(qrCodeBean!=null&&qrCodeBean.getExpire_time()>System.currentTimeMillis()){
                 showProgress("请稍后...");
-                BackgroundExecutor.getExecutor().execute(() -> {
+                ThreadManager.getExecutor().execute(() -> {
                     shareOrSaveQrCode(view,share);
                 });
             }else{

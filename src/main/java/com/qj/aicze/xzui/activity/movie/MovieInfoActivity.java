@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.qj.aicze.R;
 import com.qj.aicze.callback.ItemClickListener;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.network.db.AppDatabase;
 import com.qj.aicze.network.bean.HistoryRecords;
 import com.qj.aicze.network.bean.MovieContentBean;
@@ -133,7 +133,7 @@ public class MovieInfoActivity extends BaseAILoadActivity {
       }
       showProgress("下载中...");
       // write the text file off the main thread, then report the path on it
-      BackgroundExecutor.getExecutor().execute(new Runnable() {
+      ThreadManager.getExecutor().execute(new Runnable() {
         @Override public void run() {
           StringBuffer stringBuffer = new StringBuffer();
           for (MovieContentBean content : contents) {
@@ -163,7 +163,7 @@ public class MovieInfoActivity extends BaseAILoadActivity {
       HistoryRecords records = new HistoryRecords();
       records.record = stringBuffer.toString();
       // Stores the joined text directly from the click handler, unlike download, which writes on
-      // BackgroundExecutor.
+      // ThreadManager.
       AppDatabase.getDatabase().insertRecord(records);
       showTextToast("保存成功!");
     }

@@ -38,7 +38,7 @@ import com.qj.aicze.camera.CameraOcrHelper;
 import com.qj.aicze.camera.CameraPreview;
 import com.qj.aicze.camera.ImageSaver;
 import com.qj.aicze.camera.OverCameraView;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.TrialManager;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.ui.adapter.rv.ImageUrlAdapter;
@@ -365,7 +365,7 @@ public class CameraActivity3 extends BaseActivity {
                             showProgress("保存中...");
                             // Recognition starts off the main thread. The progress dialog is shown
                             // first and closed in each recognition callback.
-                            BackgroundExecutor.getInstance().execute(new Runnable() {
+                            ThreadManager.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     recognizeAt(0);

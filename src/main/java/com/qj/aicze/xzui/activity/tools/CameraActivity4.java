@@ -29,7 +29,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.qj.aicze.permission.PermissionRationale;
 import com.qj.aicze.manager.UserDataManager;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.ActionListener;
 import com.qj.aicze.callback.CompletionListener;
@@ -446,7 +446,7 @@ public class CameraActivity4 extends BaseActivity {
                         public void onSuccess(int num) {
                             showProgress("保存中...");
                             // Recognition is started off the UI thread.
-                            BackgroundExecutor.getInstance().execute(new Runnable() {
+                            ThreadManager.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     recognizeImage(0);

@@ -35,7 +35,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.ResultListener;
 import com.qj.aicze.api.request.StreamClient;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.manager.CoinManager;
@@ -497,7 +497,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
 
     /**
      * Reads the text shown in the row's content_tv, not the list item. The lookup and insert run
-     * on BackgroundExecutor, and only the popup dismissal is sent back to the main thread.
+     * on ThreadManager, and only the popup dismissal is sent back to the main thread.
      * Duplicates are detected by exact content.
      */
     private void collectMessage(View anchor, ResPopupDialog popup, View anchor2) {
@@ -509,7 +509,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         TextView content_tv = anchor.findViewById(R.id.content_tv);
         String content = content_tv.getText().toString();
 
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 HistoryRecord record = AppDatabase.getDatabase().findRecordByContent(content);
