@@ -28,11 +28,12 @@ import com.qj.aicze.aiui.dialog.LoadingDialogHelper;
 import com.qj.aicze.callback.ActivityCallback;
 import com.qj.aicze.callback.LoadingCallback;
 import com.qj.aicze.callback.LoadingView;
+import com.qj.aicze.mixin.KeyboardHelper;
 import com.qj.aicze.utils.CrashLogUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 
-public abstract class BaseActivity extends AppCompatActivity implements LoadingView, ActivityCallback, LoadingCallback {
+public abstract class BaseActivity extends AppCompatActivity implements LoadingView, ActivityCallback, LoadingCallback, KeyboardHelper {
     protected LoadingDialogHelper commonDialog;
     private Unbinder unbinder = null;
     /**
@@ -189,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         // always passed on to super afterwards.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (shouldHideKeyboard(v, ev)) {
+            if (isTouchOutsideEditText(v, ev)) {
                 hideKeyboard(v);
             }
         }

@@ -36,6 +36,7 @@ import com.qj.aicze.aiui.dialog.LoadingDialogHelper;
 import com.qj.aicze.listener.ActivityCallback;
 import com.qj.aicze.listener.LoadingCallback;
 import com.qj.aicze.listener.LoadingView;
+import com.qj.aicze.mixin.KeyboardHelper;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 
@@ -49,7 +50,7 @@ import me.jessyan.autosize.AutoSizeCompat;
  * Subclasses must name a concrete binding class as VB, because ViewBindingUtil.inflateWithGeneric
  * resolves the layout from that type argument in onCreate.
  */
-public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatActivity implements LoadingView, ActivityCallback, LoadingCallback, LoadingDialogHelper.LoadingActionListener {
+public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatActivity implements LoadingView, ActivityCallback, LoadingCallback, LoadingDialogHelper.LoadingActionListener, KeyboardHelper {
 
     protected VB binding;
     protected String title = "";
@@ -174,8 +175,9 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Only the press that starts a gesture triggers the keyboard check, and it uses the focus
         // as it was before this event is dispatched.
-        if (hideKeyboardOnTouch && ev.getAction() == MotionEvent.ACTION_DOWN) {
-            hideKeyboardIfNeeded(getCurrentFocus(), ev);
+        if (hideKeyboardOnTouch && ev.getAction() == MotionEvent.ACTION_DOWN
+                && isTouchOutsideEditText(getCurrentFocus(), ev)) {
+            hideKeyboard(getCurrentFocus());
         }
         return super.dispatchTouchEvent(ev);
     }
