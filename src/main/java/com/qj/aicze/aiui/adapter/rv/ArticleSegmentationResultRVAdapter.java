@@ -2,7 +2,7 @@
  * Shows article segments as editable paragraphs, each with a label giving its segment number and
  * character count. Edits are written back into each TextBean's title. A TextWatcher is attached
  * only while a segment's EditText has focus, and it is kept in the view's tag so the next focus
- * change can remove it. The constructor passes copy_tv to lIIL.
+ * change can remove it. The constructor registers copy_tv as a child click view.
  */
 package com.qj.aicze.aiui.adapter.rv;
 
@@ -23,7 +23,7 @@ public class ArticleSegmentationResultRVAdapter extends BaseQuickAdapter<TextBea
 
     public ArticleSegmentationResultRVAdapter() {
         super(R.layout.item_article_segmentation_result);
-        lIIL(R.id.copy_tv);
+        addChildClickViewIds(R.id.copy_tv);
     }
 
     /**
@@ -55,7 +55,7 @@ public class ArticleSegmentationResultRVAdapter extends BaseQuickAdapter<TextBea
             public void afterTextChanged(Editable s) {
                 // Every change replaces the bean's title with the whole text and then rebuilds the
                 // label from position + 1 and the length of item's title.
-                I1li丨l(boundPosition).title = s.toString();
+                getItem(boundPosition).title = s.toString();
                 holder.sizeView.setText(String.format("第%s段 %s", position + 1, item.title.length()));
             }
         };

@@ -54,7 +54,7 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
         // ready before the call. An out-of-range index falls back to the first item, and an empty
         // list gives null.
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
-            PaintingStyleBean item = I1li丨l(selectedPosition);
+            PaintingStyleBean item = getItem(selectedPosition);
             if (item != null) {
                 // 当前选中的比例 id 为 4 时使用固定分辨率
                 List<TextBean> videoRatios = DataManager.getInstance().getVideoRatios();
@@ -70,7 +70,7 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
         }
 
         if (getItemCount() > 0) {
-            return I1li丨l(0);
+            return getItem(0);
         }
         return null;
     }
@@ -81,10 +81,10 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
      */
     public PaintingStyleBean selectByStyleId(String id) {
         for (int i = 0; i < getItemCount(); i++) {
-            if (StringUtil.isNotEmpty(I1li丨l(i).getStyleId())) {
-                if (I1li丨l(i).getStyleId().equals(id)) {
+            if (StringUtil.isNotEmpty(getItem(i).getStyleId())) {
+                if (getItem(i).getStyleId().equals(id)) {
                     setSelectedPosition(i);
-                    return I1li丨l(i);
+                    return getItem(i);
                 }
             }
         }
@@ -104,8 +104,8 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
             holder.moreView.setVisibility(View.GONE);
         }
         RequestBuilder<Drawable> options = Glide.with(getContext()).load(textBean.getIcon())
-            .diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI).i1丨l1L(false)
-            .Li丨IIL1l(R.drawable.default_image);
+            .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+            .placeholder(R.drawable.default_image);
         options.into(holder.iconView);
         if (position == selectedPosition) {
             holder.selectBgView.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
             // the result when no id matches.
             int idInt = Integer.parseInt(id);
             for (int i = 0; i < getItemCount(); i++) {
-                if (I1li丨l(i).getId() == idInt) {
+                if (getItem(i).getId() == idInt) {
                     setSelectedPosition(i);
                     return i;
                 }

@@ -32,7 +32,7 @@ public class CreativeAvatarRVAdapter extends BaseQuickAdapter<TextBean, Creative
      */
     public void toggleSelected(int position) {
         if (position >= 0 && position < getItemCount()) {
-            TextBean item = I1li丨l(position);
+            TextBean item = getItem(position);
             item.selected = !item.selected;
             notifyItemChanged(position);
         }
@@ -49,7 +49,7 @@ public class CreativeAvatarRVAdapter extends BaseQuickAdapter<TextBean, Creative
         // is hidden but keeps its space. With imgId 0, the URL from getImgUrl fills the avatar
         // instead.
         if (val.imgId != 0) {
-            Glide.with(getContext()).load(val.imgId).diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI)
+            Glide.with(getContext()).load(val.imgId).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.addImageView);
             holder.addImageLayout.setVisibility(View.VISIBLE);
             holder.avatarView.setVisibility(View.INVISIBLE);
@@ -57,8 +57,8 @@ public class CreativeAvatarRVAdapter extends BaseQuickAdapter<TextBean, Creative
             holder.addImageLayout.setVisibility(View.INVISIBLE);
             holder.avatarView.setVisibility(View.VISIBLE);
 
-            Glide.with(getContext()).load(val.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI)
-                .i1丨l1L(false).Li丨IIL1l(R.drawable.default_image)
+            Glide.with(getContext()).load(val.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false).placeholder(R.drawable.default_image)
                 .into(holder.avatarView);
 
         }

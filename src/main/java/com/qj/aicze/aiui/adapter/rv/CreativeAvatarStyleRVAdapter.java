@@ -49,9 +49,9 @@ public class CreativeAvatarStyleRVAdapter extends BaseQuickAdapter<CreativeAvata
         // Each bind starts a new Glide request into iconView, and a new request on the same target
         // replaces the one from the holder's previous item.
         RequestBuilder<Drawable> options = Glide.with(getContext())
-            .load(val.getDictImg()).diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI)
-            .i1丨l1L(false)
-            .Li丨IIL1l(R.drawable.default_image);
+            .load(val.getDictImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
+            .skipMemoryCache(false)
+            .placeholder(R.drawable.default_image);
         options.into(holder.iconView);
     }
 

@@ -40,8 +40,8 @@ public class HomeListAdapter2 extends BaseQuickAdapter<TextBean, HomeListAdapter
     }
 
     @Override
-    public void eseE(@Nullable List<TextBean> data) {
-        super.eseE(data);
+    public void setData(@Nullable List<TextBean> data) {
+        super.setData(data);
         items.clear();
         if(data!=null) {
             items.addAll(data);

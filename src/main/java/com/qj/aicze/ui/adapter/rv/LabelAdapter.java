@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.baseutils.widget.GradientView;
 import com.qj.aicze.R;
-import com.qj.aicze.callback.ApiCallbacks;
+import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.model.LabelInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.qj.aicze.anchor.DebugLog;
+import logging.core.util.Logger;
 
 public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelHolder> {
 
 
     private List<LabelInfo> labels = new ArrayList<>();
-    ApiCallbacks.ItemClickListener itemClickListener;
+    ItemClickListener itemClickListener;
     Context context;
     LabelInfo collectLabel;
     int position;
@@ -74,7 +74,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelHolder>
         notifyDataSetChanged();
     }
 
-    public void setOnItemsClickListener(ApiCallbacks.ItemClickListener listener) {
+    public void setOnItemsClickListener(ItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
@@ -98,7 +98,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelHolder>
                selectIndex(0);
                 notifyDataSetChanged();
             }
-            DebugLog.Logger.log("selectIndex = "+selectedIndex);
+            Logger.log("selectIndex = "+selectedIndex);
         }else {
             if (collectLabel!=null){
                 collectLabel.setSelect(false);

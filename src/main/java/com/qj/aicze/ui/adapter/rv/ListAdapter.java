@@ -1,5 +1,6 @@
 /*
- * BaseItemAdapter over a list of items: one row per item. setData replaces the list and redraws;
+ * BaseItemAdapter over a list of items: one row per item. setData (also setItems) replaces the list
+ * and redraws;
  * getData and getItems return the live list; getItem reads one item.
  */
 package com.qj.aicze.ui.adapter.rv;
@@ -27,6 +28,10 @@ public abstract class ListAdapter<T> extends BaseItemAdapter<BaseRecyclerAdapter
     public void setData(List<T> data) {
         items = data != null ? data : new ArrayList<>();
         notifyDataSetChanged();
+    }
+
+    public void setItems(List<T> data) {
+        setData(data);
     }
 
     public List<T> getData() {

@@ -13,7 +13,7 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 
-import com.qj.aicze.anchor.DebugLog;
+import logging.core.util.Logger;
 
 public class ScoreAdapter extends com.qj.aicze.ui.adapter.rv.ListAdapter<ScoreBean> {
 
@@ -44,7 +44,7 @@ public class ScoreAdapter extends com.qj.aicze.ui.adapter.rv.ListAdapter<ScoreBe
         @Override
         public void bind(int position) {
             ScoreBean bean = getItem(position);
-            DebugLog.Logger.log(GsonUtils.beanToJson(bean));
+            Logger.log(GsonUtils.beanToJson(bean));
             nameText.setText(bean.getName());
             scoreText.setText(bean.getScoreAndFullScore());
             progressBar.setMax(Utils.string2Int(bean.getFullScore()));
