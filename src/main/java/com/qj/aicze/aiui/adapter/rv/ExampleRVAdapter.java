@@ -14,19 +14,26 @@ import com.qj.aicze.R;
 
 public class ExampleRVAdapter extends ChatBaseAdapter<String> {
 
-    public ExampleRVAdapter(Context context) {
+    public ExampleRVAdapter(@NonNull Context context) {
         super(context);
     }
 
     @NonNull
     @Override
     public BaseItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BaseItemViewHolder(R.layout.item_ai_draw_example) {
-            @Override
-            public void onBind(int position) {
-                TextView contentTv = findViewById(R.id.content_tv);
-                contentTv.setText(getItem(position));
-            }
-        };
+        return new ExampleViewHolder();
+    }
+
+    private final class ExampleViewHolder extends BaseItemViewHolder {
+        private final TextView contentTv = findViewById(R.id.content_tv);
+
+        private ExampleViewHolder() {
+            super(R.layout.item_ai_draw_example);
+        }
+
+        @Override
+        public void onBind(int position) {
+            contentTv.setText(getItemAt(position));
+        }
     }
 }
