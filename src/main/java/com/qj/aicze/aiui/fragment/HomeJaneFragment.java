@@ -42,7 +42,7 @@ import com.qj.aicze.aiDraw.ui.activity.DrawResultLauncher;
 import com.qj.aicze.aiui.activity.AIDrawResultActivity;
 import com.qj.aicze.aiui.activity.HotTextLauncher;
 import com.qj.aicze.aiui.activity.MainActivity;
-import com.qj.aicze.aiui.activity.main.ChannelLauncher;
+import com.qj.aicze.aiui.activity.main.GoodMixedCustomizeNavigationKt;
 import com.qj.aicze.aiui.activity.main.Create2Activity;
 import com.qj.aicze.aiui.activity.main.GalleryFilmActivity2;
 import com.qj.aicze.aiui.activity.main.ScriptPiecesActivity;
@@ -72,7 +72,7 @@ import com.qj.aicze.aiui.dialog.DialogUtils;
 import com.qj.aicze.aiui.extract.ExtractCopyActivity;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ApiCallback;
-import com.qj.aicze.creativeVideo.ui.activity.DancingPhotosLauncher;
+import com.qj.aicze.creativeVideo.ui.activity.DancingPhotosNavigatorKt;
 import com.qj.aicze.creativeVideo.ui.activity.ImgToVideoLauncher;
 import com.qj.aicze.emotionalTweet.ui.activity.EmotionalTweetActivity;
 import com.qj.aicze.manager.ConfigManager;
@@ -288,7 +288,7 @@ public class HomeJaneFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), CartoonTweetActivity.class));
                 break;
             case 4:
-                ChannelLauncher.start(requireContext());
+                GoodMixedCustomizeNavigationKt.startGoodMixedCustomizeActivity(requireContext());
                 break;
             case 5:
                 startActivity(new Intent(getActivity(), ScriptPiecesActivity.class));
@@ -341,7 +341,7 @@ public class HomeJaneFragment extends BaseFragment {
                         ImgToVideoLauncher.start(requireActivity(), "", "");
                         break;
                     case 4:
-                        DancingPhotosLauncher.startDancingPhotosActivity(requireActivity(), "", "");
+                        DancingPhotosNavigatorKt.startDancingPhotosActivity(requireActivity(), "", "");
                         break;
                     case 5:
                         startActivity(new Intent(requireActivity(), VideoAddSubTitlesActivity.class));
