@@ -3,8 +3,9 @@ package com.qj.aicze.api.requests;
 import android.content.Context;
 
 import com.qj.aicze.R;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.utils.TencentUtils;
-import com.qj.aicze.widget.ApiCallbacks.UrlCallback;
+import com.qj.aicze.callback.UrlCallback;
 import com.qj.baseutils.Base64Util;
 
 import java.io.BufferedReader;
@@ -40,7 +41,7 @@ public class TextModerator {
                     // "1234567890". The same string feeds both the signature and the
                     // X-TC-Timestamp header, so the two always match.
                     String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-                    URL url = new URL("https://cvm.tencentcloudapi.com");
+                    URL url = new URL(ApiUrl.resolve("https://cvm.tencentcloudapi.com"));
                     JSONObject json = new JSONObject();
                     // getBytes uses the platform default charset. The Base64 of those bytes is
                     // sent as Content.

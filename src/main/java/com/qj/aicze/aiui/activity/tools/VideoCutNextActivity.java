@@ -30,7 +30,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.binding.VideoCutNextBinding;
 import com.qj.aicze.aiui.activity.GSYBaseBVActivityDetail;
 import com.qj.aicze.aiui.adapter.rv.RatioAdapter2;
-import com.qj.aicze.api.ApiCallbacks.UserToolsCallback;
+import com.qj.aicze.callback.UserToolsCallback;
 import com.qj.aicze.ffmpeg.AudioExtractor;
 import com.qj.aicze.ffmpeg.ExtractCallbacks.ExportCallback;
 import com.qj.aicze.manager.DataManager;
@@ -93,7 +93,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
         );
 
         //加载适配器
-        textList = DataManager.getInstance().getRatioList();
+        textList = DataManager.getInstance().getVideoRatioList();
         aspectAdapter = new RatioAdapter2();
         aspectAdapter.lLI丨1(textList);
         aspectAdapter.i丨丨Iil丨(this::onAspectItemClick);

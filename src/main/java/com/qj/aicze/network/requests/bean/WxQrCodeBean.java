@@ -4,11 +4,11 @@
 package com.qj.aicze.network.requests.bean;
 
 public class WxQrCodeBean {
-    private String expire_time;
+    private long expire_time;
     private WxQrCodeBean data;
     private String qr_code;
 
-    public String getExpire_time() {
+    public long getExpire_time() {
         return expire_time;
     }
 
@@ -18,5 +18,12 @@ public class WxQrCodeBean {
 
     public String getQr_code() {
         return qr_code;
+    }
+
+    /** WeChat gives the code's life in expire_seconds; this turns it into the time it ends. */
+    private long expire_seconds;
+
+    public void initExpireTime() {
+        expire_time = System.currentTimeMillis() + expire_seconds * 1000L;
     }
 }
