@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
     }
 
     protected void applyImmersionBar(View excludeView, boolean isDarkFont) {
-        ImmersionBar.with(this).sOeSse00(excludeView).Ge0soge(isDarkFont).se0eSOGeGs(isDarkFont).O00eESooSE(true).eEeoeESS(16).init();
+        ImmersionBar.with(this).statusBarView(excludeView).statusBarDarkFont(isDarkFont).navigationBarDarkIcon(isDarkFont).keyboardEnable(true).keyboardMode(16).init();
     }
 
     public void showProgress(String title) {
@@ -151,11 +151,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
     }
 
     protected void applyImmersionBarForView(@Nullable View statusBarView, boolean isDarkFont) {
-        ImmersionBar.with(this).g0G0eoeo(statusBarView)
-                .Ge0soge(isDarkFont)
-                .se0eSOGeGs(isDarkFont)
-                .O00eESooSE(true)
-                .eEeoeESS(16)
+        ImmersionBar.with(this).titleBar(statusBarView)
+                .statusBarDarkFont(isDarkFont)
+                .navigationBarDarkIcon(isDarkFont)
+                .keyboardEnable(true)
+                .keyboardMode(16)
                 .init();
     }
 
@@ -173,11 +173,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
 
     // 执行沉浸式状态栏
     protected void applyImmersionBarFull(@Nullable View statusBarView, boolean isDarkFont, boolean isSupportFullScreen) {
-        ImmersionBar.with(this).g0G0eoeo(statusBarView)
-                .Ge0soge(isDarkFont)
-                .se0eSOGeGs(isDarkFont)
-                .O00eESooSE(isSupportFullScreen)
-                .eEeoeESS(16)
+        ImmersionBar.with(this).titleBar(statusBarView)
+                .statusBarDarkFont(isDarkFont)
+                .navigationBarDarkIcon(isDarkFont)
+                .keyboardEnable(isSupportFullScreen)
+                .keyboardMode(16)
                 .init();
     }
 

@@ -20,11 +20,11 @@ public class BaseFragment extends Fragment implements ToastHelper, MainThreadSch
     }
 
     protected void applyImmersionBarFull(@Nullable View statusBarView, boolean isDarkFont, boolean isSupportFullScreen) {
-        ImmersionBar.with(this).g0G0eoeo(statusBarView)
-                .Ge0soge(isDarkFont)
-                .se0eSOGeGs(isDarkFont)
-                .O00eESooSE(isSupportFullScreen)
-                .eEeoeESS(16)
+        ImmersionBar.with(this).titleBar(statusBarView)
+                .statusBarDarkFont(isDarkFont)
+                .navigationBarDarkIcon(isDarkFont)
+                .keyboardEnable(isSupportFullScreen)
+                .keyboardMode(16)
                 .init();
     }
 
@@ -49,11 +49,11 @@ public class BaseFragment extends Fragment implements ToastHelper, MainThreadSch
     }
 
     protected void applyImmersionBarForView(@Nullable View statusBarView, boolean isDarkFont, boolean isSupportFullScreen) {
-        ImmersionBar.with(this).sOeSse00(statusBarView)
-                .Ge0soge(isDarkFont)
-                .se0eSOGeGs(isDarkFont)
-                .O00eESooSE(isSupportFullScreen)
-                .eEeoeESS(16)
+        ImmersionBar.with(this).statusBarView(statusBarView)
+                .statusBarDarkFont(isDarkFont)
+                .navigationBarDarkIcon(isDarkFont)
+                .keyboardEnable(isSupportFullScreen)
+                .keyboardMode(16)
                 .init();
     }
 

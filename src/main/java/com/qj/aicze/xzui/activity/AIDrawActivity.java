@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
-import net.lucode.hackware.magicindicator.sE00o.esEege;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Two-tab drawing screen: text-to-image and image-to-image pages in a ViewPager, with a
@@ -75,9 +75,9 @@ public class AIDrawActivity extends BaseActivity implements ContextResources {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(titleList.get(index));
-                clipPagerTitleView.setTextSize(esEege.SGos00sO0S(context,20));
+                clipPagerTitleView.setTextSize(UIUtil.dip2px(context,20));
 
-                clipPagerTitleView.setPadding(esEege.SGos00sO0S(context, 30), 0, esEege.SGos00sO0S(context, 30), 0);
+                clipPagerTitleView.setPadding(UIUtil.dip2px(context, 30), 0, UIUtil.dip2px(context, 30), 0);
                 clipPagerTitleView.setTextColor(AIDrawActivity.this.getColor(R.color.title_color));
                 clipPagerTitleView.setClipColor(Color.WHITE);
                 clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class AIDrawActivity extends BaseActivity implements ContextResources {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 float navigatorHeight = context.getResources().getDimension(R.dimen.common_navigator_height);
-                float borderWidth = esEege.SGos00sO0S(context, 1);
+                float borderWidth = UIUtil.dip2px(context, 1);
                 // The line fills the navigator minus one border at the top and one at the bottom.
                 // For a navigator 40 high and a borderWidth of 2, the line is 36 high, radius 18
                 // makes it a pill, and the offset of 2 keeps it inside the border.
@@ -115,12 +115,12 @@ public class AIDrawActivity extends BaseActivity implements ContextResources {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .g0G0eoeo(mRootCl)
-                .Ge0soge(true)
-                .se0eSOGeGs(true)
-                .O00eESooSE(true)
-                .eEeoeESS(16)
-                .SSO0();
+                .titleBar(mRootCl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
         // Both extras are optional: a missing "key" gives null data to the text-to-image page, and
         // a missing "key_index" opens the first tab.
         AiDrawInfo.ListDTO data = getIntent().getParcelableExtra("key");

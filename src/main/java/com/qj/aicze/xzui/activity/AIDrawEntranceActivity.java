@@ -20,8 +20,8 @@ public class AIDrawEntranceActivity extends BaseActivity {
             fragment = new AiDrawFragment();
         }
         FragmentTransaction ft = fm.beginTransaction();
-        ft.E0oOEeegE(R.id.content_fl, fragment, "AiDrawFragment");
-        ft.OsoeEsg();
+        ft.replace(R.id.content_fl, fragment, "AiDrawFragment");
+        ft.commit();
     }
 
     @Override

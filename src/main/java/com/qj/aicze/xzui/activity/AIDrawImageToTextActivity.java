@@ -26,12 +26,12 @@ public class AIDrawImageToTextActivity extends BaseActivity {
     protected void initView() {
         // mRootLl is passed to ImmersionBar, so it must already be bound when initView runs.
         ImmersionBar.with(this)
-                .g0G0eoeo(mRootLl)
-                .Ge0soge(true)
-                .se0eSOGeGs(true)
-                .O00eESooSE(true)
-                .eEeoeESS(16)
-                .SSO0();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
         initBackButton();
         showTitle("图生文");
         FragmentManager fm = getSupportFragmentManager();
@@ -42,8 +42,8 @@ public class AIDrawImageToTextActivity extends BaseActivity {
             fragment = new AiDrawImageToTextFragment();
         }
         FragmentTransaction ft = fm.beginTransaction();
-        ft.E0oOEeegE(R.id.content_fl, fragment, "AIDrawImageToTextActivity");
-        ft.OsoeEsg();
+        ft.replace(R.id.content_fl, fragment, "AIDrawImageToTextActivity");
+        ft.commit();
     }
 
     @Override

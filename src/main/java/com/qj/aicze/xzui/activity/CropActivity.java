@@ -113,12 +113,12 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
             FileUtil.copyFile(imagePath, ePath);
 
             new Compressor(this)
-                    .EGe0S(640)
-                    .gESG(480)
-                    .Ggsg(75)
+                    .setMaxWidth(640)
+                    .setMaxHeight(480)
+                    .setQuality(75)
                     .setCompressFormat(Bitmap.CompressFormat.PNG)
                     .setDestinationDirectoryPath(CommonConfig.getTmpPath())
-                    .SEoGg(new File(ePath));
+                    .compressToFile(new File(ePath));
         } catch (Exception e) {
             // If the copy or compression throws, decoding falls back to the original image.
             tmpImagePath = imagePath;

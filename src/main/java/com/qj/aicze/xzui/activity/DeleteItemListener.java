@@ -27,7 +27,7 @@ class DeleteItemListener implements OnItemChildClickListener {
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The position is captured now and used after the delete finishes. The completion runs on
         // a new single-thread executor, not the main thread.
-        HistoryRecord recordsEntity = (HistoryRecord) adapter.eSGgggO(position);
+        HistoryRecord recordsEntity = (HistoryRecord) adapter.getItem(position);
         // Deletes the record in the database, then removes its row once the delete has finished
         AppDatabase.historyRecordDao().deleteById(recordsEntity.id)
                 .addListener(

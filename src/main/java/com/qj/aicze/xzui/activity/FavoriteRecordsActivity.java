@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.esEege.SGos00sO0S.gEsoO.EGe0S_2;
-import com.chad.library.esEege.SGos00sO0S.gEsoO.OSeG0eSeE_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.AppDatabase;
@@ -55,14 +55,14 @@ public class FavoriteRecordsActivity extends BaseActivity {
         applyImmersionBarDark(mRootLl);
         mTitle.setText("收藏记录");
         adapter = new RecordAdapter();
-        adapter.eeS0Go0e().E0gs(true);
-        adapter.eeS0Go0e().SGos00sO0S(recordsLoader);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(recordsLoader);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_empty_fav, null);
-        adapter.oOgEsoOESG(emptyView);
+        adapter.setEmptyView(emptyView);
         // Opens the record menu for the tapped position.
-        adapter.eES0(new OSeG0eSeE_2() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean SGos00sO0S(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 showRecordMenu(view, position);
                 return false;
             }
@@ -94,7 +94,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
         loadAllRecords(new Observer<List<HistoryRecord>>() {
             @Override
             public void onChanged(List<HistoryRecord> HistoryRecordEntities) {
-                adapter.eseE(HistoryRecordEntities);
+                adapter.setList(HistoryRecordEntities);
             }
         });
     }
@@ -102,7 +102,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
     private void deleteRecord(int position, PopupDialog dialog, View v) {
         // The record is read before deleting. The adapter entry is removed only after the database
         // delete completes, on the UI thread, while the dismiss and toast happen right away.
-        HistoryRecord HistoryRecordEntity = adapter.eSGgggO(position);
+        HistoryRecord HistoryRecordEntity = adapter.getItem(position);
         AppDatabase.getInstance()
                 .deleteById(HistoryRecordEntity.id)
                 .addListener(new Runnable() {
@@ -111,7 +111,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.sggOeEge(position);
+                                adapter.removeAt(position);
                             }
                         });
                     }
@@ -140,7 +140,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
     }
 
     private void copyRecord(int position, PopupDialog dialog, View v) {
-        HistoryRecord HistoryRecordEntity = adapter.eSGgggO(position);
+        HistoryRecord HistoryRecordEntity = adapter.getItem(position);
         ClipboardHelper.getInstance(this)
                 .copy(this, HistoryRecordEntity.text);
         dialog.dismiss();
@@ -157,7 +157,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                             public void run() {
                                 // The backing list is cleared directly without per-item
                                 // notifications, so the whole list is refreshed.
-                                adapter.s0GOO0()
+                                adapter.getData()
                                         .clear();
                                 adapter.notifyDataSetChanged();
                             }
@@ -175,23 +175,23 @@ public class FavoriteRecordsActivity extends BaseActivity {
                 .observe(this, observer);
     }
 
-    private EGe0S_2 recordsLoader = new EGe0S_2() {
+    private OnLoadMoreListener recordsLoader = new OnLoadMoreListener() {
         @Override
-        public void SGos00sO0S() {
+        public void onLoadMore() {
             // The value passed as lastId is the count of items already loaded, not a record id.
             // For example, 8 loaded items give queryPage(8, 4).
-            int lastId = adapter.s0GOO0().size();
+            int lastId = adapter.getData().size();
             queryRecords(lastId, lists -> displayRecords(lists));
         }
 
         private void displayRecords(List<HistoryRecord> lists) {
-            // An empty page goes to SOoO0oESO(true). A non-empty page is appended with SosS0
-            // before gEsoO is called.
+            // An empty page goes to loadMoreEnd(true). A non-empty page is appended with addData
+            // before loadMoreComplete is called.
             if (lists.isEmpty()) {
-                adapter.eeS0Go0e().SOoO0oESO(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.SosS0(lists);
-                adapter.eeS0Go0e().gEsoO();
+                adapter.addData(lists);
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     };

@@ -352,10 +352,10 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
     private void playLoadingAnimation() {
         if (mLottieAnimationView != null) {
             mLottieAnimationView.setVisibility(View.VISIBLE);
-            // The animation restarts from progress 0 only when ossE() reports false.
-            if (!mLottieAnimationView.ossE()) {
+            // The animation restarts from progress 0 only when isAnimating() reports false.
+            if (!mLottieAnimationView.isAnimating()) {
                 mLottieAnimationView.setProgress(0);
-                mLottieAnimationView.OGOO();
+                mLottieAnimationView.playAnimation();
             }
         }
     }
@@ -365,8 +365,8 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
 
     private void stopLoadingAnimation() {
         if (mLottieAnimationView != null) {
-            if (mLottieAnimationView.ossE()) {
-                mLottieAnimationView.EEEO0EsEsG();
+            if (mLottieAnimationView.isAnimating()) {
+                mLottieAnimationView.cancelAnimation();
             }
             mLottieAnimationView.setVisibility(View.GONE);
         }
@@ -385,7 +385,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
 
     private void scrollToBottom() {
         if (mNestedScrollView != null) {
-            mNestedScrollView.GoO0Ssgsso(NestedScrollView.FOCUS_DOWN);
+            mNestedScrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
         }
     }
 

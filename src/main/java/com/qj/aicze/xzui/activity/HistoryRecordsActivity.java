@@ -52,23 +52,23 @@ public class HistoryRecordsActivity extends BaseActivity {
     protected void initView() {
         mTitle.setText("历史记录");
         ImmersionBar.with(this)
-                .g0G0eoeo(mRootLl)
-                .Ge0soge(true)
-                .se0eSOGeGs(true)
-                .O00eESooSE(true)
-                .eEeoeESS(16).SSO0();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16).init();
 
         recordsAdapter = new RecordListAdapter();
 
         recordsAdapter.setOnItemClickListener(itemClickListener);
         recordsAdapter.setOnItemChildClickListener(deleteListener);
 
-        recordsAdapter.getLoadMoreModule().E0gs(true);
+        recordsAdapter.getLoadMoreModule().setEnableLoadMore(true);
         recordsAdapter.getLoadMoreModule().setOnLoadMoreListener(loadMoreListener);
 
         // Inflated without a parent, so layout params on the layout's root are not applied.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_empty_advanced_original, null);
-        recordsAdapter.oOgEsoOESG(emptyView);
+        recordsAdapter.setEmptyView(emptyView);
         recordsList.setAdapter(recordsAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -98,7 +98,7 @@ public class HistoryRecordsActivity extends BaseActivity {
         observeRecords(new Observer<List<HistoryRecord>>() {
             @Override
             public void onChanged(List<HistoryRecord> records) {
-                recordsAdapter.eseE(records);
+                recordsAdapter.setList(records);
             }
         });
     }
@@ -108,7 +108,7 @@ public class HistoryRecordsActivity extends BaseActivity {
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             // Only the record's id is passed on. The next screen reads it under
             // "KEY_SHOW_HISTORY_RECORD".
-            HistoryRecord sCEntity = (HistoryRecord) adapter.eSGgggO(position);
+            HistoryRecord sCEntity = (HistoryRecord) adapter.getItem(position);
 
             Intent intent = new Intent(HistoryRecordsActivity.this, ShowHistoryRecordsActivity.class);
             intent.putExtra("KEY_SHOW_HISTORY_RECORD", sCEntity.id);
@@ -123,17 +123,17 @@ public class HistoryRecordsActivity extends BaseActivity {
             // An empty page is not added to the adapter and is reported to the load-more module
             // differently from a non-empty one.
             if (records.isEmpty()) {
-                recordsAdapter.getLoadMoreModule().SOoO0oESO(true);
+                recordsAdapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                recordsAdapter.SosS0(records);
-                recordsAdapter.getLoadMoreModule().gEsoO();
+                recordsAdapter.addData(records);
+                recordsAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
 
         @Override
         public void onLoadMore() {
             // Next page starts after the records already in the list
-            int loadedCount = recordsAdapter.s0GOO0().size();
+            int loadedCount = recordsAdapter.getData().size();
             observeRecordsFrom(loadedCount,
                     this::handleRecords);
         }

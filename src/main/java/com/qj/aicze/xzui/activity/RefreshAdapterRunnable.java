@@ -14,6 +14,6 @@ class RefreshAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        completeRunnable.adapter.sggOeEge(completeRunnable.position);
+        completeRunnable.adapter.removeAt(completeRunnable.position);
     }
 }

@@ -47,12 +47,12 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements ToastHel
     protected void initView() {
         mTitle.setText("历史记录");
         ImmersionBar.with(this)
-                .g0G0eoeo(mRootLl)
-                .Ge0soge(true)
-                .se0eSOGeGs(true)
-                .O00eESooSE(true)
-                .eEeoeESS(16)
-                .SSO0();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
 
         // Show history record.
         long historyRecordKey = getIntent().getIntExtra(HISTORY_RECORD_KEY, -1);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.Gg0eOEg.SGos00sO0S;
+import com.bigkoo.convenientbanner.utils.ScreenUtil;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.utils.Utils;
@@ -76,8 +76,8 @@ public class CameraLimitDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_camera_limit);
-        // Width is SGos00sO0S.SEoGg(context) minus 80dp, and height wraps the content.
-        getWindow().setLayout(SGos00sO0S.SEoGg(context)-Utils.dip2px(getContext(),80), ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Width is ScreenUtil.getScreenWidth(context) minus 80dp, and height wraps the content.
+        getWindow().setLayout(ScreenUtil.getScreenWidth(context)-Utils.dip2px(getContext(),80), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         closeView = findViewById(R.id.m_close_iv);
         sureView = (TextView) findViewById(R.id.m_sure_tv);

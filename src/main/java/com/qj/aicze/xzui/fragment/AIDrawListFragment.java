@@ -81,7 +81,7 @@ public class AIDrawListFragment extends BaseFragment {
             mDrawInfos.clear();
             mDrawInfos.addAll(arguments.getParcelableArrayList("key"));
         }
-        mRefreshlayout.SEoGg(true);
+        mRefreshlayout.setEnableRefresh(true);
         mAdapter = new DrawListAdapter(requireContext());
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

@@ -418,7 +418,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         View contentView = inflater.inflate(R.layout.fragment_ai_draw_image_to_image, null);
         // Views must be bound before initViews, which uses them straight away.
         ButterKnife.bind(this, contentView);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         initViews();
         return contentView;
     }
@@ -585,7 +585,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().EGe0S(this);
+        RxBus.get().unregister(this);
         // Pairs with the delayed refresh posted in updateAisleVisibility.
         cancelAllRunnables();
     }

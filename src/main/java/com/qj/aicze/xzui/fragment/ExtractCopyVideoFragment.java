@@ -256,7 +256,7 @@ public class ExtractCopyVideoFragment extends LoadingFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_extract_copy_video, null);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         ButterKnife.bind(this, view);
         initRecordTrans();
         return view;
@@ -265,7 +265,7 @@ public class ExtractCopyVideoFragment extends LoadingFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().EGe0S(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {

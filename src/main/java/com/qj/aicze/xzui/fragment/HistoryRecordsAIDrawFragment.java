@@ -96,7 +96,7 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
                             // Clearing first makes each reload replace the list rather than append
                             // to it.
                             adapter.getData().clear();
-                            adapter.SosS0(recordAIDrawResult.getData());
+                            adapter.addData(recordAIDrawResult.getData());
                             adapter.notifyDataSetChanged();
                             DebugLog.log(GsonUtils.beanToJson(adapter.getData()));
                             showEmptyState(false);
@@ -128,7 +128,7 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
             aiType = arguments.getString("key","1");
         }
         loadRecords();
-        mRefreshlayout.SEoGg(true);
+        mRefreshlayout.setEnableRefresh(true);
 
         adapter = new AIDrawRecordAdapter();
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -144,7 +144,7 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
             }
         });
 
-        adapter.ESggO0GSE(records);
+        adapter.setList(records);
         mAiDrawRv.setAdapter(adapter);
         // With no animator, the full notifyDataSetChanged in loadRecords redraws without change
         // animations.

@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment {
      * grid handlers do the same with their own adapter.
      */
     private void onWork1Click(BaseQuickAdapter adapter, View view, int position) {
-        TextBean bean = work1Adapter.eSGgggO(position);
+        TextBean bean = work1Adapter.getItem(position);
         String sortId = bean.id + "";
         openCreater(sortId);
     }
@@ -101,9 +101,9 @@ public class HomeFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, null);
         ButterKnife.bind(this, view);
-        // Paired with the EGe0S call in onDestroy, which undoes this registration on the same
+        // Paired with the unregister call in onDestroy, which undoes this registration on the same
         // RxBus instance.
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
 
         setupRecyclerViews();
 
@@ -117,9 +117,9 @@ public class HomeFragment extends BaseFragment {
 
         // Work 1
         work1Adapter = new HomeListAdapter();
-        work1Adapter.g0SeG((adapter, view, position) -> onWork1Click(adapter, view, position));
+        work1Adapter.setOnItemClickListener((adapter, view, position) -> onWork1Click(adapter, view, position));
 
-        work1Adapter.eseE(buildWork1Items());
+        work1Adapter.setList(buildWork1Items());
 
         // Each builder returns four items, so a span count of 2 lays every grid out as 2 rows of
         // 2.
@@ -128,9 +128,9 @@ public class HomeFragment extends BaseFragment {
 
         //work2
         work2Adapter = new HomeListAdapter2();
-        work2Adapter.g0SeG((adapter, view, position) -> onWork2Click(adapter, view, position));
+        work2Adapter.setOnItemClickListener((adapter, view, position) -> onWork2Click(adapter, view, position));
 
-        work2Adapter.eseE(buildWork2Items());
+        work2Adapter.setList(buildWork2Items());
 
         ryWork2.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         ryWork2.setAdapter(work2Adapter);
@@ -138,18 +138,18 @@ public class HomeFragment extends BaseFragment {
 
         // Media 1
         media1Adapter = new HomeListAdapter();
-        media1Adapter.g0SeG((adapter, view, position) -> onMedia1Click(adapter, view, position));
+        media1Adapter.setOnItemClickListener((adapter, view, position) -> onMedia1Click(adapter, view, position));
 
         List<TextBean> media1Datas = buildMedia1Items();
-        media1Adapter.eseE(media1Datas);
+        media1Adapter.setList(media1Datas);
 
         ryMedia1.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         ryMedia1.setAdapter(media1Adapter);
 
         // Media 2
         media2Adapter = new HomeListAdapter2();
-        media2Adapter.g0SeG((adapter, view, position) -> onMedia2Click(adapter, view, position));
-        media2Adapter.eseE(buildMedia2Items());
+        media2Adapter.setOnItemClickListener((adapter, view, position) -> onMedia2Click(adapter, view, position));
+        media2Adapter.setList(buildMedia2Items());
 
         ryMedia2.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         ryMedia2.setAdapter(media2Adapter);
@@ -157,17 +157,17 @@ public class HomeFragment extends BaseFragment {
 
         // Marketing 1
         marketing1Adapter = new HomeListAdapter();
-        marketing1Adapter.g0SeG((adapter, view, position) -> onMarketing1Click(adapter, view, position));
+        marketing1Adapter.setOnItemClickListener((adapter, view, position) -> onMarketing1Click(adapter, view, position));
 
-        marketing1Adapter.eseE(buildMarketing1Items());
+        marketing1Adapter.setList(buildMarketing1Items());
 
         ryMarketing1.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         ryMarketing1.setAdapter(marketing1Adapter);
 
         //marketing2
         marketing2Adapter = new HomeListAdapter2();
-        marketing2Adapter.g0SeG((adapter, view, position) -> onMarketing2Click(adapter, view, position));
-        marketing2Adapter.eseE(buildMarketing2Items());
+        marketing2Adapter.setOnItemClickListener((adapter, view, position) -> onMarketing2Click(adapter, view, position));
+        marketing2Adapter.setList(buildMarketing2Items());
         ryMarketing2.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         ryMarketing2.setAdapter(marketing2Adapter);
 
@@ -176,28 +176,28 @@ public class HomeFragment extends BaseFragment {
 
     private void onWork2Click(BaseQuickAdapter adapter, View view, int position) {
 
-        String sortId = "" + work2Adapter.eSGgggO(position).id;
+        String sortId = "" + work2Adapter.getItem(position).id;
         openCreater(sortId);
     }
 
     private void onMedia2Click(BaseQuickAdapter adapter, View view, int position) {
 
-        String sortId = "" + media2Adapter.eSGgggO(position).id;
+        String sortId = "" + media2Adapter.getItem(position).id;
         openCreater(sortId);
     }
 
     private void onMarketing1Click(BaseQuickAdapter adapter, View view, int position) {
-        String sortId = "" + marketing1Adapter.eSGgggO(position).id;
+        String sortId = "" + marketing1Adapter.getItem(position).id;
         openCreater(sortId);
     }
 
     private void onMarketing2Click(BaseQuickAdapter adapter, View view, int position) {
-        String sortId = "" + marketing2Adapter.eSGgggO(position).id;
+        String sortId = "" + marketing2Adapter.getItem(position).id;
         openCreater(sortId);
     }
 
     private void onMedia1Click(BaseQuickAdapter adapter, View view, int position) {
-        String sortId = "" + media1Adapter.eSGgggO(position).id;
+        String sortId = "" + media1Adapter.getItem(position).id;
         openCreater(sortId);
     }
 
@@ -273,7 +273,7 @@ public class HomeFragment extends BaseFragment {
             }
         }, localImages)
                 .setOnItemClickListener(position -> onBannerClick(position))
-                .EGe0S(true)
+                .setCanLoop(true)
                 .startTurning(3000L);
         // Starts the banner on its first page, which the channel check above chooses.
         banner.setCurrentItem(0, true);
@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().EGe0S(this);
+        RxBus.get().unregister(this);
     }
 
     private List<TextBean> buildMedia2Items() {

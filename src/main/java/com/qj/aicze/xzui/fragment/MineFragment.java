@@ -168,11 +168,11 @@ public class MineFragment extends Fragment {
 
     private void initViews() {
         ImmersionBar.with(this)
-                .O00eESooSE(true)
-                .eEeoeESS(16)
-                .Ge0soge(true)
-                .se0eSOGeGs(true)
-                .SSO0();
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
         // This one instance is the only trial row. updateUserInfo adds it at index 0 or removes it
         // by reference, so it must not be recreated.
         trialItem = new TextBean("免费试用", "剩余次数" + CoinManager.getInstance().getCoinCount() + "次", 0, R.mipmap.icon_mine_count);
@@ -414,7 +414,7 @@ public class MineFragment extends Fragment {
         // view is torn down.
         View inflate = inflater.inflate(R.layout.fragment_mine, null);
         ButterKnife.bind(MineFragment.this, inflate);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         initViews();
         return inflate;
     }
@@ -422,7 +422,7 @@ public class MineFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().EGe0S(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(

@@ -103,7 +103,7 @@ public class TaskFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_task, null);
         // Binding must come before initView, which reads the bound fields.
         ButterKnife.bind(this, view);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         initView();
         return view;
     }
@@ -111,7 +111,7 @@ public class TaskFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().EGe0S(this);
+        RxBus.get().unregister(this);
     }
 
     /**

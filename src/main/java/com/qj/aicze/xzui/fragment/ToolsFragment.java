@@ -89,7 +89,7 @@ public class ToolsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_tools, null);
         // Binding must come before initView, which uses the bound pager, tab and field.
         ButterKnife.bind(this, view);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         initView(view);
         return view;
     }

@@ -46,7 +46,7 @@ public class TopicFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_topic, null);
         ButterKnife.bind(this, view);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         setTopicText();
         return view;
     }

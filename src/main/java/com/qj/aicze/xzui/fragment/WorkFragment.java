@@ -36,7 +36,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S;
+import logging.core.util.Logger;
 
 /**
  * Work screen: a 4-column grid of fixed hot shortcuts and a 2-column grid of every work sort from
@@ -64,8 +64,8 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void onCommonItemClick(BaseQuickAdapter adapter, View view, int position) {
-        SortInfo info = commonAdapter.eSGgggO(position);
-        SGos00sO0S.sosS0Es0e(GsonUtils.beanToJson(info));
+        SortInfo info = commonAdapter.getItem(position);
+        Logger.log(GsonUtils.beanToJson(info));
         Intent intent = new Intent();
         // "-1" and "-2" mark the AI drawing entries instead of a prompt
         if ("-1".equals(info.promptId)) {
@@ -148,8 +148,8 @@ public class WorkFragment extends BaseFragment {
         mHotRv.setAdapter(hotAdapter);
 
         commonAdapter = new SortAdapter();
-        commonAdapter.g0SeG((adapter, view, position) -> onCommonItemClick(adapter, view, position));
-        commonAdapter.eseE(buildCommonList());
+        commonAdapter.setOnItemClickListener((adapter, view, position) -> onCommonItemClick(adapter, view, position));
+        commonAdapter.setList(buildCommonList());
         mInCommonUseRv.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         mInCommonUseRv.setAdapter(commonAdapter);
 
@@ -162,7 +162,7 @@ public class WorkFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_work, null);
         // Binding must come before initView, which reads both bound RecyclerViews.
         ButterKnife.bind(this, view);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         initView(view);
         return view;
     }

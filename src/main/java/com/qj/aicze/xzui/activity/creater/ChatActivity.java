@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.dmcbig.mediapicker.entity.Media;
-import com.dmcbig.mediapicker.utils.esEege;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qj.aicze.R;
 import com.qj.aicze.network.requests.bean.ChatRole;
@@ -57,13 +57,13 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).g0G0eoeo(mRootLl).Ge0soge(true).se0eSOGeGs(true).O00eESooSE(true).eEeoeESS(16).SSO0();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
 
         mRightTv.setText("重置");
         mRightTv.setOnClickListener(view -> {
             showResetDialog(view);
         });
-        com.qj.aicze.utils.Utils.setLeftDrawable(this,mRightTv,R.mipmap.ic_reset,esEege.SGos00sO0S(this, 17.0F),esEege.SGos00sO0S(this, 17.0F));
+        com.qj.aicze.utils.Utils.setLeftDrawable(this,mRightTv,R.mipmap.ic_reset,ScreenUtils.dp2px(this, 17.0F),ScreenUtils.dp2px(this, 17.0F));
 
         Intent intent = getIntent();
         String from = intent.getStringExtra("from");
@@ -106,8 +106,8 @@ public class ChatActivity extends BaseActivity {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The tag must stay "ChatFragment" to match the lookup above.
-        transaction.E0oOEeegE(R.id.content_fl, chatFragment, "ChatFragment");
-        transaction.OsoeEsg();
+        transaction.replace(R.id.content_fl, chatFragment, "ChatFragment");
+        transaction.commit();
     }
 
 
@@ -120,7 +120,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             selectedMedia = data.getParcelableArrayListExtra("select_result");
             if (selectedMedia.size()>0){
-                imagePath = selectedMedia.get(0).eGO0Gg;
+                imagePath = selectedMedia.get(0).path;
                 Intent intent = new Intent();
                 intent.setClass(this, CropActivity.class);
                 intent.putExtra("imagePath",imagePath);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.gESG_2;
-import androidx.annotation.oGoOS;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -15,13 +15,13 @@ import com.qj.aicze.R;
 public class ChatActivity_ViewBinding implements Unbinder {
   private ChatActivity target;
 
-  @oGoOS
+  @UiThread
   public ChatActivity_ViewBinding(ChatActivity target) {
     // With no view given, views are looked up from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @oGoOS
+  @UiThread
   public ChatActivity_ViewBinding(ChatActivity target, View source) {
     this.target = target;
 

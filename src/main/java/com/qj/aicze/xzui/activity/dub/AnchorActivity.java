@@ -70,7 +70,7 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
 
     @SuppressLint("NotifyDataSetChanged")
     private void refreshFavoriteState(){
-        sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S.sosS0Es0e("showFavorites");
+        logging.core.util.Logger.log("showFavorites");
         // Null until setupLists builds the label adapter; setupLists calls this method again once
         // the adapter exists.
         if (labelAdapter != null){
@@ -102,7 +102,7 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
      * afterwards. For non-favorite types, searchResults is also replaced by the manager's list.
      */
     private void loadAnchorsByType(String type) {
-        sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S.sosS0Es0e( "type = " +  type);
+        logging.core.util.Logger.log( "type = " +  type);
         // "99" is the favorites category; other categories hide SVIP anchors
         if ("99".equals(type)){
             displayedAnchors.clear();
@@ -253,7 +253,7 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
         List<AnchorItem> multipleMatches = null;
         // multipleMatches stays null whenever this check is true, which restores the category list
         // below.
-        if (!sE00o.Ggsg.EOeg.sggs.esEege.ogEegO(searchTerm2)) {
+        if (!com.qj.aicze.utils.StringUtil.isEmpty(searchTerm2)) {
             multipleMatches = AnchorManager.getInstance().searchAnchors(searchTerm2);
         }
         // Set for both outcomes, so onItemClick applies the favorites tag rule to search results

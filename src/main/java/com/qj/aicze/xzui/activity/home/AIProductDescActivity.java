@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.hjq.toast.S0OGEgO;
+import com.hjq.toast.Toaster;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.ActionListener;
 import com.qj.aicze.callback.ItemClickListener;
@@ -136,12 +136,12 @@ public class AIProductDescActivity extends BaseActivity {
                 productFeature = mProductEt.getText().toString();
 
                 if (StringUtil.isEmptyTrim(productName)) {
-                    S0OGEgO.sgGOgGsoes("请输入产品名称!");
+                    Toaster.show("请输入产品名称!");
                     return;
                 }
 
                 if (StringUtil.isEmptyTrim(productFeature)) {
-                    S0OGEgO.sgGOgGsoes("请输入产品特点!");
+                    Toaster.show("请输入产品特点!");
                     return;
                 }
 

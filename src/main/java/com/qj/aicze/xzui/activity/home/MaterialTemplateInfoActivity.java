@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.oGseeSOOo;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,7 +100,7 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
       com.wanglu.photoviewerlibrary.EOeg.GoO0Ssgsso.SSGeGS(previewList).EeEG(position).ossE(recyclerView)
               .sggs(new com.wanglu.photoviewerlibrary.EOeg.SEoGg() {
          @Override
-         public void SGos00sO0S(@oGseeSOOo ImageView imageView, @oGseeSOOo final String url) {
+         public void SGos00sO0S(@NonNull ImageView imageView, @NonNull final String url) {
             ImageLoader.with(CzeApplication.getInstance())
                     .setDefaultImages(R.mipmap.bg_loading, R.mipmap.bg_load_err, "")
                     .load(url)

@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.EOeg.esEege;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -264,27 +264,27 @@ public class ChargeActivity extends BaseActivity {
         localImages.add(R.mipmap.charge_banner2);
         localImages.add(R.mipmap.charge_banner3);
 
-        banner.SOee(new com.bigkoo.convenientbanner.EOeg.SGos00sO0S() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
-            public esEege SGos00sO0S(View itemView) {
+            public Holder createHolder(View itemView) {
                 return new BannerHolder(itemView);
             }
 
             @Override
-            public int esEege() {
+            public int getLayoutId() {
                 return R.layout.banner_items;
             }
 
         }, localImages)
 
-                .E0OsE(position -> onBannerClick(position)).EGe0S(true).g0gE(3000);
+                .setOnItemClickListener(position -> onBannerClick(position)).setCanLoop(true).startTurning(3000);
 
         // Starts on page 0, matching the indicator state set in initView.
-        banner.Ggsg(0, true);
-        banner.S0OGEgO(new com.bigkoo.convenientbanner.sosS0Es0e.SEoGg() {
+        banner.setCurrentItem(0, true);
+        banner.setOnPageChangeListener(new com.bigkoo.convenientbanner.listener.OnPageChangeListener() {
             @Override
-            public void SGos00sO0S(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
 
@@ -294,7 +294,7 @@ public class ChargeActivity extends BaseActivity {
             }
 
             @Override
-            public void esEege(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
         });
     }
@@ -312,7 +312,7 @@ public class ChargeActivity extends BaseActivity {
         indicator3.setImageResource(position == 2 ? R.drawable.rect_black_2 : R.drawable.rect_blue_2);
     }
 
-    public static class BannerHolder extends esEege<Integer> {
+    public static class BannerHolder extends Holder<Integer> {
 
         private ImageView bannerImage;
 
@@ -321,12 +321,12 @@ public class ChargeActivity extends BaseActivity {
         }
 
         @Override
-        public void esEege(Integer integer) {
+        public void updateUI(Integer integer) {
             bannerImage.setImageResource(integer);
         }
 
         @Override
-        protected void SGos00sO0S(View itemView) {
+        protected void initView(View itemView) {
             bannerImage = itemView.findViewById(R.id.m_banner_iv);
         }
 
@@ -523,22 +523,22 @@ public class ChargeActivity extends BaseActivity {
             // The countdown format is picked from the whole coupon window (end minus start, in
             // seconds), not from the time left: under one hour, under one day, or longer.
             long less = Long.parseLong(coupon.end_time) - Long.parseLong(coupon.start_time);
-            cn.iwgang.countdownview.sosS0Es0e.SEoGg builder = new cn.iwgang.countdownview.sosS0Es0e.SEoGg();
+            cn.iwgang.countdownview.DynamicConfig.Builder builder = new cn.iwgang.countdownview.DynamicConfig.Builder();
             if (less < 3600) {
-                builder.E0gs(false).oGseeSOOo(true).EOos(true).OGSgsG(true).SOoOses(false);
+                builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
             } else if (less < 24 * 3600) {
-                builder.E0gs(false).oGseeSOOo(true).EOos(true).OGSgsG(true).SOoOses(false);
+                builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
             } else {
-                builder.E0gs(true).oGseeSOOo(true).EOos(true).OGSgsG(true).SOoOses(false);
+                builder.setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
             }
-            cn.iwgang.countdownview.sosS0Es0e format = builder.OGOO();
-            mCouponTimeTv.EOeg(format);
+            cn.iwgang.countdownview.DynamicConfig format = builder.build();
+            mCouponTimeTv.dynamicShow(format);
             updatePayButton(chargeInfos.get(selectedIndex));
             // lastTime is in seconds, while the countdown takes milliseconds.
-            mCouponTimeTv.Ggsg(lastTime * 1000);
-            mCouponTimeTv.setOnCountdownEndListener(new CountdownView.esEege() {
+            mCouponTimeTv.start(lastTime * 1000);
+            mCouponTimeTv.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
-                public void SGos00sO0S(CountdownView cv) {
+                public void onEnd(CountdownView cv) {
                     // When the countdown ends it only posts a "refresh" event; this activity
                     // reacts to "coupon_get" and "pay_vip_success", not to "coupon_over".
                     RxBus.get().post("refresh", new RefreshEvent("coupon_over"));
@@ -683,7 +683,7 @@ public class ChargeActivity extends BaseActivity {
             timer.cancelTimer();
         }
         if (banner != null) {
-            banner.ossE();
+            banner.stopTurning();
             banner.clearAnimation();
             banner = null;
         }

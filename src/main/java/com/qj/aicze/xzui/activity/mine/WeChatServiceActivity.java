@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.oGseeSOOo;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -98,7 +98,7 @@ public class WeChatServiceActivity extends BaseActivity {
 
 
 
-    @oGseeSOOo
+    @NonNull
     private Bitmap captureView(View view) {
         Logger.debug("width2="+view.getWidth()+",height2="+view.getHeight());
         // Uses the measured size. createBitmap throws if either size is 0, and shareOrSaveQrCode's

@@ -169,7 +169,7 @@ public class MovieActivity extends BaseActivity {
                     RecyclerView recyclerView = (RecyclerView) areaPopup.findViewById(R.id.recycler_view);
 
                     areaAdapter = new MovieTypeAdapter();
-                    areaAdapter.eseE(areaList);
+                    areaAdapter.setList(areaList);
                     areaAdapter.setOnItemClickListener((adapter, view1, position) -> onAreaItemClick(adapter, view1, position));
                     recyclerView.setLayoutManager(new GridLayoutManager(this,4));
                     recyclerView.setAdapter(areaAdapter);
@@ -206,7 +206,7 @@ public class MovieActivity extends BaseActivity {
                     yearPopup = new Popups.PopupDialog(this);
                     RecyclerView recyclerView = (RecyclerView) yearPopup.findViewById(R.id.recycler_view);
                     yearAdapter = new MovieTypeAdapter();
-                    yearAdapter.eseE(yearList);
+                    yearAdapter.setList(yearList);
                     yearAdapter.setOnItemClickListener((adapter, view1, position) -> onYearItemClick(adapter, view1, position));
                     recyclerView.setLayoutManager(new GridLayoutManager(this,4));
                     recyclerView.setAdapter(yearAdapter);
@@ -236,7 +236,7 @@ public class MovieActivity extends BaseActivity {
 
         applyImmersionBarDark(findViewById(R.id.title_ll));
         movieAdapter = new MovieAdapter();
-        movieAdapter.eseE(movies);
+        movieAdapter.setList(movies);
         movieAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -255,14 +255,14 @@ public class MovieActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         typeAdapter = new MovieTypeAdapter();
-        typeAdapter.eseE(types);
+        typeAdapter.setList(types);
         typeAdapter.setOnItemClickListener((adapter, view1, position) -> onTypeItemClick(adapter,view1,position));
         mTypeRV.setLayoutManager(new GridLayoutManager(this, 4));
         mTypeRV.setAdapter(typeAdapter);
 
         // Both handlers end in loadMovies; onRefresh always restarts at page 1.
-        mSmartRefreshLayout.E0gs(refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.oGoOS(refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         mSearchEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -280,9 +280,9 @@ public class MovieActivity extends BaseActivity {
         // The type grid stays empty until this asynchronous reply arrives.
         loadTypes();
 
-        movieAdapter.oOgEsoOESG(LayoutInflater.from(this).inflate(R.layout.item_empty_movie,null));
+        movieAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.item_empty_movie,null));
 
-        mSmartRefreshLayout.sggs();
+        mSmartRefreshLayout.autoRefresh();
 
     }
 
@@ -293,11 +293,11 @@ public class MovieActivity extends BaseActivity {
     private void onYearItemClick(BaseQuickAdapter<?, ?> adapter,View view1,int position) {
 
         yearAdapter.setSelectedPosition(position);
-        MovieTypeBean typeBean = yearAdapter.eSGgggO(position);
+        MovieTypeBean typeBean = yearAdapter.getItem(position);
         selectedYear = typeBean.getMovieTypeSend();
         mYearsTv.setText(typeBean.getMovieType());
 
-        mSmartRefreshLayout.sggs();
+        mSmartRefreshLayout.autoRefresh();
 
     }
 
@@ -307,23 +307,23 @@ public class MovieActivity extends BaseActivity {
     private void onAreaItemClick(BaseQuickAdapter<?, ?> adapter,View view1,int position) {
 
         areaAdapter.setSelectedPosition(position);
-        MovieTypeBean typeBean = areaAdapter.eSGgggO(position);
+        MovieTypeBean typeBean = areaAdapter.getItem(position);
         selectedArea = typeBean.getMovieType();
         mAreaTv.setText(selectedArea);
 
-        mSmartRefreshLayout.sggs();
+        mSmartRefreshLayout.autoRefresh();
 
     }
 
 
     private void openMovieDetail(int position) {
 
-        DebugLog.log(GsonUtils.beanToJson(movieAdapter.eSGgggO(position)));
+        DebugLog.log(GsonUtils.beanToJson(movieAdapter.getItem(position)));
 
         Intent intent = new Intent(this, MovieInfoActivity.class);
         // The content is passed under "key" and the title under "key_index".
-        intent.putExtra("key",movieAdapter.eSGgggO(position).getContent());
-        intent.putExtra("key_index",movieAdapter.eSGgggO(position).getTitle());
+        intent.putExtra("key",movieAdapter.getItem(position).getContent());
+        intent.putExtra("key_index",movieAdapter.getItem(position).getTitle());
         startActivity(intent);
 
     }
@@ -334,11 +334,11 @@ public class MovieActivity extends BaseActivity {
      */
     private void onTypeItemClick(BaseQuickAdapter<?, ?> adapter,View view1,int position) {
         typeAdapter.setSelectedPosition(position);
-        MovieTypeBean typeBean = typeAdapter.eSGgggO(position);
+        MovieTypeBean typeBean = typeAdapter.getItem(position);
         selectedType = typeBean.getMovieType();
         mTypeTv.setText(selectedType);
 
-        mSmartRefreshLayout.sggs();
+        mSmartRefreshLayout.autoRefresh();
 
         // hide the type panel shortly after a type was picked
         postRunnableDelayed(new Runnable() {
@@ -428,9 +428,9 @@ public class MovieActivity extends BaseActivity {
                 // Page 1 came from a refresh and any other page from a load-more, so the matching
                 // finish call gets the failure.
                 if (page == 1){
-                    mSmartRefreshLayout.ossE(false);
+                    mSmartRefreshLayout.finishRefresh(false);
                 }else{
-                    mSmartRefreshLayout.Ggsg(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
 
@@ -447,15 +447,15 @@ public class MovieActivity extends BaseActivity {
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1){
                         movies.clear();
-                        mSmartRefreshLayout.ossE(true);
+                        mSmartRefreshLayout.finishRefresh(true);
                     }else{
-                        mSmartRefreshLayout.Ggsg(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
                     }
                     // When the reply is null or empty, the method returns without notifying the
-                    // adapter. Only later pages also call gSOgeSGe.
+                    // adapter. Only later pages also call finishLoadMoreWithNoMoreData.
                     if ( saveInfoResult.getImgmovietexts() == null || saveInfoResult.getImgmovietexts().isEmpty()){
                         if ( page != 1){
-                            mSmartRefreshLayout.gSOgeSGe();
+                            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         return;
                     }

@@ -158,11 +158,11 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
                 mRecyclerView.setLayoutManager(new GridLayoutManager(CompositionCorrectionActivity.this, 2));
                 //设置图片加载的可选择项
                 RequestOptions options = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.SGos00sO0S_4)
-                        .GeoGssg(true)
-                        .EOOseeOG(R.mipmap.bg_loading)
-                        .sgGOgGsoes(R.mipmap.bg_load_err)
-                        .SosS0();
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .placeholder(R.mipmap.bg_loading)
+                        .error(R.mipmap.bg_load_err)
+                        .fitCenter();
 
                 // Up to three page images are shown. The first path is always loaded, and slots 2
                 // and 3 stay hidden unless the list has that many paths.

@@ -61,7 +61,7 @@ public class FullTextPolishingActivity extends BaseActivity {
          */
         @Override
         public void onStart(SHARE_MEDIA platform) {
-            sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S.sosS0Es0e("onStart");
+            logging.core.util.Logger.log("onStart");
         }
 
         /**
@@ -70,7 +70,7 @@ public class FullTextPolishingActivity extends BaseActivity {
          */
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S.sosS0Es0e("onResult");
+            logging.core.util.Logger.log("onResult");
         }
 
         /**
@@ -80,7 +80,7 @@ public class FullTextPolishingActivity extends BaseActivity {
          */
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S.sosS0Es0e("onError");
+            logging.core.util.Logger.log("onError");
         }
 
         /**
@@ -89,7 +89,7 @@ public class FullTextPolishingActivity extends BaseActivity {
          */
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S.sosS0Es0e("onCancel");
+            logging.core.util.Logger.log("onCancel");
         }
     };
 

@@ -74,7 +74,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S;
+import logging.core.util.Logger;
 
 /**
  * Chat screen for one tool. Positions in displayItems and chatAdapter.getData() are used
@@ -318,7 +318,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
     private void doScrollToBottom() {
         // 当前位置不是最后一项时滚动到最后一项
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int position = layoutManager.EEgEe0e0s();
+        int position = layoutManager.findLastVisibleItemPosition();
         // 获取Item总数
         int l = chatAdapter.getItemCount() - 1;
 
@@ -400,7 +400,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
             requestList.remove(0);
             requestListToJson = trimRequestHistory();
         }
-        SGos00sO0S.sosS0Es0e("mChatInfosRequest.size() = " + requestList.size());
+        Logger.log("mChatInfosRequest.size() = " + requestList.size());
         return requestListToJson;
     }
 
@@ -513,7 +513,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
             @Override
             public void run() {
                 HistoryRecord record = AppDatabase.getDatabase().findRecordByContent(content);
-                SGos00sO0S.sosS0Es0e("rrrcccddd:" + record);
+                Logger.log("rrrcccddd:" + record);
 
                 if (record == null) {
                     FavoriteRecords record2 = new FavoriteRecords();
@@ -717,7 +717,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
-        layoutManager.G0gsssOEsO(true);
+        layoutManager.setStackFromEnd(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(chatAdapter);
 
@@ -749,7 +749,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
             }
         });
 
-        KeyboardVisibilityEvent.Gg0eOEg(requireActivity(), this::onKeyboardVisibilityChanged);
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), this::onKeyboardVisibilityChanged);
 
         loadChatData();
     }
@@ -859,7 +859,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
     }
 
     private void scrollNestedDown() {
-        mNestedScrollView.GoO0Ssgsso(130);
+        mNestedScrollView.fullScroll(130);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.qj.aicze.utils.Utils;
 
 import org.json.JSONObject;
 
-import sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S;
+import logging.core.util.Logger;
 
 // 流式响应处理
 class ResponseHandler implements Runnable {
@@ -132,7 +132,7 @@ class ResponseHandler implements Runnable {
 
 
         } catch (Exception e) {
-            SGos00sO0S.sosS0Es0e(e.getMessage());
+            Logger.log(e.getMessage());
             e.printStackTrace();
             // Any failure above cancels the stream and retries the payload as StreamChatErrInfo.
             // With code 200, its first result, or else its message, is shown directly as a flagged
