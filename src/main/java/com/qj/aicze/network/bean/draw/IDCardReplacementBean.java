@@ -1,0 +1,30 @@
+/*
+ * IDCardReplacementBean as its callers read it (a bean Gson fills from the server's JSON).
+ */
+package com.qj.aicze.network.bean.draw;
+
+import java.util.List;
+
+public class IDCardReplacementBean {
+    private List<IDCardReplacementBean.Category> data;
+
+    public List<IDCardReplacementBean.Category> getData() {
+        return data;
+    }
+
+    public static class Category {
+        private String name;
+        private List<IDCardReplacementBean.Item> list;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<IDCardReplacementBean.Item> getList() {
+            return list;
+        }
+    }
+
+    public static class Item {
+    }
+}
