@@ -1,7 +1,7 @@
 package com.qj.aicze.xzui;
 
 import com.qj.aicze.mixin.KeyboardHelper;
-import com.qj.aicze.xzui.dialog.LoadingDialog2;
+import com.qj.aicze.aiui.dialog.LoadingDialog2;
 
 public abstract class BaseAILoadActivity extends BaseActivity implements KeyboardHelper {
 

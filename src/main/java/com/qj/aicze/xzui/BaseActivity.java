@@ -23,7 +23,7 @@ import com.qj.aicze.mixin.KeyboardHelper;
 import com.qj.aicze.mixin.MainThreadScheduler;
 import com.qj.aicze.mixin.ToastHelper;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.xzui.dialog.LoadingDialog2;
+import com.qj.aicze.aiui.dialog.LoadingDialog2;
 import com.qj.aicze.xzui.dialog.MessageDialog;
 
 import me.jessyan.autosize.AutoSize;

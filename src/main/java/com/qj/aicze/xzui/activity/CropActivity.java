@@ -33,7 +33,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.rxbus.RefreshEvent;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.activity.home.WriteResultActivity;
-import com.qj.aicze.xzui.dialog.LoadingDialog;
+import com.qj.aicze.aiui.dialog.LoadingDialog;
 import com.qj.baseutils.util.ToastUtils;
 import com.qj.ocr.ui.camera.CameraLauncher;
 

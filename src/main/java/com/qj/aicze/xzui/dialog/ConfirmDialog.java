@@ -21,6 +21,10 @@ import com.qj.aicze.utils.Utils;
  * they must all be called before the first show().
  */
 public class ConfirmDialog extends Dialog {
+    /** The answer of a confirm dialog that CommonDialogs shows. */
+    public interface ConfirmCallback extends com.qj.aicze.xzui.dialog.ConfirmCallback {
+    }
+
     private Context context;
     private TextView titleView;
     private TextView messageView;

@@ -3,7 +3,7 @@ package com.qj.aicze.xzui.fragment;
 import com.qj.aicze.mixin.KeyboardHelper;
 import com.qj.aicze.mixin.MainThreadScheduler;
 import com.qj.aicze.xzui.BaseFragment;
-import com.qj.aicze.xzui.dialog.LoadingDialog2;
+import com.qj.aicze.aiui.dialog.LoadingDialog2;
 
 /**
  * Shows and dismisses a single LoadingDialog2. Both actions are deferred through post(...).

@@ -64,7 +64,7 @@ import com.qj.aicze.xzui.activity.mine.UserInfoActivity;
 import com.qj.aicze.xzui.activity.mine.WeChatServiceActivity;
 import com.qj.aicze.ui.adapter.rv.MineMenuAdapter;
 import com.qj.aicze.xzui.dialog.Dialog_Exchange;
-import com.qj.aicze.xzui.dialog.LoadingDialog;
+import com.qj.aicze.aiui.dialog.LoadingDialog;
 import com.qj.baseutils.Base64Util.DeviceInfo;
 import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.image.ImageLoader;

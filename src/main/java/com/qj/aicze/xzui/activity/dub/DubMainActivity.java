@@ -67,7 +67,7 @@ import com.qj.aicze.xzui.activity.dub.listener.DubCallback;
 import com.qj.aicze.xzui.activity.home.ExtractCopyActivity;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 import com.qj.aicze.xzui.dialog.CommonDialogs;
-import com.qj.aicze.xzui.dialog.LoadingDialog;
+import com.qj.aicze.aiui.dialog.LoadingDialog;
 import com.qj.aicze.xzui.dialog.SynthesisProgressDialog;
 import com.qj.aicze.xzui.dialog.UnloginLimitDialog;
 import com.qj.baseutils.image.ImageLoader;

@@ -24,7 +24,7 @@ import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.dialog.CommonDialogs;
-import com.qj.aicze.xzui.dialog.LoadingDialog;
+import com.qj.aicze.aiui.dialog.LoadingDialog;
 import com.qj.baseutils.image.ImageLoader;
 import com.qj.baseutils.widget.RoundImageView;
 

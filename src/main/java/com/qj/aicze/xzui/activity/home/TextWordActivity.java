@@ -23,7 +23,7 @@ import com.qj.aicze.utils.rxbus.RefreshEvent;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.adapter.TextWordAdapter;
 import com.qj.aicze.xzui.dialog.ConfirmDialog;
-import com.qj.aicze.xzui.dialog.LoadingDialog;
+import com.qj.aicze.aiui.dialog.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -68,7 +68,7 @@ import com.qj.aicze.xzui.activity.creater.CreaterActivity;
 import com.qj.aicze.xzui.activity.home.OriginalActivity;
 import com.qj.aicze.xzui.adapter.ChargeAdapter;
 import com.qj.aicze.xzui.dialog.ConfirmDialog;
-import com.qj.aicze.xzui.dialog.EquityDialog;
+import com.qj.aicze.aiui.dialog.EquityDialog;
 import com.qj.aicze.xzui.dialog.CommonDialogs;
 import com.qj.aicze.xzui.dialog.ConfirmCallback;
 import com.qj.aicze.xzui.dialog.PayDialog;
