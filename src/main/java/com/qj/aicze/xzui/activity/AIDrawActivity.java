@@ -17,7 +17,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.mixin.ContextResources;
 import com.qj.aicze.network.requests.bean.AiDrawInfo;
 import com.qj.aicze.xzui.BaseActivity;
-import com.qj.aicze.xzui.adapter.PagerAdapter;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.xzui.fragment.AiDrawImageToImageFragment;
 import com.qj.aicze.xzui.fragment.AiDrawTextToImageFragment;
 

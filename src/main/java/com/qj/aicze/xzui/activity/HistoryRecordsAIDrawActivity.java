@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.qj.aicze.R;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.adapter.IndicatorTitleAdapter;
-import com.qj.aicze.xzui.adapter.PagerAdapter;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.xzui.adapter.PagerTitleAdapter;
 import com.qj.aicze.xzui.fragment.HistoryRecordsAIDrawFragment;
 

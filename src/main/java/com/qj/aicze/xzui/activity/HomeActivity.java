@@ -38,7 +38,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.rxbus.RefreshEvent;
 import com.qj.aicze.widget.jni.NativeBridge;
 import com.qj.aicze.xzui.BaseActivity;
-import com.qj.aicze.xzui.adapter.PagerAdapter;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.xzui.dialog.CommonDialogs;
 import com.qj.aicze.xzui.dialog.ConfirmCallback;
 import com.qj.aicze.xzui.fragment.ChatAllFragment;

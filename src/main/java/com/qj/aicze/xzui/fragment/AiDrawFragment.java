@@ -28,7 +28,7 @@ import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.xzui.activity.AIDrawActivity;
 import com.qj.aicze.xzui.adapter.HomeIndicatorAdapter;
-import com.qj.aicze.xzui.adapter.PagerAdapter;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.xzui.adapter.PagerTitleAdapter;
 
 import java.util.ArrayList;

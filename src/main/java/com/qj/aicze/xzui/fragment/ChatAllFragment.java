@@ -20,7 +20,7 @@ import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.network.bean.ToolsBean;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.xzui.BaseFragment;
-import com.qj.aicze.xzui.adapter.PagerAdapter;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.xzui.dialog.CommonDialogs;
 import com.qj.aicze.xzui.dialog.ConfirmCallback;
 import com.qj.aicze.xzui.fragment.chatallfragment.ChatFragment;

@@ -22,7 +22,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.xzui.activity.AggregateSearchActivity;
-import com.qj.aicze.xzui.adapter.PagerAdapter;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

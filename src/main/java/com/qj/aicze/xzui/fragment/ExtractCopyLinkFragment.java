@@ -1,5 +1,6 @@
 package com.qj.aicze.xzui.fragment;
 
+import com.qj.aicze.xzui.BaseFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

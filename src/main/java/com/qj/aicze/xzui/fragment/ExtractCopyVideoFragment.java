@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Lets the user pick a video and extracts its text with RecordTrans. Results are cached per link,
  * so picking the same link again shows the stored text instead of extracting again.
  */
-public class ExtractCopyVideoFragment extends LoadingFragment {
+public class ExtractCopyVideoFragment extends BaseLoadingFragment {
 
     @BindView(R.id.m_result_et)
     EditText mResultEt;

@@ -34,7 +34,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.xzui.activity.home.MaterialTemplateInfoActivity;
 import com.qj.aicze.xzui.adapter.ImageAdapter;
-import com.qj.aicze.xzui.adapter.PagerAdapter;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

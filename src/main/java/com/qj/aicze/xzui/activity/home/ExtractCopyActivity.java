@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.qj.aicze.R;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.xzui.adapter.PagerAdapter;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.xzui.fragment.ExtractCopyLinkFragment;
 import com.qj.aicze.xzui.fragment.ExtractCopyVideoFragment;
 import com.qj.baseutils.widget.NavigationTabStrip;

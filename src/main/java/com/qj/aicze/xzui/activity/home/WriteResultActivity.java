@@ -18,7 +18,7 @@ import com.qj.aicze.manager.WriteManager;
 import com.qj.aicze.R;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseActivity;
-import com.qj.aicze.xzui.adapter.PagerAdapter;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.xzui.fragment.TopicFragment;
 import com.qj.aicze.xzui.fragment.WriteResultFragment;
 
