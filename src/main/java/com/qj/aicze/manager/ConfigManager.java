@@ -225,6 +225,34 @@ public class ConfigManager {
         return getInt("maxHistory", 50);
     }
 
+    public int getMaxRecords() {
+        return getInt("maxRecords", 10);
+    }
+
+    public int getMaxCacheCount() {
+        return getInt("maxCacheCount", 10);
+    }
+
+    public int getVoiceSupportFlags() {
+        return getInt("voiceSupportFlags", 0);
+    }
+
+    public String getBlockWords() {
+        return getString("blockWords", "");
+    }
+
+    public int getVipMaxLength() {
+        return getInt("vipMaxLength", 20000);
+    }
+
+    public int getSvipMaxLength() {
+        return getInt("svipMaxLength", 20000);
+    }
+
+    public int getDefaultMaxLength() {
+        return getInt("defaultMaxLength", 2000);
+    }
+
     public int getMaxBanCount() {
         return getInt("maxBanCount", 3);
     }

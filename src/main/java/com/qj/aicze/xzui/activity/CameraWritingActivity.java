@@ -29,7 +29,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.qj.aicze.permission.PermissionRationale;
-import com.qj.aicze.manager.AccountManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.BackgroundExecutor;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.ActionListener;
@@ -508,7 +508,7 @@ public class CameraWritingActivity extends BaseActivity {
                     showTextToast("请添加图片");
                     return;
                 }
-                int vipType = AccountManager.getInstance().getVipType();
+                int vipType = ConfigManager.getInstance().getCameraFreeLimit();
                 // The stored count defaults to 0 when absent.
                 int requestHelpNum = (int) SPUtils.get("COMPOSITION_CORRECTION_NUM", 0);
                 DebugLog.log("dddd " + requestHelpNum);

@@ -22,7 +22,7 @@ import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.qj.aicze.AppConstants;
 import com.qj.aicze.R;
 import com.qj.aicze.anchor.AnchorManager;
-import com.qj.aicze.manager.AppStatusChecker;
+import com.qj.aicze.manager.VersionChecker;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.PayRecordStore;
@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity {
     private long lastBackPressTime = 0;
     public static final long EXIT_INTERVAL_MILLIS = 2000;
     PagerAdapter pagerAdapter;
-    AppStatusChecker appStatusChecker;
+    VersionChecker appStatusChecker;
 
     @Override
     protected int getLayoutId() {
@@ -308,8 +308,8 @@ public class HomeActivity extends BaseActivity {
         MobclickAgent.onResume(this);
         // The status check is redone on every resume. Confirming the dialog kills the process;
         // cancelling leaves the app running.
-        appStatusChecker = new AppStatusChecker(this);
-        boolean isAllowed = appStatusChecker.isAllowed();
+        appStatusChecker = new VersionChecker(this);
+        boolean isAllowed = appStatusChecker.isValid();
 
         if (!isAllowed) {
             CommonDialogs.showConfirm(HomeActivity.this, new ConfirmCallback.Callback() {
@@ -324,7 +324,7 @@ public class HomeActivity extends BaseActivity {
                 }
             }, getString(R.string.invalid_version));
         }
-        appStatusChecker.setMode(1);
+        appStatusChecker.start(1);
     }
 
     @OnClick({R.id.ll_home, R.id.ll_tools, R.id.ll_chat, R.id.ll_mine})

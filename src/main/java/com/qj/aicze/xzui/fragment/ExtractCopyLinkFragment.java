@@ -32,7 +32,7 @@ import com.qj.aicze.manager.AudioPlayerHelper;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.manager.LimitManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.MediaTransfer.TransferCallback;
 import com.qj.aicze.media.download.AudioJoiner;
 import com.qj.aicze.R;
@@ -141,8 +141,8 @@ public class ExtractCopyLinkFragment extends BaseFragment {
         });
 
         // 动态显示限制信息（M 和分钟）
-        long maxFileSizeM = LimitManager.getInstance().getMaxFileSize() / (1024 * 1024);
-        long maxDurationMin = LimitManager.getInstance().getMaxDuration() / (60 * 1000);
+        long maxFileSizeM = ConfigManager.getInstance().getMaxFileSize() / (1024 * 1024);
+        long maxDurationMin = ConfigManager.getInstance().getMaxDuration() / (60 * 1000);
         
         mTipTv.setText(
                 "1.本工具均可用于短视频链接/音视频等文件，提取解说旁白\n" +
@@ -303,11 +303,11 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                                 // at most one toast appears.
                                 long fileSize = FileUtil.getFileSize(getActivity(), CommonConfig.getTmpPath() + "extract.mp4");
                                 long duration = AudioPlayerHelper.getDuration(CommonConfig.getTmpPath() + "extract.mp4");
-                                Logger.d("fileSize = " + fileSize + "::" + LimitManager.getInstance().getMaxFileSize());
-                                if (fileSize > LimitManager.getInstance().getMaxFileSize()) {
+                                Logger.d("fileSize = " + fileSize + "::" + ConfigManager.getInstance().getMaxFileSize());
+                                if (fileSize > ConfigManager.getInstance().getMaxFileSize()) {
                                     dismissDialog();
                                     showToast("文件过大，无法进行提取，请更换链接");
-                                } else if (duration > LimitManager.getInstance().getMaxDuration()) {
+                                } else if (duration > ConfigManager.getInstance().getMaxDuration()) {
                                     dismissDialog();
                                     showToast("文件太大了，无法进行提取，请更换链接!");
                                 } else {
@@ -341,7 +341,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
      * removed, including the new one.
      */
     private void saveLinkCache(String linkUrl, String content) {
-        int maxRecords = LimitManager.getInstance().getMaxRecords();
+        int maxRecords = ConfigManager.getInstance().getMaxRecords();
         try {
             JSONArray jsonArray = new JSONArray(cacheJson);
             

@@ -29,7 +29,7 @@ import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.helper.ExtractConfig;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.bean.LocalMusic;
 import com.qj.aicze.network.db.UserInfoManager;
@@ -84,7 +84,7 @@ public class ExtractCopyVideoFragment extends BaseLoadingFragment {
      */
     private void extractFile(String linkUrl) {
         long fileSize = FileUtil.getFileSize(CzeApplication.getInstance(), linkUrl);
-        long maxFileSize = ExtractConfig.getInstance().getMaxFileSize();
+        long maxFileSize = ConfigManager.getInstance().getMaxFileSize();
         if (fileSize >= maxFileSize) {
             ToastUtils.showToast(getActivity(), "文件不能超过" + (maxFileSize / 1024 / 1024) + "M");
             return;
@@ -108,7 +108,7 @@ public class ExtractCopyVideoFragment extends BaseLoadingFragment {
      * leaves the list empty.
      */
     private void saveLinkContent(String linkUrl, String content) {
-        maxCacheSize = ExtractConfig.getInstance().getMaxCacheCount();
+        maxCacheSize = ConfigManager.getInstance().getMaxCacheCount();
         try {
             JSONArray links = new JSONArray(cachedLinks);
 

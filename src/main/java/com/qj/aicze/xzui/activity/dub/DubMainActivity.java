@@ -38,7 +38,7 @@ import com.qj.aicze.audio.music.BgmTask;
 import com.qj.aicze.audio.player.AudioPlayer;
 import com.qj.aicze.audio.player.PcmPlayer;
 import com.qj.aicze.common.listener.OnItemsClickListener;
-import com.qj.aicze.manager.AppConfig;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.BackgroundExecutor;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.SortDataManager;
@@ -594,7 +594,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
      * unknown voice prefix, a non-success response, a non-200 code, or any exception.
      */
     private int checkContent(String text) throws Exception {
-        if (text.length() < AppConfig.getInstance().getMaxTextLength())
+        if (text.length() < ConfigManager.getInstance().getMaxTextLength())
             return 0;
         // This is a cache of the last blocked text. Any later text that contains it is blocked
         // again without a network call, so appending words to blocked content stays blocked.
@@ -605,7 +605,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
         }
 
         // 内容审核
-        int supportedVoiceFlag = AppConfig.getInstance().getVoiceSupportFlags();
+        int supportedVoiceFlag = ConfigManager.getInstance().getVoiceSupportFlags();
         String voicePersonId = CommonSetting.instance().getVoicePersonId();
         if (voicePersonId.contains("bd_")) {
             if ((supportedVoiceFlag & 1) == 0) {
@@ -679,7 +679,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                                 String reason = ((JSONObject) sceneResult).getString("label");
                                 // With no block words configured, nothing is ever blocked, even
                                 // when the suggestion is "block".
-                                String blockWords=AppConfig.getInstance().getBlockWords();
+                                String blockWords=ConfigManager.getInstance().getBlockWords();
                                 if(StringUtil.isEmpty(blockWords)){
                                     return 0;
                                 }
@@ -900,11 +900,11 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
      */
     private void updateVoiceLimit() {
         if (ChargeManager.getInstance().isVip()) { //vip版
-            maxInputLength = AppConfig.getInstance().getVipMaxLength();
+            maxInputLength = ConfigManager.getInstance().getVipMaxLength();
         } else if (ChargeManager.getInstance().isVip()) {
-            maxInputLength = AppConfig.getInstance().getSvipMaxLength();
+            maxInputLength = ConfigManager.getInstance().getSvipMaxLength();
         } else {//免费版
-            maxInputLength = AppConfig.getInstance().getDefaultMaxLength();
+            maxInputLength = ConfigManager.getInstance().getDefaultMaxLength();
         }
     }
 

@@ -20,7 +20,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.callback.RecordListener;
 import com.qj.aicze.manager.AudioPlayerHelper;
-import com.qj.aicze.helper.MediaPickupManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.bean.LocalMusic;
 import com.qj.aicze.network.bean.Mp3Info;
@@ -63,7 +63,7 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
      * Read once when the activity is constructed and treated as megabytes below. Later changes to
      * the manager's limit are not seen by this screen.
      */
-    long maxSelectSize = MediaPickupManager.getInstance().getMaxSelectSize();
+    long maxSelectSize = ConfigManager.getInstance().getMaxSelectSize();
 
     @Override
     protected int getLayoutId() {
@@ -225,8 +225,8 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
                         localMusicList.get(index) : filterList.get(index);
                 // Audio longer than the manager's maximum is rejected with a toast, and the screen
                 // stays open.
-                if (localMusic.getDuration() > MediaPickupManager.getInstance().getMaxDuration()) {
-                    showTextToast("仅支持音频时长小于" + com.dmcbig.mediapicker.utils.SGos00sO0S.EEEO0EsEsG(MediaPickupManager.getInstance().getMaxDuration()));
+                if (localMusic.getDuration() > ConfigManager.getInstance().getMaxDuration()) {
+                    showTextToast("仅支持音频时长小于" + com.dmcbig.mediapicker.utils.SGos00sO0S.EEEO0EsEsG(ConfigManager.getInstance().getMaxDuration()));
                     return;
                 }
                 if (StringUtil.isEmpty(localMusic.getTitle())) {

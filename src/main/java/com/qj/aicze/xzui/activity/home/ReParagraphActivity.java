@@ -19,7 +19,7 @@ import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.callback.ActionListener;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.data.WriteManager;
+import com.qj.aicze.manager.WriteManager;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.bean.ParagraphInfo;
 import com.qj.aicze.manager.bean.WriteInfo;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qj.aicze.callback.ApiCallbacks.ItemClickListener;
-import com.qj.aicze.helper.WriteInfoManager;
+import com.qj.aicze.manager.WriteManager;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.bean.WriteInfo;
 import com.qj.aicze.utils.Utils;
@@ -93,7 +93,7 @@ public class ShareWriteActivity extends BaseActivity {
         articleIndex = intent.getIntExtra("index", 0);
         Utils.setStatusBar(this, mRootLl);
         showTitle("作文分享");
-        writeInfo = WriteInfoManager.getInstance().getWriteInfo("topic_" + articleIndex);
+        writeInfo = WriteManager.getInstance().getWriteInfo("topic_" + articleIndex);
 
         mTopicTv.setText(writeInfo.topic);
         // Concatenation produces a String, so setText never reads the value as a resource id.

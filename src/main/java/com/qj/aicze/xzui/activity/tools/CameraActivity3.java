@@ -39,7 +39,7 @@ import com.qj.aicze.camera.CameraPreview;
 import com.qj.aicze.camera.ImageSaver;
 import com.qj.aicze.camera.OverCameraView;
 import com.qj.aicze.manager.BackgroundExecutor;
-import com.qj.aicze.manager.TrialManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.ui.adapter.rv.ImageUrlAdapter;
 import com.qj.aicze.utils.CommonConfig;
@@ -353,7 +353,7 @@ public class CameraActivity3 extends BaseActivity {
                         showTextToast("请添加图片");
                         return;
                     }
-                    int count = TrialManager.getInstance().getCompositionCount();
+                    int count = ConfigManager.getInstance().getCameraFreeLimit();
                     int num = (int) SPUtils.get("COMPOSITION_CORRECTION_NUM", 0);
                     DebugLog.log("dddd " + num);
                     // Only failure codes 5 and 3 send the user to charging; any other code does

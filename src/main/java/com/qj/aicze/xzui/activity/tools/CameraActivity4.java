@@ -28,7 +28,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.qj.aicze.permission.PermissionRationale;
-import com.qj.aicze.manager.UserDataManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.BackgroundExecutor;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.ActionListener;
@@ -420,7 +420,7 @@ public class CameraActivity4 extends BaseActivity {
                         showTextToast("请添加图片");
                         return;
                     }
-                    int userId = UserDataManager.getInstance().getUserId();
+                    int userId = ConfigManager.getInstance().getCameraFreeLimit();
                     // Stored usage count, 0 when unset, sent with the user id to writeRequestHelp.
                     int num = (int) SPUtils.get("COMPOSITION_CORRECTION_NUM",0);
                     DebugLog.Logger.d("dddd "+num);
