@@ -1,6 +1,7 @@
 package com.qj.aicze.xzui.activity.home;
 
 import android.content.Intent;
+import com.qj.aicze.aiui.activity.main.CheckWordsActivity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;

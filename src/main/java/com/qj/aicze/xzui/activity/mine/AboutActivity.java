@@ -1,6 +1,8 @@
 package com.qj.aicze.xzui.activity.mine;
 
 import android.content.Context;
+import com.qj.aicze.aiui.activity.mine.EvaActivity;
+import com.qj.aicze.aiui.activity.LogActivity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,7 +22,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.BaseActivity;
-import com.qj.aicze.xzui.activity.personal.PersonalActivity;
+import com.qj.aicze.aiui.activity.personal.PersonalActivity;
 import com.qj.baseutils.util.ToastUtils;
 
 import java.util.ArrayList;

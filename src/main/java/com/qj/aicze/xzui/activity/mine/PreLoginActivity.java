@@ -1,6 +1,7 @@
 package com.qj.aicze.xzui.activity.mine;
 
 import android.annotation.SuppressLint;
+import com.qj.aicze.aiui.activity.mine.LoginActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;

@@ -1,6 +1,8 @@
 package com.qj.aicze.xzui.activity.mine;
 
 import android.app.Activity;
+import com.qj.aicze.aiui.activity.mine.UnregisterActivity;
+import com.qj.aicze.aiui.activity.mine.LoginActivity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
