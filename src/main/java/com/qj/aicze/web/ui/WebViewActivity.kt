@@ -36,7 +36,7 @@ import com.qj.aicze.utils.PictureSelectorUtils
 import com.qj.aicze.utils.Utils
 import com.qj.aicze.web.setting.H5BridgeCompat
 import com.qj.aicze.web.setting.WebAppInterface
-import com.tools.permission.helper.PermissionHelper
+import common.permission.ui.dialog.PermissionDialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -127,8 +127,8 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
             val options = arrayOf("相机", "从相册选择", "取消")
 
             BottomMenu.build()
-                .l丨I(
-                    listOf(
+                .setMenuList(
+                    listOf<CharSequence>(
                         *options
                     )
                 ).setDialogLifecycleCallback(object : DialogLifecycleCallback<BottomDialog>() {
@@ -152,8 +152,8 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
                         0 -> {
                             //打开相机
                             isUserDismiss = false
-                            PermissionHelper.requestPermissions(this@WebViewActivity,
-                                listOf(PermissionHelper.PermissionItem(Manifest.permission.CAMERA, "相机权限：用于拍照进行照片编辑等功能。")),
+                            PermissionDialogHelper.request(this@WebViewActivity,
+                                listOf(PermissionDialogHelper.PermissionItem(Manifest.permission.CAMERA, "相机权限：用于拍照进行照片编辑等功能。")),
                                 {
                                     PictureSelectorUtils.openCamera(this@WebViewActivity)
                                 },
@@ -371,7 +371,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
                 "确定要退出当前页面？",
                 okText = "退出",
                 cancelText = "取消"
-            ).丨ilIl丨i { _, _ ->
+            ).setOkButton { _, _ ->
                 finish()
                 false
             }
