@@ -253,6 +253,26 @@ public class ConfigManager {
         return getInt("defaultMaxLength", 2000);
     }
 
+    public boolean isServiceEnabled() {
+        return getBoolean("serviceEnabled", false);
+    }
+
+    public String getQrCodeContent() {
+        return getString("qrCodeContent", "");
+    }
+
+    public java.util.List<String> getChannelList() {
+        JsonElement v = get("channelList");
+        if (v == null || !v.isJsonArray()) {
+            return null;
+        }
+        java.util.List<String> channels = new java.util.ArrayList<>();
+        for (JsonElement e : v.getAsJsonArray()) {
+            channels.add(e.getAsString());
+        }
+        return channels;
+    }
+
     public int getMaxBanCount() {
         return getInt("maxBanCount", 3);
     }

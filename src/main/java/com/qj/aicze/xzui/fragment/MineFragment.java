@@ -33,12 +33,12 @@ import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.qj.aicze.AppConstants;
 import com.qj.aicze.CzeApplication;
 import com.qj.aicze.R;
-import com.qj.aicze.http.callback.StringCallback;
-import com.qj.aicze.http.request.BanStatusRequest;
+import com.qj.aicze.callback.ApiCallback;
+import com.qj.aicze.api.BanRequester;
 import com.qj.aicze.manager.BanManager;
 import com.qj.aicze.manager.ChargeManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.manager.CustomerServiceManager;
 import com.qj.aicze.manager.SortDataManager;
 import com.qj.aicze.manager.VipManager;
 import com.qj.aicze.manager.bean.BanInfo;
@@ -371,7 +371,7 @@ public class MineFragment extends Fragment {
             case 3://联系客服
                 Logger.debug("客服");
                 if (UserInfoManager.getInstance().isLoggedIn()) {
-                    if (CustomerServiceManager.getInstance().isServiceEnabled()) {
+                    if (ConfigManager.getInstance().isServiceEnabled()) {
                         Utils.goService(0, requireActivity());
                     } else {
                         startActivity(new Intent(requireActivity(), WeChatServiceActivity.class));
@@ -494,7 +494,7 @@ public class MineFragment extends Fragment {
                 // reports status "0" for the first returned user, that record is removed. The
                 // users list must not be empty.
                 if (BanManager.getInstance().hasBans()) {
-                    StringCallback stringCallback = new StringCallback() {
+                    ApiCallback stringCallback = new ApiCallback() {
                         @Override
                         public void onSuccess(String response) {
                             BanBean banBean = GsonUtils.jsonToBean(response, BanBean.class);
@@ -503,7 +503,7 @@ public class MineFragment extends Fragment {
                             }
                         }
                     };
-                    new BanStatusRequest().send(stringCallback);
+                    new BanRequester().requestBanInfo(stringCallback);
                 }
                 break;
             case R.id.iv_create:

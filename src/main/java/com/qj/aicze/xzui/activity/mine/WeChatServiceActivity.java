@@ -17,7 +17,7 @@ import com.fenvero.common.utils.StringUtils;
 import com.qj.aicze.AppConstants;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.callback.UrlCallback;
-import com.qj.aicze.manager.AppConfigManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.BackgroundExecutor;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
@@ -223,7 +223,7 @@ public class WeChatServiceActivity extends BaseActivity {
         loadQrCode();
         // The contact entry is shown only if the configured channel list contains this app's
         // channel. A null list hides it.
-        List<String> sources= AppConfigManager.getInstance().getChannelList();
+        List<String> sources= ConfigManager.getInstance().getChannelList();
         if(sources!=null&&sources.contains(AppConstants.APP_CHANNEL)){
             mContactTv.setVisibility(View.VISIBLE);
         }else{

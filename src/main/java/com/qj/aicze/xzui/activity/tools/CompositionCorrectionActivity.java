@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.qj.aicze.R;
-import com.qj.aicze.manager.AppInfoManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.bean.ChatInfo;
 import com.qj.aicze.network.bean.ParamsInfos;
@@ -605,7 +605,7 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
         String qrCodePath = CommonConfig.getQRPath();
         // The QR image is written to qrCodePath at 65dp square. It is shown directly only when
         // creation reports success.
-        if (QRCodeUtil.createQRImage(this, "black", AppInfoManager.getInstance().getQrCodeContent(), Utils.dip2px(this, 65), Utils.dip2px(this, 65), null, qrCodePath)) {
+        if (QRCodeUtil.createQRImage(this, "black", ConfigManager.getInstance().getQrCodeContent(), Utils.dip2px(this, 65), Utils.dip2px(this, 65), null, qrCodePath)) {
             qrCodeIv.setImageBitmap(BitmapFactory.decodeFile(qrCodePath));
         }
 
