@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
-import com.qj.aicze.callback.listener.ItemClickListener;
+import com.qj.aicze.callback.ItemClickListener;
 
 /**
  * RecyclerView adapter of color swatches. Each string must be accepted by Color.parseColor, such

@@ -23,7 +23,7 @@ import com.qj.aicze.network.requests.bean.AiDrawInfo;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.widget.MyCommonNavigator;
-import com.qj.aicze.widget.callback.ApiCallbacks;
+import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.xzui.activity.AIDrawActivity;
@@ -102,7 +102,7 @@ public class AiDrawFragment extends BaseFragment {
     private void loadWallList() {
         Map<String, Object> params = new HashMap<>();
         params.put("content", "wallList");
-        ChatRequests.postCommandFive(requireContext(), "1018", GsonUtils.beanToJson(params), 0, new ApiCallbacks() {
+        ChatRequests.postCommandFive(requireContext(), "1018", GsonUtils.beanToJson(params), 0, new UrlCallback() {
             @Override
             public void onFailed(String error) {
                 showMessage("数据异常");

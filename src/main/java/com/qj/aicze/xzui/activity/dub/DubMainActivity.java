@@ -37,7 +37,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.audio.music.BgmTask;
 import com.qj.aicze.audio.player.AudioPlayer;
 import com.qj.aicze.audio.player.PcmPlayer;
-import com.qj.aicze.common.listener.OnItemsClickListener;
+import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.BackgroundExecutor;
 import com.qj.aicze.manager.ChargeManager;
@@ -1210,7 +1210,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                             loadingDialog.hideDialog();
                         }
                         if (synthesisTask.freeListenCount) {
-                            Utils.showTip(DubMainActivity.this, "本月试听额度已用尽,如要试听请购买字符！", "取消", "购买", new OnItemsClickListener() {
+                            Utils.showTip(DubMainActivity.this, "本月试听额度已用尽,如要试听请购买字符！", "取消", "购买", new ItemsClickListener() {
                                 @Override
                                 public void onItemsClick(int position) {
                                     if (position == 1) {
@@ -1219,7 +1219,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                                 }
                             });
                         } else {
-                            Utils.showTip(DubMainActivity.this, "本月试听额度已用尽,如要试听请开通VIP！", "取消", "购买", new OnItemsClickListener() {
+                            Utils.showTip(DubMainActivity.this, "本月试听额度已用尽,如要试听请开通VIP！", "取消", "购买", new ItemsClickListener() {
                                 @Override
                                 public void onItemsClick(int position) {
                                     if (position == 1) {
@@ -1233,7 +1233,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                         if (loadingDialog != null) {
                             loadingDialog.hideDialog();
                         }
-                        Utils.showTip(DubMainActivity.this, msg, "取消", "购买", new OnItemsClickListener() {
+                        Utils.showTip(DubMainActivity.this, msg, "取消", "购买", new ItemsClickListener() {
                             @Override
                             public void onItemsClick(int position) {
                                 if (position == 1) {
@@ -1248,7 +1248,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                             loadingDialog.hideDialog();
                         }
                         handler.removeMessages(MSG_SHOW_LOADING);
-                        Utils.showTip(DubMainActivity.this, message, null, getString(R.string.OK), new OnItemsClickListener() {
+                        Utils.showTip(DubMainActivity.this, message, null, getString(R.string.OK), new ItemsClickListener() {
                             @Override
                             public void onItemsClick(int position) {
                                 if (position == 1) {
