@@ -323,7 +323,7 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
                         }
                     }
                 }
-                workAdapter = new SortAdapter();
+                workAdapter = new SortAdapter(this);
                 workAdapter.setData(workSorts);
                 workAdapter.setOnItemClickListener(
                         (adapter, view, position) -> onWorkItemClick(adapter, view, position));

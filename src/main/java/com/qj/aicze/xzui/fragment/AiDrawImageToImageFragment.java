@@ -125,10 +125,10 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         loadStyles();  //加载样式数据
         styleAdapter = new StyleAdapter(requireContext());
         styleAdapter.setData(styleList);
-        styleAdapter.setOnChildClickListener(R.id.ll, (v, data, position) -> {
+        styleAdapter.setOnItemChildClickListener(R.id.ll, (v, data, position) -> {
             onStyleItemClick(v, data, position);
         });
-        styleAdapter.setOnChildClickListener(R.id.ll2, (v, data, position) -> {
+        styleAdapter.setOnItemChildClickListener(R.id.ll2, (v, data, position) -> {
             onStyleSubItemClick(v, data, position);
         });
         mStyleRv.setAdapter(styleAdapter);

@@ -158,8 +158,8 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         // Style
         styleAdapter = new StyleAdapter(requireContext());
         styleAdapter.setData(styleList);
-        styleAdapter.setOnChildClickListener(R.id.ll, this::onStyleClickFirst);
-        styleAdapter.setOnChildClickListener(R.id.ll2, this::onStyleClickSecond);
+        styleAdapter.setOnItemChildClickListener(R.id.ll, this::onStyleClickFirst);
+        styleAdapter.setOnItemChildClickListener(R.id.ll2, this::onStyleClickSecond);
         mStyleRv.setAdapter(styleAdapter);
         mStyleRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // Picture scale

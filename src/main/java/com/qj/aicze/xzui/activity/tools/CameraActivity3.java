@@ -128,7 +128,7 @@ public class CameraActivity3 extends BaseActivity {
         applyImmersionBarForView(findViewById(R.id.title_ll), false);
         initBackButton();
         adapter = new ImageUrlAdapter(this, R.layout.item_image2);
-        adapter.setOnRemoveListener(R.id.remove_iv, (v, itemView, position) -> removeImage(v, itemView, position));
+        adapter.setOnItemChildClickListener(R.id.remove_iv, (v, itemView, position) -> removeImage(v, itemView, position));
         adapter.setData(imagePaths);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -286,7 +286,7 @@ public class CameraActivity4 extends BaseActivity {
         applyImmersionBar(findViewById(R.id.m_back_iv),true);
         initBackButton();
         adapter= new ImageUrlAdapter(this, R.layout.item_image2);
-        adapter.setOnChildClickListener(R.id.remove_iv, (parent, view, position) -> {
+        adapter.setOnItemChildClickListener(R.id.remove_iv, (parent, view, position) -> {
             onRemoveImage(parent, view, position);
         });
         // Later code changes imagePaths in place and then notifies the adapter.
