@@ -225,6 +225,54 @@ public class ConfigManager {
         return getInt("maxHistory", 50);
     }
 
+    public int getMaxRecords() {
+        return getInt("maxRecords", 10);
+    }
+
+    public int getMaxCacheCount() {
+        return getInt("maxCacheCount", 10);
+    }
+
+    public int getVoiceSupportFlags() {
+        return getInt("voiceSupportFlags", 0);
+    }
+
+    public String getBlockWords() {
+        return getString("blockWords", "");
+    }
+
+    public int getVipMaxLength() {
+        return getInt("vipMaxLength", 20000);
+    }
+
+    public int getSvipMaxLength() {
+        return getInt("svipMaxLength", 20000);
+    }
+
+    public int getDefaultMaxLength() {
+        return getInt("defaultMaxLength", 2000);
+    }
+
+    public boolean isServiceEnabled() {
+        return getBoolean("serviceEnabled", false);
+    }
+
+    public String getQrCodeContent() {
+        return getString("qrCodeContent", "");
+    }
+
+    public java.util.List<String> getChannelList() {
+        JsonElement v = get("channelList");
+        if (v == null || !v.isJsonArray()) {
+            return null;
+        }
+        java.util.List<String> channels = new java.util.ArrayList<>();
+        for (JsonElement e : v.getAsJsonArray()) {
+            channels.add(e.getAsString());
+        }
+        return channels;
+    }
+
     public int getMaxBanCount() {
         return getInt("maxBanCount", 3);
     }

@@ -29,7 +29,7 @@ import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.helper.ExtractConfig;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.bean.LocalMusic;
 import com.qj.aicze.network.db.UserInfoManager;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Lets the user pick a video and extracts its text with RecordTrans. Results are cached per link,
  * so picking the same link again shows the stored text instead of extracting again.
  */
-public class ExtractCopyVideoFragment extends LoadingFragment {
+public class ExtractCopyVideoFragment extends BaseLoadingFragment {
 
     @BindView(R.id.m_result_et)
     EditText mResultEt;
@@ -84,7 +84,7 @@ public class ExtractCopyVideoFragment extends LoadingFragment {
      */
     private void extractFile(String linkUrl) {
         long fileSize = FileUtil.getFileSize(CzeApplication.getInstance(), linkUrl);
-        long maxFileSize = ExtractConfig.getInstance().getMaxFileSize();
+        long maxFileSize = ConfigManager.getInstance().getMaxFileSize();
         if (fileSize >= maxFileSize) {
             ToastUtils.showToast(getActivity(), "文件不能超过" + (maxFileSize / 1024 / 1024) + "M");
             return;
@@ -108,7 +108,7 @@ public class ExtractCopyVideoFragment extends LoadingFragment {
      * leaves the list empty.
      */
     private void saveLinkContent(String linkUrl, String content) {
-        maxCacheSize = ExtractConfig.getInstance().getMaxCacheCount();
+        maxCacheSize = ConfigManager.getInstance().getMaxCacheCount();
         try {
             JSONArray links = new JSONArray(cachedLinks);
 
@@ -256,7 +256,7 @@ public class ExtractCopyVideoFragment extends LoadingFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_extract_copy_video, null);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         ButterKnife.bind(this, view);
         initRecordTrans();
         return view;
@@ -265,7 +265,7 @@ public class ExtractCopyVideoFragment extends LoadingFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().EGe0S(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {

@@ -21,7 +21,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.xzui.activity.AggregateSearchActivity;
-import com.qj.aicze.xzui.adapter.PagerAdapter;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class ToolsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_tools, null);
         // Binding must come before initView, which uses the bound pager, tab and field.
         ButterKnife.bind(this, view);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         initView(view);
         return view;
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.oGseeSOOo;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -17,8 +17,8 @@ import com.fenvero.common.utils.StringUtils;
 import com.qj.aicze.AppConstants;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.callback.UrlCallback;
-import com.qj.aicze.manager.AppConfigManager;
 import com.qj.aicze.manager.ThreadManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.requests.bean.WxQrCodeBean;
@@ -98,7 +98,7 @@ public class WeChatServiceActivity extends BaseActivity {
 
 
 
-    @oGseeSOOo
+    @NonNull
     private Bitmap captureView(View view) {
         Logger.debug("width2="+view.getWidth()+",height2="+view.getHeight());
         // Uses the measured size. createBitmap throws if either size is 0, and shareOrSaveQrCode's
@@ -223,7 +223,7 @@ public class WeChatServiceActivity extends BaseActivity {
         loadQrCode();
         // The contact entry is shown only if the configured channel list contains this app's
         // channel. A null list hides it.
-        List<String> sources= AppConfigManager.getInstance().getChannelList();
+        List<String> sources= ConfigManager.getInstance().getChannelList();
         if(sources!=null&&sources.contains(AppConstants.APP_CHANNEL)){
             mContactTv.setVisibility(View.VISIBLE);
         }else{
