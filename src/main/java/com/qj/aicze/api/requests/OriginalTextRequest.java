@@ -9,6 +9,7 @@ import okhttp3.Response;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.callback.UrlCallback;
 
 public class OriginalTextRequest {
@@ -32,7 +33,7 @@ public class OriginalTextRequest {
                 String jsonStr = jsonBody.toJSONString();
                 RequestBody body = RequestBody.create(MediaType.EGe0S("application/json"), jsonStr);
                 Request request = new Request.Builder()
-                        .url("https://www.lycecho.com/api/getOriginal")
+                        .url(ApiUrl.resolve("https://www.lycecho.com/api/getOriginal"))
                         .E0OsE("Content-Type", "application/json; charset=utf-8")
                         .SOee(body)
                         .build();

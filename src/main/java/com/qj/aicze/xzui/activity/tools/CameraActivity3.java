@@ -38,8 +38,8 @@ import com.qj.aicze.camera.CameraOcrHelper;
 import com.qj.aicze.camera.CameraPreview;
 import com.qj.aicze.camera.ImageSaver;
 import com.qj.aicze.camera.OverCameraView;
-import com.qj.aicze.manager.BackgroundExecutor;
-import com.qj.aicze.manager.TrialManager;
+import com.qj.aicze.manager.ThreadManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.ui.adapter.rv.ImageUrlAdapter;
 import com.qj.aicze.utils.CommonConfig;
@@ -128,7 +128,7 @@ public class CameraActivity3 extends BaseActivity {
         applyImmersionBarForView(findViewById(R.id.title_ll), false);
         initBackButton();
         adapter = new ImageUrlAdapter(this, R.layout.item_image2);
-        adapter.setOnRemoveListener(R.id.remove_iv, (v, itemView, position) -> removeImage(v, itemView, position));
+        adapter.setOnItemChildClickListener(R.id.remove_iv, (v, itemView, position) -> removeImage(v, itemView, position));
         adapter.setData(imagePaths);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -353,7 +353,7 @@ public class CameraActivity3 extends BaseActivity {
                         showTextToast("请添加图片");
                         return;
                     }
-                    int count = TrialManager.getInstance().getCompositionCount();
+                    int count = ConfigManager.getInstance().getCameraFreeLimit();
                     int num = (int) SPUtils.get("COMPOSITION_CORRECTION_NUM", 0);
                     DebugLog.log("dddd " + num);
                     // Only failure codes 5 and 3 send the user to charging; any other code does
@@ -365,7 +365,7 @@ public class CameraActivity3 extends BaseActivity {
                             showProgress("保存中...");
                             // Recognition starts off the main thread. The progress dialog is shown
                             // first and closed in each recognition callback.
-                            BackgroundExecutor.getInstance().execute(new Runnable() {
+                            ThreadManager.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     recognizeAt(0);

@@ -28,8 +28,8 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.qj.aicze.permission.PermissionRationale;
-import com.qj.aicze.manager.UserDataManager;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.ActionListener;
 import com.qj.aicze.callback.CompletionListener;
@@ -286,7 +286,7 @@ public class CameraActivity4 extends BaseActivity {
         applyImmersionBar(findViewById(R.id.m_back_iv),true);
         initBackButton();
         adapter= new ImageUrlAdapter(this, R.layout.item_image2);
-        adapter.setOnChildClickListener(R.id.remove_iv, (parent, view, position) -> {
+        adapter.setOnItemChildClickListener(R.id.remove_iv, (parent, view, position) -> {
             onRemoveImage(parent, view, position);
         });
         // Later code changes imagePaths in place and then notifies the adapter.
@@ -420,7 +420,7 @@ public class CameraActivity4 extends BaseActivity {
                         showTextToast("请添加图片");
                         return;
                     }
-                    int userId = UserDataManager.getInstance().getUserId();
+                    int userId = ConfigManager.getInstance().getCameraFreeLimit();
                     // Stored usage count, 0 when unset, sent with the user id to writeRequestHelp.
                     int num = (int) SPUtils.get("COMPOSITION_CORRECTION_NUM",0);
                     DebugLog.Logger.d("dddd "+num);
@@ -446,7 +446,7 @@ public class CameraActivity4 extends BaseActivity {
                         public void onSuccess(int num) {
                             showProgress("保存中...");
                             // Recognition is started off the UI thread.
-                            BackgroundExecutor.getInstance().execute(new Runnable() {
+                            ThreadManager.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     recognizeImage(0);
