@@ -4,6 +4,5 @@
 package com.qj.aicze.network.bean;
 
 public class Footage {
-    public String let;
     public int footageid;
 }

@@ -7,6 +7,6 @@ public class HzTypeResultBean {
     public Data data;
 
     public static class Data {
-        public String type;
+        public java.util.List<TypeHz> type;
     }
 }

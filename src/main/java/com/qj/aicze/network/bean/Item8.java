@@ -1,7 +1,10 @@
 /*
- * Item8: the fields and members its callers read.
+ * Item8: one entry of an outfit type, as the picker shows it (name, typeid, checked flag).
  */
 package com.qj.aicze.network.bean;
 
 public class Item8 {
+    public boolean checked;
+    public String name;
+    public String typeid;
 }

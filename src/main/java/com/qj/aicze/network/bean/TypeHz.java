@@ -1,12 +1,11 @@
 /*
- * TypeHz: the fields and members its callers read.
+ * TypeHz: one outfit type of the outfit-change picker, with its checked flag and its Item8 list.
  */
 package com.qj.aicze.network.bean;
 
-public class TypeHz {
-    public List list;
+import java.util.List;
 
-    public static class List {
-        public String forEachIndexed;
-    }
+public class TypeHz {
+    public boolean checked;
+    public List<Item8> list;
 }

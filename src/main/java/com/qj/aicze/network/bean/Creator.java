@@ -1,7 +1,0 @@
-/*
- * Creator: the fields and members its callers read.
- */
-package com.qj.aicze.network.bean;
-
-public class Creator {
-}
