@@ -1,12 +1,16 @@
 /*
- * EventCallRequest: the fields and members its callers read.
+ * EventCallRequest: one streamed command as the PPT stream sends it: cmd, the base device and
+ * user fields, and the command's own param map.
  */
 package com.qj.aicze.network.bean;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class EventCallRequest {
     private String cmd;
-    private String base;
-    private Param param;
+    private BaseInfo base = new BaseInfo();
+    private Map<String, Object> param = new HashMap<>();
 
     public EventCallRequest() {
     }
@@ -15,11 +19,11 @@ public class EventCallRequest {
         this.cmd = cmd;
     }
 
-    public String getBase() {
+    public BaseInfo getBase() {
         return base;
     }
 
-    public Param getParam() {
+    public Map<String, Object> getParam() {
         return param;
     }
 
@@ -39,6 +43,4 @@ public class EventCallRequest {
         public String pid;
     }
 
-    public static class Param {
-    }
 }
