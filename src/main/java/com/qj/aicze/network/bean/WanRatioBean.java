@@ -15,7 +15,7 @@ public class WanRatioBean implements Serializable {
     public WanRatioBean() {
     }
 
-    public WanRatioBean(String name, String url, String pixelW, String pixelH) {
+    public WanRatioBean(String url, String name, String pixelW, String pixelH) {
         this.name = name;
         this.url = url;
         this.pixelW = pixelW;
