@@ -12,10 +12,10 @@ public class ChatInfo {
 
     public static class Data {
         public String results;
-        private String illegalTexts;
+        private java.util.List<String> illegalTexts;
         public String outputContent;
 
-        public String getIllegalTexts() {
+        public java.util.List<String> getIllegalTexts() {
             return illegalTexts;
         }
     }

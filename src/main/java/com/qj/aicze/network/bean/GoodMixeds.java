@@ -6,12 +6,12 @@ package com.qj.aicze.network.bean;
 import java.io.Serializable;
 
 public class GoodMixeds implements Serializable {
-    private String sampleid;
+    private Integer sampleid;
     private String name;
     private String prompt;
     private String duration;
 
-    public String getSampleid() {
+    public Integer getSampleid() {
         return sampleid;
     }
 

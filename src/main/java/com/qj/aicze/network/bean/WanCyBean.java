@@ -18,7 +18,7 @@ public class WanCyBean {
         return data;
     }
 
-    public static class ItemChuangyiList {
+    public static class ItemChuangyiList implements java.io.Serializable {
         private String prompt;
         private ArrayList<String> coverurl;
 

@@ -15,7 +15,7 @@ public class AiDrawInfo {
         return title;
     }
 
-    public static class ListDTO {
+    public static class ListDTO implements java.io.Serializable {
         private String imgUrl;
         private String prompt;
         private String userName;
