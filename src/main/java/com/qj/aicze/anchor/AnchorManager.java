@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.R;
 import com.qj.aicze.model.AnchorCollectionBean;
@@ -115,7 +115,7 @@ public class AnchorManager {
     private boolean loading = false;
 
     private AnchorManager() {
-        context = CzeApplication.getContext();
+        context = BaseApplication.getContext();
         dataLoaded = false;
         initAnchors();
     }

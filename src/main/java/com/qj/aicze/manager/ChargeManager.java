@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.api.callback.ApiCallbacks;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.manager.bean.ChargeInfo;
@@ -74,7 +74,7 @@ public class ChargeManager extends TextActionHandler {
         if (instance == null) {
             synchronized (ChargeManager.class) {
                 if (instance == null) {
-                    instance = new ChargeManager(CzeApplication.getInstance());
+                    instance = new ChargeManager(BaseApplication.getInstance());
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.qj.aicze.manager;
 
 import android.content.Context;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.api.requests.ConsumeRequest;
 import com.qj.aicze.mixin.ContextResources;
 import com.qj.aicze.mixin.ToastHelper;
@@ -56,7 +56,7 @@ public class CoinManager implements ContextResources, ToastHelper {
         if (increase >= 0) {
             saveCoins(increase);
             if (needToast) {
-                ConsumeRequest consumeRequest = new ConsumeRequest(CzeApplication.getInstance());
+                ConsumeRequest consumeRequest = new ConsumeRequest(BaseApplication.getInstance());
                 consumeRequest.deductCoins(1, true);
             }
         }
@@ -64,7 +64,7 @@ public class CoinManager implements ContextResources, ToastHelper {
 
     @Override
     public Context getContext() {
-        return CzeApplication.getInstance();
+        return BaseApplication.getInstance();
     }
 
     public void saveCoins(int coins) {

@@ -1,6 +1,6 @@
 package com.qj.aicze.manager;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.api.callback.ApiCallbacks;
 import com.qj.aicze.callback.Callback;
 import com.qj.aicze.api.requests.ChatRequests;
@@ -25,7 +25,7 @@ public class OfficeCache {
     }
 
     private void fetchOfficeType(final Callback<OfficeTypeBean> callback) {
-        ChatRequests.postChatMessage(CzeApplication.getInstance(), "1118", "", new ApiCallbacks() {
+        ChatRequests.postChatMessage(BaseApplication.getInstance(), "1118", "", new ApiCallbacks() {
             @Override
             public void onFailed(String result) {
                 if (callback != null) {
@@ -46,7 +46,7 @@ public class OfficeCache {
     }
 
     private void fetchOfficeData(final Callback<OfficeBean> callback) {
-        ChatRequests.postChatMessage(CzeApplication.getInstance(), "1119", "", new ApiCallbacks() {
+        ChatRequests.postChatMessage(BaseApplication.getInstance(), "1119", "", new ApiCallbacks() {
             @Override
             public void onFailed(String result) {
                 if (callback != null) {

@@ -2,7 +2,7 @@ package com.qj.aicze.manager;
 
 import android.util.Log;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.mixin.MainThreadScheduler;
 import com.qj.aicze.utils.CommonConfig;
 import com.tencent.aai.AAIClient;
@@ -233,7 +233,7 @@ public class RecordTranslateManager implements MainThreadScheduler {
             if (aaiClient == null) {
                 //初始化AAIClient
                 LocalCredentialProvider credentialProvider = new LocalCredentialProvider(secretKey);
-                aaiClient = new AAIClient(CzeApplication.getInstance(), appId, projectId, secretId, credentialProvider);
+                aaiClient = new AAIClient(BaseApplication.getInstance(), appId, projectId, secretId, credentialProvider);
             }
 
 

@@ -2,7 +2,7 @@ package com.qj.aicze.manager;
 
 import android.text.TextUtils;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.mixin.ToastHelper;
 import com.qj.aicze.network.bean.SortInfo;
 import com.qj.aicze.network.bean.TextBean;
@@ -44,7 +44,7 @@ public class SortDataManager implements ToastHelper {
      */
     public List<SortInfo> getWorkSorts() {
         if (workSorts.isEmpty()) {
-            SortInfo sortInfo = GsonUtils.jsonToBean(FileUtil.readJson(CzeApplication.getInstance(), "sort_work.data"), SortInfo.class);
+            SortInfo sortInfo = GsonUtils.jsonToBean(FileUtil.readJson(BaseApplication.getInstance(), "sort_work.data"), SortInfo.class);
             workSorts.addAll(sortInfo.sorts);
         }
         return workSorts;
@@ -52,7 +52,7 @@ public class SortDataManager implements ToastHelper {
 
     public List<SortInfo> getCzeSorts() {
         if (czeSorts.isEmpty()) {
-            SortInfo sortInfo = GsonUtils.jsonToBean(FileUtil.readJson(CzeApplication.getInstance(), "sort_cze.data"), SortInfo.class);
+            SortInfo sortInfo = GsonUtils.jsonToBean(FileUtil.readJson(BaseApplication.getInstance(), "sort_cze.data"), SortInfo.class);
             czeSorts.addAll(sortInfo.sorts);
         }
         return czeSorts;
@@ -70,7 +70,7 @@ public class SortDataManager implements ToastHelper {
 
     public List<ToolsBean> getAgentTools() {
         if (agentTools.isEmpty()) {
-            List<ToolsBean> data = GsonUtils.jsonToList(FileUtil.readJson(CzeApplication.getInstance(), "sort_intelligent_agent.data"), ToolsBean.class);
+            List<ToolsBean> data = GsonUtils.jsonToList(FileUtil.readJson(BaseApplication.getInstance(), "sort_intelligent_agent.data"), ToolsBean.class);
             agentTools.addAll(data);
         }
         return agentTools;
@@ -111,7 +111,7 @@ public class SortDataManager implements ToastHelper {
             if (!TextUtils.isEmpty(info)) {
                 collects = GsonUtils.jsonToList(info, Integer.class);
             }
-            List<ToolsBean> data = GsonUtils.jsonToList(FileUtil.readJson(CzeApplication.getInstance(), "sort_assistant.data"), ToolsBean.class);
+            List<ToolsBean> data = GsonUtils.jsonToList(FileUtil.readJson(BaseApplication.getInstance(), "sort_assistant.data"), ToolsBean.class);
             for (ToolsBean toolsBean : data) {
                 if (collects != null) {
                     toolsBean.selected = collects.contains(toolsBean.id);

@@ -2,7 +2,7 @@ package com.qj.aicze.manager;
 
 import android.content.Context;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.manager.bean.WriteInfo;
 
 /**
@@ -15,7 +15,7 @@ public class WriteManager {
     private static WriteManager instance = null;
     private static Context context = null;
     public WriteManager() {
-        context = CzeApplication.getInstance();
+        context = BaseApplication.getInstance();
     }
 
     public static WriteManager getInstance() {

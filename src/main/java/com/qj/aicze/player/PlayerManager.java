@@ -10,7 +10,8 @@ import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.UrlSource;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
+import com.qj.aicze.utils.Utils;
 import com.qj.aicze.manager.AudioPlayerHelper;
 import com.qj.aicze.mixin.ToastHelper;
 import com.qj.aicze.network.db.UserInfoManager;
@@ -73,9 +74,9 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
         Base64Util.rotateMode = IPlayer.RotateMode.ROTATE_0;
         Base64Util.mirrorMode = IPlayer.MirrorMode.MIRROR_MODE_NONE;
         //创建播放器
-        player = AliPlayerFactory.createAliPlayer(CzeApplication.getInstance(),String.valueOf(Base64Util.DeviceInfo.getId()));
+        player = AliPlayerFactory.createAliPlayer(BaseApplication.getInstance(),String.valueOf(Base64Util.DeviceInfo.getId()));
         // Trace id is the device id followed by the user id, with no separator.
-        player.setTraceId(CzeApplication.getDeviceId() + UserInfoManager.getInstance().userId);
+        player.setTraceId(Utils.getDeviceId(BaseApplication.getInstance()) + UserInfoManager.getInstance().userId);
 
         player.setOnErrorListener(this);
         player.setOnPreparedListener(this);
@@ -135,7 +136,7 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
             LogUtils.saveLogFile2("AliPlayerManager  getDuration 1111111111");
             return 0L;
         }
-        LogUtils.saveLogFile2("AliPlayerManager  filePath==" + path + FileUtil.getFileSize(CzeApplication.getInstance(), path));
+        LogUtils.saveLogFile2("AliPlayerManager  filePath==" + path + FileUtil.getFileSize(BaseApplication.getInstance(), path));
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         long mediaPlayerDuration = 0;
         try {
@@ -309,7 +310,7 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
                 if (FileUtil.isExist(url.replace(" ", "%20")))
                     url = url.replace(" ", "%20");
             }
-            if (!FileUtil.isExist(url) || FileUtil.getFileSize(CzeApplication.getInstance(), url) < 200) {
+            if (!FileUtil.isExist(url) || FileUtil.getFileSize(BaseApplication.getInstance(), url) < 200) {
                 showTextToast("资源损坏，播放失败");
                 return;
             }

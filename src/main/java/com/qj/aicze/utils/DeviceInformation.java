@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.manager.HistoryRecord;
 import com.qj.aicze.xzui.activity.personal.HistoryStore;
 import com.qj.baseutils.Base64Util.DeviceInfo;
@@ -48,7 +48,7 @@ public class DeviceInformation
 	public static float getFontScale(){
 		DisplayMetrics metrics = new DisplayMetrics();
 		if(display == null ) {
-			WindowManager windowsManager =  (WindowManager)  CzeApplication.getInstance().getSystemService(Context.WINDOW_SERVICE) ;
+			WindowManager windowsManager =  (WindowManager)  BaseApplication.getInstance().getSystemService(Context.WINDOW_SERVICE) ;
 			display = windowsManager.getDefaultDisplay();
 		}
 		display.getMetrics(metrics);

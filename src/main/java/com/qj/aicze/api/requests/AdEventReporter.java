@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.qj.aicze.AppConstants;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.DeviceInfo;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ApiUrl;
@@ -87,7 +87,7 @@ public class AdEventReporter {
                     // Both IDs are sent in Base64 form here, while some other methods in this
                     // class send androidid raw.
                     wxparam.put("androidid", Base64Util.encode(Utils.getAndroidId()));
-                    wxparam.put("oaid", Base64Util.encode(CzeApplication.getInstance().getOaid2()));
+                    wxparam.put("oaid", Base64Util.encode(BaseApplication.getOaid()));
                     wxrequest.put("param", wxparam);
 
                     DebugLog.log(API_HOST + "/bizad/ad/commonVivo/adEvent");
@@ -213,10 +213,10 @@ public class AdEventReporter {
                     wxparam.put("androidid", Utils.getAndroidId());
                     // When no OAID is available, AppConstants.OAID_VALUE is sent in its place
                     // instead of an empty value.
-                    if(StringUtil.isEmpty(CzeApplication.getInstance().getOaid2())) {
+                    if(StringUtil.isEmpty(BaseApplication.getOaid())) {
                         wxparam.put("oaid", AppConstants.OAID_VALUE);
                     } else {
-                        wxparam.put("oaid",  CzeApplication.getInstance().getOaid2());
+                        wxparam.put("oaid",  BaseApplication.getOaid());
                     }
                     wxparam.put("idfa", "");
                     wxrequest.put("param", wxparam);
@@ -290,9 +290,9 @@ public class AdEventReporter {
                     wxparam.put("eventType", EVENT_TYPE);
                     // Despite the key name, hash_oaid carries the Base64 form of the OAID. The raw
                     // OAID is sent separately under oaid.
-                    wxparam.put("hash_oaid", Base64Util.encode(CzeApplication.getInstance().getOaid2()));
+                    wxparam.put("hash_oaid", Base64Util.encode(BaseApplication.getOaid()));
                     wxparam.put("androidid", Utils.getAndroidId());
-                    wxparam.put("oaid",  CzeApplication.getInstance().getOaid2());
+                    wxparam.put("oaid",  BaseApplication.getOaid());
                     wxparam.put("idfa", "");
                     // Client time in epoch milliseconds, sent as a string.
                     wxparam.put("time",  System.currentTimeMillis() + "");
@@ -378,8 +378,8 @@ public class AdEventReporter {
                     // androidid is Base64 here while oaid goes raw, with its Base64 form under
                     // hash_oaid.
                     wxparam.put("androidid", Base64Util.encode(Utils.getAndroidId()));
-                    wxparam.put("hash_oaid", Base64Util.encode(CzeApplication.getInstance().getOaid2()));
-                    wxparam.put("oaid",  CzeApplication.getInstance().getOaid2());
+                    wxparam.put("hash_oaid", Base64Util.encode(BaseApplication.getOaid()));
+                    wxparam.put("oaid",  BaseApplication.getOaid());
                     wxrequest.put("param", wxparam);
 
                     DebugLog.log(API_HOST + "/bizad/adoppo/oppoEvent");
@@ -452,7 +452,7 @@ public class AdEventReporter {
                     }
                     wxparam.put("idfa", "");
                     wxparam.put("androidid", Utils.getAndroidId());
-                    wxparam.put("oaid",  CzeApplication.getInstance().getOaid2());
+                    wxparam.put("oaid",  BaseApplication.getOaid());
                     wxparam.put("idfa", "");
                     wxrequest.put("param", wxparam);
 
@@ -574,7 +574,7 @@ public class AdEventReporter {
                     }
                     wxparam.put("idfa", "");
                     wxparam.put("androidid", Utils.getAndroidId());
-                    wxparam.put("oaid",  CzeApplication.getInstance().getOaid2());
+                    wxparam.put("oaid",  BaseApplication.getOaid());
                     wxrequest.put("param", wxparam);
 
                     DebugLog.log(API_HOST + "/bizad/ad/xzyuanbdevent");
@@ -650,7 +650,7 @@ public class AdEventReporter {
                     }
                     wxparam.put("idfa", "");
                     wxparam.put("androidid", Base64Util.encode(Utils.getAndroidId()));
-                    wxparam.put("oaid", Base64Util.encode(CzeApplication.getInstance().getOaid2()));
+                    wxparam.put("oaid", Base64Util.encode(BaseApplication.getOaid()));
                     wxrequest.put("param", wxparam);
 
                     DebugLog.log(API_HOST + "/bizad/advivo/vivoEvent");
@@ -731,8 +731,8 @@ public class AdEventReporter {
                     }
                     wxparam.put("idfa", "");
                     wxparam.put("androidid", Base64Util.encode(Utils.getAndroidId()));
-                    wxparam.put("hash_oaid", Base64Util.encode(CzeApplication.getInstance().getOaid2()));
-                    wxparam.put("oaid", Base64Util.encode(CzeApplication.getInstance().getOaid2()));
+                    wxparam.put("hash_oaid", Base64Util.encode(BaseApplication.getOaid()));
+                    wxparam.put("oaid", Base64Util.encode(BaseApplication.getOaid()));
                     wxrequest.put("param", wxparam);
 
                     // The request is not written to DebugLog here. Only the reply is logged,
@@ -807,10 +807,10 @@ public class AdEventReporter {
                     }
                     wxparam.put("idfa", "");
                     wxparam.put("androidid", Utils.getAndroidId());
-                    if(StringUtil.isEmpty(CzeApplication.getInstance().getOaid2())) {
+                    if(StringUtil.isEmpty(BaseApplication.getOaid())) {
                         wxparam.put("oaid", AppConstants.OAID_VALUE);
                     } else {
-                        wxparam.put("oaid",  CzeApplication.getInstance().getOaid2());
+                        wxparam.put("oaid",  BaseApplication.getOaid());
                     }
                     wxparam.put("idfa", "");
                     // Read when the worker runs, not when the method was called.

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.PayRecordStore;
 import com.qj.aicze.utils.Utils;
@@ -66,7 +66,7 @@ public class PaymentOrderCreator {
                                 String outTradeNo = json.getString("out_trade_no");
                                 // The record stores fee + "" as is, not the "#.##"-formatted value
                                 // sent to the server.
-                                PayRecordStore.getInstance().saveRecord(CzeApplication.getInstance(), fee + "", outTradeNo, productName);
+                                PayRecordStore.getInstance().saveRecord(BaseApplication.getInstance(), fee + "", outTradeNo, productName);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -3,7 +3,7 @@ package com.qj.aicze.api.requests;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.manager.PayRecordStore;
@@ -50,7 +50,7 @@ public class PaymentOrderRequest {
                             try {
                                 JSONObject js = new JSONObject(message);
                                 String out_trade_no = js.getString("out_trade_no");
-                                PayRecordStore.getInstance().save(CzeApplication.getInstance(), fee + "", out_trade_no, productName);
+                                PayRecordStore.getInstance().save(BaseApplication.getInstance(), fee + "", out_trade_no, productName);
                                 callback.onSuccess(js.getString("data"));
                             } catch (JSONException e) {
                                 e.printStackTrace();

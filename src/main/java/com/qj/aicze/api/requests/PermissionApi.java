@@ -2,7 +2,7 @@ package com.qj.aicze.api.requests;
 
 import android.content.Context;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.UrlCallback;
 
@@ -17,7 +17,7 @@ public class PermissionApi {
     /**
      * Uses the application instance, so callers pass no Context.
      */
-    Context appContext = CzeApplication.getInstance();
+    Context appContext = BaseApplication.getInstance();
 
     /** 请求 1104，状态为 0 时回调原始响应 */
     public void checkPermission(UrlCallback callback) {

@@ -15,7 +15,7 @@ import android.content.Context;
 import androidx.annotation.oGseeSOOo;
 
 import com.google.gson.Gson;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.DeviceInfo;
 import com.qj.aicze.callback.ResultListener;
 import com.qj.aicze.manager.BanManager;
@@ -137,7 +137,7 @@ public class StreamChatApi implements ToastHelper {
         if (instance == null) {
             synchronized (StreamChatApi.class) {
                 if (instance == null) {
-                    instance = new StreamChatApi(CzeApplication.getInstance());
+                    instance = new StreamChatApi(BaseApplication.getInstance());
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.model.AnchorCollectionBean;
 import com.qj.aicze.utils.PermissionUtils;
 
@@ -20,7 +20,7 @@ public class AnchorCollectionDao {
         if (instance==null){
             synchronized(AnchorCollectionDao.class){
                 if (instance==null){
-                    instance=new AnchorCollectionDao(CzeApplication.getInstance());
+                    instance=new AnchorCollectionDao(BaseApplication.getInstance());
                 }
             }
         }
@@ -80,7 +80,7 @@ public class AnchorCollectionDao {
     }
     public List<AnchorCollectionBean> getAllCollections(){
         List<AnchorCollectionBean> list = new ArrayList<AnchorCollectionBean>();
-        if (!PermissionUtils.checkPermission(CzeApplication.getInstance(), "android.permission.MANAGE_EXTERNAL_STORAGE")) return list;
+        if (!PermissionUtils.checkPermission(BaseApplication.getInstance(), "android.permission.MANAGE_EXTERNAL_STORAGE")) return list;
         Cursor cursor = null;
         SQLiteDatabase db = null;
         try {

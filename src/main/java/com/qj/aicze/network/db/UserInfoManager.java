@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.DESEncrypter;
@@ -54,7 +54,7 @@ public class UserInfoManager {
     private static UserInfoManager instance;
 
     private static String getUserInfoFilePath() {
-        final String dataRoot = CzeApplication.getInstance().getFilesDir().getAbsolutePath();
+        final String dataRoot = BaseApplication.getInstance().getFilesDir().getAbsolutePath();
         return dataRoot + getFileName();
     }
 
@@ -124,14 +124,14 @@ public class UserInfoManager {
 
     public synchronized static UserInfoManager getInstance(){
         if ( instance == null ){
-            instance = new UserInfoManager(CzeApplication.getInstance());
+            instance = new UserInfoManager(BaseApplication.getInstance());
         }
         return instance;
     }
 
     // File name is derived from the device id
     public static String getFileName () {
-        String deviceId = Utils.getDeviceId(CzeApplication.getInstance());
+        String deviceId = Utils.getDeviceId(BaseApplication.getInstance());
         if (StringUtil.isEmpty(deviceId)) {
             return "default";
         } else {

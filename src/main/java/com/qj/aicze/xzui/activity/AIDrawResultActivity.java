@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.DownloadUtil;
@@ -112,11 +112,11 @@ public class AIDrawResultActivity extends BaseActivity {
                         try {
                             // MediaStore copies the file into the gallery under the title "png"; a
                             // FileNotFoundException is only logged.
-                            MediaStore.Images.Media.insertImage(CzeApplication.getInstance().getContentResolver(), file.getAbsolutePath(), "png", null);
+                            MediaStore.Images.Media.insertImage(BaseApplication.getInstance().getContentResolver(), file.getAbsolutePath(), "png", null);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        CzeApplication.getInstance().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file.getAbsolutePath()))); // MediaScanner服务，通知相册来刷新相片
+                        BaseApplication.getInstance().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + file.getAbsolutePath()))); // MediaScanner服务，通知相册来刷新相片
                     }
 
                     // 删除源文件

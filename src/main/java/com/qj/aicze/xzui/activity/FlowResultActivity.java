@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.ResultListener;
 import com.qj.aicze.api.requests.StreamChatApi;
@@ -451,7 +451,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
         cancelAllRunnables();
         if (mResultTv != null && mResultTv.isTyping()) {
             postRunnableDelayed(() -> {
-                VipManager.getInstance(CzeApplication.getInstance()).consumeVipCoin("", null);
+                VipManager.getInstance(BaseApplication.getInstance()).consumeVipCoin("", null);
             }, 5000);
         }
     }

@@ -17,7 +17,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.fenvero.jni.curl.utils.Misc;
 import com.qj.aicze.AppConstants;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.DeviceInfo;
 import com.qj.aicze.manager.ConfigLoader;
 import com.qj.aicze.manager.StartupManager;
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void init() {
         SPUtils.put("agree_permission", true);
-        CzeApplication.getInstance().initAppData();
+        BaseApplication.getInstance().initAppData();
         ConfigLoader.getInstance().load();
         initBackend();
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.network.bean.OfficeDTO;
 import com.qj.aicze.utils.StringUtil;
@@ -118,13 +118,13 @@ public class ImageAdapter extends BaseAdapter {
         // The folder name is appended without a separator, so it must end in "/": "abc/" gives
         // .../abc/cover.png.
         if(!StringUtil.isEmpty(dto.getCoverurl())) {
-            ImageLoader.with(CzeApplication.getInstance())
+            ImageLoader.with(BaseApplication.getInstance())
                     .placeholder(R.mipmap.bg_loading, R.mipmap.bg_load_err, "round")
                     .load(dto.getCoverurl())
                     .into(holder.mPicIv);
         } else {
             // No cover URL: use the cover image stored in the item's folder
-            ImageLoader.with(CzeApplication.getInstance())
+            ImageLoader.with(BaseApplication.getInstance())
                     .placeholder(R.mipmap.bg_loading, R.mipmap.bg_load_err, "round")
                     .load("https://assets.example/" + dto.getFoldname() + "cover.png")
                     .into(holder.mPicIv);

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.callback.CodeMessageCallback;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.manager.ChargeManager;
@@ -83,7 +83,7 @@ public class ExtractCopyVideoFragment extends BaseLoadingFragment {
      * megabytes is shown rounded down.
      */
     private void extractFile(String linkUrl) {
-        long fileSize = FileUtil.getFileSize(CzeApplication.getInstance(), linkUrl);
+        long fileSize = FileUtil.getFileSize(BaseApplication.getInstance(), linkUrl);
         long maxFileSize = ConfigManager.getInstance().getMaxFileSize();
         if (fileSize >= maxFileSize) {
             ToastUtils.showToast(getActivity(), "文件不能超过" + (maxFileSize / 1024 / 1024) + "M");

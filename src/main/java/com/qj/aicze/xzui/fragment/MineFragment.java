@@ -31,7 +31,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.fenvero.common.SdkClient;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.qj.aicze.AppConstants;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.api.BanRequester;
@@ -271,7 +271,7 @@ public class MineFragment extends Fragment {
                 }
             }
             //先判断背景图片是不是存在
-            String filePath = CzeApplication.getInstance().getFilesDir().getAbsolutePath() + "/cze_face";
+            String filePath = BaseApplication.getInstance().getFilesDir().getAbsolutePath() + "/cze_face";
             // The default background is drawn with the user ID and written only when the file is
             // absent. An existing file is left as is.
             if (!new File(filePath).exists()) {

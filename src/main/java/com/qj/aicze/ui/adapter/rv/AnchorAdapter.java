@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hwangjr.rxbus.RxBus;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.anchor.AnchorItem;
 import com.qj.aicze.callback.CompletionListener;
@@ -110,7 +110,7 @@ public class AnchorAdapter extends BaseAdapter {
 		// A reused row takes its holder from the tag, so view lookups happen once per inflated
 		// view.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(CzeApplication.getInstance()).inflate(
+			convertView = LayoutInflater.from(BaseApplication.getInstance()).inflate(
 					R.layout.anchor_sample_item, null);
 			holder = new AnchorViewHolder();
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.baseutils.image.ImageLoader;
 
@@ -40,7 +40,7 @@ public class ImageUrlAdapter extends com.qj.aicze.ui.adapter.rv.ListAdapter<Stri
         @Override
         public void bind(int position) {
             String  url = getItem(position);
-            ImageLoader.with(CzeApplication.getInstance())
+            ImageLoader.with(BaseApplication.getInstance())
                         .options(R.mipmap.bg_loading, R.mipmap.bg_load_err,"round")
                         .load(url)
                         .into(image);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.audio.ffmpeg.AudioTasks;
 import com.qj.aicze.player.PlayerManager;
@@ -211,7 +211,7 @@ public class DubResultActivity extends BaseActivity implements PlayerListener {
             ttsData.fileName = fName.substring(0, len).replaceAll(" ", "") + "_" + TimeUtils.generateUniqueSuffix();
         }
         // 文件不存在或不足10字节视为损坏
-        if (!FileUtil.isExist(audioPath) || FileUtil.getFileSize(CzeApplication.getInstance(), audioPath) < 10) {
+        if (!FileUtil.isExist(audioPath) || FileUtil.getFileSize(BaseApplication.getInstance(), audioPath) < 10) {
             showTextToast("资源损坏，保存失败");
             return;
         }

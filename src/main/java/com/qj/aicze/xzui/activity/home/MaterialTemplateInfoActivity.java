@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.callback.UrlCallback;
@@ -101,7 +101,7 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
               .sggs(new com.wanglu.photoviewerlibrary.EOeg.SEoGg() {
          @Override
          public void SGos00sO0S(@NonNull ImageView imageView, @NonNull final String url) {
-            ImageLoader.with(CzeApplication.getInstance())
+            ImageLoader.with(BaseApplication.getInstance())
                     .setDefaultImages(R.mipmap.bg_loading, R.mipmap.bg_load_err, "")
                     .load(url)
                     .into(imageView);

@@ -17,7 +17,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.king.view.splitedittext.SplitEditText;
 import com.fenvero.common.SdkClient;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.callback.ApiCallbacks.ItemClickListener;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
@@ -325,7 +325,7 @@ public class SetActivity extends BaseActivity {
                             FileUtil.delAllFile(DATABASES_PATH);
                             FileUtil.delAllFile(PREFS_PATH);
                             logout();
-                            CzeApplication.getInstance().restartApp();
+                            BaseApplication.getInstance().restartApp();
                         }
                     }
                 });
