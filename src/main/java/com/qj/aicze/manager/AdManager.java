@@ -1,0 +1,37 @@
+package com.qj.aicze.manager;
+
+import android.content.Context;
+
+import com.qj.aicze.callback.ActionCallback;
+
+import java.util.Map;
+
+/**
+ * The app's side of the ad service, which is not part of this build: it loads and shows no ad,
+ * records nothing, and lets the screen go on at once.
+ */
+public class AdManager {
+    private static AdManager instance;
+
+    public static synchronized AdManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AdManager();
+        }
+        return instance;
+    }
+
+    public void loadAd(String placement, ActionCallback callback) {
+        if (callback != null) {
+            callback.onAction();
+        }
+    }
+
+    public void showAd(String placement, ActionCallback callback) {
+        if (callback != null) {
+            callback.onAction();
+        }
+    }
+
+    public void trackEvent(String event, Map<String, String> params) {
+    }
+}
