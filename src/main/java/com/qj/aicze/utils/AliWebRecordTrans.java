@@ -9,6 +9,7 @@ import LiliIlll.u4e28u4e28L1;
 
 import android.app.Activity;
 
+import com.qj.aicze.http.config.NetworkConfig;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.RecordTransListener;
 import com.qj.aicze.ffmpeg.AudioExtractor;
@@ -47,7 +48,7 @@ public class AliWebRecordTrans {
                 map.put("audioPath", link);
                 com.alibaba.fastjson.JSONObject obj = new com.alibaba.fastjson.JSONObject();
                 obj.put("cmd", "voiceTransText");
-                obj.put("base", Utils.getBaseInfo());
+                obj.put("base", NetworkConfig.getBaseParams());
                 obj.put("param", map);
                 String json = obj.toJSONString();
                 String base64EncodedJson = Base64DES.encrypt2(json, "1029");

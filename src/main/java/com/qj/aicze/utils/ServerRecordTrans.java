@@ -10,6 +10,7 @@ import okhttp3.Response;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.qj.aicze.http.config.NetworkConfig;
 import com.qj.aicze.api.ApiHelper;
 import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.callback.ApiCallback;
@@ -64,7 +65,7 @@ public class ServerRecordTrans {
                 param.put("videoPath", videoPath);
                 JSONObject root = new JSONObject();
                 root.put("cmd", "videoTrans");
-                root.put("base", Utils.getBaseInfo());
+                root.put("base", NetworkConfig.getBaseParams());
                 root.put("param", param);
 
                 String dataPlainText = root.toJSONString();
@@ -138,7 +139,7 @@ public class ServerRecordTrans {
         param.put("taskId", taskId);
         JSONObject root = new JSONObject();
         root.put("cmd", "getTransResult");
-        root.put("base", Utils.getBaseInfo());
+        root.put("base", NetworkConfig.getBaseParams());
         root.put("param", param);
 
         String dataPlainText = root.toJSONString();
