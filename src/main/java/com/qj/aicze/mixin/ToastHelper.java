@@ -2,30 +2,30 @@ package com.qj.aicze.mixin;
 
 import androidx.annotation.StringRes;
 
-import com.hjq.toast.S0OGEgO;
+import com.hjq.toast.Toaster;
 
 /**
- * Each default method passes its arguments unchanged to one static call on S0OGEgO; this interface
+ * Each default method passes its arguments unchanged to one static call on Toaster; this interface
  * adds no logic.
  */
 public interface ToastHelper {
     default void showToastResId(@StringRes int resId){
-        S0OGEgO.SOoO0oESO(resId);
+        Toaster.show(resId);
     }
 
     default void showToast(Object object) {
-        S0OGEgO.E0oOEeegE(object);
+        Toaster.show(object);
     }
 
     default void showTextToast(CharSequence message) {
-        S0OGEgO.sgGOgGsoes(message);
+        Toaster.show(message);
     }
 
     default void showTextToastAlt(CharSequence text) {
-        S0OGEgO.SooEEsOG(text);
+        Toaster.showShort(text);
     }
 
     default void showToastDuration(Object object, long duration){
-        S0OGEgO.OSeG0eSeE(object,duration);
+        Toaster.delayedShow(object, duration);
     }
 }
