@@ -21,6 +21,13 @@ public class ConfigManager {
         return instance;
     }
 
+    /**
+     * Reads the stored config again on the next setting asked for.
+     */
+    public void reload() {
+        config = null;
+    }
+
     private JsonElement get(String key) {
         if (config == null) {
             try {
