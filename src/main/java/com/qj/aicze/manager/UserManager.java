@@ -93,6 +93,17 @@ public class UserManager {
         return isLogin() ? userId : deviceId;
     }
 
+    /**
+     * Stores the signed-in user after login (the user id is the static userId).
+     */
+    public void save() {
+        user_id = userId;
+        sid = sessionId;
+        avatarUrl = headImage;
+        banInfo = userId;
+        SPUtils.put(KEY_USER, GsonUtils.beanToJson(this));
+    }
+
     public void clearUser() {
         SPUtils.remove(KEY_USER);
         userId = "";
