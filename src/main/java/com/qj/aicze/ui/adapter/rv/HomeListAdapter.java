@@ -45,8 +45,8 @@ public class HomeListAdapter extends BaseQuickAdapter<TextBean, HomeListAdapter.
 
 
     @Override
-    public void setData(@Nullable List<TextBean> data) {
-        super.setData(data);
+    public void setNewInstance(@Nullable List<TextBean> data) {
+        super.setNewInstance(data);
         items.clear();
         if(data!=null) {
             items.addAll(data);

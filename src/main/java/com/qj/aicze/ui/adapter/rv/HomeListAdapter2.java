@@ -40,8 +40,8 @@ public class HomeListAdapter2 extends BaseQuickAdapter<TextBean, HomeListAdapter
     }
 
     @Override
-    public void setData(@Nullable List<TextBean> data) {
-        super.setData(data);
+    public void setNewInstance(@Nullable List<TextBean> data) {
+        super.setNewInstance(data);
         items.clear();
         if(data!=null) {
             items.addAll(data);
