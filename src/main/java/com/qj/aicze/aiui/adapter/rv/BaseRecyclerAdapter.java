@@ -46,20 +46,25 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
         this.context = context;
     }
 
+    /** An adapter made without a context takes the RecyclerView's once it is attached. */
+    public BaseRecyclerAdapter() {
+        this.context = null;
+    }
+
     public Context getContext() {
-        return context;
+        return context != null ? context : recyclerView != null ? recyclerView.getContext() : null;
     }
 
     public Resources getResources() {
-        return context.getResources();
+        return getContext().getResources();
     }
 
     public String getString(int id) {
-        return context.getString(id);
+        return getContext().getString(id);
     }
 
     public int getColor(int id) {
-        return ContextCompat.getColor(context, id);
+        return ContextCompat.getColor(getContext(), id);
     }
 
     public RecyclerView getRecyclerView() {
@@ -101,7 +106,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
     public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder {
 
         public BaseItemViewHolder(int layoutId) {
-            this(LayoutInflater.from(context).inflate(layoutId, recyclerView, false));
+            this(LayoutInflater.from(getContext()).inflate(layoutId, recyclerView, false));
         }
 
         public BaseItemViewHolder(View itemView) {

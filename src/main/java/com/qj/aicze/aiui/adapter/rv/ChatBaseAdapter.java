@@ -1,5 +1,5 @@
 /*
- * BaseRecyclerAdapter over a list of items: one row per item. setList (also setData) replaces the
+ * BaseRecyclerAdapter over a list of items: one row per item. setList (also setData, setItems) replaces the
  * list and redraws; getItems (also getData) returns the live list; getItemAt (also getItem) reads
  * one item; addItem and removeItem change one row.
  */
@@ -21,6 +21,10 @@ public abstract class ChatBaseAdapter<T> extends BaseRecyclerAdapter<BaseRecycle
         super(context);
     }
 
+    public ChatBaseAdapter() {
+        super();
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -32,6 +36,10 @@ public abstract class ChatBaseAdapter<T> extends BaseRecyclerAdapter<BaseRecycle
     }
 
     public void setData(@Nullable List<T> list) {
+        setList(list);
+    }
+
+    public void setItems(@Nullable List<T> list) {
         setList(list);
     }
 

@@ -1,61 +1,54 @@
 /*
- * A grid of menu entries, each a TextBean shown as its icon (imgId) above its title, in the row
- * layout the caller names. A row layout without an icon or a title view just leaves it out.
+ * Menu grid of the tool pages: each cell shows a TextBean's icon (its image resource, else its
+ * image URL) and its title, drawn with the layout the caller gives.
  */
 package com.qj.aicze.aiui.adapter.rv;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.qj.aicze.R;
 import com.qj.aicze.network.bean.TextBean;
-
-import java.util.List;
 
 public class MenuAdapter2 extends ChatBaseAdapter<TextBean> {
     private final int layoutId;
 
     public MenuAdapter2(int layoutId) {
-        this(null, layoutId);
-    }
-
-    public MenuAdapter2(Context context, int layoutId) {
-        super(context);
         this.layoutId = layoutId;
     }
 
-    public void setItems(List<TextBean> items) {
-        setData(items);
+    public MenuAdapter2(@NonNull Context context, int layoutId) {
+        super(context);
+        this.layoutId = layoutId;
     }
 
     @NonNull
     @Override
     public BaseItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated from the list's own context, since the layout-only constructor has none.
-        return new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+        return new MenuHolder();
     }
 
-    private final class MenuViewHolder extends BaseItemViewHolder {
-        private final ImageView iconIv = findViewById(R.id.iv);
-        private final TextView titleTv = findViewById(R.id.title_tv);
+    private final class MenuHolder extends BaseItemViewHolder {
+        private final ImageView iconView = findViewById(R.id.iv);
+        private final TextView titleView = findViewById(R.id.title_tv);
 
-        private MenuViewHolder(android.view.View itemView) {
-            super(itemView);
+        private MenuHolder() {
+            super(layoutId);
         }
 
         @Override
         public void onBind(int position) {
             TextBean item = getItemAt(position);
-            if (iconIv != null && item.imgId != 0) {
-                iconIv.setImageResource(item.imgId);
-            }
-            if (titleTv != null) {
-                titleTv.setText(item.title);
+            titleView.setText(item.title);
+            if (item.imgId != 0) {
+                iconView.setImageResource(item.imgId);
+            } else {
+                Glide.with(getContext()).load(item.imgUrl).into(iconView);
             }
         }
     }
