@@ -209,7 +209,7 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
             aiCreationAdapter.filter(content);
             // The section and its header show only when the filter leaves at least one item. The
             // true return then switches the screen to results.
-            if(aiCreationAdapter.getCount()>0){
+            if(aiCreationAdapter.getItemCount()>0){
                 mAiCreationRv.setVisibility(View.VISIBLE);
                 mAiCreationTv.setVisibility(View.VISIBLE);
                 return true;

@@ -223,7 +223,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         }
 
         //拓展功能的键盘列表
-        sendBottomAdapter.setData(getSendBottomItems());
+        sendBottomAdapter.setList(getSendBottomItems());
 
     }
 
