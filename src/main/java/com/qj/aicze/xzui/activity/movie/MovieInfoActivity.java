@@ -67,7 +67,7 @@ public class MovieInfoActivity extends BaseAILoadActivity {
       finish();
     } else {
       contentAdapter = new ContentAdapter();
-      contentAdapter.setClickListener(new ItemClickListener() {
+      contentAdapter.setOnItemsClickListener(new ItemClickListener() {
         @Override public void onItemsClick(int position) {
           MovieContentBean bean = contentAdapter.getItem(position);
           Intent intent = new Intent(MovieInfoActivity.this, MovieEditActivity.class);
