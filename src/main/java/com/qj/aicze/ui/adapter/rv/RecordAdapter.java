@@ -1,0 +1,23 @@
+package com.qj.aicze.ui.adapter.rv;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qj.aicze.R;
+import com.qj.aicze.network.db.entity.HistoryRecord;
+
+/** The favourite records, loaded page by page; a long press on a row opens its menu. */
+public class RecordAdapter extends BaseQuickAdapter<HistoryRecord, BaseViewHolder> implements LoadMoreModule {
+
+    public RecordAdapter() {
+        super(R.layout.item_record_p5);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, HistoryRecord item) {
+        holder.setText(R.id.content_tv, item.content);
+        holder.setGone(R.id.del_tv, true);
+    }
+}
