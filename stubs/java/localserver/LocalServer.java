@@ -6,9 +6,11 @@
  * segment (see ApiUrl.resolve):
  * - POST {"cmd", "param", "base"}: the command is answered by answer() below;
  * - POST .../chat/stream: the chat reply, built from the prompt, streamed as server-sent events;
+ * - POST .../aippt/api/... and .../chat/api/... (bodies signed by Signer): the PPT outline or the
+ *   text built from the request's content, streamed the same way;
  * - PUT (an upload to the storage): the file is stored; a GET of its address serves it back.
- * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn or
- * setPaid.
+ * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn;
+ * only test code (a class of package localserver under src/test) can set the paid flag.
  */
 package localserver;
 
@@ -19,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.qj.aicze.api.ApiUrl;
+import com.qj.aicze.api.http.Signer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,10 +44,17 @@ public final class LocalServer {
     /** Words whose use the content check refuses. */
     static final List<String> BLOCKED_WORDS = Arrays.asList("赌博", "毒品", "枪支");
 
+    /** Commands whose callers read a list of texts. */
+    static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
+    /** Commands whose callers read a list of items. */
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1088", "1188", "1200", "1201", "1202",
+            "1204", "1209", "1226");
+
     private static HttpServer server;
     private static String baseUrl;
     private static volatile boolean signedIn;
-    private static volatile boolean paid;
+    /** Billing answers unpaid: nothing here sets this; only test code of this package may. */
+    static volatile boolean paid;
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
 
@@ -72,15 +82,17 @@ public final class LocalServer {
         return baseUrl;
     }
 
+    /** Runs the server on its own until the process ends: prints its base URL. */
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println(start());
+        Thread.currentThread().join();
+    }
+
     /** For tests: a signed-in user. */
     public static void setSignedIn(boolean value) {
         signedIn = value;
     }
 
-    /** For tests: a user who has paid. */
-    public static void setPaid(boolean value) {
-        paid = value;
-    }
 
     private static void handle(HttpExchange exchange) throws IOException {
         try {
@@ -103,6 +115,8 @@ public final class LocalServer {
                 send(exchange, 200, "application/json", GSON.toJson(stored).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/chat/stream")) {
                 streamChat(exchange, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
+            } else if (path.contains("/aippt/api/") || path.contains("/chat/api/")) {
+                streamSigned(exchange, path, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
             } else if ("POST".equals(method) && body.length > 0) {
                 JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject answer = answer(request.get("cmd").getAsString(), request.get("param"));
@@ -130,11 +144,23 @@ public final class LocalServer {
                 return products(params);
             case "10404":
                 return order(params);
+            case "videoParse":
+                return parseVideo(text(params, "url"));
             case "aigcText":
                 JsonObject mark = new JsonObject();
                 mark.addProperty("aigcString", "本内容由AI生成 " + java.time.LocalDate.now());
                 return result(200, "ok", mark);
+            case "10407":
+                return subscriptions();
             default:
+                if (TEXT_LIST_ANSWERS.contains(cmd)) {
+                    return sentences(text(params, "content", "text", "prompt"));
+                }
+                if (LIST_ANSWERS.contains(cmd)) {
+                    JsonArray list = new JsonArray();
+                    list.add(echo(cmd, params).get("data"));
+                    return result(200, "ok", list);
+                }
                 return echo(cmd, params);
         }
     }
@@ -168,6 +194,43 @@ public final class LocalServer {
         return result(0, "ok", data);
     }
 
+    /** A shared link resolves to the address of its video, kept on this server under the link's hash. */
+    private static JsonObject parseVideo(String link) {
+        if (link.isEmpty()) {
+            return result(400, "链接为空", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        String url = baseUrl + "/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4";
+        data.addProperty("url", url);
+        data.addProperty("resolvedUrl", url);
+        data.addProperty("type", 1);
+        data.addProperty("source", link);
+        return result(200, "ok", data);
+    }
+
+    /** The text cut into its sentences, one item each. */
+    private static JsonObject sentences(String text) {
+        JsonArray list = new JsonArray();
+        for (String sentence : text.split("[。！？!?；;\\n]+")) {
+            if (!sentence.trim().isEmpty()) {
+                list.add(sentence.trim());
+            }
+        }
+        return result(200, "ok", list);
+    }
+
+    /** The user's subscriptions: none unless a test has set paid. */
+    private static JsonObject subscriptions() {
+        JsonArray list = new JsonArray();
+        if (paid) {
+            JsonObject subscription = new JsonObject();
+            subscription.addProperty("id", "sub-" + Integer.toHexString(baseUrl.hashCode()));
+            subscription.addProperty("status", "active");
+            list.add(subscription);
+        }
+        return result(200, "ok", list);
+    }
+
     /** The products on sale; the prices follow the product type asked for. */
     private static JsonObject products(JsonObject params) {
         String type = text(params, "producttype");
@@ -175,9 +238,12 @@ public final class LocalServer {
         int[] months = {1, 3, 12};
         for (int i = 0; i < months.length; i++) {
             JsonObject product = new JsonObject();
-            product.addProperty("id", type + "-" + months[i]);
-            product.addProperty("name", months[i] + "个月");
-            product.addProperty("price", (type.hashCode() & 0xf) + 18 * months[i]);
+            int price = (type.hashCode() & 0xf) + 18 * months[i];
+            product.addProperty("productid", type + "-" + months[i]);
+            product.addProperty("productname", months[i] + "个月会员");
+            product.addProperty("title", months[i] + "个月");
+            product.addProperty("realprice", String.valueOf(price));
+            product.addProperty("orginalprice", String.valueOf(price + 10 * months[i]));
             list.add(product);
         }
         return result(200, "ok", list);
@@ -225,7 +291,63 @@ public final class LocalServer {
         } else {
             String reply = "你说的是「" + prompt + "」，共" + prompt.codePointCount(0, prompt.length()) + "个字。";
             for (int i = 0; i < reply.length(); i += 4) {
-                event(out, result(0, "", new JsonPrimitive(reply.substring(i, Math.min(reply.length(), i + 4)))));
+                JsonObject chunk = result(0, "", new JsonPrimitive(reply.substring(i, Math.min(reply.length(), i + 4))));
+                chunk.addProperty("chatInfo", chunk.get("data").getAsString());
+                event(out, chunk);
+            }
+        }
+        out.close();
+    }
+
+    /**
+     * The streams of PptStreamManager and ChatApiClient, whose body Signer signed: a body whose
+     * sign doesn't match is refused; else the outline (PPT) or the text (chat) is built from the
+     * request's content and sent in pieces.
+     */
+    private static void streamSigned(HttpExchange exchange, String path, JsonObject signed) throws IOException {
+        String json = signed.get("data").getAsString();
+        String expected = Signer.sha256(signed.get("c").getAsString() + signed.get("a").getAsString()
+                + signed.get("t").getAsString() + json);
+        if (!expected.equals(signed.get("sign").getAsString())) {
+            send(exchange, 403, "text/plain", "bad sign".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject request = JsonParser.parseString(json).getAsJsonObject();
+        JsonObject param = request.has("param") && request.get("param").isJsonObject() ? request.getAsJsonObject("param") : new JsonObject();
+        String topic = text(param, "content", "mainIdea", "longText", "outlineText", "link");
+        boolean ppt = path.contains("/aippt/api/");
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+        exchange.sendResponseHeaders(200, 0);
+        OutputStream out = exchange.getResponseBody();
+        List<String> hits = blockedWordsIn(topic);
+        if (!hits.isEmpty()) {
+            JsonObject data = new JsonObject();
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            data.add("illegalTexts", words);
+            data.addProperty("result", "内容包含敏感词：" + String.join("，", hits));
+            JsonObject refusal = result(0, "内容包含敏感词", new JsonPrimitive(data.toString()));
+            refusal.addProperty("code", "AW-200100");
+            event(out, refusal);
+        } else {
+            String reply = ppt
+                    ? "# " + topic + "\n## 一、" + topic + "是什么\n## 二、" + topic + "的要点\n## 三、总结\n"
+                    : "关于「" + topic + "」：" + request.get("cmd").getAsString() + "已完成，共" + topic.length() + "字。";
+            for (int i = 0; i < reply.length(); i += 4) {
+                String piece = reply.substring(i, Math.min(reply.length(), i + 4));
+                JsonElement data;
+                if (ppt) {
+                    data = new JsonPrimitive(piece);
+                } else {
+                    JsonObject chat = new JsonObject();
+                    JsonArray results = new JsonArray();
+                    results.add(piece);
+                    chat.add("results", results);
+                    data = chat;
+                }
+                JsonObject chunk = result(0, "ok", data);
+                chunk.addProperty("type", "text");
+                event(out, chunk);
             }
         }
         out.close();

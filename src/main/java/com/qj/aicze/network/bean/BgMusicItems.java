@@ -1,10 +1,10 @@
 /*
- * BgMusicItems as its callers read it (a bean Gson fills from the server's JSON).
+ * BgMusicItems: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 import java.util.List;
 
 public class BgMusicItems {
-    public BgMusicItem item;
+    public java.util.List<BgMusicItem> item;
 }

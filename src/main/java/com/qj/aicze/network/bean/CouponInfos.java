@@ -1,5 +1,5 @@
 /*
- * CouponInfos as its callers read it (a bean Gson fills from the server's JSON).
+ * CouponInfos: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
@@ -10,7 +10,7 @@ public class CouponInfos {
     public String price;
     public String desc;
     public String start_time;
-    public CouponInfos coupo;
+    public java.util.List<CouponInfos> coupo;
     public String id;
     public String endtime;
 }

@@ -1,5 +1,5 @@
 /*
- * CreateType as its callers read it (a bean Gson fills from the server's JSON).
+ * CreateType: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
@@ -15,5 +15,11 @@ public class CreateType {
 
     public int getType() {
         return type;
+    }
+
+    private boolean checked;
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * EmotionalTweetsSampleResItem as its callers read it (a bean Gson fills from the server's JSON).
+ * EmotionalTweetsSampleResItem: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
@@ -13,5 +13,11 @@ public class EmotionalTweetsSampleResItem {
 
     public String getCoverurl() {
         return coverurl;
+    }
+
+    private String id;
+
+    public String getId() {
+        return id;
     }
 }

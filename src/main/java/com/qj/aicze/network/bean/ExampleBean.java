@@ -1,5 +1,5 @@
 /*
- * ExampleBean as its callers read it (a bean Gson fills from the server's JSON).
+ * ExampleBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
@@ -8,7 +8,7 @@ import java.util.List;
 public class ExampleBean {
     public int promptIndex;
     public int type;
-    public String infoIndex;
+    public int infoIndex;
     public String content;
     public List<ExampleBean> examples;
     public String title;

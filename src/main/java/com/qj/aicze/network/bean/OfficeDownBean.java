@@ -1,12 +1,12 @@
 /*
- * OfficeDownBean as its callers read it (a bean Gson fills from the server's JSON).
+ * OfficeDownBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 public class OfficeDownBean {
-    private OfficeDTO file;
+    private java.util.List<OfficeDTO> file;
 
-    public OfficeDTO getFile() {
+    public java.util.List<OfficeDTO> getFile() {
         return file;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * PositionItem as its callers read it (a bean Gson fills from the server's JSON).
+ * PositionItem: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
@@ -14,5 +14,11 @@ public class PositionItem {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    private int id;
+
+    public int getId() {
+        return id;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * StoryboardBean as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
+ * StoryboardBean: the fields and members its callers read. It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
@@ -65,5 +65,11 @@ public class StoryboardBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
+    }
+
+    /** A deep copy, made through the bean's JSON. */
+    public StoryboardBean copy() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(gson.toJson(this), StoryboardBean.class);
     }
 }

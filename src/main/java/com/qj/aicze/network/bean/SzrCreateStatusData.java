@@ -1,7 +1,13 @@
 /*
- * SzrCreateStatusData as its callers read it (a bean Gson fills from the server's JSON).
+ * SzrCreateStatusData: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 public class SzrCreateStatusData {
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
 }

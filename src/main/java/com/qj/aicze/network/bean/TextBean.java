@@ -1,5 +1,5 @@
 /*
- * TextBean as its callers read it (a bean Gson fills from the server's JSON). It travels in intents as its JSON.
+ * TextBean: the fields and members its callers read. It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
@@ -193,5 +193,15 @@ public class TextBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
+    }
+
+    public java.util.List<TextBean> textBeans;
+
+    public TextBean(int id, String title, String text, String content, java.util.List<TextBean> textBeans) {
+        this.id = id;
+        this.title = title;
+        this.text = text;
+        this.content = content;
+        this.textBeans = textBeans;
     }
 }

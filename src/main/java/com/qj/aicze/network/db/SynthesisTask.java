@@ -1,5 +1,5 @@
 /*
- * SynthesisTask as its callers read it.
+ * SynthesisTask: the fields and members its callers read.
  */
 package com.qj.aicze.network.db;
 
@@ -25,4 +25,7 @@ public class SynthesisTask implements Serializable {
     public String lrcPath;
     public String rawPcmFileName;
     public String mixPcmFileName;
+
+    public String filePrefix;
+    public String createTime;
 }

@@ -1,5 +1,5 @@
 /*
- * WxQrCodeBean as its callers read it (a bean Gson fills from the server's JSON).
+ * WxQrCodeBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.requests.bean;
 
@@ -18,5 +18,12 @@ public class WxQrCodeBean {
 
     public String getQr_code() {
         return qr_code;
+    }
+
+    /** WeChat gives the code's life in expire_seconds; this turns it into the time it ends. */
+    private long expire_seconds;
+
+    public void initExpireTime() {
+        expire_time = System.currentTimeMillis() + expire_seconds * 1000L;
     }
 }

@@ -37,9 +37,9 @@ import com.qj.aicze.R;
 import com.qj.aicze.audio.music.BgmTask;
 import com.qj.aicze.audio.player.AudioPlayer;
 import com.qj.aicze.audio.player.PcmPlayer;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.manager.ConfigManager;
-import com.qj.aicze.manager.BackgroundExecutor;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.SortDataManager;
 import com.qj.aicze.model.AnchorDetail;
@@ -911,7 +911,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
     private void runSynthesisAsync() {
         isStopped = false;
         try {
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            ThreadManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     runSynthesisInBackground();
