@@ -169,7 +169,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
         // fragment.
         if (!isVisible()) return;
         FreeNumApi freeNumApi = new FreeNumApi(requireContext());
-        freeNumApi.getFreeNum(new UrlCallback() {
+        freeNumApi.fetchFreeNum(new UrlCallback() {
             @SuppressLint("StringFormatMatches")
             @Override
             public void onSuccess(String url) {

@@ -118,7 +118,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
         // Progress is shown before the VIP check, so the non-VIP branch must dismiss it.
         showProgress("解析中...");
         if(ChargeManager.getInstance().isVip()){
-            new VideoParser(this).parse(mTvCopyUrl.getText().toString(), new UrlCallback() {
+            new VideoParser(this).parseUrl(mTvCopyUrl.getText().toString(), new UrlCallback() {
                 @Override
                 public void onFailed(String error) {
                     dismissProgress();
