@@ -63,7 +63,7 @@ public class WorkFragment extends BaseFragment {
         return list;
     }
 
-    private void onCommonItemClick(BaseQuickAdapter adapter, View view, int position) {
+    private void onCommonItemClick(RecyclerView adapter, View view, int position) {
         SortInfo info = commonAdapter.getItem(position);
         Logger.log(GsonUtils.beanToJson(info));
         Intent intent = new Intent();
@@ -135,21 +135,21 @@ public class WorkFragment extends BaseFragment {
 
     private void onHotItemClick(RecyclerView adapter, View view, int position) {
         // The hot adapter is filled from buildHotList, so every item is a TextBean.
-        TextBean itb = (TextBean) hotAdapter.OGSgsG(position);
+        TextBean itb = (TextBean) hotAdapter.getItem(position);
         openSort(itb.id + "");
     }
 
     private void initView(View v) {
         applyImmersionBar(v.findViewById(R.id.home_tool_bar), true, false);
         hotAdapter = new ImageTextAdapter(requireContext(), R.layout.item_image_text2);
-        hotAdapter.Sgses(buildHotList());
-        hotAdapter.sgGOgGsoes((adapter, view, position) -> onHotItemClick(adapter, view, position));
+        hotAdapter.setData(buildHotList());
+        hotAdapter.setOnItemClickListener((adapter, view, position) -> onHotItemClick(adapter, view, position));
         mHotRv.setLayoutManager(new GridLayoutManager(requireContext(), 4));
         mHotRv.setAdapter(hotAdapter);
 
-        commonAdapter = new SortAdapter();
+        commonAdapter = new SortAdapter(requireContext());
         commonAdapter.setOnItemClickListener((adapter, view, position) -> onCommonItemClick(adapter, view, position));
-        commonAdapter.setList(buildCommonList());
+        commonAdapter.setData(buildCommonList());
         mInCommonUseRv.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         mInCommonUseRv.setAdapter(commonAdapter);
 
