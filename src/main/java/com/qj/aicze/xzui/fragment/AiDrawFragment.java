@@ -22,7 +22,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.network.requests.bean.AiDrawInfo;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
-import com.qj.aicze.utils.widget.MyCommonNavigator;
+import com.qj.aicze.widget.MyCommonNavigator;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.xzui.BaseFragment;

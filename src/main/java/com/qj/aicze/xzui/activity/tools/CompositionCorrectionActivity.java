@@ -41,7 +41,7 @@ import com.qj.aicze.utils.QRCodeUtil;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.utils.widget.MyBottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
@@ -139,7 +139,7 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
                 params.height = height;
                 mBottomSheet.setLayoutParams(params);
 
-                MyBottomSheetBehavior.from(mBottomSheet).setBottomSheetCallback(new MyBottomSheetBehavior.BottomSheetCallback() {
+                BottomSheetBehavior.from(mBottomSheet).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     @SuppressLint("WrongConstant")
                     public void onStateChanged(@NonNull View bottomSheet, int oldState, int newState) {

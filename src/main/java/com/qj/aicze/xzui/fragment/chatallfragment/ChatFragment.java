@@ -55,7 +55,7 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.rxbus.RefreshEvent;
-import com.qj.aicze.utils.widget.SlideRecyclerView;
+import com.qj.aicze.widget.SlideRecyclerView;
 import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.xzui.activity.FavoriteRecordsActivity;
 import com.qj.aicze.ui.adapter.rv.BaseRecyclerAdapter;

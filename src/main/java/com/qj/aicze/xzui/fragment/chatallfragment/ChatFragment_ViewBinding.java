@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qj.aicze.R;
-import com.qj.aicze.utils.widget.SlideRecyclerView;
+import com.qj.aicze.widget.SlideRecyclerView;
 
 /**
  * Binds the chat screen's views and click handlers onto ChatFragment; unbind releases both, so
