@@ -37,9 +37,9 @@ import com.qj.aicze.R;
 import com.qj.aicze.audio.music.BgmTask;
 import com.qj.aicze.audio.player.AudioPlayer;
 import com.qj.aicze.audio.player.PcmPlayer;
-import com.qj.aicze.common.listener.OnItemsClickListener;
-import com.qj.aicze.manager.AppConfig;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
+import com.qj.aicze.callback.ItemsClickListener;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.SortDataManager;
 import com.qj.aicze.model.AnchorDetail;
@@ -67,7 +67,7 @@ import com.qj.aicze.xzui.activity.dub.listener.DubCallback;
 import com.qj.aicze.xzui.activity.home.ExtractCopyActivity;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 import com.qj.aicze.xzui.dialog.CommonDialogs;
-import com.qj.aicze.xzui.dialog.LoadingDialog;
+import com.qj.aicze.aiui.dialog.LoadingDialog;
 import com.qj.aicze.xzui.dialog.SynthesisProgressDialog;
 import com.qj.aicze.xzui.dialog.UnloginLimitDialog;
 import com.qj.baseutils.image.ImageLoader;
@@ -594,7 +594,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
      * unknown voice prefix, a non-success response, a non-200 code, or any exception.
      */
     private int checkContent(String text) throws Exception {
-        if (text.length() < AppConfig.getInstance().getMaxTextLength())
+        if (text.length() < ConfigManager.getInstance().getMaxTextLength())
             return 0;
         // This is a cache of the last blocked text. Any later text that contains it is blocked
         // again without a network call, so appending words to blocked content stays blocked.
@@ -605,7 +605,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
         }
 
         // 内容审核
-        int supportedVoiceFlag = AppConfig.getInstance().getVoiceSupportFlags();
+        int supportedVoiceFlag = ConfigManager.getInstance().getVoiceSupportFlags();
         String voicePersonId = CommonSetting.instance().getVoicePersonId();
         if (voicePersonId.contains("bd_")) {
             if ((supportedVoiceFlag & 1) == 0) {
@@ -679,7 +679,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                                 String reason = ((JSONObject) sceneResult).getString("label");
                                 // With no block words configured, nothing is ever blocked, even
                                 // when the suggestion is "block".
-                                String blockWords=AppConfig.getInstance().getBlockWords();
+                                String blockWords=ConfigManager.getInstance().getBlockWords();
                                 if(StringUtil.isEmpty(blockWords)){
                                     return 0;
                                 }
@@ -900,18 +900,18 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
      */
     private void updateVoiceLimit() {
         if (ChargeManager.getInstance().isVip()) { //vip版
-            maxInputLength = AppConfig.getInstance().getVipMaxLength();
+            maxInputLength = ConfigManager.getInstance().getVipMaxLength();
         } else if (ChargeManager.getInstance().isVip()) {
-            maxInputLength = AppConfig.getInstance().getSvipMaxLength();
+            maxInputLength = ConfigManager.getInstance().getSvipMaxLength();
         } else {//免费版
-            maxInputLength = AppConfig.getInstance().getDefaultMaxLength();
+            maxInputLength = ConfigManager.getInstance().getDefaultMaxLength();
         }
     }
 
     private void runSynthesisAsync() {
         isStopped = false;
         try {
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            ThreadManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     runSynthesisInBackground();
@@ -1210,7 +1210,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                             loadingDialog.hideDialog();
                         }
                         if (synthesisTask.freeListenCount) {
-                            Utils.showTip(DubMainActivity.this, "本月试听额度已用尽,如要试听请购买字符！", "取消", "购买", new OnItemsClickListener() {
+                            Utils.showTip(DubMainActivity.this, "本月试听额度已用尽,如要试听请购买字符！", "取消", "购买", new ItemsClickListener() {
                                 @Override
                                 public void onItemsClick(int position) {
                                     if (position == 1) {
@@ -1219,7 +1219,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                                 }
                             });
                         } else {
-                            Utils.showTip(DubMainActivity.this, "本月试听额度已用尽,如要试听请开通VIP！", "取消", "购买", new OnItemsClickListener() {
+                            Utils.showTip(DubMainActivity.this, "本月试听额度已用尽,如要试听请开通VIP！", "取消", "购买", new ItemsClickListener() {
                                 @Override
                                 public void onItemsClick(int position) {
                                     if (position == 1) {
@@ -1233,7 +1233,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                         if (loadingDialog != null) {
                             loadingDialog.hideDialog();
                         }
-                        Utils.showTip(DubMainActivity.this, msg, "取消", "购买", new OnItemsClickListener() {
+                        Utils.showTip(DubMainActivity.this, msg, "取消", "购买", new ItemsClickListener() {
                             @Override
                             public void onItemsClick(int position) {
                                 if (position == 1) {
@@ -1248,7 +1248,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                             loadingDialog.hideDialog();
                         }
                         handler.removeMessages(MSG_SHOW_LOADING);
-                        Utils.showTip(DubMainActivity.this, message, null, getString(R.string.OK), new OnItemsClickListener() {
+                        Utils.showTip(DubMainActivity.this, message, null, getString(R.string.OK), new ItemsClickListener() {
                             @Override
                             public void onItemsClick(int position) {
                                 if (position == 1) {

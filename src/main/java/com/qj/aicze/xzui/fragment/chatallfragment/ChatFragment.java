@@ -35,7 +35,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.ResultListener;
 import com.qj.aicze.api.request.StreamClient;
-import com.qj.aicze.manager.BackgroundExecutor;
+import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.manager.CoinManager;
@@ -74,7 +74,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S;
+import logging.core.util.Logger;
 
 /**
  * Chat screen for one tool. Positions in displayItems and chatAdapter.getData() are used
@@ -318,7 +318,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
     private void doScrollToBottom() {
         // 当前位置不是最后一项时滚动到最后一项
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int position = layoutManager.EEgEe0e0s();
+        int position = layoutManager.findLastVisibleItemPosition();
         // 获取Item总数
         int l = chatAdapter.getItemCount() - 1;
 
@@ -400,7 +400,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
             requestList.remove(0);
             requestListToJson = trimRequestHistory();
         }
-        SGos00sO0S.sosS0Es0e("mChatInfosRequest.size() = " + requestList.size());
+        Logger.log("mChatInfosRequest.size() = " + requestList.size());
         return requestListToJson;
     }
 
@@ -497,7 +497,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
 
     /**
      * Reads the text shown in the row's content_tv, not the list item. The lookup and insert run
-     * on BackgroundExecutor, and only the popup dismissal is sent back to the main thread.
+     * on ThreadManager, and only the popup dismissal is sent back to the main thread.
      * Duplicates are detected by exact content.
      */
     private void collectMessage(View anchor, ResPopupDialog popup, View anchor2) {
@@ -509,11 +509,11 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         TextView content_tv = anchor.findViewById(R.id.content_tv);
         String content = content_tv.getText().toString();
 
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 HistoryRecord record = AppDatabase.getDatabase().findRecordByContent(content);
-                SGos00sO0S.sosS0Es0e("rrrcccddd:" + record);
+                Logger.log("rrrcccddd:" + record);
 
                 if (record == null) {
                     FavoriteRecords record2 = new FavoriteRecords();
@@ -717,7 +717,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
-        layoutManager.G0gsssOEsO(true);
+        layoutManager.setStackFromEnd(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(chatAdapter);
 
@@ -749,7 +749,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
             }
         });
 
-        KeyboardVisibilityEvent.Gg0eOEg(requireActivity(), this::onKeyboardVisibilityChanged);
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), this::onKeyboardVisibilityChanged);
 
         loadChatData();
     }
@@ -859,7 +859,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
     }
 
     private void scrollNestedDown() {
-        mNestedScrollView.GoO0Ssgsso(130);
+        mNestedScrollView.fullScroll(130);
     }
 
     /**
