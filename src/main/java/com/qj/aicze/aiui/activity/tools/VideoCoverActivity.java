@@ -1,6 +1,6 @@
 /*
  * Lets the user pick one video and one picture, previews the video, and writes a copy of the video
- * with the picture as its cover. initViews registers two result launchers, one for the video
+ * with the picture as its cover. initView registers two result launchers, one for the video
  * picker and one for the cover picker, and then opens the video picker at once. The video result
  * stores selectedVideo and loads a frame of it into coverView. The cover result stores
  * selectedCover and rebuilds the player through initVideoBuilderMode, which needs selectedVideo to
@@ -70,7 +70,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
     private ActivityResultLauncher<Intent> pickCoverLauncher;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         initToolbar(getBinding().toolbarLayout.toolbar);
         setToolbarTitle("视频加封面");
         RxBus.get().register(this);
@@ -154,7 +154,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        // Same picker in mode 100; its result goes to the cover callback registered in initViews.
+        // Same picker in mode 100; its result goes to the cover callback registered in initView.
         intent.putExtra("select_mode", 100);
         intent.putExtra("max_select_count", 1);
         pickCoverLauncher.launch(intent);

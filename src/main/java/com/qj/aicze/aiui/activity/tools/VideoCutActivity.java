@@ -1,6 +1,6 @@
 /*
  * Lets the user pick a video, frame part of its picture with a crop box at a chosen aspect ratio,
- * and export only that region as a new video. initViews sets up the ratio list and the picker
+ * and export only that region as a new video. initView sets up the ratio list and the picker
  * launcher, then opens the picker at once. A picked video rebuilds and starts the player. Building
  * the player also calls adjustPlayerSize, which fetches the video's pixel size and gives the crop
  * view and the player the same on-screen size. The cut button maps the crop frame from view
@@ -67,7 +67,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
     private ActivityResultLauncher<Intent> pickVideoLauncher;
     private RatioAdapter2 ratioAdapter;
     /**
-     * Replaced in initViews by the ratio list that includes a custom entry; the adapter shows this
+     * Replaced in initView by the ratio list that includes a custom entry; the adapter shows this
      * same list.
      */
     private List<TextBean> ratioList = new ArrayList<>();
@@ -83,7 +83,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
     private double cropWidthLimit = -1, cropHeightLimit = -1;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         initToolbar(getBinding().toolbarLayout.toolbar);
         setToolbarTitle("视频裁剪");
         RxBus.get().register(this);

@@ -73,8 +73,8 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
     private List<TextBean> textList = new ArrayList<>();
 
     @Override
-    protected void initViews() {
-        setToolbar(getBinding().titleBar.toolbar);
+    protected void initView() {
+        initToolbar(getBinding().titleBar.toolbar);
         setToolbarTitle("视频裁剪");
         RxBus.get().丨lLlLI(this);
 
@@ -361,7 +361,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
 
     @Override
     public TransparentSampleCoverVideo getGSYVideoPlayer() {
-        // Hands the base class the bound player view that initViews stored.
+        // Hands the base class the bound player view that initView stored.
         return videoPlayer;
     }
 

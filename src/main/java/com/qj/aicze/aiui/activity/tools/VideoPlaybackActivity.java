@@ -1,6 +1,6 @@
 /*
  * Lets the user pick one video, previews it on a loop in the embedded player, and on export writes
- * a reversed copy into the works directory and registers it with the media store. initViews
+ * a reversed copy into the works directory and registers it with the media store. initView
  * registers the picker launcher and opens the picker at once. A successful pick releases the
  * player, stores the chosen Media and calls initVideoBuilderMode, which runs the base setup and
  * starts playback; getGSYVideoOptionBuilder reads selectedMedia for the URL, title and thumbnail.
@@ -169,10 +169,10 @@ public class VideoPlaybackActivity extends GSYBaseBVActivityDetail<SampleCoverVi
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         RxBus.get().丨lLlLI(this);
 
-        setupToolbar(getBinding().includeToolbar.toolbar);
+        initToolbar(getBinding().includeToolbar.toolbar);
         setToolbarTitle(toolName);
 
         videoPlayer = getBinding().videoPlayer;

@@ -1,6 +1,6 @@
 /*
  * Lets the user pick one video, previews it on a loop, and on export writes a copy without its
- * audio track into the works directory and adds it to the media store. initViews opens the picker
+ * audio track into the works directory and adds it to the media store. initView opens the picker
  * at once; a non-empty pick releases the player, stores the Media and rebuilds playback through
  * initVideoBuilderMode and getGSYVideoOptionBuilder. Export runs only inside Utils.userTools'
  * onAllowed callback and reports success or failure to analytics and the user. toScaleFactor maps
@@ -155,8 +155,8 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
     }
 
     @Override
-    protected void initViews() {
-        setupToolbar(getBinding().includeToolbar.toolbar);
+    protected void initView() {
+        initToolbar(getBinding().includeToolbar.toolbar);
         setToolbarTitle(toolName);
         RxBus.get().丨lLlLI(this);
 

@@ -1,6 +1,6 @@
 /*
  * Lets the user pick one local video, preview it in the embedded player, choose a target
- * resolution from a three-column grid and re-encode the video at that resolution. initViews wires
+ * resolution from a three-column grid and re-encode the video at that resolution. initView wires
  * up the player, the picker launcher and the resolution adapter, then immediately asks for storage
  * permission or opens the picker. A successful pick stores selectedMedia and rebuilds the player,
  * and getGSYVideoOptionBuilder reads that same field. Compression maps the adapter's selected
@@ -55,7 +55,7 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
 
     private final String toolName = "降低分辨率";
     /**
-     * Taken from the binding in initViews and handed back through getGSYVideoPlayer, so the base
+     * Taken from the binding in initView and handed back through getGSYVideoPlayer, so the base
      * class drives this same view.
      */
     SampleCoverVideo detailPlayer;
@@ -79,8 +79,8 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
      * automatic first pick can launch it.
      */
     @Override
-    protected void initViews() {
-        setToolbar(getBinding().titleBar.toolbar);
+    protected void initView() {
+        initToolbar(getBinding().titleBar.toolbar);
         setToolbarTitle(toolName);
 
         RxBus.get().register(this);
