@@ -106,7 +106,7 @@ public class ExtractResultActivity extends BaseActivity {
         // reach the parent again. Returning false leaves the event to the EditText's own handling,
         // so cursor placement still works.
         boolean tt = Utils.canVerticalScroll(mResultEt);
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL(tt);
+        logging.core.util.Logger.log(tt);
         if (tt) {
             // 父目录滚动事件请求不拦截
             v.getParent().requestDisallowInterceptTouchEvent(true);
@@ -235,7 +235,7 @@ public class ExtractResultActivity extends BaseActivity {
                         ClipboardHelper.getInstance().saveText(this, copiedText, new ClipboardHelper.ExtractCallback() {
                             @Override
                             public void onResult(boolean copy) {
-                                ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("copy = " + copy);
+                                logging.core.util.Logger.log("copy = " + copy);
                                 if (copy) {    //发送刷新消息
                                     RefreshEvent2 refreshEvent = new RefreshEvent2("textChange");
                                     refreshEvent.setContent(copiedText);

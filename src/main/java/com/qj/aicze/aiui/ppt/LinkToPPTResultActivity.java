@@ -59,7 +59,7 @@ public class LinkToPPTResultActivity extends BaseVBActivity<LinkToPptResultBindi
         RxBus.get().register(this);
 
         ImmersionBar.with(this)
-                .丨丨丨1L(getBinding().titleBar.titleBarLayout)
+                .titleBar(getBinding().titleBar.titleBarLayout)
                 .l1I(true)
                 .i11i1(true)
                 .l丨Liii1LI(true)

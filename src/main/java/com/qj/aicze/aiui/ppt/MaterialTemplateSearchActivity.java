@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.chad.library.LliL.iiLlu4e2811LI.Liu4e28IIL1l.ILiL_2;
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.utils.lu4e28_2;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
@@ -283,15 +283,15 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         officeAdapter = new MaterialTemplateRVAdapter();
         // The adapter is handed the offices field itself, so the request callbacks update it
         // through offices and then notify officeAdapter.
-        officeAdapter.lLI丨1(offices);
+        officeAdapter.setList(offices);
 
         // 点击事件
-        officeAdapter.i丨丨Iil丨(new ILiL_2() {
+        officeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@iLIiIllli iu4e28<?, ?> adapter, @iLIiIllli View view, int position) {
+            public void onItemClick(@iLIiIllli BaseQuickAdapter<?, ?> adapter, @iLIiIllli View view, int position) {
                 // The tapped OfficeDTO is sent under "TITLE" together with materialType, which is
                 // never reassigned from "ppt".
-                OfficeDTO bean = officeAdapter.I1li丨l(position);
+                OfficeDTO bean = officeAdapter.getItem(position);
                 Intent intent = new Intent(MaterialTemplateSearchActivity.this, MaterialTemplateInfoActivity.class);
                 intent.putExtra("TITLE", bean);
                 intent.putExtra("KEY", materialType);
@@ -326,10 +326,10 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         }
 
         templateAdapter = new PptTemplateAdapter();
-        templateAdapter.lLI丨1(templates);
+        templateAdapter.setList(templates);
 
         // 点击事件
-        templateAdapter.i丨丨Iil丨(this::onTemplateItemClick);
+        templateAdapter.setOnItemClickListener(this::onTemplateItemClick);
 
         getBinding().templateRecycler.setAdapter(templateAdapter);
 
@@ -342,8 +342,8 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
     /**
      * PPT模板项点击事件
      */
-    private void onTemplateItemClick(iu4e28 adapter, View view, int position) {
-        ListPptTemplateItemBean bean = templateAdapter.I1li丨l(position);
+    private void onTemplateItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ListPptTemplateItemBean bean = templateAdapter.getItem(position);
 
         // When LiLl1L_2.LliL(outlineId) is true, the tap opens a preview screen; otherwise the tap
         // selects the template for the caller.
@@ -396,8 +396,8 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
             templateAdapter.notifyDataSetChanged();
             officeAdapter.notifyDataSetChanged();
             // 显示空状态
-            getBinding().templateEmpty.emptyView.findViewById(R.id_2.empty_cl).setVisibility(View.VISIBLE);
-            getBinding().officeEmpty.emptyView.findViewById(R.id_2.empty_cl).setVisibility(View.VISIBLE);
+            getBinding().templateEmpty.emptyView.findViewById(R.id.empty_cl).setVisibility(View.VISIBLE);
+            getBinding().officeEmpty.emptyView.findViewById(R.id.empty_cl).setVisibility(View.VISIBLE);
             // This branch makes no request, so isLoading must be cleared here or every later
             // search would be skipped.
             isLoading = false;

@@ -38,7 +38,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.fenvero.common.util.JsonUtil;
 import com.fenvero.common.util.TimeUtil;
 import com.qj.aicze.BaseApplication;
@@ -1049,19 +1049,19 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
 
         // Listeners are registered on every call so that each one acts on the position of the row
         // that was just clicked.
-        outlineEditDialog.addClickListener(R.id_2.tv_add, (dialog, view) -> {
+        outlineEditDialog.addClickListener(R.id.tv_add, (dialog, view) -> {
             // 添加同级标题
             addSiblingItem(position, dialog, view);
         });
-        outlineEditDialog.addClickListener(R.id_2.tv_add_item, (dialog, view) -> {
+        outlineEditDialog.addClickListener(R.id.tv_add_item, (dialog, view) -> {
             // 添加下级内容
             addChildItem(position, dialog, view);
         });
-        outlineEditDialog.addClickListener(R.id_2.tv_delete, (dialog, view) -> {
+        outlineEditDialog.addClickListener(R.id.tv_delete, (dialog, view) -> {
             // 删除节点
             removeItem(position, dialog, view);
         });
-        outlineEditDialog.addClickListener(R.id_2.iv_close, (dialog, view) -> {
+        outlineEditDialog.addClickListener(R.id.iv_close, (dialog, view) -> {
             // 关闭弹窗
             if (dialog != null) {
                 dialog.dismiss();
@@ -1079,7 +1079,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
     private void addSiblingItem(int position, BottomDialog dialog, View anchor) {
         Logger.log("position1===  " + position);
         if (outlineAdapter.getData().size() - 1 >= 5) {
-            Iu4e28IL11.iiI1("最多添加 5 个章节");
+            Toaster.show("最多添加 5 个章节");
             return;
         }
 
@@ -1138,12 +1138,12 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
             }
         }
         if (size > 0) {
-            Iu4e28IL11.iiI1("当前内容存在下属节点，无法删除");
+            Toaster.show("当前内容存在下属节点，无法删除");
             return;
         }
 
         if (outlineAdapter.getData().size() <= 4) {
-            Iu4e28IL11.iiI1("至少保留 3 个章节");
+            Toaster.show("至少保留 3 个章节");
             return;
         }
         outlineAdapter.Ii丨i丨丨(position);
@@ -1208,7 +1208,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
         outlineAdapter.setOnItemClickListener((adapter1, view, position) -> {
             onOutlineItemClick(adapter1, view, position);
         });
-        outlineAdapter.lLI丨1(outlineItems);
+        outlineAdapter.setList(outlineItems);
         getBinding().outlineRecycler.setAdapter(outlineAdapter);
         getBinding().outlineRecycler.setLayoutManager(new LinearLayoutManager(this));
 
@@ -1445,7 +1445,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
                 resultLauncher.launch(intent);
             } catch (IllegalStateException e) {
                 Logger.error("Launch failed: " + e.getMessage());
-                Iu4e28IL11.iiI1("操作失败，请返回重试");
+                Toaster.show("操作失败，请返回重试");
             }
         } else {
             Intent intent = new Intent(PPTOutlineStreamActivity.this, PPTPreviewActivity.class);

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.LiliIlll_2;
 import com.qj.aicze.binding.ActivityCopyGenerationBinding;
 import com.qj.aicze.R;
@@ -92,8 +92,8 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
      * removes the footer and clears the three footer fields, so a later submit falls back to that
      * entry's title.
      */
-    private void onStyleItemClick(iu4e28 holder, View view, int position){
-        TextBean temp = styleAdapter.I1li丨l(position);
+    private void onStyleItemClick(BaseQuickAdapter holder, View view, int position){
+        TextBean temp = styleAdapter.getItem(position);
         styleAdapter.setSelected(position);
         Logger.d("position = " + position  + ";" + styleAdapter.getItemCount());
         if(temp.id == -999){
@@ -140,7 +140,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
         footerSizeText.setText(length + "/20");
     }
 
-    private void onPresetClick(iu4e28 holder, View view, int position){
+    private void onPresetClick(BaseQuickAdapter holder, View view, int position){
         presetAdapter.select(position);
     }
 
@@ -222,7 +222,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onExampleClick(iu4e28 holder, View view, int position){
+    private void onExampleClick(BaseQuickAdapter holder, View view, int position){
         VideoTextExampleBean item = examples.get(position);
         ((ActivityCopyGenerationBinding)getBinding()).contentInput.setText(item.getExample_text());
     }
@@ -235,7 +235,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
     protected void initTitleBar() {
-        LiliIlll_2.L丨iIL(this).丨丨丨1L(((ActivityCopyGenerationBinding) getBinding()).sampleAdapterPlaceholder.adapterPlaceholder).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
+        LiliIlll_2.L丨iIL(this).titleBar(((ActivityCopyGenerationBinding) getBinding()).sampleAdapterPlaceholder.adapterPlaceholder).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
 
         Intent intent = getIntent();
         if (intent != null){
@@ -290,8 +290,8 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
         examples = SortInfoManager.getInstance().getVideoTextExamples();
         // Tapping a sample replaces the whole topic with that sample's text.
         sampleAdapter = new CartoonCopySampleAdapter();
-        sampleAdapter.lLI丨1(examples);
-        sampleAdapter.i丨丨Iil丨((holder, view, position) -> {
+        sampleAdapter.setList(examples);
+        sampleAdapter.setOnItemClickListener((holder, view, position) -> {
             onExampleClick(holder, view, position);
         });
         ((ActivityCopyGenerationBinding)getBinding()).sampleRv.setAdapter(sampleAdapter);
@@ -301,8 +301,8 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
         List<TextBean> list = DataManager.getInstance().getMoodTypes();
         // The style list uses the item_text_select_style row layout, laid out four per row below.
         styleAdapter = new ResolutionAdapter(R.layout.item_text_select_style);
-        styleAdapter.lLI丨1(list);
-        styleAdapter.i丨丨Iil丨((holder, view, position) -> {
+        styleAdapter.setList(list);
+        styleAdapter.setOnItemClickListener((holder, view, position) -> {
             onStyleItemClick(holder, view, position);
         });
         ((ActivityCopyGenerationBinding)getBinding()).styleRv.setLayoutManager(new GridLayoutManager(this, 4));
@@ -311,8 +311,8 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
         styleList = DataManager.getInstance().getDurationOptions();
         // Word-count options are shown in a single horizontal row.
         presetAdapter = new DurationAdapter();
-        presetAdapter.lLI丨1(styleList);
-        presetAdapter.i丨丨Iil丨((holder, view, position) -> {
+        presetAdapter.setList(styleList);
+        presetAdapter.setOnItemClickListener((holder, view, position) -> {
             onPresetClick(holder, view, position);
         });
         ((ActivityCopyGenerationBinding)getBinding()).wordCountRv.setAdapter(presetAdapter);

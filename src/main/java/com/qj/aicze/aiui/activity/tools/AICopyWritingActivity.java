@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qj.aicze.binding.ActivityCopyWritingBinding;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
 import com.qj.aicze.aiui.adapter.rv.AICopyWritingRVAdapter;
@@ -34,9 +34,9 @@ public class AICopyWritingActivity extends BaseVBActivity<ActivityCopyWritingBin
      */
     AICopyWritingRVAdapter adapter;
 
-    private void onItemClick(iu4e28 holder, View view, int position){
+    private void onItemClick(BaseQuickAdapter holder, View view, int position){
         // The tapped template is logged as JSON before being sent on.
-        TextBean item = adapter.I1li丨l(position);
+        TextBean item = adapter.getItem(position);
         Logger.d(GsonUtils.beanToJson(item));
         Intent intent = new Intent(AICopyWritingActivity.this, AICopyGenerationUnifyActivity.class);
         // The key "key" must match what AICopyGenerationUnifyActivity reads in its initTitleBar.
@@ -58,8 +58,8 @@ public class AICopyWritingActivity extends BaseVBActivity<ActivityCopyWritingBin
         
         List<TextBean> list = DataManager.getInstance().getStoryTemplates();
         adapter = new AICopyWritingRVAdapter();
-        adapter.lLI丨1(list);
-        adapter.i丨丨Iil丨((holder, view, position) -> {
+        adapter.setList(list);
+        adapter.setOnItemClickListener((holder, view, position) -> {
             onItemClick(holder, view, position);
         });
 

@@ -125,7 +125,7 @@ public class AICreateMarketActivity extends BaseAILoadActivity {
 
     @Override
     protected void initContent() {
-        ImmersionBar.with(this).丨丨丨1L(mRootLl).l1I(true).i11i1(true)
+        ImmersionBar.with(this).titleBar(mRootLl).l1I(true).i11i1(true)
                 .l丨Liii1LI(true).lll1Ii(16)
                 .il1丨iL();
 

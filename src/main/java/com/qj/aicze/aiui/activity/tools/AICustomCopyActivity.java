@@ -69,7 +69,7 @@ public class AICustomCopyActivity extends BaseVBActivity<AICustomCopyBinding> {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .丨丨丨1L(getBinding().titleBar.titleBarLayout).l1I(true)
+                .titleBar(getBinding().titleBar.titleBarLayout).l1I(true)
                 .i11i1(true)
                 .l丨Liii1LI(true)
                 .lll1Ii(16)

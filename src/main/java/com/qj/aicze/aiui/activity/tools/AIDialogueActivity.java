@@ -425,7 +425,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * title bar are reapplied after returning.
      */
     private void setupStatusBar() {
-        ImmersionBar.with(this).丨丨丨1L(getBinding().layoutTitle.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
+        ImmersionBar.with(this).titleBar(getBinding().layoutTitle.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
 
     }
 
@@ -667,7 +667,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
                 }
             }
         } catch (Exception e) {
-            ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.iiIlLlIIl("加载聊天历史记录失败:: " + e.getMessage());
+            logging.core.util.Logger.e("加载聊天历史记录失败:: " + e.getMessage());
         }
     }
 
@@ -698,7 +698,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
             return;
         }
         if (!Utils.isHasNet(BaseApplication.getInstance())){
-            com.hjq.toast.Iu4e28IL11.iiI1("请检查网络");
+            com.hjq.toast.Toaster.show("请检查网络");
             return;
         }
         if (StringUtil.isEmpty(query)) {
@@ -1085,7 +1085,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
                 scrollToBottom();
             }
         } catch (Exception e) {
-            ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.iiIlLlIIl("解析响应失败:: " + e.getMessage());
+            logging.core.util.Logger.e("解析响应失败:: " + e.getMessage());
             removeLoadingPlaceholder();
             String errorMessage = "解析响应失败";
             chatAdapter.showErrorMessage(errorMessage);
@@ -1154,7 +1154,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
             // 滚动到底部
             scrollToBottom();
         } catch (Exception e) {
-            ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.iiIlLlIIl("同步聊天历史记录失败:: " + e.getMessage());
+            logging.core.util.Logger.e("同步聊天历史记录失败:: " + e.getMessage());
         }
     }
 

@@ -77,7 +77,7 @@ public class AIWallpaperActivity extends BaseVBActivity<AIWallpaperBinding> impl
      */
     private void initResolutions(List<AICopyWritingStyleScaleExample.ResolutionsBean> resolutions) {
         ratioAdapter = new RatioAdapter();
-        ratioAdapter.lLI丨1(resolutions);
+        ratioAdapter.setList(resolutions);
         // 非壁纸或来自年终入口时默认选中第一个比例
         if (type != 1 || fromYearEnd) {
             // With type 1 and no year-end entry nothing is preselected, so generateImage stops

@@ -40,7 +40,7 @@ import com.qj.aicze.widget.SwitchButton;
 import com.qj.baseutils.widget.GradientView;
 import com.qj.baseutils.widget.RoundImageView;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class AiIdCardCreateActivity extends BaseActivity {
         }
         mTitleTv.setText("AI证件照");
         mCreateTv.setText("上传一张人像照，生成AI证件照");
-        Glide.with(AiIdCardCreateActivity.this).load(templateItem.getCove_url()).Li丨IIL1l(R.mipmap.default_portrait_image).into(m_PortraitRi);
+        Glide.with(AiIdCardCreateActivity.this).load(templateItem.getCove_url()).placeholder(R.mipmap.default_portrait_image).into(m_PortraitRi);
         addTemplateId();
 
         // Restored before the listener is attached, so restoring the state neither rewrites prefs
@@ -123,7 +123,7 @@ public class AiIdCardCreateActivity extends BaseActivity {
             if (isChecked1 && !firstOpen){
                 // 第一次打开
                 SPUtils.put(FIRST_OPEN_KEY, true);
-                CustomDialogUtils.INSTANCE.show(R.layout.dialog_ai_logo_tip,true, ilL1lLlu4e28_2.ILiL_2.CENTER, (dialog, rootView) -> {
+                CustomDialogUtils.INSTANCE.show(R.layout.dialog_ai_logo_tip,true, ilL1lLlu4e28_2.OnItemClickListener.CENTER, (dialog, rootView) -> {
                     rootView.findViewById(R.id.ivClose).setOnClickListener(v -> {
                         dialog.Il1丨lL();
                         GravityEngineAutoTrackHelper.trackViewOnClick(v);
@@ -182,7 +182,7 @@ public class AiIdCardCreateActivity extends BaseActivity {
                     intent1.putStringArrayListExtra("templateIds", templateIds);
                     startActivity(intent1);
                 }else {
-                    iiLlu4e2811LI_2.iiIlLlIIl("获取拍照文件失败");
+                    Logger.e("获取拍照文件失败");
                     showToast("获取拍照文件失败");
                 }
             }

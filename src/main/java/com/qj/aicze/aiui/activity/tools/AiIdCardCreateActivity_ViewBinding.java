@@ -35,16 +35,16 @@ public class AiIdCardCreateActivity_ViewBinding implements Unbinder {
     @UiThread
     public AiIdCardCreateActivity_ViewBinding(final AiIdCardCreateActivity target, View source) {
         this.target = target;
-        target.mRootLl = Utils.findRequiredView(source, R.id_2.flTitle, "field 'mRootLl'");
-        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id_2.m_title_tv, "field 'mTitleTv'", TextView.class);
-        target.m_PortraitRi = Utils.findRequiredViewAsType(source, R.id_2.m_portrait_ri, "field 'm_PortraitRi'", RoundImageView.class);
-        target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id_2.m_switch_iv, "field 'mSwitchButton'", SwitchButton.class);
+        target.mRootLl = Utils.findRequiredView(source, R.id.flTitle, "field 'mRootLl'");
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.m_PortraitRi = Utils.findRequiredViewAsType(source, R.id.m_portrait_ri, "field 'm_PortraitRi'", RoundImageView.class);
+        target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id.m_switch_iv, "field 'mSwitchButton'", SwitchButton.class);
         View view;
         // The create button is kept as a typed field on the activity and also as a raw View here,
         // because unbind still needs this View to remove its listener after the activity field is
         // cleared.
-        view = Utils.findRequiredView(source, R.id_2.m_create_tv, "field 'mCreateTv' and method 'onViewClicked'");
-        target.mCreateTv = Utils.castView(view, R.id_2.m_create_tv, "field 'mCreateTv'", GradientView.class);
+        view = Utils.findRequiredView(source, R.id.m_create_tv, "field 'mCreateTv' and method 'onViewClicked'");
+        target.mCreateTv = Utils.castView(view, R.id.m_create_tv, "field 'mCreateTv'", GradientView.class);
         viewCreateTv = view;
         // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double
         // tap calls onViewClicked only once.
@@ -56,7 +56,7 @@ public class AiIdCardCreateActivity_ViewBinding implements Unbinder {
         });
         // The logo tip has no field on the activity; this binding holds it only so that unbind can
         // remove its listener.
-        view = Utils.findRequiredView(source, R.id_2.ivLogoTip, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ivLogoTip, "method 'onViewClicked'");
         viewLogoTip = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

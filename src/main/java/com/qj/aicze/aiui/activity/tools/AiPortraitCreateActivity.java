@@ -53,19 +53,19 @@ import java.util.List;
 import logging.core.util.Logger;
 
 public class AiPortraitCreateActivity extends BaseActivity {
-    @BindView(R.id_2.flTitle)
+    @BindView(R.id.flTitle)
     View mRootLl;
-    @BindView(R.id_2.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.id_2.m_portrait_ri)
+    @BindView(R.id.m_portrait_ri)
     RoundImageView m_PortraitRi;
-    @BindView(R.id_2.m_portrait_rv)
+    @BindView(R.id.m_portrait_rv)
     RecyclerView mPortraitRv;
-    @BindView(R.id_2.m_create_tv)
+    @BindView(R.id.m_create_tv)
     GradientView mCreateTv;
-    @BindView(R.id_2.rvSwapModelType)
+    @BindView(R.id.rvSwapModelType)
     RecyclerView rvSwapModelType;
-    @BindView(R.id_2.groupModel)
+    @BindView(R.id.groupModel)
     Group groupModel;
     /**
      * Never null once initContent returns normally, because a missing item finishes the activity
@@ -117,7 +117,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
         portraitAdapter = new PortraitAdapter();
         // A null child list becomes an empty list, so the adapter always gets a list and simply
         // shows no rows.
-        portraitAdapter.lLI丨1(childItems == null ? new ArrayList<PortraitAndIDCardsItemChild>() : childItems);
+        portraitAdapter.setList(childItems == null ? new ArrayList<PortraitAndIDCardsItemChild>() : childItems);
         portraitAdapter.setOnItemClickListener((adapter, view, position) -> {
             onPortraitClick(adapter, view, position);
         });
@@ -141,7 +141,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
         portraitAdapter.setSelectedPosition(position);
         if (childItems != null && position >= 0 && position < childItems.size()) {
             Glide.with(AiPortraitCreateActivity.this).load(childItems.get(position).getCove_url())
-                    .Li丨IIL1l(R.mipmap.default_portrait_image).into(m_PortraitRi);
+                    .placeholder(R.mipmap.default_portrait_image).into(m_PortraitRi);
         }
     }
     
@@ -177,10 +177,10 @@ public class AiPortraitCreateActivity extends BaseActivity {
             childItems = portraitItem.getList();
             if (childItems != null && !childItems.isEmpty()) {
                 Glide.with(AiPortraitCreateActivity.this).load(childItems.get(0).getCove_url())
-                        .Li丨IIL1l(R.mipmap.default_portrait_image).into(m_PortraitRi);
+                        .placeholder(R.mipmap.default_portrait_image).into(m_PortraitRi);
             } else {
                 Glide.with(AiPortraitCreateActivity.this).load(portraitItem.getCove_url())
-                        .Li丨IIL1l(R.mipmap.default_portrait_image).into(m_PortraitRi);
+                        .placeholder(R.mipmap.default_portrait_image).into(m_PortraitRi);
             }
             setupLists();
         } else if (type == AIDrawResultActivity.TYPE_PREVIEW) {
@@ -190,7 +190,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
             mTitleTv.setText("AI证件照");
             mCreateTv.setText("上传一张人像照，生成AI证件照");
             Glide.with(AiPortraitCreateActivity.this).load(portraitItem.getCove_url())
-                    .Li丨IIL1l(R.mipmap.default_portrait_image).into(m_PortraitRi);
+                    .placeholder(R.mipmap.default_portrait_image).into(m_PortraitRi);
             addTemplateId();
         }
     }
@@ -265,11 +265,11 @@ public class AiPortraitCreateActivity extends BaseActivity {
         return R.layout.activity_ai_portrait_create;
     }
     
-    @OnClick(R.id_2.m_create_tv)
+    @OnClick(R.id.m_create_tv)
     public void onViewClicked(View view) {
         // The consent dialog lists "拒绝" first and "同意" second, so index 1 means the user agreed.
         // Any other index does nothing.
-        if (view.getId() == R.id_2.m_create_tv) {
+        if (view.getId() == R.id.m_create_tv) {
             Utils.showTip(this, "请上传脸部清晰照片，并确保照片已获得本人授权同意！", "拒绝", "同意", new ItemsClickListener() {
                 @Override
                 public void onItemsClick(int index) {

@@ -35,16 +35,16 @@ public class AiPortraitCreateActivity_ViewBinding implements Unbinder {
     @UiThread
     public AiPortraitCreateActivity_ViewBinding(final AiPortraitCreateActivity target, View source) {
         this.target = target;
-        target.mRootLl = Utils.findRequiredView(source, R.id_2.flTitle, "field 'mRootLl'");
-        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id_2.m_title_tv, "field 'mTitleTv'", TextView.class);
-        target.m_PortraitRi = Utils.findRequiredViewAsType(source, R.id_2.m_portrait_ri, "field 'm_PortraitRi'", RoundImageView.class);
-        target.mPortraitRv = Utils.findRequiredViewAsType(source, R.id_2.m_portrait_rv, "field 'mPortraitRv'", RecyclerView.class);
-        target.rvSwapModelType = Utils.findRequiredViewAsType(source, R.id_2.rvSwapModelType, "field 'rvSwapModelType'", RecyclerView.class);
+        target.mRootLl = Utils.findRequiredView(source, R.id.flTitle, "field 'mRootLl'");
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.m_PortraitRi = Utils.findRequiredViewAsType(source, R.id.m_portrait_ri, "field 'm_PortraitRi'", RoundImageView.class);
+        target.mPortraitRv = Utils.findRequiredViewAsType(source, R.id.m_portrait_rv, "field 'mPortraitRv'", RecyclerView.class);
+        target.rvSwapModelType = Utils.findRequiredViewAsType(source, R.id.rvSwapModelType, "field 'rvSwapModelType'", RecyclerView.class);
         View view;
         // The create button is kept as a raw View here, so unbind can still remove its listener
         // after the activity field is cleared.
-        view = Utils.findRequiredView(source, R.id_2.m_create_tv, "field 'mCreateTv' and method 'onViewClicked'");
-        target.mCreateTv = Utils.castView(view, R.id_2.m_create_tv, "field 'mCreateTv'", GradientView.class);
+        view = Utils.findRequiredView(source, R.id.m_create_tv, "field 'mCreateTv' and method 'onViewClicked'");
+        target.mCreateTv = Utils.castView(view, R.id.m_create_tv, "field 'mCreateTv'", GradientView.class);
         viewCreateTv = view;
         // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double
         // tap opens the consent dialog only once.
@@ -56,7 +56,7 @@ public class AiPortraitCreateActivity_ViewBinding implements Unbinder {
         });
         // Only the create button gets a listener. The two RecyclerViews and the group are plain
         // fields, and the activity sets the adapters and visibility later.
-        target.groupModel = Utils.findRequiredViewAsType(source, R.id_2.groupModel, "field 'groupModel'", Group.class);
+        target.groupModel = Utils.findRequiredViewAsType(source, R.id.groupModel, "field 'groupModel'", Group.class);
     }
     
     @Override

@@ -40,13 +40,13 @@ import logging.core.util.Logger;
 
 public class ArticleExtractionActivity extends BaseActivity {
     
-    @BindView(R.id_2.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.id_2.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.id_2.m_link_et)
+    @BindView(R.id.m_link_et)
     ChineseNumberEditText editText;
-    @BindView(R.id_2.tv_num)
+    @BindView(R.id.tv_num)
     TextView tvNum;
     
     @Override
@@ -57,7 +57,7 @@ public class ArticleExtractionActivity extends BaseActivity {
     @Override
     protected void initContent() {
         // Registers this activity with the RxBus instance before the views are set up.
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         applyImmersionBarDefault(mRootLl);
         mTitleTv.setText("文章提取");
         // The 800 here must match the 800 shown in the counter below, or the counter will show a
@@ -84,10 +84,10 @@ public class ArticleExtractionActivity extends BaseActivity {
         });
     }
     
-    @OnClick({R.id_2.tv_paste, R.id_2.m_extract_tv, R.id_2.tv_clear})
+    @OnClick({R.id.tv_paste, R.id.m_extract_tv, R.id.tv_clear})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.m_extract_tv:
+            case R.id.m_extract_tv:
                 // The blank check trims the text, but extractArticle sends the untrimmed text, so
                 // surrounding spaces are sent to the server.
                 if (StringUtil.isEmpty(editText.getText().toString().trim())) {
@@ -103,7 +103,7 @@ public class ArticleExtractionActivity extends BaseActivity {
                 }
                 
                 break;
-            case R.id_2.tv_paste:
+            case R.id.tv_paste:
                 // Reads the clipboard twice, once to test it and once to fill the field. An empty
                 // clipboard leaves the current text unchanged.
                 if (StringUtil.isNotEmpty(ClipboardHelper.getInstance().getClipText())) {
@@ -112,7 +112,7 @@ public class ArticleExtractionActivity extends BaseActivity {
                     showToast("剪切板为空");
                 }
                 break;
-            case R.id_2.tv_clear:
+            case R.id.tv_clear:
                 editText.setText("");
                 break;
         }

@@ -42,7 +42,7 @@ public class ArticleSegmentationActivity extends BaseVBActivity<ActivityArticleS
 
     @Override
     protected void initTitleBar() {
-        ImmersionBar.with(this).丨丨丨1L(getBinding().includeTitle.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
+        ImmersionBar.with(this).titleBar(getBinding().includeTitle.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
         setTitleText("文章内容分段");
         getBinding().etContent.setMaxLength(maxLength);
         getBinding().tvNum.setText("0/" + maxLength);

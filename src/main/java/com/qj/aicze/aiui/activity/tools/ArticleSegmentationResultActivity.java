@@ -32,7 +32,7 @@ public class ArticleSegmentationResultActivity extends BaseVBActivity<ActivityAr
 
     @Override
     protected void initTitleBar() {
-        ImmersionBar.with(this).丨丨丨1L(getBinding().includeTitle.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
+        ImmersionBar.with(this).titleBar(getBinding().includeTitle.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
         setTitleText("文章内容分段");
 
         Intent intent = getIntent();
@@ -46,7 +46,7 @@ public class ArticleSegmentationResultActivity extends BaseVBActivity<ActivityAr
         }
 
         adapter = new ArticleSegmentationResultRVAdapter();
-        adapter.lLI丨1(textBeans);
+        adapter.setList(textBeans);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int i) {

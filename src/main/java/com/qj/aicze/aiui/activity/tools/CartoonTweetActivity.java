@@ -30,7 +30,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -197,7 +197,7 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
             return;
         }
         int randomIndex = (int) (Math.random() * copySampleAdapter.getItemCount());
-        VideoTextExampleBean item = copySampleAdapter.I1li丨l(randomIndex);
+        VideoTextExampleBean item = copySampleAdapter.getItem(randomIndex);
         if (item != null && !StringUtil.isEmpty(item.getExample_text())) {
             getBinding().contentEdit.setText(item.getExample_text());
             // Moves the cursor to the end of the inserted example.
@@ -215,9 +215,9 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
             @Override
             public void onSuccess(List<PaintingStyleBean> dataList) {
                 styleAdapter = new CartoonTweetStyleAdapter(R.layout.item_cartoon_tweet_style_design);
-                styleAdapter.lLI丨1(dataList);
+                styleAdapter.setList(dataList);
                 getBinding().styleRecycler.setAdapter(styleAdapter);
-                styleAdapter.i丨丨Iil丨((adapter, view, position) -> onStyleSelected(adapter, view, position));
+                styleAdapter.setOnItemClickListener((adapter, view, position) -> onStyleSelected(adapter, view, position));
 
                 // Must be assigned before scrollToSelectedStyle, whose posted runnable scrolls
                 // through this field.
@@ -494,8 +494,8 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
             @Override
             public void onSuccess(List<VideoTextExampleBean> dataList) {
                 copySampleAdapter = new CartoonCopySampleAdapter();
-                copySampleAdapter.lLI丨1(dataList);
-                copySampleAdapter.i丨丨Iil丨((adapter, view, position) -> onCopySampleSelected(dataList, adapter, view, position));
+                copySampleAdapter.setList(dataList);
+                copySampleAdapter.setOnItemClickListener((adapter, view, position) -> onCopySampleSelected(dataList, adapter, view, position));
                 getBinding().exampleRecycler.setAdapter(copySampleAdapter);
                 getBinding().exampleRecycler.setLayoutManager(new LinearLayoutManager(CartoonTweetActivity.this, LinearLayoutManager.HORIZONTAL, false));
                 syncExampleText(dataList);
@@ -622,7 +622,7 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
         // Refuses to start when another task is running and the app allows only one task at a
         // time.
         if (TaskManager.getInstance().hasRunningTask() && AppState.singleTaskOnly) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
         showLoading("分镜中...");

@@ -51,7 +51,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.qj.aicze.AppState;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
@@ -102,7 +102,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 /**
  * 聊天推文
@@ -314,7 +314,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         setHideKeyboardOnTouch(false);
 
         // 使用 ImmersionBar 设置沉浸式状态栏
-        ImmersionBar.with(this).丨丨丨1L(getBinding().bottomBar.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16)
+        ImmersionBar.with(this).titleBar(getBinding().bottomBar.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16)
                 .setOnKeyboardListener(this::updateBottomBarVisibility)
                 .il1丨iL();
         setTitleText(pageTitle);
@@ -376,7 +376,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             @Override
             public void onChildClick(RecyclerView recyclerView, View childView, int position) {
 
-                iiLlu4e2811LI_2.Ll丨iiL("head_iv");
+                Logger.log("head_iv");
                 StreamInfo streamInfo = streamAdapter.getData().get(position);
                 showRoleImageDialog(streamInfo);
             }
@@ -462,7 +462,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         }
 
         if (TaskManager.getInstance().hasRunningTask() && AppState.singleTaskMode) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             GravityEngineAutoTrackHelper.trackViewOnClick(v);
 
             return;
@@ -560,7 +560,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         if (longScreenshot != null) {
             FileUtil.saveBitmapToFile(longScreenshot, Bitmap.CompressFormat.PNG, CommonConfig.getChatTweetImagePath());
         } else {
-            iiLlu4e2811LI_2.Ll丨iiL("bitmap is null");
+            Logger.log("bitmap is null");
         }
 
         // 生成背景图片
@@ -568,7 +568,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         if (viewToBitmap != null) {
             FileUtil.saveBitmapToFile(viewToBitmap, Bitmap.CompressFormat.PNG, CommonConfig.getChatTweetImageBgPath());
         } else {
-            iiLlu4e2811LI_2.Ll丨iiL("bitmap is null");
+            Logger.log("bitmap is null");
         }
 
         // 执行图片检测
@@ -588,10 +588,10 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     private Bitmap createViewBitmap(View v) {
         // 创建与界面大小相同的 Bitmap
 
-        iiLlu4e2811LI_2.Ll丨iiL("width2=" + v.getWidth() + ",height2=" + v.getHeight());
+        Logger.log("width2=" + v.getWidth() + ",height2=" + v.getHeight());
         int width = v.getMeasuredWidth();
         int height = v.getMeasuredHeight();
-        iiLlu4e2811LI_2.Ll丨iiL("width2=" + width + ",height2=" + height);
+        Logger.log("width2=" + width + ",height2=" + height);
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
@@ -704,12 +704,12 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 // dialog, where the action button saves the file.
                 private void processVideo(String videoPath) {
 
-                    iiLlu4e2811LI_2.Ll丨iiL(videoPath);
+                    Logger.log(videoPath);
                     dismissLoading();
                     FileUtil.getDurationAsync(videoPath, new FileUtil.Callback() {
                         @Override
                         public void onSuccess(int duration) {
-                            iiLlu4e2811LI_2.Ll丨iiL("sss1112233:  " + duration);
+                            Logger.log("sss1112233:  " + duration);
                             reportUsage(duration);
                         }
 
@@ -798,7 +798,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             return;
         }
         boolean checked = getBinding().assistantSwitch.isChecked();
-        iiLlu4e2811LI_2.Ll丨iiL("onEditorAction checked = " + checked);
+        Logger.log("onEditorAction checked = " + checked);
         StreamInfo streamInfo;
         if (checked) {
             streamInfo = new StreamInfo("assistant");
@@ -872,11 +872,11 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      */
     private void adjustPreviewHeight() {
         ViewGroup.LayoutParams layoutParams = getBinding().previewLayout.getLayoutParams();
-        iiLlu4e2811LI_2.Ll丨iiL("layoutParams.width = " + layoutParams.width + ";layoutParams.height = " + layoutParams.height);
+        Logger.log("layoutParams.width = " + layoutParams.width + ";layoutParams.height = " + layoutParams.height);
         layoutWidth = getBinding().previewLayout.getMeasuredWidth();
         layoutParams.height = layoutWidth * 9 / 16;
         layoutHeight = layoutParams.height;
-        iiLlu4e2811LI_2.Ll丨iiL("layoutParams.width = " + layoutParams.width + ";layoutParams.height = " + layoutParams.height);
+        Logger.log("layoutParams.width = " + layoutParams.width + ";layoutParams.height = " + layoutParams.height);
 
         getBinding().previewLayout.setLayoutParams(layoutParams);
     }
@@ -973,7 +973,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         Glide.with(this)
                 .load(R.mipmap.ic_role_def)
                 .diskCacheStrategy(DiskCacheStrategy.LliL)
-                .i1丨l1L(true)
+                .skipMemoryCache(true)
                 .into(headImageView);
         imageSelectDialog.show(); // 显示弹窗
 
@@ -1149,7 +1149,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                     // The cast truncates, so a free amount of 2, a remaining amount of 3.5 and a
                     // null oil add up to 5.5, which is stored as 5.
                     remainingQuantity = (int) sum;
-                    iiLlu4e2811LI_2.Ll丨iiL("rrrsss:  " + remainingQuantity);
+                    Logger.log("rrrsss:  " + remainingQuantity);
 
                 }
             }
@@ -1170,8 +1170,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     @NonNull
     private GraphicPictureBackdropRVAdapter createBackdropAdapter() {
         GraphicPictureBackdropRVAdapter adapter = new GraphicPictureBackdropRVAdapter();
-        adapter.lLI丨1(DataManager.getInstance().getBackdropList());
-        adapter.i丨丨Iil丨((quickAdapter, view, position) ->
+        adapter.setList(DataManager.getInstance().getBackdropList());
+        adapter.setOnItemClickListener((quickAdapter, view, position) ->
                 onBackdropItemClick(adapter, quickAdapter, view, position));
         return adapter;
     }
@@ -1183,7 +1183,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      */
     private void onBackdropItemClick(GraphicPictureBackdropRVAdapter adapter, BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
 
-        TextBean textBean = adapter.I1li丨l(position);
+        TextBean textBean = adapter.getItem(position);
         if (textBean.id == -1) {
             pickImage(0);
         } else {
@@ -1196,8 +1196,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     @NonNull
     private ColorRVAdapter createColorAdapter() {
         ColorRVAdapter adapter = new ColorRVAdapter();
-        adapter.lLI丨1(DataManager.getInstance().getColorList());
-        adapter.i丨丨Iil丨(
+        adapter.setList(DataManager.getInstance().getColorList());
+        adapter.setOnItemClickListener(
                 (quickAdapter, view, position) -> onColorItemClick(adapter, quickAdapter, view, position));
         return adapter;
     }
@@ -1207,11 +1207,11 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * imgUrl to empty to mark the background as a color.
      */
     private void onColorItemClick(ColorRVAdapter adapter, BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
-        TextBean textBean = (TextBean) adapter.I1li丨l(position);
+        TextBean textBean = (TextBean) adapter.getItem(position);
         backdropBean.colorStr = textBean.title;
         backdropBean.imgId = -1;
         backdropBean.imgUrl = "";
-        iiLlu4e2811LI_2.Ll丨iiL(backdropBean.colorStr);
+        Logger.log(backdropBean.colorStr);
         setColorBackground(backdropBean.colorStr);
     }
 
@@ -1272,8 +1272,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 Glide.with(this)
                         .load(backdropBean.imgUrl)
                         .diskCacheStrategy(DiskCacheStrategy.LliL)
-                        .i1丨l1L(true)
-                        .Li丨IIL1l(backdropBean.imgId)
+                        .skipMemoryCache(true)
+                        .placeholder(backdropBean.imgId)
                         .into(getBinding().backgroundImage);
             } else {
                 hasSelectedImage = true;
@@ -1281,8 +1281,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 Glide.with(this)
                         .load(cropImagePath)
                         .diskCacheStrategy(DiskCacheStrategy.LliL)
-                        .i1丨l1L(true)
-                        .Li丨IIL1l(R.mipmap.ic_role_def)
+                        .skipMemoryCache(true)
+                        .placeholder(R.mipmap.ic_role_def)
                         .into(headImageView);
             }
 

@@ -104,13 +104,13 @@ public class DocCopyWritingActivity extends BaseActivity {
 
     @Override
     protected void initContent() {
-        ImmersionBar.with(this).丨丨丨1L(mRootLl).l1I(true)
+        ImmersionBar.with(this).titleBar(mRootLl).l1I(true)
                 .i11i1(true)
                 .l丨Liii1LI(true).lll1Ii(16).il1丨iL();
         mTitleTv.setText("以稿写稿");
         // Passes this activity to RxBus; onRefresh is its @Subscribe method, and onDestroy makes a
         // paired RxBus call with the same argument.
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         // Paints tab 0 as selected so the tabs match the default writingType before any click.
         updateTabStyle(0);
         mInputEt.addTextChangedListener(new TextWatcher() {
@@ -528,7 +528,7 @@ public class DocCopyWritingActivity extends BaseActivity {
         readRequestId++;
         historyRequestId++;
         executor.shutdownNow();
-        RxBus.get().LiliIlll(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 

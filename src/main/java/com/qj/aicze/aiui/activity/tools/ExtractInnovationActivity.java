@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -415,13 +415,13 @@ public class ExtractInnovationActivity extends BaseActivity {
      */
     private void startRewrite(String inputContent) {
         if (StringUtil.isEmpty(inputContent)) {
-            Iu4e28IL11.iiI1("请输入文本");
+            Toaster.show("请输入文本");
             return;
         }
 
         // Blocks only when TaskManager reports a running task and AppState.running is also true.
         if (TaskManager.getInstance().isTaskRunning() && AppState.running) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
 
@@ -508,7 +508,7 @@ public class ExtractInnovationActivity extends BaseActivity {
         }
 
         if (TaskManager.getInstance().isTaskRunning() && AppState.running) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
 

@@ -325,7 +325,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
     @NonNull
     private GraphicPictureBackdropRVAdapter createBackdropAdapter() {
         GraphicPictureBackdropRVAdapter adapter = new GraphicPictureBackdropRVAdapter();
-        adapter.lLI丨1(DataManager.getInstance().getBackgroundOptions());
+        adapter.setList(DataManager.getInstance().getBackgroundOptions());
         adapter.setOnItemClickListener((baseAdapter, view, position) -> onBackdropItemClick(adapter, baseAdapter, view, position));
         return adapter;
     }
@@ -349,7 +349,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
     private ColorRVAdapter createColorAdapter() {
         // Same setup as createBackdropAdapter, but fed with DataManager's colour options.
         ColorRVAdapter adapter = new ColorRVAdapter();
-        adapter.lLI丨1(DataManager.getInstance().getColorOptions());
+        adapter.setList(DataManager.getInstance().getColorOptions());
         adapter.setOnItemClickListener((baseAdapter, view, position) -> onColorItemClick(adapter, baseAdapter, view, position));
         return adapter;
     }
@@ -649,7 +649,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
                         }
                     });
                 } else {
-                    lineAdapter.lLI丨1(textBeans);
+                    lineAdapter.setList(textBeans);
                     lineAdapter.notifyDataSetChanged();
                 }
             }

@@ -87,7 +87,7 @@ public class MakeMoneyActivity extends BaseVBActivity<MakeMoneyActivityBinding> 
         Glide.with(this)
                 .load(imgUrl)
                 .diskCacheStrategy(DiskCacheStrategy.LliL)
-                .i1丨l1L(true)
+                .skipMemoryCache(true)
                 .into(getBinding().posterImage);
         bindClickListener();
 

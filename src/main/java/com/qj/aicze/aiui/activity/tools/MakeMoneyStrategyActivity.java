@@ -124,13 +124,13 @@ public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyS
         }
 
         adapter = new StrategyAdapter();
-        adapter.lLI丨1(data);
+        adapter.setList(data);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The bean is looked up by position in the field adapter, which is the one built
                 // above.
-                MakeMoneyStrategyBean bean = MakeMoneyStrategyActivity.this.adapter.I1li丨l(position);
+                MakeMoneyStrategyBean bean = MakeMoneyStrategyActivity.this.adapter.getItem(position);
                 // err_tv shows the bean's tips text and go_make_money_tv opens the QR dialog.
                 // Clicks on any other child id are ignored.
                 if (view.getId() == R.id.err_tv) {

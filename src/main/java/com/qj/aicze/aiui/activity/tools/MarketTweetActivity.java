@@ -43,14 +43,14 @@ public class MarketTweetActivity extends BaseVBActivity<MarketTweetActivityBindi
                     data = new ArrayList<>();
                 }
                 adapter = new TweetAdapter();
-                adapter.lLI丨1(data);
+                adapter.setList(data);
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                         // The bean is looked up by position in the field adapter, and its name and
                         // id are passed to MarketTweetDetailActivity2.start.
-                        Logger.log(MarketTweetActivity.this.adapter.I1li丨l(position).getName());
-                        MarketTweetDetailActivity2.start(MarketTweetActivity.this, MarketTweetActivity.this.adapter.I1li丨l(position).getName(), MarketTweetActivity.this.adapter.I1li丨l(position).getId());
+                        Logger.log(MarketTweetActivity.this.adapter.getItem(position).getName());
+                        MarketTweetDetailActivity2.start(MarketTweetActivity.this, MarketTweetActivity.this.adapter.getItem(position).getName(), MarketTweetActivity.this.adapter.getItem(position).getId());
                     }
                 });
                 getBinding().recyclerView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class MarketTweetActivity extends BaseVBActivity<MarketTweetActivityBindi
     protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);
         getBinding().titleBar.titleTv.setText(TITLE);
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         refresh();
     }
 

@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.AppState;
@@ -139,7 +139,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
                 originBgBean.setBg_url(message);
                 bgs.add(1, originBgBean);
                 // 显示并选中刚上传的背景
-                Glide.with(getApplicationContext()).load(bgs.get(1).getBg_url()).diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI).i1丨l1L(false).Li丨IIL1l(R.drawable.default_image).into(ivBg);
+                Glide.with(getApplicationContext()).load(bgs.get(1).getBg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).placeholder(R.drawable.default_image).into(ivBg);
                 bgAdapter.setSelectPosition(1);
                 // A full refresh is needed because an item was inserted and the selected index
                 // changed in the same step.
@@ -158,7 +158,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
         // A new task is refused only when single-task mode is on and another task is already
         // running.
         if (TaskManager.getInstance().hasRunningTask() && AppState.isSingleTask) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
         if (!UserManager.getInstance().isLogin()) {
@@ -253,7 +253,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
                 params.put("style", buildStyleParams());
                 // The URL of the background currently selected in bgAdapter, which is the same
                 // entry shown in ivBg.
-                params.put("appendBgUrl", bgAdapter.I1li丨l(bgAdapter.getSelectPosition()).getBg_url());
+                params.put("appendBgUrl", bgAdapter.getItem(bgAdapter.getSelectPosition()).getBg_url());
 
                 // The stored video ratio position indexes the list of ratios, and that entry's id
                 // is sent.
@@ -386,9 +386,9 @@ public class MarketTweetDetailActivity extends BaseActivity {
      */
     private void setupAdapters() {
         styleAdapter = new MarketTweetStyleAdapter();
-        styleAdapter.lLI丨1(styles);
+        styleAdapter.setList(styles);
         styleAdapter.setSelectedIndex(0);
-        styleAdapter.i丨丨Iil丨((adapter, view, position) -> onStyleSelected(adapter, view, position));
+        styleAdapter.setOnItemClickListener((adapter, view, position) -> onStyleSelected(adapter, view, position));
 
         bgAdapter = new VideoBgRVAdapter();
 
@@ -399,12 +399,12 @@ public class MarketTweetDetailActivity extends BaseActivity {
         // which needs at least one background in the response.
         bgs.add(0, originBgBean);
         // 显示默认选中的背景
-        Glide.with(getApplicationContext()).load(bgs.get(1).getBg_url()).diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI).i1丨l1L(false).Li丨IIL1l(R.drawable.default_image).into(ivBg);
+        Glide.with(getApplicationContext()).load(bgs.get(1).getBg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).placeholder(R.drawable.default_image).into(ivBg);
 
 
-        bgAdapter.lLI丨1(bgs);
+        bgAdapter.setList(bgs);
         bgAdapter.setSelectPosition(1);
-        bgAdapter.i丨丨Iil丨((adapter, view, position) -> onBgSelected(adapter, view, position));
+        bgAdapter.setOnItemClickListener((adapter, view, position) -> onBgSelected(adapter, view, position));
     }
 
     /**
@@ -412,12 +412,12 @@ public class MarketTweetDetailActivity extends BaseActivity {
      * other entry becomes the selection and is previewed in ivBg.
      */
     private void onBgSelected(BaseQuickAdapter adapter, View view, int position) {
-        if (bgAdapter.I1li丨l(position).getId() == "上传背景") {
+        if (bgAdapter.getItem(position).getId() == "上传背景") {
             openPicker();
         } else {
             bgAdapter.setSelectPosition(position);
             // 显示选中的背景
-            Glide.with(getApplicationContext()).load(bgs.get(position).getBg_url()).diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI).i1丨l1L(false).Li丨IIL1l(R.drawable.default_image).into(ivBg);
+            Glide.with(getApplicationContext()).load(bgs.get(position).getBg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).placeholder(R.drawable.default_image).into(ivBg);
         }
         if (styleDialog != null) {
             styleDialog.dismiss();
@@ -498,7 +498,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
     @Override
     protected void initContent() {
         initTitleBar(findViewById(R.id.include_title));
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         mRightTv2.setBackgroundResource(R.drawable.gradient_c4f8be9_275af3_r30);
         mRightTv2.setTextColor(getColor(R.color.white));
         mRightTv2.setText("生成视频");
@@ -555,7 +555,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.get().LiliIlll(this);
+        RxBus.get().unregister(this);
     }
 
 

@@ -40,7 +40,7 @@ import com.cyranor.camera.utils.DebugLog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -189,7 +189,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
         applyImmersionBarDefault(findViewById(R.id.include_title));
         // Paired with the `LiliIlll` call in `onDestroy`; the `@Subscribe` method `onRefresh`
         // relies on this pairing.
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         source = getIntent().getStringExtra("from");
         typeId = getIntent().getStringExtra("key");
         mTitleTv.setText(source);
@@ -210,7 +210,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
                 if (result.getResultCode() == 19901026 && result.getData() != null) {
                     ArrayList<Media> imagePaths = result.getData().getParcelableArrayListExtra("select_result");
                     if (imagePaths != null) {
-                        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(imagePaths));
+                        logging.core.util.Logger.log(GsonUtils.beanToJson(imagePaths));
                         if (!imagePaths.isEmpty()) {
                             // Only the first entry is used, which matches the picker being opened
                             // with a maximum of one selection.
@@ -291,7 +291,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
         super.onDestroy();
         // Unregisters from `RxBus` after the base teardown so refresh events stop reaching a
         // destroyed screen.
-        RxBus.get().LiliIlll(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {
@@ -448,9 +448,9 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
                     // returned at least two; the adapter selection below is set to match.
                     Glide.with(getApplicationContext())
                             .load(bgList.get(1).getBg_url())
-                            .diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI)
-                            .i1丨l1L(false)
-                            .Li丨IIL1l(R.drawable.default_image)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(false)
+                            .placeholder(R.drawable.default_image)
                             .into(mBgIv);
                     bgAdapter.setData(bgList);
                     bgAdapter.setSelectedPosition(1);
@@ -519,9 +519,9 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
             // adapter selection decides what `submitTweet` sends.
             Glide.with(getApplicationContext())
                     .load(bgList.get(position).getBg_url())
-                    .diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI)
-                    .i1丨l1L(false)
-                    .Li丨IIL1l(R.drawable.default_image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .placeholder(R.drawable.default_image)
                     .into(mBgIv);
         }
     }
@@ -566,7 +566,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
     private void submitTweet(String text) {
         // 校验任务
         if (TaskManager.getInstance().hasRunningTask() && AppState.isRunning) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
         if (!UserManager.getInstance().isLogin()) {
@@ -744,7 +744,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
         UploadManager.getInstance(MarketTweetDetailActivity2.this).upload(this, path, uuid.toString(), new ApiCallback() {
             @Override
             public void onFailed(String msg) {
-                ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL(msg);
+                logging.core.util.Logger.log(msg);
             }
 
             @SuppressLint("NotifyDataSetChanged")
@@ -761,9 +761,9 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
                 bgList.add(1, marketStyleAndBgsBean);
                 Glide.with(getApplicationContext())
                         .load(bgList.get(1).getBg_url())
-                        .diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI)
-                        .i1丨l1L(false)
-                        .Li丨IIL1l(R.drawable.default_image)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
+                        .placeholder(R.drawable.default_image)
                         .into(mBgIv);
                 bgAdapter.setSelectedPosition(1);
                 // The list was changed directly rather than through the adapter's add methods, so

@@ -298,7 +298,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                         if (result.getResultCode() == 19901026 && result.getData() != null) {
                             List<Media> resultList = result.getData().getParcelableArrayListExtra("select_result");
                             if (resultList != null) {
-                                ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(resultList));
+                                logging.core.util.Logger.log(GsonUtils.beanToJson(resultList));
                                 // An empty selection leaves the list and the cached upload
                                 // untouched.
                                 if (resultList.isEmpty())
@@ -335,7 +335,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                         if (result.getResultCode() == 19901026 && result.getData() != null) {
                             List<Media> resultList = result.getData().getParcelableArrayListExtra("select_result");
                             if (resultList != null) {
-                                ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(resultList));
+                                logging.core.util.Logger.log(GsonUtils.beanToJson(resultList));
                                 if (resultList.isEmpty())
                                     return;
                                 // Each picked image is added in order, e.g. with [img, add] and
@@ -384,7 +384,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                 // A new adapter is built on every successful load. A failed load only leaves the
                 // example row empty.
                 sampleAdapter = new CartoonCopySampleAdapter();
-                sampleAdapter.lLI丨1(data);
+                sampleAdapter.setList(data);
                 sampleAdapter.setOnItemClickListener((adapter, view, i) -> {
                     // Uses the list passed to this callback, so position i maps to the same
                     // example the adapter shows.
@@ -406,7 +406,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         // onTypeItemClick; submitTweet reads the checked entry.
         textBeans = DataManager.getInstance().getMaterialTypes();
         textTypeAdapter = new DurationAdapter();
-        textTypeAdapter.lLI丨1(textBeans);
+        textTypeAdapter.setList(textBeans);
         textTypeAdapter.setOnItemClickListener((adapter, view, i) -> {
             onTypeItemClick(adapter, view, i);
         });
@@ -554,7 +554,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         // A new adapter replaces any earlier one, so a previous selection is lost when this runs
         // again.
         templateAdapter = new MontageTweetMaterialAdapter2();
-        templateAdapter.lLI丨1(templateMaterials);
+        templateAdapter.setList(templateMaterials);
         templateAdapter.setOnItemClickListener((adapter, view, i) -> {
             onTemplateItemClick(adapter, view, i);
         });
@@ -573,8 +573,8 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
      * materialLauncher; any other item becomes the selected template.
      */
     private void onTemplateItemClick(BaseQuickAdapter adapter, View view, int i) {
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("initMontageTweetBeans");
-        MaterialBean item = templateAdapter.I1li丨l(i);
+        logging.core.util.Logger.log("initMontageTweetBeans");
+        MaterialBean item = templateAdapter.getItem(i);
         if (item.id.equals("-99")) {
             Intent intent = new Intent();
             intent.setClass(MontageTweetActivity2.this, LocalMaterialActivity.class);
@@ -590,7 +590,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
      */
     private void onTypeItemClick(BaseQuickAdapter adapter, View view, int i) {
         textTypeAdapter.setCheckedPosition(i);
-        TextBean item = textTypeAdapter.I1li丨l(i);
+        TextBean item = textTypeAdapter.getItem(i);
         switch (item.id) {
             case 1:  // 视频
                 loadTemplates();
@@ -709,8 +709,8 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
      * Only the add-button entry (id -99) reacts to a tap; tapping an image does nothing here.
      */
     private void onImageItemClick(BaseQuickAdapter adapter, View view, int i) {
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("initMaterial3");
-        DBMaterialBean item = imageAdapter.I1li丨l(i);
+        logging.core.util.Logger.log("initMaterial3");
+        DBMaterialBean item = imageAdapter.getItem(i);
         if (item.getId() == -99) {
             requestImagePick();
         }
@@ -755,8 +755,8 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
      * Same rule as the image list: only the add entry (id -99) opens the picker.
      */
     private void onVideoItemClick(BaseQuickAdapter adapter, View view, int i) {
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("initMaterial2");
-        DBMaterialBean item = videoAdapter.I1li丨l(i);
+        logging.core.util.Logger.log("initMaterial2");
+        DBMaterialBean item = videoAdapter.getItem(i);
         if (item.getId() == -99) {
             requestVideoPick();
         }
@@ -780,7 +780,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
             // 初始无选中项
             videoAdapter.setSelectedPosition(-1);
             videoAdapter.setMode(1);
-            videoAdapter.lLI丨1(videoMaterials);
+            videoAdapter.setList(videoMaterials);
             videoAdapter.setOnItemChildClickListener((adapter, view, i) -> {
                 onVideoChildClick(adapter, view, i);
             });
@@ -811,7 +811,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
             // 初始无选中项
             imageAdapter.setSelectedPosition(-1);
             imageAdapter.setMode(1);
-            imageAdapter.lLI丨1(imageMaterials);
+            imageAdapter.setList(imageMaterials);
 
             imageAdapter.setOnItemChildClickListener((adapter, view, i) -> {
                 onImageChildClick(adapter, view, i);
@@ -859,7 +859,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         // equals itemCount, which is how submitTweet knows the batch matches the list.
         imageUrls = new ArrayList<>(Collections.nCopies(size, null));
         for (int i = 0; i < size; i++) {
-            DBMaterialBean item = imageAdapter.I1li丨l(i);
+            DBMaterialBean item = imageAdapter.getItem(i);
             uploadImage(text, item, i);
         }
     }
@@ -946,7 +946,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                 fcode = "fvid0202";
                 // Position 0 holds the picked video, or the add entry before any pick; that entry
                 // has no local path, so the check below stops with a toast.
-                DBMaterialBean videoMaterial = videoAdapter.I1li丨l(0);
+                DBMaterialBean videoMaterial = videoAdapter.getItem(0);
                 if (videoMaterial == null || StringUtil.isEmpty(videoMaterial.getLocalPath())) {
                     showToast("请选择相册视频");
                     return;
@@ -1119,7 +1119,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                 // Only template jobs carry the selected template's id, looked up from the selected
                 // position that passed the null check earlier.
                 if (type2 == 4) {
-                    MaterialBean selectedMaterial = templateAdapter.I1li丨l(templateAdapter.getSelectedPosition());
+                    MaterialBean selectedMaterial = templateAdapter.getItem(templateAdapter.getSelectedPosition());
                     map.put("templateId", selectedMaterial.id);
                 }
 

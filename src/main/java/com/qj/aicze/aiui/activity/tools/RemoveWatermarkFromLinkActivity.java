@@ -40,7 +40,7 @@ public class RemoveWatermarkFromLinkActivity extends com.qj.aicze.aiui.extract.A
     @Override
     protected void initContent() {
         EventBus.getDefault().register(this);
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         applyImmersionBarDefault(mRootLl);
         mTitleTv.setText("视频链接去水印");
         initBackButton();

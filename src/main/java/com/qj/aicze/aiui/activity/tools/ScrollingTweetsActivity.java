@@ -13,7 +13,7 @@ package com.qj.aicze.aiui.activity.tools;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,7 +44,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -199,7 +199,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
 
                 @Override
                 public void onFontColorChanged(String colorStr) {
-                    iiLlu4e2811LI_2.Ll丨iiL("color = " + colorStr);
+                    Logger.log("color = " + colorStr);
                     textStyle.fontColorStr = colorStr;
                     refreshPreview(false); // 刷新预览
                 }
@@ -337,8 +337,8 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
     @iLIiIllli
     private ColorRVAdapter createColorAdapter() {
         ColorRVAdapter adapter = new ColorRVAdapter();
-        adapter.lLI丨1(DataManager.getInstance().getTextColorStyles());
-        adapter.i丨丨Iil丨((baseQuickAdapter, v, position) -> onColorSelected(adapter, baseQuickAdapter, v, position));
+        adapter.setList(DataManager.getInstance().getTextColorStyles());
+        adapter.setOnItemClickListener((baseQuickAdapter, v, position) -> onColorSelected(adapter, baseQuickAdapter, v, position));
         return adapter;
     }
 
@@ -373,7 +373,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             // background.png for the task.
             previewBitmap = renderViewBitmap(getBinding().previewContainer);
         } catch (Exception e) {
-            iiLlu4e2811LI_2.iiIlLlIIl("生成滚动推文素材失败: " + e.getMessage());
+            Logger.e("生成滚动推文素材失败: " + e.getMessage());
             // postError also clears the generating flag that onGenerateClick set, so the button
             // becomes usable again.
             postError("生成文字素材失败，请重试");
@@ -413,11 +413,11 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
 
     @iLIiIllli
     private Bitmap renderViewBitmap(View sourceView) {
-        iiLlu4e2811LI_2.Ll丨iiL(getBinding().previewContainer.getMeasuredHeight() + "--" + getBinding().previewContainer.getMeasuredWidth());
-        iiLlu4e2811LI_2.Ll丨iiL("width2=" + sourceView.getWidth() + ",height2=" + sourceView.getHeight());
+        Logger.log(getBinding().previewContainer.getMeasuredHeight() + "--" + getBinding().previewContainer.getMeasuredWidth());
+        Logger.log("width2=" + sourceView.getWidth() + ",height2=" + sourceView.getHeight());
         int width2 = sourceView.getMeasuredWidth();
         int height2 = sourceView.getMeasuredHeight();
-        iiLlu4e2811LI_2.Ll丨iiL("width2=" + width2 + ",height2=" + height2);
+        Logger.log("width2=" + width2 + ",height2=" + height2);
 
         if (width2 <= 0 || height2 <= 0) {
             throw new IllegalStateException("View size is invalid: " + width2 + "x" + height2);
@@ -431,8 +431,8 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
     @iLIiIllli
     private GraphicPictureBackdropRVAdapter createBackdropAdapter() {
         GraphicPictureBackdropRVAdapter adapter = new GraphicPictureBackdropRVAdapter();
-        adapter.lLI丨1(DataManager.getInstance().getBackgroundOptions());
-        adapter.i丨丨Iil丨((baseQuickAdapter, v, position) -> onBackdropSelected(adapter, baseQuickAdapter, v, position));
+        adapter.setList(DataManager.getInstance().getBackgroundOptions());
+        adapter.setOnItemClickListener((baseQuickAdapter, v, position) -> onBackdropSelected(adapter, baseQuickAdapter, v, position));
         return adapter;
     }
 
@@ -442,7 +442,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      */
     private void onGenerateClick(View v) {
         if (generating) {
-            Iu4e28IL11.iiI1("视频正在生成中，请稍候");
+            Toaster.show("视频正在生成中，请稍候");
             GravityEngineAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -464,7 +464,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         // Both conditions must hold: a running task alone, or the generating flag alone, does not
         // block.
         if (TaskManager.getInstance().hasRunningTask() && AppState.generatingVideo) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             GravityEngineAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -516,7 +516,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
                                 try {
                                     UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + e, "滚动推文");
                                 } catch (Exception ex) {
-                                    iiLlu4e2811LI_2.iiIlLlIIl("敏感词埋点上报失败: " + ex.getMessage());
+                                    Logger.e("敏感词埋点上报失败: " + ex.getMessage());
                                 }
                             } else {
                                 postError("敏感词检测失败，请重试");
@@ -530,7 +530,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
                         }
                     });
                 } catch (Exception e) {
-                    iiLlu4e2811LI_2.iiIlLlIIl("敏感词检测请求失败: " + e.getMessage());
+                    Logger.e("敏感词检测请求失败: " + e.getMessage());
                     postError("敏感词检测失败，请重试");
                 }
             } else {
@@ -660,7 +660,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
                         return;
                     }
                     runOnUiThread(() -> {
-                        iiLlu4e2811LI_2.Ll丨iiL(response);
+                        Logger.log(response);
                         // Success requires the response to name an existing, non-empty file.
                         // Anything else becomes a failure message.
                         if (!StringUtil.isEmpty(response) && FileUtil.isExist(response) && new File(response).length() > 0) {
@@ -677,7 +677,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
 
                                 @Override
                                 public void onSuccess(int duration) {
-                                    iiLlu4e2811LI_2.Ll丨iiL("sss1112233:  "+duration);
+                                    Logger.log("sss1112233:  "+duration);
                                     reportUsedQuantity(duration);
                                 }
                             });
@@ -742,7 +742,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             if (!previewBitmap.isRecycled()) {
                 previewBitmap.recycle();
             }
-            iiLlu4e2811LI_2.iiIlLlIIl("创建滚动推文任务失败: " + e.getMessage());
+            Logger.e("创建滚动推文任务失败: " + e.getMessage());
             TaskManager.getInstance().setCurrentTask(null);
             if (generationFinished.compareAndSet(false, true)) {
                 postError("创建视频任务失败，请重试");
@@ -829,7 +829,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
                             )
                             .sum();
                     remainingPoints = (int) totalPoints;
-                    iiLlu4e2811LI_2.Ll丨iiL("rrrsss:  "+remainingPoints);
+                    Logger.log("rrrsss:  "+remainingPoints);
                 }
             }
 
@@ -855,15 +855,15 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      * Spacing values of -1 leave the editor's spacing unchanged.
      */
     private void applyTextStyle() {
-        iiLlu4e2811LI_2.Ll丨iiL(getBinding().previewContainer.getMeasuredHeight() + "--" + getBinding().previewContainer.getMeasuredWidth());
+        Logger.log(getBinding().previewContainer.getMeasuredHeight() + "--" + getBinding().previewContainer.getMeasuredWidth());
         if (textStyle.imgId != -1) {
             Glide.with(this).load(textStyle.imgId)
                     .diskCacheStrategy(DiskCacheStrategy.LliL)
                     .into(getBinding().backgroundImage);
         } else if (StringUtil.isNotBlank(textStyle.imgUrl)) {
-            Glide.with(this).load(textStyle.imgUrl).Li丨IIL1l(textStyle.imgId)
+            Glide.with(this).load(textStyle.imgUrl).placeholder(textStyle.imgId)
                     .diskCacheStrategy(DiskCacheStrategy.LliL)
-                    .i1丨l1L(true)
+                    .skipMemoryCache(true)
                     .into(getBinding().backgroundImage);
         } else if (StringUtil.isNotBlank(textStyle.colorStr)) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
@@ -936,7 +936,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // 直接修改 alpha 值
                     textStyle.alpha = progress / 100f; // 转换为 0-1 范围
-                    iiLlu4e2811LI_2.Ll丨iiL("alpha =" + textStyle.alpha);
+                    Logger.log("alpha =" + textStyle.alpha);
                     tvSpeed.setText(String.valueOf(progress));
                     updateAlphaText(progress); // 刷新文字显示
                 }
@@ -1037,11 +1037,11 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      * first.
      */
     private void onColorSelected(ColorRVAdapter adapter, BaseQuickAdapter<?, ?> baseQuickAdapter, View v, int position) {
-        TextBean uiState = (TextBean) adapter.I1li丨l(position);
+        TextBean uiState = (TextBean) adapter.getItem(position);
         textStyle.colorStr = uiState.title;
         textStyle.imgId = -1;
         textStyle.imgUrl = "";
-        iiLlu4e2811LI_2.Ll丨iiL(textStyle.colorStr);
+        Logger.log(textStyle.colorStr);
         applyTextStyle();
     }
 
@@ -1099,7 +1099,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      * imgId and imgUrl. colorStr is kept but loses to either image field in applyTextStyle.
      */
     private void onBackdropSelected(GraphicPictureBackdropRVAdapter adapter, BaseQuickAdapter<?, ?> baseQuickAdapter, View v, int position) {
-        TextBean uiState = adapter.I1li丨l(position);
+        TextBean uiState = adapter.getItem(position);
         if (uiState.id == -1) {
             pickImage();
         } else {
@@ -1162,7 +1162,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             Intent data = result.getData();
             if (data != null) {
                 setContentText(data.getStringExtra("key"));
-                iiLlu4e2811LI_2.Ll丨iiL(contentText);
+                Logger.log(contentText);
             }
         } else if (StringUtil.isEmpty(contentText)) {
             finish();
@@ -1199,7 +1199,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
     protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.rootView);
 
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         getBinding().titleBar.titleText.setText(title2);
         getBinding().titleBar.rightButton.setVisibility(View.GONE);
         if (UserManager.getInstance().isLogin()) {
@@ -1262,7 +1262,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         super.onDestroy();
         // Unregisters from the same bus that initTitleBar registered with, so onRefresh is not
         // delivered to a destroyed activity.
-        RxBus.get().LiliIlll(this);
+        RxBus.get().unregister(this);
         GSYVideoManager.releaseAllVideos();
     }
 

@@ -279,7 +279,7 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
         applyStatusBarImmersion(((SignAddBinding) getBinding()).titleBar.rootLayout);
         setTitleText("签名");
         // 注册RxBus
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         initDefaultColor();
         bindListeners();
         updatePenSettings();

@@ -125,7 +125,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
     protected void initView() {
         initToolbar(getBinding().titleBar.toolbar);
         setToolbarTitle("视频加封面");
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         videoPlayer = getBinding().videoPlayer;
 
         // The thumbnail view is attached to the player here, and the same instance is later passed
@@ -546,7 +546,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         Logger.d("proxyUrl = " + source1);
         Glide.with(this)
                 .load(selectedMedia.path)
-                .I1iilIi(android.R.color.darker_gray)
+                .placeholder(android.R.color.darker_gray)
                 .into(thumbImageView);
 
         // Caching while playing is on, and automatic rotation and orientation utilities are off,

@@ -501,7 +501,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
                     Glide.with(VideoAddSubTitlesPreviewActivity.this)
                             .load(previewImage.getImgUrl())
                             .diskCacheStrategy(DiskCacheStrategy.LliL)
-                            .i1丨l1L(true)
+                            .skipMemoryCache(true)
                             .into(previewImageView);
                 }
             }
@@ -568,7 +568,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
                             Glide.with(VideoAddSubTitlesPreviewActivity.this)
                                     .load(data)
                                     .diskCacheStrategy(DiskCacheStrategy.LliL)
-                                    .i1丨l1L(true)
+                                    .skipMemoryCache(true)
                                     .into(previewImageView);
                         }
                     } catch (JSONException e) {

@@ -62,7 +62,7 @@ public class VideoAddSubtitlesEditTextActivity
     @Override
     protected void initTitleBar() {
         ImmersionBar.with(this)
-                .丨丨丨1L(getBinding().titleBar.titleBarLayout)
+                .titleBar(getBinding().titleBar.titleBarLayout)
                 .l1I(true)
                 .i11i1(true)
                 .l丨Liii1LI(true)

@@ -481,7 +481,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                         selectBackdrop(position);
                     }
                 });
-                backdropAdapter.lLI丨1(list);
+                backdropAdapter.setList(list);
 
                 getBinding().rvBackdrop.setAdapter(backdropAdapter);
                 // 默认选择逻辑

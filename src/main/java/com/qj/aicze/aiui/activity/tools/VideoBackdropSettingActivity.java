@@ -44,7 +44,7 @@ import com.qj.aicze.video.SampleCoverVideo;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -221,9 +221,9 @@ public class VideoBackdropSettingActivity extends GSYBaseBVActivityDetail<Sample
         // Plays the work's cache path; this relies on previewWork being set, which initView checks
         // before initVideoBuilderMode.
         String proxyUrl = previewWork.getWorksCachePath();
-        iiLlu4e2811LI_2.Ll丨iiL("proxyUrl = " + proxyUrl);
+        Logger.log("proxyUrl = " + proxyUrl);
         //增加封面
-        Glide.with(this).load(previewWork.getCoverUrl()).I1iilIi(android.R.color.darker_gray).into(coverImage);
+        Glide.with(this).load(previewWork.getCoverUrl()).placeholder(android.R.color.darker_gray).into(coverImage);
 
         // A looping preview with touch controls, fixed orientation and no full-screen animation.
         return new GSYVideoOptionBuilder()

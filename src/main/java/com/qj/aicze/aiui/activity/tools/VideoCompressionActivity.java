@@ -39,7 +39,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.video.SampleCoverVideo;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -192,9 +192,9 @@ public class VideoCompressionActivity extends GSYBaseBVActivityDetail<SampleCove
         // Needs selectedMedia to be non-null, which holds because this is reached only through
         // initVideoBuilderMode after a pick.
         String proxyUrl = selectedMedia.path;
-        iiLlu4e2811LI_2.Ll丨iiL("proxyUrl = " + proxyUrl);
+        Logger.log("proxyUrl = " + proxyUrl);
         //增加封面
-        Glide.with(this).load(selectedMedia.path).I1iilIi(android.R.color.darker_gray).into(coverImage);
+        Glide.with(this).load(selectedMedia.path).placeholder(android.R.color.darker_gray).into(coverImage);
 
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(coverImage)

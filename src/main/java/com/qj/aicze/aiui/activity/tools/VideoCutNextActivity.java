@@ -76,7 +76,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
     protected void initView() {
         initToolbar(getBinding().titleBar.toolbar);
         setToolbarTitle("视频裁剪");
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
 
         videoPlayer = getBinding().player;
 
@@ -95,8 +95,8 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
         //加载适配器
         textList = DataManager.getInstance().getVideoRatioList();
         aspectAdapter = new RatioAdapter2();
-        aspectAdapter.lLI丨1(textList);
-        aspectAdapter.i丨丨Iil丨(this::onAspectItemClick);
+        aspectAdapter.setList(textList);
+        aspectAdapter.setOnItemClickListener(this::onAspectItemClick);
         getBinding().recyclerView.setAdapter(aspectAdapter);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         getBinding().recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -170,7 +170,7 @@ public class VideoPlaybackActivity extends GSYBaseBVActivityDetail<SampleCoverVi
 
     @Override
     protected void initView() {
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
 
         initToolbar(getBinding().includeToolbar.toolbar);
         setToolbarTitle(toolName);
@@ -217,7 +217,7 @@ public class VideoPlaybackActivity extends GSYBaseBVActivityDetail<SampleCoverVi
 
         RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(this)
                 .load(selectedMedia.path)
-                .I1iilIi(android.R.color.darker_gray);
+                .placeholder(android.R.color.darker_gray);
         load.into(thumbImageView);
 
         // Playback loops, auto-rotate and orientation handling are off, and playing also caches.

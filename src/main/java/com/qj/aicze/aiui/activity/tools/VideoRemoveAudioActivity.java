@@ -158,7 +158,7 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
     protected void initView() {
         initToolbar(getBinding().includeToolbar.toolbar);
         setToolbarTitle(toolName);
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
 
         videoPlayer =  getBinding().videoPlayer;
         //增加封面
@@ -188,7 +188,7 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
 
         RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(this)
                 .load(selectedMedia.path)
-                .I1iilIi(android.R.color.darker_gray);
+                .placeholder(android.R.color.darker_gray);
         load.into(thumbImageView);
 
         // Same player setup as the preview elsewhere: looping, no auto-rotate or orientation

@@ -101,8 +101,8 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
         adapter = new ResolutionAdapter();
         // Fills the grid with the resolution options from DataManager; getSelectedOption later
         // reads the entry marked by setSelectedPosition.
-        adapter.lLI丨1(DataManager.getInstance().getResolutionOptions());
-        adapter.i丨丨Iil丨(this::onAdapterItemClick);
+        adapter.setList(DataManager.getInstance().getResolutionOptions());
+        adapter.setOnItemClickListener(this::onAdapterItemClick);
 
         // 设置RecyclerView
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -254,7 +254,7 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
         // 加载封面图
         Glide.with(this)
                 .load(selectedMedia.path) // 媒体库的封面
-                .I1iilIi(android.R.color.darker_gray)
+                .placeholder(android.R.color.darker_gray)
                 .into(thumbImageView);
 
         // Orientation utilities are off and auto-rotation is disabled, which matches

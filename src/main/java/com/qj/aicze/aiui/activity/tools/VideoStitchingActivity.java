@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.lu4e28_2;
@@ -101,7 +101,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
         //删除、上移、下移
         adapter.ii1((adapter, view, position) -> onItemChildClick(adapter, view, position));
         // Whole-row clicks only pass the position on to the onItemSelected hook.
-        adapter.i丨丨Iil丨((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         getBinding().videoRecyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(this);
         getBinding().videoRecyclerView.setLayoutManager(layoutManager);
@@ -306,13 +306,13 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onItemClick(iu4e28 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         onItemSelected(position);
     }
 
-    private void onItemChildClick(iu4e28 adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is read at click time, and its field is used only in the confirm message.
-        Media media = (Media) adapter.I1li丨l(position);
+        Media media = (Media) adapter.getItem(position);
         int id = view.getId();
         if (id == R.id.delete_tv) {
             DialogUtils.showConfirmDialog(this, "温馨提示",

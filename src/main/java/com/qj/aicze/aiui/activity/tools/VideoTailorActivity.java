@@ -64,7 +64,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 	protected void initView() {
 		initToolbar(getBinding().titleLayout.toolbar);
 		setPageTitle(pageTitle);
-		RxBus.get().丨lLlLI(this);
+		RxBus.get().register(this);
 		videoPlayer = getBinding().videoPlayer;
 
 		// 设置缩略图显示
@@ -112,7 +112,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 		Logger.d("proxyUrl = " + proxyUrl);
 		Glide.with(this)
 				.load(proxyUrl)
-				.I1iilIi(android.R.color.darker_gray)
+				.placeholder(android.R.color.darker_gray)
 				.into(thumbImageView);
 
 		return new GSYVideoOptionBuilder()

@@ -52,7 +52,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 		initToolbar(getBinding().titleLayout.toolbar);
 		setPageTitle(pageTitle);
 
-		RxBus.get().丨lLlLI(this);
+		RxBus.get().register(this);
 		videoPlayer = getBinding().videoPlayer;
 
 		// 设置缩略图显示
@@ -111,7 +111,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 		Logger.d("proxyUrl = " + proxyUrl);
 		Glide.with(this)
 				.load(selectedMedia.丨Il1iiI)
-				.I1iilIi(android.R.color.darker_gray)
+				.placeholder(android.R.color.darker_gray)
 				.into(thumbImageView);
 
 		return new GSYVideoOptionBuilder()

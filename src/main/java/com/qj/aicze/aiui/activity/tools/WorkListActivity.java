@@ -24,10 +24,10 @@ import com.qj.aicze.aiui.fragment.WorkVideoSecondCreationFragment;
 
 public class WorkListActivity extends AudioBaseActivity {
 
-    @BindView(R.id_2.titleBar)
+    @BindView(R.id.titleBar)
     LinearLayout mRootLl;
 
-    @BindView(R.id_2.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
 
 
@@ -78,7 +78,7 @@ public class WorkListActivity extends AudioBaseActivity {
         }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.LIl1L丨(R.id_2.content_fl, currentFragment, fragmentTag);
+        transaction.LIl1L丨(R.id.content_fl, currentFragment, fragmentTag);
         transaction.il();
     }
 }

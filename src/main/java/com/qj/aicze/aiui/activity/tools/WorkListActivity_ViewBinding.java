@@ -43,7 +43,7 @@ public class WorkListActivity_ViewBinding implements Unbinder {
     public WorkListActivity_ViewBinding(WorkListActivity target, View source) {
         this.target = target;
 
-        target.mRootLl = ILIIu4e281u4e28_2.ILiL(source, R.id_2.titleBar, "field 'mRootLl'", LinearLayout.class);
-        target.mTitleTv = ILIIu4e281u4e28_2.ILiL(source, R.id_2.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mRootLl = ILIIu4e281u4e28_2.ILiL(source, R.id.titleBar, "field 'mRootLl'", LinearLayout.class);
+        target.mTitleTv = ILIIu4e281u4e28_2.ILiL(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
     }
 }
