@@ -124,7 +124,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
         });
         // The first crop aspect comes from whichever item the adapter marks as selected, so
         // setNewData must run before this line.
-        getBinding().cropView.setAspect(ratioAdapter.getSelectedItem().radio);
+        getBinding().cropView.setAspect(ratioAdapter.getSelectedItem().time);
 
         pickVideo();
 
@@ -133,10 +133,10 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
     }
 
     private void onRatioSelected(BaseQuickAdapter adapter, View view, int position){
-        // Marks the tapped ratio, gives its radio value to cropView as the new aspect, and redraws
+        // Marks the tapped ratio, gives its width-to-height ratio to cropView as the new aspect, and redraws
         // the crop frame.
         ratioAdapter.selectItem(position);
-        getBinding().cropView.setAspect(ratioAdapter.getSelectedItem().radio);
+        getBinding().cropView.setAspect(ratioAdapter.getSelectedItem().time);
         getBinding().cropView.invalidateCrop();
     }
 
