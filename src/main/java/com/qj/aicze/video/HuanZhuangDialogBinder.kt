@@ -17,8 +17,8 @@ import com.hjq.toast.Iu4e28IL11
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.qj.aicze.R
-import com.qj.aicze.creativevideo.AppSession
-import com.qj.aicze.creativevideo.fragment.DancingHzPhotosFragment
+import com.qj.aicze.creativeVideo.AppSession
+import com.qj.aicze.creativeVideo.fragment.DancingHzPhotosFragment
 import com.qj.aicze.network.bean.HzTypeResultBean
 import com.qj.aicze.utils.LogUtils
 import net.lucode.hackware.magicindicator.MagicIndicator

@@ -8,9 +8,9 @@ package com.qj.aicze.video
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
-import com.qj.aicze.creativevideo.fragment.DancingHzPhotosFragment
+import com.qj.aicze.creativeVideo.fragment.DancingHzPhotosFragment
 import com.qj.aicze.network.bean.HzTypeResultBean
-import com.qj.aicze.creativevideo.AppSession
+import com.qj.aicze.creativeVideo.AppSession
 import net.lucode.hackware.magicindicator.MagicIndicator
 
 class TabSelectedAction(

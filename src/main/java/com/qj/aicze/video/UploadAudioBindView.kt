@@ -14,7 +14,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.qj.aicze.R
 import com.qj.aicze.play.Mp3PlayerV2
-import com.qj.aicze.creativevideo.AppSession
+import com.qj.aicze.creativeVideo.AppSession
 
 internal class UploadAudioBindView(
     private val mp3Player: Mp3PlayerV2,

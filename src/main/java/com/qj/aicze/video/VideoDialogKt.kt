@@ -31,9 +31,9 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.qj.aicze.R
 import com.qj.aicze.aiui.adapter.TabNavigatorAdapter
 import com.qj.aicze.aiui.adapter.rv.HzTypeRecyclerAdapter
-import com.qj.aicze.creativevideo.AppSession
-import com.qj.aicze.creativevideo.adapter.PagerNavigatorImpl
-import com.qj.aicze.creativevideo.fragment.DancingHzPhotosFragment
+import com.qj.aicze.creativeVideo.AppSession
+import com.qj.aicze.creativeVideo.adapter.PagerNavigatorImpl
+import com.qj.aicze.creativeVideo.fragment.DancingHzPhotosFragment
 import com.qj.aicze.manager.ConfigManager
 import com.qj.aicze.network.bean.DanceModel
 import com.qj.aicze.network.bean.HzTypeResultBean

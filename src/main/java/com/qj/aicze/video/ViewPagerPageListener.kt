@@ -7,8 +7,8 @@ package com.qj.aicze.video
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.qj.aicze.creativevideo.fragment.DancingHzPhotosFragment
-import com.qj.aicze.creativevideo.AppSession
+import com.qj.aicze.creativeVideo.fragment.DancingHzPhotosFragment
+import com.qj.aicze.creativeVideo.AppSession
 
 class ViewPagerPageListener(private val fragments: ArrayList<Fragment>) :
     ViewPager.SimpleOnPageChangeListener() {

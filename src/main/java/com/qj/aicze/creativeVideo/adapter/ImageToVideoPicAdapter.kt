@@ -3,7 +3,7 @@
  * the one selected cell. The selection is a single index: setSelected refreshes the old and new
  * rows, so convert runs again to apply or clear the border.
  */
-package com.qj.aicze.creativevideo.adapter
+package com.qj.aicze.creativeVideo.adapter
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -4,7 +4,7 @@
  * compares each row's position with the stored index to pick a background, and getSelectedItem
  * clamps the index into range before reading the item.
  */
-package com.qj.aicze.creativevideo.adapter;
+package com.qj.aicze.creativeVideo.adapter;
 
 import android.view.View;
 

@@ -7,7 +7,7 @@
  * same ones, and the dialog and pager stay in step through the pager's current index. The arrow's
  * rotation is the only record of whether the dialog is showing.
  */
-package com.qj.aicze.creativevideo.fragment
+package com.qj.aicze.creativeVideo.fragment
 
 import android.content.Intent
 import android.view.Gravity
@@ -32,9 +32,9 @@ import com.qj.aicze.binding.CreativeVideoMainBinding
 import com.qj.aicze.creativeVideo.ui.activity.ImgToVideoLauncher
 import com.qj.aicze.creativeVideo.ui.activity.PicToDanceLauncher
 import com.qj.aicze.creativeVideo.ui.activity.PicToMusicLauncher
-import com.qj.aicze.creativevideo.adapter.CreativeMainNavigatorAdapter
-import com.qj.aicze.creativevideo.adapter.CreativeMainTabAdapter
-import com.qj.aicze.creativevideo.adapter.CreativeMainTopAdapter
+import com.qj.aicze.creativeVideo.adapter.CreativeMainNavigatorAdapter
+import com.qj.aicze.creativeVideo.adapter.CreativeMainTabAdapter
+import com.qj.aicze.creativeVideo.adapter.CreativeMainTopAdapter
 import com.qj.aicze.utils.GsonUtils
 import com.qj.aicze.widget.MyCommonNavigator
 import net.lucode.hackware.magicindicator.ViewPagerHelper

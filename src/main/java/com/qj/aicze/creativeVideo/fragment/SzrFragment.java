@@ -7,7 +7,7 @@
  * change only re-marks the grid. The popup, its RecyclerView and a dimming mask are built on the
  * first tap and then reused.
  */
-package com.qj.aicze.creativevideo.fragment;
+package com.qj.aicze.creativeVideo.fragment;
 
 import android.graphics.Color;
 import android.graphics.Rect;

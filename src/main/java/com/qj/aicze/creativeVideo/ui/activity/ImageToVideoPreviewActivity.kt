@@ -11,8 +11,8 @@ import com.hwangjr.rxbus.RxBus
 import com.qj.aicze.aiui.activity.BaseVBActivity
 import com.qj.aicze.api.ApiClient2
 import com.qj.aicze.callback.ApiCallback
-import com.qj.aicze.creativevideo.adapter.ImageToVideoPicMoreAdapter
-import com.qj.aicze.creativevideo.fragment.ActivityStateUtils
+import com.qj.aicze.creativeVideo.adapter.ImageToVideoPicMoreAdapter
+import com.qj.aicze.creativeVideo.fragment.ActivityStateUtils
 import com.qj.aicze.databinding.ActivityIamgeToVideoMoreBinding
 import com.qj.aicze.event.RefreshEvent2
 import com.qj.aicze.network.bean.CreatveVideoMainRsp

@@ -31,7 +31,7 @@ import com.qj.aicze.callback.ApiCallback
 import com.qj.aicze.callback.ResultCallback
 import com.qj.aicze.creativeVideo.AppSession
 import com.qj.aicze.creativeVideo.FileValidator
-import com.qj.aicze.creativevideo.adapter.PhotoSingSelectPicAdapter
+import com.qj.aicze.creativeVideo.adapter.PhotoSingSelectPicAdapter
 import com.qj.aicze.creativeVideo.adapter.PhotoSingTabAdapter
 import com.qj.aicze.creativeVideo.ui.fragment.PhotoSingingCategoryFragment
 import com.qj.aicze.creativeVideo.ui.fragment.PhotoSingingUploadFragment

@@ -24,7 +24,7 @@ import com.qj.aicze.aiui.activity.BaseVBActivity
 import com.qj.aicze.api.ApiClient2
 import com.qj.aicze.callback.ApiCallback
 import com.qj.aicze.binding.ActivityPicCutSzrBinding
-import com.qj.aicze.creativevideo.adapter.PicCropSzrAdapter
+import com.qj.aicze.creativeVideo.adapter.PicCropSzrAdapter
 import com.qj.aicze.event.RefreshEvent2
 import com.qj.aicze.network.bean.SzrCreateDataRsp
 import com.qj.aicze.network.bean.SzrCropResData

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hwangjr.rxbus.RxBus
 import com.qj.aicze.R
 import com.qj.aicze.aiui.activity.BaseVBActivity
-import com.qj.aicze.creativevideo.adapter.PicCropSzr2Adapter
+import com.qj.aicze.creativeVideo.adapter.PicCropSzr2Adapter
 import com.qj.aicze.binding.ActivityPicCutSzr2Binding
 import com.qj.aicze.event.RefreshEvent2
 import com.qj.aicze.manager.DataManager

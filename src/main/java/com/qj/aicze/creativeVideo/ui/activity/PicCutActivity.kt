@@ -12,7 +12,7 @@ import android.net.Uri
 import android.view.View
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.qj.aicze.aiui.activity.BaseVBActivity
-import com.qj.aicze.creativevideo.adapter.PicCropAdapter
+import com.qj.aicze.creativeVideo.adapter.PicCropAdapter
 import com.qj.aicze.binding.ActivityPicCutBinding
 import com.qj.aicze.manager.DataManager
 import com.qj.aicze.network.bean.TextBean

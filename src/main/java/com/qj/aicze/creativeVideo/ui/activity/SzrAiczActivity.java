@@ -30,7 +30,7 @@ import com.qj.aicze.callback.TrialCallback;
 import com.qj.aicze.callback.UserToolsCallback;
 import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.network.bean.SzrAiczWordBean;
-import com.qj.aicze.creativevideo.adapter.WordAdapter;
+import com.qj.aicze.creativeVideo.adapter.WordAdapter;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 

@@ -66,7 +66,7 @@ import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.network.bean.TextColorStyle;
 import com.qj.aicze.network.bean.WorkTaskBean3;
 import com.qj.aicze.network.bean.biaoTiSetBean;
-import com.qj.aicze.creativevideo.adapter.ColorStyleAdapter;
+import com.qj.aicze.creativeVideo.adapter.ColorStyleAdapter;
 import com.qj.aicze.view.LoadingCallback;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;

@@ -112,7 +112,7 @@ import com.qj.aicze.ui.adapter.CreateWayAdapter;
 import com.qj.aicze.ui.adapter.SettingAdapter;
 import com.qj.aicze.ui.adapter.SzrGalleryAdapter;
 import com.qj.aicze.ui.adapter.SzrMyListAdapter;
-import com.qj.aicze.creativevideo.fragment.SzrFragment;
+import com.qj.aicze.creativeVideo.fragment.SzrFragment;
 import com.qj.aicze.ui.viewmodel.SzrViewModel;
 import com.qj.aicze.upload.UploadCallback;
 import com.qj.aicze.upload.UploadManager2;

@@ -89,7 +89,7 @@ import com.qj.aicze.network.bean.SzrVideoSetData;
 import com.qj.aicze.szr.adapter.MySzrAdapter;
 import com.qj.aicze.szr.adapter.SzrCreateWayAdapter;
 import com.qj.aicze.szr.adapter.SzrPopAdapter;
-import com.qj.aicze.creativevideo.fragment.SzrFragment;
+import com.qj.aicze.creativeVideo.fragment.SzrFragment;
 import com.qj.aicze.szr.viewmodel.SzrViewModel;
 import com.qj.aicze.upload.UploadCallback;
 import com.qj.aicze.upload.UploadManager2;

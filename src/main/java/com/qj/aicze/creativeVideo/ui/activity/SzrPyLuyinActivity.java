@@ -33,7 +33,7 @@ import com.qj.aicze.binding.ActivityPyLuyinBinding;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
 import com.qj.aicze.callback.ItemsClickListener;
-import com.qj.aicze.creativevideo.adapter.ExampleAdapter;
+import com.qj.aicze.creativeVideo.adapter.ExampleAdapter;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.player.Mp3PlayerV2;
 import com.qj.aicze.upload.UploadCallback;

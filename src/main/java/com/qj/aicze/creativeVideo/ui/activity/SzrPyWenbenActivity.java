@@ -41,7 +41,7 @@ import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.binding.SzrPyWenbenBinding;
-import com.qj.aicze.creativevideo.adapter.ExampleAdapter;
+import com.qj.aicze.creativeVideo.adapter.ExampleAdapter;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.manager.UserManager;

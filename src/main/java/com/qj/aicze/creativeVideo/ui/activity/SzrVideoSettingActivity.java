@@ -47,7 +47,7 @@ import com.qj.aicze.aiui.dialog.LoadingDialog3;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ResultCallback;
-import com.qj.aicze.creativevideo.adapter.ColorStyleAdapter;
+import com.qj.aicze.creativeVideo.adapter.ColorStyleAdapter;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.manager.FontManager;

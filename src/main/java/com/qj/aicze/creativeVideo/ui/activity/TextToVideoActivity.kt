@@ -37,7 +37,7 @@ import com.qj.aicze.api.handler.ErrorHandler
 import com.qj.aicze.creativeVideo.adapter.TextToVideoPicAdapter
 import com.qj.aicze.creativeVideo.adapter.VideoResolutionAdapter
 import com.qj.aicze.creativeVideo.common.dialog.showRatioDialog
-import com.qj.aicze.creativevideo.fragment.ActivityStateUtils
+import com.qj.aicze.creativeVideo.fragment.ActivityStateUtils
 import com.qj.aicze.creativeVideo.helper.VideoSizeHelper
 import com.qj.aicze.databinding.ActivityTextToVideoBinding
 import com.qj.aicze.manager.DataManager
