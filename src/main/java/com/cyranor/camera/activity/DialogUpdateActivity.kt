@@ -73,10 +73,10 @@ class DialogUpdateActivity : AppCompatActivity() {
         setContentView(binding.root)
         // 沉浸式状态栏
         ImmersionBar.with(this)
-            .l1I(true)
-            .丨丨丨1L(binding.titleBar)
-            .l丨Liii1LI(true)
-            .il1丨iL()
+            .statusBarDarkFont(true)
+            .titleBar(binding.titleBar)
+            .keyboardEnable(true)
+            .init()
         // This runs after setContentView because init reads views from the binding.
         init()
     }

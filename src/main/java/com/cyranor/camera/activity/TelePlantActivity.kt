@@ -10,8 +10,6 @@
  */
 package com.cyranor.camera.activity
 
-import LiLl1L.LI1lL1IL.IiL
-import LiLl1L.LI1lL1IL.Llili丨i1
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Build
@@ -44,13 +42,13 @@ import com.cyranor.camera.utils.log
 import com.cyranor.camera.utils.parseResult
 import com.cyranor.camera.utils.showToast
 import com.cyranor.camera.widget.SpaceItemDecoration
-import com.cyranor.cameralibrary.R
+import com.qj.aicze.R
 import com.cyranor.cameralibrary.databinding.ActivityTelePlantBinding
 import com.cyranor.common.util.StringUtils
-import com.gyf.immersionbar.LiliIlll_2
-import com.kongzue.dialogx.interfaces.ILiL_2
+import com.gyf.immersionbar.ImmersionBar
+import com.kongzue.dialogx.dialogs.CustomDialog
+import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
 import com.kongzue.dialogx.interfaces.OnBindView
-import com.kongzue.dialogx.lu4e28.ilL1lLlu4e28_2
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -237,15 +235,15 @@ class TelePlantActivity : AppCompatActivity() {
     /** 显示对话列表*/
     private fun showDialogsList() {
         // Bottom dialog that lists every saved script record.
-        ilL1lLlu4e28_2.L11i丨LIL丨(object :
-            OnBindView<ilL1lLlu4e28_2>(R.layout.dialog_float_window_dialogs) {
-            override fun onBind(dialog: ilL1lLlu4e28_2?, v: View?) {
+        CustomDialog.show(object :
+            OnBindView<CustomDialog>(R.layout.dialog_float_window_dialogs) {
+            override fun onBind(dialog: CustomDialog?, v: View?) {
                 // The dialog's root group is resized for the current orientation on every bind.
                 v?.findViewById<View>(R.id.clGroup)?.run {
                     updateLayoutParams(this)
                 }
                 v?.findViewById<View>(R.id.ivClose)?.setOnClickListener {
-                    dialog?.Il1丨lL()
+                    dialog?.dismiss()
                     GravityEngineAutoTrackHelper.trackViewOnClick(it)
                 }
                 v?.findViewById<RecyclerView>(R.id.rvList)?.run {
@@ -261,12 +259,12 @@ class TelePlantActivity : AppCompatActivity() {
                     dialogsAdapter.setOnItemClickListener { _, _, position ->
                         binding.btnAddDialogs.isVisible = false
                         binding.tvContent.text = dialogsAdapter.getItem(position).getContent() ?: ""
-                        dialog?.Il1丨lL()
+                        dialog?.dismiss()
                     }
                 }
             }
-        }).LILIi1i(Color.parseColor("#4D000000"))
-            .丨i(if (isPortrait) ilL1lLlu4e28_2.ILiL_2.BOTTOM else ilL1lLlu4e28_2.ILiL_2.BOTTOM)
+        }).setMaskColor(Color.parseColor("#4D000000"))
+            .setAlign(if (isPortrait) CustomDialog.ALIGN.BOTTOM else CustomDialog.ALIGN.BOTTOM)
     }
 
     /**
@@ -282,14 +280,14 @@ class TelePlantActivity : AppCompatActivity() {
     /** 显示设置对话框*/
     private fun showSettingDialog() {
         // Bottom dialog that edits the text settings through the shared mTextConfigAdapter.
-        ilL1lLlu4e28_2.iL丨丨1L丨(object :
-            OnBindView<ilL1lLlu4e28_2>(R.layout.dialog_float_window_setting) {
-            override fun onBind(dialog: ilL1lLlu4e28_2?, v: View?) {
+        CustomDialog.show(object :
+            OnBindView<CustomDialog>(R.layout.dialog_float_window_setting) {
+            override fun onBind(dialog: CustomDialog?, v: View?) {
                 v?.findViewById<View>(R.id.clGroup)?.run {
                     updateLayoutParams(this)
                 }
                 v?.findViewById<View>(R.id.ivClose)?.setOnClickListener {
-                    dialog?.Il1丨lL()
+                    dialog?.dismiss()
                     GravityEngineAutoTrackHelper.trackViewOnClick(it)
                 }
                 v?.findViewById<RecyclerView>(R.id.rvList)?.run {
@@ -303,19 +301,19 @@ class TelePlantActivity : AppCompatActivity() {
                         TextConfigUtils.getDefaultConfigData()
                     } else {
                         mTextConfigAdapter.data
-                    }.Llili丨i1().IiL()
+                    }.toMutableList()
                     mTextConfigAdapter.setNewData(data)
                 }
             }
-        }, if (isPortrait) ilL1lLlu4e28_2.ILiL_2.BOTTOM else ilL1lLlu4e28_2.ILiL_2.BOTTOM)
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨iiI1Ll丨1(true).lli丨(object: ILiL_2<ilL1lLlu4e28_2>() {
+        }, if (isPortrait) CustomDialog.ALIGN.BOTTOM else CustomDialog.ALIGN.BOTTOM)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setCancelable(true).setDialogLifecycleCallback(object: DialogLifecycleCallback<CustomDialog>() {
                 // When this callback fires, the scroll view stops scrolling and resets before the
                 // superclass handling runs.
-                override fun iiLl丨11LI(dialog: ilL1lLlu4e28_2?) {
+                override fun onDismiss(dialog: CustomDialog?) {
                     binding.autoScrollView.isScrolled = false
                     binding.autoScrollView.reset()
-                    super.iiLl丨11LI(dialog)
+                    super.onDismiss(dialog)
                 }
             })
     }
@@ -454,10 +452,10 @@ class TelePlantActivity : AppCompatActivity() {
         // Paired with the unregister call in onDestroy, so events reach this activity only while
         // it is alive.
         EventBus.getDefault().register(this)
-        LiliIlll_2.L丨iIL(this)
-            .l1I(true)
-            .丨丨丨1L(binding.llControls)
-            .il1丨iL()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .titleBar(binding.llControls)
+            .init()
 
         init()
     }
@@ -482,7 +480,7 @@ class TelePlantActivity : AppCompatActivity() {
         // stops speech and starts scrolling; any other value starts speech and stops scrolling.
         if (item?.type == TextFloatConfigData.getTypeText()) {
             log("选择的->${item?.value ?: 0}")
-            mTextConfigAdapter.getData()
+            mTextConfigAdapter.data
                 .indexOfFirst { it?.type == TextFloatConfigData.getTypeSpeed() }
             val anInt = mmkv.decodeInt("TEXT_TYPE", 0)
             if (anInt == 1) {//语音提词转滚动
@@ -490,7 +488,7 @@ class TelePlantActivity : AppCompatActivity() {
                 binding.autoScrollView.openScroll = true
                 binding.autoScrollView.isScrolled = true
                 val position =
-                    mTextConfigAdapter.getData()
+                    mTextConfigAdapter.data
                         .indexOfFirst { it?.type == TextFloatConfigData.getTypeSpeed() }
                 // When there is no speed item, one is put at index 1 so the scroll speed can be
                 // set.

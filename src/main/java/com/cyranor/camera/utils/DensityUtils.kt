@@ -14,6 +14,8 @@ object DensityUtils {
         this.context = context
     }
 
+    fun getContext(): Context? = context
+
     private val resources: Resources
         get() = context?.resources ?: Resources.getSystem()
 

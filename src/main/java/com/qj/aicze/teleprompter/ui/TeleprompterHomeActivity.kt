@@ -231,7 +231,7 @@ class TeleprompterHomeActivity : BaseVBActivity<ActivityTeleHomeBinding>() {
                         permissions,
                         onSuccess = {
                             // 权限通过后的逻辑
-                            mmkv.I丨L1I("Countdown", 0L)
+                            mmkv.encodeLong("Countdown", 0L)
                             previewCamera(mHomeAdapter.getItem(position).id)
                         },
                         onFailure = {
