@@ -24,7 +24,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
-import com.fenvero.record.R
+import com.qj.aicze.R
 import com.fenvero.record.core.OnRecordListener
 import com.fenvero.record.core.RecordingThread
 import java.io.File
