@@ -5,4 +5,6 @@ package com.qj.aicze.network.bean;
 
 public class Footage {
     public int footageid;
+
+    public String name;
 }

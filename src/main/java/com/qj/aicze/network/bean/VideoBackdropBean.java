@@ -4,8 +4,9 @@
 package com.qj.aicze.network.bean;
 
 public class VideoBackdropBean {
-    private String uniqueNo;
-    private String url;
+    public String uniqueNo;
+    public String url;
+    public String name;
     private String uniqueNoAndNameExtensionPath;
     private String localPath;
     private String uniqueNoAndNameNoExtension;
