@@ -5,5 +5,9 @@ package com.qj.aicze.network.bean;
 
 public class IdeaPromptRsp {
     public int code;
-    public String data;
+    public Data data;
+
+    public static class Data {
+        public java.util.List<IdeaPromptsItem> list;
+    }
 }

@@ -6,6 +6,7 @@ package com.qj.aicze.network.bean;
 public class UploadData {
     private String picUrl;
     public String picPath;
+    public String status;
 
     public UploadData() {
     }
