@@ -1,6 +1,6 @@
 /*
  * Lets the user pick one video, previews it on a loop, and on export writes a copy without its
- * audio track into the works directory and adds it to the media store. initViews opens the picker
+ * audio track into the works directory and adds it to the media store. initView opens the picker
  * at once; a non-empty pick releases the player, stores the Media and rebuilds playback through
  * initVideoBuilderMode and getGSYVideoOptionBuilder. Export runs only inside Utils.userTools'
  * onAllowed callback and reports success or failure to analytics and the user. toScaleFactor maps
@@ -155,10 +155,10 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
     }
 
     @Override
-    protected void initViews() {
-        setupToolbar(getBinding().includeToolbar.toolbar);
+    protected void initView() {
+        initToolbar(getBinding().includeToolbar.toolbar);
         setToolbarTitle(toolName);
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
 
         videoPlayer =  getBinding().videoPlayer;
         //增加封面
@@ -188,7 +188,7 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
 
         RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(this)
                 .load(selectedMedia.path)
-                .I1iilIi(android.R.color.darker_gray);
+                .placeholder(android.R.color.darker_gray);
         load.into(thumbImageView);
 
         // Same player setup as the preview elsewhere: looping, no auto-rotate or orientation
