@@ -321,7 +321,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        if (!VipManager.getInstance().hasPermission()) {
+        if (!VipManager.getInstance().isVip()) {
             ErrorHandler.getInstance().handleError(this, "200305", "未开通此项权益", null);
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
             return;

@@ -404,7 +404,7 @@ class TextToVideoActivity : BaseVBActivity<ActivityTextToVideoBinding>(), View.O
                     ErrorHandler.getInstance().handle(this, "200300", "未登录", null)
                     return
                 }
-                if (!VipManager.getInstance().hasRight()) {
+                if (!VipManager.getInstance().isVip()) {
                     ErrorHandler.getInstance().handle(this, "200305", "未开通此项权益", null)
                     return
                 }
