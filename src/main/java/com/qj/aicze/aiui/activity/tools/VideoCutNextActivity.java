@@ -73,10 +73,10 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
     private List<TextBean> textList = new ArrayList<>();
 
     @Override
-    protected void initViews() {
-        setToolbar(getBinding().titleBar.toolbar);
+    protected void initView() {
+        initToolbar(getBinding().titleBar.toolbar);
         setToolbarTitle("视频裁剪");
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
 
         videoPlayer = getBinding().player;
 
@@ -95,8 +95,8 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
         //加载适配器
         textList = DataManager.getInstance().getVideoRatioList();
         aspectAdapter = new RatioAdapter2();
-        aspectAdapter.lLI丨1(textList);
-        aspectAdapter.i丨丨Iil丨(this::onAspectItemClick);
+        aspectAdapter.setList(textList);
+        aspectAdapter.setOnItemClickListener(this::onAspectItemClick);
         getBinding().recyclerView.setAdapter(aspectAdapter);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         getBinding().recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -109,7 +109,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
 
         // Uses the adapter's selected item so the crop view starts with the same aspect the list
         // shows as selected.
-        getBinding().cutView.setAspect(aspectAdapter.getSelectedItem().radio);
+        getBinding().cutView.setAspect(aspectAdapter.getSelectedItem().time);
         // Opens the picker straight away; if storage permission is missing, openPicker goes to the
         // permission flow instead, and the user has to tap the pick button later.
         openPicker();
@@ -125,7 +125,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
      */
     private void onAspectItemClick(BaseQuickAdapter adapter, View view, int position) {
         aspectAdapter.setSelectedPosition(position);
-        getBinding().cutView.setAspect(aspectAdapter.getSelectedItem().radio);
+        getBinding().cutView.setAspect(aspectAdapter.getSelectedItem().time);
         getBinding().cutView.refreshCutRect();
     }
 
@@ -361,7 +361,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
 
     @Override
     public TransparentSampleCoverVideo getGSYVideoPlayer() {
-        // Hands the base class the bound player view that initViews stored.
+        // Hands the base class the bound player view that initView stored.
         return videoPlayer;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Lets the user pick one local video, preview it in the embedded player, choose a target
- * resolution from a three-column grid and re-encode the video at that resolution. initViews wires
+ * resolution from a three-column grid and re-encode the video at that resolution. initView wires
  * up the player, the picker launcher and the resolution adapter, then immediately asks for storage
  * permission or opens the picker. A successful pick stores selectedMedia and rebuilds the player,
  * and getGSYVideoOptionBuilder reads that same field. Compression maps the adapter's selected
@@ -55,7 +55,7 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
 
     private final String toolName = "降低分辨率";
     /**
-     * Taken from the binding in initViews and handed back through getGSYVideoPlayer, so the base
+     * Taken from the binding in initView and handed back through getGSYVideoPlayer, so the base
      * class drives this same view.
      */
     SampleCoverVideo detailPlayer;
@@ -79,8 +79,8 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
      * automatic first pick can launch it.
      */
     @Override
-    protected void initViews() {
-        setToolbar(getBinding().titleBar.toolbar);
+    protected void initView() {
+        initToolbar(getBinding().titleBar.toolbar);
         setToolbarTitle(toolName);
 
         RxBus.get().register(this);
@@ -101,8 +101,8 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
         adapter = new ResolutionAdapter();
         // Fills the grid with the resolution options from DataManager; getSelectedOption later
         // reads the entry marked by setSelectedPosition.
-        adapter.lLI丨1(DataManager.getInstance().getResolutionOptions());
-        adapter.i丨丨Iil丨(this::onAdapterItemClick);
+        adapter.setList(DataManager.getInstance().getResolutionOptions());
+        adapter.setOnItemClickListener(this::onAdapterItemClick);
 
         // 设置RecyclerView
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -254,7 +254,7 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
         // 加载封面图
         Glide.with(this)
                 .load(selectedMedia.path) // 媒体库的封面
-                .I1iilIi(android.R.color.darker_gray)
+                .placeholder(android.R.color.darker_gray)
                 .into(thumbImageView);
 
         // Orientation utilities are off and auto-rotation is disabled, which matches
