@@ -1,9 +1,9 @@
 /*
- * AIDrawType as its callers read it (a bean Gson fills from the server's JSON).
+ * AIDrawType: the fields and members its callers read.
  */
 package com.qj.aicze.aiDraw.bean;
 
 public class AIDrawType {
-    public String forEach;
-    public String map;
+    public String typeid;
+    public String name;
 }

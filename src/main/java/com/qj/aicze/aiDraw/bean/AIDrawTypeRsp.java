@@ -1,7 +1,8 @@
 /*
- * AIDrawTypeRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * AIDrawTypeRsp: the fields and members its callers read.
  */
 package com.qj.aicze.aiDraw.bean;
 
 public class AIDrawTypeRsp {
+    public java.util.List<AIDrawType> types;
 }

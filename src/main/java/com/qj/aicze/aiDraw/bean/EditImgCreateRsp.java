@@ -1,7 +1,13 @@
 /*
- * EditImgCreateRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * EditImgCreateRsp: the fields and members its callers read.
  */
 package com.qj.aicze.aiDraw.bean;
 
 public class EditImgCreateRsp {
+    public Data data;
+
+    public static class Data {
+        public String ctag;
+        public String picUrl;
+    }
 }

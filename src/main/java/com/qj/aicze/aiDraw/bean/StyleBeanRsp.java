@@ -1,7 +1,8 @@
 /*
- * StyleBeanRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * StyleBeanRsp: the fields and members its callers read.
  */
 package com.qj.aicze.aiDraw.bean;
 
 public class StyleBeanRsp {
+    public java.util.List<StyleData> data;
 }

@@ -1,7 +1,9 @@
 /*
- * StyleData as its callers read it (a bean Gson fills from the server's JSON).
+ * StyleData: the fields and members its callers read.
  */
 package com.qj.aicze.aiDraw.bean;
 
 public class StyleData {
+    public String name;
+    public java.util.List<StyleChildren> children;
 }

@@ -1,5 +1,5 @@
 /*
- * AICopyWritingStyleScaleExample as its callers read it (a bean Gson fills from the server's JSON).
+ * AICopyWritingStyleScaleExample: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
@@ -60,6 +60,10 @@ public class AICopyWritingStyleScaleExample {
 
         public void setPixelH(String pixelH) {
             this.pixelH = pixelH;
+        }
+
+        public String getId() {
+            return id;
         }
 
         public void setId(String id) {

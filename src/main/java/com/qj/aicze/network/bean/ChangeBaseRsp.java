@@ -1,7 +1,15 @@
 /*
- * ChangeBaseRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * ChangeBaseRsp: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 public class ChangeBaseRsp {
+    public String code;
+    public Data data;
+    public String msg;
+
+    public static class Data {
+        public String faceurl;
+        public String ossurl;
+    }
 }

@@ -1,5 +1,5 @@
 /*
- * ChatInfo as its callers read it (a bean Gson fills from the server's JSON).
+ * ChatInfo: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
@@ -12,10 +12,10 @@ public class ChatInfo {
 
     public static class Data {
         public String results;
-        private String illegalTexts;
+        private java.util.List<String> illegalTexts;
         public String outputContent;
 
-        public String getIllegalTexts() {
+        public java.util.List<String> getIllegalTexts() {
             return illegalTexts;
         }
     }

@@ -1,8 +1,9 @@
 /*
- * CopywritingLibraryType as its callers read it (a bean Gson fills from the server's JSON).
+ * CopywritingLibraryType: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 public class CopywritingLibraryType {
+    public String typeid;
     public String name;
 }

@@ -1,10 +1,10 @@
 /*
- * CreaterInfo as its callers read it (a bean Gson fills from the server's JSON).
+ * CreaterInfo: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 public class CreaterInfo {
-    public String infos;
+    public String[] infos;
     public int limit;
     public int promptIndex;
     public String title;

@@ -1,17 +1,18 @@
 /*
- * CreatveVideoMainRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * CreatveVideoMainRsp: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 public class CreatveVideoMainRsp {
-    private Data data;
+    public int code;
+    public Data data;
 
     public Data getData() {
         return data;
     }
 
     public static class Data {
-        private String list;
+        public String list;
 
         public String getList() {
             return list;

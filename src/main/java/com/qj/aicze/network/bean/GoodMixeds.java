@@ -1,17 +1,17 @@
 /*
- * GoodMixeds as its callers read it (a bean Gson fills from the server's JSON).
+ * GoodMixeds: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 import java.io.Serializable;
 
 public class GoodMixeds implements Serializable {
-    private String sampleid;
+    private Integer sampleid;
     private String name;
     private String prompt;
     private String duration;
 
-    public String getSampleid() {
+    public Integer getSampleid() {
         return sampleid;
     }
 

@@ -1,7 +1,10 @@
 /*
- * Item8 as its callers read it (a bean Gson fills from the server's JSON).
+ * Item8: one entry of an outfit type, as the picker shows it (name, typeid, checked flag).
  */
 package com.qj.aicze.network.bean;
 
 public class Item8 {
+    public boolean checked;
+    public String name;
+    public String typeid;
 }

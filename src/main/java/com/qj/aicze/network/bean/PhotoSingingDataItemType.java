@@ -1,9 +1,9 @@
 /*
- * PhotoSingingDataItemType as its callers read it (a bean Gson fills from the server's JSON).
+ * PhotoSingingDataItemType: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 public class PhotoSingingDataItemType {
-    public String name;
     public String childtypeid;
+    public String name;
 }

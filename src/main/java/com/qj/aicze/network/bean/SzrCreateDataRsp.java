@@ -1,21 +1,12 @@
 /*
- * SzrCreateDataRsp as its callers read it (a bean Gson fills from the server's JSON).
+ * SzrCreateDataRsp: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 public class SzrCreateDataRsp {
-    public Data data;
+    public SzrCreateData data;
 
-    public Data getData() {
+    public SzrCreateData getData() {
         return data;
-    }
-
-    public static class Data {
-        public String tmpCoverUrl;
-        public int id;
-
-        public int getId() {
-            return id;
-        }
     }
 }

@@ -1,7 +1,16 @@
 /*
- * SzrCropResData as its callers read it (a bean Gson fills from the server's JSON).
+ * SzrCropResData: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 public class SzrCropResData {
+    public String status;
+    public Data data;
+
+    public static class Data {
+        public Resolutions resolutions;
+
+        public static class Resolutions {
+        }
+    }
 }

@@ -1,11 +1,11 @@
 /*
- * UploadData as its callers read it (a bean Gson fills from the server's JSON).
+ * UploadData: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
 public class UploadData {
     private String picUrl;
-    private String picPath;
+    public String picPath;
 
     public UploadData() {
     }

@@ -1,5 +1,5 @@
 /*
- * WanCyBean as its callers read it (a bean Gson fills from the server's JSON).
+ * WanCyBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
@@ -18,7 +18,7 @@ public class WanCyBean {
         return data;
     }
 
-    public static class ItemChuangyiList {
+    public static class ItemChuangyiList implements java.io.Serializable {
         private String prompt;
         private ArrayList<String> coverurl;
 

@@ -1,5 +1,5 @@
 /*
- * WanRatioBean as its callers read it (a bean Gson fills from the server's JSON).
+ * WanRatioBean: the fields and members its callers read.
  */
 package com.qj.aicze.network.bean;
 
@@ -15,7 +15,7 @@ public class WanRatioBean implements Serializable {
     public WanRatioBean() {
     }
 
-    public WanRatioBean(String name, String url, String pixelW, String pixelH) {
+    public WanRatioBean(String url, String name, String pixelW, String pixelH) {
         this.name = name;
         this.url = url;
         this.pixelW = pixelW;

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.ResultListener;
 import com.qj.aicze.api.requests.StreamChatApi;
@@ -352,10 +352,10 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
     private void playLoadingAnimation() {
         if (mLottieAnimationView != null) {
             mLottieAnimationView.setVisibility(View.VISIBLE);
-            // The animation restarts from progress 0 only when ossE() reports false.
-            if (!mLottieAnimationView.ossE()) {
+            // The animation restarts from progress 0 only when isAnimating() reports false.
+            if (!mLottieAnimationView.isAnimating()) {
                 mLottieAnimationView.setProgress(0);
-                mLottieAnimationView.OGOO();
+                mLottieAnimationView.playAnimation();
             }
         }
     }
@@ -365,8 +365,8 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
 
     private void stopLoadingAnimation() {
         if (mLottieAnimationView != null) {
-            if (mLottieAnimationView.ossE()) {
-                mLottieAnimationView.EEEO0EsEsG();
+            if (mLottieAnimationView.isAnimating()) {
+                mLottieAnimationView.cancelAnimation();
             }
             mLottieAnimationView.setVisibility(View.GONE);
         }
@@ -385,7 +385,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
 
     private void scrollToBottom() {
         if (mNestedScrollView != null) {
-            mNestedScrollView.GoO0Ssgsso(NestedScrollView.FOCUS_DOWN);
+            mNestedScrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
         }
     }
 
@@ -451,7 +451,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
         cancelAllRunnables();
         if (mResultTv != null && mResultTv.isTyping()) {
             postRunnableDelayed(() -> {
-                VipManager.getInstance(CzeApplication.getInstance()).consumeVipCoin("", null);
+                VipManager.getInstance(BaseApplication.getInstance()).consumeVipCoin("", null);
             }, 5000);
         }
     }

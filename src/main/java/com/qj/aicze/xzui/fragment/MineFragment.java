@@ -31,14 +31,14 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.fenvero.common.SdkClient;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.qj.aicze.AppConstants;
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
-import com.qj.aicze.http.callback.StringCallback;
-import com.qj.aicze.http.request.BanStatusRequest;
+import com.qj.aicze.callback.ApiCallback;
+import com.qj.aicze.api.BanRequester;
 import com.qj.aicze.manager.BanManager;
 import com.qj.aicze.manager.ChargeManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.manager.CustomerServiceManager;
 import com.qj.aicze.manager.SortDataManager;
 import com.qj.aicze.manager.VipManager;
 import com.qj.aicze.manager.bean.BanInfo;
@@ -57,14 +57,14 @@ import com.qj.aicze.xzui.activity.creater.CreaterActivity;
 import com.qj.aicze.xzui.activity.home.OriginalActivity;
 import com.qj.aicze.xzui.activity.mine.AboutActivity;
 import com.qj.aicze.xzui.activity.mine.BillsActivity;
-import com.qj.aicze.xzui.activity.mine.FeedBackActivity;
-import com.qj.aicze.xzui.activity.mine.FeedBackTypeActivity;
+import com.qj.aicze.aiui.activity.mine.FeedBackActivity;
+import com.qj.aicze.aiui.activity.mine.FeedBackTypeActivity;
 import com.qj.aicze.xzui.activity.mine.SetActivity;
 import com.qj.aicze.xzui.activity.mine.UserInfoActivity;
 import com.qj.aicze.xzui.activity.mine.WeChatServiceActivity;
 import com.qj.aicze.ui.adapter.rv.MineMenuAdapter;
 import com.qj.aicze.xzui.dialog.Dialog_Exchange;
-import com.qj.aicze.xzui.dialog.LoadingDialog;
+import com.qj.aicze.aiui.dialog.LoadingDialog;
 import com.qj.baseutils.Base64Util.DeviceInfo;
 import com.qj.baseutils.util.ToastUtils;
 import com.qj.baseutils.image.ImageLoader;
@@ -168,11 +168,11 @@ public class MineFragment extends Fragment {
 
     private void initViews() {
         ImmersionBar.with(this)
-                .O00eESooSE(true)
-                .eEeoeESS(16)
-                .Ge0soge(true)
-                .se0eSOGeGs(true)
-                .SSO0();
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
         // This one instance is the only trial row. updateUserInfo adds it at index 0 or removes it
         // by reference, so it must not be recreated.
         trialItem = new TextBean("免费试用", "剩余次数" + CoinManager.getInstance().getCoinCount() + "次", 0, R.mipmap.icon_mine_count);
@@ -271,7 +271,7 @@ public class MineFragment extends Fragment {
                 }
             }
             //先判断背景图片是不是存在
-            String filePath = CzeApplication.getInstance().getFilesDir().getAbsolutePath() + "/cze_face";
+            String filePath = BaseApplication.getInstance().getFilesDir().getAbsolutePath() + "/cze_face";
             // The default background is drawn with the user ID and written only when the file is
             // absent. An existing file is left as is.
             if (!new File(filePath).exists()) {
@@ -371,7 +371,7 @@ public class MineFragment extends Fragment {
             case 3://联系客服
                 Logger.debug("客服");
                 if (UserInfoManager.getInstance().isLoggedIn()) {
-                    if (CustomerServiceManager.getInstance().isServiceEnabled()) {
+                    if (ConfigManager.getInstance().isServiceEnabled()) {
                         Utils.goService(0, requireActivity());
                     } else {
                         startActivity(new Intent(requireActivity(), WeChatServiceActivity.class));
@@ -414,7 +414,7 @@ public class MineFragment extends Fragment {
         // view is torn down.
         View inflate = inflater.inflate(R.layout.fragment_mine, null);
         ButterKnife.bind(MineFragment.this, inflate);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         initViews();
         return inflate;
     }
@@ -422,7 +422,7 @@ public class MineFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().EGe0S(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(
@@ -494,7 +494,7 @@ public class MineFragment extends Fragment {
                 // reports status "0" for the first returned user, that record is removed. The
                 // users list must not be empty.
                 if (BanManager.getInstance().hasBans()) {
-                    StringCallback stringCallback = new StringCallback() {
+                    ApiCallback stringCallback = new ApiCallback() {
                         @Override
                         public void onSuccess(String response) {
                             BanBean banBean = GsonUtils.jsonToBean(response, BanBean.class);
@@ -503,7 +503,7 @@ public class MineFragment extends Fragment {
                             }
                         }
                     };
-                    new BanStatusRequest().send(stringCallback);
+                    new BanRequester().requestBanInfo(stringCallback);
                 }
                 break;
             case R.id.iv_create:

@@ -36,7 +36,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S;
+import logging.core.util.Logger;
 
 /**
  * Work screen: a 4-column grid of fixed hot shortcuts and a 2-column grid of every work sort from
@@ -63,9 +63,9 @@ public class WorkFragment extends BaseFragment {
         return list;
     }
 
-    private void onCommonItemClick(BaseQuickAdapter adapter, View view, int position) {
-        SortInfo info = commonAdapter.eSGgggO(position);
-        SGos00sO0S.sosS0Es0e(GsonUtils.beanToJson(info));
+    private void onCommonItemClick(RecyclerView adapter, View view, int position) {
+        SortInfo info = commonAdapter.getItem(position);
+        Logger.log(GsonUtils.beanToJson(info));
         Intent intent = new Intent();
         // "-1" and "-2" mark the AI drawing entries instead of a prompt
         if ("-1".equals(info.promptId)) {
@@ -135,21 +135,21 @@ public class WorkFragment extends BaseFragment {
 
     private void onHotItemClick(RecyclerView adapter, View view, int position) {
         // The hot adapter is filled from buildHotList, so every item is a TextBean.
-        TextBean itb = (TextBean) hotAdapter.OGSgsG(position);
+        TextBean itb = (TextBean) hotAdapter.getItem(position);
         openSort(itb.id + "");
     }
 
     private void initView(View v) {
         applyImmersionBar(v.findViewById(R.id.home_tool_bar), true, false);
         hotAdapter = new ImageTextAdapter(requireContext(), R.layout.item_image_text2);
-        hotAdapter.Sgses(buildHotList());
-        hotAdapter.sgGOgGsoes((adapter, view, position) -> onHotItemClick(adapter, view, position));
+        hotAdapter.setData(buildHotList());
+        hotAdapter.setOnItemClickListener((adapter, view, position) -> onHotItemClick(adapter, view, position));
         mHotRv.setLayoutManager(new GridLayoutManager(requireContext(), 4));
         mHotRv.setAdapter(hotAdapter);
 
-        commonAdapter = new SortAdapter();
-        commonAdapter.g0SeG((adapter, view, position) -> onCommonItemClick(adapter, view, position));
-        commonAdapter.eseE(buildCommonList());
+        commonAdapter = new SortAdapter(requireContext());
+        commonAdapter.setOnItemClickListener((adapter, view, position) -> onCommonItemClick(adapter, view, position));
+        commonAdapter.setData(buildCommonList());
         mInCommonUseRv.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         mInCommonUseRv.setAdapter(commonAdapter);
 
@@ -162,7 +162,7 @@ public class WorkFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_work, null);
         // Binding must come before initView, which reads both bound RecyclerViews.
         ButterKnife.bind(this, view);
-        RxBus.get().gESG(this);
+        RxBus.get().register(this);
         initView(view);
         return view;
     }

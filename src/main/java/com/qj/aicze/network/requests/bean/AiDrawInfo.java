@@ -1,5 +1,5 @@
 /*
- * AiDrawInfo as its callers read it (a bean Gson fills from the server's JSON).
+ * AiDrawInfo: the fields and members its callers read.
  */
 package com.qj.aicze.network.requests.bean;
 
@@ -15,7 +15,7 @@ public class AiDrawInfo {
         return title;
     }
 
-    public static class ListDTO {
+    public static class ListDTO implements java.io.Serializable {
         private String imgUrl;
         private String prompt;
         private String userName;

@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.oGseeSOOo;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qj.aicze.CzeApplication;
+import com.qj.aicze.BaseApplication;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.callback.UrlCallback;
@@ -100,8 +100,8 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
       com.wanglu.photoviewerlibrary.EOeg.GoO0Ssgsso.SSGeGS(previewList).EeEG(position).ossE(recyclerView)
               .sggs(new com.wanglu.photoviewerlibrary.EOeg.SEoGg() {
          @Override
-         public void SGos00sO0S(@oGseeSOOo ImageView imageView, @oGseeSOOo final String url) {
-            ImageLoader.with(CzeApplication.getInstance())
+         public void SGos00sO0S(@NonNull ImageView imageView, @NonNull final String url) {
+            ImageLoader.with(BaseApplication.getInstance())
                     .setDefaultImages(R.mipmap.bg_loading, R.mipmap.bg_load_err, "")
                     .load(url)
                     .into(imageView);

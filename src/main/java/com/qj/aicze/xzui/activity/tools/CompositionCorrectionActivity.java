@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.qj.aicze.R;
-import com.qj.aicze.manager.AppInfoManager;
+import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.bean.ChatInfo;
 import com.qj.aicze.network.bean.ParamsInfos;
@@ -41,7 +41,7 @@ import com.qj.aicze.utils.QRCodeUtil;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.utils.widget.MyBottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
@@ -139,7 +139,7 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
                 params.height = height;
                 mBottomSheet.setLayoutParams(params);
 
-                MyBottomSheetBehavior.from(mBottomSheet).setBottomSheetCallback(new MyBottomSheetBehavior.BottomSheetCallback() {
+                BottomSheetBehavior.from(mBottomSheet).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     @SuppressLint("WrongConstant")
                     public void onStateChanged(@NonNull View bottomSheet, int oldState, int newState) {
@@ -158,11 +158,11 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
                 mRecyclerView.setLayoutManager(new GridLayoutManager(CompositionCorrectionActivity.this, 2));
                 //设置图片加载的可选择项
                 RequestOptions options = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.SGos00sO0S_4)
-                        .GeoGssg(true)
-                        .EOOseeOG(R.mipmap.bg_loading)
-                        .sgGOgGsoes(R.mipmap.bg_load_err)
-                        .SosS0();
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .placeholder(R.mipmap.bg_loading)
+                        .error(R.mipmap.bg_load_err)
+                        .fitCenter();
 
                 // Up to three page images are shown. The first path is always loaded, and slots 2
                 // and 3 stay hidden unless the list has that many paths.
@@ -605,7 +605,7 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
         String qrCodePath = CommonConfig.getQRPath();
         // The QR image is written to qrCodePath at 65dp square. It is shown directly only when
         // creation reports success.
-        if (QRCodeUtil.createQRImage(this, "black", AppInfoManager.getInstance().getQrCodeContent(), Utils.dip2px(this, 65), Utils.dip2px(this, 65), null, qrCodePath)) {
+        if (QRCodeUtil.createQRImage(this, "black", ConfigManager.getInstance().getQrCodeContent(), Utils.dip2px(this, 65), Utils.dip2px(this, 65), null, qrCodePath)) {
             qrCodeIv.setImageBitmap(BitmapFactory.decodeFile(qrCodePath));
         }
 
