@@ -3,9 +3,11 @@
  */
 package com.qj.aicze.network.bean;
 
+import java.util.List;
+
 public class AICreativeSortInfo {
     public String title;
     public String promptId;
-    public String creaters;
+    public List<CreaterInfo> creaters;
     public String content;
 }
