@@ -3,5 +3,5 @@
  */
 package com.qj.aicze.network.bean;
 
-public class HomeExampleResult {
+public class HomeExampleResult extends HomeExampleBean {
 }
