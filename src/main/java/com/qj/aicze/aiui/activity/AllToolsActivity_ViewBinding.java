@@ -51,7 +51,7 @@ public class AllToolsActivity_ViewBinding implements Unbinder {
     this.activity = target;
 
     target.mTopBarRl = Utils.findRequiredView(source, R.id.top_bar_rl, "field 'mTopBarRl'");
-    target.mSectionContainerLl = Utils.ILiL(source, R.id.section_container_ll, "field 'mSectionContainerLl'", LinearLayout.class);
+    target.mSectionContainerLl = Utils.findRequiredViewAsType(source, R.id.section_container_ll, "field 'mSectionContainerLl'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.vip_iv, "method 'onVipClick'");
     vipView = view;

@@ -56,9 +56,9 @@ public class CameraActivity2_ViewBinding implements Unbinder {
 
         View view;
         // The preview layout is only assigned to a field and gets no click listener.
-        target.mPreviewLayout = Utils.ILiL(source, R.id.camera_preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
+        target.mPreviewLayout = Utils.findRequiredViewAsType(source, R.id.camera_preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.album_button, "field 'mAlbumIv' and method 'onViewClicked'");
-        target.mAlbumIv = Utils.l丨(view, R.id.album_button, "field 'mAlbumIv'", ImageView.class);
+        target.mAlbumIv = Utils.castView(view, R.id.album_button, "field 'mAlbumIv'", ImageView.class);
         view2131230806 = view;
         // Each anonymous listener captures target, so it must be removed in unbind or the view
         // keeps the activity reachable.
@@ -69,7 +69,7 @@ public class CameraActivity2_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.take_photo_button, "field 'mTakePhotoIv' and method 'onViewClicked'");
-        target.mTakePhotoIv = Utils.l丨(view, R.id.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
+        target.mTakePhotoIv = Utils.castView(view, R.id.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
         view2131231119 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class CameraActivity2_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.light_button, "field 'mLightIv' and method 'onViewClicked'");
-        target.mLightIv = Utils.l丨(view, R.id.light_button, "field 'mLightIv'", ImageView.class);
+        target.mLightIv = Utils.castView(view, R.id.light_button, "field 'mLightIv'", ImageView.class);
         view2131231168 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class CameraActivity2_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.m_cancle_iv, "field 'mCancleIv' and method 'onViewClicked'");
-        target.mCancleIv = Utils.l丨(view, R.id.m_cancle_iv, "field 'mCancleIv'", ImageView.class);
+        target.mCancleIv = Utils.castView(view, R.id.m_cancle_iv, "field 'mCancleIv'", ImageView.class);
         view2131231175 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class CameraActivity2_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.m_sure_iv, "field 'mSureIv' and method 'onViewClicked'");
-        target.mSureIv = Utils.l丨(view, R.id.m_sure_iv, "field 'mSureIv'", ImageView.class);
+        target.mSureIv = Utils.castView(view, R.id.m_sure_iv, "field 'mSureIv'", ImageView.class);
         view2131231841 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

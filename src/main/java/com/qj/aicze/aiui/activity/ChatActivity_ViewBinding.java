@@ -34,8 +34,8 @@ public class ChatActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRootLl = Utils.ILiL(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-        target.mRightIv = Utils.ILiL(source, R.id.m_right_iv, "field 'mRightIv'", ImageView.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mRightIv = Utils.findRequiredViewAsType(source, R.id.m_right_iv, "field 'mRightIv'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
         view2131231696 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

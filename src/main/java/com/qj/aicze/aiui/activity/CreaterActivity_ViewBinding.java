@@ -51,13 +51,13 @@ public class CreaterActivity_ViewBinding implements Unbinder {
 
         View view;
         // Fields without clicks are assigned straight from the source lookup.
-        target.mRootLl = Utils.ILiL(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-        target.mTitleTv = Utils.ILiL(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-        target.mBuildSetupLl = Utils.ILiL(source, R.id.build_setup_ll, "field 'mBuildSetupLl'", LinearLayout.class);
-        target.mLayout = Utils.ILiL(source, R.id.layout, "field 'mLayout'", LinearLayout.class);
-        target.topExampleLl = Utils.ILiL(source, R.id.top_example_ll, "field 'topExampleLl'", LinearLayout.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mBuildSetupLl = Utils.findRequiredViewAsType(source, R.id.build_setup_ll, "field 'mBuildSetupLl'", LinearLayout.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", LinearLayout.class);
+        target.topExampleLl = Utils.findRequiredViewAsType(source, R.id.top_example_ll, "field 'topExampleLl'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.m_right_tv, "field 'mRightTv' and method 'onViewClicked'");
-        target.mRightTv = Utils.l丨(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
+        target.mRightTv = Utils.castView(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
         view2131231725 = view;
         // The listener holds target, which is why unbind must detach it.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class CreaterActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mExampleTitleTv = Utils.ILiL(source, R.id.example_title_tv, "field 'mExampleTitleTv'", TextView.class);
+        target.mExampleTitleTv = Utils.findRequiredViewAsType(source, R.id.example_title_tv, "field 'mExampleTitleTv'", TextView.class);
         // Back, create and the two example areas are required only for their clicks; no activity
         // field receives them.
         view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");

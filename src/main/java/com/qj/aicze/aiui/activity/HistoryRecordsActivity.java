@@ -133,7 +133,7 @@ public class HistoryRecordsActivity extends BaseActivity {
     private void loadFirstPage(final Observer<List<HistoryRecord>> action) {
         ThreadManager.getExecutor().execute(new Runnable() {
             private void showFirstPage(List<HistoryRecord> records) {
-                ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("setOnRefreshListener3");
+                logging.core.util.Logger.log("setOnRefreshListener3");
                 HistoryRecordsActivity.this.adapter.lLI丨1(records);
                 HistoryRecordsActivity.this.mSmartRefreshLayout.LiliIlll(true);
             }
@@ -157,7 +157,7 @@ public class HistoryRecordsActivity extends BaseActivity {
     private void loadPage(long lastId, final Observer<List<HistoryRecord>> afterLoad) {
         ThreadManager.getExecutor().execute(new Runnable() {
             private void showNextPage(List<HistoryRecord> records) {
-                ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("setOnLoadMoreListener3");
+                logging.core.util.Logger.log("setOnLoadMoreListener3");
                 // An empty result leaves the adapter unchanged.
                 if (records.isEmpty()) {
                     mSmartRefreshLayout.L丨l11();

@@ -53,7 +53,7 @@ public class SelectBgmActivity_ViewBinding implements Unbinder {
     // The DIY-music button is found once and used in two ways: it is cast to Button for the field,
     // and it is kept as a raw View so its click listener can be cleared later.
     view = Utils.findRequiredView(source, R.id.btnDiyMusic, "field 'btnDiyMusic' and method 'onViewClicked'");
-    target.btnDiyMusic = Utils.castRequiredView(view, R.id.btnDiyMusic, "field 'btnDiyMusic'", Button.class);
+    target.btnDiyMusic = Utils.castView(view, R.id.btnDiyMusic, "field 'btnDiyMusic'", Button.class);
     viewBtnDiyMusic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

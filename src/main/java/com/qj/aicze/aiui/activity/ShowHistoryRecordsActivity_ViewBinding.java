@@ -44,7 +44,7 @@ public class ShowHistoryRecordsActivity_ViewBinding implements Unbinder {
     // The copy button is looked up once and used twice: cast to Button for the activity field, and
     // kept as a raw View so its listener can be removed.
     view = Utils.findRequiredView(source, R.id.show_history_records_btn, "field 'showHistoryRecordsBtn' and method 'onViewClicked'");
-    target.showHistoryRecordsBtn = Utils.castRequiredView(view, R.id.show_history_records_btn, "field 'showHistoryRecordsBtn'", Button.class);
+    target.showHistoryRecordsBtn = Utils.castView(view, R.id.show_history_records_btn, "field 'showHistoryRecordsBtn'", Button.class);
     viewShowHistoryRecordsBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,13 +48,13 @@ public class StoryboardFrameActivity_ViewBinding implements Unbinder {
   public StoryboardFrameActivity_ViewBinding(final StoryboardFrameActivity target, View source) {
     this.target = target;
 
-    target.mRootLl = ILIIu4e281u4e28_2.ILiL(source, R.id_2.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mLeftRv = ILIIu4e281u4e28_2.ILiL(source, R.id_2.left_rv, "field 'mLeftRv'", RecyclerView.class);
+    target.mRootLl = ILIIu4e281u4e28_2.ILiL(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mLeftRv = ILIIu4e281u4e28_2.ILiL(source, R.id.left_rv, "field 'mLeftRv'", RecyclerView.class);
     View view;
     // Fetched once as a plain View for the listener, then cast into the typed field on the next
     // line.
-    view = ILIIu4e281u4e28_2.Ll丨iiL(source, R.id_2.save_tv, "field 'mSaveTv' and method 'onViewClicked'");
-    target.mSaveTv = ILIIu4e281u4e28_2.l丨(view, R.id_2.save_tv, "field 'mSaveTv'", GradientView.class);
+    view = ILIIu4e281u4e28_2.Ll丨iiL(source, R.id.save_tv, "field 'mSaveTv' and method 'onViewClicked'");
+    target.mSaveTv = ILIIu4e281u4e28_2.l丨(view, R.id.save_tv, "field 'mSaveTv'", GradientView.class);
     saveTv = view;
     view.setOnClickListener(new lu4e28_2() {
       @Override
@@ -62,15 +62,15 @@ public class StoryboardFrameActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mContentEt = ILIIu4e281u4e28_2.ILiL(source, R.id_2.et_content, "field 'mContentEt'", EditText.class);
-    target.mPromptEt = ILIIu4e281u4e28_2.ILiL(source, R.id_2.et_prompt, "field 'mPromptEt'", EditText.class);
-    target.mRoleRv = ILIIu4e281u4e28_2.ILiL(source, R.id_2.role_rv, "field 'mRoleRv'", RecyclerView.class);
-    target.mFrameRiv = ILIIu4e281u4e28_2.ILiL(source, R.id_2.frame_riv, "field 'mFrameRiv'", RoundImageView.class);
+    target.mContentEt = ILIIu4e281u4e28_2.ILiL(source, R.id.et_content, "field 'mContentEt'", EditText.class);
+    target.mPromptEt = ILIIu4e281u4e28_2.ILiL(source, R.id.et_prompt, "field 'mPromptEt'", EditText.class);
+    target.mRoleRv = ILIIu4e281u4e28_2.ILiL(source, R.id.role_rv, "field 'mRoleRv'", RecyclerView.class);
+    target.mFrameRiv = ILIIu4e281u4e28_2.ILiL(source, R.id.frame_riv, "field 'mFrameRiv'", RoundImageView.class);
     // The text field comes from m_right_tv2, while the click target further down is a different
     // id, m_right_tv.
-    target.mRightTv = ILIIu4e281u4e28_2.ILiL(source, R.id_2.m_right_tv2, "field 'mRightTv'", TextView.class);
+    target.mRightTv = ILIIu4e281u4e28_2.ILiL(source, R.id.m_right_tv2, "field 'mRightTv'", TextView.class);
     // Bound only for its click; no field on the target receives this view.
-    view = ILIIu4e281u4e28_2.Ll丨iiL(source, R.id_2.tv_role_setting, "method 'onViewClicked'");
+    view = ILIIu4e281u4e28_2.Ll丨iiL(source, R.id.tv_role_setting, "method 'onViewClicked'");
     roleSettingTv = view;
     view.setOnClickListener(new lu4e28_2() {
       @Override
@@ -78,7 +78,7 @@ public class StoryboardFrameActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ILIIu4e281u4e28_2.Ll丨iiL(source, R.id_2.m_right_tv, "method 'onViewClicked'");
+    view = ILIIu4e281u4e28_2.Ll丨iiL(source, R.id.m_right_tv, "method 'onViewClicked'");
     rightTv = view;
     view.setOnClickListener(new lu4e28_2() {
       @Override

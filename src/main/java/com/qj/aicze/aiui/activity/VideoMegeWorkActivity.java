@@ -331,7 +331,7 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
         titleTv = getBinding().titleInclude.titleTextView;
         videoPlayer = getBinding().videoPlayer;
         editTv = getBinding().editTv;
-        initTitleBar(findViewById(R.id_2.include_title));
+        initTitleBar(findViewById(R.id.include_title));
         workTask = (WorkTaskBean3) getIntent().getSerializableExtra("key");
         Logger.info("mDbWorkInfo = " + GsonUtils.beanToJson(workTask));
         titleTv.setText("视频详情");

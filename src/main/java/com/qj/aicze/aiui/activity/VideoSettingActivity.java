@@ -90,38 +90,38 @@ import java.util.Map;
 
 public class VideoSettingActivity extends BaseActivity {
 
-    @BindView(R.id_2.video_player)
+    @BindView(R.id.video_player)
     SampleCoverVideo mVideoPlayer;
-    @BindView(R.id_2.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
 
-    @BindView(R.id_2.tv_save)
+    @BindView(R.id.tv_save)
     TextView tvSave;
-    @BindView(R.id_2.tv_preview)
+    @BindView(R.id.tv_preview)
     TextView mPreviewTv;
-    @BindView(R.id_2.rv_radio)
+    @BindView(R.id.rv_radio)
     RecyclerView mRadioRv;
-    @BindView(R.id_2.rv_font)
+    @BindView(R.id.rv_font)
     RecyclerView mFontRv;
-    @BindView(R.id_2.m_switch_iv)
+    @BindView(R.id.m_switch_iv)
     ImageView mSwitchIv;
     private ColorPickerDialog colorPicker;
-    @BindView(R.id_2.caption_ll)
+    @BindView(R.id.caption_ll)
     LinearLayout mCaptionLl;
-    @BindView(R.id_2.caption_size_tv)
+    @BindView(R.id.caption_size_tv)
     TextView mSizeTv;
-    @BindView(R.id_2.caption_size_sb)
+    @BindView(R.id.caption_size_sb)
     SeekBar mSizeSb;
-    @BindView(R.id_2.rvTextStyle)
+    @BindView(R.id.rvTextStyle)
     RecyclerView rvTextStyle;
-    @BindView(R.id_2.subtitle_anim_style)
+    @BindView(R.id.subtitle_anim_style)
     RecyclerView subtitleAnimStyle;
-    @BindView(R.id_2.tvTextStyle)
+    @BindView(R.id.tvTextStyle)
     StrokeTextView tvTextStyle;
 
-    @BindView(R.id_2.rootView)
+    @BindView(R.id.rootView)
     View mRootLl;
-    @BindView(R.id_2.flFontView)
+    @BindView(R.id.flFontView)
     View flFontView;
     private RadioAdapter radioAdapter;
     private FontAdapter fontAdapter;
@@ -324,7 +324,7 @@ public class VideoSettingActivity extends BaseActivity {
                                         if (view == null) {
                                             return;
                                         }
-                                        View viewViewById = view.findViewById(R.id_2.btn_guide_next);
+                                        View viewViewById = view.findViewById(R.id.btn_guide_next);
                                         if (viewViewById != null) {
                                             viewViewById.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -346,7 +346,7 @@ public class VideoSettingActivity extends BaseActivity {
                                             });
                                         }
 
-                                        View btnSkip = view.findViewById(R.id_2.btn_skip);
+                                        View btnSkip = view.findViewById(R.id.btn_skip);
                                         if (btnSkip != null) {
                                             btnSkip.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -508,7 +508,7 @@ public class VideoSettingActivity extends BaseActivity {
     @Override
     protected void initContent() {
         // The preview image is looked up manually because it has no @BindView field.
-        previewImage = (ImageView) findViewById(R.id_2.iv);
+        previewImage = (ImageView) findViewById(R.id.iv);
 
         applyImmersionBarDefault(mRootLl);
         mTitleTv.setText("字幕设置");
@@ -724,12 +724,12 @@ public class VideoSettingActivity extends BaseActivity {
         GSYVideoManager.releaseAllVideos();
     }
 
-    @OnClick({R.id_2.m_switch_iv, R.id_2.tv_preview, R.id_2.tv_save, R.id_2.iv})
+    @OnClick({R.id.m_switch_iv, R.id.tv_preview, R.id.tv_save, R.id.iv})
     public void onViewClicked(View view) {
-        // R.id_2.iv is bound by @OnClick but has no case, so its taps fall through to default and
+        // R.id.iv is bound by @OnClick but has no case, so its taps fall through to default and
         // do nothing.
         switch (view.getId()) {
-            case R.id_2.tv_save:
+            case R.id.tv_save:
                 // Save persists the font index together with the selected font's URL, code and
                 // name.
                 if (fontAdapter != null) {
@@ -767,7 +767,7 @@ public class VideoSettingActivity extends BaseActivity {
                 finish();
 
                 break;
-            case R.id_2.tv_preview:
+            case R.id.tv_preview:
                 // Preview persists the ratio, font, switch state and size, then requests a preview
                 // without closing. Style and animation choices are not saved here.
                 CommonSetting.instance().setVideoRadioPosition(radioAdapter.getSelectedPosition());
@@ -787,7 +787,7 @@ public class VideoSettingActivity extends BaseActivity {
 
                 break;
 
-            case R.id_2.m_switch_iv:
+            case R.id.m_switch_iv:
                 // The switch only flips local state and panel visibility; persisting it is left to
                 // Save, Preview or a ratio tap.
                 srtEnabled = !srtEnabled;

@@ -39,13 +39,13 @@ public class VideoWorkActivity2_ViewBinding implements Unbinder {
     public VideoWorkActivity2_ViewBinding(final VideoWorkActivity2 target, View source) {
         this.target = target;
 
-        target.mTitleTv = Utils.ILiL(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-        target.mVideoPlayer = Utils.ILiL(source, R.id.video_player, "field 'mVideoPlayer'", SampleCoverVideo.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mVideoPlayer'", SampleCoverVideo.class);
         View view;
         // modify_video_tv is both a field and a click target, so it is found once, cast for the
         // field, and kept for its listener.
         view = Utils.findRequiredView(source, R.id.modify_video_tv, "field 'mModifyVideoTv' and method 'onViewClicked'");
-        target.mModifyVideoTv = Utils.l丨(view, R.id.modify_video_tv, "field 'mModifyVideoTv'", TextView.class);
+        target.mModifyVideoTv = Utils.castView(view, R.id.modify_video_tv, "field 'mModifyVideoTv'", TextView.class);
         modifyVideoView = view;
         // Butter Knife's debouncing listener ignores a second click that arrives before the first
         // has been handled, which keeps a double tap from starting two downloads or editors.
@@ -55,7 +55,7 @@ public class VideoWorkActivity2_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mMarkTv = Utils.ILiL(source, R.id.m_mark_tv, "field 'mMarkTv'", TextView.class);
+        target.mMarkTv = Utils.findRequiredViewAsType(source, R.id.m_mark_tv, "field 'mMarkTv'", TextView.class);
         // tv_set_frame and tv_video have no fields; only their clicks are bound.
         view = Utils.findRequiredView(source, R.id.tv_set_frame, "method 'onViewClicked'");
         setFrameView = view;

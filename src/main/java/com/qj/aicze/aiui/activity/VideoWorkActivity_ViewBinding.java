@@ -35,12 +35,12 @@ public class VideoWorkActivity_ViewBinding implements Unbinder {
   public VideoWorkActivity_ViewBinding(final VideoWorkActivity target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.ILiL(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mVideoPlayer = Utils.ILiL(source, R.id.video_player, "field 'mVideoPlayer'", SampleCoverVideo.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mVideoPlayer'", SampleCoverVideo.class);
     View view;
     // Looked up once and used both as the mModifyVideoTv field and as a click source.
     view = Utils.findRequiredView(source, R.id.modify_video_tv, "field 'mModifyVideoTv' and method 'onViewClicked'");
-    target.mModifyVideoTv = Utils.l丨(view, R.id.modify_video_tv, "field 'mModifyVideoTv'", TextView.class);
+    target.mModifyVideoTv = Utils.castView(view, R.id.modify_video_tv, "field 'mModifyVideoTv'", TextView.class);
     modifyVideoView = view;
     // Debounced, so a quick repeat tap is dropped before it reaches onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -71,23 +71,23 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
      * Handle of the latest network call; dismissLoading and onDestroy cancel it.
      */
     ILiL.iiLlu4e2811LI.lliI.lu4e28.Llu4e28iiL_2 request;
-    @BindView(R.id_2.img_rv)
+    @BindView(R.id.img_rv)
     RecyclerView mImgRv;
-    @BindView(R.id_2.input_et)
+    @BindView(R.id.input_et)
     ChineseNumberEditText mInputEt;
-    @BindView(R.id_2.nsv)
+    @BindView(R.id.nsv)
     NestedScrollView mNestedScrollView;
-    @BindView(R.id_2.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.id_2.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
     private WorkTaskBean3 workTask;
     VideoEditBean videoEdit;
-    @BindView(R.id_2.video_player)
+    @BindView(R.id.video_player)
     SampleCoverVideo mVideoPlayer;
-    @BindView(R.id_2.tv_video)
+    @BindView(R.id.tv_video)
     TextView mTvVideo;
-    @BindView(R.id_2.ivPreView)
+    @BindView(R.id.ivPreView)
     ImageView ivPreView;
     private ImageView coverImage;
 
@@ -132,7 +132,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
             return;
         }
         storyboards = videoEdit.getList();
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("mDbWorkInfo.status = " + workTask.getStatus());
+        logging.core.util.Logger.log("mDbWorkInfo.status = " + workTask.getStatus());
         mTitleTv.setText("编辑视频");
         // getGSYVideoOptionBuilder reads coverImage and workTask, so both are set before
         // initVideoBuilderMode runs.
@@ -180,7 +180,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
     @Override
     public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         String proxyUrl = workTask.getResult();
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("proxyUrl = " + proxyUrl);
+        logging.core.util.Logger.log("proxyUrl = " + proxyUrl);
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(coverImage)
                 .setUrl(proxyUrl)
@@ -225,10 +225,10 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
      * Redraw needs no other task generating, a non-blank prompt and a selected storyboard; video
      * submit needs a finished redraw (imageReady) and no other task generating.
      */
-    @OnClick({R.id_2.redraw_tv, R.id_2.tv_video})
+    @OnClick({R.id.redraw_tv, R.id.tv_video})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.id_2.redraw_tv) {
+        if (id == R.id.redraw_tv) {
             //重新绘制
             if (TaskManager.getInstance().isGenerating()) {
                 showToast("已有作品正在生成");
@@ -245,7 +245,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
                 return;
             }
             regenerateStoryboard(storyboardAdapter.getSelectedPosition());
-        } else if (id == R.id_2.tv_video) {
+        } else if (id == R.id.tv_video) {
             //视频生成
             if (!imageReady) {
                 showToast("请先填写提示词并重新绘制");

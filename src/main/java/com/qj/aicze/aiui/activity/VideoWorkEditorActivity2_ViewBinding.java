@@ -82,17 +82,17 @@ public class VideoWorkEditorActivity2_ViewBinding implements Unbinder {
     public VideoWorkEditorActivity2_ViewBinding(final VideoWorkEditorActivity2 target, View source) {
         this.target = target;
 
-        target.mRootLl = Utils.findRequiredViewAsType(source, R.id_2.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id_2.m_title_tv, "field 'mTitleTv'", TextView.class);
-        target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id_2.video_player, "field 'mVideoPlayer'", SampleCoverVideo.class);
-        target.mImgRv = Utils.findRequiredViewAsType(source, R.id_2.img_rv, "field 'mImgRv'", RecyclerView.class);
-        target.mInputEt = Utils.findRequiredViewAsType(source, R.id_2.input_et, "field 'mInputEt'", ChineseNumberEditText.class);
-        target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id_2.nsv, "field 'mNestedScrollView'", NestedScrollView.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mVideoPlayer'", SampleCoverVideo.class);
+        target.mImgRv = Utils.findRequiredViewAsType(source, R.id.img_rv, "field 'mImgRv'", RecyclerView.class);
+        target.mInputEt = Utils.findRequiredViewAsType(source, R.id.input_et, "field 'mInputEt'", ChineseNumberEditText.class);
+        target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'mNestedScrollView'", NestedScrollView.class);
         View view;
         // This view is both a field and a click target, so it is found once as a plain View and
         // then cast.
-        view = Utils.findRequiredView(source, R.id_2.tv_video, "field 'mTvVideo' and method 'onViewClicked'");
-        target.mTvVideo = Utils.castView(view, R.id_2.tv_video, "field 'mTvVideo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_video, "field 'mTvVideo' and method 'onViewClicked'");
+        target.mTvVideo = Utils.castView(view, R.id.tv_video, "field 'mTvVideo'", TextView.class);
         tvVideoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,8 +100,8 @@ public class VideoWorkEditorActivity2_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.ivPreView = Utils.findRequiredViewAsType(source, R.id_2.ivPreView, "field 'ivPreView'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id_2.redraw_tv, "method 'onViewClicked'");
+        target.ivPreView = Utils.findRequiredViewAsType(source, R.id.ivPreView, "field 'ivPreView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.redraw_tv, "method 'onViewClicked'");
         redrawView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

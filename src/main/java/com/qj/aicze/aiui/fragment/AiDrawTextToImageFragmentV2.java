@@ -68,7 +68,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.ChineseNumberEditText;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -355,8 +355,8 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
                         List<AICopyWritingStyleScaleExample.ResolutionsBean> resolutions = result.getResolutions();
                         List<AICopyWritingStyleScaleExample.TextSamplesBean> textSamples = result.getTextSamples();
 
-                        iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(resolutions));
-                        iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(textSamples));
+                        Logger.log(GsonUtils.beanToJson(resolutions));
+                        Logger.log(GsonUtils.beanToJson(textSamples));
 
                         setupStyleList(styles);
                         setupRatioList(resolutions);
@@ -373,7 +373,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
 
                     @Override
                     public void onError(String msg) {
-                        iiLlu4e2811LI_2.iiIlLlIIl("获取绘画风格失败：" + msg);
+                        Logger.e("获取绘画风格失败：" + msg);
                     }
                 });
     }
@@ -402,7 +402,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
 
         if (drawInfo != null && StringUtil.isNotEmpty(drawInfo.getResolution())) {
             int selectedPosition = ratioAdapter.selectResolution(drawInfo.getResolution());
-            iiLlu4e2811LI_2.Ll丨iiL("selectedPosition = " + selectedPosition);
+            Logger.log("selectedPosition = " + selectedPosition);
 
             // Posted so it runs after the list has laid out and widths can be measured. With no
             // children yet, itemWidth stays 0.
@@ -416,7 +416,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
                     // Example: a list width of 1080 and an item width of 200 give (540 - 200) / 2
                     // = 170 pixels from the left edge for the selected item.
                     int offset = (recyclerViewWidth / 2 - itemWidth) / 2;
-                    iiLlu4e2811LI_2.Ll丨iiL("selectedPosition offset = " + offset);
+                    Logger.log("selectedPosition offset = " + offset);
 
                     scaleLayoutManager.scrollToPositionWithOffset(selectedPosition, offset);
                 }
@@ -542,7 +542,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
         //点击风格
         PaintingStyleBean bean1 = dialogStyleAdapter.getItem(position);
 
-        iiLlu4e2811LI_2.Ll丨iiL("position = " + position);
+        Logger.log("position = " + position);
 
         selectStyle(bean1, position);
         builder.dismiss();
@@ -817,7 +817,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        iiLlu4e2811LI_2.Ll丨iiL("requestCode = " + requestCode + ";resultCode = " + resultCode);
+        Logger.log("requestCode = " + requestCode + ";resultCode = " + resultCode);
 
         // Both codes must be 6001, the request code used in onRefresh; the returned "TEXT" extra
         // replaces the prompt.

@@ -58,13 +58,13 @@ import java.util.List;
 
 public class CreaterFragment2 extends Fragment {
 
-    @BindView(R.id_2.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.id_2.search_et)
+    @BindView(R.id.search_et)
     TextView mSearchEt;
-    @BindView(R.id_2.left_rv)
+    @BindView(R.id.left_rv)
     RecyclerView mLeftRv;
-    @BindView(R.id_2.right_rv)
+    @BindView(R.id.right_rv)
     RecyclerView mRightRv;
 
     /**
@@ -151,7 +151,7 @@ public class CreaterFragment2 extends Fragment {
 
         // 初始化右侧内容 RecyclerView
         rightAdapter = new SortAdapter2(displayList);
-        rightAdapter.addChildClickViewIds(R.id_2.collect_iv);
+        rightAdapter.addChildClickViewIds(R.id.collect_iv);
         rightAdapter.setOnItemChildClickListener(collectClickListener);
         rightAdapter.setOnItemClickListener(rightItemClickListener);
         mRightRv.setLayoutManager(new GridLayoutManager(requireContext(), 2));
@@ -177,7 +177,7 @@ public class CreaterFragment2 extends Fragment {
         public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             // The adapter registers only collect_iv as a child click view, but the id is still
             // checked before anything is changed.
-            if (view.getId() == R.id_2.collect_iv) {
+            if (view.getId() == R.id.collect_iv) {
                 RefreshEvent2 refreshEvent = new RefreshEvent2("COLLECT_DATA");
                 SortInfo bean = rightAdapter.getItem(position);
                 // Reads the favorites fresh from storage instead of the collectList field, so each

@@ -26,10 +26,10 @@ public class CreaterFragment2_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup takes an id, a field description and the expected view class.
-    target.mRootLl = Utils.findRequiredViewAsType(source, R.id_2.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id_2.search_et, "field 'mSearchEt'", TextView.class);
-    target.mLeftRv = Utils.findRequiredViewAsType(source, R.id_2.left_rv, "field 'mLeftRv'", RecyclerView.class);
-    target.mRightRv = Utils.findRequiredViewAsType(source, R.id_2.right_rv, "field 'mRightRv'", RecyclerView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", TextView.class);
+    target.mLeftRv = Utils.findRequiredViewAsType(source, R.id.left_rv, "field 'mLeftRv'", RecyclerView.class);
+    target.mRightRv = Utils.findRequiredViewAsType(source, R.id.right_rv, "field 'mRightRv'", RecyclerView.class);
   }
 
   @Override

@@ -48,23 +48,23 @@ import java.util.List;
 
 public class HomeFragment extends BaseFragment {
 
-    @BindView(R.id_2.tab_all_tv)
+    @BindView(R.id.tab_all_tv)
     TextView mTabAllTv;
-    @BindView(R.id_2.tab_office_tv)
+    @BindView(R.id.tab_office_tv)
     TextView mTabOfficeTv;
-    @BindView(R.id_2.tab_media_tv)
+    @BindView(R.id.tab_media_tv)
     TextView mTabMediaTv;
-    @BindView(R.id_2.tab_marketing_tv)
+    @BindView(R.id.tab_marketing_tv)
     TextView mTabMarketingTv;
-    @BindView(R.id_2.quick_tools_gv)
+    @BindView(R.id.quick_tools_gv)
     GridViewForScrollView mQuickToolsGv;
-    @BindView(R.id_2.hot_tools_gv)
+    @BindView(R.id.hot_tools_gv)
     GridViewForScrollView mHotToolsGv;
-    @BindView(R.id_2.hot_card_left_iv)
+    @BindView(R.id.hot_card_left_iv)
     ImageView mHotCardLeftIv;
-    @BindView(R.id_2.hot_card_right_iv)
+    @BindView(R.id.hot_card_right_iv)
     ImageView mHotCardRightIv;
-    @BindView(R.id_2.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
 
     private HomeToolAdapter quickToolsAdapter;
@@ -78,44 +78,44 @@ public class HomeFragment extends BaseFragment {
     /**
      * One method handles every listed id; ids not matched below do nothing.
      */
-    @OnClick({R.id_2.search_ll, R.id_2.more_ll,
-            R.id_2.tab_all_tv, R.id_2.tab_office_tv, R.id_2.tab_media_tv, R.id_2.tab_marketing_tv,
-            R.id_2.hot_card_left_iv, R.id_2.hot_card_right_iv,
-            R.id_2.vip_iv, R.id_2.feature_video_iv, R.id_2.feature_ai_create_iv, R.id_2.feature_text_video_iv, R.id_2.ai_draw_banner_iv})
+    @OnClick({R.id.search_ll, R.id.more_ll,
+            R.id.tab_all_tv, R.id.tab_office_tv, R.id.tab_media_tv, R.id.tab_marketing_tv,
+            R.id.hot_card_left_iv, R.id.hot_card_right_iv,
+            R.id.vip_iv, R.id.feature_video_iv, R.id.feature_ai_create_iv, R.id.feature_text_video_iv, R.id.ai_draw_banner_iv})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.id_2.search_ll) {
+        if (id == R.id.search_ll) {
             startActivity(new Intent(requireActivity(), AggregateSearchActivity.class));
-        } else if (id == R.id_2.more_ll) {
+        } else if (id == R.id.more_ll) {
             startActivity(new Intent(requireActivity(), AllToolsActivity.class));
-        } else if (id == R.id_2.tab_all_tv) {
+        } else if (id == R.id.tab_all_tv) {
             selectTab("全部");
-        } else if (id == R.id_2.tab_office_tv) {
+        } else if (id == R.id.tab_office_tv) {
             selectTab("职场");
-        } else if (id == R.id_2.tab_media_tv) {
+        } else if (id == R.id.tab_media_tv) {
             selectTab("自媒体");
-        } else if (id == R.id_2.tab_marketing_tv) {
+        } else if (id == R.id.tab_marketing_tv) {
             selectTab("营销");
-        } else if (id == R.id_2.hot_card_left_iv) {
+        } else if (id == R.id.hot_card_left_iv) {
             // The hot cards launch fixed tools (ids 42 and 62) with icon 0, whatever tab is
             // selected.
             TextBean item = new TextBean(42, "创意短视频脚本", 0);
             ToolManager.launchTool(requireActivity(), this, item);
-        } else if (id == R.id_2.hot_card_right_iv) {
+        } else if (id == R.id.hot_card_right_iv) {
             TextBean item = new TextBean(62, "爆款产品推广", 0);
             ToolManager.launchTool(requireActivity(), this, item);
-        } else if (id == R.id_2.vip_iv) {
+        } else if (id == R.id.vip_iv) {
             startActivity(new Intent(requireActivity(), VipCenterActivity.class));
-        } else if (id == R.id_2.feature_text_video_iv) {//文字生成视频
+        } else if (id == R.id.feature_text_video_iv) {//文字生成视频
             Intent intent = new Intent(requireActivity(), GalleryFilmActivity2.class);
             // The text-to-video screen is opened with a "key" extra.
             intent.putExtra("key", "");
             requireActivity().startActivity(intent);
-        } else if (id == R.id_2.feature_ai_create_iv) {
+        } else if (id == R.id.feature_ai_create_iv) {
             startActivity(new Intent(requireActivity(), CreateActivity.class));
-        } else if (id == R.id_2.feature_video_iv) {//图片生成视频
+        } else if (id == R.id.feature_video_iv) {//图片生成视频
             startActivity(new Intent(requireActivity(), ImageToVideoActivity.class));
-        } else if (id == R.id_2.ai_draw_banner_iv) {//AI绘画
+        } else if (id == R.id.ai_draw_banner_iv) {//AI绘画
             // The AI drawing banner does not start an activity. It posts a "HOME_INDEX" event with
             // action 1 on the "refresh" tag for subscribers to handle; CreaterFragment2 ignores
             // that key.

@@ -63,7 +63,7 @@ public class HotVideoListFragment extends BaseFragment {
         CreatveVideoItem item = mAdapter.I1li丨l(position);
         // Only the play icon previews in place; any other child view opens the detail, as a row
         // tap does.
-        if (view.getId() == R.id_2.play_tag_iv) {
+        if (view.getId() == R.id.play_tag_iv) {
             playVideo(item);
             return;
         }
@@ -194,8 +194,8 @@ public class HotVideoListFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mRefreshLayout = view.findViewById(R.id_2.smart_refresh_layout);
-        RecyclerView recyclerView = view.findViewById(R.id_2.hot_list_rv);
+        mRefreshLayout = view.findViewById(R.id.smart_refresh_layout);
+        RecyclerView recyclerView = view.findViewById(R.id.hot_list_rv);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.Ll(0);
         recyclerView.setLayoutManager(layoutManager);

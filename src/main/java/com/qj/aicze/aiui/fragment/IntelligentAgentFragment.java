@@ -45,9 +45,9 @@ import org.json.JSONObject;
 
 public class IntelligentAgentFragment extends BaseFragment {
 
-    @BindView(R.id_2.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R.id_2.empty_ll)
+    @BindView(R.id.empty_ll)
     LinearLayout mEmptyLl;
 
     /**

@@ -24,8 +24,8 @@ public class IntelligentAgentFragment_ViewBinding implements Unbinder {
     public IntelligentAgentFragment_ViewBinding(IntelligentAgentFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mEmptyLl = Utils.findRequiredViewAsType(source, R.id_2.empty_ll, "field 'mEmptyLl'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mEmptyLl = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'mEmptyLl'", LinearLayout.class);
     }
 
     @Override

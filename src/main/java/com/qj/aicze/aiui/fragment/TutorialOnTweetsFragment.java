@@ -41,7 +41,7 @@ import com.qj.aicze.utils.LogUtils;
 import com.scwang.smartrefresh.layout.LliL.LiliIlll_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class TutorialOnTweetsFragment extends BaseFragment {
                 Type type = new TypeToken<BaseNetListBean<TutorialOnTweetBean>>() {
                 }.getType();
                 BaseNetListBean<TutorialOnTweetBean> netBean = GsonUtils.buildGson().fromJson(result, type);
-                iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(netBean));
+                Logger.log(GsonUtils.beanToJson(netBean));
                 // A page-1 response replaces the adapter contents and overwrites the cached list
                 // for typeId, so the next reload shows that list without a request.
                 if (pageNumber == 1) {

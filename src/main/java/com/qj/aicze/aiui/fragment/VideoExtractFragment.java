@@ -49,7 +49,7 @@ public class VideoExtractFragment extends BaseVBFragment<FragmentVideoExtractBin
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == R.id_2.m_video_ll){
+        if(view.getId() == R.id.m_video_ll){
             // Without all-files access the user goes to the permission flow, with explanations
             // matched to permissions by index, and the media screen is not opened.
             if (!PermissionUtils.checkPermission(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {

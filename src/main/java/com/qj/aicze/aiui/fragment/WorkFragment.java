@@ -38,7 +38,7 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class WorkFragment extends BaseFragment {
         if (typedLanguagePromptPrompt == null) {
             String text = "数据异常：" + promptId;
             showMessage(text);
-            iiLlu4e2811LI_2.Ll丨iiL(text);
+            Logger.log(text);
             return;
         }
         intent.setClass(getActivity(), CreaterActivity.class);
@@ -123,7 +123,7 @@ public class WorkFragment extends BaseFragment {
      */
     private void onCommonItemClick(iu4e28 adapter, View view, int position) {
         SortInfo item = this.commonAdapter.I1li丨l(position);
-        iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(item));
+        Logger.log(GsonUtils.beanToJson(item));
         Intent intent = new Intent();
         // 是否是特殊的
         if (!"-1".equals(item.promptId) && !"-2".equals(item.promptId)) {

@@ -82,7 +82,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.StreamEditText;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -281,7 +281,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
 
                     return;
                 }
-                iiLlu4e2811LI_2.Ll丨iiL("isAIRuning =  点击" + isAiRunning);
+                Logger.log("isAIRuning =  点击" + isAiRunning);
                 if (isGenerating()) {
                     showToast("请等待生成完成");
                     GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
@@ -307,7 +307,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                 // cannot reset the state of this new request.
                 getBinding().etPrompt.setOnStreamListener(null);
                 updateGenerateState();
-                iiLlu4e2811LI_2.Ll丨iiL("isAIRuning =  开始请求" + isAiRunning);
+                Logger.log("isAIRuning =  开始请求" + isAiRunning);
                 // Reset for each request so the first chunk of this stream clears the old prompt
                 // before the AI text is typed in.
                 firstChunkReceived = false;
@@ -671,7 +671,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                 ratioAdapter.selectPosition(position);
                 WanRatioBean selectedRatio = ratioAdapter.getSelected();
                 if (selectedRatio != null) {
-                    iiLlu4e2811LI_2.Ll丨iiL("选中比例: " + selectedRatio.getName() + ", 宽: " +
+                    Logger.log("选中比例: " + selectedRatio.getName() + ", 宽: " +
                             selectedRatio.getPixelW() + ", 高: " + selectedRatio.getPixelH());
                     // 更新UI显示当前选中比例
                     selectRatio(selectedRatio);
@@ -919,7 +919,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
         ApiClient2.postMap(this, "13080", paramsMap, new ApiCallbacks.ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                iiLlu4e2811LI_2.Ll丨iiL(result);
+                Logger.log(result);
                 // The anonymous TypeToken subclass keeps the generic BaseNetBean<WanResultBean>
                 // type, which Gson needs in order to parse the data field as WanResultBean.
                 com.google.gson.reflect.TypeToken<BaseNetBean<WanResultBean>> typeToken = new com.google.gson.reflect.TypeToken<BaseNetBean<WanResultBean>>() {
@@ -992,7 +992,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
         ApiClient2.postJson(this, "1257", jsonStr, new ApiCallbacks.ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(result));
+                Logger.log(GsonUtils.beanToJson(result));
                 WanCyBean wanCyBean = GsonUtils.jsonToBean(result, WanCyBean.class);
                 if (wanCyBean != null && wanCyBean.getCode()== 0) {
                     workList.clear();
@@ -1024,7 +1024,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
         ApiClient2.postJson(this, "1185", jsonStr, new ApiCallbacks.ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                iiLlu4e2811LI_2.Ll丨iiL(result);
+                Logger.log(result);
                 HbStyleResultBean hbStyleResultBean = GsonUtils.jsonToBean(result, HbStyleResultBean.class);
                 if (hbStyleResultBean != null && hbStyleResultBean.getData() != null) {
                     if (hbStyleResultBean.getData().getStyles() != null && hbStyleResultBean.getData().getStyles().size() > 0) {
@@ -1110,7 +1110,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                     // or a second completion does nothing.
                     if (getBinding() != null && getBinding().etPrompt != null && getBinding().etPrompt.isSending()) {
                         getBinding().etPrompt.setSend(false);
-                        iiLlu4e2811LI_2.Ll丨iiL("isAIRuning =  请求结束" + isAiRunning);
+                        Logger.log("isAIRuning =  请求结束" + isAiRunning);
                         // If the typing effect is still running, the reset is deferred to
                         // onStreamFinished, keeping the screen busy until the last character is
                         // shown; usage is recorded only for users who are not VIP.
@@ -1190,7 +1190,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                                 }
 
                             } catch (Exception e) {
-                                iiLlu4e2811LI_2.Ll丨iiL(e.getMessage());
+                                Logger.log(e.getMessage());
                                 call.cancel();
                                 StreamChatErrInfo result1 = GsonUtils.jsonToBean(json, StreamChatErrInfo.class);
                                 if (result1 != null && result1.getCode() == 200) {
@@ -1234,7 +1234,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                     }
                     dismissLoading();
                     getBinding().etPrompt.setSend(false);
-                    iiLlu4e2811LI_2.Ll丨iiL("isAIRuning =  请求失败2" + isAiRunning);
+                    Logger.log("isAIRuning =  请求失败2" + isAiRunning);
                     resetStreamCallback();
                     restorePrompt(illegalWords);
                     if (illegalWords != null && !illegalWords.isEmpty()) {
@@ -1251,7 +1251,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                     } else {
                         dismissLoading();
                         getBinding().etPrompt.setSend(false);
-                        iiLlu4e2811LI_2.Ll丨iiL("isAIRuning =  请求失败1" + isAiRunning);
+                        Logger.log("isAIRuning =  请求失败1" + isAiRunning);
                         resetStreamCallback();
                     }
                 }

@@ -73,7 +73,7 @@ public  class AIDrawSoleActivity extends BaseVBActivity<ActivityAiDrawSoleBindin
             if (currentFragment == null) {
                 currentFragment = AiDrawTextToImageFragment.newInstance(aiDrawInfo, prompt);
             }
-            ft.LIl1L丨(R.id_2.content_fl, currentFragment, "AiDrawTextToImageFragment");
+            ft.LIl1L丨(R.id.content_fl, currentFragment, "AiDrawTextToImageFragment");
 
         }else if (key == 1){
             setTitle("图生图");
@@ -81,7 +81,7 @@ public  class AIDrawSoleActivity extends BaseVBActivity<ActivityAiDrawSoleBindin
             if (currentFragment == null) {
                 currentFragment = new AiDrawImageToImageFragment();
             }
-            ft.LIl1L丨(R.id_2.content_fl, currentFragment, "AiDrawImageToImageFragment");
+            ft.LIl1L丨(R.id.content_fl, currentFragment, "AiDrawImageToImageFragment");
         } else if (key == 2){
             setTitle("LOGO设计");
 
@@ -89,7 +89,7 @@ public  class AIDrawSoleActivity extends BaseVBActivity<ActivityAiDrawSoleBindin
             if (currentFragment == null) {
                 currentFragment = AiDrawTextToImageFragmentV2.newInstance(key, isFromYearEnd, prompt);
             }
-            ft.LIl1L丨(R.id_2.content_fl, currentFragment, "AiDrawTextToImageFragmentV2");
+            ft.LIl1L丨(R.id.content_fl, currentFragment, "AiDrawTextToImageFragmentV2");
         } else if (key == 3){
             setTitle("AI海报");
             // Keys 2 and 3 look up the same tag, so a restored V2 fragment is reused by either
@@ -98,7 +98,7 @@ public  class AIDrawSoleActivity extends BaseVBActivity<ActivityAiDrawSoleBindin
             if (currentFragment == null) {
                 currentFragment = AiDrawTextToImageFragmentV2.newInstance(key, isFromYearEnd, prompt);
             }
-            ft.LIl1L丨(R.id_2.content_fl, currentFragment, "AiDrawTextToImageFragmentV2");
+            ft.LIl1L丨(R.id.content_fl, currentFragment, "AiDrawTextToImageFragmentV2");
         }  else {
             // any other key opens the year-end page
             setTitle(title);
@@ -108,7 +108,7 @@ public  class AIDrawSoleActivity extends BaseVBActivity<ActivityAiDrawSoleBindin
             if (currentFragment == null) {
                 currentFragment = AiDrawTextToImageYearEndFragment.newInstance(textToImageInfos, textToImageTextInfos);
             }
-            ft.LIl1L丨(R.id_2.content_fl, currentFragment, "AiDrawTextToImageYearEndFragment");
+            ft.LIl1L丨(R.id.content_fl, currentFragment, "AiDrawTextToImageYearEndFragment");
         }
 
 

@@ -72,10 +72,10 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
         // Child clicks are told apart by view id; only feed_tv and type_tv react, and other child
         // views only log.
         adapter.setOnItemChildClickListener((quickAdapter, view, pos) -> {
-            ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("position:" + pos);
-            ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("view.getId():" + view.getId());
-            ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("feed_tv:2131362722");
-            ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("type_tv:2131365273");
+            logging.core.util.Logger.log("position:" + pos);
+            logging.core.util.Logger.log("view.getId():" + view.getId());
+            logging.core.util.Logger.log("feed_tv:2131362722");
+            logging.core.util.Logger.log("type_tv:2131365273");
             if (view.getId() == R.id.feed_tv) {
                 Intent intent = new Intent();
                 intent.setClass(this, FeedBackTypeActivity.class);

@@ -316,7 +316,7 @@ public class VipCenterActivity extends BaseVBActivity<ActivityVipCenterBinding> 
 
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("dddd=" + jsonObject);
+                        logging.core.util.Logger.log("dddd=" + jsonObject);
                         JSONObject date = jsonObject.getJSONObject("data");
                         outTradeNo = date.getString("outtradeno");
                         OrderManager.getInstance().submitOrder(VipCenterActivity.this, payName, outTradeNo, productCode);
@@ -1094,7 +1094,7 @@ public class VipCenterActivity extends BaseVBActivity<ActivityVipCenterBinding> 
                 localProducts.add(0, lifetime);
             }
         } catch (Exception e) {
-            ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.iiIlLlIIl("loadLocalVipProducts failed: " + e.getMessage());
+            logging.core.util.Logger.e("loadLocalVipProducts failed: " + e.getMessage());
         }
         return localProducts;
     }
