@@ -97,16 +97,16 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
    private void openPhotoPreview(RecyclerView recyclerView, View clickedView, int position) {
       // The viewer opens the same list at the clicked position. The callback loads each url with
       // loading and error placeholders.
-      com.wanglu.photoviewerlibrary.EOeg.GoO0Ssgsso.SSGeGS(previewList).EeEG(position).ossE(recyclerView)
-              .sggs(new com.wanglu.photoviewerlibrary.EOeg.SEoGg() {
+      com.wanglu.photoviewerlibrary.PhotoViewer.INSTANCE.setData(previewList).setCurrentPage(position).setImgContainer(recyclerView)
+              .setShowImageViewInterface(new com.wanglu.photoviewerlibrary.PhotoViewer.ShowImageViewInterface() {
          @Override
-         public void SGos00sO0S(@NonNull ImageView imageView, @NonNull final String url) {
+         public void show(@NonNull ImageView imageView, @NonNull final String url) {
             ImageLoader.with(CzeApplication.getInstance())
                     .setDefaultImages(R.mipmap.bg_loading, R.mipmap.bg_load_err, "")
                     .load(url)
                     .into(imageView);
          }
-      }).OGOO(this);
+      }).start(this);
    }
 
    @OnClick({R.id.m_back_iv, R.id.submit_gv})

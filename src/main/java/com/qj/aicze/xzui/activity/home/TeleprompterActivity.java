@@ -500,7 +500,7 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
         isOnRecord = false;
         handler.removeCallbacks(countTimer);
 
-        AppLog.INSTANCE.debug("Video saved: " + videoPath);
+        Logger.debug("Video saved: " + videoPath);
         // Saving happens 500 ms later as a posted task, which is why openSaveVideo checks
         // isActivityDestroyed again.
         postRunnableDelayed(() -> {

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.fenvero.common.utils.ImageUtils;
-import com.fenvero.common.utils.StringUtils;
+import com.qj.aicze.utils.FileUtil;
+import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.AppConstants;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.callback.UrlCallback;
@@ -117,7 +117,7 @@ public class WeChatServiceActivity extends BaseActivity {
         String cacheKey="CreateQyQrCode" + UserInfoManager.getInstance().userId;
         // A missing entry comes back as the "" default and is treated as no cache.
         String cache = (String) SPUtils.get(cacheKey, "");
-        if(StringUtils.isEmpty(cache)){
+        if(StringUtil.isEmpty(cache)){
             requestQrCode();
         }else{
             qrCodeBean=GsonUtils.jsonToBean(cache, WxQrCodeBean.class);
@@ -167,7 +167,7 @@ public class WeChatServiceActivity extends BaseActivity {
                        }
                    });
                }else{
-                   ImageUtils.saveToGallery(this,bitmap);
+                   FileUtil.saveImageToGallery2(this,bitmap);
                    showTextToast("成功保存到相册");
                }
             }
