@@ -18,8 +18,17 @@ public class SignListBean {
     }
 
     public static class DataDTO {
+        private Long id;
         private boolean checked;
         private String signatureUrl;
+
+        public Long getId() {
+            return id;
+        }
+
+        public boolean isChecked() {
+            return checked;
+        }
 
         public void setChecked(boolean checked) {
             this.checked = checked;

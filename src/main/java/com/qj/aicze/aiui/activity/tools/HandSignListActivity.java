@@ -121,9 +121,9 @@ public class HandSignListActivity extends BaseVBActivity<HandSignListBinding> {
                             }
                         }
                     }
-                    // The list is handed to the adapter through ilillL1 only after its flags are
+                    // The list is handed to the adapter through setList only after its flags are
                     // set.
-                    signAdapter.ilillL1(signList);
+                    signAdapter.setList(signList);
                 }
             }
 
@@ -155,7 +155,7 @@ public class HandSignListActivity extends BaseVBActivity<HandSignListBinding> {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         getBinding().signRecyclerView.setLayoutManager(gridLayoutManager);
         getBinding().signRecyclerView.setAdapter(signAdapter);
-        signAdapter.ilillL1(signList);
+        signAdapter.setList(signList);
         signAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -29,7 +29,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.databinding.ActivityVideoRemoveTailorBinding;
 import com.qj.aicze.aiui.activity.GSYBaseBVActivityDetail;
-import com.qj.aicze.aiui.adapter.rv.ThumbnailAdapter;
+import com.qj.aicze.aiui.adapter.rv.VideoThumbAdapter;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.ffmpeg.AudioExtractor;
@@ -80,7 +80,7 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
      */
     private List<TextBean> thumbBeans;
 
-    ThumbnailAdapter thumbAdapter;
+    VideoThumbAdapter thumbAdapter;
     /**
      * These four counters are never read or written anywhere on this page.
      */
@@ -133,7 +133,7 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
 
         getBinding().btnCut.setOnClickListener(view -> onCutClick(view));
 
-        thumbAdapter = new ThumbnailAdapter(thumbBeans);
+        thumbAdapter = new VideoThumbAdapter(thumbBeans);
         thumbLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         thumbRecyclerView = getBinding().thumbList;
         thumbRecyclerView.setLayoutManager(thumbLayoutManager);
