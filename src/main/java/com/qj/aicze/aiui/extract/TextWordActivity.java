@@ -27,6 +27,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.R;
+import com.qj.aicze.xzui.adapter.TextWordAdapter;
 import com.qj.aicze.aiui.activity.BaseActivity;
 import com.qj.aicze.aiui.dialog.LoadingDialog;
 import com.qj.aicze.aiui.dialog.TipDialog;

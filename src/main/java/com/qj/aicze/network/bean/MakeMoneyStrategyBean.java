@@ -7,6 +7,7 @@ public class MakeMoneyStrategyBean {
     private String tips_text;
     private String qrcode;
     private String name;
+    private String id;
 
     public String getTips_text() {
         return tips_text;
@@ -18,5 +19,9 @@ public class MakeMoneyStrategyBean {
 
     public String getName() {
         return name;
+    }
+
+    public String getId() {
+        return id;
     }
 }
