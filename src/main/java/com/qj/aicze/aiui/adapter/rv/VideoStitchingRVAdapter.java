@@ -1,7 +1,7 @@
 /*
  * Shows each Media item as a row with an embedded SampleCoverVideo player plus move-up, move-down
- * and delete buttons, the first row taller than the rest. IiI sets the row height and which move
- * buttons are visible from the item's position in the list returned by lI1ilLLl(). moveUp and
+ * and delete buttons, the first row taller than the rest. convert sets the row height and which move
+ * buttons are visible from the item's position in the list returned by getData(). moveUp and
  * moveDown swap two entries of that list in place and then rebind both rows. That way heights,
  * buttons and the player's stored position follow the new order.
  */
@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
@@ -26,12 +26,12 @@ import logging.core.util.Logger;
 
 import java.util.List;
 
-public class VideoStitchingRVAdapter extends iu4e28<Media, VideoStitchingRVAdapter.ViewHolder> {
+public class VideoStitchingRVAdapter extends BaseQuickAdapter<Media, VideoStitchingRVAdapter.ViewHolder> {
     private static final String TAG = "VideoStitchingRVAdapter";
 
     public VideoStitchingRVAdapter(@Nullable List<Media> list) {
         super(R.layout.item_video_stitching, list);
-        lIIL(R.id_2.move_up_tv, R.id_2.move_down_tv, R.id_2.delete_tv);
+        addChildClickViewIds(R.id.move_up_tv, R.id.move_down_tv, R.id.delete_tv);
     }
 
     /**
@@ -49,11 +49,11 @@ public class VideoStitchingRVAdapter extends iu4e28<Media, VideoStitchingRVAdapt
     public void moveUp(int position) {
         // Row 0 has nothing above it, so the call does nothing there.
         if (position >= 1) {
-            Media m = lI1ilLLl().get(position);
-            List<Media> list = lI1ilLLl();
+            Media m = getData().get(position);
+            List<Media> list = getData();
             Media n = list.get(position - 1);
-            lI1ilLLl().set(position, n);
-            lI1ilLLl().set(position - 1, m);
+            getData().set(position, n);
+            getData().set(position - 1, m);
             // notifyItemMoved only animates the swap. The range change rebinds both swapped rows;
             // moving row 2 up rebinds rows 1 and 2. This is needed because height and button
             // visibility come from position.
@@ -63,9 +63,9 @@ public class VideoStitchingRVAdapter extends iu4e28<Media, VideoStitchingRVAdapt
     }
 
     @Override
-    protected void IiI(@NonNull ViewHolder holder, Media item) {
-        Logger.log(item.丨Il1iiI);
-        int position = I1iilIi(item);
+    protected void convert(@NonNull ViewHolder holder, Media item) {
+        Logger.log(item.path);
+        int position = getItemPosition(item);
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         // Height is set on every bind because rows are recycled: 172dp for position 0 and 120dp
         // for every other row.
@@ -74,10 +74,10 @@ public class VideoStitchingRVAdapter extends iu4e28<Media, VideoStitchingRVAdapt
         holder.moveUpTv.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         // The first row hides move-up and the last hides move-down, so a one-item list shows
         // neither.
-        holder.moveDownTv.setVisibility(position == lI1ilLLl().size() - 1 ? View.GONE : View.VISIBLE);
+        holder.moveDownTv.setVisibility(position == getData().size() - 1 ? View.GONE : View.VISIBLE);
 
-        holder.videoPlayer.loadCoverImage(item.丨Il1iiI, android.R.color.darker_gray);
-        holder.videoPlayer.setUpLazy(item.丨Il1iiI, true, null, null, item.丨丨丨);
+        holder.videoPlayer.loadCoverImage(item.path, android.R.color.darker_gray);
+        holder.videoPlayer.setUpLazy(item.path, true, null, null, item.name);
         holder.videoPlayer.getTitleTextView().setVisibility(View.GONE);
         holder.videoPlayer.getBackButton().setVisibility(View.GONE);
         // The listener is replaced on each bind, so it always refers to this holder's player.
@@ -105,12 +105,12 @@ public class VideoStitchingRVAdapter extends iu4e28<Media, VideoStitchingRVAdapt
     public void moveDown(int position) {
         // The last row has nothing below it, so the call does nothing there. Position 0 in a
         // three-item list swaps rows 0 and 1 and rebinds both.
-        if (position < lI1ilLLl().size() - 1) {
-            Media m = lI1ilLLl().get(position);
-            List<Media> list = lI1ilLLl();
+        if (position < getData().size() - 1) {
+            Media m = getData().get(position);
+            List<Media> list = getData();
             Media n = list.get(position + 1);
-            lI1ilLLl().set(position, n);
-            lI1ilLLl().set(position + 1, m);
+            getData().set(position, n);
+            getData().set(position + 1, m);
             notifyItemMoved(position, position + 1);
             notifyItemRangeChanged(position, 2);
         }
@@ -125,11 +125,11 @@ public class VideoStitchingRVAdapter extends iu4e28<Media, VideoStitchingRVAdapt
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            videoPlayer = findView(R.id_2.video_item_player);
-            playerContainer = findView(R.id_2.player_container);
-            moveUpTv = findView(R.id_2.move_up_tv);
-            moveDownTv = findView(R.id_2.move_down_tv);
-            deleteTv = findView(R.id_2.delete_tv);
+            videoPlayer = findView(R.id.video_item_player);
+            playerContainer = findView(R.id.player_container);
+            moveUpTv = findView(R.id.move_up_tv);
+            moveDownTv = findView(R.id.move_down_tv);
+            deleteTv = findView(R.id.delete_tv);
             // The row view carries its holder as its tag, so code holding only the view can reach
             // the player and the buttons.
             itemView.setTag(this);

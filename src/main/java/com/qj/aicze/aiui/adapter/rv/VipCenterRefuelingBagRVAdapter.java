@@ -1,5 +1,5 @@
 /*
- * Lists VipProducts as price cards, of which the one at selectedPosition is highlighted. IiI
+ * Lists VipProducts as price cards, of which the one at selectedPosition is highlighted. convert
  * compares each item's position with that index to pick blue or title-colored text, the selected
  * or unselected background, and the selected state of bg_iv. A product named oil.senior also shows
  * the discount badge. setSelectedPosition moves the index and rebinds only the old and new rows.
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qj.aicze.R;
 import com.qj.aicze.network.bean.VipProducts;
@@ -21,7 +21,7 @@ import com.qj.aicze.network.bean.VipProducts;
  * VIP中心 - 加油包 RV适配
  *
  */
-public class VipCenterRefuelingBagRVAdapter extends iu4e28<VipProducts, VipCenterRefuelingBagRVAdapter.ViewHolder> {
+public class VipCenterRefuelingBagRVAdapter extends BaseQuickAdapter<VipProducts, VipCenterRefuelingBagRVAdapter.ViewHolder> {
 
 
     /**
@@ -39,8 +39,8 @@ public class VipCenterRefuelingBagRVAdapter extends iu4e28<VipProducts, VipCente
 
 
     @Override
-    protected void IiI(@NonNull ViewHolder holder, VipProducts item) {
-        int position = I1iilIi(item);
+    protected void convert(@NonNull ViewHolder holder, VipProducts item) {
+        int position = getItemPosition(item);
         // The sell quantity is joined with the unit text, so 100 becomes "100积分".
         holder.titleTv.setText(item.getSellquantity() + "积分");
         holder.bgIv.setSelected(position == selectedPosition);
@@ -96,13 +96,13 @@ public class VipCenterRefuelingBagRVAdapter extends iu4e28<VipProducts, VipCente
          */
         public ViewHolder(View view) {
             super(view);
-            this.titleTv = view.findViewById(R.id_2.title_tv);
-            this.tipTv = view.findViewById(R.id_2.tip_tv);
-            this.priceTv = view.findViewById(R.id_2.price_tv);
-            this.originalPriceTv = view.findViewById(R.id_2.original_price_tv);
-            this.bgIv = view.findViewById(R.id_2.bg_iv);
-            this.discountsIv = view.findViewById(R.id_2.discounts_iv);
-            this.unitTv = view.findViewById(R.id_2.unit_tv);
+            this.titleTv = view.findViewById(R.id.title_tv);
+            this.tipTv = view.findViewById(R.id.tip_tv);
+            this.priceTv = view.findViewById(R.id.price_tv);
+            this.originalPriceTv = view.findViewById(R.id.original_price_tv);
+            this.bgIv = view.findViewById(R.id.bg_iv);
+            this.discountsIv = view.findViewById(R.id.discounts_iv);
+            this.unitTv = view.findViewById(R.id.unit_tv);
         }
     }
 
