@@ -2,7 +2,7 @@ package com.qj.aicze.xzui.activity.dub;
 
 import android.content.Context;
 
-import com.qj.aicze.anchor.AnchorDetail;
+import com.qj.aicze.model.AnchorDetail;
 import com.qj.aicze.anchor.AnchorManager;
 import com.qj.aicze.anchor.FileHelper;
 import com.qj.aicze.anchor.ObjectQueue;

@@ -57,7 +57,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.rxbus.PlayerService;
 import com.qj.aicze.utils.rxbus.RefreshEvent;
-import com.qj.aicze.voice.AnchorItem;
+import com.qj.aicze.anchor.AnchorItem;
 import com.qj.aicze.anchor.AnchorManager;
 import com.qj.aicze.anchor.VoiceEngineHolder;
 import com.qj.aicze.voice.callback.SynthesisListener;
