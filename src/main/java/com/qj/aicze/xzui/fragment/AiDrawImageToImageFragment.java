@@ -42,7 +42,8 @@ import com.qj.aicze.R;
 import com.qj.aicze.manager.BanManager;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.manager.FileUploader;
+import com.qj.aicze.callback.ApiCallback;
+import com.qj.aicze.manager.UploadManager;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.bean.AIDrawBean;
 import com.qj.aicze.network.requests.bean.FreeNumBean;
@@ -474,7 +475,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         showLoadingDialog("生成中");
         UUID uuid = UUID.randomUUID();
         // Each upload gets a random UUID as its name, so repeated submissions do not share a name.
-        FileUploader.getInstance(requireActivity()).upload(requireActivity(), selectedMedia.get(0).path, uuid.toString(), new UrlCallback() {
+        UploadManager.getInstance(requireActivity()).upload(requireActivity(), selectedMedia.get(0).path, uuid.toString(), new ApiCallback() {
             @Override
             public void onFailed(String e) {
                 dismissDialog();

@@ -30,7 +30,8 @@ import com.qj.aicze.api.requests.FreeNumApi;
 import com.qj.aicze.manager.BanManager;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.manager.ImageUploader;
+import com.qj.aicze.callback.ApiCallback;
+import com.qj.aicze.manager.UploadManager;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.requests.bean.AIDrawImageToTextBean;
 import com.qj.aicze.network.requests.bean.FreeNumBean;
@@ -78,7 +79,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
             // A new random UUID is made for each submission and passed to the uploader with the
             // image path.
             UUID uuid = UUID.randomUUID();
-            ImageUploader.getInstance(requireActivity()).upload(selectedMedia.get(0).path,uuid.toString(), new UrlCallback() {
+            UploadManager.getInstance(requireActivity()).upload(requireActivity(), selectedMedia.get(0).path,uuid.toString(), new ApiCallback() {
                 @Override
                 public void onSuccess(String url) {
                     DebugLog.log(url);
