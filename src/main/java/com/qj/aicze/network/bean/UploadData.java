@@ -5,7 +5,8 @@ package com.qj.aicze.network.bean;
 
 public class UploadData {
     private String picUrl;
-    private String picPath;
+    public String picPath;
+    public String status;
 
     public UploadData() {
     }

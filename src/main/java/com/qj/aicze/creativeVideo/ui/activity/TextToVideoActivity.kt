@@ -37,7 +37,7 @@ import com.qj.aicze.api.handler.ErrorHandler
 import com.qj.aicze.creativeVideo.adapter.TextToVideoPicAdapter
 import com.qj.aicze.creativeVideo.adapter.VideoResolutionAdapter
 import com.qj.aicze.creativeVideo.common.dialog.showRatioDialog
-import com.qj.aicze.creativevideo.fragment.ActivityStateUtils
+import com.qj.aicze.creativeVideo.fragment.ActivityStateUtils
 import com.qj.aicze.creativeVideo.helper.VideoSizeHelper
 import com.qj.aicze.databinding.ActivityTextToVideoBinding
 import com.qj.aicze.manager.DataManager
@@ -404,7 +404,7 @@ class TextToVideoActivity : BaseVBActivity<ActivityTextToVideoBinding>(), View.O
                     ErrorHandler.getInstance().handle(this, "200300", "未登录", null)
                     return
                 }
-                if (!VipManager.getInstance().hasRight()) {
+                if (!VipManager.getInstance().isVip()) {
                     ErrorHandler.getInstance().handle(this, "200305", "未开通此项权益", null)
                     return
                 }
