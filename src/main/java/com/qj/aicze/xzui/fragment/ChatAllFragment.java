@@ -95,7 +95,7 @@ public class ChatAllFragment extends BaseFragment {
                // another order this cast throws ClassCastException.
                ChatFragment f = (ChatFragment) ChatAllFragment.this.fragments.get(0);
                if (f != null){
-                   f.resetChat();
+                   f.reset();
                }
 
             }

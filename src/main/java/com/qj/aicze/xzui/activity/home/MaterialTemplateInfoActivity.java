@@ -153,7 +153,7 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
                    ChatRequests.request(this, "1120", GsonUtils.beanToJson(map), new UrlCallback() {
                        @Override
                        public void onFailed(String error) {
-                           showToastById(R.string.download_failed);
+                           showToastResId(R.string.download_failed);
                            if (loadingDialog5 != null) {
                                loadingDialog5.dismiss();
                            }
@@ -238,12 +238,12 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
                         if (loadingDialog5 != null) {
                             loadingDialog5.dismiss();
                         }
-                        showToastById(R.string.download_failed);
+                        showToastResId(R.string.download_failed);
                     }
                  }
          );
       } catch (MalformedURLException e) {
-         showToastById(R.string.download_failed);
+         showToastResId(R.string.download_failed);
          if (loadingDialog5 != null) {
             loadingDialog5.dismiss();
          }

@@ -165,11 +165,11 @@ public class OriginalActivity extends BaseAILoadActivity {
             // Statuses 5 and 3 show different toasts but both go to charging. Any other failure
             // status does nothing.
             if (status == 5) {
-               showToastById(R.string.trial_procedure);
+               showToastResId(R.string.trial_procedure);
                Utils.goCharge(OriginalActivity.this);
             } else if (status == 3)
             {
-               showToastById(R.string.today_trial_procedure);
+               showToastResId(R.string.today_trial_procedure);
                Utils.goCharge(OriginalActivity.this);
             }
          }

@@ -574,6 +574,11 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
      * Persists the now-empty list so the next load starts without history. requestList is cleared
      * too, so the next request reseeds it.
      */
+    /** Resets the conversation (the host's reset action): the same as clearing it. */
+    public void reset() {
+        clearChat();
+    }
+
     private void clearChat() {
         chatAdapter.getData().clear();
         requestList.clear();
