@@ -11,6 +11,7 @@ package com.qj.aicze.aiui.ppt;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.iLIiIllli;
@@ -42,7 +43,6 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;
 import com.scwang.smartrefresh.layout.LliL.LiliIlll_2;
 
-import ilL1lLlu4e28.Iu4e28L1I.iiLlu4e2811LI.iiLlu4e2811LI.IiIllu4e28Li.LiLl1L_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -105,12 +105,12 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         outlineId = getIntent().getStringExtra("OutlineId");
 
         // 设置刷新监听器
-        getBinding().templateRefresh.丨1(this::onTemplateRefresh);
+        getBinding().templateRefresh.setOnRefreshListener(this::onTemplateRefresh);
         // Each tab has its own refresh layout, so refreshing or paging one tab never touches the
         // other tab's page index.
-        getBinding().templateRefresh.liI丨1(this::onTemplateLoadMore);
-        getBinding().officeRefresh.丨1(this::onOfficeRefresh);
-        getBinding().officeRefresh.liI丨1(this::onOfficeLoadMore);
+        getBinding().templateRefresh.setOnLoadMoreListener(this::onTemplateLoadMore);
+        getBinding().officeRefresh.setOnRefreshListener(this::onOfficeRefresh);
+        getBinding().officeRefresh.setOnLoadMoreListener(this::onOfficeLoadMore);
     }
 
     /**
@@ -199,10 +199,10 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
     }
 
     private void onOfficeRefresh(LiliIlll_2 refreshLayout) {
-        // With an empty search box no request is sent; officeRefresh.LiliIlll(true) is called
+        // With an empty search box no request is sent; officeRefresh.finishRefresh(true) is called
         // instead, which is the same call the success path makes for page 1.
         if (Objects.equals(getBinding().searchInput.getText().toString(), "")) {
-            getBinding().officeRefresh.LiliIlll(true);
+            getBinding().officeRefresh.finishRefresh(true);
         } else {
             officePageIndex = 1;
             requestOffices(getBinding().searchInput.getText().toString(), officePageIndex);
@@ -211,7 +211,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
 
     private void onOfficeLoadMore(LiliIlll_2 refreshLayout) {
         if (Objects.equals(getBinding().searchInput.getText().toString(), "")) {
-            getBinding().officeRefresh.li(true);
+            getBinding().officeRefresh.finishLoadMore(true);
         } else {
             // The index is incremented before the request and is not rolled back if the request
             // fails, so the next load-more asks for the page after it.
@@ -236,7 +236,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
      */
     private void onTemplateRefresh(LiliIlll_2 refreshLayout) {
         if (Objects.equals(getBinding().searchInput.getText().toString(), "")) {
-            getBinding().templateRefresh.LiliIlll(true);
+            getBinding().templateRefresh.finishRefresh(true);
         } else {
             templatePageIndex = 1;
             requestTemplates(getBinding().searchInput.getText().toString(), templatePageIndex);
@@ -245,7 +245,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
 
     private void onTemplateLoadMore(LiliIlll_2 refreshLayout) {
         if (Objects.equals(getBinding().searchInput.getText().toString(), "")) {
-            getBinding().templateRefresh.li(true);
+            getBinding().templateRefresh.finishLoadMore(true);
         } else {
             templatePageIndex++;
             requestTemplates(getBinding().searchInput.getText().toString(), templatePageIndex);
@@ -345,9 +345,9 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
     private void onTemplateItemClick(BaseQuickAdapter adapter, View view, int position) {
         ListPptTemplateItemBean bean = templateAdapter.getItem(position);
 
-        // When LiLl1L_2.LliL(outlineId) is true, the tap opens a preview screen; otherwise the tap
+        // When outlineId is empty, the tap opens a preview screen; otherwise the tap
         // selects the template for the caller.
-        if (LiLl1L_2.LliL(outlineId)) {
+        if (TextUtils.isEmpty(outlineId)) {
             // 跳转到预览页面
             Intent intent = new Intent(this, PPTPreviewActivity.class);
             // The preview URL is the configured PPT URL with "0" appended; the template's own
@@ -430,14 +430,14 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                 if (pageNum==1){
                     templates.clear();
                     templateAdapter.notifyDataSetChanged();
-                    getBinding().templateRefresh.LiliIlll(true);
+                    getBinding().templateRefresh.finishRefresh(true);
                     if (responseBean != null && responseBean.getData() != null) {
                         // The prefix URL is saved under "PPT_LINK" in SPUtils for other code to
                         // read.
                         SPUtils.put("PPT_LINK", responseBean.getData().getPrefixUrl());
                     }
                 }else {
-                    getBinding().templateRefresh.li(true);
+                    getBinding().templateRefresh.finishLoadMore(true);
                 }
                 if (responseBean != null && responseBean.getData() != null && responseBean.getData().getRecord() != null && !responseBean.getData().getRecord().isEmpty()) {
                     // New records are appended after the current size. With 20 rows present and 20
@@ -449,7 +449,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                 // Only load-more pages call L丨l11 on the layout; page 1 instead re-evaluates the
                 // empty view, because only a fresh search can make the list empty.
                 if (pageNum!=1){
-                    getBinding().templateRefresh.L丨l11();
+                    getBinding().templateRefresh.finishLoadMoreWithNoMoreData();
                 }else {
                     if (templates.isEmpty()) {
                         getBinding().templateEmpty.emptyView.setVisibility(View.VISIBLE);
@@ -498,9 +498,9 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                 if (pageNum==1){
                     offices.clear();
                     officeAdapter.notifyDataSetChanged();
-                    getBinding().officeRefresh.LiliIlll(true);
+                    getBinding().officeRefresh.finishRefresh(true);
                 }else {
-                    getBinding().officeRefresh.li(true);
+                    getBinding().officeRefresh.finishLoadMore(true);
                 }
                 // A null bean, null data, null list or empty list adds nothing, so an empty later
                 // page leaves the list unchanged.
@@ -510,7 +510,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                     officeAdapter.notifyItemRangeChanged(StartPage, offices.size());
                 }
                 if (pageNum!=1){
-                    getBinding().officeRefresh.L丨l11();
+                    getBinding().officeRefresh.finishLoadMoreWithNoMoreData();
                 }else {
                     if (offices.isEmpty()) {
                         getBinding().officeEmpty.emptyView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.qj.aicze.binding.PptTemplateBinding;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.adapter.TitleNavigatorAdapter;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
-import com.qj.aicze.aiui.adapter.BaseTitleNavigatorAdapter;
+import com.qj.aicze.aiui.adapter.BaseNavigatorAdapter;
 import com.qj.aicze.aiui.fragment.BaseVBFragment;
 import com.qj.aicze.widget.MyCommonNavigator;
 
@@ -70,7 +70,7 @@ public class PptTemplateFragment extends BaseVBFragment<PptTemplateBinding> {
         commonNavigator.setSkimOver(true);
         // The adapter is handed both the pager and the titles, so it can draw tabs from titles and
         // act on the pager when one is tapped.
-        BaseTitleNavigatorAdapter adapter = new TitleNavigatorAdapter();
+        BaseNavigatorAdapter adapter = new TitleNavigatorAdapter();
         adapter.setViewPager(getBinding().viewPager);
         adapter.setTitles(titles);
         commonNavigator.setAdapter(adapter);

@@ -24,7 +24,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.binding.SelectTemplateBinding;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
-import com.qj.aicze.aiui.adapter.TemplateNavigatorAdapter;
+import com.qj.aicze.aiui.adapter.TitleNavigatorAdapter;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.adapter.CommonNavigatorAdapter;
 import com.qj.aicze.api.ApiClient2;
@@ -190,7 +190,7 @@ public class SelectTemplateActivity extends  BaseVBActivity<SelectTemplateBindin
                 MyCommonNavigator commonNavigator = new MyCommonNavigator(SelectTemplateActivity.this);
                 commonNavigator.setSkimOver(true);
                 //代码设置CommonNavigator的适配器,特别需要注意的是,此Adapter和ViewPagerAdapter没有任何联系,这个对Adapter是用来控制顶部导航器的
-                CommonNavigatorAdapter navigatorAdapter = new TemplateNavigatorAdapter();
+                CommonNavigatorAdapter navigatorAdapter = new TitleNavigatorAdapter();
                 navigatorAdapter.setViewPager(getBinding().viewPager);
                 navigatorAdapter.setTitles(titles);
                 commonNavigator.setAdapter(navigatorAdapter);
