@@ -15,8 +15,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.LliL.ILIIu4e281u4e28_2;
-import butterknife.LliL.lu4e28_2;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.Unbinder;
 
 import com.qj.aicze.R;
@@ -44,37 +44,37 @@ public class ExtractResultPicsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTv = ILIIu4e281u4e28_2.ILiL(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mPicRv = ILIIu4e281u4e28_2.ILiL(source, R.id.m_pic_rv, "field 'mPicRv'", RecyclerView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mPicRv = Utils.findRequiredViewAsType(source, R.id.m_pic_rv, "field 'mPicRv'", RecyclerView.class);
     // The select row is both a field and a click source, so the view is also kept in selectLlView
     // to remove its listener later.
-    view = ILIIu4e281u4e28_2.Ll丨iiL(source, R.id.m_select_ll, "field 'mSelectLl' and method 'onClick'");
-    target.mSelectLl = ILIIu4e281u4e28_2.l丨(view, R.id.m_select_ll, "field 'mSelectLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_select_ll, "field 'mSelectLl' and method 'onClick'");
+    target.mSelectLl = Utils.castView(view, R.id.m_select_ll, "field 'mSelectLl'", LinearLayout.class);
     selectLlView = view;
-    view.setOnClickListener(new lu4e28_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mSelectIv = ILIIu4e281u4e28_2.ILiL(source, R.id.m_select_iv, "field 'mSelectIv'", ImageView.class);
-    view = ILIIu4e281u4e28_2.Ll丨iiL(source, R.id.m_extract_tv, "field 'mExtractTv' and method 'onClick'");
-    target.mExtractTv = ILIIu4e281u4e28_2.l丨(view, R.id.m_extract_tv, "field 'mExtractTv'", GradientView.class);
+    target.mSelectIv = Utils.findRequiredViewAsType(source, R.id.m_select_iv, "field 'mSelectIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m_extract_tv, "field 'mExtractTv' and method 'onClick'");
+    target.mExtractTv = Utils.castView(view, R.id.m_extract_tv, "field 'mExtractTv'", GradientView.class);
     extractView = view;
-    view.setOnClickListener(new lu4e28_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvText = ILIIu4e281u4e28_2.ILiL(source, R.id.tvText, "field 'tvText'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
     // The back button has no field on the target; it is looked up only to attach the click
     // listener and is kept so unbind can detach it.
-    view = ILIIu4e281u4e28_2.Ll丨iiL(source, R.id.m_back_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new lu4e28_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void iiLl丨11LI(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -12,7 +12,7 @@ public class HowToUseCustomOutlineActivity extends BaseVBActivity<HowToUseOutlin
     @Override
     protected void initTitleBar() {
         applyStatusBarImmersionBase(getBinding().titleBar.titleBarLayout,true,false);
-        setTitleText("如何使用");
+        setTitleView("如何使用");
     }
 
     @Override

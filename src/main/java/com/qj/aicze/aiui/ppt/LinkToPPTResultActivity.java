@@ -60,12 +60,12 @@ public class LinkToPPTResultActivity extends BaseVBActivity<LinkToPptResultBindi
 
         ImmersionBar.with(this)
                 .titleBar(getBinding().titleBar.titleBarLayout)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
+                .statusBarDarkFont(true)
+                .autoStatusBarDarkModeEnable(true)
+                .navigationBarDarkIcon(true)
+                .keyboardMode(16)
                 .init();
-        setTitleText("提取结果");
+        setTitleView("提取结果");
 
         loadIntentData();
         initClickListeners();

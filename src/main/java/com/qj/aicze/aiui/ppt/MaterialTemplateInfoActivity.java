@@ -58,7 +58,7 @@ public class MaterialTemplateInfoActivity extends BaseVBActivity<MaterialTemplat
         applyStatusBarImmersion(getBinding().titleBar.statusBarView);
         // The extra is required: the next line reads its title without a null check.
         officeDTO = (OfficeDTO) getIntent().getSerializableExtra("TITLE");
-        setTitleText(officeDTO.getFiletitle());
+        setTitleView(officeDTO.getFiletitle());
         initViews();
         bindClicks();
     }

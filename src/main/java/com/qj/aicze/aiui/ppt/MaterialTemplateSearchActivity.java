@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.annotation.iLIiIllli;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -288,7 +288,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         // 点击事件
         officeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@iLIiIllli BaseQuickAdapter<?, ?> adapter, @iLIiIllli View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The tapped OfficeDTO is sent under "TITLE" together with materialType, which is
                 // never reassigned from "ppt".
                 OfficeDTO bean = officeAdapter.getItem(position);

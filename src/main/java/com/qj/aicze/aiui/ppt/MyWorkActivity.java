@@ -102,7 +102,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
         // subscription already in place.
         RxBus.get().register(this);
         applyStatusBarImmersionBase(getBinding().titleBar.statusBarView, true, false);
-        setTitleText("作品库");
+        setTitleView("作品库");
         setupRecyclerView();
     }
 

@@ -1171,7 +1171,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
         disableInputEditing();
         showKeyboard(this);
         getBinding().getRoot().post(() -> requestInputFocus());
-        setTitleText(getString(R.string.PPT大纲));
+        setTitleView(getString(R.string.PPT大纲));
 
         // The template object is kept only so that navigateNext can pass it to Utils.saveUsedTemp.
         template = (ListPptTemplateItemBean) getIntent().getSerializableExtra("key");

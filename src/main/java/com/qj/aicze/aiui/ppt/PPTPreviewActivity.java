@@ -78,7 +78,7 @@ import logging.core.util.Logger;
 import org.json.JSONObject;
 
 /**
- * getBinding, showToast, setTitleText and postDelayed are used without being defined here, so they
+ * getBinding, showToast, setTitleView and postDelayed are used without being defined here, so they
  * come from BaseVBActivity or its ancestors.
  */
 public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
@@ -308,7 +308,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
     /** 有 pptUrl 时直接加载预览，否则按模板发起生成任务 */
     private void loadPreviewContent() {
         // The topic text doubles as the screen title and, in downloadPpt, as the file name.
-        setTitleText(mainIdea);
+        setTitleView(mainIdea);
         if (StringUtil.isNotEmpty(pptUrl)) {
             dismissLoading();
             // Any value without "http" in it is treated as relative. For example, "files/a"

@@ -99,7 +99,7 @@ public class SelectTemplateActivity extends  BaseVBActivity<SelectTemplateBindin
         // onRefresh while the page is alive.
         RxBus.get().register(this);
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);
-        setTitleText("选择模板");
+        setTitleView("选择模板");
         outlineId = getIntent().getStringExtra("OutlineId");
         mainIdea = getIntent().getStringExtra("MainIdea");
         language = getIntent().getStringExtra("Language");

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gyf.immersionbar.LiliIlll_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.qj.aicze.binding.ActivityCopyGenerationBinding;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
@@ -235,7 +235,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
     protected void initTitleBar() {
-        LiliIlll_2.L丨iIL(this).titleBar(((ActivityCopyGenerationBinding) getBinding()).sampleAdapterPlaceholder.adapterPlaceholder).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
+        ImmersionBar.with(this).titleBar(((ActivityCopyGenerationBinding) getBinding()).sampleAdapterPlaceholder.adapterPlaceholder).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16).init();
 
         Intent intent = getIntent();
         if (intent != null){

@@ -72,7 +72,7 @@ public class AICopyWritingActivity extends BaseVBActivity<ActivityCopyWritingBin
         applyStatusBarImmersion(((ActivityCopyWritingBinding)getBinding()).titleLayout.adapterPlaceholder);
 
         applyImmersionBar(((ActivityCopyWritingBinding)getBinding()).titleLayout.getRoot(), true, false);
-        setTitleText("文案创作");
+        setTitleView("文案创作");
 
         // The list is built only after the title bar is set up.
         setupRecyclerView();

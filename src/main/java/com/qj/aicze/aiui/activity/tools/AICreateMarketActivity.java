@@ -125,9 +125,9 @@ public class AICreateMarketActivity extends BaseAILoadActivity {
 
     @Override
     protected void initContent() {
-        ImmersionBar.with(this).titleBar(mRootLl).l1I(true).i11i1(true)
-                .l丨Liii1LI(true).lll1Ii(16)
-                .il1丨iL();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true)
+                .navigationBarDarkIcon(true).keyboardMode(16)
+                .init();
 
         // creaters must be non-null and non-empty, because loadCreaters and the create click both
         // read get(0) to pick keyed or positional mode.

@@ -69,11 +69,11 @@ public class AICustomCopyActivity extends BaseVBActivity<AICustomCopyBinding> {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .titleBar(getBinding().titleBar.titleBarLayout).l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .titleBar(getBinding().titleBar.titleBarLayout).statusBarDarkFont(true)
+                .autoStatusBarDarkModeEnable(true)
+                .navigationBarDarkIcon(true)
+                .keyboardMode(16)
+                .init();
         //获得上一个Activity传递过来的Intent
         Intent intent = getIntent();
         if (intent != null) {

@@ -324,7 +324,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      */
     @Override
     protected void initTitleBar() {
-        setTitleText("AI对话");
+        setTitleView("AI对话");
         // 先通知基类最新的控件引用
         applyStatusBarImmersionBase(getBinding().layoutTitle.titleBar, true, true);
         // 设置状态栏
@@ -425,7 +425,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * title bar are reapplied after returning.
      */
     private void setupStatusBar() {
-        ImmersionBar.with(this).titleBar(getBinding().layoutTitle.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
+        ImmersionBar.with(this).titleBar(getBinding().layoutTitle.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16).init();
 
     }
 

@@ -20,7 +20,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.entity.Media;
 import com.kongzue.dialogx.interfaces.OnBindView;
-import com.kongzue.dialogx.lu4e28.ilL1lLlu4e28_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.lu4e28.u4e28lLlLI_2;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AIDrawResultActivity;
@@ -123,9 +123,9 @@ public class AiIdCardCreateActivity extends BaseActivity {
             if (isChecked1 && !firstOpen){
                 // 第一次打开
                 SPUtils.put(FIRST_OPEN_KEY, true);
-                CustomDialogUtils.INSTANCE.show(R.layout.dialog_ai_logo_tip,true, ilL1lLlu4e28_2.OnItemClickListener.CENTER, (dialog, rootView) -> {
+                CustomDialogUtils.INSTANCE.show(R.layout.dialog_ai_logo_tip,true, CustomDialog.ALIGN.CENTER, (dialog, rootView) -> {
                     rootView.findViewById(R.id.ivClose).setOnClickListener(v -> {
-                        dialog.Il1丨lL();
+                        dialog.dismiss();
                         GravityEngineAutoTrackHelper.trackViewOnClick(v);
                     });
                     return null;

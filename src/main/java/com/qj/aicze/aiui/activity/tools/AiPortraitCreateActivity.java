@@ -216,7 +216,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
                     // only ever sees one of these two values.
                     intent.putExtra("type", type == AIDrawResultActivity.TYPE_GENERATE ?
                             AIDrawResultActivity.TYPE_GENERATE : AIDrawResultActivity.TYPE_PREVIEW);
-                    intent.putExtra("path", selectedMedia.get(0).丨Il1iiI);
+                    intent.putExtra("path", selectedMedia.get(0).path);
                     intent.putExtra("templatePic", portraitItem.getCove_url());
                     intent.putStringArrayListExtra("templateIds", templateIds);
                     startActivity(intent);

@@ -42,8 +42,8 @@ public class ArticleSegmentationActivity extends BaseVBActivity<ActivityArticleS
 
     @Override
     protected void initTitleBar() {
-        ImmersionBar.with(this).titleBar(getBinding().includeTitle.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
-        setTitleText("文章内容分段");
+        ImmersionBar.with(this).titleBar(getBinding().includeTitle.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16).init();
+        setTitleView("文章内容分段");
         getBinding().etContent.setMaxLength(maxLength);
         getBinding().tvNum.setText("0/" + maxLength);
         getBinding().etContent.setOnEditListener(new ChineseNumberEditText.TextLengthListener() {

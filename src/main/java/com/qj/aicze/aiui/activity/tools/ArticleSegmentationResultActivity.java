@@ -32,8 +32,8 @@ public class ArticleSegmentationResultActivity extends BaseVBActivity<ActivityAr
 
     @Override
     protected void initTitleBar() {
-        ImmersionBar.with(this).titleBar(getBinding().includeTitle.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).il1丨iL();
-        setTitleText("文章内容分段");
+        ImmersionBar.with(this).titleBar(getBinding().includeTitle.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16).init();
+        setTitleView("文章内容分段");
 
         Intent intent = getIntent();
         if (intent != null) {

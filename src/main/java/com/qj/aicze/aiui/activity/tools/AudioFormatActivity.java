@@ -57,7 +57,7 @@ public class AudioFormatActivity extends BaseVBFfmpegActivity<AudioFormatBinding
     @Override
     protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);
-        setTitleText("格式转换");
+        setTitleView("格式转换");
         RxBus.get().register(this);
         adapter = new ResolutionAdapter();
         adapter.setNewData(DataManager.getInstance().getAudioFormats());
@@ -66,7 +66,7 @@ public class AudioFormatActivity extends BaseVBFfmpegActivity<AudioFormatBinding
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         getBinding().recyclerView.setAdapter(adapter);
-        getBinding().addLayout.setOnClickListener(view -> onAddClick(view));
+        getBinding().switchTv.setOnClickListener(view -> onAddClick(view));
         getBinding().submitTv.setOnClickListener(view -> onConvertClick(view));
     }
 

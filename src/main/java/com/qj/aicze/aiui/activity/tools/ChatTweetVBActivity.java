@@ -314,10 +314,10 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         setHideKeyboardOnTouch(false);
 
         // 使用 ImmersionBar 设置沉浸式状态栏
-        ImmersionBar.with(this).titleBar(getBinding().bottomBar.titleBar).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16)
+        ImmersionBar.with(this).titleBar(getBinding().bottomBar.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16)
                 .setOnKeyboardListener(this::updateBottomBarVisibility)
-                .il1丨iL();
-        setTitleText(pageTitle);
+                .init();
+        setTitleView(pageTitle);
         // The rights request needs a session, so remainingQuantity stays 0 for a user who is not
         // logged in.
         if (UserManager.getInstance().isLogin()) {

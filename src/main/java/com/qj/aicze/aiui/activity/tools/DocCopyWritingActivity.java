@@ -104,9 +104,9 @@ public class DocCopyWritingActivity extends BaseActivity {
 
     @Override
     protected void initContent() {
-        ImmersionBar.with(this).titleBar(mRootLl).l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true).lll1Ii(16).il1丨iL();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true)
+                .autoStatusBarDarkModeEnable(true)
+                .navigationBarDarkIcon(true).keyboardMode(16).init();
         mTitleTv.setText("以稿写稿");
         // Passes this activity to RxBus; onRefresh is its @Subscribe method, and onDestroy makes a
         // paired RxBus call with the same argument.

@@ -150,7 +150,7 @@ public class FormatConversionActivity extends BaseVBActivity<FormatConversionBin
                 description = "请选择要转换的文件";
                 break;
         }
-        setPageTitle(title);
+        setTitleView(title);
         getBinding().descriptionText.setText(description);
     }
 

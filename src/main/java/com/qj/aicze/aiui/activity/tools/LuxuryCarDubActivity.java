@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.annotation.iLIiIllli;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -239,7 +239,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
                 .setOutputDir(CommonConfig.getFilesRecordPath())
                 .start(new RecordCallback() {
                     @Override
-                    public void onRecorded(@iLIiIllli String path) {
+                    public void onRecorded(@NonNull String path) {
                         // Stored before the listener runs, because the listener goes on to
                         // mixAudio, which reads recordedPath.
                         recordedPath = path;
@@ -391,7 +391,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
 
                     startRecording(new OnRecordListener() {
                         @Override
-                        public void onRecordFinished(@iLIiIllli String audioPath) {
+                        public void onRecordFinished(@NonNull String audioPath) {
                             if (isFinishing()) {
                                 return;
                             }

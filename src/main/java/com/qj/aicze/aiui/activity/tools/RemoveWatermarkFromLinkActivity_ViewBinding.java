@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.liIu4e281;
-import androidx.annotation.u4e28lLlLI_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.internal.Utils;
 import butterknife.Unbinder;
@@ -21,12 +21,12 @@ import com.qj.aicze.R;
 public class RemoveWatermarkFromLinkActivity_ViewBinding implements Unbinder {
     private RemoveWatermarkFromLinkActivity activity;
 
-    @liIu4e281
+    @UiThread
     public RemoveWatermarkFromLinkActivity_ViewBinding(RemoveWatermarkFromLinkActivity activity) {
         this(activity, activity.getWindow().getDecorView());
     }
 
-    @u4e28lLlLI_2
+    @CallSuper
     @Override
     public void unbind() {
         RemoveWatermarkFromLinkActivity activity = this.activity;
@@ -38,7 +38,7 @@ public class RemoveWatermarkFromLinkActivity_ViewBinding implements Unbinder {
         activity.mTitleTv = null;
     }
 
-    @liIu4e281
+    @UiThread
     public RemoveWatermarkFromLinkActivity_ViewBinding(RemoveWatermarkFromLinkActivity target, View source) {
         this.activity = target;
 

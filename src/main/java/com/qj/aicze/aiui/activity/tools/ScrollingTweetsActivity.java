@@ -33,7 +33,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.annotation.iLIiIllli;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -274,7 +274,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      */
     private float lastTouchY;
 
-    @iLIiIllli
+    @NonNull
     private Bitmap renderFullTextBitmap(TextView sourceTextView) {
         int targetWidth = sourceTextView.getMeasuredWidth();
         if (targetWidth <= 0) {
@@ -334,7 +334,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         return bitmap;
     }
 
-    @iLIiIllli
+    @NonNull
     private ColorRVAdapter createColorAdapter() {
         ColorRVAdapter adapter = new ColorRVAdapter();
         adapter.setList(DataManager.getInstance().getTextColorStyles());
@@ -411,7 +411,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         GravityEngineAutoTrackHelper.trackViewOnClick(v);
     }
 
-    @iLIiIllli
+    @NonNull
     private Bitmap renderViewBitmap(View sourceView) {
         Logger.log(getBinding().previewContainer.getMeasuredHeight() + "--" + getBinding().previewContainer.getMeasuredWidth());
         Logger.log("width2=" + sourceView.getWidth() + ",height2=" + sourceView.getHeight());
@@ -428,7 +428,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         return bitmap;
     }
 
-    @iLIiIllli
+    @NonNull
     private GraphicPictureBackdropRVAdapter createBackdropAdapter() {
         GraphicPictureBackdropRVAdapter adapter = new GraphicPictureBackdropRVAdapter();
         adapter.setList(DataManager.getInstance().getBackgroundOptions());

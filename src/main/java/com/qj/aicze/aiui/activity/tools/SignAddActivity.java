@@ -277,7 +277,7 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
         // Order matters: the defaults come before the listeners and before the first
         // updatePenSettings, so the pen starts black with the seek bar's width.
         applyStatusBarImmersion(((SignAddBinding) getBinding()).titleBar.rootLayout);
-        setTitleText("签名");
+        setTitleView("签名");
         // 注册RxBus
         RxBus.get().register(this);
         initDefaultColor();

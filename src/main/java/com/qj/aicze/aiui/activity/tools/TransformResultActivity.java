@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.annotation.iLIiIllli;
+import androidx.annotation.NonNull;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
@@ -40,7 +40,7 @@ public class TransformResultActivity extends BaseVBActivity<TransformResultBindi
      * must already be measured, because Bitmap.createBitmap throws when the width or height is
      * zero.
      */
-    @iLIiIllli
+    @NonNull
     private Bitmap viewToBitmap(View view) {
         logging.core.util.Logger.log("width2=" + view.getWidth() + ",height2=" + view.getHeight());
         int width = view.getMeasuredWidth();

@@ -34,7 +34,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.kongzue.dialogx.interfaces.OnBindView;
-import com.kongzue.dialogx.lu4e28.ilL1lLlu4e28_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.qj.aicze.R;
 import com.qj.aicze.binding.ActivityVideoAddCoverBinding;
 import com.qj.aicze.aiui.activity.GSYBaseBVActivityDetail;
@@ -426,9 +426,9 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
 
                     // Opens a dialog from the yes/no/cancel layout, relabelled as close, copy link
                     // and save to album, with the extra button made visible.
-                    ilL1lLlu4e28_2.L11i丨LIL丨(new OnBindView<ilL1lLlu4e28_2>(R.layout.dialog_yes_no_cancel) {
+                    CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_yes_no_cancel) {
                         @Override
-                        public void onBind(ilL1lLlu4e28_2 dialog, View v) {
+                        public void onBind(CustomDialog dialog, View v) {
                             TextView title = (TextView) v.findViewById(R.id.title_tv);
                             TextView message = (TextView) v.findViewById(R.id.message_tv);
                             Button cancel = (Button) v.findViewById(R.id.btn_cancel);
@@ -443,7 +443,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dialog.Il1丨lL();
+                                    dialog.dismiss();
                                     GravityEngineAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
@@ -453,7 +453,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                                     // Copies the composed MP4 URL itself, not the uploaded source
                                     // URLs.
                                     ClipboardHelper.getInstance().copyText(VideoAddCoverActivity.this, result.getData().getMp4Url());
-                                    dialog.Il1丨lL();
+                                    dialog.dismiss();
                                     GravityEngineAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
@@ -527,10 +527,10 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
      * download, and ignores the File argument. It registers that file with the MediaStore, then
      * closes the loading view and the dialog.
      */
-    private void saveToAlbum(File file, String videoName, ilL1lLlu4e28_2 dialog) {
+    private void saveToAlbum(File file, String videoName, CustomDialog dialog) {
         FileUtil.saveToMediaStore(new File(CommonConfig.getTmpPath() + videoName), this);
         hideLoading();
-        dialog.Il1丨lL();
+        dialog.dismiss();
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.dmcbig.mediapicker.utils.LliL_2;
+import com.dmcbig.mediapicker.utils.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qj.aicze.R;
@@ -114,7 +114,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
             long fileSize = FileUtil.getFileSize(this, path);
             long maxSize = ConfigManager.getInstance().getMaxSize();
             if (fileSize > maxSize) {
-                showTipDialog("文件不能超过" + LliL_2.LliL(maxSize) + "M");
+                showTipDialog("文件不能超过" + FileUtils.getSizeByUnit(maxSize) + "M");
                 return;
             }
             if (loadingDialog6 == null) {

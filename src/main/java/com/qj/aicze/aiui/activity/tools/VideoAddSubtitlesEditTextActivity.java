@@ -63,11 +63,11 @@ public class VideoAddSubtitlesEditTextActivity
     protected void initTitleBar() {
         ImmersionBar.with(this)
                 .titleBar(getBinding().titleBar.titleBarLayout)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .statusBarDarkFont(true)
+                .autoStatusBarDarkModeEnable(true)
+                .navigationBarDarkIcon(true)
+                .keyboardMode(16)
+                .init();
 
         String titleText = "视频文案编辑";
         getBinding().titleBar.titleText.setText(titleText);

@@ -1170,7 +1170,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
     @Override
     protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);
-        setTitleText("视频加水印");
+        setTitleView("视频加水印");
         RxBus.get().register(this);
         readIntentArgs();
         initTypeList();

@@ -122,9 +122,9 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
             @Override
             public void onAllowed() {
                 showLoading("正在转换中...");
-                String fileName = FileUtil.extractFileNameByPath(selectedMedia.丨Il1iiI);
-                currentTask = AudioExtractor.extractAudio(
-                        selectedMedia.丨Il1iiI,
+                String fileName = FileUtil.extractFileNameByPath(selectedMedia.path);
+                ffmpegTask = AudioExtractor.extractAudio(
+                        selectedMedia.path,
                         CommonConfig.getWorksPath() + fileName + TimestampUtils.getTimeStamp() + ".mp3",
                         new ExtractCallbacks.ExportCallback() {
                             @Override
@@ -199,7 +199,7 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
     public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // Reads selectedMedia with no null check, so it must only run after onPickResult has set
         // the field.
-        String finalUrl = selectedMedia.丨Il1iiI;
+        String finalUrl = selectedMedia.path;
 
         Logger.log("proxyUrl = " + finalUrl);
 
@@ -207,7 +207,7 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
         // ready.
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(this)
-                        .load(selectedMedia.丨Il1iiI)
+                        .load(selectedMedia.path)
                         .placeholder(android.R.color.darker_gray);
         requestBuilder.into(coverImageView);
 
@@ -217,7 +217,7 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
                 .setThumbImageView(coverImageView)
                 .setUrl(finalUrl)
                 .setCacheWithPlay(true)
-                .setVideoTitle(selectedMedia.丨丨丨)
+                .setVideoTitle(selectedMedia.name)
                 .setIsTouchWiget(true)
                 .setAutoFullWithSize(true)
                 .setRotateViewAuto(false)

@@ -147,7 +147,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
     private void loadVideoSize() {
         if (media == null) return;
         // The probe returns asynchronously, with width in size[0] and height in size[1].
-        Utils.getVideoWidthHeight(media.IiIl, new UserToolsCallback() {
+        Utils.getVideoWidthHeight(media.path, new UserToolsCallback() {
             @Override
             public void onVideoSize(int[] size) {
                 adjustLayoutSize(size[0], size[1]);
@@ -188,7 +188,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
         // The path is wrapped in a new Media. Only onUploaded is acted on: its URL list goes to
         // createTask, while onProgress and onSuccess are left empty.
         mediaList.clear();
-        mediaList.add(new Media(media.IiIl));
+        mediaList.add(new Media(media.path));
         uploader.upload(mediaList, new VideoMerger.MergeListener() {
             @Override
             public void onProgress(int progress, String status, float size) {
@@ -390,12 +390,12 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
     @Override
     public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // Called only from the delayed start, which runs only when media is non-null.
-        String finalUrl = media.IiIl;
+        String finalUrl = media.path;
         Logger.log("proxyUrl = " + finalUrl);
 
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(this)
-                        .load(media.IiIl)
+                        .load(media.path)
                         .placeholder(android.R.color.darker_gray);
         requestBuilder.into(coverImageView);
 
@@ -406,7 +406,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                 .setThumbImageView(coverImageView)
                 .setUrl(finalUrl)
                 .setCacheWithPlay(true)
-                .setVideoTitle(media.丨丨丨)
+                .setVideoTitle(media.name)
                 .setIsTouchWiget(true)
                 .setAutoFullWithSize(true)
                 .setRotateViewAuto(false)

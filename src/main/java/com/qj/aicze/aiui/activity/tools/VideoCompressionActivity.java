@@ -120,8 +120,8 @@ public class VideoCompressionActivity extends GSYBaseBVActivityDetail<SampleCove
                 // Keeps the input extension and adds a millisecond timestamp, e.g. clip.mov
                 // becomes works path + "1700000000000Playback.mov".
                 String outputPath = CommonConfig.getWorksPath() + System.currentTimeMillis() + "Playback." + outExt;
-                // The session is kept in the inherited ffmpegSession field.
-                ffmpegSession = AudioExtractor.compressVideo(selectedMedia.path, outputPath, quality, new ExtractCallbacks.ExportCallback() {
+                // The session is kept in the inherited ffmpegTask field.
+                ffmpegTask = AudioExtractor.compressVideo(selectedMedia.path, outputPath, quality, new ExtractCallbacks.ExportCallback() {
                     @Override
                     public void onError(int code, String message) {
                         hideLoading();
@@ -180,7 +180,7 @@ public class VideoCompressionActivity extends GSYBaseBVActivityDetail<SampleCove
         try {
             // Runs after the base hideLoading; any exception is caught and printed, so hiding the
             // loading never throws.
-            com.arthenica.ffmpegkit.LiLl1L_2.iiLl丨11LI();
+            com.arthenica.ffmpegkit.FFmpegKit.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }

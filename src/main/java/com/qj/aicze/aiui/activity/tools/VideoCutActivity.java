@@ -137,7 +137,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
         // the crop frame.
         ratioAdapter.selectItem(position);
         getBinding().cropView.setAspect(ratioAdapter.getSelectedItem().time);
-        getBinding().cropView.invalidateCrop();
+        getBinding().cropView.postRefresh();
     }
 
     private void onVideoPicked(ActivityResult result) {
@@ -183,8 +183,8 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
                 // with its extension.
                 String refactorPath = CommonConfig.getWorksPath()+TimestampUtils.now()+fileName;
                 // cutVideo takes width, height, x and y in that order; the returned task is stored
-                // in extractTask.
-                extractTask = AudioExtractor.cutVideo(selectedVideo.path, width, height, x, y, refactorPath, new ExtractCallbacks.ExportCallback() {
+                // in ffmpegTask.
+                ffmpegTask = AudioExtractor.cutVideo(selectedVideo.path, width, height, x, y, refactorPath, new ExtractCallbacks.ExportCallback() {
                     @Override
                     public void onSuccess(int code, String outPath) {
                         dismissLoading();
@@ -260,7 +260,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
                         layoutParams.height = (int) cutHeight;
                         getBinding().cropView.setLayoutParams(layoutParams);
 
-                        getBinding().cropView.invalidateCrop();
+                        getBinding().cropView.postRefresh();
 
                         // 设置视频播放器的大小
                         ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();

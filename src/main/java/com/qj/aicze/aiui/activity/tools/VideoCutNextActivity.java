@@ -186,7 +186,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
                 // Output goes to a fixed cache path, so each crop writes to the same file
                 // location.
                 String mCuttertPath = CommonConfig.getCacheTempImageBackgroundVideoCutFilePath();
-                currentTask = AudioExtractor.cropVideo(media.path, convWidth, convHeight, convLeft, convTop, mCuttertPath, new ExportCallback() {
+                ffmpegTask = AudioExtractor.cropVideo(media.path, convWidth, convHeight, convLeft, convTop, mCuttertPath, new ExportCallback() {
 
                     @Override
                     public void onError(int i, String message) {
@@ -206,7 +206,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
                                 // Copies the picked media and points the copy at the cropped
                                 // output, leaving the original media object unchanged.
                                 Media newMedia = media.iiLl丨11LI();
-                                newMedia.IiIl = outputPath;
+                                newMedia.path = outputPath;
                                 intent.putExtra("key",newMedia);
 
                                 //0.声明值

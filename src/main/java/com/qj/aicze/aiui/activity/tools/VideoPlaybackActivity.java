@@ -129,9 +129,9 @@ public class VideoPlaybackActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                 // other, e.g. source clip.mov at time 123 gives works path + "123Playback.mov".
                 String outputPath = CommonConfig.getWorksPath() + System.currentTimeMillis() + "Playback." + ext;
 
-                // The running job is kept in currentTask; the two booleans choose whether the
+                // The running job is kept in ffmpegTask; the two booleans choose whether the
                 // audio is kept and whether it is reversed too.
-                currentTask = AudioExtractor.reverseVideo(
+                ffmpegTask = AudioExtractor.reverseVideo(
                         selectedMedia.path,
                         outputPath,
                         reverseAudio,

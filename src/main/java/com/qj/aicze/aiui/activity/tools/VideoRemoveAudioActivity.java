@@ -120,8 +120,8 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
                 // extension, so it depends only on the source path: exporting the same source
                 // twice targets the same outputPath.
                 String outputPath = CommonConfig.getWorksPath() + name + "RemoveAudio." +ext;
-                // The returned job is kept in currentTask; the callbacks below handle its outcome.
-                currentTask = AudioExtractor.removeAudio(selectedMedia.path, outputPath, new ExtractCallbacks.ExportCallback() {
+                // The returned job is kept in ffmpegTask; the callbacks below handle its outcome.
+                ffmpegTask = AudioExtractor.removeAudio(selectedMedia.path, outputPath, new ExtractCallbacks.ExportCallback() {
                     @Override
                     public void onError(int state, String message) {
                         hideLoading();

@@ -84,7 +84,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
     @Override
     protected void initView() {
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);
-        setTitleText("视频去字幕");
+        setTitleView("视频去字幕");
         RxBus.get().register(this);
 
         beforeVideo = getBinding().videoBefore;

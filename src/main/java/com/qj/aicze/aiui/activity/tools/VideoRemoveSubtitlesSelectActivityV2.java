@@ -167,9 +167,9 @@ public class VideoRemoveSubtitlesSelectActivityV2 extends GSYBaseBVActivityDetai
         String title = getIntent().getStringExtra("key2");
         // A missing or empty "key2" extra keeps the default title text.
         if (StringUtil.isEmpty(title)) {
-            setTitleText("视频去字幕");
+            setTitleView("视频去字幕");
         } else {
-            setTitleText(title);
+            setTitleView(title);
         }
         // Colours only the "提示:" prefix of the hint text red.
         TextStyleUtils.setTextColorRed(getBinding().hintText, "提示:", Color.parseColor("#F14747"));

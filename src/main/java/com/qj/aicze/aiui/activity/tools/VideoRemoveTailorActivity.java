@@ -112,7 +112,7 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
     @Override
     protected void initView() {
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);
-        setTitleText(pageName);
+        setTitleView(pageName);
         RxBus.get().register(this);
 
         videoPlayer = getBinding().videoPlayer;
@@ -179,7 +179,7 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
                 // source extension, for example worksPath + "1700000000000.mp4".
                 String path = com.qj.aicze.utils.CommonConfig.getWorksPath() + System.currentTimeMillis() + "." + suffix;
                 // 裁剪
-                currentSession = AudioExtractor.cutVideo(selectedMedia.path, String.valueOf(startTime/1000), clipDuration/1000, path, new ExtractCallbacks.ExportCallback() {
+                ffmpegTask = AudioExtractor.cutVideo(selectedMedia.path, String.valueOf(startTime/1000), clipDuration/1000, path, new ExtractCallbacks.ExportCallback() {
                     @Override
                     public void onError(int errorCode, String msg) {
                         UmengUtil.useEventMapUserUse("-1", UserManager.listener, msg, "视频剪辑");

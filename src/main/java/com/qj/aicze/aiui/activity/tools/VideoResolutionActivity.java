@@ -191,11 +191,11 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
             return;
         }
 
-        // The compression body runs only when Utils.userTools invokes onCompressStart; this method
+        // The compression body runs only when Utils.userTools invokes onAllowed; this method
         // returns without waiting for it.
         Utils.userTools(this, new UserToolsCallback() {
             @Override
-            public void onCompressStart() {
+            public void onAllowed() {
                 showLoading("分辨率压缩中...");
                 // 开始执行压缩操作
                 String outputPath = CommonConfig.getWorksPath() + TimestampUtils.getTimestamp() + "_" + adapter.getSelectedName(); // 视频保存地址，保存到创作目录

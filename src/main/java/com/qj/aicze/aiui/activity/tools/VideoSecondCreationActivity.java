@@ -573,7 +573,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
         long fileSize = FileUtil.getFileSize(this,pathh);
         long maxSize = ConfigManager.getInstance().getMaxUploadSize();
         if(fileSize>maxSize){
-            showToast("文件不能超过"+com.dmcbig.mediapicker.utils.LliL_2.LliL(maxSize)+"M");
+            showToast("文件不能超过"+com.dmcbig.mediapicker.utils.FileUtils.getSizeByUnit(maxSize)+"M");
             return;
         }
 

@@ -23,7 +23,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.hwangjr.rxbus.lu4e28_2;
+import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.binding.ActivityVideoStitchingBinding;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
@@ -86,8 +86,8 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
     @Override
     protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.mStatusView);
-        setTitleText(title3);
-        lu4e28_2.iiLl丨11LI().丨lLlLI(this);
+        setTitleView(title3);
+        RxBus.get().register(this);
 
         onInitExtra();
 
@@ -161,7 +161,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
         List<String> paths = new ArrayList<>();
         for (int i = 0; i< mediaList.size(); i++) {
             Media video = mediaList.get(i);
-            paths.add(video.丨Il1iiI);
+            paths.add(video.path);
         }
         mergeVideos();
 
@@ -316,7 +316,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
         int id = view.getId();
         if (id == R.id.delete_tv) {
             DialogUtils.showConfirmDialog(this, "温馨提示",
-                    "是否要删除视频（" + media.丨丨丨 + "）？",
+                    "是否要删除视频（" + media.name + "）？",
                     "删除",
                     "取消", new ConfirmDialog.ConfirmListener() {
                         @Override

@@ -63,7 +63,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 	@Override
 	protected void initView() {
 		initToolbar(getBinding().titleLayout.toolbar);
-		setPageTitle(pageTitle);
+		setToolbarTitle(pageTitle);
 		RxBus.get().register(this);
 		videoPlayer = getBinding().videoPlayer;
 
@@ -119,7 +119,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 				.setThumbImageView(thumbImageView)
 				.setUrl(proxyUrl)
 				.setCacheWithPlay(true)
-				.setVideoTitle(selectedMedia.丨丨丨)
+				.setVideoTitle(selectedMedia.name)
 				.setIsTouchWiget(true)
 				.setAutoFullWithSize(true)
 				.setRotateViewAuto(false)
@@ -239,16 +239,16 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 			public void onAllowed() {
 				showLoading("正在裁剪中...");
 
-				String extension = FileUtil.getExtensionName(selectedMedia.丨Il1iiI);
+				String extension = FileUtil.getExtensionName(selectedMedia.path);
 				// The output name is the works folder plus the current millisecond time plus the
 				// source's extension, such as <works>/<millis>.mp4. This local shadows the
 				// outputPath field, and the success callback saves the local path.
 				String outputPath = CommonConfig.getWorksPath() + System.currentTimeMillis() + "." + extension;
 
 				// Times go out divided by 1000: start 4500 and cut 5500 become the string "4.5"
-				// and 5.5f. The returned task is kept in currentTask.
-				currentTask = AudioExtractor.trimVideo(
-						selectedMedia.丨Il1iiI,  // 视频
+				// and 5.5f. The returned task is kept in ffmpegTask.
+				ffmpegTask = AudioExtractor.trimVideo(
+						selectedMedia.path,  // 视频
 						String.valueOf(startDuration/1000),
 						cutDuration/1000,
 						outputPath,
@@ -280,7 +280,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 		thumbBeans.clear();
 
 		// 按屏幕宽度计算缩略图数量
-		int size = (BaseApplication.screenWidth - com.dmcbig.mediapicker.utils.lu4e28_2.iiLl丨11LI(this, 26)) / com.dmcbig.mediapicker.utils.lu4e28_2.iiLl丨11LI(this, 38);
+		int size = (BaseApplication.screenWidth - com.dmcbig.mediapicker.utils.ScreenUtils.dp2px(this, 26)) / com.dmcbig.mediapicker.utils.ScreenUtils.dp2px(this, 38);
 		Logger.d("size: " + size);
 		// The time step per thumbnail. With a 60000 video and 10 thumbnails, the step is 6000,
 		// giving times 0, 6000, … 54000. A zero totalDuration makes every time 0.
@@ -299,7 +299,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 		hideLoading();
 		// proxyUrl is set to the picked path before the player is set up, because
 		// getGSYVideoOptionBuilder reads it.
-		proxyUrl = selectedMedia.丨Il1iiI;
+		proxyUrl = selectedMedia.path;
 		initVideoBuilderMode();
 		totalDuration = duration;
 		cutDuration = totalDuration;
@@ -339,7 +339,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 					showLoading("视频信息获取中...");
 					// The loading dialog shown above is closed by onDurationLoaded once the
 					// duration comes back.
-					VideoNameHelper.INSTANCE.getVideoDuration(selectedMedia.丨Il1iiI,duration -> onDurationLoaded(duration));
+					VideoNameHelper.INSTANCE.getVideoDuration(selectedMedia.path,duration -> onDurationLoaded(duration));
 				} else finish();
 			}
 		}

@@ -50,7 +50,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 	@Override
 	protected void initView() {
 		initToolbar(getBinding().titleLayout.toolbar);
-		setPageTitle(pageTitle);
+		setToolbarTitle(pageTitle);
 
 		RxBus.get().register(this);
 		videoPlayer = getBinding().videoPlayer;
@@ -107,10 +107,10 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 	public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
 		// selectedMedia must be set before this runs; onPickResult assigns it just before calling
 		// initVideoBuilderMode.
-		String proxyUrl = selectedMedia.丨Il1iiI;
+		String proxyUrl = selectedMedia.path;
 		Logger.d("proxyUrl = " + proxyUrl);
 		Glide.with(this)
-				.load(selectedMedia.丨Il1iiI)
+				.load(selectedMedia.path)
 				.placeholder(android.R.color.darker_gray)
 				.into(thumbImageView);
 
@@ -118,7 +118,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 				.setThumbImageView(thumbImageView)
 				.setUrl(proxyUrl)
 				.setCacheWithPlay(true)
-				.setVideoTitle(selectedMedia.丨丨丨)
+				.setVideoTitle(selectedMedia.name)
 				.setIsTouchWiget(true)
 				.setAutoFullWithSize(true)
 				.setRotateViewAuto(false)
@@ -193,15 +193,15 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 			@Override
 			public void onAllowed() {
 				showLoading("请稍后...");
-				String extension = FileUtil.getExtensionName(selectedMedia.丨Il1iiI);
+				String extension = FileUtil.getExtensionName(selectedMedia.path);
 				// The name is the works folder, the current millisecond time and "VariableSpeed"
 				// before the source's extension, such as <works>/<millis>VariableSpeed.mp4.
 				String outputPath = CommonConfig.getWorksPath() + System.currentTimeMillis() + "VariableSpeed." + extension;
 
 				// The factor is passed as a string: progress 50 gives "1.0" and progress 100 gives
-				// "2.0". The returned task is kept in currentTask.
-				currentTask = AudioExtractor.changeSpeed(
-						selectedMedia.丨Il1iiI,
+				// "2.0". The returned task is kept in ffmpegTask.
+				ffmpegTask = AudioExtractor.changeSpeed(
+						selectedMedia.path,
 						outputPath,
 						String.valueOf(progressToSpeed(speedProgress)),
 						new ExtractCallbacks.ExportCallback() {

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.liIu4e281;
-import androidx.annotation.u4e28lLlLI_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
-import butterknife.LliL.ILIIu4e281u4e28_2;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.qj.aicze.R;
@@ -19,14 +19,14 @@ import com.qj.aicze.R;
 public class WorkListActivity_ViewBinding implements Unbinder {
     private WorkListActivity target;
 
-    @liIu4e281
+    @UiThread
     public WorkListActivity_ViewBinding(WorkListActivity target) {
         // Uses the window's decor view as the source, so the activity's layout must already be set
         // when this constructor runs.
         this(target, target.getWindow().getDecorView());
     }
 
-    @u4e28lLlLI_2
+    @CallSuper
     @Override
     public void unbind() {
         WorkListActivity target = this.target;
@@ -39,11 +39,11 @@ public class WorkListActivity_ViewBinding implements Unbinder {
         target.mTitleTv = null;
     }
 
-    @liIu4e281
+    @UiThread
     public WorkListActivity_ViewBinding(WorkListActivity target, View source) {
         this.target = target;
 
-        target.mRootLl = ILIIu4e281u4e28_2.ILiL(source, R.id.titleBar, "field 'mRootLl'", LinearLayout.class);
-        target.mTitleTv = ILIIu4e281u4e28_2.ILiL(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mRootLl'", LinearLayout.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
     }
 }
