@@ -9,8 +9,8 @@
  */
 package com.qj.aicze.aiui.extract;
 
-import LiLl1L.iilI;
-import LiLl1L.iL.u4e28IiL.iiLlu4e2811LI_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.Manifest;
 import android.graphics.drawable.Drawable;
@@ -99,9 +99,9 @@ public class ExtractResultPicsActivity extends BaseActivity {
         // The copy row is bound only when the DES extra is non-empty; otherwise tvText keeps
         // whatever the layout gives it.
         if (!TextUtils.isEmpty(description)) {
-            TextCopyHelper.bindCopyText(tvText, description, 2, drawable, new iiLlu4e2811LI_2<iilI>() {
+            TextCopyHelper.bindCopyText(tvText, description, 2, drawable, new Function0<Unit>() {
                 @Override
-                public iilI invoke() {
+                public Unit invoke() {
                     // Re-checked at tap time, so the toast covers a description that is empty when
                     // the copy is actually requested.
                     if (StringUtil.isEmpty(description)) {
