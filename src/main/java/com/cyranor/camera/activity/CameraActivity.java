@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cyranor.utilslibrary.R;
+import com.qj.aicze.R;
 
 import LogHelper.LogHelper.camera.fragment.CameraPreviewFragment;
 import LogHelper.LogHelper.resource.helper.ResourcePreparer;
@@ -98,7 +98,7 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.cyranor.cameralibrary.R.layout.activity_camera_v2);
+        setContentView(R.layout.activity_camera_v2);
 
         // On restore the FragmentManager re-adds the saved fragment itself, and adding it again
         // here would create a duplicate.
@@ -107,8 +107,8 @@ public class CameraActivity extends AppCompatActivity {
                 cameraFragment = new CameraPreviewFragment();
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .LIl1L丨(com.cyranor.cameralibrary.R.id.fragment_container, cameraFragment, cameraFragmentTag)
-                        .il();
+                        .add(R.id.fragment_container, cameraFragment, cameraFragmentTag)
+                        .commit();
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.cyranor.cameralibrary.R;
+import com.qj.aicze.R;
 
 import LogHelper.LogHelper.camera.setting.CameraParam;
 
