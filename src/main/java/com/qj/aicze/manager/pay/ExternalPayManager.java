@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the external payment (Alipay, the VIP centre's other pay methods), a billing service that
+ * is not rebuilt here: every payment answers unpaid, through the same callback as the Xiaomi pay
+ * (code -4000, payment failed).
+ */
+package com.qj.aicze.manager.pay;
+
+import android.app.Activity;
+
+import com.xiaomi.gamecenter.appjoint.OnPayProcessListener;
+
+public class ExternalPayManager {
+    private static ExternalPayManager instance;
+
+    public static synchronized ExternalPayManager getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new ExternalPayManager();
+        }
+        return instance;
+    }
+
+    public void pay(String productName, String payType, double amount, double originalPrice, int count,
+                    String couponId, String productId, OnPayProcessListener listener) {
+        listener.finishPayProcess(-4000, "unpaid");
+    }
+}
