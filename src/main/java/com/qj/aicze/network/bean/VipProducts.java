@@ -16,14 +16,12 @@ public class VipProducts {
     public VipProducts() {
     }
 
-    public VipProducts(String realprice, int arg1, String firstpromoteprice, String orginalprice, String productname, String productid, String title, String sellquantity, String note, String arg9, int arg10, int arg11, String arg12, String arg13, String arg14, String arg15, String arg16, int arg17, int arg18) {
+    /** A plan built from a local charge entry, in the argument order of the VIP centre's call. */
+    public VipProducts(String arg0, int days, String arg2, String arg3, String language, String arg5, int price, String productid, String arg8, String productname, int producttype, int quantity, String realprice, String arg13, String arg14, String note, String title, int arg17, int arg18) {
         this.realprice = realprice;
-        this.firstpromoteprice = firstpromoteprice;
-        this.orginalprice = orginalprice;
         this.productname = productname;
         this.productid = productid;
         this.title = title;
-        this.sellquantity = sellquantity;
         this.note = note;
     }
 

@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ILiLIlii;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -677,7 +677,7 @@ public class VipCenterActivity extends BaseVBActivity<ActivityVipCenterBinding> 
      * toast, and any other code only clears paying.
      */
     @Override
-    public void finishPayProcess(int initCode, @ILiLIlii String str) {
+    public void finishPayProcess(int initCode, @Nullable String str) {
         paying = false;
         switch (initCode) {
             case -4006: // 支付结果未知
