@@ -55,7 +55,7 @@ import com.qj.aicze.aiui.activity.tools.LuxuryCarListActivity;
 import com.qj.aicze.aiui.activity.tools.MakeMoneyActivity;
 import com.qj.aicze.aiui.activity.tools.MarketTweetActivity;
 import com.qj.aicze.aiui.activity.tools.MontageTweetActivity2;
-import com.qj.aicze.aiui.activity.tools.NovelFilmActivity;
+import com.qj.aicze.aiui.activity.tools.StoryboardMemesActivity;
 import com.qj.aicze.aiui.activity.tools.RemoveWatermarkActivity;
 import com.qj.aicze.aiui.activity.tools.ScrollingTweetsActivity;
 import com.qj.aicze.aiui.activity.tools.VideoAddSubTitlesActivity;
@@ -356,8 +356,8 @@ public class HomeJaneFragment extends BaseFragment {
                         startActivity(new Intent(requireContext(), RemoveWatermarkActivity.class));
                         break;
                     case 9:
-                        Intent intent = new Intent(getActivity(), NovelFilmActivity.class);
-                        // Starts NovelFilmActivity with the int extra "key" set to 1.
+                        Intent intent = new Intent(getActivity(), StoryboardMemesActivity.class);
+                        // Starts StoryboardMemesActivity (the emoji-meme tweet) with the int extra "key" set to 1.
                         intent.putExtra("key", 1);
                         startActivity(intent);
                         break;

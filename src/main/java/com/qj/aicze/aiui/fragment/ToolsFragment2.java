@@ -55,7 +55,7 @@ import com.qj.aicze.aiui.activity.tools.AudioSpeedActivity;
 import com.qj.aicze.aiui.activity.tools.ChatTweetVBActivity;
 import com.qj.aicze.aiui.activity.tools.LuxuryCarListActivity;
 import com.qj.aicze.aiui.activity.tools.MontageTweetActivity2;
-import com.qj.aicze.aiui.activity.tools.NovelFilmActivity;
+import com.qj.aicze.aiui.activity.tools.StoryboardMemesActivity;
 import com.qj.aicze.aiui.activity.tools.PictureGridCutActivity;
 import com.qj.aicze.aiui.activity.tools.PictureTransformActivity;
 import com.qj.aicze.aiui.activity.tools.RemoveWatermarkActivity;
@@ -345,9 +345,9 @@ public class ToolsFragment2 extends BaseFragment {
                 TextBean bean = tweetMenuAdapter.getItem(position);
                 switch (bean.id) {
                     case 1:
-                        Intent intent = new Intent(getActivity(), NovelFilmActivity.class);
+                        Intent intent = new Intent(getActivity(), StoryboardMemesActivity.class);
                         // Only this entry passes an extra, the integer 1 under "key", to
-                        // NovelFilmActivity.
+                        // StoryboardMemesActivity (the emoji-meme tweet).
                         intent.putExtra("key", 1);
                         startActivity(intent);
                         break;
