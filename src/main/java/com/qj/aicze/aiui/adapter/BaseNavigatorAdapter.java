@@ -39,6 +39,10 @@ public abstract class BaseNavigatorAdapter extends net.lucode.hackware.magicindi
         setViewPager(viewPager);
     }
 
+    public void attachViewPager(ViewPager viewPager) {
+        setViewPager(viewPager);
+    }
+
     @Override
     public int getCount() {
         return titles.size();

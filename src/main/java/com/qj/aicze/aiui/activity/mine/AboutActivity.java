@@ -29,6 +29,8 @@ import com.qj.aicze.aiui.activity.BaseActivity;
 import com.qj.aicze.aiui.activity.LogActivity;
 import com.qj.aicze.aiui.activity.personal.PersonalActivity;
 import com.qj.aicze.utils.Utils;
+import com.qj.aicze.xzui.activity.mine.ContactActivity;
+import com.qj.aicze.xzui.activity.mine.HelpActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,6 +23,7 @@ import com.qj.aicze.aiui.dialog.DialogUtils;
 import com.qj.aicze.event.RefreshEvent;
 import com.qj.aicze.manager.LoginManager;
 import com.qj.aicze.network.bean.ParamsInfos;
+import com.qj.aicze.xzui.activity.mine.HelpActivity;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.Utils;
 import com.qj.baseutils.util.ToastUtils;
