@@ -113,7 +113,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
                 public void onTaskDone(RequestCall api, String taskId, String extra, String text) {
                     // Results are handled on the main thread, and the destroyed check is repeated
                     // there because the screen can close before the post runs.
-                    runOnMain(new Runnable() {
+                    postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             if (isActivityDestroyed()) {
@@ -346,7 +346,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
     private void showLoadingOnUi() {
         // The loader is posted to the main thread because showProgress can be called from a result
         // callback.
-        runOnMain(() -> playLoadingAnimation());
+        postRunnable(() -> playLoadingAnimation());
     }
 
     private void playLoadingAnimation() {
@@ -360,7 +360,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
         }
     }
     private void hideLoadingOnUi() {
-        runOnMain(() -> stopLoadingAnimation());
+        postRunnable(() -> stopLoadingAnimation());
     }
 
     private void stopLoadingAnimation() {

@@ -528,7 +528,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
                                         intent.putExtra("TITLE", result.getData().getResults());
                                         intent.putExtra("TEXT", prompt);
                                         startActivity(intent);
-                                        runOnMainThread(() -> {
+                                        postRunnable(() -> {
                                             // Refreshes the VIP free-use count after a successful
                                             // generation.
                                             updateAisleVisibility();
@@ -558,7 +558,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
                 if (!isVisible()) {
                     return;
                 }
-                runOnMainThread(() -> {
+                postRunnable(() -> {
                     mAisleTv2.setText(getString(R.string._60s_0, "0"));
                 });
             }
@@ -569,7 +569,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
                 if (!isVisible()) {
                     return;
                 }
-                runOnMainThread(() -> {
+                postRunnable(() -> {
                     // freeNumBean is assigned on the main thread. submitGenerate reads it there.
                     // Missing data shows "0".
                     freeNumBean = GsonUtils.jsonToBean(value, FreeNumBean.class);

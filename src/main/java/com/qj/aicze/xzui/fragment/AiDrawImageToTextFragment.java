@@ -110,7 +110,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                                     intent.putExtra("TITLE", url);
                                     intent.putExtra("TEXT", resultBean.getData().getResults().get(0));
                                     startActivity(intent);
-                                    postOnMain(this::hideAisle);
+                                    postRunnable(this::hideAisle);
 
                                 }else if (resultBean.getCode()==406){
                                     BanManager.getInstance().recordBan(requireActivity(), UserInfoManager.getInstance().userId);
@@ -175,7 +175,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
             @Override
             public void onSuccess(String url) {
                 if (!isVisible()) return;
-                postOnMain(() -> parseFreeNum(url));
+                postRunnable(() -> parseFreeNum(url));
             }
 
             private void parseFreeNum(String response) {
@@ -191,7 +191,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
             @Override
             public void onFailed(String error) {
                 if (!isVisible()) return;
-                postOnMain(this::resetFreeNum);
+                postRunnable(this::resetFreeNum);
             }
 
             private void resetFreeNum() {

@@ -114,14 +114,14 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             public void onFailed(String msg) {
                 if (!isVisible()) return;
                 // A failed query shows 0 rather than leaving the previous count on screen.
-                runOnMainThread(this::showZeroFreeNum);
+                postRunnable(this::showZeroFreeNum);
             }
 
             @Override
             @SuppressLint("StringFormatMatches")
             public void onSuccess(String result) {
                 if (!isVisible()) return;
-                runOnMainThread(() -> {
+                postRunnable(() -> {
                     showFreeNum(result);
                 });
             }
@@ -271,7 +271,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                     intent.putExtra("TITLE", bean.getData().getResults());
                     intent.putExtra("TEXT", text);
                     startActivity(intent);
-                    runOnMainThread(AiDrawTextToImageFragment.this::refreshAisleVisibility);
+                    postRunnable(AiDrawTextToImageFragment.this::refreshAisleVisibility);
                 } else if (bean.getCode() == 406){
                     BanManager.getInstance().recordBan(requireActivity(), UserInfoManager.getInstance().userId);
                 } else {

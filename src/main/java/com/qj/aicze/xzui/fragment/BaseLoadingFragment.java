@@ -6,7 +6,7 @@ import com.qj.aicze.xzui.BaseFragment;
 import com.qj.aicze.aiui.dialog.LoadingDialog2;
 
 /**
- * Shows and dismisses a single LoadingDialog2. Both actions are deferred through post(...).
+ * Shows and dismisses a single LoadingDialog2. Both actions are deferred through postRunnable(...).
  */
 public abstract class BaseLoadingFragment extends BaseFragment implements MainThreadScheduler, KeyboardHelper {
     protected LoadingDialog2 loadingDialog;
@@ -16,7 +16,7 @@ public abstract class BaseLoadingFragment extends BaseFragment implements MainTh
         // The null check runs before posting. A dialog that a still-pending show has not yet
         // created is not dismissed by this call.
         if (loadingDialog != null) {
-            post(new Runnable() {
+            postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     loadingDialog.dismiss();
@@ -27,7 +27,7 @@ public abstract class BaseLoadingFragment extends BaseFragment implements MainTh
 
     @Override
     public void showLoadingDialog(String message) {
-        post(new Runnable() {
+        postRunnable(new Runnable() {
             @Override
             public void run() {
                 // Created lazily on the first show and reused afterwards. Progress restarts at 0

@@ -50,9 +50,9 @@ public class MaterialFragment extends BaseFragment {
         OfficeCache.getInstance().loadOfficeData(new Callback<OfficeBean>() {
             @Override
             public void onSuccess(OfficeBean officeBean) {
-                // Adapters and views are only touched inside runOnUiThread. requireContext()
+                // Adapters and views are only touched inside postRunnable. requireContext()
                 // throws if the fragment is detached when this runs.
-                runOnUiThread(new Runnable() {
+                postRunnable(new Runnable() {
                     @Override
                     public void run() {
 

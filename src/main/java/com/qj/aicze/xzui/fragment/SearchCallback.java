@@ -18,6 +18,6 @@ class SearchCallback implements Callback<OfficeBean> {
 
     @Override
     public void onSuccess(OfficeBean officeBean) {
-        fragment.runOnUiThread(new SearchRunnable(this, officeBean));
+        fragment.postRunnable(new SearchRunnable(this, officeBean));
     }
 }

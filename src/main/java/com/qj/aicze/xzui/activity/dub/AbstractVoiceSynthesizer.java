@@ -461,6 +461,8 @@ public abstract class AbstractVoiceSynthesizer {
         void onCancel();
 
         void onFailCode(String error);
+
+        void onError(int code, String message);
     }
     public static final int CODE_FAILED = 10001;
 

@@ -221,7 +221,7 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
                     public void onDownloading(final int progress) {
                         // Progress callbacks are posted to the UI thread before touching views. A
                         // value of 42 shows as "42%".
-                        postOnUiThread(new Runnable() {
+                        postRunnable(new Runnable() {
                            @Override
                            public void run() {
                                // The views exist only after the VIP loading dialog has been built.

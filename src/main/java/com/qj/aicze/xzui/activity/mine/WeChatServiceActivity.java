@@ -139,7 +139,7 @@ public class WeChatServiceActivity extends BaseActivity {
             Bitmap bitmap = captureView(view);
             if(bitmap!=null){
                if(share){
-                   runOnMainThread(new Runnable() {
+                   postRunnable(new Runnable() {
                        @Override
                        public void run() {
                            UMImage image = new UMImage(WeChatServiceActivity.this, bitmap);
@@ -173,7 +173,7 @@ public class WeChatServiceActivity extends BaseActivity {
             }
             // This runs for both share and save, and right after the share is posted. The share
             // callbacks dismiss the progress dialog again.
-            runOnMainThread(new Runnable() {
+            postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     dismissProgress();

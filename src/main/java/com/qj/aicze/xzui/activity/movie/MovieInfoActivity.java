@@ -145,7 +145,7 @@ public class MovieInfoActivity extends BaseAILoadActivity {
           // a file name.
           String path = CommonConfig.getWorksPath() + System.currentTimeMillis() + title + ".txt";
           FileUtil.saveFile(path, stringBuffer.toString(),false);
-          postToMainThread(new Runnable() {
+          postRunnable(new Runnable() {
             @Override public void run() {
               dismissProgress();
               Utils.showTip(MovieInfoActivity.this,

@@ -520,7 +520,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
                     record2.record = content;
                     AppDatabase.getDatabase().insertRecord(record2);
                     showTextToast("收藏成功");
-                    runOnMainThread(() -> {
+                    postRunnable(() -> {
                         if (popup != null && popup.isShowing()) {
                             popup.dismiss();
                         }

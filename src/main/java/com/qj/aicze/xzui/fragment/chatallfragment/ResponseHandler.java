@@ -156,7 +156,7 @@ class ResponseHandler implements Runnable {
                 callback.fragment.chatAdapter.getData().add(callback.answerInfo);
                 callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount());
             }
-            callback.fragment.runOnMainThread(this::hideStopButton);
+            callback.fragment.postRunnable(this::hideStopButton);
         }
     }
 }

@@ -20,7 +20,7 @@ class StreamCallback implements ResultListener {
     public void onTaskDone(esEege dlg, String question, String answer, String data) {
         // Parsing is moved to the main thread because it touches views and the adapter.
         fragment.requesting = false;
-        fragment.runOnMainThread(new ResponseHandler(this, data, dlg));
+        fragment.postRunnable(new ResponseHandler(this, data, dlg));
 
     }
 
@@ -46,7 +46,7 @@ class StreamCallback implements ResultListener {
         fragment.chatAdapter.setAnswering(false);
         fragment.chatAdapter.getData().remove(fragment.loadingItem);
         // The stop button is hidden on the main thread.
-        fragment.runOnMainThread(new HideStopButtonRunnable(this));
+        fragment.postRunnable(new HideStopButtonRunnable(this));
     }
 
 
