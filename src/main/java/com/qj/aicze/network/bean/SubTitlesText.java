@@ -14,6 +14,10 @@ public class SubTitlesText implements Parcelable {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public static final Creator<SubTitlesText> CREATOR = new Creator<SubTitlesText>() {
         @Override
         public SubTitlesText createFromParcel(Parcel in) {

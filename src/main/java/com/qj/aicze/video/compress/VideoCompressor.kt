@@ -32,7 +32,7 @@ object VideoCompressor {
 
     /**
      * Scales the video to at most 720p. onStart gets the input, onProgress 0 and then 100, and
-     * onResult the success flag, the output path and ffmpeg's exit code.
+     * onResult the success flag with the output path and 0, or false with a message and -1.
      */
     fun compress(
         context: Context,
@@ -45,10 +45,13 @@ object VideoCompressor {
         onStart(input)
         onProgress(0)
         FFmpegKit.executeAsync(command(input, output, VideoResolution.P720.height)) { session ->
-            val code = session.returnCode?.value ?: -1
-            val ok = code == ReturnCode.SUCCESS && File(output).length() > 0
-            if (ok) onProgress(100)
-            onResult(ok, output, code)
+            val ok = ReturnCode.isSuccess(session.returnCode) && File(output).length() > 0
+            if (ok) {
+                onProgress(100)
+                onResult(true, output, 0)
+            } else {
+                onResult(false, "压缩失败", -1)
+            }
         }
     }
 }
