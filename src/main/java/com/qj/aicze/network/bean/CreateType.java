@@ -4,13 +4,24 @@
 package com.qj.aicze.network.bean;
 
 public class CreateType {
+    private String name;
     private int type;
 
     public CreateType() {
     }
 
-    public CreateType(String arg0, int type, boolean arg2) {
+    public CreateType(String name, int type, boolean checked) {
+        this.name = name;
         this.type = type;
+        this.checked = checked;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isChecked() {
+        return checked;
     }
 
     public int getType() {

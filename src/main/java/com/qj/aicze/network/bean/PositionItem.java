@@ -9,7 +9,17 @@ public class PositionItem {
     public PositionItem() {
     }
 
-    public PositionItem(int arg0, String arg1) {
+    public PositionItem(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isChecked() {
+        return checked;
     }
 
     public void setChecked(boolean checked) {
@@ -17,6 +27,7 @@ public class PositionItem {
     }
 
     private int id;
+    private String name;
 
     public int getId() {
         return id;

@@ -259,7 +259,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
                 BaseNetListBean1<AddSubTitles> response = GsonUtils.buildGson().fromJson(data, new TypeToken<BaseNetListBean1<AddSubTitles>>() {
                 }.getType());
                 ArrayList<AddSubTitles> list = response.getData();
-                styleAdapter.ilillL1(list);
+                styleAdapter.setList(list);
             }
         });
     }

@@ -1,0 +1,30 @@
+/*
+ * Row of watermark types (text, picture, signature): each cell shows its name, and the chosen one is marked.
+ */
+package com.qj.aicze.aiui.adapter.rv;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qj.aicze.R;
+import com.qj.aicze.network.bean.CreateType;
+
+public class CreateTypeAdapter extends BaseQuickAdapter<CreateType, BaseViewHolder> {
+
+    public CreateTypeAdapter() {
+        super(R.layout.item_text_select_style);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, CreateType item) {
+        TextView content = holder.getView(R.id.content_tv);
+        content.setText(item.getName());
+        content.setSelected(item.isChecked());
+        content.setTextColor(item.isChecked() ? Color.WHITE : Color.parseColor("#333333"));
+        content.setBackgroundColor(item.isChecked() ? Color.parseColor("#6C5CE7") : Color.parseColor("#F2F2F2"));
+    }
+}
