@@ -109,7 +109,7 @@ public class LuxuryCarListActivity extends BaseActivity {
                     titleAdapter.setTitles(titles);
                     navigator.setAdapter(titleAdapter);
                     classifyIndicator.setNavigator(navigator);
-                    classifyIndicator.l丨(0);
+                    classifyIndicator.onPageSelected(0);
                     navigator.setSkimOver(true);
                     //绑定
                     ViewPagerHelper.bind(classifyIndicator, luxuryCarPager);

@@ -32,7 +32,7 @@ import com.qj.aicze.binding.VideoAddSubTitlesPreviewBinding;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
-import com.qj.aicze.aiui.adapter.SubTitlesTabAdapter;
+import com.qj.aicze.aiui.adapter.TitleNavigatorAdapter;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.adapter.CommonNavigatorAdapter;
 import com.qj.aicze.aiui.dialog.BottomDialog;
@@ -309,7 +309,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
     }
 
     private void initIndicator() {
-        final CommonNavigatorAdapter tabAdapter = new SubTitlesTabAdapter();
+        final CommonNavigatorAdapter tabAdapter = new TitleNavigatorAdapter();
         tabAdapter.setViewPager(viewPager);
         // The tab titles are in the same order as the pages added in setupViewPager, so tab i
         // selects page i.
@@ -317,7 +317,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
         final MyCommonNavigator navigator = new MyCommonNavigator(this);
         navigator.setAdapter(tabAdapter);
         indicator.setNavigator(navigator);
-        indicator.l丨(0);
+        indicator.onPageSelected(0);
         navigator.setSkimOver(true);
     }
 
