@@ -416,7 +416,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         requestMap.put("pageSize", 20);
         requestMap.put("isCustomCover", true);
 
-        ApiClient2.requestWithType(BaseApplication.getInstance(), "1047", GsonUtils.beanToJson(requestMap), 0, new ApiCallback() {
+        ApiClient2.request(BaseApplication.getInstance(), "1047", GsonUtils.beanToJson(requestMap), 0, new ApiCallback() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onSuccess(String response) {
