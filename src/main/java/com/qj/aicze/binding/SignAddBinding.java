@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.R;
+import com.qj.aicze.widget.SignatureView;
 
 public final class SignAddBinding implements ViewBinding {
     private final LinearLayout root;
@@ -21,7 +22,7 @@ public final class SignAddBinding implements ViewBinding {
     public final SeekBar penSizeSeekBar;
     public final TextView penSizeText;
     public final TextView saveButton;
-    public final LinearLayout signatureView;
+    public final SignatureView signatureView;
     public final TitleBar titleBar;
     public final TextView undoButton;
 

@@ -227,7 +227,7 @@ public class LinkToPPTActivity extends BaseVBActivity<LinkToPptBinding> {
 
         applyStatusBarImmersionBase(getBinding().topBar,true,true);
 
-        KeyboardVisibilityEvent.ILiL(this, this::onKeyboardChanged);
+        KeyboardVisibilityEvent.setEventListener(this, this::onKeyboardChanged);
 
         bindListeners();
 

@@ -49,7 +49,7 @@ public class LongTextToPPTActivity extends BaseVBActivity<LongTextToPPTBinding> 
         // closes.
         RxBus.get().register(this);
         applyStatusBarImmersionBase(getBinding().statusBarView, true, true);
-        KeyboardVisibilityEvent.ILiL(this, isOpen -> {
+        KeyboardVisibilityEvent.setEventListener(this, isOpen -> {
             onKeyboardVisibilityChanged(isOpen);
         });
         initInputView();

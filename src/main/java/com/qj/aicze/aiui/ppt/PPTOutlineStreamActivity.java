@@ -74,7 +74,7 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.widget.StreamEditText;
+import com.qj.aicze.utils.widget.StreamEditText;
 import logging.core.util.Logger;
 
 import java.io.File;

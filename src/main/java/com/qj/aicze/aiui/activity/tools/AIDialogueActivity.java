@@ -467,7 +467,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * 注册键盘监听器
      */
     private void registerKeyboardListener() {
-        KeyboardVisibilityEvent.ILiL(this, this::onKeyboardVisibilityChanged);
+        KeyboardVisibilityEvent.setEventListener(this, this::onKeyboardVisibilityChanged);
     }
 
     private void onKeyboardVisibilityChanged(boolean isOpen) {

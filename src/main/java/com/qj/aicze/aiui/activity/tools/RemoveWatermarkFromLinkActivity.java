@@ -52,9 +52,9 @@ public class RemoveWatermarkFromLinkActivity extends com.qj.aicze.aiui.extract.A
         if (null == linkFragment) {
             linkFragment = ExtractCopyLinkFragment.newInstance("去水印-链接");
         }
-        FragmentTransaction transaction = fragmentManager.i丨();
-        transaction.LIl1L丨(R.id.content_fl, linkFragment, "ExtractCopyLinkFragment");
-        transaction.il();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_fl, linkFragment, "ExtractCopyLinkFragment");
+        transaction.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -78,7 +78,7 @@ public class WorkListActivity extends AudioBaseActivity {
         }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.LIl1L丨(R.id.content_fl, currentFragment, fragmentTag);
-        transaction.il();
+        transaction.replace(R.id.content_fl, currentFragment, fragmentTag);
+        transaction.commit();
     }
 }
