@@ -22,6 +22,14 @@ class TextConfigFloatWindowAdapter : BaseQuickAdapter<TextFloatConfigData, BaseV
 
     fun replaceItem(position: Int, item: TextFloatConfigData) = setData(position, item)
 
+    fun setItem(position: Int, item: TextFloatConfigData) = setData(position, item)
+
+    fun setItems(items: List<TextFloatConfigData>) = setList(items)
+
+    fun getItems(): List<TextFloatConfigData> = data
+
+    fun refreshItem(position: Int) = notifyItemChanged(position)
+
     fun setSelected(position: Int) {
         selected = position
         notifyDataSetChanged()
@@ -69,6 +77,16 @@ class TextConfigFloatWindowAdapter : BaseQuickAdapter<TextFloatConfigData, BaseV
                 holder.setText(R.id.tvTitle, "字体大小")
                 onSeek(seekBar, MMKV.defaultMMKV().decodeInt("xfTvSize", 16)) {
                     TextFloatConfigData(type = item.type, size = maxOf(it, 10))
+                }
+            }
+            TextFloatConfigData.TYPE_ROTATION -> {
+                holder.setText(R.id.tvTitle, "旋转")
+                listOf("向右", "向左").forEachIndexed { i, label ->
+                    options[i].visibility = View.VISIBLE
+                    options[i].text = label
+                    options[i].setOnClickListener {
+                        EventBus.getDefault().post(TextFloatConfigData(type = item.type, value = i))
+                    }
                 }
             }
             else -> holder.setText(R.id.tvTitle, "语音提词无需设置速度")

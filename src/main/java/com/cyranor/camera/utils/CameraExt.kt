@@ -10,3 +10,28 @@ fun showToast(msg: CharSequence?) = DebugLog.toast(msg)
 
 /** Drops spaces and punctuation, so the phrase can be found in the script text. */
 fun parseResult(result: String): String = result.replace(Regex("[\\s\\p{P}]"), "")
+
+fun logD(msg: String?) = DebugLog.d("Camera", msg)
+
+fun String.normalizeText(): String = parseResult(this)
+
+/** Runs the action on a double tap of this view; single taps and scrolling go on as before. */
+fun android.view.View.setOnDoubleClickListener(action: () -> Unit) {
+    val detector = android.view.GestureDetector(context, object : android.view.GestureDetector.SimpleOnGestureListener() {
+        override fun onDoubleTap(e: android.view.MotionEvent): Boolean {
+            action()
+            return true
+        }
+    })
+    setOnTouchListener { _, event ->
+        detector.onTouchEvent(event)
+        false
+    }
+}
+
+/** Opens the script editor on the record, from any context (the floating window too). */
+fun android.content.Context.startEditActivity(id: Long, fromFloat: Boolean) {
+    val intent = android.content.Intent(this, com.cyranor.camera.activity.TeleprompterActivity::class.java).putExtra("id", id)
+    if (fromFloat) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+    startActivity(intent)
+}

@@ -26,6 +26,10 @@ public class MMKV {
         return decodeInt(key, 0);
     }
 
+    public int getInt(String key) {
+        return decodeInt(key, 0);
+    }
+
     public int decodeInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
     }

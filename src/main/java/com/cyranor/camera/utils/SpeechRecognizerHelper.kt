@@ -16,6 +16,9 @@ class SpeechRecognizerHelper private constructor() : RecognitionListener {
         fun onResult(s: String?) {}
     }
 
+    /** The floating prompter's name for the same callback. */
+    interface Callback : SpeechCallback
+
     companion object {
         private val helper by lazy { SpeechRecognizerHelper() }
 

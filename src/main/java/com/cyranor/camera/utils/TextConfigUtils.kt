@@ -22,4 +22,8 @@ object TextConfigUtils {
             TextFloatConfigData(type = TextFloatConfigData.getTypeSize())
         )
     }
+
+    /** The floating prompter's rows: those of the prompter and the rotation. */
+    fun getConfigList(): List<TextFloatConfigData> =
+        getDefaultConfigData() + TextFloatConfigData(type = TextFloatConfigData.TYPE_ROTATION)
 }

@@ -41,7 +41,7 @@ import com.cyranor.camera.utils.logD
 import com.cyranor.camera.utils.normalizeText
 import com.cyranor.camera.utils.setOnDoubleClickListener
 import com.cyranor.camera.utils.startEditActivity
-import com.cyranor.cameralibrary.R
+import com.qj.aicze.R
 import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
@@ -309,12 +309,12 @@ class FloatWindowView : FrameLayout {
             autoScrollView.setOpenScroll(true)
             autoScrollViewH.setOpenScroll(true)
             autoScrollView.setSpeed(50)
-            autoScrollViewH.setSpeed(50)
+            autoScrollViewH.speed = 50
         } else {
             autoScrollView.setOpenScroll(false)
             autoScrollViewH.setOpenScroll(false)
             autoScrollView.setScrolled(false)
-            autoScrollViewH.setScrolled(false)
+            autoScrollViewH.isScrolled = false
         }
         // 字体大小
         val textSize = mmkv?.getInt("xfTvSize") ?: 16
@@ -377,14 +377,14 @@ class FloatWindowView : FrameLayout {
                 // Results that arrive while mStartRead is false (auto-scroll mode) are dropped, so
                 // the highlight stays as it was.
                 if (mStartRead) {
-                    tvVertical.highlightText(
+                    tvVertical.highlight(
                         tvVertical,
                         autoScrollViewH,
                         tvVertical.text.toString(),
                         tempText,
                     )
 
-                    tvContent.highlightText(
+                    tvContent.highlight(
                         tvContent,
                         autoScrollView,
                         tvContent.text.toString(),
@@ -441,7 +441,7 @@ class FloatWindowView : FrameLayout {
                 // 座位竖 文案横
                 tvVertical.text = pContent
                 tvVertical.setTextColor(this.contentOriginColor)
-                autoScrollViewH.refreshScroll()
+                autoScrollViewH.reset()
             }
 
         }
@@ -465,8 +465,8 @@ class FloatWindowView : FrameLayout {
             if (autoScrollView.isScrolled()) {
                 autoScrollView.setScrolled(false)
             }
-            if (autoScrollViewH.isScrolled()) {
-                autoScrollViewH.setScrolled(false)
+            if (autoScrollViewH.isScrolled) {
+                autoScrollViewH.isScrolled = false
             }
             onClick.invoke()
             GravityEngineAutoTrackHelper.trackViewOnClick(it)
@@ -475,8 +475,8 @@ class FloatWindowView : FrameLayout {
             if (autoScrollView.isScrolled()) {
                 autoScrollView.setScrolled(false)
             }
-            if (autoScrollViewH.isScrolled()) {
-                autoScrollViewH.setScrolled(false)
+            if (autoScrollViewH.isScrolled) {
+                autoScrollViewH.isScrolled = false
             }
             onClick.invoke()
             GravityEngineAutoTrackHelper.trackViewOnClick(it)
@@ -546,7 +546,7 @@ class FloatWindowView : FrameLayout {
         // Uses the textType cached in initViews, so scrolling is enabled only if the mode was 1
         // when the view was built.
         autoScrollView.setScrolled(textType == 1)
-        autoScrollViewH.setScrolled(textType == 1)
+        autoScrollViewH.isScrolled = textType == 1
     }
 
     /**
@@ -555,7 +555,7 @@ class FloatWindowView : FrameLayout {
     fun stopAutoScroll() {
         // Stop, start and pause each act on both containers so the two panes stay in step.
         autoScrollView.stopScroll()
-        autoScrollViewH.stopScroll()
+        autoScrollViewH.stopAutoScroll()
     }
 
 
@@ -564,7 +564,7 @@ class FloatWindowView : FrameLayout {
      */
     fun startAutoScroll() {
         autoScrollView.startScroll()
-        autoScrollViewH.startScroll()
+        autoScrollViewH.startAutoScroll()
 
 
     }
@@ -574,7 +574,7 @@ class FloatWindowView : FrameLayout {
      */
     fun pauseAutoScroll() {
         autoScrollView.pauseScroll()
-        autoScrollViewH.pauseScroll()
+        autoScrollViewH.stopAutoScroll()
 
     }
 
@@ -606,12 +606,12 @@ class FloatWindowView : FrameLayout {
                 //暂停滚动
                 autoScrollView.setScrolled(true)
             }
-            if (autoScrollViewH.isScrolled()) {
+            if (autoScrollViewH.isScrolled) {
                 //自动滚动
-                autoScrollViewH.setScrolled(false)
+                autoScrollViewH.isScrolled = false
             } else {
                 //暂停滚动
-                autoScrollViewH.setScrolled(true)
+                autoScrollViewH.isScrolled = true
             }
         })
         // Same handling on the other container, so a double-tap on either pane toggles both.
@@ -630,12 +630,12 @@ class FloatWindowView : FrameLayout {
                 //暂停滚动
                 autoScrollView.setScrolled(true)
             }
-            if (autoScrollViewH.isScrolled()) {
+            if (autoScrollViewH.isScrolled) {
                 //自动滚动
-                autoScrollViewH.setScrolled(false)
+                autoScrollViewH.isScrolled = false
             } else {
                 //暂停滚动
-                autoScrollViewH.setScrolled(true)
+                autoScrollViewH.isScrolled = true
             }
         })
 
@@ -728,8 +728,8 @@ class FloatWindowView : FrameLayout {
 
     private fun showSettingDialog() {
         // DialogX global settings are applied before every show.
-        DialogX.ILiL = DialogX.IMPL_MODE.WINDOW
-        DialogX.I丨i1l1丨ii = true
+        DialogX.implIMPLMode = DialogX.IMPL_MODE.WINDOW
+        DialogX.globalHoverWindow = true
 
         // Shows a bottom-aligned custom dialog. Its close icon and list are bound each time the
         // dialog view is bound.
@@ -740,7 +740,7 @@ class FloatWindowView : FrameLayout {
                 v: View?
             ) {
                 v?.findViewById<View?>(R.id.ivClose)?.setOnClickListener {
-                    llu4e28?.Il1丨lL()
+                    llu4e28?.dismiss()
                     GravityEngineAutoTrackHelper.trackViewOnClick(it)
                 }
                 v?.findViewById<RecyclerView>(R.id.rvList)?.apply {
@@ -763,8 +763,8 @@ class FloatWindowView : FrameLayout {
 
         }, CustomDialog.ALIGN.BOTTOM)
             // 对话框生命周期回调
-            .lli丨(object : DialogLifecycleCallback<CustomDialog>() {})
-            .丨iiI1Ll丨1(true)
+            .setDialogLifecycleCallback(object : DialogLifecycleCallback<CustomDialog>() {})
+            .setCancelable(true)
     }
 
     /**
@@ -786,7 +786,7 @@ class FloatWindowView : FrameLayout {
                 mStartRead = false
 
                 autoScrollView.setScrolled(true)
-                autoScrollViewH.setScrolled(true)
+                autoScrollViewH.isScrolled = true
 
                 mTextConfigAdapter.setItem(
                     1,
@@ -802,7 +802,7 @@ class FloatWindowView : FrameLayout {
                 resetScrollOffset()
                 autoScrollView.setScrolled(false)
                 resetScrollOffset()
-                autoScrollViewH.setScrolled(false)
+                autoScrollViewH.isScrolled = false
 
                 postDelayed({
                     mTextConfigAdapter.refreshItem(1)
@@ -817,7 +817,7 @@ class FloatWindowView : FrameLayout {
                 value
             )
             autoScrollView.setSpeed(value)
-            autoScrollViewH.setSpeed(value)
+            autoScrollViewH.speed = value
         } else if (operationType == TextConfigData.TYPE_COLOR) {
             // Persisted under xfTvClrFloat. A null color becomes -1, which as ARGB is opaque
             // white.

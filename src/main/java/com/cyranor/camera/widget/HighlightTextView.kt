@@ -1,6 +1,6 @@
 /*
  * The teleprompter's script text. highlight marks the script up to the end of the phrase just
- * spoken and scrolls that line into view.
+ * spoken and scrolls that place into view (in an upright or a sideways scroller).
  */
 package com.cyranor.camera.widget
 
@@ -10,17 +10,16 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.cyranor.camera.utils.parseResult
 
-class HighlightTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
+open class HighlightTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
 
-    /** End (exclusive) of the part of the script read so far. */
-    private var readEnd = 0
-
-    fun highlight(tv: TextView, scrollView: ScrollView, text: String, spoken: String) {
+    fun highlight(tv: TextView, scrollView: FrameLayout, text: String, spoken: String) {
         if (spoken.isEmpty() || text.isEmpty()) return
         // Letters of the script without spaces and punctuation, with their places in the script.
         val places = ArrayList<Int>()
@@ -39,10 +38,14 @@ class HighlightTextView @JvmOverloads constructor(context: Context, attrs: Attri
             probe = probe.substring(1)
         }
         if (at < 0) return
-        readEnd = places[at + probe.length - 1] + 1
+        val readEnd = places[at + probe.length - 1] + 1
         val span = SpannableString(text)
         span.setSpan(ForegroundColorSpan(Color.parseColor("#FF4071FF")), 0, readEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv.text = span
-        tv.layout?.let { scrollView.smoothScrollTo(0, it.getLineTop(it.getLineForOffset(readEnd))) }
+        val layout = tv.layout ?: return
+        when (scrollView) {
+            is ScrollView -> scrollView.smoothScrollTo(0, layout.getLineTop(layout.getLineForOffset(readEnd)))
+            is HorizontalScrollView -> scrollView.smoothScrollTo(layout.getPrimaryHorizontal(readEnd).toInt(), 0)
+        }
     }
 }
