@@ -25,7 +25,7 @@ class EmotionalVideoBinder(private val coverPicUrl: String, private val url: Str
             videoView.titleTextView.visibility = View.GONE
             videoView.backButton.visibility = View.GONE
             videoView.fullscreenButton.visibility = View.GONE
-            videoView.setCoverImage(coverPicUrl, R.mipmap.icon_default_draw_pic)
+            videoView.loadCoverImage(coverPicUrl, R.mipmap.icon_default_draw_pic)
             videoView.setUp(url,true, "")
 
             it.findViewById<View>(R.id.ivClose).setOnClickListener { v ->

@@ -29,7 +29,7 @@ class ShowGoodMixedBinder(private val url: String,private val x: Int, private va
             videoView.titleTextView.visibility = View.GONE
             videoView.backButton.visibility = View.GONE
             videoView.fullscreenButton.visibility = View.GONE
-            videoView.setCoverImage(url, R.mipmap.icon_video_cover_good_mixed)
+            videoView.loadCoverImage(url, R.mipmap.icon_video_cover_good_mixed)
             videoView.setUp(url,true, "")
 
             it.findViewById<View>(R.id.ivClose).setOnClickListener { v ->
