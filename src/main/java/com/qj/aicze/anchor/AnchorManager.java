@@ -544,9 +544,9 @@ public class AnchorManager {
 
     private void fetchAnchorTypes(String anchorsTypesFilePath) {
         AnchorTypeRequest typeRequest = new AnchorTypeRequest(context);
-        typeRequest.fetchAnchorTypes(new AnchorTypeRequest.Callback() {
+        typeRequest.fetchAnchorTypes(new AnchorTypeRequest.AnchorTypesCallback() {
             @Override
-            public void onSuccess(AnchorTypes anchorTypes) {
+            public void onSuccess3(AnchorTypes anchorTypes) {
                 AnchorManager.this.anchorTypes = anchorTypes;
                 FileUtil.saveFile(anchorsTypesFilePath, JSON.toJSONString(anchorTypes), false);
                 if (callback != null) {
@@ -750,7 +750,7 @@ public class AnchorManager {
 
     private void fetchRemoteAnchorDetails(LoadListener listener) {
         AnchorApi api = new AnchorApi(context);
-        api.loadDetails(new AnchorApi.AnchorDetailsCallback() {
+        api.fetchAnchorDetails(new AnchorApi.AnchorDetailsCallback() {
             @Override
             public void onDetails(AnchorDetails details) {
                 String anchorsFilePath = CommonConfig.getAnchorsFilePath();

@@ -25,6 +25,7 @@ import com.qj.aicze.AppState;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.callback.AiResponseListener;
 import com.qj.aicze.api.callback.stream.StreamCallback;
+import com.hjq.toast.Toaster;
 import com.qj.aicze.api.error.ErrorHandler;
 import com.qj.aicze.api.http.HttpConfigurator;
 import com.qj.aicze.api.http.Signer;
@@ -36,7 +37,7 @@ import com.qj.aicze.network.bean.ChatInfo;
 import com.qj.aicze.network.bean.IllegalBean;
 import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.network.bean.StreamChatInfo2;
-import com.qj.aicze.ui.LoadingView;
+import com.qj.aicze.callback.LoadingView;
 import com.qj.aicze.utils.AdUtils;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
@@ -649,7 +650,7 @@ public class ChatApiClient implements LoadingView {
         // notice and calls onStreamError directly on the caller's thread, instead of replaying the
         // cached onSensitive.
         if (BanManager.getInstance().isIllegalCached() && GsonUtils.beanToJson(finalObj).equals(BanManager.getInstance().getCachedRequest())) {
-            onRetryNotice("请调整文案后重试");
+            Toaster.show("请调整文案后重试");
             listener.onStreamError();
             return;
         }

@@ -6,6 +6,10 @@ package com.qj.aicze.callback;
  * next, so a screen may override any of them.
  */
 public interface RecordTransListener {
+    default void onTransResult(int status, String value) {
+        onTransStatus(status, value);
+    }
+
     default void onTransStatus(int status, String value) {
         onResult(status, value);
     }

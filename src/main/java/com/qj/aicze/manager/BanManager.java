@@ -7,7 +7,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.callback.UrlCallback;
-import com.qj.aicze.api.request.PermissionChecker;
+import com.qj.aicze.api.requests.PermissionApi;
 import com.qj.aicze.manager.bean.BanInfo;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.rxbus.RefreshEvent;
@@ -50,7 +50,7 @@ public class BanManager {
 
 
     private void loadUserInfo() {
-        PermissionChecker checker = new PermissionChecker();
+        PermissionApi checker = new PermissionApi();
         checker.checkPermission(new UrlCallback() {
             @Override
             public void onSuccess(String s) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qj.aicze.BaseApplication;
-import com.qj.aicze.api.callback.ApiCallbacks;
+import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.manager.bean.ChargeInfo;
 import com.qj.aicze.network.bean.Data;
@@ -44,7 +44,7 @@ public class ChargeManager extends TextActionHandler {
     private void refreshCharge() {
         chargeFilePath = CommonConfig.getChargeFilePath();
         localChargeVersion = CommonSetting.instance().getChargeVersion();
-        remoteChargeVersion = VersionManager.getInstance().getChargeVersion();
+        remoteChargeVersion = ConfigManager.getInstance().getChargeVersion();
         File file = new File(chargeFilePath);
         if (remoteChargeVersion > localChargeVersion) {
             file.delete();
@@ -85,7 +85,7 @@ public class ChargeManager extends TextActionHandler {
         boolean b = Utils.isHasNet(appContext);
         if (b) {
             SPUtils.put("charge_time", System.currentTimeMillis() / 1000);
-            ChatRequests.postChatMessage(appContext, "1041", "", new ApiCallbacks() {
+            ChatRequests.postChatMessage(appContext, "1041", "", new UrlCallback() {
                 @Override
                 public void onFailed(String result) {
                     File file = new File(chargeFilePath);

@@ -57,7 +57,7 @@ public class CoinManager implements ContextResources, ToastHelper {
             saveCoins(increase);
             if (needToast) {
                 ConsumeRequest consumeRequest = new ConsumeRequest(BaseApplication.getInstance());
-                consumeRequest.deductCoins(1, true);
+                consumeRequest.deduct(1, true);
             }
         }
     }

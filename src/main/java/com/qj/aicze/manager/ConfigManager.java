@@ -80,6 +80,11 @@ public class ConfigManager {
         return getInt("anchorVersion", 0);
     }
 
+    /** The version of the VIP product list on the server; a newer one is fetched again. */
+    public int getChargeVersion() {
+        return getInt("chargeVersion", 0);
+    }
+
     public boolean isWatermarkFree() {
         return getBoolean("watermarkFree", false);
     }

@@ -58,7 +58,8 @@ import com.qj.aicze.network.bean.VideoTextExampleBean;
 import com.qj.aicze.network.bean.VideoVfxTypeBeans;
 import com.qj.aicze.network.bean.WorkTaskBean3;
 import com.qj.aicze.network.bean.draw.IDCardReplacementBean;
-import com.qj.aicze.base.ActivityCallback;
+import com.qj.aicze.callback.ActivityCallback;
+import com.qj.aicze.mixin.MainThreadScheduler;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.LogUtils;
@@ -76,7 +77,7 @@ import java.util.Map;
  * and field below therefore lives as long as the process and is shared by all callers that hold a
  * returned reference.
  */
-public class DataManager implements ActivityCallback {
+public class DataManager implements ActivityCallback, MainThreadScheduler {
 
     /**
      * Filled by getTextColorStyles only while empty. The returned list is this field itself, so an

@@ -1,7 +1,7 @@
 /*
  * Parses a successful list response with Gson into BaseNetListBean2 of HomeExampleResult and
  * stores its data on manager.homeExamples. When a ResultCallback was given, it then hands
- * manager.post a SuccessNotifier that passes that list on.
+ * manager.postRunnable a SuccessNotifier that passes that list on.
  */
 package com.qj.aicze.manager;
 
@@ -32,7 +32,7 @@ class ExampleListCallback implements ApiCallback {
         Gson gson = GsonUtils.buildGson();
         BaseNetListBean2<HomeExampleResult> baseNetBean = gson.fromJson(responseStr, type);
         manager.homeExamples = baseNetBean.getData();
-        if (callback != null) manager.post(new SuccessNotifier(this));
+        if (callback != null) manager.postRunnable(new SuccessNotifier(this));
     }
 
     // Carries the generic list type for Gson.

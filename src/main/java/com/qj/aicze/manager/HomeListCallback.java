@@ -33,7 +33,7 @@ class HomeListCallback implements ApiCallback {
         BaseNetListBean2<HomeExampleResult> baseNetBean = gson.fromJson(responseStr, type);
         manager.homeExamples = baseNetBean.getData();
         // With a null callback the list is still stored, but no one is notified.
-        if (callback != null) manager.post(new SuccessNotifier(this));
+        if (callback != null) manager.postRunnable(new SuccessNotifier(this));
     }
 
     // Carries the generic list type for Gson.

@@ -133,7 +133,7 @@ public class RecordTranslateManager implements MainThreadScheduler {
 
                     // Only client or server exceptions are posted, with seq -1 marking a failure.
                     // A failure that carries only a response string is logged and not reported.
-                    runOnMainThread(() -> {
+                    postRunnable(() -> {
                         if (clientException != null) {
                             postResult(-1,"识别状态：失败,  " + String.valueOf(clientException));
                             AAILogger.info(TAG, "识别状态：失败,  " + String.valueOf(clientException));
@@ -158,7 +158,7 @@ public class RecordTranslateManager implements MainThreadScheduler {
                     // relies on it.
                     isRecording = true;
                     AAILogger.info(TAG, "onStartRecord..");
-                    runOnMainThread(() -> notifyStartRecord(request));
+                    postRunnable(() -> notifyStartRecord(request));
                     if (saveAudio) {
                         if (executor == null) {
                             //创建线程的服务.
@@ -181,7 +181,7 @@ public class RecordTranslateManager implements MainThreadScheduler {
                 public void onStopRecord(AudioRecognizeRequest request) {
                     AAILogger.info(TAG, "onStopRecord..");
                     isRecording = false;
-                    runOnMainThread(() -> notifyStopRecord(request));
+                    postRunnable(() -> notifyStopRecord(request));
                     if (saveAudio) {
                         // The close goes through the same executor, so it runs after every PCM
                         // write already queued.
@@ -285,7 +285,7 @@ public class RecordTranslateManager implements MainThreadScheduler {
      */
     private void postResult(int seq,String info) {
         Log.i(TAG, info);
-        runOnMainThread(() -> {
+        postRunnable(() -> {
             dispatchResult(seq,info);
         });
     }

@@ -164,7 +164,7 @@ public class VipManager implements ToastHelper {
         ConsumeCoinsLegacyRequest request = new ConsumeCoinsLegacyRequest(appContext);
         // The callback succeeds before message is parsed as an int. A non-numeric message throws
         // after the caller has already been told it succeeded.
-        request.deductCoinsWithType(new ConsumeCoinsLegacyRequest.DeductCallback() {
+        request.deductCoinsWithType(new ConsumeCoinsLegacyRequest.ConsumeCoinsLegacyCallback() {
             @Override
             public void onSuccess(String message) {
                 if (callback != null){callback.onSuccess();}

@@ -30,25 +30,25 @@ public class WriteManager {
 
     public int getWriteNum(){
         ensureHawkInit();
-        // When Gg0eOEg("writeNum") is false, the count is 0, so clearWriteInfos removes no topic
+        // When Hawk.contains("writeNum") is false, the count is 0, so clearWriteInfos removes no topic
         // entries.
-        if(com.orhanobut.hawk.Ggsg_2.Gg0eOEg("writeNum")){
-            return com.orhanobut.hawk.Ggsg_2.OSeG0eSeE("writeNum");
+        if(com.orhanobut.hawk.Hawk.contains("writeNum")){
+            return com.orhanobut.hawk.Hawk.get("writeNum");
         }
         return 0;
     }
     public void saveWriteInfo(int num,WriteInfo writeInfo){
         ensureHawkInit();
-        com.orhanobut.hawk.Ggsg_2.soeOsossE(topicPrefix+num,writeInfo);
+        com.orhanobut.hawk.Hawk.put(topicPrefix+num,writeInfo);
     }
     /**
      * Takes the full key, not an index, so callers pass topicPrefix + n. Returns null when
-     * Gg0eOEg(key) is false.
+     * Hawk.contains(key) is false.
      */
     public WriteInfo getWriteInfo(String key){
         ensureHawkInit();
-        if(com.orhanobut.hawk.Ggsg_2.Gg0eOEg(key)){
-            return com.orhanobut.hawk.Ggsg_2.OSeG0eSeE(key);
+        if(com.orhanobut.hawk.Hawk.contains(key)){
+            return com.orhanobut.hawk.Hawk.get(key);
         }
         return null;
     }
@@ -58,23 +58,22 @@ public class WriteManager {
         // and topic_1, then "writeNum" itself.
         int number = getWriteNum();
         while (number>0){
-            com.orhanobut.hawk.Ggsg_2.SOee(topicPrefix+number);
+            com.orhanobut.hawk.Hawk.delete(topicPrefix+number);
             number--;
         }
-        com.orhanobut.hawk.Ggsg_2.SOee("writeNum");
+        com.orhanobut.hawk.Hawk.delete("writeNum");
     }
     public void setWriteNum(int number){
         ensureHawkInit();
-        com.orhanobut.hawk.Ggsg_2.soeOsossE("writeNum",number);
+        com.orhanobut.hawk.Hawk.put("writeNum",number);
     }
     /**
      * Every storage method calls this first. Setup with the application context runs only when
-     * E0OsE() is false.
+     * Hawk.isBuilt() is false.
      */
     public void ensureHawkInit(){
-        if(!com.orhanobut.hawk.Ggsg_2.E0OsE()){
-            com.orhanobut.hawk.Ggsg_2.GoO0Ssgsso(context).OsoeEsg(com.orhanobut.hawk.EEEO0EsEsG_2.sosS0Es0e.MEDIUM)
-                    .g0gE(com.orhanobut.hawk.EEEO0EsEsG_2.GoO0Ssgsso(context)).SOee(com.orhanobut.hawk.S0OGEgO.NONE).SEoGg();
+        if(!com.orhanobut.hawk.Hawk.isBuilt()){
+            com.orhanobut.hawk.Hawk.init(context).build();
         }
     }
 

@@ -3,7 +3,7 @@
  */
 package com.qj.aicze.model;
 
-public class AnchorDetail {
+public class AnchorDetail implements Cloneable {
     private Anchor anchor;
     private String sample;
 
@@ -15,11 +15,20 @@ public class AnchorDetail {
         return sample;
     }
 
+    /** A copy whose anchor is a copy too, so that a changed copy leaves the original alone. */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        AnchorDetail copy = (AnchorDetail) super.clone();
+        if (anchor != null) copy.anchor = (Anchor) anchor.clone();
+        return copy;
+    }
+
     public static class AnchorBean {
     }
 
-    public static class Anchor {
+    public static class Anchor implements Cloneable {
         private String type;
+        private String price;
         private String lg;
         private String gender;
         private String id;
@@ -32,6 +41,19 @@ public class AnchorDetail {
 
         public String getType() {
             return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        @Override
+        protected Object clone() throws CloneNotSupportedException {
+            return super.clone();
         }
 
         public String getLg() {

@@ -1,11 +1,11 @@
 package com.qj.aicze.utils;
 
-import LiliIlll.LIl1Lu4e28;
-import LiliIlll.Li;
-import LiliIlll.Lu4e28u4e28lIIu4e28II;
-import LiliIlll.iiIlLlIIl_2;
-import LiliIlll.liii1u4e28iu4e28i;
-import LiliIlll.u4e28u4e28L1;
+import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.app.Activity;
 
@@ -54,24 +54,24 @@ public class AliWebRecordTrans {
                 String base64EncodedJson = Base64DES.encrypt2(json, "1029");
                 Logger.log(requestUrl);
                 Logger.log(json);
-                liii1u4e28iu4e28i formBody = liii1u4e28iu4e28i.create(Lu4e28u4e28lIIu4e28II.LiliIlll("application/json"), base64EncodedJson);
-                LIl1Lu4e28 request = new LIl1Lu4e28.iiLlu4e2811LI_2()
-                        .Li(requestUrl)
-                        .IL丨L("Content-Type", "application/json; charset=utf-8")
-                        .i丨(formBody)
-                        .LliL();
+                RequestBody formBody = RequestBody.create(MediaType.parse("application/json"), base64EncodedJson);
+                Request request = new Request.Builder()
+                        .url(requestUrl)
+                        .addHeader("Content-Type", "application/json; charset=utf-8")
+                        .post(formBody)
+                        .build();
 
-                u4e28u4e28L1 response;
+                Response response;
                 try {
-                    response = new Li.iiLlu4e2811LI_2()
-                            .iiIlLlIIl(180, TimeUnit.SECONDS)
-                            .iilI(180, TimeUnit.SECONDS)
-                            .L1ll1il(180, TimeUnit.SECONDS)
-                            .丨L(new iiIlLlIIl_2(20, 5, TimeUnit.MINUTES))
-                            .ILiL()
-                            .LliL(request)
+                    response = new OkHttpClient.Builder()
+                            .connectTimeout(180, TimeUnit.SECONDS)
+                            .readTimeout(180, TimeUnit.SECONDS)
+                            .writeTimeout(180, TimeUnit.SECONDS)
+                            .connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
+                            .build()
+                            .newCall(request)
                             .execute();
-                    String tempStr = response.lliI().string();
+                    String tempStr = response.body().string();
                     Logger.log(tempStr);
                     JSONObject jsonObj = new JSONObject(tempStr);
                     if (jsonObj.getString("code").equals("200")) {
@@ -107,6 +107,11 @@ public class AliWebRecordTrans {
                 public void onSuccess(int vaule, String result) {
                     mp3Path = CommonConfig.getTmpPath2() + "extract.mp3";
                     uploadFile("mp3");
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    onTransCallBackListener.onTransResult(3, "提取失败!");
                 }
             });
         }

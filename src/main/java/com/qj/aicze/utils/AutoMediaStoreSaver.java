@@ -20,7 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -126,7 +126,7 @@ public class AutoMediaStoreSaver {
         // A null or missing source fails early, before any MediaStore row is created, so nothing
         // needs rolling back.
         if (filePath == null || !filePath.exists()) {
-            Iu4e28IL11.iiI1("文件不存在");
+            Toaster.show("文件不存在");
             return null;
         }
 
@@ -135,7 +135,7 @@ public class AutoMediaStoreSaver {
         String drawable = getMimeTypeFromExtension(getFileExtension(filePath.getName())
                 .toLowerCase());
         if (drawable == null) {
-            Iu4e28IL11.iiI1("保存失败");
+            Toaster.show("保存失败");
             return null;
         }
 
@@ -145,7 +145,7 @@ public class AutoMediaStoreSaver {
         boolean isVideo = drawable.startsWith("video");
 
         if (!isImage && !isVideo) {
-            Iu4e28IL11.iiI1("不支持的文件类型");
+            Toaster.show("不支持的文件类型");
             LogUtils.d("AutoMediaSaver", "不支持的文件类型：" + drawable);
             return null;
         }
@@ -196,7 +196,7 @@ public class AutoMediaStoreSaver {
             // with nothing to clean up.
             savedUri = resolver.insert(targetUri, values);
             if (savedUri == null) {
-                Iu4e28IL11.iiI1("保存失败");
+                Toaster.show("保存失败");
                 return null;
             }
 
@@ -230,9 +230,9 @@ public class AutoMediaStoreSaver {
             }
 
             // isShowToast gates only the success message; every failure path above calls
-            // Iu4e28IL11.iiI1 regardless.
+            // Toaster.show regardless.
             if (isShowToast)
-                Iu4e28IL11.iiI1("已保存到相册");
+                Toaster.show("已保存到相册");
             return savedUri;
 
         } catch (IOException e) {
@@ -242,7 +242,7 @@ public class AutoMediaStoreSaver {
             if (savedUri != null) {
                 resolver.delete(savedUri, null, null);
             }
-            Iu4e28IL11.iiI1("保存失败");
+            Toaster.show("保存失败");
             return null;
         }
     }

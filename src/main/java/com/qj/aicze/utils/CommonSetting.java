@@ -175,7 +175,7 @@ public class CommonSetting {
         if (sijia.equals("al_sijia") && !AnchorManager.getInstance().sijiaAvailable) {
             // 取第一个人声
             if (AnchorManager.getInstance().getAnchorList().size() > 0) {
-                sijia = ((AnchorItem) AnchorManager.getInstance().getAnchorList().get(0)).getDetail().getAnchor().getId();
+                sijia = ((AnchorItem) AnchorManager.getInstance().getAnchorList().get(0)).getAnchorDetail().getAnchor().getId();
             }
         }
         return sijia;
@@ -194,7 +194,7 @@ public class CommonSetting {
         if (sijia.equals("思佳") && !AnchorManager.getInstance().sijiaAvailable) {
             // 取第一个人声
             if (AnchorManager.getInstance().getAnchorList().size() > 0) {
-                sijia = ((AnchorItem) AnchorManager.getInstance().getAnchorList().get(0)).getDetail().getAnchor().getName();
+                sijia = ((AnchorItem) AnchorManager.getInstance().getAnchorList().get(0)).getAnchorDetail().getAnchor().getName();
             }
         }
         return sijia;

@@ -4,7 +4,7 @@
  */
 package com.qj.aicze.utils;
 
-import cn.iwgang.countdownview.Llu4e28iiL_2;
+import cn.iwgang.countdownview.DynamicConfig;
 
 import com.qj.aicze.network.bean.CouponInfos;
 
@@ -28,14 +28,14 @@ public final class CouponUtils {
         return end > 0 ? ApiTime.format(end, "yyyy-MM-dd") : "";
     }
 
-    public static Llu4e28iiL_2 buildCountdownConfig(CouponInfos coupon) {
+    public static DynamicConfig buildCountdownConfig(CouponInfos coupon) {
         // 有效期不少于一天（86400秒）时显示天数
-        return new Llu4e28iiL_2.lu4e28_2()
-                .IiIll丨Li(CouponTime.durationSeconds(coupon) >= 86400L)
-                .IliI丨丨LIl(true)
-                .i11Ll丨(true)
-                .丨丨Ii1iII(true)
-                .I丨i1l1丨ii(false)
-                .liii1丨i丨i();
+        return new DynamicConfig.Builder()
+                .setShowDay(CouponTime.durationSeconds(coupon) >= 86400L)
+                .setShowHour(true)
+                .setShowMinute(true)
+                .setShowSecond(true)
+                .setShowMillisecond(false)
+                .build();
     }
 }

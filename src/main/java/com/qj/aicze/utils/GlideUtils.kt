@@ -20,11 +20,11 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.iu4e28.Llu4e28iiL_2
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.signature.ObjectKey
 
 import java.io.File
 import java.util.Locale
@@ -103,7 +103,7 @@ object GlideUtils {
                 if (skipMemory) {
                     // The disk cache strategy changes only when the memory cache is skipped;
                     // otherwise Glide's default stays.
-                    diskCacheStrategy(DiskCacheStrategy.LliL)
+                    diskCacheStrategy(DiskCacheStrategy.NONE)
                 }
                 // 设置缓存键：本地文件使用文件的最后修改时间，确保文件更新后能加载新内容
                 if (url is String && File(url).exists()) {
@@ -112,7 +112,7 @@ object GlideUtils {
                     // and they change whenever the file is rewritten.
                     val file = File(url)
                     // 使用文件的最后修改时间作为缓存签名，文件更新后时间变化，缓存自动失效
-                    丨11i(Llu4e28iiL_2(file.lastModified()))
+                    signature(ObjectKey(file.lastModified()))
                 }
                 if (errorRes != 0) error(errorRes)
             }
@@ -152,7 +152,7 @@ object GlideUtils {
         Glide.with(imageView)
             .asBitmap()
             .load(url)
-            .I1iilIi(com.qj.aicze.R.drawable.default_image)
+            .placeholder(com.qj.aicze.R.drawable.default_image)
             .error(com.qj.aicze.R.drawable.default_image)
             .into(object : CustomTarget<Bitmap>() {
                 // The tag check uses equals on the stored URL. If the view was rebound to another
@@ -246,7 +246,7 @@ object GlideUtils {
 
         // 使用Glide下载文件
         Glide.with(appContext)
-            .l1iL()
+            .downloadOnly()
             .load(imageUrl)
             .into(object : CustomTarget<File>() {
                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {

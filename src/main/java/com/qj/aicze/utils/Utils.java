@@ -39,8 +39,12 @@ import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.manager.VipManager;
 import com.umeng.commonsdk.UMConfigure;
 
+import com.qj.aicze.api.ApiUrl;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -56,6 +60,8 @@ public class Utils {
     private static final String LOGIN_SCREEN = "com.qj.aicze.aiui.activity.mine.PreLoginActivity";
     private static final String VIP_SCREEN = "com.qj.aicze.aiui.activity.mine.VipCenterActivity";
     private static final String CHARGE_SCREEN = "com.qj.aicze.xzui.activity.mine.ChargeActivity";
+    /** Where the terms, privacy policy and agreements are published (the host the about screen names). */
+    private static final String DOCS_URL = "https://www.app-docs.example/app/default/privacy/";
     /** Tool uses made without VIP; the free ones run out at ConfigManager's getMaxFreeNums. */
     private static final String KEY_TOOLS_USED = "ToolsUsedNum";
     private static long lastClickTime;
@@ -252,6 +258,40 @@ public class Utils {
 
     public static int getScreenH(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The screen's width and height in pixels. */
+    public static int[] getDeviceInfo(Context context) {
+        return new int[]{getScreenW(context), getScreenH(context)};
+    }
+
+    /** The camera and recognition jobs run for a signed-in user only. */
+    public static boolean checkTokenStatus() {
+        return UserManager.getInstance().isLogin();
+    }
+
+    /** Background music: the downloaded file at path when it is there, else the bundled raw one. */
+    public static InputStream getBgmIs(String path, int rawId) throws IOException {
+        if (path != null && new File(path).isFile()) {
+            return new FileInputStream(path);
+        }
+        return BaseApplication.appContext.getResources().openRawResource(rawId);
+    }
+
+    public static String getUserStatementUrl() {
+        return ApiUrl.resolve(DOCS_URL + "userstatement.html");
+    }
+
+    public static String getPricacyUrl() {
+        return ApiUrl.resolve(DOCS_URL + "privacy.html");
+    }
+
+    public static String getAgreementUrl() {
+        return ApiUrl.resolve(DOCS_URL + "agreement.html");
+    }
+
+    public static String getAutoCostUrl() {
+        return ApiUrl.resolve(DOCS_URL + "autocost.html");
     }
 
     /**

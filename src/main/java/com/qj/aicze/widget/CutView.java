@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dmcbig.mediapicker.utils.lu4e28_2;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
 
@@ -45,7 +45,7 @@ public class CutView extends View {
     float lastX, lastY;
     private Paint paint;
     //最小剪切大小
-    private int minCutSize = lu4e28_2.iiLl丨11LI(BaseApplication.getInstance(), 5f);
+    private int minCutSize = ScreenUtils.dp2px(BaseApplication.getInstance(), 5f);
     //裁剪宽高比例， 默认 自由比例
     private float aspect = -1f;
 

@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
         SPUtils.put("agree_permission", true);
         UMConfigure.submitPolicyGrantResult(this, true);
         BaseApplication.getInstance().initSdks();
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent().setClassName(this, "com.qj.aicze.aiui.activity.MainActivity"));
         finish();
     }
 }

@@ -31,8 +31,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.activity.CameraActivity2;
-import com.qj.aicze.aiui.activity.mine.HelpActivity;
+import com.qj.aicze.xzui.activity.mine.HelpActivity;
 import com.qj.aicze.callback.ActionCallback;
 import com.qj.aicze.callback.ActionCallback2;
 import com.qj.aicze.callback.DialogItemClickListener;
@@ -167,13 +166,13 @@ public class DialogUtils {
         });
         builder.setOnClickListener(R.id.m_close_tv, (dialog, view) -> {
             if (OnCloseListener != null) {
-                OnCloseListener.onClick(dialog, view);
+                OnCloseListener.onConfirm(dialog, view);
             }
             dialog.dismiss();
         });
         builder.setOnClickListener(R.id.m_submit_tv, (dialog, view) -> {
             if (OnSubmitListener != null) {
-                OnSubmitListener.onClick(dialog, view);
+                OnSubmitListener.onConfirm(dialog, view);
             }
             dialog.dismiss();
         });
@@ -382,7 +381,7 @@ public class DialogUtils {
                     }
                     if (!Utils.checkTokenStatus()) return;
                     Intent intent = new Intent();
-                    intent.setClass(activity, CameraActivity2.class);
+                    intent.setClassName(activity, "com.qj.aicze.aiui.activity.CameraActivity2");
                     activity.startActivity(intent);
                     if (dialog != null) dialog.dismiss();
                 });
@@ -559,10 +558,10 @@ public class DialogUtils {
     public static void handleQuotaExceeded(Activity activity, boolean isVip,
                                            ActionCallback upgradeCallback,
                                            DialogItemClickListener buyClickListener) {
-        // Makes no dialog. It calls the upgrade callback with 0, then the buy listener via
+        // Makes no dialog. It calls the upgrade callback, then the buy listener via
         // notifyDismissed with a null item and position 0, in that order, each only if non-null.
         if (upgradeCallback != null) {
-            upgradeCallback.onAction(0);
+            upgradeCallback.onAction();
         }
         notifyDismissed(activity, buyClickListener);
     }
@@ -573,7 +572,7 @@ public class DialogUtils {
     public static void notifyProgress(Activity activity, ProgressListener updateListener) {
         // Always reports a fixed progress of 50; nothing is measured.
         if (updateListener != null) {
-            updateListener.onProgress(50);
+            updateListener.onProgressChanged(50);
         }
     }
 

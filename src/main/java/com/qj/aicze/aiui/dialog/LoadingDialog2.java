@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.qj.aicze.R;
-import com.qj.aicze.action.ActivityCallback;
+import com.qj.aicze.callback.ActivityCallback;
 
 public class LoadingDialog2 extends AlertDialog implements ActivityCallback{
    /**
@@ -129,7 +129,7 @@ public class LoadingDialog2 extends AlertDialog implements ActivityCallback{
             show();
             // Schedules a task that turns cancelation off again after 500 × 20 = 10000 ms,
             // overriding any setCancelable(true) the final stage made before then.
-            postDelayed(new Runnable() {
+            getWindow().getDecorView().postDelayed(new Runnable() {
                 public void run() {
                     setCancelable(false);
                 }

@@ -38,13 +38,13 @@ public class LoadingDialogHelper {
         loadingDialog = new ZLoadingDialog(context);
         loadingDialog
                 .setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK)
-                .IL丨L(Color.parseColor("#3A9FFB"))
+                .setLoadingColor(Color.parseColor("#3A9FFB"))
                 .setHintText(message)
                 .setHintTextSize(16f)
-                .丨lLlLI(0.5)
-                .ILiL(false)
-                .LiLl1L(Color.parseColor("#cc111111"))
-                .I丨IL11(new View.OnClickListener() {
+                .setDurationTime(0.5)
+                .setCanceledOnTouchOutside(false)
+                .setDialogBackgroundColor(Color.parseColor("#cc111111"))
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Going through the helper's dismiss keeps isActive in step with the
@@ -53,10 +53,10 @@ public class LoadingDialogHelper {
                         GravityEngineAutoTrackHelper.trackViewOnClick(v,"");
                     }
                 });
-        loadingDialog.ILII丨1丨(false);
-        loadingDialog.ILiL(false);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
         int strokeC = Color.parseColor("#ffffff");
-        loadingDialog.iiIlLlIIl(strokeC);
+        loadingDialog.setHintTextColor(strokeC);
     }
 
     private void simulateProgress() {
@@ -80,7 +80,7 @@ public class LoadingDialogHelper {
 
     public void show() {
         isActive = true;
-        loadingDialog.i丨lliIi();
+        loadingDialog.show();
     }
 
     public void setMessage(String text) {
@@ -125,6 +125,6 @@ public class LoadingDialogHelper {
 
     public void dismiss() {
         isActive = false;
-        loadingDialog.ilL1lLl丨();
+        loadingDialog.dismiss();
     }
 }

@@ -30,8 +30,7 @@ import butterknife.OnClick;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.activity.mine.HelpActivity;
-import com.qj.aicze.aiui.activity.mine.MemberServiceDescriptionActivity;
+import com.qj.aicze.xzui.activity.mine.HelpActivity;
 import com.qj.aicze.callback.UserToolsCallback;
 import com.qj.aicze.utils.Utils;
 
@@ -90,7 +89,7 @@ public class ShowVipXieyiDialog extends Dialog {
             @Override
             public void onClick(@NonNull View widget) {
                 // Starts the description screen from context directly, without the Activity cast.
-                Intent intent = new Intent(context, MemberServiceDescriptionActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.qj.aicze.aiui.activity.mine.MemberServiceDescriptionActivity");
                 context.startActivity(intent);
                 GravityEngineAutoTrackHelper.trackViewOnClick(widget, "");
             }

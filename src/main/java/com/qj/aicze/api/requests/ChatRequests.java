@@ -19,8 +19,7 @@ import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.rxbus.RefreshEvent;
-import com.qj.aicze.xzui.activity.mine.ChargeActivity;
-import com.hjq.toast.S0OGEgO;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.baseutils.util.ToastUtils;
 import logging.core.util.Logger;
@@ -140,7 +139,7 @@ public class ChatRequests {
                                         Intent intent = new Intent();
                                         if (finalType == 2) {
                                         } else if (finalType == 3) {
-                                            intent.setClass((Activity) context, ChargeActivity.class);
+                                            intent.setClassName(context, "com.qj.aicze.xzui.activity.mine.ChargeActivity");
                                             intent.putExtra("index", 1);
                                             context.startActivity(intent);
                                         }
@@ -160,7 +159,7 @@ public class ChatRequests {
                             public void onItemsClick(int statue) {
                                 if (statue == 1) {
                                     Intent intent = new Intent();
-                                    intent.setClass(context, ChargeActivity.class);
+                                    intent.setClassName(context, "com.qj.aicze.xzui.activity.mine.ChargeActivity");
                                     if (context instanceof Application) {
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     }
@@ -213,6 +212,14 @@ public class ChatRequests {
     public static void postCommandSix(final Context context, final String cmdId, final String sendMsg,
                                       final int failedNum, final UrlCallback myStringCallback) {
         postCommand(context, cmdId, sendMsg, failedNum, 6, myStringCallback);
+    }
+
+    /**
+     * 发送请求 - forType 4
+     */
+    public static void postCommandFour(final Context context, final String cmdId, final String sendMsg,
+                                       final UrlCallback myStringCallback) {
+        postCommand(context, cmdId, sendMsg, 0, 4, myStringCallback);
     }
 
     /**
@@ -315,7 +322,7 @@ public class ChatRequests {
         if (!"1018".equals(cmdId)) {
             if (Utils.isFastDoubleClick(800)) {
                 if (!StringUtil.isEmpty(lastChatText) && lastChatText.equals(sendMsg)) {
-                    S0OGEgO.sgGOgGsoes("系统繁忙");
+                    Toaster.show("系统繁忙");
                     return;
                 }
             }
@@ -330,7 +337,7 @@ public class ChatRequests {
         // 检查是否为被禁止的文案
         if (BanManager.getInstance().hasCurrentUser() && 
             sendMsg.equals(BanManager.getInstance().getCurrentUserId())) {
-            S0OGEgO.sgGOgGsoes("请调整文案后重试");
+            Toaster.show("请调整文案后重试");
             myStringCallback.onFailed("");
             return;
         }

@@ -31,11 +31,11 @@ public class OriginalTextRequest {
                 jsonBody.put("type", "txt");
                 jsonBody.put("content", text);
                 String jsonStr = jsonBody.toJSONString();
-                RequestBody body = RequestBody.create(MediaType.EGe0S("application/json"), jsonStr);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
                 Request request = new Request.Builder()
                         .url(ApiUrl.resolve("https://www.lycecho.com/api/getOriginal"))
-                        .E0OsE("Content-Type", "application/json; charset=utf-8")
-                        .SOee(body)
+                        .addHeader("Content-Type", "application/json; charset=utf-8")
+                        .post(body)
                         .build();
                 try {
                     Response response = new OkHttpClient().newCall(request).execute();

@@ -12,7 +12,7 @@ import okhttp3.sse.EventSources;
 
 import android.content.Context;
 
-import androidx.annotation.oGseeSOOo;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.qj.aicze.BaseApplication;
@@ -148,16 +148,16 @@ public class StreamChatApi implements ToastHelper {
     private void ensureClient() {
         if (httpClient == null) {
             httpClient = new OkHttpClient.Builder()
-                    .Ggsg(180, TimeUnit.SECONDS)
-                    .eSe0OS(180, TimeUnit.SECONDS)
-                    .EG0GG(180, TimeUnit.SECONDS)
+                    .connectTimeout(180, TimeUnit.SECONDS)
+                    .readTimeout(180, TimeUnit.SECONDS)
+                    .writeTimeout(180, TimeUnit.SECONDS)
                     .connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
                     .build();
         }
     }
 
 
-    @oGseeSOOo
+    @NonNull
     private ParamsInfos buildBaseParams() {
         String deviceId = UserInfoManager.getInstance().isLoggedIn() ? UserInfoManager.getInstance().deviceId : Utils.getDeviceId(context);
         ParamsInfos paramsInfos = new ParamsInfos();

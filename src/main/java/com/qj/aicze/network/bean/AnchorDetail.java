@@ -3,11 +3,19 @@
  */
 package com.qj.aicze.network.bean;
 
-public class AnchorDetail {
+public class AnchorDetail implements Cloneable {
     private Anchor anchor;
 
     public Anchor getAnchor() {
         return anchor;
+    }
+
+    /** A copy whose anchor is a copy too, so that a changed copy leaves the original alone. */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        AnchorDetail copy = (AnchorDetail) super.clone();
+        if (anchor != null) copy.anchor = (Anchor) anchor.clone();
+        return copy;
     }
 
     public static class SampleBean {
@@ -28,7 +36,12 @@ public class AnchorDetail {
         }
     }
 
-    public static class Anchor {
+    public static class Anchor implements Cloneable {
+        @Override
+        protected Object clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+
         private String lg;
         private String type;
         private String gender;

@@ -11,7 +11,7 @@ public class ChatInfo {
     public String message;
 
     public static class Data {
-        public String results;
+        public List<String> results;
         private java.util.List<String> illegalTexts;
         public String outputContent;
 

@@ -25,6 +25,10 @@ public class Data {
     }
 
     public static class Flash_result {
-        public String sentences;
+        public List<Sentence> sentences;
+    }
+
+    public static class Sentence {
+        public String text;
     }
 }

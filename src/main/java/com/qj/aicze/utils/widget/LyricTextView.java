@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.hjq.toast.S0OGEgO;
+import com.hjq.toast.Toaster;
 import com.qj.aicze.R;
 import com.qj.aicze.utils.SPUtils;
 
@@ -229,7 +229,7 @@ public class LyricTextView extends AppCompatTextView {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                S0OGEgO.sgGOgGsoes("\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                Toaster.show("\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                 resetStatus();
             }
         }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.dmcbig.mediapicker.utils.esEege;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.mixin.ToastHelper;
@@ -81,7 +81,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
                         List<String> subText = new ArrayList<>();
                         String subText01 = str.substring(startIndex, endIndex);
                         List<TextColorSizeHelper.SpanInfo> items = new ArrayList<>();
-                        items.add(new TextColorSizeHelper.SpanInfo(subText01, esEege.SGos00sO0S(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
+                        items.add(new TextColorSizeHelper.SpanInfo(subText01, ScreenUtils.dp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 ClipboardHelper.getInstance(getContext()).copyText(getContext(), subText01);
