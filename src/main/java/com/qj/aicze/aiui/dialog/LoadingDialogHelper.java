@@ -42,7 +42,7 @@ public class LoadingDialogHelper {
                 .setHintText(message)
                 .setHintTextSize(16f)
                 .setDurationTime(0.5)
-                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
                 .setDialogBackgroundColor(Color.parseColor("#cc111111"))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -53,8 +53,8 @@ public class LoadingDialogHelper {
                         GravityEngineAutoTrackHelper.trackViewOnClick(v,"");
                     }
                 });
-        loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setCancelable(false);
         int strokeC = Color.parseColor("#ffffff");
         loadingDialog.setHintTextColor(strokeC);
     }
