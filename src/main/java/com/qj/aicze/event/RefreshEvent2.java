@@ -1,5 +1,6 @@
 package com.qj.aicze.event;
 
+import com.qj.aicze.network.bean.CouponInfos;
 import com.qj.aicze.network.bean.Mp3Info;
 
 /**
@@ -13,6 +14,9 @@ public class RefreshEvent2 {
     public String key;
     public String tag;
     public String message;
+    /** The screen to show, for "HOME_INDEX". */
+    public int tabIndex;
+    private CouponInfos coupon;
     private String payload;
     private Mp3Info mp3Info;
 
@@ -54,5 +58,13 @@ public class RefreshEvent2 {
 
     public void setInfo(Mp3Info info) {
         this.mp3Info = info;
+    }
+
+    public CouponInfos getCoupon() {
+        return coupon;
+    }
+
+    public void setCoupon(CouponInfos coupon) {
+        this.coupon = coupon;
     }
 }

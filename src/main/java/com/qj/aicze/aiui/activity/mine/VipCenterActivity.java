@@ -642,7 +642,7 @@ public class VipCenterActivity extends BaseVBActivity<ActivityVipCenterBinding> 
      * (requestCouponState), the header and the tab bar.
      */
     @Override
-    protected void initView() {
+    protected void initTitleBar() {
         updateTitle("会员中心");
         statusBarView = getBinding().stateBar.statusBarLayout;
         idView = getBinding().stateBar.tvTitle;
