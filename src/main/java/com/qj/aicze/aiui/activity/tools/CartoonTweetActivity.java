@@ -1,6 +1,6 @@
 /*
  * This activity turns typed or chosen story text into a comic-style storyboard request.
- * initContent reads the intent extras and registers the result launcher and RxBus, then loads text
+ * initTitleBar reads the intent extras and registers the result launcher and RxBus, then loads text
  * examples and painting styles asynchronously. When each list arrives, it fills its horizontal
  * list and may pick the style to highlight, so both lists must be present before the style list
  * scrolls to the selected style. Dubbing, music, subtitle and ratio settings live in shared
@@ -105,7 +105,7 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
      */
     private Llu4e28iiL_2 request;
     /**
-     * Registered once in initContent and shared by both AI copy entry points; a RESULT_OK reply
+     * Registered once in initTitleBar and shared by both AI copy entry points; a RESULT_OK reply
      * replaces the input with its "key" extra.
      */
     private ActivityResultLauncher<Intent> resultLauncher;
@@ -117,7 +117,7 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
 
     /**
      * Serves as both the input's length limit and the counter's denominator. The limit is applied
-     * once in initContent, so changing this field later only changes the counter text.
+     * once in initTitleBar, so changing this field later only changes the counter text.
      */
     private int maxTextLength = 500;
 
@@ -432,7 +432,7 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
-    protected void initContent() {
+    protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.topBar);
         getBinding().titleBar.titleText.setText("漫画推文");
         // Registered here and unregistered in onDestroy; onRefresh receives the "refresh" tag

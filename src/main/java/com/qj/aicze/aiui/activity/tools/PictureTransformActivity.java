@@ -77,7 +77,7 @@ public class PictureTransformActivity extends BaseVBActivity<ActivityPictureTran
 
 
     @Override
-    protected void initContent() {
+    protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);
         getBinding().titleBar.titleText.setText("图片格式转换");
         setupViews();

@@ -74,7 +74,7 @@ public class PortraitAndIDCardsActivity extends BaseVBActivity<ActivityPortraitA
     }
 
     @Override
-    protected void initContent() {
+    protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().topBar);
         setupPager();
     }

@@ -272,7 +272,7 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
     }
 
     @Override
-    protected void initContent() {
+    protected void initTitleBar() {
 
         // Order matters: the defaults come before the listeners and before the first
         // updatePenSettings, so the pen starts black with the seek bar's width.
