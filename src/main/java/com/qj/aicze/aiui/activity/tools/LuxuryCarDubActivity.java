@@ -27,9 +27,8 @@ import butterknife.OnClick;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.fenvero.record.recorder.AudioRecorder;
-import com.fenvero.record.recorder.OnRecordListener;
-import com.fenvero.record.recorder.RecordCallback;
+import com.fenvero.record.core.AudioRecorder;
+import com.fenvero.record.core.OnRecordListener;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.GSYBaseActivityDetail;
 import com.qj.aicze.aiui.dialog.VideoPreviewDialog;
@@ -237,9 +236,9 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
         // recordedPath through the callback below.
         AudioRecorder.with(this)
                 .setOutputDir(CommonConfig.getFilesRecordPath())
-                .start(new RecordCallback() {
+                .start(new OnRecordListener() {
                     @Override
-                    public void onRecorded(@NonNull String path) {
+                    public void onRecordFinished(@NonNull String path) {
                         // Stored before the listener runs, because the listener goes on to
                         // mixAudio, which reads recordedPath.
                         recordedPath = path;
