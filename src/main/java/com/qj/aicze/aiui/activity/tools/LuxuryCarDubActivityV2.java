@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.fenvero.record.core.AudioRecorder;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.GSYBaseActivityDetail;
-import com.qj.aicze.aiui.dialog.DownloadPreviewDialog;
+import com.qj.aicze.aiui.dialog.VideoPreviewDialog;
 import com.qj.aicze.aiui.dialog.LoadingDialog;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ActionCallback2;
@@ -589,7 +589,7 @@ public class LuxuryCarDubActivityV2 extends GSYBaseActivityDetail<SampleCoverVid
      * and the 500 ms fast-click guard stops repeated taps from stacking tips.
      */
     private void promptPreview(String resultVideoUrl) {
-        DownloadPreviewDialog.showPreviewDownloadPrompt(this, resultVideoUrl, new ActionCallback2() {
+        VideoPreviewDialog.showPreviewDownloadPrompt(this, resultVideoUrl, new ActionCallback2() {
             @Override
             public void onConfirm() {
                 if (!PermissionUtils.checkPermission(LuxuryCarDubActivityV2.this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
