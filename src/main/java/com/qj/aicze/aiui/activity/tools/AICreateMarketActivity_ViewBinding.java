@@ -56,10 +56,10 @@ public class AICreateMarketActivity_ViewBinding implements Unbinder {
   public AICreateMarketActivity_ViewBinding( AICreateMarketActivity activity,  View source) {
     this.activity = activity;
 
-    activity.mRootLl = Utils.ILiL(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    activity.mTitleTv = Utils.ILiL(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-    activity.layout = Utils.ILiL(source, R.id.layout, "field 'layout'", LinearLayout.class);
-    activity.mExampleRv = Utils.ILiL(source, R.id.m_example_rv, "field 'mExampleRv'", RecyclerView.class);
+    activity.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    activity.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    activity.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    activity.mExampleRv = Utils.findRequiredViewAsType(source, R.id.m_example_rv, "field 'mExampleRv'", RecyclerView.class);
 
     // Back and create share onViewClicked, which tells them apart by view id.
     backView = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");

@@ -67,7 +67,7 @@ public class AICustomCopyActivity extends BaseVBActivity<AICustomCopyBinding> {
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
-    protected void initView() {
+    protected void initTitleBar() {
         ImmersionBar.with(this)
                 .titleBar(getBinding().titleBar.titleBarLayout).statusBarDarkFont(true)
                 .autoStatusBarDarkModeEnable(true)

@@ -35,15 +35,15 @@ public class DocCopyWritingActivity_ViewBinding implements Unbinder {
 
     // Each lookup passes Utils.ILiL the root view, the id, a field description and the expected
     // class, and its result is assigned directly to the field.
-    target.mRootLl = Utils.ILiL(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.ILiL(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mSizeTv = Utils.ILiL(source, R.id.m_size_tv, "field 'mSizeTv'", TextView.class);
-    target.mTopicEt = Utils.ILiL(source, R.id.m_topic_et, "field 'mTopicEt'", EditText.class);
-    target.mInputEt = Utils.ILiL(source, R.id.m_input_et, "field 'mInputEt'", EditText.class);
-    target.mStyleEt = Utils.ILiL(source, R.id.m_style_et, "field 'mStyleEt'", EditText.class);
-    target.mInfoEt = Utils.ILiL(source, R.id.m_info_et, "field 'mInfoEt'", EditText.class);
-    target.mCopywritingTv = Utils.ILiL(source, R.id.m_copywriting_tv, "field 'mCopywritingTv'", TextView.class);
-    target.mReferenceTv = Utils.ILiL(source, R.id.m_reference_tv, "field 'mReferenceTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mSizeTv = Utils.findRequiredViewAsType(source, R.id.m_size_tv, "field 'mSizeTv'", TextView.class);
+    target.mTopicEt = Utils.findRequiredViewAsType(source, R.id.m_topic_et, "field 'mTopicEt'", EditText.class);
+    target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", EditText.class);
+    target.mStyleEt = Utils.findRequiredViewAsType(source, R.id.m_style_et, "field 'mStyleEt'", EditText.class);
+    target.mInfoEt = Utils.findRequiredViewAsType(source, R.id.m_info_et, "field 'mInfoEt'", EditText.class);
+    target.mCopywritingTv = Utils.findRequiredViewAsType(source, R.id.m_copywriting_tv, "field 'mCopywritingTv'", TextView.class);
+    target.mReferenceTv = Utils.findRequiredViewAsType(source, R.id.m_reference_tv, "field 'mReferenceTv'", TextView.class);
   }
 
   @Override

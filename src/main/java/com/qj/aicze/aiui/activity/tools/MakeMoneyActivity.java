@@ -86,7 +86,7 @@ public class MakeMoneyActivity extends BaseVBActivity<MakeMoneyActivityBinding> 
         String imgUrl = ConfigManager.getInstance().getMakeMoneyImageUrl();
         Glide.with(this)
                 .load(imgUrl)
-                .diskCacheStrategy(DiskCacheStrategy.LliL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(getBinding().posterImage);
         bindClickListener();

@@ -42,7 +42,7 @@ public class RemoveWatermarkFromLinkActivity_ViewBinding implements Unbinder {
     public RemoveWatermarkFromLinkActivity_ViewBinding(RemoveWatermarkFromLinkActivity target, View source) {
         this.activity = target;
 
-        target.mRootLl = Utils.ILiL(source, R.id.titleBar, "field 'mRootLl'", LinearLayout.class);
-        target.mTitleTv = Utils.ILiL(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mRootLl'", LinearLayout.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
     }
 }

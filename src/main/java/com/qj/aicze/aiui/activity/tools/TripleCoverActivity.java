@@ -182,10 +182,10 @@ public class TripleCoverActivity extends BaseActivity {
                 // picker always returning both with that result code.
                 ArrayList<Media> list = data.getParcelableArrayListExtra("select_result");
                 selectedMedia.addAll(list);
-                // Entries whose 丨1Ll is 0 are removed through the iterator, which allows removal
+                // Entries whose size is 0 are removed through the iterator, which allows removal
                 // while looping. If every entry is removed, nothing on screen changes.
                 for (Iterator<Media> iterator = selectedMedia.iterator(); iterator.hasNext(); ) {
-                    if (iterator.next().丨1Ll == 0) {
+                    if (iterator.next().size == 0) {
                         iterator.remove();
                     }
                 }
