@@ -32,7 +32,7 @@ public final class ActivitySpeedResultBinding implements ViewBinding {
         public final View root;
         public final ImageView backIv;
         public final LinearLayout statusBarView;
-        public final LinearLayout titleTextView;
+        public final TextView titleTextView;
         TitleBar(View root) {
             this.root = root;
             backIv = root.findViewById(R.id.back_iv);

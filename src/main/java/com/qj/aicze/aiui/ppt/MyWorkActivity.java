@@ -704,7 +704,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                 dismissLoading();
                 // 本地同步更新：删除移除项，重命名更新项
                 if ("1".equals(delFlag)) {
-                    workAdapter.Ii丨i丨丨(selectedPosition);
+                    workAdapter.removeAt(selectedPosition);
                 } else {
                     workAdapter.getItem(selectedPosition).setPptName(pptName);
                     workAdapter.notifyItemChanged(selectedPosition);

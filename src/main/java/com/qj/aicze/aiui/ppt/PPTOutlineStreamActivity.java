@@ -1146,7 +1146,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
             Toaster.show("至少保留 3 个章节");
             return;
         }
-        outlineAdapter.Ii丨i丨丨(position);
+        outlineAdapter.removeAt(position);
         outlineAdapter.notifyOutlineChanged(true);
         if (dialog != null) {
             dialog.dismiss();

@@ -378,15 +378,15 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
      */
     private void updateActionButtons() {
         if ("0".equals(remarkStage)) {
-            getBinding().actionLl.setVisibility(View.VISIBLE);
+            getBinding().mDoSpeechCl.setVisibility(View.VISIBLE);
             getBinding().mDoSpeechTv.setText("生成演讲稿");
             getBinding().mSpeechNewIv.setVisibility(View.VISIBLE);
         } else if ("2".equals(remarkStage)) {
-            getBinding().actionLl.setVisibility(View.VISIBLE);
+            getBinding().mDoSpeechCl.setVisibility(View.VISIBLE);
             getBinding().mDoSpeechTv.setText("演讲稿设置");
             getBinding().mSpeechNewIv.setVisibility(View.GONE);
         } else {
-            getBinding().actionLl.setVisibility(View.GONE);
+            getBinding().mDoSpeechCl.setVisibility(View.GONE);
         }
     }
 

@@ -108,11 +108,11 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
                 // The limit of 20 matches the "/20" written by updateFooterCount; change both
                 // together.
                 footerInput.setMaxLength(20);
-                holder.li(footerView);
+                holder.addFooterView(footerView);
             }
         }else{
             if(footerView != null) {
-                holder.lllL(footerView);
+                holder.removeFooterView(footerView);
                 // The listener is detached before the references are dropped, so updateFooterCount
                 // cannot run after footerSizeText has become null.
                 footerInput.setOnEditListener(null);

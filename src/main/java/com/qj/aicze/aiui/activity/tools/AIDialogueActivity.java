@@ -1248,7 +1248,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * the input field.
      */
     private void focusInput() {
-        getBinding().scrollView.IL丨L(130);
+        getBinding().scrollView.fullScroll(130);
         getBinding().etInput.requestFocus(); // 确保输入框获得焦点
     }
 

@@ -840,7 +840,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // binding after the page is gone.
         if (isPageDestroyed()) return;
 
-        getBinding().chatScrollView.IL丨L(130);
+        getBinding().chatScrollView.fullScroll(130);
     }
 
     /**

@@ -120,13 +120,13 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
     }
 
     /**
-     * Updates the selection and then the aspect; refreshCutRect redraws the crop rectangle for the
+     * Updates the selection and then the aspect; postRefresh redraws the crop rectangle for the
      * new ratio.
      */
     private void onAspectItemClick(BaseQuickAdapter adapter, View view, int position) {
         aspectAdapter.setSelectedPosition(position);
         getBinding().cutView.setAspect(aspectAdapter.getSelectedItem().time);
-        getBinding().cutView.refreshCutRect();
+        getBinding().cutView.postRefresh();
     }
 
     private void onPickResult(ActivityResult result) {
@@ -205,7 +205,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
                                 Intent intent = new Intent(VideoCutNextActivity.this, VideoBackdropAddActivity.class);
                                 // Copies the picked media and points the copy at the cropped
                                 // output, leaving the original media object unchanged.
-                                Media newMedia = media.iiLl丨11LI();
+                                Media newMedia = new Media(media.path, media.name, media.time, media.mediaType, media.size, media.id, media.parentDir);
                                 newMedia.path = outputPath;
                                 intent.putExtra("key",newMedia);
 
@@ -288,9 +288,9 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
 
                         ConstraintLayout.LayoutParams cutViewLayoutParams = (ConstraintLayout.LayoutParams) getBinding().cutView.getLayoutParams();
                         // Setting the crop view's own params again requests a new layout, and
-                        // refreshCutRect then recomputes the crop rectangle.
+                        // postRefresh then recomputes the crop rectangle.
                         getBinding().cutView.setLayoutParams(cutViewLayoutParams);
-                        getBinding().cutView.refreshCutRect();
+                        getBinding().cutView.postRefresh();
 
                         videoPlayer.setLayoutParams(videoLayoutParams);
                     }
