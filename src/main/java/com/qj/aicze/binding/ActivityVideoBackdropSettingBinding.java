@@ -6,6 +6,7 @@ package com.qj.aicze.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -19,7 +20,7 @@ import com.qj.aicze.video.SampleCoverVideo;
 public final class ActivityVideoBackdropSettingBinding implements ViewBinding {
     private final LinearLayout root;
     public final TextView btnSave;
-    public final LinearLayout ivPreview;
+    public final ImageView ivPreview;
     public final RecyclerView rvBackdrop;
     public final TitleBar titleBar;
     public final SampleCoverVideo videoPlayer;

@@ -7,23 +7,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.R;
+import com.qj.aicze.video.TransparentSampleCoverVideo;
 
 public final class ActivityVideoBackdropAddBinding implements ViewBinding {
     private final LinearLayout root;
     public final TextView btnBack;
     public final TextView btnSubmit;
-    public final View ivBackdrop;
+    public final ImageView ivBackdrop;
     public final RecyclerView rvBackdrop;
     public final TitleLayout titleLayout;
     public final FrameLayout videoContainer;
-    public final View videoPlayer;
+    public final TransparentSampleCoverVideo videoPlayer;
 
     private ActivityVideoBackdropAddBinding(LinearLayout root) {
         this.root = root;
@@ -40,7 +43,7 @@ public final class ActivityVideoBackdropAddBinding implements ViewBinding {
     public static final class TitleLayout {
         public final View root;
         public final TextView titleText;
-        public final LinearLayout titleToolbar;
+        public final Toolbar titleToolbar;
         TitleLayout(View root) {
             this.root = root;
             titleText = root.findViewById(R.id.title_text);
