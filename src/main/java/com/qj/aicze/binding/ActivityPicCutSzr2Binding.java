@@ -1,0 +1,136 @@
+/*
+ * Views of PicCropSzrActivity2 (activity_pic_cut_szr2): the ones the screen binds.
+ */
+package com.qj.aicze.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.qj.aicze.R;
+
+public final class ActivityPicCutSzr2Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView btnBack;
+
+  @NonNull
+  public final TextView btnSubmit;
+
+  @NonNull
+  public final TextView etName;
+
+  @NonNull
+  public final NestedScrollView nsv;
+
+  @NonNull
+  public final RecyclerView rvRatio;
+
+  @NonNull
+  public final View titleBar;
+
+  @NonNull
+  public final View ucrop;
+
+  @NonNull
+  public final View videoView;
+
+  private ActivityPicCutSzr2Binding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull TextView btnSubmit, @NonNull TextView etName, @NonNull NestedScrollView nsv, @NonNull RecyclerView rvRatio, @NonNull View titleBar, @NonNull View ucrop, @NonNull View videoView) {
+    this.rootView = rootView;
+    this.btnBack = btnBack;
+    this.btnSubmit = btnSubmit;
+    this.etName = etName;
+    this.nsv = nsv;
+    this.rvRatio = rvRatio;
+    this.titleBar = titleBar;
+    this.ucrop = ucrop;
+    this.videoView = videoView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPicCutSzr2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPicCutSzr2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_pic_cut_szr2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPicCutSzr2Binding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnBack;
+      TextView btnBack = rootView.findViewById(id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      id = R.id.btnSubmit;
+      TextView btnSubmit = rootView.findViewById(id);
+      if (btnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id.etName;
+      TextView etName = rootView.findViewById(id);
+      if (etName == null) {
+        break missingId;
+      }
+
+      id = R.id.nsv;
+      NestedScrollView nsv = rootView.findViewById(id);
+      if (nsv == null) {
+        break missingId;
+      }
+
+      id = R.id.rvRatio;
+      RecyclerView rvRatio = rootView.findViewById(id);
+      if (rvRatio == null) {
+        break missingId;
+      }
+
+      id = R.id.titleBar;
+      View titleBar = rootView.findViewById(id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.id.ucrop;
+      View ucrop = rootView.findViewById(id);
+      if (ucrop == null) {
+        break missingId;
+      }
+
+      id = R.id.videoView;
+      View videoView = rootView.findViewById(id);
+      if (videoView == null) {
+        break missingId;
+      }
+
+      return new ActivityPicCutSzr2Binding((LinearLayout) rootView, btnBack, btnSubmit, etName, nsv, rvRatio, titleBar, ucrop, videoView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
