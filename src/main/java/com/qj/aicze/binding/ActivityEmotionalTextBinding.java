@@ -27,7 +27,7 @@ public final class ActivityEmotionalTextBinding implements ViewBinding {
   public final EditText etSearchInput;
 
   @NonNull
-  public final View includeTitleBar;
+  public final TitleTextBarBinding includeTitleBar;
 
   @NonNull
   public final MagicIndicator magicIndicator;
@@ -35,7 +35,7 @@ public final class ActivityEmotionalTextBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private ActivityEmotionalTextBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSearch, @NonNull EditText etSearchInput, @NonNull View includeTitleBar, @NonNull MagicIndicator magicIndicator, @NonNull ViewPager viewPager) {
+  private ActivityEmotionalTextBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSearch, @NonNull EditText etSearchInput, @NonNull TitleTextBarBinding includeTitleBar, @NonNull MagicIndicator magicIndicator, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.btnSearch = btnSearch;
     this.etSearchInput = etSearchInput;
@@ -86,6 +86,7 @@ public final class ActivityEmotionalTextBinding implements ViewBinding {
       if (includeTitleBar == null) {
         break missingId;
       }
+      TitleTextBarBinding includeTitleBarBinding = TitleTextBarBinding.bind(includeTitleBar);
 
       id = R.id.magicIndicator;
       MagicIndicator magicIndicator = rootView.findViewById(id);
@@ -99,7 +100,7 @@ public final class ActivityEmotionalTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityEmotionalTextBinding((LinearLayout) rootView, btnSearch, etSearchInput, includeTitleBar, magicIndicator, viewPager);
+      return new ActivityEmotionalTextBinding((LinearLayout) rootView, btnSearch, etSearchInput, includeTitleBarBinding, magicIndicator, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

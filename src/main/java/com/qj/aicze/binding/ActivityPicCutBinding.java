@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.R;
+import com.yalantis.ucrop.view.UCropView;
 
 public final class ActivityPicCutBinding implements ViewBinding {
   @NonNull
@@ -25,12 +26,12 @@ public final class ActivityPicCutBinding implements ViewBinding {
   public final RecyclerView rvRatio;
 
   @NonNull
-  public final View titleBar;
+  public final TitleTextBarBinding titleBar;
 
   @NonNull
-  public final View ucrop;
+  public final UCropView ucrop;
 
-  private ActivityPicCutBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSave, @NonNull RecyclerView rvRatio, @NonNull View titleBar, @NonNull View ucrop) {
+  private ActivityPicCutBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSave, @NonNull RecyclerView rvRatio, @NonNull TitleTextBarBinding titleBar, @NonNull UCropView ucrop) {
     this.rootView = rootView;
     this.btnSave = btnSave;
     this.rvRatio = rvRatio;
@@ -80,14 +81,15 @@ public final class ActivityPicCutBinding implements ViewBinding {
       if (titleBar == null) {
         break missingId;
       }
+      TitleTextBarBinding titleBarBinding = TitleTextBarBinding.bind(titleBar);
 
       id = R.id.ucrop;
-      View ucrop = rootView.findViewById(id);
+      UCropView ucrop = rootView.findViewById(id);
       if (ucrop == null) {
         break missingId;
       }
 
-      return new ActivityPicCutBinding((LinearLayout) rootView, btnSave, rvRatio, titleBar, ucrop);
+      return new ActivityPicCutBinding((LinearLayout) rootView, btnSave, rvRatio, titleBarBinding, ucrop);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.R;
+import com.qj.aicze.video.SampleCoverVideo;
+import com.yalantis.ucrop.view.UCropView;
 
 public final class ActivityPicCutSzr2Binding implements ViewBinding {
   @NonNull
@@ -35,15 +37,15 @@ public final class ActivityPicCutSzr2Binding implements ViewBinding {
   public final RecyclerView rvRatio;
 
   @NonNull
-  public final View titleBar;
+  public final TitleTextBarBinding titleBar;
 
   @NonNull
-  public final View ucrop;
+  public final UCropView ucrop;
 
   @NonNull
-  public final View videoView;
+  public final SampleCoverVideo videoView;
 
-  private ActivityPicCutSzr2Binding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull TextView btnSubmit, @NonNull TextView etName, @NonNull NestedScrollView nsv, @NonNull RecyclerView rvRatio, @NonNull View titleBar, @NonNull View ucrop, @NonNull View videoView) {
+  private ActivityPicCutSzr2Binding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull TextView btnSubmit, @NonNull TextView etName, @NonNull NestedScrollView nsv, @NonNull RecyclerView rvRatio, @NonNull TitleTextBarBinding titleBar, @NonNull UCropView ucrop, @NonNull SampleCoverVideo videoView) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnSubmit = btnSubmit;
@@ -115,20 +117,21 @@ public final class ActivityPicCutSzr2Binding implements ViewBinding {
       if (titleBar == null) {
         break missingId;
       }
+      TitleTextBarBinding titleBarBinding = TitleTextBarBinding.bind(titleBar);
 
       id = R.id.ucrop;
-      View ucrop = rootView.findViewById(id);
+      UCropView ucrop = rootView.findViewById(id);
       if (ucrop == null) {
         break missingId;
       }
 
       id = R.id.videoView;
-      View videoView = rootView.findViewById(id);
+      SampleCoverVideo videoView = rootView.findViewById(id);
       if (videoView == null) {
         break missingId;
       }
 
-      return new ActivityPicCutSzr2Binding((LinearLayout) rootView, btnBack, btnSubmit, etName, nsv, rvRatio, titleBar, ucrop, videoView);
+      return new ActivityPicCutSzr2Binding((LinearLayout) rootView, btnBack, btnSubmit, etName, nsv, rvRatio, titleBarBinding, ucrop, videoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.R;
+import com.qj.aicze.video.SampleCoverVideo;
+import com.yalantis.ucrop.view.UCropView;
 
 public final class ActivityPicCutSzrBinding implements ViewBinding {
   @NonNull
@@ -35,15 +37,15 @@ public final class ActivityPicCutSzrBinding implements ViewBinding {
   public final RecyclerView rvRatio;
 
   @NonNull
-  public final View titleBar;
+  public final TitleTextBarBinding titleBar;
 
   @NonNull
-  public final View ucrop;
+  public final UCropView ucrop;
 
   @NonNull
-  public final View videoPlayer;
+  public final SampleCoverVideo videoPlayer;
 
-  private ActivityPicCutSzrBinding(@NonNull LinearLayout rootView, @NonNull TextView btnShowVideo, @NonNull TextView btnSubmit, @NonNull TextView etName, @NonNull NestedScrollView nsv, @NonNull RecyclerView rvRatio, @NonNull View titleBar, @NonNull View ucrop, @NonNull View videoPlayer) {
+  private ActivityPicCutSzrBinding(@NonNull LinearLayout rootView, @NonNull TextView btnShowVideo, @NonNull TextView btnSubmit, @NonNull TextView etName, @NonNull NestedScrollView nsv, @NonNull RecyclerView rvRatio, @NonNull TitleTextBarBinding titleBar, @NonNull UCropView ucrop, @NonNull SampleCoverVideo videoPlayer) {
     this.rootView = rootView;
     this.btnShowVideo = btnShowVideo;
     this.btnSubmit = btnSubmit;
@@ -115,20 +117,21 @@ public final class ActivityPicCutSzrBinding implements ViewBinding {
       if (titleBar == null) {
         break missingId;
       }
+      TitleTextBarBinding titleBarBinding = TitleTextBarBinding.bind(titleBar);
 
       id = R.id.ucrop;
-      View ucrop = rootView.findViewById(id);
+      UCropView ucrop = rootView.findViewById(id);
       if (ucrop == null) {
         break missingId;
       }
 
       id = R.id.videoPlayer;
-      View videoPlayer = rootView.findViewById(id);
+      SampleCoverVideo videoPlayer = rootView.findViewById(id);
       if (videoPlayer == null) {
         break missingId;
       }
 
-      return new ActivityPicCutSzrBinding((LinearLayout) rootView, btnShowVideo, btnSubmit, etName, nsv, rvRatio, titleBar, ucrop, videoPlayer);
+      return new ActivityPicCutSzrBinding((LinearLayout) rootView, btnShowVideo, btnSubmit, etName, nsv, rvRatio, titleBarBinding, ucrop, videoPlayer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

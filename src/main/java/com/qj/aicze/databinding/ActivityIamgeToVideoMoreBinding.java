@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.R;
+import com.qj.aicze.binding.TitleTextBarBinding;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public final class ActivityIamgeToVideoMoreBinding implements ViewBinding {
   @NonNull
@@ -21,12 +23,12 @@ public final class ActivityIamgeToVideoMoreBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final LinearLayout refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final View titleBar;
+  public final TitleTextBarBinding titleBar;
 
-  private ActivityIamgeToVideoMoreBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull LinearLayout refreshLayout, @NonNull View titleBar) {
+  private ActivityIamgeToVideoMoreBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TitleTextBarBinding titleBar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
@@ -65,7 +67,7 @@ public final class ActivityIamgeToVideoMoreBinding implements ViewBinding {
       }
 
       id = R.id.refreshLayout;
-      LinearLayout refreshLayout = rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
@@ -75,8 +77,9 @@ public final class ActivityIamgeToVideoMoreBinding implements ViewBinding {
       if (titleBar == null) {
         break missingId;
       }
+      TitleTextBarBinding titleBarBinding = TitleTextBarBinding.bind(titleBar);
 
-      return new ActivityIamgeToVideoMoreBinding((LinearLayout) rootView, recyclerView, refreshLayout, titleBar);
+      return new ActivityIamgeToVideoMoreBinding((LinearLayout) rootView, recyclerView, refreshLayout, titleBarBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
