@@ -6,11 +6,11 @@ package com.qj.aicze.network.bean;
 import java.util.List;
 
 public class ArticleTypeItems {
-    private String id;
+    private int id;
     private String mainName;
     private List<ArticleTypeSubcategorys> subCategorys;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -54,6 +54,10 @@ public class ArticleTypeSectionBean implements Parcelable {
         this.subId = subId;
     }
 
+    public String getSubName() {
+        return subName;
+    }
+
     public void setSubName(String subName) {
         this.subName = subName;
     }
