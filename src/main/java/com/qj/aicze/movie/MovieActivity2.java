@@ -31,7 +31,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseActivity;
 import com.qj.aicze.aiui.activity.HistoryRecordsActivity;
 import com.qj.aicze.aiui.adapter.rv.MovieTextAdapter;
-import com.qj.aicze.aiui.adapter.rv.MovieTypeAdapter;
+import com.qj.aicze.ui.adapter.rv.MovieTypeAdapter;
 import com.qj.aicze.api.ApiClient3;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.network.bean.MovieTextSampleResult;
@@ -103,7 +103,7 @@ public class MovieActivity2 extends BaseActivity {
 
 
         movieAdapter = new MovieTextAdapter();
-        movieAdapter.lLI丨1(movies);
+        movieAdapter.setList(movies);
         // A tap on the card and a tap on any of its child views both go to onMovieClicked with the
         // same position.
         movieAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -151,7 +151,7 @@ public class MovieActivity2 extends BaseActivity {
         mSmartRefreshLayout.丨L();
 
         typeAdapter = new MovieTypeAdapter();
-        typeAdapter.lLI丨1(types);
+        typeAdapter.setList(types);
         typeAdapter.setOnItemClickListener((adapter, view, position) -> onTypeSelected(adapter, view, position));
         mTypeRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mTypeRv.setAdapter(typeAdapter);
@@ -159,13 +159,13 @@ public class MovieActivity2 extends BaseActivity {
         areaAdapter = new MovieTypeAdapter();
         // The list passed here is the same object held in areas, as is the list from buildYearList
         // for years.
-        areaAdapter.lLI丨1(buildAreaList());
+        areaAdapter.setList(buildAreaList());
         areaAdapter.setOnItemClickListener((adapter, view, position) -> onAreaSelected(adapter, view, position));
         mAreaRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mAreaRv.setAdapter(areaAdapter);
 
         yearAdapter = new MovieTypeAdapter();
-        yearAdapter.lLI丨1(buildYearList());
+        yearAdapter.setList(buildYearList());
         yearAdapter.setOnItemClickListener((adapter, view, position) -> onYearSelected(adapter, view, position));
         mYearsRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mYearsRv.setAdapter(yearAdapter);
@@ -343,10 +343,10 @@ public class MovieActivity2 extends BaseActivity {
      * title under "key_index" and key_type 1.
      */
     private void onMovieClicked(int position) {
-        Logger.log(GsonUtils.beanToJson(movieAdapter.I1li丨l(position)));
+        Logger.log(GsonUtils.beanToJson(movieAdapter.getItem(position)));
         Intent intent = new Intent(this, MovieInfoActivity.class);
-        intent.putExtra("key", movieAdapter.I1li丨l(position).getContent());
-        intent.putExtra("key_index", movieAdapter.I1li丨l(position).getTitle());
+        intent.putExtra("key", movieAdapter.getItem(position).getContent());
+        intent.putExtra("key_index", movieAdapter.getItem(position).getTitle());
         intent.putExtra("key_type", 1);
         startActivity(intent);
     }

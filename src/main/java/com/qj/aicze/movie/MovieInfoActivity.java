@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseAILoadActivity;
-import com.qj.aicze.aiui.adapter.rv.ContentAdapter;
+import com.qj.aicze.ui.adapter.rv.ContentAdapter;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.db.AppDatabase;
 import com.qj.aicze.manager.ThreadManager;

@@ -323,7 +323,7 @@ public class MovieSearchActivity extends BaseActivity {
             mSmartRefreshLayout.liI丨1(this::onLoadMoreArticles);
         } else {
             articleAdapter = new MovieTextAdapter();
-            articleAdapter.setData(movieList);
+            articleAdapter.setList(movieList);
             articleAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -18,5 +18,15 @@ public class MovieTextSampleResult {
     }
 
     public static class ImgmovietextsDTO {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }
