@@ -106,7 +106,7 @@ public class AudioTasks {
     }
 
     public static void changeSpeed(String source, String target, float speed, TaskListener listener) {
-        new SpeedTask(source, target, speed, listener);
+        new AudioTempoTask(source, target, speed, listener);
     }
 
     public static void mixAudioWithDelay(String source, String delay, String vol, String target, TaskListener listener) {
