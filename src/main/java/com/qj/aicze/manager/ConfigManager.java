@@ -80,6 +80,11 @@ public class ConfigManager {
         return getInt("anchorVersion", 0);
     }
 
+    /** The version of the office templates on the server; another one is fetched again. */
+    public String getOfficeVersion() {
+        return getString("officeVersion", "0");
+    }
+
     /** The version of the VIP product list on the server; a newer one is fetched again. */
     public int getChargeVersion() {
         return getInt("chargeVersion", 0);

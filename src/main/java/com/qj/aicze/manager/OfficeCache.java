@@ -1,8 +1,8 @@
 package com.qj.aicze.manager;
 
 import com.qj.aicze.BaseApplication;
-import com.qj.aicze.api.callback.ApiCallbacks;
 import com.qj.aicze.callback.Callback;
+import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.network.bean.OfficeBean;
 import com.qj.aicze.network.bean.OfficeDTO;
@@ -25,7 +25,7 @@ public class OfficeCache {
     }
 
     private void fetchOfficeType(final Callback<OfficeTypeBean> callback) {
-        ChatRequests.postChatMessage(BaseApplication.getInstance(), "1118", "", new ApiCallbacks() {
+        ChatRequests.postChatMessage(BaseApplication.getInstance(), "1118", "", new UrlCallback() {
             @Override
             public void onFailed(String result) {
                 if (callback != null) {
@@ -40,13 +40,13 @@ public class OfficeCache {
                     callback.onSuccess(officeTypeData);
                 }
                 SPUtils.put("office_data", "OfficeTypeValue", result);
-                SPUtils.put("office_data", "OfficeTypeV", VersionManager.getInstance().getOfficeVersion());
+                SPUtils.put("office_data", "OfficeTypeV", ConfigManager.getInstance().getOfficeVersion());
             }
         });
     }
 
     private void fetchOfficeData(final Callback<OfficeBean> callback) {
-        ChatRequests.postChatMessage(BaseApplication.getInstance(), "1119", "", new ApiCallbacks() {
+        ChatRequests.postChatMessage(BaseApplication.getInstance(), "1119", "", new UrlCallback() {
             @Override
             public void onFailed(String result) {
                 if (callback != null) {
@@ -61,7 +61,7 @@ public class OfficeCache {
                     callback.onSuccess(officeData);
                 }
                 SPUtils.put("office_data", "OfficeDataValue", result);
-                SPUtils.put("office_data", "OfficeDataV", VersionManager.getInstance().getOfficeVersion());
+                SPUtils.put("office_data", "OfficeDataV", ConfigManager.getInstance().getOfficeVersion());
             }
         });
     }
@@ -111,7 +111,7 @@ public class OfficeCache {
     }
 
     public void loadOfficeType(final Callback<OfficeTypeBean> callback) {
-        String ver = VersionManager.getInstance().getOfficeVersion();
+        String ver = ConfigManager.getInstance().getOfficeVersion();
         String oldV = (String) SPUtils.get("office_data", "OfficeTypeV", "0");
         if (!oldV.equals(ver)) {
             fetchOfficeType(callback);
@@ -142,7 +142,7 @@ public class OfficeCache {
 
 
     public void loadOfficeData(final Callback<OfficeBean> callback) {
-        String ver = VersionManager.getInstance().getOfficeVersion();
+        String ver = ConfigManager.getInstance().getOfficeVersion();
         String oldV = (String) SPUtils.get("office_data", "OfficeDataV", "0");
         if (!oldV.equals(ver)) {
             fetchOfficeData(callback);

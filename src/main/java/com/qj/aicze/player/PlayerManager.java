@@ -20,7 +20,7 @@ import com.qj.aicze.utils.LogUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.baseutils.Base64Util;
 
-import sE00o.GoO0Ssgsso.SGos00sO0S.SGos00sO0S;
+import logging.core.util.Logger;
 
 /**
  * Singleton wrapper around one AliPlayer that receives all player callbacks itself and forwards
@@ -225,7 +225,7 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
     @Override
     public void onCompletion() {
 
-        SGos00sO0S.sosS0Es0e("onCompletion");
+        Logger.log("onCompletion");
         // A listener returning true has handled completion itself and the player is left running;
         // otherwise it is stopped.
         if (listener == null || !listener.onCompletion()) {
@@ -240,8 +240,8 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
         if (listener != null) listener.onError(errorInfo);
         ErrorCode code = errorInfo.getCode();
         String msg = errorInfo.getMsg();
-        SGos00sO0S.sosS0Es0e("errorCode = " + code);
-        SGos00sO0S.sosS0Es0e("errorMsg = " + msg);
+        Logger.log("errorCode = " + code);
+        Logger.log("errorMsg = " + msg);
         if (player != null)
             player.stop();
         if (ErrorCode.ERROR_ARTP_UNKNOWN == code) {
@@ -265,23 +265,23 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
 
     @Override
     public void onLoadingBegin() {
-        SGos00sO0S.sosS0Es0e("onLoadingBegin");
+        Logger.log("onLoadingBegin");
         showTextToast("网络不佳,正在加载中");
     }
 
     @Override
     public void onLoadingEnd() {
-        SGos00sO0S.sosS0Es0e("onLoadingEnd");
+        Logger.log("onLoadingEnd");
     }
 
     @Override
     public void onLoadingProgress(int percent, float netSpeed) {
-        SGos00sO0S.sosS0Es0e("percent = " + percent + ";netSpeed = " + netSpeed);
+        Logger.log("percent = " + percent + ";netSpeed = " + netSpeed);
     }
 
     @Override
     public void onPrepared() {
-        SGos00sO0S.sosS0Es0e("onPrepared");
+        Logger.log("onPrepared");
         // The listener is notified before start is called.
         if (listener != null) listener.onPrepared();
         player.start();

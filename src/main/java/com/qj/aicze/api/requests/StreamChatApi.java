@@ -29,7 +29,7 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.LogUtils;
 import com.qj.aicze.utils.Utils;
 
-import com.qj.aicze.anchor.DebugLog;
+import logging.core.util.Logger;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -52,15 +52,15 @@ public class StreamChatApi implements ToastHelper {
 
     private void openStream(ParamsInfos param, ResultListener resultListener, String type, ParamsInfos paramsInfos, String bodyContent) {
 
-        RequestBody body = RequestBody.create(MediaType.EGe0S("application/json"), bodyContent);
-        Request request = new Request.Builder().url(type).SOee(body).build();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyContent);
+        Request request = new Request.Builder().url(type).post(body).build();
 
         try {
             webSocket = EventSources.createFactory(httpClient).newEventSource(request, new EventSourceListener() {
                 @Override
                 public void onClosed(EventSource webSocket) {
-                    DebugLog.Logger.log("currentThread = " + Thread.currentThread().getName());
-                    DebugLog.Logger.log("onClosed");
+                    Logger.log("currentThread = " + Thread.currentThread().getName());
+                    Logger.log("onClosed");
                     LogUtils.saveLogFile2("onClosed -------");
                     if (resultListener != null) {
                         resultListener.onClose();
@@ -69,7 +69,7 @@ public class StreamChatApi implements ToastHelper {
 
                 @Override
                 public void onOpen(EventSource webSocket, Response response) {
-                    DebugLog.Logger.log("onOpen");
+                    Logger.log("onOpen");
                     LogUtils.saveLogFile2("onOpen -------");
                 }
 
@@ -78,13 +78,13 @@ public class StreamChatApi implements ToastHelper {
 
 
                     if (response != null) {
-                        LogUtils.saveLogFile2("onFailure   response=" + response.GoOoGOO());
+                        LogUtils.saveLogFile2("onFailure   response=" + response.message());
                     }
                     if (t != null) {
-                        DebugLog.Logger.log("onFailure  " + t.getMessage());
+                        Logger.log("onFailure  " + t.getMessage());
                     }
                     if (response != null) {
-                        DebugLog.Logger.log("onFailure  " + response.GoOoGOO());
+                        Logger.log("onFailure  " + response.message());
                     }
                     resultListener.onFailed();
                 }
@@ -92,7 +92,7 @@ public class StreamChatApi implements ToastHelper {
 
                 @Override
                 public void onEvent(EventSource webSocket, String ID, String event, String data) {
-                    DebugLog.Logger.log(data);
+                    Logger.log(data);
                     LogUtils.saveLogFile2("onEvent data==" + data);
                     if (data.startsWith("{")){
                     ChatInfo chatInfo = GsonUtils.jsonToBean(data, ChatInfo.class);
@@ -182,7 +182,7 @@ public class StreamChatApi implements ToastHelper {
 
 
     public void requestPseudoBd(ParamsInfos param, ResultListener streamListener) {
-        DebugLog.Logger.log("");
+        Logger.log("");
         ParamsInfos paramsInfos = buildBaseParams();
         paramsInfos.cmd = "pseudoBd";
         paramsInfos.param = param;
@@ -190,8 +190,8 @@ public class StreamChatApi implements ToastHelper {
         String jsonStr = gson.toJson(paramsInfos);
         String bodyContent = Base64DES.encrypt2(jsonStr, "1020");
         LogUtils.saveLogFile2("requestPseudoBd   bodyContent==" +jsonStr);
-        DebugLog.Logger.log(jsonStr);
-        DebugLog.Logger.log(bodyContent);
+        Logger.log(jsonStr);
+        Logger.log(bodyContent);
         ensureClient();
         openStream(param, streamListener, "", paramsInfos, bodyContent);
     }
@@ -201,13 +201,13 @@ public class StreamChatApi implements ToastHelper {
             webSocket.cancel();
         }
         if (httpClient != null) {
-            httpClient.SOoss().esEege();
+            httpClient.dispatcher().cancelAll();
         }
     }
 
 
     public void requestPseudoMaxBd(ParamsInfos param, ResultListener streamListener) {
-        DebugLog.Logger.log("");
+        Logger.log("");
         ParamsInfos paramsInfos = buildBaseParams();
         paramsInfos.cmd = "pseudoMaxBd";
         paramsInfos.param = param;
@@ -217,14 +217,14 @@ public class StreamChatApi implements ToastHelper {
 
         String bodyContent = Base64DES.encrypt2(jsonStr, "1019");
         LogUtils.saveLogFile2("requestPseudoMaxBd   bodyContent==" + jsonStr);
-        DebugLog.Logger.log(jsonStr);
-        DebugLog.Logger.log(bodyContent);
+        Logger.log(jsonStr);
+        Logger.log(bodyContent);
         ensureClient();
         openStream(param, streamListener, "", paramsInfos, bodyContent);
     }
 
     public void requestMagicChatStream(ParamsInfos param, ResultListener streamListener) {
-        DebugLog.Logger.log("");
+        Logger.log("");
         ParamsInfos paramsInfos = buildBaseParams();
         paramsInfos.cmd = "magicChatStream";
         paramsInfos.param = param;
@@ -232,22 +232,22 @@ public class StreamChatApi implements ToastHelper {
         String jsonStr = gson.toJson(paramsInfos);
         String bodyContent = Base64DES.encrypt2(jsonStr, "1038");
         LogUtils.saveLogFile2("requestMagicChatStream   bodyContent==" + jsonStr);
-        DebugLog.Logger.log(jsonStr);
-        DebugLog.Logger.log(bodyContent);
+        Logger.log(jsonStr);
+        Logger.log(bodyContent);
         ensureClient();
         openStream(param, streamListener, "", paramsInfos, bodyContent);
     }
 
     public void requestBdStream(ParamsInfos param, ResultListener streamListener) {
-        DebugLog.Logger.log("");
+        Logger.log("");
         ParamsInfos paramsInfos = buildBaseParams();
         paramsInfos.cmd = "bdStream";
         paramsInfos.param = param;
         Gson gson = new Gson();
         String jsonStr = gson.toJson(paramsInfos);
         String bodyContent = Base64DES.encrypt2(jsonStr, "1012");
-        DebugLog.Logger.log(jsonStr);
-        DebugLog.Logger.log(bodyContent);
+        Logger.log(jsonStr);
+        Logger.log(bodyContent);
         LogUtils.saveLogFile2("requestBdStream   bodyContent==" + jsonStr);
 
         // Refuse to resend the exact request that was last rejected for illegal content

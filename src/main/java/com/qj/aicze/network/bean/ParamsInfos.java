@@ -111,6 +111,8 @@ public class ParamsInfos implements Parcelable {
     public HashMap<String, String> conditionsMap;
 
     public String pid;
+    /** Set by the stream requests that take the newer answer format. */
+    public boolean newFormat;
 
     /**
      * Leaves every field at its default apart from the initialized ones, so callers set only what

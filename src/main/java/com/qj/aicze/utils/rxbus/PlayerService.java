@@ -30,6 +30,7 @@ import com.qj.aicze.utils.DownloadUtil;
 import com.qj.aicze.utils.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -150,7 +151,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
         // PlayerManager.getInstance().
         if (mAliPlayerManager != null) {
             isPrepare = false;
-            mAliPlayerManager.stopPlayback();
+            mAliPlayerManager.stop();
             mAliPlayerManager.release();
             mAliPlayerManager = null;
         }
@@ -170,7 +171,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
         Logger.debug("onCompletion() isPlayerDestroy = " + isPlayerDestroy + ";from = " + from);
         if (mAliPlayerManager != null) {
             isPrepare = false;
-            mAliPlayerManager.stopPlayback();
+            mAliPlayerManager.stop();
             mAliPlayerManager.release();
             mAliPlayerManager = null;
         }
@@ -484,10 +485,14 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
                         }
                     }
                 } catch (Exception e) {
-                    if (StringUtil.isNotEmpty(mixPcmFileName) && FileUtil.isExist(mixPcmFileName)) {   //如果混音音频存在则直接复制混音音频
-                        FileUtil.copyFile(mixPcmFileName, fileName);
-                    } else {
-                        FileUtil.copyFile(rawPcmFileName, fileName);
+                    try {
+                        if (StringUtil.isNotEmpty(mixPcmFileName) && FileUtil.isExist(mixPcmFileName)) {   //如果混音音频存在则直接复制混音音频
+                            FileUtil.copyFile(mixPcmFileName, fileName);
+                        } else {
+                            FileUtil.copyFile(rawPcmFileName, fileName);
+                        }
+                    } catch (IOException copyFailed) {
+                        copyFailed.printStackTrace();
                     }
                 }
             }
@@ -533,7 +538,11 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
                     // what the decode branch in playMp3 reads.
                     if (ChargeManager.getInstance().isSVip() || ChargeManager.getInstance().isVip()) {
                         targetPath = CommonConfig.getVoiceDataPath() + "." + System.currentTimeMillis() / 1000 + "mix.mp3";
-                        FileUtil.copyFile(CommonConfig.getTmpPath() + "play.mp3", targetPath);
+                        try {
+                            FileUtil.copyFile(CommonConfig.getTmpPath() + "play.mp3", targetPath);
+                        } catch (IOException copyFailed) {
+                            copyFailed.printStackTrace();
+                        }
                     } else {
                         targetPath = CommonConfig.getVoiceDataPath() + System.currentTimeMillis() / 1000 + "mix.mykj";
                         Base64DES.encodeToFile(CommonConfig.getTmpPath() + "play.mp3", targetPath);
@@ -574,7 +583,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
 
     private void playPcm() {
         if (mAliPlayerManager != null) {
-            mAliPlayerManager.stopPlayback();
+            mAliPlayerManager.stop();
             mAliPlayerManager.release();
             mAliPlayerManager = null;
         }
