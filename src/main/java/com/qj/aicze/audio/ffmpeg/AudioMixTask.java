@@ -48,7 +48,7 @@ public class AudioMixTask extends BaseFFmpegTask {
             @Override
             public void apply(LogMessage result) {
                 if (listener != null) {
-                    listener.onProgress(Integer.parseInt("1"));
+                    listener.onStart(Integer.parseInt("1"));
                 }
             }
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.qj.aicze.callback.UrlCallback;
-import com.qj.aicze.model.Mp3Info;
+import com.qj.aicze.network.bean.Mp3Info;
 import com.qj.aicze.network.requests.bean.AudioInfo;
 
 import java.io.IOException;

@@ -29,7 +29,7 @@ public class VolumeMixTask extends BaseFFmpegTask {
         this.mediaInfo = FFprobe.getMediaInformation(source);
         boolean hasAudio = false;
         for (StreamInformation stream : this.mediaInfo.getStreams()) {
-            if (stream.egg0O0ogg().equals("audio")) {
+            if (stream.getType().equals("audio")) {
                 hasAudio = true;
                 break;
             }

@@ -49,7 +49,7 @@ public class WaveformTask extends BaseFFmpegTask {
             public void apply(LogMessage result) {
                 result.getText();
                 if (listener != null) {
-                    listener.onProgress(Integer.parseInt("1"));
+                    listener.onStart(Integer.parseInt("1"));
                 }
             }
 
