@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.qj.aicze.R;
-import com.qj.aicze.widget.StreamEditText;
+import com.qj.aicze.utils.widget.StreamEditText;
 
 public final class ActivityResultShowBinding implements ViewBinding {
   @NonNull

@@ -125,4 +125,14 @@ public class ChineseNumberEditText extends AppCompatEditText implements LoadingV
         void onTextLengthChanged(int length);
     }
 
+    /** The length listener under the name of the utils.widget copy of this class. */
+    public interface OnEditListener extends TextLengthListener {
+        void onLength(int length);
+
+        @Override
+        default void onTextLengthChanged(int length) {
+            onLength(length);
+        }
+    }
+
 }

@@ -114,6 +114,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
                     Logger.debug("finish");
                     if (mOnStreamListener != null) {
                         mOnStreamListener.onClose();
+                        mOnStreamListener.onStreamFinished();
                     }
                 }
             }
@@ -195,6 +196,18 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
         default void onClose() {
         }
 
+        default void onStreamFinished() {
+        }
+    }
+
+    /** A listener that hears only the end of the typing. */
+    public interface OnStreamEndListener extends OnStreamListener {
+        void onStreamEnd();
+
+        @Override
+        default void onClose() {
+            onStreamEnd();
+        }
     }
 
 }

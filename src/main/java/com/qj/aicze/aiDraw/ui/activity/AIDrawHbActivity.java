@@ -80,7 +80,7 @@ import com.qj.aicze.network.bean.WanResultBean;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.widget.StreamEditText;
+import com.qj.aicze.utils.widget.StreamEditText;
 
 import logging.core.util.Logger;
 

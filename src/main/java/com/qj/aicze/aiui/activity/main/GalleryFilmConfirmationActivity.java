@@ -47,7 +47,7 @@ import com.qj.aicze.network.bean.StreamChatStrInfo;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.widget.StreamEditText;
+import com.qj.aicze.utils.widget.StreamEditText;
 import com.qj.baseutils.util.ToastUtils;
 
 import java.io.Serializable;

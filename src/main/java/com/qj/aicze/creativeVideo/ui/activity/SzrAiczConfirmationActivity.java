@@ -77,7 +77,7 @@ import com.qj.aicze.utils.SensitivityCheckUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.widget.StreamEditText;
+import com.qj.aicze.utils.widget.StreamEditText;
 import com.qj.baseutils.util.ToastUtils;
 
 import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;

@@ -29,7 +29,7 @@ import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.utils.ImageUtil;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.utils.widget.ChineseNumberEditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.activity.FlowResultActivity;
 import com.qj.aicze.xzui.adapter.TableAdapter;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qj.aicze.network.bean.CreaterInfo;
-import com.qj.aicze.utils.widget.ChineseNumberEditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 import com.qj.aicze.xzui.adapter.TableAdapter;
 
 /**

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qj.aicze.R;
-import com.qj.aicze.utils.widget.ChineseNumberEditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 
 /**
  * Binds the activity's view fields and routes five clicks to onViewClicked. unbind() reverses all

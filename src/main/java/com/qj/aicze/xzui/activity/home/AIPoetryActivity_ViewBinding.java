@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qj.aicze.R;
-import com.qj.aicze.utils.widget.ChineseNumberEditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 
 /**
  * This binds the activity's views and routes the four click targets to onViewClicked.

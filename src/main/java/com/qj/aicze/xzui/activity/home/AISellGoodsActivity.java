@@ -29,7 +29,7 @@ import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.SensitivityCheckUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.utils.widget.ChineseNumberEditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.baseutils.util.ToastUtils;
 

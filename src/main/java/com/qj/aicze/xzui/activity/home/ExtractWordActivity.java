@@ -24,7 +24,7 @@ import com.qj.aicze.network.requests.bean.CompareInfos;
 import com.qj.aicze.network.bean.Data;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.utils.widget.ChineseNumberEditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 import com.qj.aicze.xzui.BaseActivity;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 import com.qj.aicze.xzui.adapter.CompareAdapter;

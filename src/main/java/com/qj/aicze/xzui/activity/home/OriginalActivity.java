@@ -26,7 +26,7 @@ import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.qj.aicze.utils.widget.ChineseNumberEditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 import com.qj.aicze.xzui.BaseAILoadActivity;
 import com.qj.aicze.xzui.activity.FlowResultActivity;
 import com.qj.aicze.xzui.activity.creater.CreaterActivity;
