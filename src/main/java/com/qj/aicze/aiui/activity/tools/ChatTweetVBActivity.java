@@ -65,7 +65,7 @@ import com.qj.aicze.aiui.dialog.BottomDialog;
 import com.qj.aicze.aiui.dialog.ConfirmDialog;
 import com.qj.aicze.aiui.dialog.DialogHelper;
 import com.qj.aicze.api.ApiClient;
-import com.qj.aicze.api.ApiPath;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.api.callback.ActionCallback;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
@@ -776,7 +776,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         HashMap<String, Object> hmap = new HashMap<>();
         hmap.put("functionid", "13021");
         hmap.put("quantity", quantity);
-        ApiClient.request(this, ApiPath.RIGHTS.getPath(), "10083", hmap, new ApiCallback() {
+        ApiClient.request(this, ApiUrl.RIGHTS.getPath(), "10083", hmap, new ApiCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -1126,7 +1126,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // 构建请求参数
         HashMap<String, Object> requestParams = new HashMap<>();
         // 发起API请求
-        ApiClient.request(this, ApiPath.RIGHTS.getPath(), "10006", requestParams, new ApiCallback() {
+        ApiClient.request(this, ApiUrl.RIGHTS.getPath(), "10006", requestParams, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
 
