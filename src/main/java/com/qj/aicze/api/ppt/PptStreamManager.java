@@ -108,7 +108,7 @@ public class PptStreamManager {
     /**
      * 填充base信息
      */
-    private void fillBaseInfo(EventCallRequest.BaseInfo baseInfo) {
+    public void fillBaseInfo(EventCallRequest.BaseInfo baseInfo) {
 
         // Copies channel, user, session, device and version fields into the request. model, oaid,
         // unionid and adtrackerid fall back to "0" when empty, while the rest are passed through
