@@ -272,8 +272,8 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
             // readIntentExtras builds its replacement in fl_container.
             if (streamFragment != null) {
                 getSupportFragmentManager().beginTransaction()
-                    .Li(streamFragment)
-                    .l1iL();
+                    .remove(streamFragment)
+                    .commit();
                 streamFragment = null;
             }
             readIntentExtras(data);
