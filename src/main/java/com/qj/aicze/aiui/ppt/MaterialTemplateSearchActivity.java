@@ -41,7 +41,7 @@ import com.qj.aicze.network.bean.OfficeBean;
 import com.qj.aicze.network.bean.OfficeDTO;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;
-import com.scwang.smartrefresh.layout.LliL.LiliIlll_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 
 import java.lang.reflect.Type;
@@ -198,7 +198,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         getBinding().templateFooter.setVisibility(View.GONE);
     }
 
-    private void onOfficeRefresh(LiliIlll_2 refreshLayout) {
+    private void onOfficeRefresh(RefreshLayout refreshLayout) {
         // With an empty search box no request is sent; officeRefresh.finishRefresh(true) is called
         // instead, which is the same call the success path makes for page 1.
         if (Objects.equals(getBinding().searchInput.getText().toString(), "")) {
@@ -209,7 +209,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         }
     }
 
-    private void onOfficeLoadMore(LiliIlll_2 refreshLayout) {
+    private void onOfficeLoadMore(RefreshLayout refreshLayout) {
         if (Objects.equals(getBinding().searchInput.getText().toString(), "")) {
             getBinding().officeRefresh.finishLoadMore(true);
         } else {
@@ -234,7 +234,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
     /**
      * Mirrors onOfficeRefresh for the PPT tab, using templateRefresh and templatePageIndex.
      */
-    private void onTemplateRefresh(LiliIlll_2 refreshLayout) {
+    private void onTemplateRefresh(RefreshLayout refreshLayout) {
         if (Objects.equals(getBinding().searchInput.getText().toString(), "")) {
             getBinding().templateRefresh.finishRefresh(true);
         } else {
@@ -243,7 +243,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         }
     }
 
-    private void onTemplateLoadMore(LiliIlll_2 refreshLayout) {
+    private void onTemplateLoadMore(RefreshLayout refreshLayout) {
         if (Objects.equals(getBinding().searchInput.getText().toString(), "")) {
             getBinding().templateRefresh.finishLoadMore(true);
         } else {

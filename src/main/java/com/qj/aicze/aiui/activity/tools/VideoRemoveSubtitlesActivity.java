@@ -333,7 +333,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
 
     @Override
     public void onBackClick() {
-        com.arthenica.ffmpegkit.LiLl1L_2.iiLl丨11LI();
+        com.arthenica.ffmpegkit.FFmpegKit.cancel();
     }
 
     @Override
@@ -361,7 +361,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.arthenica.ffmpegkit.LiLl1L_2.iiLl丨11LI();
+        com.arthenica.ffmpegkit.FFmpegKit.cancel();
         SessionManager.releaseAll();
     }
 
