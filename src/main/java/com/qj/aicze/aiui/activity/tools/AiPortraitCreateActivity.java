@@ -102,7 +102,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
         // taps a row.
         CommonSetting.instance().setSwapModelType(modelTypes.get(0).id);
         rvSwapModelType.setAdapter(swapModelAdapter);
-        swapModelAdapter.ilillL1(modelTypes);
+        swapModelAdapter.setList(modelTypes);
         swapModelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
