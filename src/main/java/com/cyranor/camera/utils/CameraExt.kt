@@ -35,3 +35,17 @@ fun android.content.Context.startEditActivity(id: Long, fromFloat: Boolean) {
     if (fromFloat) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
 }
+
+/** Shows this text as a toast. */
+fun String.dp() = showToast(this)
+
+/** Shows the text with every occurrence of the mark in the given colour (a red asterisk). */
+fun android.widget.TextView.setHighlightText(text: String, mark: String, color: Int) {
+    val span = android.text.SpannableString(text)
+    var at = text.indexOf(mark)
+    while (at >= 0 && mark.isNotEmpty()) {
+        span.setSpan(android.text.style.ForegroundColorSpan(color), at, at + mark.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        at = text.indexOf(mark, at + mark.length)
+    }
+    setText(span)
+}

@@ -21,12 +21,12 @@ import com.cyranor.camera.utils.dp
 import com.cyranor.camera.utils.setHighlightText
 import com.cyranor.cameralibrary.databinding.ActivityAiTextBinding
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.qj.aicze.R
 import com.qj.aicze.aiui.activity.BaseVBActivity
 import com.qj.aicze.manager.VipManager
 import com.qj.aicze.network.bean.ParamsInfos
-import com.qj.aicze.network.interfaces.BizCallBackListener
+import com.qj.aicze.callback.ApiCallback
 import com.qj.aicze.utils.LoginUtil
 import com.qj.aicze.utils.SensitivityCheckUtils
 import com.qj.aicze.utils.Utils
@@ -49,13 +49,13 @@ class AITextActivity : BaseVBActivity<ActivityAiTextBinding>() {
      */
     private var maxChars = 300
     private var maxTitleChars = 30
-    override fun initView() {
+    override fun initTitleBar() {
         //设置沉浸式
         ImmersionBar.with(this)
-            .l1I(true)
-            .丨丨丨1L(binding.titleBar)
-            .l丨Liii1LI(false)
-            .lll1Ii(16)
+            .statusBarDarkFont(true)
+            .titleBar(binding.titleBar)
+            .keyboardEnable(false)
+            .keyboardMode(16)
             .init()
         init()
     }
@@ -180,7 +180,7 @@ class AITextActivity : BaseVBActivity<ActivityAiTextBinding>() {
             }
             showLoading("请稍后...")
             SensitivityCheckUtils.tweetSensitivityCheck2(this, "$orderTitle$orderContent",
-                object : BizCallBackListener {
+                object : ApiCallback {
                     // Receives the flagged words and shows only the first one. A null or empty
                     // list shows nothing; the return leaves onFailed.
                     override fun onFailed(msg: String?, wordArr: List<String>?) {
@@ -217,7 +217,7 @@ class AITextActivity : BaseVBActivity<ActivityAiTextBinding>() {
             if (!VipManager.getInstance().isVip()) {
                 // A VIP user reaching the fail callback gets no redirect and no toast.
                 Utils.goVipCenter(this, 0)
-                Iu4e28IL11.iiI1("请开通会员")
+                Toaster.show("请开通会员")
             }
         })
         // Tracking runs as soon as the click is handled, without waiting for the asynchronous

@@ -65,7 +65,7 @@ class TeleprompterHomeActivity : BaseVBActivity<ActivityTeleHomeBinding>() {
      * Runs the setup steps in sequence; no records are loaded here, since onResume fills the
      * adapter after this has attached it.
      */
-    override fun initView() {
+    override fun initTitleBar() {
         ImmersionBar.with(this).init()
         initResources()
         initListener()
@@ -107,7 +107,7 @@ class TeleprompterHomeActivity : BaseVBActivity<ActivityTeleHomeBinding>() {
                 GravityEngineAutoTrackHelper.trackViewOnClick(v)
                 return@setOnClickListener
             }
-            startTelePlantActivity()
+            startTelePlantActivity(-1)
             GravityEngineAutoTrackHelper.trackViewOnClick(v)
         }
         // Attaches a handler to each direct child of tabLayout, and the captured index selects the
@@ -149,7 +149,7 @@ class TeleprompterHomeActivity : BaseVBActivity<ActivityTeleHomeBinding>() {
                             GravityEngineAutoTrackHelper.trackViewOnClick(v)
                             return@setOnClickListener
                         }
-                        startTelePlantActivity()
+                        startTelePlantActivity(-1)
                     }
 
                     2 -> {
