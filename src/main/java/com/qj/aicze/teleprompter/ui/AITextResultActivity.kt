@@ -56,7 +56,7 @@ class AITextResultActivity : BaseVBActivity<ActivityAiTextResultBinding>() {
      * Styles the bar area and wires the three buttons before calling requestData, so the buttons
      * are ready before any response can arrive.
      */
-    override fun initView() {
+    override fun initTitleBar() {
         val impl = ImmersionBar.with(this)
         impl.l1I(true)
             .丨丨丨1L(binding.titleBar)

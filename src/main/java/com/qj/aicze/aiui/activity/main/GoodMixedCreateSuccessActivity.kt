@@ -35,7 +35,7 @@ class GoodMixedCreateSuccessActivity : BaseVBActivity<ActivityGoodMixedSuccessBi
         GoodMixedeSuccessAdapter()
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleBar.statusBar)
         binding.btnWorks.setOnClickListener { view ->
             Utils.goWorks(this, "WorkFragmentV3")

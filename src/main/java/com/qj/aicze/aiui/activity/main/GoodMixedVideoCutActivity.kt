@@ -62,7 +62,7 @@ class GoodMixedVideoCutActivity : BaseVBActivity<ActivityVideoRemoveCutBinding>(
         super.onDestroy()
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleBar)
         setTitleText("视频裁剪")
         videoPath = intent?.getStringExtra("videoPath") ?: ""

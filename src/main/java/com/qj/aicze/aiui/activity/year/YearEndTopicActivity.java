@@ -50,7 +50,7 @@ public class YearEndTopicActivity extends BaseVBActivity<ActivityYearEndTopicBin
     }
 
     @Override
-    protected void initContent() {
+    protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);
         getBinding().titleBar.titleText.setText("新年专题");
         bindClickListeners();

@@ -170,7 +170,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
      */
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
-    protected void initContent() {
+    protected void initTitleBar() {
         // Registering on RxBus here lets onRefresh receive "refresh" events for as long as the
         // page lives; onDestroy unregisters to end this.
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);

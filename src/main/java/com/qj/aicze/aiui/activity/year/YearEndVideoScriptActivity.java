@@ -202,7 +202,7 @@ public class YearEndVideoScriptActivity extends BaseVBActivity<ActivityYearEndVi
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
-    protected void initContent() {
+    protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);
         // Paired with the unregister in onDestroy so the bus stops delivering to this activity
         // once it is gone.

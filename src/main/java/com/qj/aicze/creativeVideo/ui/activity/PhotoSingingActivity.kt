@@ -208,7 +208,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
      * listId. The launcher is registered here because registerForActivityResult has to run before
      * the activity reaches STARTED.
      */
-    override fun initView() {
+    override fun initTitleBar() {
         // 应用状态栏设置
         applyStatusBarImmersion(binding.titleBar.root)
 

@@ -132,7 +132,7 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
         }
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleBar.root)
         setTitleText("视频形象预览")
         // Uses 0 as the orientation argument, which means horizontal, so the ratio list lays out

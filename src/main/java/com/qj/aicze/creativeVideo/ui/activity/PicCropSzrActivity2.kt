@@ -378,7 +378,7 @@ class PicCropSzrActivity2 : BaseVBActivity<ActivityPicCutSzr2Binding>() {
         }
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleBar.root)
         setTitleText("图片裁剪")
         binding.rvRatio.layoutManager =

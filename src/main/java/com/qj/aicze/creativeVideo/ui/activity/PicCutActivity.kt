@@ -42,7 +42,7 @@ class PicCutActivity : BaseVBActivity<ActivityPicCutBinding>() {
         const val PIC_CROP_RESULT_CODE = -111
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleBar.root)
 
         setTitle("照片调整")

@@ -337,7 +337,7 @@ class TextToVideoActivity : BaseVBActivity<ActivityTextToVideoBinding>(), View.O
      * launcher is created here rather than on click. listId is read before reqCreatveVideoList so
      * the preselection can match.
      */
-    override fun initView() {
+    override fun initTitleBar() {
         RxBus.get().register(this)
         applyStatusBarImmersionBase(binding.titleBar.rlTitle, true, true)
         listId = intent?.getStringExtra("childtypeid") ?: ""
