@@ -29,11 +29,12 @@ import com.qj.aicze.callback.ActivityCallback;
 import com.qj.aicze.callback.LoadingCallback;
 import com.qj.aicze.callback.LoadingView;
 import com.qj.aicze.mixin.KeyboardHelper;
+import com.qj.aicze.mixin.ToastHelper;
 import com.qj.aicze.utils.CrashLogUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 
-public abstract class BaseActivity extends AppCompatActivity implements LoadingView, ActivityCallback, LoadingCallback, KeyboardHelper {
+public abstract class BaseActivity extends AppCompatActivity implements LoadingView, ActivityCallback, LoadingCallback, KeyboardHelper, ToastHelper {
     protected LoadingDialogHelper commonDialog;
     private Unbinder unbinder = null;
     /**

@@ -16,9 +16,6 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 import com.cyranor.camera.utils.DebugLog
-import com.qj.aicze.aiui.activity.AllWorkActivity
-import com.qj.aicze.aiui.activity.MainActivity
-import com.qj.aicze.aiui.activity.startToolBgPreviewActivity
 import com.qj.aicze.utils.Utils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -130,7 +127,7 @@ class WebAppInterface(
         when (pageType) {
             1 -> runOnMain {
                 // NEW_TASK lets this start even when the context is not an Activity.
-                context.startActivity(Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                context.startActivity(Intent().setClassName(context, MAIN_SCREEN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
 
             2 -> openWorkOrPreview()
@@ -229,7 +226,7 @@ class WebAppInterface(
         if (!fromAiToolEntry) {
             resultPageOpened = true
             runOnMain {
-                AllWorkActivity.startWithTab(context, 1)
+                context.startActivity(Intent().setClassName(context, WORKS_SCREEN).putExtra("tabIndex", 1))
                 (context as? Activity)?.finish()
             }
             return
@@ -240,14 +237,14 @@ class WebAppInterface(
             if (resultPageOpened) return@postDelayed
             resultPageOpened = true
             if (lastResultUrl.isNotBlank()) {
-                startToolBgPreviewActivity(
-                    context = context,
-                    imageUrl = lastResultUrl,
-                    title = "图片预览"
-                )
+                // The tool preview screen, as ToolBgPreviewLauncher opens it.
+                context.startActivity(Intent().setClassName(context, PREVIEW_SCREEN)
+                    .putExtra("extra_image_url", lastResultUrl)
+                    .putExtra("extra_page_title", "图片预览")
+                    .putExtra("extra_record_id", ""))
             } else {
                 DebugLog.info("未获取到结果图，已进入作品页")
-                AllWorkActivity.startWithTab(context, 1)
+                context.startActivity(Intent().setClassName(context, WORKS_SCREEN).putExtra("tabIndex", 1))
             }
             (context as? Activity)?.finish()
         }, RESULT_CAPTURE_GRACE_PERIOD_MS)
@@ -265,6 +262,11 @@ class WebAppInterface(
     }
 
     private companion object {
+        // Screens of other parts, opened by name.
+        const val MAIN_SCREEN = "com.qj.aicze.aiui.activity.MainActivity"
+        const val WORKS_SCREEN = "com.qj.aicze.aiui.activity.AllWorkActivity"
+        const val PREVIEW_SCREEN = "com.qj.aicze.aiui.activity.ToolBgPreviewActivity"
+
         val RESULT_URL_KEYS = listOf(
             "resultUrl", "ossUrl", "imageUrl", "imgUrl", "url",
             "preview", "results", "output", "image", "src", "fileUrl",

@@ -59,7 +59,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
 
     private var fromAiToolEntry = false
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersionBase(binding.titleBar.root, true, true)
         webUrl =
             intent.getStringExtra(WEB_URL) ?: ""
