@@ -263,4 +263,16 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
     protected void applyImmersionBarOnView(View view) {
         applyImmersionBar(view, true);
     }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        getWindow().getDecorView().postDelayed(runnable, delayMillis);
+    }
+
+    /** Hides the soft keyboard of the activity's focused view, if any. */
+    public void hideSoftInput(android.app.Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            hideKeyboard(focus);
+        }
+    }
 }
