@@ -2,7 +2,8 @@
 package com.qj.aicze.upload;
 
 public interface UploadCallback {
-    void onProgress(float progress);
+    default void onProgress(float progress) {
+    }
 
     /** On success, message is the file's object key; on failure, the reason. */
     void onUploadFinish(boolean success, String message, String url);

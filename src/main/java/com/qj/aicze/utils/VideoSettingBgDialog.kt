@@ -38,12 +38,12 @@ import com.hwangjr.rxbus.RxBus
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.qj.aicze.R
-import com.qj.aicze.aiui.adapter.VideoBackdropAdapter
-import com.qj.aicze.aiui.adapter.rv.VideoRatioAdapter2
+import com.qj.aicze.aiui.adapter.rv.VideoBackdropRVAdapter
+import com.qj.aicze.aiui.adapter.rv.RatioAdapter2
 import com.qj.aicze.aiui.dialog.ProgressDialog
 import com.qj.aicze.event.RefreshEvent2
-import com.qj.aicze.export.OSSServiceListener
-import com.qj.aicze.export.UploadManager2
+import com.qj.aicze.upload.UploadCallback
+import com.qj.aicze.upload.UploadManager2
 import com.qj.aicze.manager.DataManager
 import com.qj.aicze.manager.FontManager
 import com.qj.aicze.network.bean.BaseDataResultBean
@@ -65,13 +65,13 @@ object VideoSettingBgDialog {
      * held weakly so this singleton does not keep dialog views alive. Once created it is reused
      * across ratio switches.
      */
-    private var adapterRef: WeakReference<VideoBackdropAdapter>? = null
+    private var adapterRef: WeakReference<VideoBackdropRVAdapter>? = null
 
     /**
      * Set on every dialog bind. preview and startCropActivity read its selectedPosition to find
      * the current ratio, and they stop early once it has been collected.
      */
-    private var mVideoRatioAdapter2Ref: WeakReference<VideoRatioAdapter2>? = null
+    private var mRatioAdapter2Ref: WeakReference<RatioAdapter2>? = null
 
     /**
      * Preview target. preview returns without doing anything while this is null or cleared.
@@ -108,8 +108,8 @@ object VideoSettingBgDialog {
             override fun onBind(dialog: CustomDialog?, rootView: View?) {
                 // A fresh ratio adapter is made for each opening. Storing it replaces the previous
                 // weak reference, so later preview and crop calls read this dialog's selection.
-                val mVideoRatioAdapter2 = VideoRatioAdapter2()
-                setRatioAdapter(mVideoRatioAdapter2)
+                val mRatioAdapter2 = RatioAdapter2()
+                setRatioAdapter(mRatioAdapter2)
 
                 rootView?.let { view ->
                     /*关闭窗口*/
@@ -127,7 +127,7 @@ object VideoSettingBgDialog {
                     }
                     /*视频 比例 列表*/
                     val mRadioRecyclerView = view.findViewById<RecyclerView>(R.id.rv_radio)
-                        .apply { adapter = mVideoRatioAdapter2 }
+                        .apply { adapter = mRatioAdapter2 }
 
                     /*视频比例数据*/
                     val ratios = DataManager.getInstance().videoRatios
@@ -135,14 +135,14 @@ object VideoSettingBgDialog {
                     val videoRadioPosition = CommonSetting.instance().getVideoRadioPosition()
                     // The saved position must be a valid index into ratios, since the lookups
                     // below index the list directly.
-                    mVideoRatioAdapter2.selectedPosition = videoRadioPosition
+                    mRatioAdapter2.selectedPosition = videoRadioPosition
                     // The ratio title is used as a ConstraintLayout dimensionRatio, so titles must
                     // be in that format.
                     this@VideoSettingBgDialog.setViewRatio(ratios[videoRadioPosition].title, mPreviewPicIv)
                     /*比例 id 为 1 或 3 时才显示背景样式模块*/
                     mVideobgGroup.visibility =
                         if (ratios[videoRadioPosition].id == 1 || ratios[videoRadioPosition].id == 3) View.VISIBLE else View.GONE
-                    mVideoRatioAdapter2.setNewData(ratios)
+                    mRatioAdapter2.setNewData(ratios)
 
                     /*背景样式 开关按钮*/
                     val mVideobgSwitch = view.findViewById<SwitchButton>(R.id.m_switch_iv)
@@ -161,7 +161,7 @@ object VideoSettingBgDialog {
                         isVideoBg = isChecked
                         mVideobgRecyclerView.visibility = if (isChecked) View.VISIBLE else View.GONE
                         /*当前比例position*/
-                        val ratioPosition = mVideoRatioAdapter2.selectedPosition
+                        val ratioPosition = mRatioAdapter2.selectedPosition
                         // When switched on, backdrops for the current ratio are requested. Ratios
                         // other than 1 and 3 map to no types and request nothing, but the
                         // background group is hidden for them anyway.
@@ -187,7 +187,7 @@ object VideoSettingBgDialog {
                             // still reachable.
                             CommonSetting.instance().setIsVideoBg(isVideoBg)
                             CommonSetting.instance()
-                                .setVideoRadioPosition(mVideoRatioAdapter2.selectedPosition)
+                                .setVideoRadioPosition(mRatioAdapter2.selectedPosition)
                             getAdapter()?.let { adapter ->
                                 CommonSetting.instance().setVideoBgPosition(adapter.selectedPosition)
                                 // Assumes selectedPosition points at an existing item in the
@@ -225,13 +225,13 @@ object VideoSettingBgDialog {
                     }
 
                     /*比例点击事件*/
-                    mVideoRatioAdapter2.setOnItemClickListener(object : OnItemClickListener {
+                    mRatioAdapter2.setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view1: View, position: Int) {
                             // Tapping the ratio that is already selected does nothing, which
                             // avoids a repeated request.
-                            if (mVideoRatioAdapter2.selectedPosition == position) return
+                            if (mRatioAdapter2.selectedPosition == position) return
                             /*同步改变位置进行刷新*/
-                            mVideoRatioAdapter2.selectedPosition = position
+                            mRatioAdapter2.selectedPosition = position
                             /*当前点击位置 是否需要显示背景数据--判断id*/
                             val clickIsShow9x16 =
                                 ratios[position].id == 1 || ratios[position].id == 3
@@ -352,7 +352,7 @@ object VideoSettingBgDialog {
                     if (this@VideoSettingBgDialog.getAdapter() == null) {
                         // The adapter is created once and then reused, so its selectedPosition and
                         // ratioTitle carry over between loads.
-                        this@VideoSettingBgDialog.setAdapter(VideoBackdropAdapter())
+                        this@VideoSettingBgDialog.setAdapter(VideoBackdropRVAdapter())
                     }
                     val adapter = this@VideoSettingBgDialog.getAdapter() ?: return
                     recyclerView.adapter = adapter
@@ -572,7 +572,7 @@ object VideoSettingBgDialog {
                             val reqId = UUID.randomUUID()
                             UploadManager2.getInstance().uploadFile(
                                 cropPath, "generate_video", reqId.toString(), "png", null,
-                                object : OSSServiceListener {
+                                object : UploadCallback {
                                     override fun onUploadFinish(
                                         success: Boolean,
                                         cover: String?,
@@ -733,24 +733,24 @@ object VideoSettingBgDialog {
                 })
     }
 
-    fun getAdapter(): VideoBackdropAdapter? {
+    fun getAdapter(): VideoBackdropRVAdapter? {
         // Returns null once the adapter has been collected, and callers skip their work in that
         // case.
         return this.adapterRef?.get()
     }
 
-    fun setAdapter(adapter: VideoBackdropAdapter) {
+    fun setAdapter(adapter: VideoBackdropRVAdapter) {
         this.adapterRef = WeakReference(adapter)
     }
 
-    fun getRatioAdapter(): VideoRatioAdapter2? {
+    fun getRatioAdapter(): RatioAdapter2? {
         // Null means the dialog's ratio adapter is gone, and preview and startCropActivity then
         // return early.
-        return this.mVideoRatioAdapter2Ref?.get()
+        return this.mRatioAdapter2Ref?.get()
     }
 
-    fun setRatioAdapter(adapter: VideoRatioAdapter2) {
-        this.mVideoRatioAdapter2Ref = WeakReference(adapter)
+    fun setRatioAdapter(adapter: RatioAdapter2) {
+        this.mRatioAdapter2Ref = WeakReference(adapter)
     }
 
     fun setPreViewPicBg(ivPreViewPic: ImageView) {
