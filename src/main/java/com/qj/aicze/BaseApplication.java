@@ -32,6 +32,7 @@ import com.bytedance.ads.convert.BDConvert;
 import com.bytedance.ads.convert.config.BDConvertConfig;
 import com.hjq.toast.Toaster;
 import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
 import com.qj.aicze.aiui.activity.SplashActivity;
 import com.qj.aicze.aiui.activity.personal.PersonalInfoManager;
 import com.qj.aicze.callback.ActivityCallback;
@@ -480,7 +481,7 @@ public class BaseApplication extends Application implements Application.Activity
         Utils.setRefreshHeaderAndFooter();
         Utils.UMInit(appContext);
         // 初始化 Hawk 存储
-        Hawk.init(this).build();
+        Hawk.init(this).setEncryption(new NoEncryption()).build();
         initConfig();
         initNetworkCache();
         try {

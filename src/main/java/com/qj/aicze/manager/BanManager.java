@@ -102,7 +102,7 @@ public class BanManager {
     }
     public void ensureHawkInit(){
         if(!com.orhanobut.hawk.Hawk.isBuilt()){
-            com.orhanobut.hawk.Hawk.init(context).build();
+            com.orhanobut.hawk.Hawk.init(context).setEncryption(new com.orhanobut.hawk.NoEncryption()).build();
         }
     }
     /**
