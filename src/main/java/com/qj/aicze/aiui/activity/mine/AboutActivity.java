@@ -8,6 +8,7 @@
  */
 package com.qj.aicze.aiui.activity.mine;
 
+import com.qj.aicze.xzui.activity.mine.HelpActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;

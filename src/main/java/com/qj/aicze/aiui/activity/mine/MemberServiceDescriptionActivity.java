@@ -7,6 +7,7 @@
  */
 package com.qj.aicze.aiui.activity.mine;
 
+import com.qj.aicze.xzui.activity.mine.HelpActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;

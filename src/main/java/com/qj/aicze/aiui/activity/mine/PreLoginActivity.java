@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.mine;
 
+import com.qj.aicze.xzui.activity.mine.HelpActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;

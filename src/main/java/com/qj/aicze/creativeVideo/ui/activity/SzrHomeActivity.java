@@ -72,7 +72,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
-import com.qj.aicze.aiui.activity.mine.HelpActivity;
+import com.qj.aicze.xzui.activity.mine.HelpActivity;
 import com.qj.aicze.aiui.adapter.CommonNavigatorAdapter;
 import com.qj.aicze.aiui.adapter.ExampleTitleAdapter;
 import com.qj.aicze.aiui.adapter.PagerAdapter;

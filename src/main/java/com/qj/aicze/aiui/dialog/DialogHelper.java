@@ -1,0 +1,28 @@
+/*
+ * The dialogs of the screens, under the name that the newer screens use: DialogUtils, with the
+ * message dialog and the video dialog under the names these screens call.
+ */
+package com.qj.aicze.aiui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.qj.aicze.callback.ActionCallback;
+import com.qj.aicze.callback.ActionCallback2;
+
+public class DialogHelper extends DialogUtils {
+
+    public static void showMessageDialog(Context context, ConfirmDialog.ConfirmListener listener, String msg) {
+        showMessage(context, listener, msg);
+    }
+
+    /** Asks whether to export the finished video; confirming runs the callback's action. */
+    public static void showVideoDialog(Activity activity, String videoPath, ActionCallback callback) {
+        VideoExportDialog.show(activity, videoPath, new ActionCallback2() {
+            @Override
+            public void onAction() {
+                callback.onAction();
+            }
+        });
+    }
+}
