@@ -7,7 +7,7 @@
  */
 package com.qj.aicze.tts;
 
-import com.qj.aicze.network.bean.AnchorDetail;
+import com.qj.aicze.model.AnchorDetail;
 
 import logging.core.util.Logger;
 

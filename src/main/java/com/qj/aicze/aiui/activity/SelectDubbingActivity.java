@@ -30,7 +30,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.fragment.AnchorFragment;
 import com.qj.aicze.manager.AudioPlayerManager;
-import com.qj.aicze.network.bean.AnchorTypes;
+import com.qj.aicze.model.AnchorTypes;
 import com.qj.aicze.tts.TtsManager;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.utils.SPUtils;

@@ -48,7 +48,7 @@ import com.qj.aicze.callback.AnchorItemListener;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.AudioPlayerManager;
 import com.qj.aicze.manager.ThreadManager;
-import com.qj.aicze.network.bean.AnchorDetail;
+import com.qj.aicze.model.AnchorDetail;
 import com.qj.aicze.tts.Anchor;
 import com.qj.aicze.tts.TtsManager;
 import com.qj.aicze.utils.CommonSetting;

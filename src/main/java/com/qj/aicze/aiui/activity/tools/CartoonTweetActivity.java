@@ -52,7 +52,7 @@ import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.manager.TaskManager;
 import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.network.bean.AnchorTypes;
+import com.qj.aicze.model.AnchorTypes;
 import com.qj.aicze.network.bean.BaseNetListBean2;
 import com.qj.aicze.network.bean.PaintingStyleBean;
 import com.qj.aicze.network.bean.StoryboardBean;
