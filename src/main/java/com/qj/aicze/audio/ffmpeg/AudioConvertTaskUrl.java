@@ -1,14 +1,12 @@
-/*
- * Writes the audio as two channels in the format of the target's type, as AudioConvertTask does;
- * the callback hears the target path.
- */
 package com.qj.aicze.audio.ffmpeg;
 
 import com.qj.aicze.callback.UrlCallback;
 
+/** Converts an audio file to stereo in the target's format and answers with the target's path. */
 public class AudioConvertTaskUrl extends BaseFFmpegTask {
-    public AudioConvertTaskUrl(String source, String target, UrlCallback callback) {
-        command = "-y -i " + q(source) + " -ac 2 " + q(target);
-        run(callback, target);
+    public AudioConvertTaskUrl(String sourcePath, String targetPath, UrlCallback callback) {
+        this.outputPath = targetPath;
+        command = "-y -i " + q(sourcePath) + " -ac 2 " + q(targetPath);
+        run(callback);
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.qj.aicze.callback.UrlCallback;
-import com.qj.aicze.network.bean.Mp3Info;
+import com.qj.aicze.model.Mp3Info;
 import com.qj.aicze.network.requests.bean.AudioInfo;
 
 import java.io.IOException;
@@ -106,7 +106,7 @@ public class AudioTasks {
     }
 
     public static void changeSpeed(String source, String target, float speed, TaskListener listener) {
-        new SpeedTask(source, target, speed, listener);
+        new AudioTempoTask(source, target, speed, listener);
     }
 
     public static void mixAudioWithDelay(String source, String delay, String vol, String target, TaskListener listener) {

@@ -1,96 +1,89 @@
-/*
- * Base of the ffmpeg tasks: a task builds its ffmpeg command (and, where it reads the input's
- * streams, the input's media information), then execute runs the command off the main thread and
- * hands the return code and output to the callback on the main thread. setupLogCallback (also
- * named setupCallbacks) routes ffmpeg's output lines to the log; a task may replace it with its
- * own LogCallback. run starts the command for a TaskListener (without one it runs at once on the
- * caller's thread, so the output stands when the call returns) or for a UrlCallback.
- */
 package com.qj.aicze.audio.ffmpeg;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.arthenica.mobileffmpeg.AsyncFFmpegExecuteTask;
-import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
-import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.MediaInformation;
 import com.qj.aicze.callback.UrlCallback;
-import com.qj.aicze.ffmpeg.ExtractCallbacks;
+import com.qj.aicze.utils.FileUtil;
 
-import logging.core.util.Logger;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.List;
 
-public abstract class BaseFFmpegTask {
+/**
+ * The base of the audio and video ffmpeg tasks: each task builds its command, then runs it off
+ * the main thread and reports the return code to its listener (0 is success). A task with no
+ * target of its own writes beside its source and, with replaceOutput, puts the result in the
+ * source's place.
+ */
+public class BaseFFmpegTask {
+
     protected String command;
     protected AudioTasks.TaskListener listener;
     protected MediaInformation mediaInfo;
     protected String inputPath;
     protected String outputPath;
-    /** When set, the output replaces the input file once the command has run. */
     protected boolean replaceOutput;
 
-    public void setupLogCallback() {
-        Config.enableLogCallback(message -> Logger.d("ffmpeg", message.getText()));
+    /** Hook for the tasks that set their callbacks before running; nothing to set by default. */
+    public void setupCallbacks() {
     }
 
-    public void setupCallbacks() {
-        setupLogCallback();
+    /** Hook for the tasks that follow ffmpeg's log; nothing to follow by default. */
+    public void setupLogCallback() {
     }
 
     public void execute(ExecuteCallback callback, String command) {
-        Logger.d("ffmpeg command", command);
         new AsyncFFmpegExecuteTask(command, callback).execute();
     }
 
-    protected void run(AudioTasks.TaskListener listener) {
-        this.listener = listener;
-        if (listener == null) {
-            FFmpeg.execute(command);
-            return;
-        }
-        setupCallbacks();
-        execute(listener::onResult, command);
+    /** Runs the command from the main thread; the listener gets the code and the output path. */
+    protected void run() {
+        new Handler(Looper.getMainLooper()).post(() -> execute((rc, output) -> {
+            if (rc == AudioTasks.SUCCESS_CODE && replaceOutput) {
+                FileUtil.delAllFile(inputPath);
+                FileUtil.renameFile(outputPath, inputPath);
+            }
+            if (listener != null) {
+                listener.onResult(rc, rc == AudioTasks.SUCCESS_CODE ? (replaceOutput ? inputPath : outputPath) : output);
+            }
+        }, command));
     }
 
-    protected void run(UrlCallback callback, String outputPath) {
-        setupCallbacks();
-        execute((code, output) -> {
-            if (code == AudioTasks.SUCCESS_CODE) {
+    /** Runs the command and answers the callback with the output path, or its failure. */
+    protected void run(UrlCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> execute((rc, output) -> {
+            if (callback == null) return;
+            if (rc == AudioTasks.SUCCESS_CODE) {
                 callback.onSuccess(outputPath);
             } else {
                 callback.onFailed(output);
             }
-        }, command);
+        }, command));
     }
 
-    /** The listener as the callback of the shared tool jobs (ffmpeg.AudioExtractor). */
-    static ExtractCallbacks.ExportCallback export(AudioTasks.TaskListener listener) {
-        return new ExtractCallbacks.ExportCallback() {
-            @Override
-            public void onSuccess(int code, String info) {
-                if (listener != null) listener.onResult(code, info);
+    /** Writes an ffmpeg concat list of the files and gives its path. */
+    protected static String writeList(List<String> files, String listPath) {
+        try (FileWriter writer = new FileWriter(listPath)) {
+            for (String file : files) {
+                writer.write("file '" + file.replace("'", "'\\''") + "'\n");
             }
-
-            @Override
-            public void onError(int code, String message) {
-                if (listener != null) listener.onResult(code, message);
-            }
-        };
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return listPath;
     }
 
-    static ExtractCallbacks.ExportCallback export(UrlCallback callback, String outputPath) {
-        return new ExtractCallbacks.ExportCallback() {
-            @Override
-            public void onSuccess(int code, String info) {
-                callback.onSuccess(outputPath);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                callback.onFailed(message);
-            }
-        };
-    }
-
-    static String q(String path) {
+    protected static String q(String path) {
         return "\"" + path + "\"";
+    }
+
+    protected static String sibling(String path, String name) {
+        File file = new File(path);
+        return new File(file.getParentFile(), name).getPath();
     }
 }

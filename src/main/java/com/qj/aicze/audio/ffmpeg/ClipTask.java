@@ -1,12 +1,11 @@
-/*
- * Keeps length seconds of the media from start (seconds): the tool job ffmpeg.AudioExtractor.trimVideo.
- */
 package com.qj.aicze.audio.ffmpeg;
 
-import com.qj.aicze.ffmpeg.AudioExtractor;
-
+/** Cuts length seconds of a media file from start. */
 public class ClipTask extends BaseFFmpegTask {
-    public ClipTask(String source, String target, float start, float length, AudioTasks.TaskListener listener) {
-        AudioExtractor.trimVideo(source, String.valueOf(start), length, target, export(listener));
+    public ClipTask(String sourcePath, String targetPath, float start, float length, AudioTasks.TaskListener listener) {
+        this.listener = listener;
+        this.outputPath = targetPath;
+        command = "-y -ss " + start + " -t " + length + " -i " + q(sourcePath) + " " + q(targetPath);
+        run();
     }
 }

@@ -1,13 +1,12 @@
-/*
- * Writes the media in the format of the target's type; the callback hears the target path.
- */
 package com.qj.aicze.audio.ffmpeg;
 
 import com.qj.aicze.callback.UrlCallback;
 
+/** Converts a media file to the format that the target's extension names. */
 public class ConvertTask extends BaseFFmpegTask {
-    public ConvertTask(String source, String target, UrlCallback callback) {
-        command = "-y -i " + q(source) + " " + q(target);
-        run(callback, target);
+    public ConvertTask(String sourcePath, String targetPath, UrlCallback callback) {
+        this.outputPath = targetPath;
+        command = "-y -i " + q(sourcePath) + " " + q(targetPath);
+        run(callback);
     }
 }

@@ -1,13 +1,12 @@
-/*
- * Reads the media at the URL into the target file as it is; the callback hears the target path.
- */
 package com.qj.aicze.audio.ffmpeg;
 
 import com.qj.aicze.callback.UrlCallback;
 
+/** Copies a remote media address to a local file. */
 public class FetchUrlTask extends BaseFFmpegTask {
-    public FetchUrlTask(String url, String target, UrlCallback callback) {
-        command = "-y -i " + q(url) + " -c copy " + q(target);
-        run(callback, target);
+    public FetchUrlTask(String url, String targetPath, UrlCallback callback) {
+        this.outputPath = targetPath;
+        command = "-y -i " + q(url) + " -c copy " + q(targetPath);
+        run(callback);
     }
 }

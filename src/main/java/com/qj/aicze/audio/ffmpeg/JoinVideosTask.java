@@ -1,16 +1,13 @@
-/*
- * Joins the videos one after another: the tool job ffmpeg.VideoConcatTask; the callback hears the
- * target path.
- */
 package com.qj.aicze.audio.ffmpeg;
 
 import com.qj.aicze.callback.UrlCallback;
-import com.qj.aicze.ffmpeg.VideoConcatTask;
-
 import java.util.ArrayList;
 
+/** Joins videos one after the other. */
 public class JoinVideosTask extends BaseFFmpegTask {
     public JoinVideosTask(ArrayList<String> paths, String targetPath, UrlCallback callback) {
-        new VideoConcatTask(paths, targetPath, export(callback, targetPath));
+        this.outputPath = targetPath;
+        command = "-y -f concat -safe 0 -i " + q(writeList(paths, targetPath + ".txt")) + " -c copy " + q(targetPath);
+        run(callback);
     }
 }

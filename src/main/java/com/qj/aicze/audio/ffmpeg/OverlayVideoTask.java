@@ -1,14 +1,11 @@
-/*
- * Pixelates the whole picture of the video, in blocks of pixel pixels, from start to end
- * (seconds), into the target.
- */
 package com.qj.aicze.audio.ffmpeg;
 
+/** Blurs a video, in boxes of pixel size, from start to end seconds. */
 public class OverlayVideoTask extends BaseFFmpegTask {
-    public OverlayVideoTask(String source, String target, int pixel, float start, float end, AudioTasks.TaskListener listener) {
-        int p = Math.max(pixel, 1);
-        command = "-y -i " + q(source) + " -filter_complex [0:v]scale=iw/" + p + ":ih/" + p + ",scale=iw*" + p + ":ih*" + p
-                + ":flags=neighbor[px];[0:v][px]overlay=enable=between(t\\," + start + "\\," + end + ") -c:a copy " + q(target);
-        run(listener);
+    public OverlayVideoTask(String sourcePath, String targetPath, int pixel, float start, float end, AudioTasks.TaskListener listener) {
+        this.listener = listener;
+        this.outputPath = targetPath;
+        command = "-y -i " + q(sourcePath) + " -vf \"boxblur=" + pixel + ":enable='between(t," + start + "," + end + ")'\" -c:a copy " + q(targetPath);
+        run();
     }
 }

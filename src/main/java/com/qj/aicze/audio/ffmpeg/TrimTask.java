@@ -1,12 +1,12 @@
-/*
- * Trims the silence at both ends of the audio (or the video's sound) into the target.
- */
 package com.qj.aicze.audio.ffmpeg;
 
+/** Cuts the silence at the start and at the end of an audio file. */
 public class TrimTask extends BaseFFmpegTask {
     public TrimTask(String sourcePath, String targetPath, AudioTasks.TaskListener listener) {
-        String ends = "silenceremove=start_periods=1:start_threshold=-50dB,areverse";
-        command = "-y -i " + q(sourcePath) + " -af " + ends + "," + ends + " -c:v copy " + q(targetPath);
-        run(listener);
+        this.listener = listener;
+        this.outputPath = targetPath;
+        String trim = "silenceremove=start_periods=1:start_threshold=-50dB";
+        command = "-y -i " + q(sourcePath) + " -af " + trim + ",areverse," + trim + ",areverse " + q(targetPath);
+        run();
     }
 }
