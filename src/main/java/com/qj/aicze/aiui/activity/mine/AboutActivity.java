@@ -3,7 +3,7 @@
  * through one click handler that opens a help page, another screen, or a toast. Three taps on the
  * logo within one second show the app channel, tracked by a sliding window of tap timestamps in
  * clickTimes. The rest of the class launches a market app. Installed-package checks pick a store
- * app, first trying the one matched to AppState.CHANNEL and otherwise walking a fixed priority
+ * app, first trying the one matched to AppState.channel and otherwise walking a fixed priority
  * list, and launchMarket opens this app's details page there.
  */
 package com.qj.aicze.aiui.activity.mine;
@@ -201,55 +201,55 @@ public class AboutActivity extends BaseActivity {
     }
 
     /**
-     * Uses the market matched to AppState.CHANNEL when that market is installed; otherwise it
+     * Uses the market matched to AppState.channel when that market is installed; otherwise it
      * falls back to openAppMarket's priority order. Channels with no match try four further
-     * markets before falling back. AppState.CHANNEL must be non-null, since equals is called on
+     * markets before falling back. AppState.channel must be non-null, since equals is called on
      * it.
      */
     private void openMarketForChannel() {
-        if (AppState.CHANNEL.equals("baidu")) {
+        if (AppState.channel.equals("baidu")) {
             if (isAppInstalled(this, "com.baidu.appsearch")) {
                 launchMarket(AboutActivity.this, APP_PACKAGE_NAME, "com.baidu.appsearch");
             } else {
                 openAppMarket();
             }
-        } else if (AppState.CHANNEL.equals("huawei")) {
+        } else if (AppState.channel.equals("huawei")) {
             if (isAppInstalled(this, "com.huawei.appmarket")) {
                 launchMarket(AboutActivity.this, APP_PACKAGE_NAME, "com.huawei.appmarket");
             } else {
                 openAppMarket();
             }
-        } else if (AppState.CHANNEL.equals("oppo")) {
+        } else if (AppState.channel.equals("oppo")) {
             if (isAppInstalled(this, "com.oppo.market")) {
                 launchMarket(AboutActivity.this, APP_PACKAGE_NAME, "com.oppo.market");
             } else {
                 openAppMarket();
             }
-        } else if (AppState.CHANNEL.equals("vivo")) {
+        } else if (AppState.channel.equals("vivo")) {
             if (isAppInstalled(this, "com.bbk.appstore")) {
                 launchMarket(AboutActivity.this, APP_PACKAGE_NAME, "com.bbk.appstore");
             } else {
                 openAppMarket();
             }
-        } else if (AppState.CHANNEL.equals("xiaomi")) {
+        } else if (AppState.channel.equals("xiaomi")) {
             if (isAppInstalled(this, "com.xiaomi.market")) {
                 launchMarket(AboutActivity.this, APP_PACKAGE_NAME, "com.xiaomi.market");
             } else {
                 openAppMarket();
             }
-        } else if (AppState.CHANNEL.equals("sanxing")) {
+        } else if (AppState.channel.equals("sanxing")) {
             if (isAppInstalled(this, "com.sec.android.app.samsungapps")) {
                 launchMarket(AboutActivity.this, APP_PACKAGE_NAME, "com.sec.android.app.samsungapps");
             } else {
                 openAppMarket();
             }
-        } else if (AppState.CHANNEL.equals("s360")) {
+        } else if (AppState.channel.equals("s360")) {
             if (isAppInstalled(this, "com.qihoo.appstore")) {
                 launchMarket(AboutActivity.this, APP_PACKAGE_NAME, "com.qihoo.appstore");
             } else {
                 openAppMarket();
             }
-        } else if (AppState.CHANNEL.equals("yingyongbao")) {
+        } else if (AppState.channel.equals("yingyongbao")) {
             if (isAppInstalled(this, "com.tencent.android.qqdownloader")) {
                 launchMarket(AboutActivity.this, APP_PACKAGE_NAME, "com.tencent.android.qqdownloader");
             } else {
