@@ -4,32 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyranor.camera.activity.CameraActivity;
 import com.cyranor.camera.database.PlantDatabase;
-import com.cyranor.camera.utils.DensityUtils;
 import com.qj.aicze.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import baselib.core.camera.config.PictureRatio;
 
 /** Teleprompter camera: the launcher opens the camera with the chosen script over the preview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CameraLauncherTest {
 
     @Test
     public void cameraShowsTheChosenScript() {
-        DensityUtils.INSTANCE.init(RuntimeEnvironment.getApplication());
         long id = PlantDatabase.getInstance().insertText("大家好，今天讲三件事。");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 

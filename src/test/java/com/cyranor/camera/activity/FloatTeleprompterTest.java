@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cyranor.camera.database.PlantDatabase;
-import com.cyranor.camera.utils.DensityUtils;
 import com.cyranor.camera.widget.FloatWindowView;
 import com.qj.aicze.R;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -26,13 +24,11 @@ import java.util.List;
 
 /** Floating prompter: a saved script floats over other apps until its close button is pressed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FloatTeleprompterTest {
 
     @Test
     public void scriptFloatsUntilClosed() {
         Application app = RuntimeEnvironment.getApplication();
-        DensityUtils.INSTANCE.init(app);
         long id = PlantDatabase.getInstance().insertText("浮窗里的台词");
         ShadowSettings.setCanDrawOverlays(true);
 

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.cyranor.camera.database.PlantDatabase;
-import com.cyranor.camera.utils.DensityUtils;
 import com.cyranor.camera.utils.MMKV;
 import com.qj.aicze.R;
 
@@ -19,19 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** Teleprompter: a saved script opens in the prompter and scrolls once started in scroll mode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TelePlantActivityTest {
 
     @Test
     public void savedScriptScrollsOnStart() {
-        DensityUtils.INSTANCE.init(RuntimeEnvironment.getApplication());
         StringBuilder script = new StringBuilder();
         for (int i = 0; i < 200; i++) script.append("第").append(i).append("行台词。\n");
         long id = PlantDatabase.getInstance().insertText(script.toString());

@@ -37,6 +37,7 @@ import com.qj.aicze.listener.ActivityCallback;
 import com.qj.aicze.listener.LoadingCallback;
 import com.qj.aicze.listener.LoadingView;
 import com.qj.aicze.mixin.KeyboardHelper;
+import com.qj.aicze.mixin.ToastHelper;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 
@@ -50,7 +51,7 @@ import me.jessyan.autosize.AutoSizeCompat;
  * Subclasses must name a concrete binding class as VB, because ViewBindingUtil.inflateWithGeneric
  * resolves the layout from that type argument in onCreate.
  */
-public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatActivity implements LoadingView, ActivityCallback, LoadingCallback, LoadingDialogHelper.LoadingActionListener, KeyboardHelper {
+public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatActivity implements LoadingView, ActivityCallback, LoadingCallback, LoadingDialogHelper.LoadingActionListener, KeyboardHelper, ToastHelper {
 
     protected VB binding;
     protected String title = "";
