@@ -119,9 +119,9 @@ public class MovieSearchActivity extends BaseActivity {
                     // mSmartRefreshLayout, both with true.
                     if (page == 1) {
                         articleList.clear();
-                        mSmartRefreshLayout.LiliIlll(true);
+                        mSmartRefreshLayout.finishRefresh(true);
                     } else {
-                        mSmartRefreshLayout.li(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
                     }
                     if (result.getArticles() != null && !result.getArticles().isEmpty()) {
                         articleList.addAll(result.getArticles());
@@ -131,7 +131,7 @@ public class MovieSearchActivity extends BaseActivity {
                         // empty view.
                         if (page != 1) {
                             //没有更多数据了
-                            mSmartRefreshLayout.L丨l11();
+                            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -176,9 +176,9 @@ public class MovieSearchActivity extends BaseActivity {
                 if ("0".equals(result.getStatus())) {
                     if (page == 1) {
                         movieList.clear();
-                        mSmartRefreshLayout.LiliIlll(true);
+                        mSmartRefreshLayout.finishRefresh(true);
                     } else {
-                        mSmartRefreshLayout.li(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
                     }
                     if (result.getImgmovietexts() != null && !result.getImgmovietexts().isEmpty()) {
                         movieList.addAll(result.getImgmovietexts());
@@ -186,7 +186,7 @@ public class MovieSearchActivity extends BaseActivity {
                     } else {
                         if (page != 1) {
                             //没有更多数据了
-                            mSmartRefreshLayout.L丨l11();
+                            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -197,9 +197,9 @@ public class MovieSearchActivity extends BaseActivity {
             public void onFailed(String errorMsg) {
                 dismissLoading();
                 if (page == 1) {
-                    mSmartRefreshLayout.LiliIlll(false);
+                    mSmartRefreshLayout.finishRefresh(false);
                 } else {
-                    mSmartRefreshLayout.li(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class MovieSearchActivity extends BaseActivity {
         pageTitle = mSearchEt.getText().toString();
         Logger.log("mTitle = " + pageTitle);
         //搜索
-        mSmartRefreshLayout.丨L();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     private void setEmptyVisible(boolean visible) {
@@ -319,8 +319,8 @@ public class MovieSearchActivity extends BaseActivity {
             movieAdapter.setOnItemClickListener(this::onMovieItemClick);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.setAdapter(movieAdapter);
-            mSmartRefreshLayout.丨1(this::onRefreshArticles);
-            mSmartRefreshLayout.liI丨1(this::onLoadMoreArticles);
+            mSmartRefreshLayout.setOnRefreshListener(this::onRefreshArticles);
+            mSmartRefreshLayout.setOnLoadMoreListener(this::onLoadMoreArticles);
         } else {
             articleAdapter = new MovieTextAdapter();
             articleAdapter.setList(movieList);
@@ -341,8 +341,8 @@ public class MovieSearchActivity extends BaseActivity {
             // Movie texts are laid out in a two-column grid, and their refresh and load-more
             // handlers drive loadMovies.
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-            mSmartRefreshLayout.丨1(this::onRefreshMovies);
-            mSmartRefreshLayout.liI丨1(this::onLoadMoreMovies);
+            mSmartRefreshLayout.setOnRefreshListener(this::onRefreshMovies);
+            mSmartRefreshLayout.setOnLoadMoreListener(this::onLoadMoreMovies);
         }
 
     }
