@@ -13,6 +13,8 @@ public class RefreshEvent2 {
     public String key;
     public String tag;
     public String message;
+    /** The home tab that a "HOME_INDEX" event switches to. */
+    public int tabIndex;
     private String payload;
     private Mp3Info mp3Info;
 

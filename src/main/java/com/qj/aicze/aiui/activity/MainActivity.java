@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
         if (PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             Utils.createDirectory();
             UserManager.getInstance();
-            VipManager.getInstance().refreshVip("");
+            VipManager.getInstance().refreshVip(null);
         }
     }
 

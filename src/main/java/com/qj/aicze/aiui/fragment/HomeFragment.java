@@ -117,10 +117,10 @@ public class HomeFragment extends BaseFragment {
             startActivity(new Intent(requireActivity(), ImageToVideoActivity.class));
         } else if (id == R.id.ai_draw_banner_iv) {//AI绘画
             // The AI drawing banner does not start an activity. It posts a "HOME_INDEX" event with
-            // action 1 on the "refresh" tag for subscribers to handle; CreaterFragment2 ignores
+            // tab index 1 on the "refresh" tag for subscribers to handle; CreaterFragment2 ignores
             // that key.
             RefreshEvent2 refreshEvent = new RefreshEvent2("HOME_INDEX");
-            refreshEvent.action = 1;
+            refreshEvent.tabIndex = 1;
             RxBus.get().post("refresh", refreshEvent);
         }
     }
