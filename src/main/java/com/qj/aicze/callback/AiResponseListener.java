@@ -1,7 +1,7 @@
 /*
  * Receives a streamed AI reply (AigcService, ChatApiClient): each event of the stream with the
  * handle that cancels it, a rejection by the content check with its words, and the stream's end
- * or failure.
+ * or failure. Each has an empty default, so a listener overrides only what it follows.
  */
 package com.qj.aicze.callback;
 
@@ -11,11 +11,15 @@ import okhttp3.sse.EventSource;
 
 public interface AiResponseListener {
     /** One event: the request's content, the event id, its type and the event's JSON data. */
-    void onStreamData(EventSource call, String response, String bodyData, String originalData);
+    default void onStreamData(EventSource call, String response, String bodyData, String originalData) {
+    }
 
-    void onSensitive(String message, List<String> words, String originalMessage);
+    default void onSensitive(String message, List<String> words, String originalMessage) {
+    }
 
-    void onStreamError();
+    default void onStreamError() {
+    }
 
-    void onStreamEnd();
+    default void onStreamEnd() {
+    }
 }

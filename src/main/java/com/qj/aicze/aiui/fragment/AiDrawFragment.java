@@ -44,7 +44,7 @@ import com.qj.aicze.aiui.adapter.rv.StyleRVAdapter;
 import com.qj.aicze.aiui.dialog.MessageDialog;
 import com.qj.aicze.api.DataLoader;
 import com.qj.aicze.api.DrawRequest;
-import com.qj.aicze.api.handler.ErrorHandler;
+import com.qj.aicze.api.error.ErrorHandler;
 import com.qj.aicze.api.LoadingDialog3;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
@@ -498,7 +498,7 @@ public class AiDrawFragment extends BaseFragment {
                         }
                     } else {
                         // A false result from the error handler ends handling without a toast.
-                        if (!ErrorHandler.getInstance().check(requireActivity(), code, message))
+                        if (!ErrorHandler.getInstance().handleError(requireActivity(), code, message, null))
                             return;
                         // This one server message is shown as a local text instead; other messages
                         // are shown as received.

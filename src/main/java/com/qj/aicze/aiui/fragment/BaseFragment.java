@@ -2,16 +2,25 @@
  * Base of the plain (non-binding) aiui fragments. It offers a loading dialog (showLoading /
  * hideLoading, also reachable as dismissLoading) and a once-only lazy load: a subclass sets
  * viewCreated when its view exists and calls checkLazyLoad; onLazyLoad then runs the first time
- * the view exists while the page is visible to the user (the pager sets the visible hint).
+ * the view exists while the page is visible to the user (the pager sets the visible hint). Work
+ * posted to the main thread (post, postDelayed) is dropped with the view; toasts and the
+ * keyboard go through ToastHelper and KeyboardHelper.
  */
 package com.qj.aicze.aiui.fragment;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.qj.aicze.aiui.dialog.LoadingDialog;
+import com.qj.aicze.mixin.KeyboardHelper;
+import com.qj.aicze.mixin.ToastHelper;
 
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements ToastHelper, KeyboardHelper {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     protected boolean viewCreated = false;
     protected boolean dataLoaded = false;
@@ -59,10 +68,19 @@ public class BaseFragment extends Fragment {
         hideLoading();
     }
 
+    public boolean post(Runnable runnable) {
+        return mainHandler.post(runnable);
+    }
+
+    public boolean postDelayed(Runnable runnable, long delayMillis) {
+        return mainHandler.postDelayed(runnable, delayMillis);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         viewCreated = false;
+        mainHandler.removeCallbacksAndMessages(null);
         if (loadingDialog != null) {
             loadingDialog.hideDialog();
             loadingDialog = null;

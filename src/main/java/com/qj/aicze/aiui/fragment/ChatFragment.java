@@ -81,7 +81,7 @@ import com.qj.aicze.network.bean.StreamInfo;
 import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.network.bean.ToolsBean;
 import com.qj.aicze.event.RefreshEvent2;
-import com.qj.aicze.action.ActivityCallback;
+import com.qj.aicze.callback.ActivityCallback;
 import com.qj.aicze.callback.LoadingCallback;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.GsonUtils;
