@@ -812,7 +812,7 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
             public void run() {
                 if (!isFinishing()) {
                     if (loadingDialog11 == null) {
-                        loadingDialog11 = new LoadingDialog3(SzrBiaoTiVideoSettingActivity.this, message, new LoadingDialog3.LoadingActionListener() {
+                        loadingDialog11 = new LoadingDialogHelper(SzrBiaoTiVideoSettingActivity.this, message, new LoadingDialogHelper.LoadingActionListener() {
                             @Override
                             public void onDialogConfirm() {
 
