@@ -10,6 +10,7 @@ import com.qj.aicze.callback.UserToolsCallback;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
+    /** The signed-in user is static: sign out, so the next test starts signed out. */
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
     private int allowed;
 
     private final UserToolsCallback countAllowed = new UserToolsCallback() {

@@ -14,6 +14,7 @@ import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.SPUtils;
 
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import java.nio.file.Files;
 /** Watermark removal: a pasted share link is parsed by the server and its video is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveWatermarkActivityTest {
+    /** The signed-in user is static: sign out, so the next test starts signed out. */
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
     @Rule
     public ServerRule server = new ServerRule();
 
