@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.qj.aicze.BaseApplication;
+import com.qj.aicze.callback.ActionListener;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.callback.UserToolsCallback;
 import com.qj.aicze.manager.ConfigManager;
@@ -130,6 +131,23 @@ public class Utils {
         if (!VipManager.getInstance().isVip()) {
             SPUtils.put(KEY_TOOLS_USED, (int) SPUtils.get(KEY_TOOLS_USED, 0) + 1);
         }
+    }
+
+    /**
+     * Writing-quota check of the older screens: a VIP user, or one who has used fewer than limit
+     * uses, passes with the used count; else it fails with code 5 (trial uses spent).
+     */
+    public static void writeRequestHelp(int limit, int used, ActionListener listener) {
+        if (VipManager.getInstance().isVip() || used < limit) {
+            listener.onSuccess(used);
+        } else {
+            listener.onFailed(5);
+        }
+    }
+
+    /** Stores the writing topic under "topic", where the writing request reads it back. */
+    public static void getTopicInfo(String topic) {
+        SPUtils.put("topic", topic);
     }
 
     private static boolean limitDaily(Context context, String countKey) {

@@ -26,6 +26,10 @@ public class ToastUtils {
         show(context, msg);
     }
 
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
+
     public static void showTextToast(Context context, CharSequence msg) {
         show(context, msg);
     }

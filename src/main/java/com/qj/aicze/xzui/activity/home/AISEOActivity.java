@@ -14,10 +14,10 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.qj.aicze.R;
-import com.qj.aicze.callback.ApiCallbacks.ActionListener;
-import com.qj.aicze.callback.ApiCallbacks.ItemClickListener;
-import com.qj.aicze.callback.ApiCallbacks.TextCheckListener;
-import com.qj.aicze.callback.ApiCallbacks.UrlCallback;
+import com.qj.aicze.callback.ActionListener;
+import com.qj.aicze.callback.ItemClickListener;
+import com.qj.aicze.callback.TextCheckListener;
+import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.api.requests.ChatRequests;
 import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.manager.CoinManager;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qj.aicze.callback.ApiCallbacks.ItemClickListener;
+import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.manager.WriteManager;
 import com.qj.aicze.R;
 import com.qj.aicze.manager.bean.WriteInfo;

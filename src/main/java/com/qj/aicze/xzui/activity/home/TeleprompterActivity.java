@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qj.aicze.callback.ApiCallbacks.StringCallback;
+import com.qj.aicze.callback.StringCallback;
 import com.qj.aicze.manager.RecordTranslateManager;
 import com.qj.aicze.R;
 import com.qj.aicze.camera.CameraView;

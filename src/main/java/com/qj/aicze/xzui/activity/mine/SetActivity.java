@@ -18,7 +18,7 @@ import com.king.view.splitedittext.SplitEditText;
 import com.fenvero.common.SdkClient;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.qj.aicze.BaseApplication;
-import com.qj.aicze.callback.ApiCallbacks.ItemClickListener;
+import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.utils.CommonConfig;

@@ -1,0 +1,25 @@
+package com.qj.aicze.manager;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the ad platform's conversion reports (activation, retention, login) that the
+ * older home screen sends; an ad service is not rebuilt here, so each report is dropped.
+ */
+public class PayRecordStore {
+
+    private static final PayRecordStore INSTANCE = new PayRecordStore();
+
+    public static PayRecordStore getInstance() {
+        return INSTANCE;
+    }
+
+    public void handleActive(Activity activity) {
+    }
+
+    public void handleRetain(Activity activity) {
+    }
+
+    public void handleLogin(Activity activity) {
+    }
+}
