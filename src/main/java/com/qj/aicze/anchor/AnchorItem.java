@@ -15,4 +15,9 @@ public class AnchorItem extends AnchorInfo {
     public AnchorDetail getAnchorDetail() {
         return getAnchor();
     }
+
+    /** The anchor's head picture: AnchorInfo keeps it as its index. */
+    public int getIconRes() {
+        return getIndex();
+    }
 }
