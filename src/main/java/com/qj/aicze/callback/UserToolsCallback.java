@@ -48,4 +48,16 @@ public interface UserToolsCallback {
 
     default void onComplete() {
     }
+
+    /** A video's {width, height}; the screens name it onSizeReady, onVideoSize or onResult. */
+    default void onSizeReady(int[] size) {
+        onVideoSize(size);
+    }
+
+    default void onVideoSize(int[] size) {
+        onResult(size);
+    }
+
+    default void onResult(int[] size) {
+    }
 }

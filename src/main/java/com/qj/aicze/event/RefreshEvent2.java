@@ -1,12 +1,14 @@
 package com.qj.aicze.event;
 
 import com.qj.aicze.network.bean.CouponInfos;
+import com.qj.aicze.network.bean.ListPptTemplateItemBean;
 import com.qj.aicze.network.bean.Mp3Info;
 
 /**
  * RxBus event that tells screens what to refresh. The subscribers read its name as type, action,
  * key, tag or message: all hold the name it was made with. It may carry one text (set as content
- * or file type, read as payload, content, type or media type) and one audio or text file.
+ * or file type, read as payload, content, type or media type), one audio or text file and one PPT
+ * template.
  */
 public class RefreshEvent2 {
     public String type;
@@ -19,6 +21,7 @@ public class RefreshEvent2 {
     private CouponInfos coupon;
     private String payload;
     private Mp3Info mp3Info;
+    private ListPptTemplateItemBean template;
 
     public RefreshEvent2(String type) {
         this.type = type;
@@ -66,5 +69,13 @@ public class RefreshEvent2 {
 
     public void setCoupon(CouponInfos coupon) {
         this.coupon = coupon;
+    }
+
+    public ListPptTemplateItemBean getTemplate() {
+        return template;
+    }
+
+    public void setData(ListPptTemplateItemBean template) {
+        this.template = template;
     }
 }

@@ -34,6 +34,10 @@ public class CommonSetting {
     private CommonSetting() {
     }
 
+    public boolean isVip() {
+        return com.qj.aicze.manager.VipManager.getInstance().isVip();
+    }
+
     /**
      * 文本样例的版本号
      */

@@ -108,6 +108,11 @@ public class Utils {
      * Lets the tool run (onAllowed) for a signed-in VIP, or for a signed-in user with free uses
      * left; asks others to log in or to become VIP.
      */
+    /** Hands the video's {width, height} to callback.onSizeReady. */
+    public static void getVideoWidthHeight(String path, UserToolsCallback callback) {
+        callback.onSizeReady(MediaResolutionUtils.getResolution(path));
+    }
+
     public static void userTools(Context context, UserToolsCallback callback) {
         if (!UserManager.getInstance().isLogin()) {
             showTip(context, "您尚未登录，请先登录!", "取消", "登录", position -> {

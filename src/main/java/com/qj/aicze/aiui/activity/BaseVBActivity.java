@@ -101,6 +101,10 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
         }
     }
 
+    public void post(Runnable action) {
+        runOnUiThread(action);
+    }
+
     /**
      * Copies the layout's static title text into the title field and activity title without
      * touching the TextView; a view reading "Crop" makes title "Crop", while an empty or missing

@@ -20,7 +20,8 @@ public class ConfirmDialog extends Dialog {
     public interface ConfirmListener {
         void onDialogConfirm();
 
-        void onDialogCancel();
+        default void onDialogCancel() {
+        }
     }
 
     private final ConfirmListener listener;
