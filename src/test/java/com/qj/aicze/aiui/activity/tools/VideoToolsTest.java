@@ -1,0 +1,111 @@
+package com.qj.aicze.aiui.activity.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.utils.CommonConfig;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** The video tools: a video picked on the screen is handed to ffmpeg and the tool's output file appears. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoToolsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File video;
+
+    @Before
+    public void setUp() throws Exception {
+        video = folder.newFile("clip.mp4");
+        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", video.getAbsolutePath()).redirectErrorStream(true).start();
+        make.getInputStream().readAllBytes();
+        assertEquals(0, make.waitFor());
+        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        CommonSetting.instance().setVipStatus("1");
+        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    /** Answers the picker that the screen opens on entry with the test's video. */
+    private void pick(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<Media> selected = new ArrayList<>();
+        selected.add(new Media(video.getAbsolutePath(), video.getName(), 0, 3, video.length(), 1, folder.getRoot().getPath()));
+        shadow.receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", selected));
+    }
+
+    private static File awaitOutput(String suffix) throws Exception {
+        File dir = new File(CommonConfig.getWorksPath());
+        for (int i = 0; i < 600; i++) {
+            File[] files = dir.listFiles((d, name) -> name.endsWith(suffix));
+            if (files != null && files.length == 1 && files[0].length() > 0) {
+                return files[0];
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return null;
+    }
+
+    private static String probe(File file, String stream) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream, "-show_entries",
+                "stream=codec_type", "-of", "csv=p=0", file.getAbsolutePath()).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+
+    @Test
+    public void compressionWritesTheCompressedVideo() throws Exception {
+        VideoCompressionActivity activity = Robolectric.buildActivity(VideoCompressionActivity.class).setup().get();
+        pick(activity);
+        activity.findViewById(R.id.btn_compress).performClick();
+        File out = awaitOutput("Playback.mp4");
+        assertNotNull(out);
+        assertEquals("video", probe(out, "v"));
+    }
+
+    @Test
+    public void removeAudioWritesAVideoWithoutSound() throws Exception {
+        VideoRemoveAudioActivity activity = Robolectric.buildActivity(VideoRemoveAudioActivity.class).setup().get();
+        pick(activity);
+        activity.getBinding().exportButton.performClick();
+        File out = awaitOutput("RemoveAudio.mp4");
+        assertNotNull(out);
+        assertEquals("video", probe(out, "v"));
+        assertEquals("", probe(out, "a"));
+    }
+}
