@@ -8,10 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.utils.CommonConfig;
@@ -58,9 +58,14 @@ public class VideoToolsTest {
     }
 
     /** Answers the picker that the screen opens on entry with the test's video. */
-    private void pick(Activity activity) {
+    private void pick(Activity activity, View pickButton) {
         ShadowActivity shadow = shadowOf(activity);
-        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        if (started == null) {
+            pickButton.performClick();
+            started = shadow.getNextStartedActivityForResult();
+        }
+        Intent picker = started.intent;
         assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<Media> selected = new ArrayList<>();
         selected.add(new Media(video.getAbsolutePath(), video.getName(), 0, 3, video.length(), 1, folder.getRoot().getPath()));
@@ -91,8 +96,8 @@ public class VideoToolsTest {
     @Test
     public void compressionWritesTheCompressedVideo() throws Exception {
         VideoCompressionActivity activity = Robolectric.buildActivity(VideoCompressionActivity.class).setup().get();
-        pick(activity);
-        activity.findViewById(R.id.btn_compress).performClick();
+        pick(activity, activity.getBinding().btnSelect);
+        activity.getBinding().btnCompress.performClick();
         File out = awaitOutput("Playback.mp4");
         assertNotNull(out);
         assertEquals("video", probe(out, "v"));
@@ -101,11 +106,32 @@ public class VideoToolsTest {
     @Test
     public void removeAudioWritesAVideoWithoutSound() throws Exception {
         VideoRemoveAudioActivity activity = Robolectric.buildActivity(VideoRemoveAudioActivity.class).setup().get();
-        pick(activity);
+        pick(activity, activity.getBinding().pickButton);
         activity.getBinding().exportButton.performClick();
         File out = awaitOutput("RemoveAudio.mp4");
         assertNotNull(out);
         assertEquals("video", probe(out, "v"));
         assertEquals("", probe(out, "a"));
+    }
+
+    @Test
+    public void variableSpeedWritesTheVideo() throws Exception {
+        VideoVariableSpeedActivity activity = Robolectric.buildActivity(VideoVariableSpeedActivity.class).setup().get();
+        pick(activity, activity.getBinding().btnSelect);
+        activity.getBinding().btnExport.performClick();
+        File out = awaitOutput("VariableSpeed.mp4");
+        assertNotNull(out);
+        assertEquals("video", probe(out, "v"));
+    }
+
+    @Test
+    public void audioExtractionWritesTheSound() throws Exception {
+        VideoAudioExtractionActivity activity = Robolectric.buildActivity(VideoAudioExtractionActivity.class).setup().get();
+        pick(activity, activity.getBinding().btnPick);
+        activity.getBinding().btnExtract.performClick();
+        File out = awaitOutput(".mp3");
+        assertNotNull(out);
+        assertEquals("audio", probe(out, "a"));
+        assertEquals("", probe(out, "v"));
     }
 }
