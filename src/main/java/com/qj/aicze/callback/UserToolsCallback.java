@@ -28,6 +28,10 @@ public interface UserToolsCallback {
     }
 
     default void onPassed() {
+        execute();
+    }
+
+    default void execute() {
         onSuccess();
     }
 

@@ -18,6 +18,8 @@ public class RefreshEvent2 {
     public String message;
     /** The screen to show, for "HOME_INDEX". */
     public int tabIndex;
+    /** The chosen signature picture, for the signature screens. */
+    public String signUrl;
     private CouponInfos coupon;
     private String payload;
     private Mp3Info mp3Info;

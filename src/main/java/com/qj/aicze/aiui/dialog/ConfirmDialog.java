@@ -21,6 +21,10 @@ public class ConfirmDialog extends Dialog {
         void onDialogConfirm();
 
         default void onDialogCancel() {
+            onCancelDelete();
+        }
+
+        default void onCancelDelete() {
         }
     }
 
