@@ -5,7 +5,7 @@ import com.qj.aicze.network.bean.Mp3Info;
 
 /**
  * RxBus event that tells screens what to refresh. The subscribers read its name as type, action,
- * key, tag or message: all hold the name it was made with. It may carry one text (set as content
+ * key, tag, message or state: all hold the name it was made with. It may carry one text (set as content
  * or file type, read as payload, content, type or media type) and one audio or text file.
  */
 public class RefreshEvent2 {
@@ -14,6 +14,7 @@ public class RefreshEvent2 {
     public String key;
     public String tag;
     public String message;
+    public String state;
     /** The screen to show, for "HOME_INDEX". */
     public int tabIndex;
     private CouponInfos coupon;
@@ -26,6 +27,7 @@ public class RefreshEvent2 {
         this.key = type;
         this.tag = type;
         this.message = type;
+        this.state = type;
     }
 
     public String getType() {

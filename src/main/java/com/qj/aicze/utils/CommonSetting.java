@@ -278,6 +278,15 @@ public class CommonSetting {
     }
 
 
+    /** Whether the painting setting uses local pictures rather than AI-drawn ones; off at first. */
+    public void setIsPaintingSettingsLocal(boolean isLocal) {
+        SPUtils.put("IsPaintingSettingsLocal", isLocal);
+    }
+
+    public boolean getIsPaintingSettingsLocal() {
+        return (boolean) SPUtils.get("IsPaintingSettingsLocal", false);
+    }
+
     public void setIsVoiceEmotion(boolean isEmotion) {
         SPUtils.put("IsVoiceEmotion", isEmotion);
     }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.R;
-import com.qj.aicze.event.RefreshEvent;
+import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.utils.CommonSetting;
 
 /*绘画设置*/
@@ -82,7 +82,7 @@ public class PaintingSettingActivity extends BaseActivity {
         CommonSetting.instance().setIsPaintingSettingsLocal(isLocal);
         // Posted on every call, including the one from initContent, so subscribers to the
         // "refresh" tag get an event each time the screen opens, even when the mode is unchanged.
-        RefreshEvent refreshEvent = new RefreshEvent("PaintingSettings");
+        RefreshEvent2 refreshEvent = new RefreshEvent2("PaintingSettings");
         RxBus.get().post("refresh", refreshEvent);
     }
 

@@ -48,12 +48,12 @@ public class ShowHistoryRecordsActivity extends BaseActivity implements LoadingV
         mTitle.setText("历史记录");
         //沉浸式状态栏
         ImmersionBar.with(this)
-                .丨丨丨1L(mRootLl)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
         // The int extra is widened to long. The default -1 means no id was passed, and the text
         // view then stays as the layout left it.
         long historyRecordId = getIntent().getIntExtra(EXTRA_SHOW_HISTORY_RECORD, -1);

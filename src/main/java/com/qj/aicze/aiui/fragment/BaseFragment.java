@@ -10,6 +10,7 @@ package com.qj.aicze.aiui.fragment;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -66,6 +67,15 @@ public class BaseFragment extends Fragment implements ToastHelper, KeyboardHelpe
 
     public void dismissLoading() {
         hideLoading();
+    }
+
+    /** Pads the top of the view by the status bar's height, so a title under the bar stays clear. */
+    protected void setStatusBarPadding(View view) {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (id > 0 && view != null) {
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getResources().getDimensionPixelSize(id),
+                    view.getPaddingRight(), view.getPaddingBottom());
+        }
     }
 
     public boolean post(Runnable runnable) {

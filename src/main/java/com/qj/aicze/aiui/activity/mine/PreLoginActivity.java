@@ -21,7 +21,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseActivity;
 import com.qj.aicze.aiui.dialog.BottomDialog;
 import com.qj.aicze.aiui.dialog.DialogUtils;
-import com.qj.aicze.event.RefreshEvent;
+import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.LoginManager;
 import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.xzui.activity.mine.HelpActivity;
@@ -87,7 +87,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.exitBtn:
-                RxBus.get().post("refresh", new RefreshEvent("userinfo"));
+                RxBus.get().post("refresh", new RefreshEvent2("userinfo"));
                 finish();
                 overridePendingTransition(R.anim.exportclose, 0);
                 break;
@@ -158,7 +158,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
-    public void onRefresh(RefreshEvent refreshEvent) {
+    public void onRefresh(RefreshEvent2 refreshEvent) {
         String state = refreshEvent.state;
         if (state.equals("login_complete") || "hide_logining".equals(state)) {
             finish();
@@ -219,7 +219,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.show(PreLoginActivity.this, "微信授权信息不完整，请重试");
                     return;
                 }
-                RxBus.get().post("refresh", new RefreshEvent("logining"));
+                RxBus.get().post("refresh", new RefreshEvent2("logining"));
                 ParamsInfos request = new ParamsInfos();
                 request.authtype = "weixin";
                 request.authname = getMapValue(data, "name");;
