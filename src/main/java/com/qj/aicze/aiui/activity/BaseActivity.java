@@ -264,6 +264,10 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         applyImmersionBar(view, true);
     }
 
+    public void post(Runnable runnable) {
+        getWindow().getDecorView().post(runnable);
+    }
+
     public void postDelayed(Runnable runnable, long delayMillis) {
         getWindow().getDecorView().postDelayed(runnable, delayMillis);
     }

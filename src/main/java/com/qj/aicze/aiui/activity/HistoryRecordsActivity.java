@@ -75,7 +75,7 @@ public class HistoryRecordsActivity extends BaseActivity {
                     HistoryRecordsActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.Ii丨i丨丨(position);
+                            adapter.removeAt(position);
                             // Only deleting the row at position 0 posts a RefreshEvent2 under the
                             // "refresh" RxBus tag, so subscribers elsewhere can react to that
                             // case.
@@ -134,8 +134,8 @@ public class HistoryRecordsActivity extends BaseActivity {
         ThreadManager.getExecutor().execute(new Runnable() {
             private void showFirstPage(List<HistoryRecord> records) {
                 logging.core.util.Logger.log("setOnRefreshListener3");
-                HistoryRecordsActivity.this.adapter.lLI丨1(records);
-                HistoryRecordsActivity.this.mSmartRefreshLayout.LiliIlll(true);
+                HistoryRecordsActivity.this.adapter.setList(records);
+                HistoryRecordsActivity.this.mSmartRefreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -160,10 +160,10 @@ public class HistoryRecordsActivity extends BaseActivity {
                 logging.core.util.Logger.log("setOnLoadMoreListener3");
                 // An empty result leaves the adapter unchanged.
                 if (records.isEmpty()) {
-                    mSmartRefreshLayout.L丨l11();
+                    mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     HistoryRecordsActivity.this.adapter.addData(records);
-                    mSmartRefreshLayout.li(true);
+                    mSmartRefreshLayout.finishLoadMore(true);
                 }
             }
 
@@ -182,12 +182,12 @@ public class HistoryRecordsActivity extends BaseActivity {
     protected void initContent() {
         mTitle.setText("历史记录");
         ImmersionBar.with(this)
-                .丨丨丨1L(mRootLl)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
 
 
         // The adapter must exist before the listeners are attached, because each of them reads
@@ -226,7 +226,7 @@ public class HistoryRecordsActivity extends BaseActivity {
         });
 
         // The first page is requested once, during content setup.
-        loadFirstPage(records -> adapter.lLI丨1(records));
+        loadFirstPage(records -> adapter.setList(records));
     }
 
     @Override
