@@ -34,6 +34,7 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.SDCardHelper;
 import com.qj.aicze.utils.Utils;
+import com.qj.aicze.xzui.activity.movie.MovieEditActivity;
 import logging.core.util.Logger;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class MovieInfoActivity extends BaseAILoadActivity {
                 startActivityForResult(intent, REQUEST_CODE_EDIT);
             }
         });
-        adapter.lLI丨1(contentList);
+        adapter.setList(contentList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         updateTextCount();

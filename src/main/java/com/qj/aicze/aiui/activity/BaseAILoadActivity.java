@@ -37,4 +37,9 @@ public abstract class BaseAILoadActivity extends BaseActivity implements Loading
             });
         }
     }
+
+    /** Runs the task on the UI thread, for work that finishes on a background thread. */
+    public void post(Runnable task) {
+        runOnUiThread(task);
+    }
 }
