@@ -28,6 +28,10 @@ public interface UserToolsCallback {
     }
 
     default void onPassed() {
+        execute();
+    }
+
+    default void execute() {
         onSuccess();
     }
 
@@ -47,5 +51,17 @@ public interface UserToolsCallback {
     }
 
     default void onComplete() {
+    }
+
+    /** A video's {width, height}; the screens name it onSizeReady, onVideoSize or onResult. */
+    default void onSizeReady(int[] size) {
+        onVideoSize(size);
+    }
+
+    default void onVideoSize(int[] size) {
+        onResult(size);
+    }
+
+    default void onResult(int[] size) {
     }
 }
