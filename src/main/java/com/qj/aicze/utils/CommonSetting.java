@@ -34,6 +34,10 @@ public class CommonSetting {
     private CommonSetting() {
     }
 
+    public boolean isVip() {
+        return com.qj.aicze.manager.VipManager.getInstance().isVip();
+    }
+
     /**
      * 文本样例的版本号
      */
@@ -277,6 +281,15 @@ public class CommonSetting {
         return (String) SPUtils.get("VoiceDegree", "");
     }
 
+
+    /** Whether the painting setting uses local pictures rather than AI-drawn ones; off at first. */
+    public void setIsPaintingSettingsLocal(boolean isLocal) {
+        SPUtils.put("IsPaintingSettingsLocal", isLocal);
+    }
+
+    public boolean getIsPaintingSettingsLocal() {
+        return (boolean) SPUtils.get("IsPaintingSettingsLocal", false);
+    }
 
     public void setIsVoiceEmotion(boolean isEmotion) {
         SPUtils.put("IsVoiceEmotion", isEmotion);

@@ -20,7 +20,12 @@ public class ConfirmDialog extends Dialog {
     public interface ConfirmListener {
         void onDialogConfirm();
 
-        void onDialogCancel();
+        default void onDialogCancel() {
+            onCancelDelete();
+        }
+
+        default void onCancelDelete() {
+        }
     }
 
     private final ConfirmListener listener;
