@@ -105,7 +105,7 @@ public class ReWriteActivity extends BaseActivity {
             }
         }
         sizeAdapter = new TableAdapter(this);
-        sizeAdapter.setMode(1);
+        sizeAdapter.setStyle(1);
         sizeAdapter.selectedPosition = sizeIndex;
         sizeAdapter.setTitles(sizeOptions);
         mSizeGv.setAdapter(sizeAdapter);

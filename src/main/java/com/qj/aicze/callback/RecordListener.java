@@ -1,0 +1,6 @@
+package com.qj.aicze.callback;
+
+/** Play or stop request of an audio row in the older screens' lists: the item's path and whether to play (or stop). */
+public interface RecordListener {
+    void onRecordResult(String path, boolean flag);
+}
