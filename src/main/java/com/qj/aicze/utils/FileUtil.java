@@ -327,12 +327,15 @@ public class FileUtil {
     public static Uri saveToMediaStore(Context context, String path, String mimeType) {
         File file = new File(path);
         boolean video = mimeType.startsWith("video");
+        boolean audio = mimeType.startsWith("audio");
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-        Uri collection = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri collection = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : audio ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, video ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, video ? Environment.DIRECTORY_MOVIES
+                    : audio ? Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_PICTURES);
         } else {
             values.put(MediaStore.MediaColumns.DATA, path);
         }
