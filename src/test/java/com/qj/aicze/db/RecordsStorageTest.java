@@ -22,14 +22,15 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** History and favourites: what a tool saves, the record screens read back through the DAOs. */
+/**
+ * History and favourites: what a tool saves, the record screens read back through the DAOs that the
+ * app's start (BaseApplication) opens.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordsStorageTest {
 
     @Test
     public void savedRecordsAreReadBackByTheRecordScreens() throws Exception {
-        AppDatabase.init(RuntimeEnvironment.getApplication());
 
         HistoryRecords result = new HistoryRecords();
         result.record = "summary text";
@@ -54,7 +55,6 @@ public class RecordsStorageTest {
         AppDatabase.getFavoriteDao().deleteById(favourites.getValue().get(0).id).get();
         assertEquals(Integer.valueOf(0), AppDatabase.getFavoriteDao().countByRecord("chat reply").get());
 
-        DBManager.init(RuntimeEnvironment.getApplication());
         List<HistoryRecord> saved = Executors.newSingleThreadExecutor().submit(() -> {
             DBManager.getHistoryDao().insert(result);
             return DBManager.getHistoryDao().queryRecordsPage(0, 10L);
