@@ -6,9 +6,9 @@ import com.qj.aicze.network.bean.Mp3Info;
 
 /**
  * RxBus event that tells screens what to refresh. The subscribers read its name as type, action,
- * key, tag or message: all hold the name it was made with. It may carry one text (set as content
- * or file type, read as payload, content, type or media type), one audio or text file and one PPT
- * template.
+ * key, tag, message or state: all hold the name it was made with. It may carry one text (set as
+ * content or file type, read as payload, content, type or media type), one audio or text file and
+ * one PPT template.
  */
 public class RefreshEvent2 {
     public String type;
@@ -16,6 +16,7 @@ public class RefreshEvent2 {
     public String key;
     public String tag;
     public String message;
+    public String state;
     /** The screen to show, for "HOME_INDEX". */
     public int tabIndex;
     /** The chosen signature picture, for the signature screens. */
@@ -31,6 +32,7 @@ public class RefreshEvent2 {
         this.key = type;
         this.tag = type;
         this.message = type;
+        this.state = type;
     }
 
     public String getType() {
