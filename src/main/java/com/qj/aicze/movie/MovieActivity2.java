@@ -52,13 +52,13 @@ import logging.core.util.Logger;
 @Deprecated
 public class MovieActivity2 extends BaseActivity {
 
-    @BindView(R.id_2.search_et)
+    @BindView(R.id.search_et)
     EditText mSearchEt;
-    @BindView(R.id_2.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R.id_2.type_rv)
+    @BindView(R.id.type_rv)
     RecyclerView mTypeRv;
-    @BindView(R.id_2.smartRefreshLayout)
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
     private MovieTextAdapter movieAdapter;
     /**
@@ -71,9 +71,9 @@ public class MovieActivity2 extends BaseActivity {
      */
     private List<MovieTypeBean> types = new ArrayList<>();
     private MovieTypeAdapter typeAdapter, areaAdapter, yearAdapter;
-    @BindView(R.id_2.area_rv)
+    @BindView(R.id.area_rv)
     RecyclerView mAreaRv;
-    @BindView(R.id_2.years_rv)
+    @BindView(R.id.years_rv)
     RecyclerView mYearsRv;
     /**
      * Filled by buildAreaList and buildYearList, which only append, so each must run once, as
@@ -99,7 +99,7 @@ public class MovieActivity2 extends BaseActivity {
 
     @Override
     protected void initContent() {
-        applyImmersionBarDefault(findViewById(R.id_2.title_ll));
+        applyImmersionBarDefault(findViewById(R.id.title_ll));
 
 
         movieAdapter = new MovieTextAdapter();
@@ -124,10 +124,10 @@ public class MovieActivity2 extends BaseActivity {
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        // 丨1 and liI丨1 route the layout's two callbacks to onRefresh and onLoadMore, which share
+        // setOnRefreshListener and setOnLoadMoreListener route the layout's two callbacks to onRefresh and onLoadMore, which share
         // pageNo and keyword.
-        mSmartRefreshLayout.丨1(refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.liI丨1(refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
         mSearchEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -148,7 +148,7 @@ public class MovieActivity2 extends BaseActivity {
         // typeAdapter.notifyDataSetChanged, so that callback must run after this method has
         // finished.
         loadTypes();
-        mSmartRefreshLayout.丨L();
+        mSmartRefreshLayout.autoRefresh();
 
         typeAdapter = new MovieTypeAdapter();
         typeAdapter.setList(types);
@@ -172,10 +172,10 @@ public class MovieActivity2 extends BaseActivity {
     }
 
 
-    @OnClick({R.id_2.search_tv, R.id_2.m_back_iv, R.id_2.historical_record})
+    @OnClick({R.id.search_tv, R.id.m_back_iv, R.id.historical_record})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.search_tv:
+            case R.id.search_tv:
                 // Only this button and the refresh and load-more handlers read the search box;
                 // typing alone never changes keyword.
                 keyword = mSearchEt.getText().toString();
@@ -189,10 +189,10 @@ public class MovieActivity2 extends BaseActivity {
                 showLoading("搜索中...");
                 loadMovies(pageNo);
                 break;
-            case R.id_2.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
-            case R.id_2.historical_record:
+            case R.id.historical_record:
                 startActivity(new Intent(this, HistoryRecordsActivity.class));
                 break;
         }
@@ -251,19 +251,19 @@ public class MovieActivity2 extends BaseActivity {
                     // with false in onFailed.
                     if (page == 1) {
                         movies.clear();
-                        mSmartRefreshLayout.LiliIlll(true);
+                        mSmartRefreshLayout.finishRefresh(true);
                     } else {
-                        mSmartRefreshLayout.li(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
                     }
                     // A null or empty reply adds nothing; on page 1 the list stays cleared, and on
-                    // a later page L丨l11 is called instead.
+                    // a later page finishLoadMoreWithNoMoreData is called instead.
                     if (textSampleResult.getImgmovietexts() != null && !textSampleResult.getImgmovietexts().isEmpty()) {
                         int oldSize = movies.size();
                         movies.addAll(textSampleResult.getImgmovietexts());
                         movieAdapter.notifyDataSetChanged();
                     } else {
                         if (page != 1) {
-                            mSmartRefreshLayout.L丨l11();
+                            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -274,11 +274,11 @@ public class MovieActivity2 extends BaseActivity {
                 dismissLoading();
                 if (page == 1) {
                     // 加载失败，关闭动画
-                    mSmartRefreshLayout.LiliIlll(false);
+                    mSmartRefreshLayout.finishRefresh(false);
                 } else {
                     // onLoadMore has already incremented pageNo before this request, and nothing
                     // here decrements it.
-                    mSmartRefreshLayout.li(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -313,19 +313,19 @@ public class MovieActivity2 extends BaseActivity {
 
     /**
      * Area sends the chip label itself (getMovieType), while the year handler sends
-     * getMovieTypeSend. In all three handlers selectPosition runs first, the value is stored, and
-     * only then is 丨L called; loadMovies reads the stored value when it builds the request.
+     * getMovieTypeSend. In all three handlers setSelectedPosition runs first, the value is stored, and
+     * only then is autoRefresh called; loadMovies reads the stored value when it builds the request.
      */
     private void onAreaSelected(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        areaAdapter.selectPosition(position);
-        selectedArea = areaAdapter.I1li丨l(position).getMovieType();
-        mSmartRefreshLayout.丨L();
+        areaAdapter.setSelectedPosition(position);
+        selectedArea = areaAdapter.getItem(position).getMovieType();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     private void onTypeSelected(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        typeAdapter.selectPosition(position);
-        selectedType = typeAdapter.I1li丨l(position).getMovieType();
-        mSmartRefreshLayout.丨L();
+        typeAdapter.setSelectedPosition(position);
+        selectedType = typeAdapter.getItem(position).getMovieType();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -333,9 +333,9 @@ public class MovieActivity2 extends BaseActivity {
      * send the shorter prefix set in buildYearList, and the all chip sends an empty string.
      */
     private void onYearSelected(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        yearAdapter.selectPosition(position);
-        selectedYear = yearAdapter.I1li丨l(position).getMovieTypeSend();
-        mSmartRefreshLayout.丨L();
+        yearAdapter.setSelectedPosition(position);
+        selectedYear = yearAdapter.getItem(position).getMovieTypeSend();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     /**

@@ -43,13 +43,13 @@ public class MovieActivity2_ViewBinding implements Unbinder {
     View view;
     // Each findRequired call throws if the id is missing or the view has the wrong type, naming
     // the field or method in the message.
-    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id_2.search_et, "field 'mSearchEt'", EditText.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTypeRv = Utils.findRequiredViewAsType(source, R.id_2.type_rv, "field 'mTypeRv'", RecyclerView.class);
-    target.mAreaRv = Utils.findRequiredViewAsType(source, R.id_2.area_rv, "field 'mAreaRv'", RecyclerView.class);
-    target.mYearsRv = Utils.findRequiredViewAsType(source, R.id_2.years_rv, "field 'mYearsRv'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.search_tv, "method 'onViewClicked'");
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTypeRv = Utils.findRequiredViewAsType(source, R.id.type_rv, "field 'mTypeRv'", RecyclerView.class);
+    target.mAreaRv = Utils.findRequiredViewAsType(source, R.id.area_rv, "field 'mAreaRv'", RecyclerView.class);
+    target.mYearsRv = Utils.findRequiredViewAsType(source, R.id.years_rv, "field 'mYearsRv'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_tv, "method 'onViewClicked'");
     searchTvView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive in quick succession, so a double
     // tap cannot start two searches or open two history screens.
@@ -59,7 +59,7 @@ public class MovieActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.m_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class MovieActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.historical_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.historical_record, "method 'onViewClicked'");
     historicalRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,9 +28,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 public class MovieActivity3 extends BaseActivity {
-    @BindView(R.id_2.magic_indicator)
+    @BindView(R.id.magic_indicator)
     MagicIndicator mMagicIndicator;
-    @BindView(R.id_2.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
     MovieFragment movieFragment;
     UniversalTextTypeFragment textFragment;
@@ -49,7 +49,7 @@ public class MovieActivity3 extends BaseActivity {
 
     @Override
     protected void initContent() {
-        applyImmersionBarDefault(findViewById(R.id_2.m_root_ll));
+        applyImmersionBarDefault(findViewById(R.id.m_root_ll));
         setTitle("文案库");
 
 
@@ -75,10 +75,10 @@ public class MovieActivity3 extends BaseActivity {
     }
 
 
-    @OnClick({R.id_2.search_tv})
+    @OnClick({R.id.search_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.search_tv:
+            case R.id.search_tv:
                 Intent intent = new Intent(this, MovieSearchActivity.class);
                 intent.putExtra("key_index", mViewPager.getCurrentItem());//0表示通用文案、1表示文案解说
                 startActivity(intent);

@@ -37,9 +37,9 @@ public class MovieActivity3_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id_2.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id_2.view_pager, "field 'mViewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, R.id_2.search_tv, "method 'onViewClicked'");
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.search_tv, "method 'onViewClicked'");
     searchTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,6 +20,10 @@ public class MovieTypeBean {
     public MovieTypeBean() {
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
