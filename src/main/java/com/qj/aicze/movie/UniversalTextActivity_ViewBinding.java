@@ -15,7 +15,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qj.aicze.R;
@@ -44,9 +44,9 @@ public class UniversalTextActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_title_tv, "field 'mTitleTv' and method 'onViewClicked'");
     target.mTitleTv = Utils.castView(view, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
     titleView = view;
-    // DebouncingClickListener drops clicks that follow each other too quickly, so a fast double
+    // DebouncingOnClickListener drops clicks that follow each other too quickly, so a fast double
     // tap reaches onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
