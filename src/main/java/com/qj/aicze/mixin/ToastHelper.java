@@ -17,6 +17,10 @@ public interface ToastHelper {
         Toaster.show(object);
     }
 
+    default void showMessage(CharSequence message) {
+        Toaster.show(message);
+    }
+
     default void showTextToast(CharSequence message) {
         Toaster.show(message);
     }

@@ -6,8 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.qj.aicze.network.bean.ImagePiece;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Image helpers of the older screens: dp to pixels and a text mark drawn at a bitmap's top left.
+ * Image helpers: dp to pixels, a text mark drawn at a bitmap's top left, and a bitmap cut into a grid.
  */
 public class ImageUtil {
 
@@ -27,5 +32,20 @@ public class ImageUtil {
         Bitmap result = bitmap.copy(config, true);
         new Canvas(result).drawText(text, dp2px(context, paddingLeft), dp2px(context, paddingTop) + bounds.height(), paint);
         return result;
+    }
+
+    /** bitmap cut into cols x rows equal pieces, row by row from the top left. */
+    public static List<ImagePiece> split(Bitmap bitmap, int cols, int rows) {
+        List<ImagePiece> pieces = new ArrayList<>();
+        int width = bitmap.getWidth() / cols;
+        int height = bitmap.getHeight() / rows;
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < cols; col++) {
+                ImagePiece piece = new ImagePiece();
+                piece.bitmap = Bitmap.createBitmap(bitmap, col * width, row * height, width, height);
+                pieces.add(piece);
+            }
+        }
+        return pieces;
     }
 }

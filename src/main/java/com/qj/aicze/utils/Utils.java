@@ -482,6 +482,23 @@ public class Utils {
         }
     }
 
+    /** Tells what the camera is needed for; agreeing calls callback.onConfirm. */
+    public static void showRequestCameraPermission(Context context, UserToolsCallback callback) {
+        showTip(context, "相机权限用于拍摄照片", "取消", "确定", position -> {
+            if (position == 1) {
+                callback.onConfirm();
+            }
+        });
+    }
+
+    /** Saves bitmap as a PNG at path, then frees it when recycle is set. */
+    public static void saveBitmapFile2(Bitmap bitmap, String path, boolean recycle) {
+        saveBitmapFile(bitmap, path);
+        if (recycle) {
+            bitmap.recycle();
+        }
+    }
+
     /**
      * Makes the app's folders.
      */

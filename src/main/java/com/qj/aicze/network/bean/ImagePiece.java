@@ -3,6 +3,8 @@
  */
 package com.qj.aicze.network.bean;
 
+import android.graphics.Bitmap;
+
 public class ImagePiece {
-    public String bitmap;
+    public Bitmap bitmap;
 }
