@@ -13,6 +13,7 @@ import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import java.nio.file.Files;
 public class RemoveWatermarkActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void pastedLinkGivesTheVideo() throws Exception {
