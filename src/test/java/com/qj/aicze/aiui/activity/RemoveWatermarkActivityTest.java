@@ -13,6 +13,7 @@ import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class RemoveWatermarkActivityTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
 
     @Test
     public void pastedLinkGivesTheVideo() throws Exception {
