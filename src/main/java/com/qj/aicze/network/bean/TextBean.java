@@ -13,7 +13,7 @@ public class TextBean implements Parcelable {
     public int imgId2;
     public String text;
     public String content;
-    public String radio;
+    public Float radio;
     public TextBean mTextBean;
     public boolean selected;
     public int id;
@@ -34,35 +34,35 @@ public class TextBean implements Parcelable {
     public String colorStr;
     public float alpha;
 
-    public TextBean(int imgId, String title, int imgId2, int id) {
-        this.imgId = imgId;
-        this.title = title;
-        this.imgId2 = imgId2;
+    public TextBean(int id, String title, int imgId, int imgId2) {
         this.id = id;
+        this.title = title;
+        this.imgId = imgId;
+        this.imgId2 = imgId2;
     }
 
-    public TextBean(String title, int imgId, boolean selected) {
+    public TextBean(String title, int id, boolean selected) {
         this.title = title;
-        this.imgId = imgId;
+        this.id = id;
         this.selected = selected;
     }
 
-    public TextBean(int imgId, String title, String text, int imgId2) {
-        this.imgId = imgId;
-        this.title = title;
-        this.text = text;
-        this.imgId2 = imgId2;
-    }
-
-    public TextBean(String title, String text, int imgId, int imgId2) {
+    public TextBean(int id, String title, String text, int imgId) {
+        this.id = id;
         this.title = title;
         this.text = text;
         this.imgId = imgId;
-        this.imgId2 = imgId2;
     }
 
-    public TextBean(int imgId, String title) {
+    public TextBean(String title, String text, int id, int imgId) {
+        this.title = title;
+        this.text = text;
+        this.id = id;
         this.imgId = imgId;
+    }
+
+    public TextBean(int id, String title) {
+        this.id = id;
         this.title = title;
     }
 
@@ -78,90 +78,83 @@ public class TextBean implements Parcelable {
         this.mTextBean = mTextBean;
     }
 
-    public TextBean(int imgId, String title, String text, int imgId2, TextBean mTextBean) {
-        this.imgId = imgId;
+    public TextBean(int id, String title, String text, int imgId, TextBean mTextBean) {
+        this.id = id;
         this.title = title;
         this.text = text;
-        this.imgId2 = imgId2;
+        this.imgId = imgId;
         this.mTextBean = mTextBean;
     }
 
-    public TextBean(int imgId, String title, String text, int imgId2, String content) {
-        this.imgId = imgId;
+    public TextBean(int id, String title, String text, int imgId, String content) {
+        this.id = id;
         this.title = title;
         this.text = text;
-        this.imgId2 = imgId2;
+        this.imgId = imgId;
         this.content = content;
     }
 
-    public TextBean(int imgId, String title, int imgId2) {
-        this.imgId = imgId;
+    public TextBean(int id, String title, int imgId) {
+        this.id = id;
         this.title = title;
-        this.imgId2 = imgId2;
+        this.imgId = imgId;
     }
 
-    public TextBean(int imgId, String title, int imgId2, float time, String text) {
-        this.imgId = imgId;
+    public TextBean(int id, String title, int imgId, float radio, String resolution) {
+        this.id = id;
         this.title = title;
-        this.imgId2 = imgId2;
-        this.time = time;
-        this.text = text;
-    }
-
-    public TextBean(int imgId, String title, String text, String content, String radio) {
         this.imgId = imgId;
-        this.title = title;
-        this.text = text;
-        this.content = content;
         this.radio = radio;
+        this.resolution = resolution;
     }
+
 
     public TextBean(String title) {
         this.title = title;
     }
 
-    public TextBean(int imgId, String title, String text) {
-        this.imgId = imgId;
+    public TextBean(int id, String title, String text) {
+        this.id = id;
         this.title = title;
         this.text = text;
     }
 
-    public TextBean(String title, int imgId) {
+    public TextBean(String title, int id) {
         this.title = title;
-        this.imgId = imgId;
+        this.id = id;
     }
 
-    public TextBean(int imgId, String title, String text, String content) {
-        this.imgId = imgId;
+    public TextBean(int id, String title, String text, String content) {
+        this.id = id;
         this.title = title;
         this.text = text;
         this.content = content;
     }
 
-    public TextBean(int imgId, int imgId2) {
+    public TextBean(int id, int imgId) {
+        this.id = id;
         this.imgId = imgId;
-        this.imgId2 = imgId2;
     }
 
-    public TextBean(int imgId, String title, int imgId2, boolean selected, TextBean mTextBean) {
-        this.imgId = imgId;
+    public TextBean(int id, String title, int imgId, boolean selected, TextBean mTextBean) {
+        this.id = id;
         this.title = title;
-        this.imgId2 = imgId2;
+        this.imgId = imgId;
         this.selected = selected;
         this.mTextBean = mTextBean;
     }
 
-    public TextBean(int imgId, String title, int imgId2, TextBean mTextBean) {
-        this.imgId = imgId;
+    public TextBean(int id, String title, int imgId, TextBean mTextBean) {
+        this.id = id;
         this.title = title;
-        this.imgId2 = imgId2;
+        this.imgId = imgId;
         this.mTextBean = mTextBean;
     }
 
-    public TextBean(int imgId, String title, int imgId2, String text) {
-        this.imgId = imgId;
+    public TextBean(int id, String title, int imgId, String text) {
+        this.id = id;
         this.title = title;
-        this.imgId2 = imgId2;
+        this.imgId = imgId;
         this.text = text;
     }
 

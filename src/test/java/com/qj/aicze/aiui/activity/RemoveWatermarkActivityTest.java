@@ -39,11 +39,6 @@ public class RemoveWatermarkActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void pastedLinkGivesTheVideo() throws Exception {
         String link = "https://v.example/share/abc123";
