@@ -152,6 +152,8 @@ public final class LocalServer {
                 return result(200, "ok", mark);
             case "10407":
                 return subscriptions();
+            case "1018":
+                return namedList(text(params, "content"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -215,6 +217,26 @@ public final class LocalServer {
             if (!sentence.trim().isEmpty()) {
                 list.add(sentence.trim());
             }
+        }
+        return result(200, "ok", list);
+    }
+
+    /**
+     * A list the app asks for by its name (image styles, chat roles...): four items named after
+     * it, each with a picture drawn from its title.
+     */
+    private static JsonObject namedList(String name) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            String title = name + i;
+            String path = "/files/list/" + Integer.toHexString(title.hashCode()) + ".png";
+            FILES.put(path, png(title, 64, 64));
+            JsonObject item = new JsonObject();
+            item.addProperty("styleId", String.valueOf(i));
+            item.addProperty("title", title);
+            item.addProperty("name", title);
+            item.addProperty("url", baseUrl + path);
+            list.add(item);
         }
         return result(200, "ok", list);
     }

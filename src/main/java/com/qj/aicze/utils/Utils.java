@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -590,5 +591,36 @@ public class Utils {
      */
     public static void UMInit(Context context) {
         UMConfigure.init(context, "YOUR_UMENG_APP_KEY", getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
+    }
+
+    /**
+     * Fetches at start the token of the cloud OCR engine that CropActivity's text recognition
+     * uses. That engine is a stand-in here (camera.RecognizeService) that asks for no token, so
+     * there is nothing to fetch.
+     */
+    public static void initAccessToken() {
+    }
+
+    /** Longest side, in pixels, of a picture that is uploaded to be drawn from. */
+    public static final int MAX_IMAGE_SIDE = 2048;
+
+    /**
+     * The path of a copy of the picture whose longer side is at most MAX_IMAGE_SIDE (in the AI
+     * drawing temp folder), or the path itself when the picture is within it or can't be read.
+     */
+    public static String maximumResolutionOfOneSideOfAnImage(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int side = Math.max(options.outWidth, options.outHeight);
+        Bitmap bitmap = side > MAX_IMAGE_SIDE ? BitmapFactory.decodeFile(path) : null;
+        if (bitmap == null) {
+            return path;
+        }
+        float scale = (float) MAX_IMAGE_SIDE / side;
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+        String target = CommonConfig.getTmpPathAIDraw() + UUID.randomUUID() + ".png";
+        saveBitmapFile2(scaled, target, true);
+        return target;
     }
 }

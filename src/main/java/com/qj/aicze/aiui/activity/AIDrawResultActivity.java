@@ -26,7 +26,7 @@ import com.qj.aicze.aiui.adapter.ShowPictureAdapter;
 import com.qj.aicze.api.ApiCallbacks;
 import com.qj.aicze.api.ApiClient;
 import com.qj.aicze.api.ApiClient2;
-import com.qj.aicze.api.ApiType;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.manager.DownloadListeners;
 import com.qj.aicze.manager.DownloadManager;
 import com.qj.aicze.manager.VipManager;
@@ -226,7 +226,7 @@ public class AIDrawResultActivity extends BaseActivity {
         params.put("templateurl", templateUrl);
         params.put("fcode", "fimg0001");
         params.put("addailogo", SPUtils.get("ID_CARD_AI_LOGO_CHECKED", Boolean.FALSE));
-        ApiClient.request(this, ApiType.TUI_WEN_TTS.getValue(), "13054", params, new ApiCallbacks.ApiCallback() {
+        ApiClient.request(this, ApiUrl.TUI_WEN_TTS.getValue(), "13054", params, new ApiCallbacks.ApiCallback() {
             @Override
             public void onCancel() {
                 finish();

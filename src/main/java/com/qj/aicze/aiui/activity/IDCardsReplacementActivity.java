@@ -39,7 +39,7 @@ import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
 import com.qj.aicze.aiui.adapter.CategoryTabAdapter;
 import com.qj.aicze.aiui.adapter.ItemAdapter;
 import com.qj.aicze.api.ApiClient;
-import com.qj.aicze.api.ApiType;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.callback.ResultCallback;
@@ -197,7 +197,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
         Logger.info(GsonUtils.beanToJson(bodyMap));
         // The type code and "13069" are passed through unchanged to ApiClient along with the body
         // map.
-        ApiClient.request(this, ApiType.TUI_WEN_TTS.getCode(), "13069", bodyMap, new ApiCallback() {
+        ApiClient.request(this, ApiUrl.TUI_WEN_TTS.getCode(), "13069", bodyMap, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();

@@ -45,7 +45,7 @@ import com.qj.aicze.aiui.dialog.MessageDialog;
 import com.qj.aicze.api.DataLoader;
 import com.qj.aicze.api.DrawRequest;
 import com.qj.aicze.api.error.ErrorHandler;
-import com.qj.aicze.api.LoadingDialog3;
+import com.qj.aicze.api.requests.ConsumeRequest;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.manager.BanManager;
@@ -323,7 +323,7 @@ public class AiDrawFragment extends BaseFragment {
         for (int i = 0; i < list.size(); i++) {
             TxImgStyleBean imgStyle = list.get(i);
             TextBean textBean = new TextBean();
-            textBean.id = imgStyle.getStyleId();
+            textBean.id = Integer.parseInt(imgStyle.getStyleId());
             textBean.title = imgStyle.getTitle();
             textBean.imgUrl = imgStyle.getUrl();
             if (i % 2 == 0) {
@@ -473,7 +473,7 @@ public class AiDrawFragment extends BaseFragment {
                     // the shared error handler.
                     if ("0".equals(code)) {
                         AIDrawBean2 bean = GsonUtils.jsonToBean(msg, AIDrawBean2.class);
-                        new LoadingDialog3(requireActivity()).show(4);
+                        new ConsumeRequest(requireActivity()).deductCoins(4);
                         Intent intent = new Intent(requireActivity(), AIDrawResultActivity.class);
                         intent.putExtra("TITLE", bean.getData().getResults());
                         intent.putExtra("TEXT", content);

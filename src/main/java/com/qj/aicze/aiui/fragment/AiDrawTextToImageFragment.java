@@ -53,7 +53,7 @@ import com.qj.aicze.aiui.adapter.rv.TextSamplesRVAdapter;
 import com.qj.aicze.aiui.dialog.BottomDialog;
 import com.qj.aicze.aiui.dialog.MessageDialog;
 import com.qj.aicze.api.ApiClient2;
-import com.qj.aicze.api.LoadingDialog3;
+import com.qj.aicze.api.requests.ConsumeRequest;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.callback.ResultCallback;
@@ -389,8 +389,8 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                     if (TextUtils.equals("0", String.valueOf(resultBean.getCode()))) {
                         // The result screen receives the returned picture data, the prompt, ctag
                         // and id "-999" as the "key" extra.
-                        LoadingDialog3 loadingDialog = new LoadingDialog3(requireActivity());
-                        loadingDialog.update(4);
+                        ConsumeRequest consumeRequest = new ConsumeRequest(requireActivity());
+                        consumeRequest.deductCoins(4);
 
                         AiDrawInfo2 info = new AiDrawInfo2();
                         info.setPic_url(resultBean.getData().getResults());

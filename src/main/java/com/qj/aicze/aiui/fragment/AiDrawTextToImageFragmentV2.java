@@ -56,7 +56,7 @@ import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ResultCallback;
-import com.qj.aicze.api.LoadingDialog3;
+import com.qj.aicze.api.requests.ConsumeRequest;
 import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.network.bean.AICopyWritingStyleScaleExample;
 import com.qj.aicze.network.bean.AIDrawBean;
@@ -250,7 +250,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
                     // The code is compared as a string, so a numeric 0 and a string "0" both count
                     // as success.
                     if (TextUtils.equals("0", String.valueOf(bean.getCode()))) {
-                        new LoadingDialog3(requireActivity()).report(4);
+                        new ConsumeRequest(requireActivity()).deductCoins(4);
                         AiDrawInfo2 bean1 = new AiDrawInfo2();
                         // The result screen receives a new AiDrawInfo2 holding the returned
                         // results, the submitted prompt and a fixed id; ctag is copied only when

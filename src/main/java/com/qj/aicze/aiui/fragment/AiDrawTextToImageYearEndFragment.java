@@ -53,7 +53,7 @@ import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.callback.ResultCallback;
-import com.qj.aicze.api.LoadingDialog3;
+import com.qj.aicze.api.requests.ConsumeRequest;
 import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.manager.VipManager;
@@ -273,7 +273,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
                 // String.valueOf lets the check against "0" work whatever type getCode returns.
                 // Any other code shows the server message.
                 if (TextUtils.equals("0", String.valueOf(info.getCode()))) {
-                    new LoadingDialog3(requireActivity()).show(4);
+                    new ConsumeRequest(requireActivity()).deductCoins(4);
                     AiDrawInfo2 oldInfo = new AiDrawInfo2();
                     oldInfo.setPic_url(info.getData().getResults());
                     oldInfo.setCtag(info.getData().getCtag());

@@ -8,10 +8,13 @@
  */
 package com.qj.aicze.aiui.fragment;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -94,6 +97,28 @@ public class BaseFragment extends Fragment implements ToastHelper, KeyboardHelpe
         if (loadingDialog != null) {
             loadingDialog.hideDialog();
             loadingDialog = null;
+        }
+    }
+
+    /** Hides the soft keyboard from the activity's focused view, or its window when none has focus. */
+    public void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        hideKeyboard(view != null ? view : activity.getWindow().getDecorView());
+    }
+
+    public void hideKeyboardFor(View view) {
+        hideKeyboard(view);
+    }
+
+    /** Drops a runnable posted with post or postDelayed that has not run yet. */
+    public void removeCallbacksAndNotify(Runnable runnable) {
+        mainHandler.removeCallbacks(runnable);
+    }
+
+    /** Makes the toolbar the hosting activity's action bar. */
+    protected void setupToolbar(Toolbar toolbar) {
+        if (toolbar != null && getActivity() instanceof AppCompatActivity) {
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         }
     }
 }

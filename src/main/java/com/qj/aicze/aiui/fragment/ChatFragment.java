@@ -61,7 +61,7 @@ import com.qj.aicze.aiui.adapter.rv.BaseRecyclerAdapter;
 import com.qj.aicze.aiui.adapter.rv.ChatSelectionHelper;
 import com.qj.aicze.aiui.dialog.DialogHelper;
 import com.qj.aicze.api.AigcService;
-import com.qj.aicze.api.LoadingDialog3;
+import com.qj.aicze.api.requests.ConsumeRequest;
 import com.qj.aicze.callback.AiResponseListener;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.db.AppDatabase;
@@ -779,7 +779,7 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
     private List<String> buildPromptList() {
         List<String> prompts = new ArrayList<>();
         if (agentMode && toolsBean != null && toolsBean.getQuestionList() != null) {
-            for (ToolsBean questionBean : toolsBean.getQuestionList()) {
+            for (TextBean questionBean : toolsBean.getQuestionList()) {
                 String text = getBeanText(questionBean);
                 if (!TextUtils.isEmpty(text) && !prompts.contains(text)) {
                     prompts.add(text);
@@ -910,8 +910,8 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
                                     if (strInfo.getChatInfo().isEmpty()) {
                                         return;
                                     }
-                                    LoadingDialog3 loadingDialog = new LoadingDialog3(requireActivity());
-                                    loadingDialog.show(1);
+                                    ConsumeRequest consumeRequest = new ConsumeRequest(requireActivity());
+                                    consumeRequest.deductCoins(1);
                                     assistantRef.setContent(strInfo.getChatInfo().substring(0, 1));
                                     chatAdapter.getItems().set(chatAdapter.getItemCount() - 1, assistantRef);
                                     requestHistory.add(assistantRef);
@@ -1517,7 +1517,7 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
     private List<TextBean> buildExamplePrompts() {
         List<TextBean> prompts = new ArrayList<>();
         if (agentMode && toolsBean != null && toolsBean.getQuestionList() != null) {
-            for (ToolsBean questionBean : toolsBean.getQuestionList()) {
+            for (TextBean questionBean : toolsBean.getQuestionList()) {
                 String text = getBeanText(questionBean);
                 if (!TextUtils.isEmpty(text)) {
                     prompts.add(new TextBean(text));

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.BaseApplication;
@@ -38,7 +38,7 @@ import com.qj.aicze.network.bean.BaseNetListBean;
 import com.qj.aicze.network.bean.TutorialOnTweetBean;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.LogUtils;
-import com.scwang.smartrefresh.layout.LliL.LiliIlll_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import logging.core.util.Logger;
@@ -75,7 +75,7 @@ public class TutorialOnTweetsFragment extends BaseFragment {
     /**
      * 加载第一页
      */
-    private void reloadFirstPage(LiliIlll_2 refreshLayout) {
+    private void reloadFirstPage(RefreshLayout refreshLayout) {
         // After the reset, the next pull-up asks for page 2 again. While the cache for typeId
         // holds items, this reload is answered from the cache and sends no network request.
         page = 1;
@@ -105,9 +105,9 @@ public class TutorialOnTweetsFragment extends BaseFragment {
         // Only page 1 may come from the cache; a missing or empty cache entry falls through to the
         // network request.
         if (pageNumber == 1 && cache != null && !cache.isEmpty()) {
-            adapter.ilillL1(cache);
-            mSmartRefreshLayout.ILII丨1丨();
-            mSmartRefreshLayout.l1iL();
+            adapter.setList(cache);
+            mSmartRefreshLayout.resetNoMoreData();
+            mSmartRefreshLayout.finishRefresh();
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -131,20 +131,20 @@ public class TutorialOnTweetsFragment extends BaseFragment {
                 if (pageNumber == 1) {
                     // 更新缓存
                     CacheManager.instance.put(typeId, netBean.getData().getList());
-                    adapter.ilillL1(netBean.getData().getList());
+                    adapter.setList(netBean.getData().getList());
                     // 关闭刷新
-                    mSmartRefreshLayout.l1iL();
-                    mSmartRefreshLayout.ILII丨1丨();
+                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.resetNoMoreData();
                 }
                 // 不是第一页才需要加载更多
                 if (pageNumber > 1) {
                     // For later pages, missing data or a missing list ends the load through a
                     // different call than a successful append does.
                     if (netBean.getData() != null && netBean.getData().getList() != null) {
-                        adapter.liii1丨i丨i(netBean.getData().getList());
-                        mSmartRefreshLayout.ILiLIlii();
+                        adapter.addData(netBean.getData().getList());
+                        mSmartRefreshLayout.finishLoadMore();
                     } else {
-                        mSmartRefreshLayout.L丨l11();
+                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -155,10 +155,10 @@ public class TutorialOnTweetsFragment extends BaseFragment {
                 // later pages end the load-more, both passing false.
                 if (pageNumber == 1) {
                     // 关闭刷新
-                    mSmartRefreshLayout.LiliIlll(false);
+                    mSmartRefreshLayout.finishRefresh(false);
                 } else {
                     // 加载失败
-                    mSmartRefreshLayout.li(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
 
@@ -166,10 +166,10 @@ public class TutorialOnTweetsFragment extends BaseFragment {
             public void onFailed(String code, String msg) {
                 if (pageNumber == 1) {
                     // 关闭刷新
-                    mSmartRefreshLayout.LiliIlll(false);
+                    mSmartRefreshLayout.finishRefresh(false);
                 } else {
                     // 加载失败
-                    mSmartRefreshLayout.li(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -194,17 +194,17 @@ public class TutorialOnTweetsFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         loadPage(this.page);
         // 点击条目
-        adapter.i丨丨Iil丨((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         // 下拉刷新
-        mSmartRefreshLayout.丨1(refreshLayout -> reloadFirstPage(refreshLayout));
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> reloadFirstPage(refreshLayout));
         // 上拉加载下一页
-        mSmartRefreshLayout.liI丨1(refreshLayout -> loadNextPage(refreshLayout));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadNextPage(refreshLayout));
     }
 
     /**
      * 加载下一页
      */
-    private void loadNextPage(LiliIlll_2 refreshLayout) {
+    private void loadNextPage(RefreshLayout refreshLayout) {
         // Example: after the first load, page is 1, so the first pull-up requests page 2 and the
         // next one page 3.
         this.page++;
@@ -214,10 +214,10 @@ public class TutorialOnTweetsFragment extends BaseFragment {
     /**
      * 点击每一项
      */
-    private void onItemClick(iu4e28 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The item is read from the adapter field, not from the adapter parameter passed in by the
         // listener.
-        TutorialOnTweetBean tutorialOnTweetBean = this.adapter.I1li丨l(position);
+        TutorialOnTweetBean tutorialOnTweetBean = this.adapter.getItem(position);
         // 跳转到详情
         Intent intent = new Intent(this.requireContext(), TutorialDetailsActivity.class);
         intent.putExtra("key", tutorialOnTweetBean);

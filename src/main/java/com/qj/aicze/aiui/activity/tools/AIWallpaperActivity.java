@@ -29,7 +29,7 @@ import com.qj.aicze.aiui.activity.BaseVBActivity;
 import com.qj.aicze.aiui.adapter.rv.RatioAdapter;
 import com.qj.aicze.aiui.adapter.rv.TextSamplesRVAdapter;
 import com.qj.aicze.api.ApiClient2;
-import com.qj.aicze.api.LoadingDialog3;
+import com.qj.aicze.api.requests.ConsumeRequest;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.binding.AIWallpaperBinding;
 import com.qj.aicze.manager.DataManager;
@@ -144,7 +144,7 @@ public class AIWallpaperActivity extends BaseVBActivity<AIWallpaperBinding> impl
                 // Only code 0 navigates; a non-zero code shows the server message, and an
                 // unparsable response (null) shows nothing.
                 if (info != null && info.getCode() == 0) {
-                    new LoadingDialog3(AIWallpaperActivity.this).show(4);
+                    new ConsumeRequest(AIWallpaperActivity.this).deductCoins(4);
                     final AiDrawInfo2 info2 = new AiDrawInfo2();
                     if (info.getData() != null) {
                         info2.setPic_url(info.getData().getResults());
