@@ -591,4 +591,9 @@ public class Utils {
     public static void UMInit(Context context) {
         UMConfigure.init(context, "YOUR_UMENG_APP_KEY", getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
     }
+
+    /** Opens the contact screen of the customer service. */
+    public static void goService(int type, Context context) {
+        open(context, "com.qj.aicze.xzui.activity.mine.ContactActivity", null);
+    }
 }

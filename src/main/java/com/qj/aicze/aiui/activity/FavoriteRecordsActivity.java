@@ -62,7 +62,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
         mTitle.setText("收藏记录");
         adapter = new RecordsAdapter();
 
-        adapter.getLoadMoreModule().IiIll丨Li(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
         // loadMoreListener is a field set when the activity is constructed, so it is already
         // non-null here, before initContent runs.
         adapter.getLoadMoreModule().setOnLoadMoreListener(loadMoreListener);
@@ -102,7 +102,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
         loadAllRecords(new Observer<List<HistoryRecord>>() {
             @Override
             public void onChanged(List<HistoryRecord> records) {
-                adapter.lLI丨1(records);
+                adapter.setList(records);
             }
         });
     }
@@ -163,7 +163,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.Ii丨i丨丨(position);
+                        adapter.removeAt(position);
                     }
                 });
             }

@@ -22,7 +22,7 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.qj.aicze.R
 import com.qj.aicze.aiui.activity.mine.EquityExplanationActivity
-import com.qj.aicze.aiui.activity.mine.WeChatServiceActivity
+import com.qj.aicze.xzui.activity.mine.WeChatServiceActivity
 import com.qj.aicze.aiui.adapter.HistoryNavigatorAdapter
 import com.qj.aicze.aiui.adapter.PagerAdapter
 import com.qj.aicze.aiui.dialog.BaseDialog2
@@ -32,7 +32,7 @@ import com.qj.aicze.api.ApiCallbacks
 import com.qj.aicze.api.ApiClient
 import com.qj.aicze.api.ApiUrl
 import com.qj.aicze.network.bean.UserRightsDataRsp
-import com.qj.aicze.rxbus.RefreshEvent
+import com.qj.aicze.event.RefreshEvent2 as RefreshEvent
 import com.qj.aicze.utils.GsonUtils
 import com.qj.aicze.widget.MyCommonNavigator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -98,7 +98,7 @@ class UseHistoryActivity : BaseVBActivity<ActivityUseHistoryBinding>() {
         binding.magicIndicator.apply {
             navigator = mMyCommonNavigator
             // 选中首个标签
-            l丨(0)
+            onPageSelected(0)
         }
 
         mMyCommonNavigator.setSkimOver(true)
@@ -215,7 +215,7 @@ class UseHistoryActivity : BaseVBActivity<ActivityUseHistoryBinding>() {
         i?.dismiss()
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         // Registering here and unregistering in onDestroy keeps onRefresh active only for the life
         // of this screen.
         RxBus.get().register(this)
@@ -232,11 +232,11 @@ class UseHistoryActivity : BaseVBActivity<ActivityUseHistoryBinding>() {
         // The refresh path passes false, so a reload after payment updates the numbers without
         // showing a loading dialog.
         if (showLoading) {
-            showLoadingDialog("加载中...")
+            showLoading("加载中...")
         }
         ApiClient.request(
             this, ApiUrl.RIGHTS.path(),
-            "10006", HashMap(), object : ApiCallbacks.ApiCallback {
+            "10006", HashMap<String, Any>(), object : ApiCallbacks.ApiCallback {
                 override fun onFailed(s: String?) {
                     super.onFailed(s)
                     showToast(s)

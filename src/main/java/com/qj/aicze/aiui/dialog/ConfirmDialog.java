@@ -25,6 +25,10 @@ public class ConfirmDialog extends Dialog {
         }
 
         default void onCancelDelete() {
+            onCancel();
+        }
+
+        default void onCancel() {
         }
     }
 

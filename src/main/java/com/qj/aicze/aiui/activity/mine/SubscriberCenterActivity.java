@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ApiClient;
 import com.qj.aicze.callback.ApiCallback;
@@ -30,7 +30,7 @@ import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.manager.VipManager;
 import com.qj.aicze.network.bean.BaseNetBean;
 import com.qj.aicze.network.bean.Bills;
-import com.qj.aicze.network.bean.BizPath;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.baseutils.util.ToastUtils;
@@ -78,7 +78,7 @@ public class SubscriberCenterActivity extends BaseVBActivity<ActivitySubscriberC
                         // records.
                         map.put("ids",info.getId());
                         map.put("platformcode","ALI");
-                        ApiClient.post(SubscriberCenterActivity.this, BizPath.BASE.getPath(), "10408", map, new ApiCallback() {
+                        ApiClient.post(SubscriberCenterActivity.this, ApiUrl.BASE.getPath(), "10408", map, new ApiCallback() {
                             @Override
                             public void onFailed(String errorMsg) {
                                 // The reply can arrive after the user has left the screen;
@@ -119,13 +119,13 @@ public class SubscriberCenterActivity extends BaseVBActivity<ActivitySubscriberC
     private void loadHistory() {
         HashMap<String,Object> map = new HashMap<>();
         map.put("platformcode", "ALI");
-        ApiClient.post(this, BizPath.BASE.getPath(), "10407", map, new ApiCallback() {
+        ApiClient.post(this, ApiUrl.BASE.getPath(), "10407", map, new ApiCallback() {
             @Override
             public void onFailed(String errorMsg) {
                 if (isActivityDestroyed()) return;
                 // Null or empty error text is skipped so no blank message is shown.
                 if (!StringUtil.isEmpty(errorMsg))
-                    Iu4e28IL11.iiI1(errorMsg);
+                    Toaster.show(errorMsg);
             }
 
             @Override

@@ -69,7 +69,7 @@ public class WeChatServiceActivity extends BaseActivity {
         showProgress("请稍后...");
         Map<String,Object> map=new HashMap<>();
         map.put("remarkState","AI创作鹅_安卓_" + UserInfoManager.getInstance().userId);
-        ChatRequests.request(this, "1186", GsonUtils.beanToJson(map), new UrlCallback() {
+        ChatRequests.postJsonResult(this, "1186", GsonUtils.beanToJson(map), 0, new UrlCallback() {
             @Override
             public void onFailed(String msg) {
                 dismissProgress();

@@ -9,10 +9,10 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.qj.aicze.binding.ActivityPointsExplanationBinding;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
 
-public class PointsExplanationActivity extends BaseVBActivity<ActivityPointsExplanationBinding> {
+public class EquityExplanationActivity extends BaseVBActivity<ActivityPointsExplanationBinding> {
 
     public static void start(Activity context) {
-        Intent intent = new Intent(context, PointsExplanationActivity.class);
+        Intent intent = new Intent(context, EquityExplanationActivity.class);
         context.startActivity(intent);
     }
 

@@ -1,9 +1,0 @@
-/*
- * BizPath: the fields and members its callers read.
- */
-package com.qj.aicze.network.bean;
-
-public class BizPath {
-    public static final String BASE = "base";
-
-}
