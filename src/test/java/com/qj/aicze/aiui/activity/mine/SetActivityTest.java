@@ -1,0 +1,48 @@
+package com.qj.aicze.aiui.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Settings: a signed-in user signs out, and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class SetActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** The signed-in user is static: sign out, so the next test starts signed out. */
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void signOutClearsTheUser() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.userId = "u1";
+
+        SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
+        View signOut = activity.findViewById(R.id.m_out_login_tv);
+        assertEquals(View.VISIBLE, signOut.getVisibility());
+        signOut.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(UserManager.getInstance().isLogin());
+        assertTrue(activity.isFinishing());
+    }
+}
