@@ -35,7 +35,9 @@ public class FavoriteRecordsActivityTest {
 
         FavoriteRecordsActivity activity = Robolectric.buildActivity(FavoriteRecordsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.records_list);
-        ServerRule.await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        ServerRule.await(() -> adapter.getData().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("chat reply", ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
 
         list.getChildAt(0).performLongClick();
@@ -50,6 +52,6 @@ public class FavoriteRecordsActivityTest {
                 throw new AssertionError(e);
             }
         });
-        ServerRule.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        ServerRule.await(() -> adapter.getData().isEmpty());
     }
 }
