@@ -48,7 +48,7 @@ import com.qj.aicze.manager.UsageLimitManager;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.manager.VipManager;
 import com.qj.aicze.network.bean.ExtractCopyDataInfo;
-import com.qj.aicze.utils.RecordTrans;
+import com.qj.aicze.utils.ServerRecordTrans;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.UmengUtil;
@@ -99,13 +99,13 @@ public class ExtractCopyLinkFragment extends BaseAiuiFragment implements
      * Selects recognizeForDevice over recognize in recognizeUrl.
      */
     private boolean deviceMode = false;
-    RecordTrans recordTrans;
+    ServerRecordTrans recordTrans;
 
     /**
      * Must run after the views are bound, because it adds a watcher to mLinkEt and writes mTipTv.
      */
     private void initViews() {
-        recordTrans = new RecordTrans(getActivity(), new RecordTransListener() {
+        recordTrans = new ServerRecordTrans(getActivity(), new RecordTransListener() {
             @Override
             public void onRecordTransResult(int type, String value) {
                 dismissLoading();
@@ -365,7 +365,7 @@ public class ExtractCopyLinkFragment extends BaseAiuiFragment implements
     /**
      * Every failure path that goes through here also re-enables a fresh request on the next click.
      */
-    private void showToast(String msg) {
+    public void showToast(String msg) {
         dismissLoading();
         requesting = false;
         ToastUtils.show(getActivity(), msg);

@@ -52,7 +52,7 @@ import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.network.bean.Mp3Info;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.PermissionUtils;
-import com.qj.aicze.utils.RecordTrans;
+import com.qj.aicze.utils.ServerRecordTrans;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
@@ -82,7 +82,7 @@ public class ExtractCopyVideoFragment extends BaseAiuiFragment implements QCloud
     TextView mTipTv;
     private QCloudFileRecognizer fileRecognizer;
     String currentText;
-    RecordTrans recordTrans;
+    ServerRecordTrans recordTrans;
     String currentLink;
     /**
      * Preference key under which the history is stored as a JSON array of objects with "link" and
@@ -156,7 +156,7 @@ public class ExtractCopyVideoFragment extends BaseAiuiFragment implements QCloud
      * mTipTv.
      */
     private void setupRecordTrans() {
-        recordTrans = new RecordTrans(getActivity(), new RecordTransListener() {
+        recordTrans = new ServerRecordTrans(getActivity(), new RecordTransListener() {
             @Override
             public void onResult(int code, String msg) {
                 // Loading is hidden for every code, including codes not handled below.
