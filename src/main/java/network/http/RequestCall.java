@@ -5,19 +5,31 @@
 package network.http;
 
 import okhttp3.Call;
+import okhttp3.sse.EventSource;
 
 public class RequestCall {
     private final Call call;
+    /** The stream a streamed answer comes on (ChatApiClient), instead of a call. */
+    private EventSource source;
 
     public RequestCall(Call call) {
         this.call = call;
     }
 
+    public RequestCall(EventSource source) {
+        this((Call) null);
+        this.source = source;
+    }
+
     public void cancel() {
-        call.cancel();
+        if (source != null) {
+            source.cancel();
+        } else {
+            call.cancel();
+        }
     }
 
     public boolean isCanceled() {
-        return call.isCanceled();
+        return call != null && call.isCanceled();
     }
 }

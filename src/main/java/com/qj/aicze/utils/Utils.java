@@ -591,4 +591,28 @@ public class Utils {
     public static void UMInit(Context context) {
         UMConfigure.init(context, "YOUR_UMENG_APP_KEY", getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
     }
+
+    /**
+     * Writing-quota check of the aiui screens: type 1 counts the AI writing uses, the other types
+     * the senior (rewrite) uses, against the limits the consume request stored.
+     */
+    public static void writeRequestHelp(Context context, int type, com.qj.aicze.callback.TrialCallback callback) {
+        CommonSetting setting = CommonSetting.instance();
+        writeRequestHelp(type == 1 ? setting.getAIWriteLimit() : setting.getSeniorLimit(),
+                type == 1 ? setting.getAIWriteNum() : setting.getSeniorNum(), new ActionListener() {
+                    @Override
+                    public void onSuccess(int code) {
+                        callback.onSuccess(code);
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        callback.onFailure(code);
+                    }
+                });
+    }
+
+    public static void writeRequestHelp(int type, com.qj.aicze.callback.TrialCallback callback) {
+        writeRequestHelp(null, type, callback);
+    }
 }

@@ -35,7 +35,7 @@ import butterknife.OnClick;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
 import com.qj.aicze.aiui.adapter.TableAdapter;
@@ -339,8 +339,8 @@ public class CreaterActivity extends BaseAILoadActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid is redrawn only when the selection actually changes.
-                if (adapter.selectPosition != position) {
-                    adapter.selectPosition = position;
+                if (adapter.selectedPosition != position) {
+                    adapter.selectedPosition = position;
                     adapter.notifyDataSetChanged();
                 }
                 String content = info.infos[position];
@@ -569,8 +569,8 @@ public class CreaterActivity extends BaseAILoadActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (adapter.selectPosition != position) {
-                    adapter.selectPosition = position;
+                if (adapter.selectedPosition != position) {
+                    adapter.selectedPosition = position;
                     adapter.notifyDataSetChanged();
                 }
 
@@ -668,10 +668,10 @@ public class CreaterActivity extends BaseAILoadActivity {
 
                 // The selection is changed only when it differs; the answer is written below
                 // either way.
-                if (adapter != null && exampleBean.infoIndex != adapter.selectPosition) {
-                    adapter.selectPosition = exampleBean.infoIndex;
+                if (adapter != null && exampleBean.infoIndex != adapter.selectedPosition) {
+                    adapter.selectedPosition = exampleBean.infoIndex;
                     // The last option is the custom input
-                    if (adapter.selectPosition == adapter.getCount() - 1) {
+                    if (adapter.selectedPosition == adapter.getCount() - 1) {
                         EditText mInputEt = (com.qj.aicze.widget.ChineseNumberEditText) rootView.findViewById(R.id.tab_input_et);
                         TextView mSizeTv = (TextView) rootView.findViewById(R.id.m_size_tv);
 
@@ -776,12 +776,12 @@ public class CreaterActivity extends BaseAILoadActivity {
     @Override
     protected void initContent() {
         // Configures the immersive status bar against the root layout.
-        ImmersionBar.with(this).丨丨丨1L(mRootLl)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+        ImmersionBar.with(this).titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
 
         title = getIntent().getStringExtra("title");
         promptId = getIntent().getStringExtra("promptId");
@@ -861,7 +861,7 @@ public class CreaterActivity extends BaseAILoadActivity {
                 if (creaters.get(0).key != null) {
                     for (int i = 0; i < requiredKeys.size(); i++) {
                         if (valueMap.get(requiredKeys.get(i)) == null || StringUtil.isEmptyTrim(valueMap.get(requiredKeys.get(i)))) {
-                            Iu4e28IL11.iiI1("请输入你想输入的内容！");
+                            Toaster.show("请输入你想输入的内容！");
                             return;
                         }
                     }

@@ -37,7 +37,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.iLIiIllli;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -180,9 +180,9 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
      */
     private void stopAnimation() {
         if (mLottieAnimationView == null) return;
-        if (mLottieAnimationView.iLi丨()) {
+        if (mLottieAnimationView.isAnimating()) {
             Logger.log("currentThread = " + Thread.currentThread().getName());
-            mLottieAnimationView.I丨L1I();
+            mLottieAnimationView.cancelAnimation();
         }
         mLottieAnimationView.setVisibility(View.GONE);
     }
@@ -190,7 +190,7 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
     private void scrollDown() {
         //达到底部
         if (mNestedScrollView != null) {
-            mNestedScrollView.IL丨L(View.FOCUS_DOWN);
+            mNestedScrollView.fullScroll(View.FOCUS_DOWN);
         }
     }
 
@@ -269,9 +269,9 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
     private void playAnimation() {
         if (mLottieAnimationView == null) return;
         mLottieAnimationView.setVisibility(View.VISIBLE);
-        if (!mLottieAnimationView.iLi丨()) {
+        if (!mLottieAnimationView.isAnimating()) {
             mLottieAnimationView.setProgress(0f);
-            mLottieAnimationView.liii1丨i丨i();
+            mLottieAnimationView.playAnimation();
         }
     }
 
@@ -591,7 +591,7 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
 
         // Registers this instance for the "refresh" tag handled by onRefresh.
         RxBus.get().register(this);//订阅刷新事件
-        iLIiIllli.ilL1lLl丨(this, "lanse.json");
+        LottieCompositionFactory.fromAsset(this, "lanse.json");
         mResultTv.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -658,6 +658,11 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
         if (mResultTv != null && mResultTv.isTyping()) {
             postDelayed(() -> AdManager.getInstance(BaseApplication.getInstance()).showAd("", null), 5000);
         }
+    }
+
+    /** Leaving stops the request, so no more text arrives for a closed screen. */
+    private void onBackHandled() {
+        ChatApiClient.getInstance().cancelRequest();
     }
 
     @Override

@@ -139,6 +139,22 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
         return isSend;
     }
 
+    /** True from the request until its end callback clears the sending flag. */
+    public boolean isSending() {
+        return isSend;
+    }
+
+    /** Empties the field and the queued texts before a new request. */
+    public void reset() {
+        clearTypingText();
+        isSend = false;
+        setText("");
+    }
+
+    public void resetTyping() {
+        reset();
+    }
+
     public boolean isTyping() {
         return isTyping;
     }

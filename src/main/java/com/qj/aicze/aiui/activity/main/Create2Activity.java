@@ -130,9 +130,9 @@ public class Create2Activity extends BaseAILoadActivity {
 
     @Override
     protected void initContent() {
-        ImmersionBar.with(this).丨丨丨1L(mRootLl).l1I(true)
-                .i11i1(true).l丨Liii1LI(true)
-                .lll1Ii(16).il1丨iL();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true)
+                .navigationBarDarkIcon(true).keyboardEnable(true)
+                .keyboardMode(16).init();
         //获取传递的中所有提示语问题
         fromType = getIntent().getStringExtra("from");
         title = getIntent().getStringExtra("title");
