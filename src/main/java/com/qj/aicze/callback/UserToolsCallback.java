@@ -39,15 +39,21 @@ public interface UserToolsCallback {
     }
 
     default void onContinue() {
+        onCancel();
     }
 
     default void onAiCopy() {
+        onConfirm();
     }
 
     default void onAiCreate() {
     }
 
     default void onCancel() {
+        onSkip();
+    }
+
+    default void onSkip() {
     }
 
     default void onComplete() {

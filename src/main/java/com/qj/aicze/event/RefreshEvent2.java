@@ -82,4 +82,9 @@ public class RefreshEvent2 {
     public void setData(ListPptTemplateItemBean template) {
         this.template = template;
     }
+
+    /** The text it carries, for "textChange". */
+    public String getValue() {
+        return payload;
+    }
 }

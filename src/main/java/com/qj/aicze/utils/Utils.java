@@ -591,4 +591,18 @@ public class Utils {
     public static void UMInit(Context context) {
         UMConfigure.init(context, "YOUR_UMENG_APP_KEY", getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
     }
+
+    /**
+     * Before a text becomes a video: asks whether AI is to write the copy first (onAiCopy) or the
+     * video is made of the text as it is (onContinue).
+     */
+    public static void showInputTextTip(Context context, String page, String text, UserToolsCallback callback) {
+        showTip(context, "是否先用AI优化文案后再生成视频？", "直接生成", "AI写文案", position -> {
+            if (position == 1) {
+                callback.onAiCopy();
+            } else {
+                callback.onContinue();
+            }
+        });
+    }
 }

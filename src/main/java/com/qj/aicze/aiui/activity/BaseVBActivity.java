@@ -311,4 +311,24 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
         ImmersionBar.with(this).titleBar(titleBarView).statusBarDarkFont(statusBarDarkFont).autoStatusBarDarkModeEnable(statusBarDarkFont).navigationBarDarkIcon(navigationBarDarkIcon).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
     }
 
+    private final android.os.Handler delayedHandler = new android.os.Handler(Looper.getMainLooper());
+
+    /** Shows the title in the layout's title view and records it as the screen's title. */
+    protected void setTitleText(String title) {
+        TextView titleView = findViewById(R.id.m_title_tv);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+        updateTitle(title);
+    }
+
+    public void postDelayed(Runnable action, long delayMillis) {
+        delayedHandler.postDelayed(action, delayMillis);
+    }
+
+    /** Drops what postDelayed still holds, so nothing runs on a closed screen. */
+    protected void clearCallbacks() {
+        delayedHandler.removeCallbacksAndMessages(null);
+    }
+
 }

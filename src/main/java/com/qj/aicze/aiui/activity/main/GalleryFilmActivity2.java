@@ -47,7 +47,7 @@ import com.app.hubert.guide.model.RelativeGuide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -259,7 +259,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void initContent() {
-        applyDefaultImmersionBar(findViewById(R.id.include_title));
+        applyImmersionBarDefault(findViewById(R.id.include_title));
         mTitleTv.setText("故事成片");
         mRightLl.setVisibility(View.VISIBLE);
         // Makes onRefresh receive events; onDestroy unregisters it.
@@ -407,7 +407,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         tabBeans = DataManager.getInstance().getVideoSourceTabs();
         setTabIcons(tabBeans);
         tabAdapter = new DurationAdapter(R.layout.item_gallery_film_material_tab);
-        tabAdapter.lLI丨1(tabBeans);
+        tabAdapter.setList(tabBeans);
         tabAdapter.setOnItemClickListener(this::onTabClick);
         mMaterialTabRv.setAdapter(tabAdapter);
         mMaterialTabRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -439,12 +439,12 @@ public class GalleryFilmActivity2 extends BaseActivity {
     }
 
     /**
-     * Marks the clicked tab as selected and opens its list; when tabAdapter.I1li丨l(i) yields null
+     * Marks the clicked tab as selected and opens its list; when tabAdapter.getItemOrNull(i) yields null
      * the selection still moves but the list stays as it was.
      */
     private void onTabClick(BaseQuickAdapter adapter, View view, int i) {
         tabAdapter.setSelectedPosition(i);
-        TextBean bean = tabAdapter.I1li丨l(i);
+        TextBean bean = tabAdapter.getItemOrNull(i);
         if (bean == null) return;
         switchTab(bean.id);
     }
@@ -495,7 +495,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
             imageAdapter = new MontageTweetMaterialAdapter(R.layout.item_gallery_film_material_style);
             imageAdapter.setSelectedPosition(-1);
             imageAdapter.setSelectMode(1);
-            imageAdapter.lLI丨1(imageList);
+            imageAdapter.setList(imageList);
             imageAdapter.setOnItemChildClickListener(this::onImageChildClick);
             imageAdapter.setOnItemClickListener(this::onImageItemClick);
         }
@@ -514,7 +514,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
      */
     private void onImageItemClick(BaseQuickAdapter adapter, View view, int i) {
         Logger.log("initMaterial3");
-        DBMaterialBean item = imageAdapter.I1li丨l(i);
+        DBMaterialBean item = imageAdapter.getItemOrNull(i);
         if (item.getId() == -99) {
             openImagePicker();
         }
@@ -549,7 +549,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
             if (uploadedImageUrls != null) {
                 uploadedImageUrls.clear();
             }
-            imageAdapter.Ii丨i丨丨(i);
+            imageAdapter.removeAt(i);
         }
     }
 
@@ -567,7 +567,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
             videoMaterialAdapter = new MontageTweetMaterialAdapter(R.layout.item_gallery_film_material_style);
             videoMaterialAdapter.setSelectedPosition(-1);
             videoMaterialAdapter.setSelectMode(1);
-            videoMaterialAdapter.lLI丨1(videoList);
+            videoMaterialAdapter.setList(videoList);
             videoMaterialAdapter.setOnItemChildClickListener(this::onVideoChildClick);
             videoMaterialAdapter.setOnItemClickListener(this::onVideoItemClick);
         }
@@ -584,7 +584,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
      */
     private void onVideoItemClick(BaseQuickAdapter adapter, View view, int i) {
         Logger.log("initMaterial2");
-        DBMaterialBean item = videoMaterialAdapter.I1li丨l(i);
+        DBMaterialBean item = videoMaterialAdapter.getItemOrNull(i);
         if (item.getId() == -99) {
             openVideoPicker();
         }
@@ -613,7 +613,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
      */
     private void onVideoChildClick(BaseQuickAdapter adapter, View view, int i) {
         if (view.getId() == R.id.tv) {
-            videoMaterialAdapter.Ii丨i丨丨(i);
+            videoMaterialAdapter.removeAt(i);
         }
     }
 
@@ -623,7 +623,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
      */
     private void onCommonlyUsedItemClick(BaseQuickAdapter adapter, View view, int i) {
         Logger.log("initMontageTweetBeans");
-        DBMaterialBean item = commonlyUsedAdapter.I1li丨l(i);
+        DBMaterialBean item = commonlyUsedAdapter.getItemOrNull(i);
         if (item != null && item.getId() == -99) {
             Intent intent = new Intent();
             intent.setClass(this, LocalMaterialActivity.class);
@@ -708,7 +708,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         commonlyUsedList.clear();
         commonlyUsedList.addAll(ListHelper.mergeMaterials(cacheList, null));
         commonlyUsedAdapter = new MontageTweetMaterialAdapter(R.layout.item_gallery_film_material_style);
-        commonlyUsedAdapter.lLI丨1(commonlyUsedList);
+        commonlyUsedAdapter.setList(commonlyUsedList);
         commonlyUsedAdapter.setOnItemClickListener(this::onCommonlyUsedItemClick);
         if (selectedTab == 1) {
             mMaterialRv.setAdapter(commonlyUsedAdapter);
@@ -854,7 +854,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                 // A new adapter on each load, with the first style preselected below, so a style
                 // is selected without any click.
                 styleAdapter = new CartoonTweetStyleAdapter(R.layout.item_gallery_film_material_style);
-                styleAdapter.lLI丨1(paintingStyleBeans);
+                styleAdapter.setList(paintingStyleBeans);
                 mMaterialRv.setAdapter(styleAdapter);
                 styleAdapter.setOnItemClickListener((adapter, view, i) -> onStyleItemClick(adapter, view, i));
                 layoutManager = new LinearLayoutManager(GalleryFilmActivity2.this, RecyclerView.HORIZONTAL, false);
@@ -1321,11 +1321,11 @@ public class GalleryFilmActivity2 extends BaseActivity {
         // onConfirmationResult.
         String text = mInputEt.getText().toString();
         if (StringUtil.isEmpty(text.trim())) {
-            Iu4e28IL11.iiI1("请输入文本");
+            Toaster.show("请输入文本");
             return;
         }
         if (TaskManager.getInstance().hasRunningTask() && AppState.taskLimitEnabled) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
         if (UserManager.getInstance().isLoggedIn()) {
@@ -1380,7 +1380,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
             type = 2;
             // Position 0 holds the chosen video, or the -99 entry when none was picked, whose
             // empty local path stops here.
-            DBMaterialBean first = videoMaterialAdapter.I1li丨l(0);
+            DBMaterialBean first = videoMaterialAdapter.getItemOrNull(0);
             if (first == null || StringUtil.isEmpty(first.getLocalPath())) {
                 showToast("请选择相册视频");
                 return;
@@ -1562,7 +1562,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                 // templateId is sent only for type 4, taken from the commonly used item at its
                 // selected position.
                 if (taskType == 4) {
-                    DBMaterialBean bean = commonlyUsedAdapter.I1li丨l(commonlyUsedAdapter.getSelectedPosition());
+                    DBMaterialBean bean = commonlyUsedAdapter.getItemOrNull(commonlyUsedAdapter.getSelectedPosition());
                     if (bean != null) {
                         paramsMap.put("templateId", String.valueOf(bean.getId()));
                     }
@@ -1581,7 +1581,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                         UmengUtil.useEventMapUserUse(UserManager.userId, "成功", pageTitle2);
                         LogUtils.saveLogFile2(pageTitle2 + " 1035:: " + result);
                         dismissLoading();
-                        AllWorkActivity.startWithTabAndRefresh(GalleryFilmActivity2.this, 0, 1);
+                        AllWorkActivity.startWithRefresh(GalleryFilmActivity2.this, 0, 1);
                         showToast("任务创建完成");
                     }
 
@@ -1690,7 +1690,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         uploadedImageUrls = new ArrayList<>(Collections.nCopies(count, null));
         pendingUploadCount = count;
         for (int i = 0; i < count; i++) {
-            DBMaterialBean item = imageAdapter.I1li丨l(i);
+            DBMaterialBean item = imageAdapter.getItemOrNull(i);
             // A null item aborts before further uploads start; uploads already started find
             // uploadedImageUrls null and record nothing.
             if (item == null) {

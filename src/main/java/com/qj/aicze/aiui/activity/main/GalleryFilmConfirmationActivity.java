@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -111,7 +111,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
     protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().inputLayout.inputView);
         setTitleText("确认文案");
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
 
         // 获取传递的参数
         Intent intent = getIntent();
@@ -223,7 +223,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
     // 滚动到底部
     private void scrollToBottom() {
         if (scrollView != null) {
-            scrollView.IL丨L(View.FOCUS_DOWN);
+            scrollView.fullScroll(View.FOCUS_DOWN);
         }
     }
 
@@ -272,9 +272,9 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
         // Cancelling every ChatApiClient request on destroy stops further stream callbacks from
         // reaching this page after it is gone.
         super.onDestroy();
-        RxBus.get().LiliIlll(this);
+        RxBus.get().unregister(this);
         clearCallbacks();
-        ChatApiClient.getInstance().cancelAll();
+        ChatApiClient.getInstance().cancelRequest();
     }
 
     @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
@@ -504,9 +504,9 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
             loadingView.setVisibility(View.VISIBLE);
             // The animation restarts from progress 0 only when it is not already playing, so
             // repeated show calls do not rewind a running animation.
-            if (!loadingView.iLi丨()) {
+            if (!loadingView.isAnimating()) {
                 loadingView.setProgress(0f);
-                loadingView.liii1丨i丨i();
+                loadingView.playAnimation();
             }
         }
     }
@@ -517,9 +517,9 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
      */
     private void hideLoading() {
         if (loadingView != null) {
-            if (loadingView.iLi丨()) {
+            if (loadingView.isAnimating()) {
                 Logger.d("currentThread = " + Thread.currentThread().getName());
-                loadingView.I丨L1I();
+                loadingView.cancelAnimation();
             }
             // The view is hidden whether or not the animation was playing.
             loadingView.setVisibility(View.GONE);
@@ -613,7 +613,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
             } else {
                 // 首页全局锁
                 if (TaskManager.getInstance().hasRunningTask() && com.qj.aicze.AppState.homeTaskLocked) {
-                    Iu4e28IL11.iiI1("已有正在执行的任务");
+                    Toaster.show("已有正在执行的任务");
                 }
             }
 
