@@ -152,6 +152,12 @@ public final class LocalServer {
                 return result(200, "ok", mark);
             case "10407":
                 return subscriptions();
+            case "1185":
+                return paintingStyles(text(params, "content"));
+            case "13008":
+                return materials(text(params, "category"), text(params, "pageNo"));
+            case "13010":
+                return videoTask(params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -205,6 +211,63 @@ public final class LocalServer {
         data.addProperty("resolvedUrl", url);
         data.addProperty("type", 1);
         data.addProperty("source", link);
+        return result(200, "ok", data);
+    }
+
+    /** The painting styles of a style set: three, named and drawn after the set. */
+    private static JsonObject paintingStyles(String set) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject style = new JsonObject();
+            String name = set + "-" + i;
+            String path = "/files/styles/" + Integer.toHexString(name.hashCode()) + ".png";
+            FILES.put(path, png(name, 64, 64));
+            style.addProperty("id", Math.abs(name.hashCode() % 10000));
+            style.addProperty("styleId", name);
+            style.addProperty("styleName", "风格" + i);
+            style.addProperty("icon", baseUrl + path);
+            style.addProperty("resolution", "720:1280");
+            list.add(style);
+        }
+        return result(200, "ok", list);
+    }
+
+    /** One page of ten video materials of a category; three pages in all. */
+    private static JsonObject materials(String category, String pageNo) {
+        int page = pageNo.isEmpty() ? 1 : Integer.parseInt(pageNo);
+        JsonArray list = new JsonArray();
+        for (int i = 0; page <= 3 && i < 10; i++) {
+            int id = (Math.abs(category.hashCode()) % 100) * 1000 + (page - 1) * 10 + i + 1;
+            String cover = "/files/materials/" + id + ".png";
+            FILES.put(cover, png(category + id, 64, 64));
+            JsonObject material = new JsonObject();
+            material.addProperty("id", String.valueOf(id));
+            material.addProperty("name", "素材" + id);
+            material.addProperty("cover_url", baseUrl + cover);
+            material.addProperty("template_url", baseUrl + "/files/materials/" + id + ".mp4");
+            material.addProperty("work_path", "");
+            material.addProperty("type", category);
+            list.add(material);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(200, "ok", data);
+    }
+
+    /** A video task: taken, under an id of its parameters, unless its text has blocked words. */
+    private static JsonObject videoTask(JsonObject params) {
+        JsonObject synth = params.has("synthRequest") && params.get("synthRequest").isJsonObject()
+                ? params.getAsJsonObject("synthRequest") : new JsonObject();
+        List<String> hits = blockedWordsIn(text(synth, "text"));
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("status", "5");
+        data.add("type", params.get("type"));
         return result(200, "ok", data);
     }
 
