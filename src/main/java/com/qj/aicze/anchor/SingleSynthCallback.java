@@ -60,7 +60,7 @@ class SingleSynthCallback implements UrlCallback {
                     owner.lastOssMp3Url = info.ossMp3Url;
                     AudioJoiner outputJoiner = AudioJoiner.getInstance();
                     // Lyrics are fetched only when isSrt is "1" and ossLrcUrl is not empty.
-                    if (CommonSetting.instance().getIsSrt().equals("1") && !StringUtil.isEmpty(info.ossLrcUrl))
+                    if (CommonSetting.instance().getIsSrt() && !StringUtil.isEmpty(info.ossLrcUrl))
                         outputJoiner.download(info.ossLrcUrl, CommonConfig.getVoiceDataPath(), (new StringBuilder()).append(owner.currentRecord.filePrefix).append("lrc.lrc").toString(), new com.qj.aicze.anchor.LrcDownloadListener(this));
                     // Named after skipCount, which equals frameIndex here because of the check
                     // above.

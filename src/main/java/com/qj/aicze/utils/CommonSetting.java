@@ -304,8 +304,8 @@ public class CommonSetting {
         SPUtils.put("isSrt", StringUtil.isEmpty(isSrt) ? "0" : isSrt);
     }
 
-    public String getIsSrt() {
-        return (String) SPUtils.get("isSrt", "0");
+    public boolean getIsSrt() {
+        return "1".equals(SPUtils.get("isSrt", "0"));
     }
 
 
@@ -614,6 +614,409 @@ public class CommonSetting {
 
     }
 
+    /**
+     * 字幕开关（"1" 开）; the anchor's "issrt" goes in through setIsSrt(String)
+     */
+    public void setIsSrt(boolean isSrt) {
+        SPUtils.put("isSrt", isSrt ? "1" : "0");
+    }
+
+    /**
+     * 背景音乐的来源（保存的路径 "来源;本地文件" 的前一段），交给服务器合成
+     */
+    public String getBackgroundMusicPath2() {
+        return getBackgroundMusicPath().split(";")[0];
+    }
+
+    /**
+     * 背景音乐的音量，交给服务器或 ffmpeg 的比例
+     */
+    public String getBackgroundMusicVolumeBackstage() {
+        return String.valueOf(getBackgroundMusicVolume());
+    }
+
+    public void setAnchorType(String anchorType) {
+        SPUtils.put("AnchorType", StringUtil.isEmpty(anchorType) ? "" : anchorType);
+    }
+
+    public void setIsShowWan(boolean isShowWan) {
+        SPUtils.put("IsShowWan", isShowWan);
+    }
+
+    public void setSwapModelType(int swapModelType) {
+        SPUtils.put("SwapModelType", swapModelType);
+    }
+
+    public void setMySzrId(String mySzrId) {
+        SPUtils.put("MySzrId", StringUtil.isEmpty(mySzrId) ? "" : mySzrId);
+    }
 
 
+    //////////字幕（视频设置）/////////////
+
+    /**
+     * 字幕大小
+     */
+    public void setSrtSize(int srtSize) {
+        SPUtils.put("SrtSize", srtSize);
+    }
+
+    public int getSrtSize() {
+        return (int) SPUtils.get("SrtSize", 30);
+    }
+
+    /**
+     * 字幕颜色，不带 #
+     */
+    public void setSrtColor(String srtColor) {
+        SPUtils.put("SrtColor", StringUtil.isEmpty(srtColor) ? "FFFFFF" : srtColor.replace("#", ""));
+    }
+
+    public String getSrtColor() {
+        return (String) SPUtils.get("SrtColor", "FFFFFF");
+    }
+
+    /**
+     * 字幕颜色，带 #
+     */
+    public String getSrtColor2() {
+        return "#" + getSrtColor();
+    }
+
+    /**
+     * 描边颜色，不带 #
+     */
+    public void setStrokeColor(String strokeColor) {
+        SPUtils.put("StrokeColor", StringUtil.isEmpty(strokeColor) ? "000000" : strokeColor);
+    }
+
+    public String getStrokeColor() {
+        return (String) SPUtils.get("StrokeColor", "000000");
+    }
+
+    /**
+     * 字幕样式（描边）在列表中的位置
+     */
+    public void setStrokePosition(int position) {
+        SPUtils.put("StrokePosition", position);
+    }
+
+    public int getStrokePosition() {
+        return (int) SPUtils.get("StrokePosition", 0);
+    }
+
+    /**
+     * 字体在列表中的位置
+     */
+    public void setSrtPosition(int position) {
+        SPUtils.put("SrtPosition", position);
+    }
+
+    public int getSrtPosition() {
+        return (int) SPUtils.get("SrtPosition", 0);
+    }
+
+    /**
+     * 视频比例在 DataManager.getVideoRatios() 中的位置
+     */
+    public void setVideoRadioPosition(int position) {
+        SPUtils.put("VideoRadioPosition", position);
+    }
+
+    public int getVideoRadioPosition() {
+        return (int) SPUtils.get("VideoRadioPosition", 0);
+    }
+
+    /**
+     * 字幕动画
+     */
+    public void setSubTitlesAnim(int subTitlesAnim) {
+        SPUtils.put("SubTitlesAnim", subTitlesAnim);
+    }
+
+    public int getSubTitlesAnim() {
+        return (int) SPUtils.get("SubTitlesAnim", 0);
+    }
+
+    /**
+     * 字幕动画的高亮颜色，不带 #
+     */
+    public void setHighlightingColor(String highlightingColor) {
+        SPUtils.put("HighlightingColor", StringUtil.isEmpty(highlightingColor) ? "" : highlightingColor);
+    }
+
+    public String getHighlightingColor() {
+        return (String) SPUtils.get("HighlightingColor", "");
+    }
+
+
+    //////////视频背景/////////////
+
+    public void setIsVideoBg(boolean isVideoBg) {
+        SPUtils.put("IsVideoBg", isVideoBg);
+    }
+
+    public boolean getIsVideoBg() {
+        return (boolean) SPUtils.get("IsVideoBg", false);
+    }
+
+    public void setVideoBgPosition(int position) {
+        SPUtils.put("VideoBgPosition", position);
+    }
+
+    public int getVideoBgPosition() {
+        return (int) SPUtils.get("VideoBgPosition", 0);
+    }
+
+    public void setVideoBgUniqueNo(String uniqueNo) {
+        SPUtils.put("VideoBgUniqueNo", StringUtil.isEmpty(uniqueNo) ? "" : uniqueNo);
+    }
+
+    public String getVideoBgUniqueNo() {
+        return (String) SPUtils.get("VideoBgUniqueNo", "");
+    }
+
+    public void setVideoBgUrl(String url) {
+        SPUtils.put("VideoBgUrl", StringUtil.isEmpty(url) ? "" : url);
+    }
+
+    /**
+     * 上传的背景，每个视频比例一张
+     */
+    public void setLocalBgUrl(String ratioTitle, String url) {
+        SPUtils.put("LocalBgUrl" + ratioTitle, StringUtil.isEmpty(url) ? "" : url);
+    }
+
+    public String getLocalBgUrl(String ratioTitle) {
+        return (String) SPUtils.get("LocalBgUrl" + ratioTitle, "");
+    }
+
+
+    //////////水印/////////////
+
+    public void setIsMark(boolean isMark) {
+        SPUtils.put("IsMark", isMark);
+    }
+
+    public boolean getIsMark() {
+        return (boolean) SPUtils.get("IsMark", true);
+    }
+
+    public void setMarkSrtSize(int size) {
+        SPUtils.put("SrtMarkSize", size);
+    }
+
+    public int getSrtMarkSize() {
+        return (int) SPUtils.get("SrtMarkSize", 30);
+    }
+
+    /**
+     * 水印透明度 0-100
+     */
+    public void setSrtMarkAlpha(int alpha) {
+        SPUtils.put("SrtMarkAlpha", alpha);
+    }
+
+    public int getSrtMarkAlpha() {
+        return (int) SPUtils.get("SrtMarkAlpha", 100);
+    }
+
+    public void setSrtMarkPosition(int position) {
+        SPUtils.put("SrtMarkPosition", position);
+    }
+
+    public int getSrtMarkPosition() {
+        return (int) SPUtils.get("SrtMarkPosition", 0);
+    }
+
+    public void setMarkSrtColor(String color) {
+        SPUtils.put("MarkSrtColor", StringUtil.isEmpty(color) ? "" : color);
+    }
+
+    public void setMarkStrokeColor(String color) {
+        SPUtils.put("MarkStrokeColor", StringUtil.isEmpty(color) ? "" : color);
+    }
+
+    public void setMarkStrokePosition(int position) {
+        SPUtils.put("MarkStrokePosition", position);
+    }
+
+    public int getMarkStrokePosition() {
+        return (int) SPUtils.get("MarkStrokePosition", 0);
+    }
+
+    public void setMarkPosition(int position) {
+        SPUtils.put("MarkPosition", position);
+    }
+
+    public int getMarkPosition() {
+        return (int) SPUtils.get("MarkPosition", 0);
+    }
+
+    public void setMarkReqPosition(String reqPosition) {
+        SPUtils.put("MarkReqPosition", StringUtil.isEmpty(reqPosition) ? "" : reqPosition);
+    }
+
+
+    //////////数字人字幕/////////////
+
+    public void setIsSrtSzr(boolean isSrt) {
+        SPUtils.put("IsSrtSzr", isSrt);
+    }
+
+    public boolean getIsSrtSzr() {
+        return (boolean) SPUtils.get("IsSrtSzr", true);
+    }
+
+    public void setSrtSizeSzr(int size) {
+        SPUtils.put("SrtSizeSzr", size);
+    }
+
+    public int getSrtSizeSzr() {
+        return (int) SPUtils.get("SrtSizeSzr", 30);
+    }
+
+    public void setSrtColorSzr(String color) {
+        SPUtils.put("SrtColorSzr", StringUtil.isEmpty(color) ? "FFFFFF" : color);
+    }
+
+    public String getSrtColorSzr() {
+        return (String) SPUtils.get("SrtColorSzr", "FFFFFF");
+    }
+
+    public String getSrtColor2Szr() {
+        return "#" + getSrtColorSzr();
+    }
+
+    public void setStrokeColorSzr(String color) {
+        SPUtils.put("StrokeColorSzr", StringUtil.isEmpty(color) ? "000000" : color);
+    }
+
+    public String getStrokeColorSzr() {
+        return (String) SPUtils.get("StrokeColorSzr", "000000");
+    }
+
+    public void setStrokePositionSzr(int position) {
+        SPUtils.put("StrokePositionSzr", position);
+    }
+
+    public int getStrokePositionSzr() {
+        return (int) SPUtils.get("StrokePositionSzr", 0);
+    }
+
+    public void setSrtPositionSzr(int position) {
+        SPUtils.put("SrtPositionSzr", position);
+    }
+
+    public int getSrtPositionSzr() {
+        return (int) SPUtils.get("SrtPositionSzr", 0);
+    }
+
+    public void setVideoRadioPositionSzr(int position) {
+        SPUtils.put("VideoRadioPositionSzr", position);
+    }
+
+    public int getVideoRadioPositionSzr() {
+        return (int) SPUtils.get("VideoRadioPositionSzr", 0);
+    }
+
+    /**
+     * 数字人封面
+     */
+    public void setFengmianSzr(String url) {
+        SPUtils.put("FengmianSzr", StringUtil.isEmpty(url) ? "" : url);
+    }
+
+    public String getFengmianSzr() {
+        return (String) SPUtils.get("FengmianSzr", "");
+    }
+
+
+    //////////数字人标题/////////////
+
+    public void setIsSrtTitleSzr(boolean isTitle) {
+        SPUtils.put("IsSrtTitleSzr", isTitle);
+    }
+
+    public boolean getIsSrtTitleSzr() {
+        return (boolean) SPUtils.get("IsSrtTitleSzr", true);
+    }
+
+    public void setIsSrtTitlContenteSzr(String content) {
+        SPUtils.put("IsSrtTitleContentSzr", StringUtil.isEmpty(content) ? "" : content);
+    }
+
+    public String getIsSrtTitleContentSzr() {
+        return (String) SPUtils.get("IsSrtTitleContentSzr", "请输入标题");
+    }
+
+    /**
+     * 标题的绝对位置 Y，-1 为未拖动
+     */
+    public void setIsSrtTitlePostionSzr(float position) {
+        SPUtils.put("IsSrtTitlePostionSzr", position);
+    }
+
+    public float getIsSrtTitlePostionSzr() {
+        return (float) SPUtils.get("IsSrtTitlePostionSzr", -1.0F);
+    }
+
+    /**
+     * 标题位置的百分比 0-1，0 为未设置
+     */
+    public void setIsSrtTitlePostionPercentSzr(float percent) {
+        SPUtils.put("IsSrtTitlePostionPercentSzr", percent);
+    }
+
+    public float getIsSrtTitlePostionPercentSzr() {
+        return (float) SPUtils.get("IsSrtTitlePostionPercentSzr", 0.0F);
+    }
+
+    public void setSrtSizeTitleSzr(int size) {
+        SPUtils.put("SrtSizeTitleSzr", size);
+    }
+
+    public int getSrtSizeTitleSzr() {
+        return (int) SPUtils.get("SrtSizeTitleSzr", 30);
+    }
+
+    public void setSrtColorTitleSzr(String color) {
+        SPUtils.put("SrtColorTitleSzr", StringUtil.isEmpty(color) ? "FFFFFF" : color);
+    }
+
+    public String getSrtColorTitleSzr() {
+        return (String) SPUtils.get("SrtColorTitleSzr", "FFFFFF");
+    }
+
+    public String getSrtColor2TitleSzr() {
+        return "#" + getSrtColorTitleSzr();
+    }
+
+    public void setStrokeColorTitleSzr(String color) {
+        SPUtils.put("StrokeColorTitleSzr", StringUtil.isEmpty(color) ? "000000" : color);
+    }
+
+    public void setStrokePositionTitleSzr(int position) {
+        SPUtils.put("StrokePositionTitleSzr", position);
+    }
+
+    public int getStrokePositionTitleSzr() {
+        return (int) SPUtils.get("StrokePositionTitleSzr", 0);
+    }
+
+    public void setSrtPositionTitleSzr(int position) {
+        SPUtils.put("SrtPositionTitleSzr", position);
+    }
+
+    public int getSrtPositionTitleSzr() {
+        return (int) SPUtils.get("SrtPositionTitleSzr", 0);
+    }
+
+    public void setVideoRadioPositionTitleSzr(int position) {
+        SPUtils.put("VideoRadioPositionTitleSzr", position);
+    }
+
+    public int getVideoRadioPositionTitleSzr() {
+        return (int) SPUtils.get("VideoRadioPositionTitleSzr", 0);
+    }
 }

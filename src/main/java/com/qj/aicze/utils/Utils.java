@@ -591,4 +591,8 @@ public class Utils {
     public static void UMInit(Context context) {
         UMConfigure.init(context, "YOUR_UMENG_APP_KEY", getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
     }
+
+    public static int dip2px(float dp) {
+        return dip2px(BaseApplication.appContext, dp);
+    }
 }
