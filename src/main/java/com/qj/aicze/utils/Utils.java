@@ -634,4 +634,8 @@ public class Utils {
             }
         });
     }
+
+    public static int dip2px(float dp) {
+        return dip2px(BaseApplication.appContext, dp);
+    }
 }
