@@ -82,4 +82,15 @@ public class RefreshEvent2 {
     public void setData(ListPptTemplateItemBean template) {
         this.template = template;
     }
+
+    /** The edited subtitle lines, for "EDIT_TEXT". */
+    private java.util.List<com.qj.aicze.network.bean.SubTitlesText> subTitles;
+
+    public java.util.List<com.qj.aicze.network.bean.SubTitlesText> getSubTitles() {
+        return subTitles;
+    }
+
+    public void setSubtitles(java.util.List<com.qj.aicze.network.bean.SubTitlesText> subTitles) {
+        this.subTitles = subTitles;
+    }
 }

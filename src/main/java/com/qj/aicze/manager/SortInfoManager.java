@@ -27,4 +27,20 @@ public class SortInfoManager {
     public List<DBMaterialBean> getDbMaterials() {
         return dbMaterials;
     }
+
+    /** The font colours that the subtitle style page offers, two rows of ten. */
+    private static final String[] FONT_COLORS = {"#FFFFFF", "#000000", "#FF456A", "#F49039", "#FFCF4D", "#FDFE08",
+            "#A1EFFF", "#15D3DF", "#48E0FF", "#3D7BFF", "#8B5CF6", "#FF7AC6", "#2ECC71", "#1E8449", "#B0B0B0",
+            "#6B6B6B", "#C0392B", "#8E5B3A", "#FFE4C4", "#00CED1"};
+
+    /** A new list each call: the page marks the selected colour in it (TextBean.title is the colour). */
+    public List<com.qj.aicze.network.bean.TextBean> getFontColors() {
+        List<com.qj.aicze.network.bean.TextBean> colors = new ArrayList<>();
+        for (String color : FONT_COLORS) {
+            com.qj.aicze.network.bean.TextBean bean = new com.qj.aicze.network.bean.TextBean();
+            bean.title = color;
+            colors.add(bean);
+        }
+        return colors;
+    }
 }

@@ -32,4 +32,8 @@ public class LogUtils {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         Logger.writeToFile(new File(sFilePath), time + " " + msg);
     }
+
+    public static void d(String tag, String msg, Throwable tr) {
+        Logger.d(tag, msg + "\n" + android.util.Log.getStackTraceString(tr));
+    }
 }

@@ -103,7 +103,7 @@ public class LuxuryCarFragment extends BaseFragment {
             if (id == R.id.luxury_car_create) {
                 // The item at the tapped position is cast to LuxuryCar and put into the Intent, so
                 // LuxuryCar must be storable as an Intent extra.
-                LuxuryCar luxuryCar = (LuxuryCar) baseAdapter.I1lI丨(position);
+                LuxuryCar luxuryCar = (LuxuryCar) baseAdapter.getItem(position);
                 Intent intent = new Intent(requireContext(), LuxuryCarDubActivityV2.class);
                 intent.putExtra("KEY_LUXURY_CAR_VIDEO", luxuryCar);
                 startActivity(intent);
@@ -119,7 +119,7 @@ public class LuxuryCarFragment extends BaseFragment {
         requestList(pageNo, PAGE_SIZE, typeCode, new ApiCallback() {
             @Override
             public void onFailed(String serverId) {
-                luxuryCarRefresh.L丨l11();
+                luxuryCarRefresh.finishLoadMoreWithNoMoreData();
             }
 
             @Override
@@ -134,29 +134,29 @@ public class LuxuryCarFragment extends BaseFragment {
                     // For example, after pages 1 to 3 returned records, an empty page 4 resets the
                     // counter to 1.
                     if (videos.isEmpty()) {
-                        luxuryCarRefresh.L丨l11();
+                        luxuryCarRefresh.finishLoadMoreWithNoMoreData();
                         pageNo = 1;
                     } else {
                         // Records from later pages go through a different adapter call than the
                         // one refreshList uses for page 1.
-                        adapter.liii1丨i丨i(videos);
-                        luxuryCarRefresh.li(true);
+                        adapter.addData(videos);
+                        luxuryCarRefresh.finishLoadMore(true);
                     }
                 } else {
                     showToast(netBean.getMessage());
-                    luxuryCarRefresh.L丨l11();
+                    luxuryCarRefresh.finishLoadMoreWithNoMoreData();
                     pageNo = 1;
                 }
             }
 
             @Override
             public void onFailed(String path, String error) {
-                luxuryCarRefresh.L丨l11();
+                luxuryCarRefresh.finishLoadMoreWithNoMoreData();
             }
 
             @Override
             public void onFailed(String url, List<String> urls) {
-                luxuryCarRefresh.L丨l11();
+                luxuryCarRefresh.finishLoadMoreWithNoMoreData();
             }
         });
     }
@@ -170,7 +170,7 @@ public class LuxuryCarFragment extends BaseFragment {
         requestList(pageNo, PAGE_SIZE, typeCode, new ApiCallback() {
             @Override
             public void onFailed(String serverId) {
-                luxuryCarRefresh.LiliIlll(false);
+                luxuryCarRefresh.finishRefresh(false);
             }
 
             @Override
@@ -179,21 +179,21 @@ public class LuxuryCarFragment extends BaseFragment {
                 }.getType());
                 if (netBean.getCode() == 200) {
                     List<LuxuryCar> videos = netBean.getData().getRecordList();
-                    adapter.ilillL1(videos);
+                    adapter.setList(videos);
                 } else {
                     showToast(netBean.getMessage());
                 }
-                luxuryCarRefresh.LiliIlll(true);
+                luxuryCarRefresh.finishRefresh(true);
             }
 
             @Override
             public void onFailed(String path, String error) {
-                luxuryCarRefresh.LiliIlll(false);
+                luxuryCarRefresh.finishRefresh(false);
             }
 
             @Override
             public void onFailed(String url, List<String> urls) {
-                luxuryCarRefresh.LiliIlll(false);
+                luxuryCarRefresh.finishRefresh(false);
             }
         });
     }
@@ -219,7 +219,7 @@ public class LuxuryCarFragment extends BaseFragment {
             return;
         }
         initialized = true;
-        luxuryCarRefresh.l丨(true);
+        luxuryCarRefresh.setEnableLoadMore(true);
         luxuryCarRefresh.setOnRefreshLoadMoreListener(refreshListener);
         adapter.setOnItemChildClickListener(itemClickListener);
         luxuryCarList.setAdapter(adapter);

@@ -20,7 +20,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.binding.SubtitlesPresenter;
 import com.qj.aicze.R;
-import com.qj.aicze.event.RefreshEvent;
+import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.utils.VideoAddSubtitlesSetting;
 
 /**
@@ -60,7 +60,7 @@ public class SubTitlesSizeFragment extends BaseFragment2<SubtitlesPresenter> {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RxBus.get().post("refresh", new RefreshEvent("CREATE_PREVIEW_IMAGE"));
+                RxBus.get().post("refresh", new RefreshEvent2("CREATE_PREVIEW_IMAGE"));
             }
         }, 100);
     }

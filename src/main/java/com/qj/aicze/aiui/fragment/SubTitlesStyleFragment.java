@@ -120,7 +120,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
                 }
                 // The flags are set before the list reaches the adapter and the adapter is
                 // attached, so the first layout already shows the stored choice.
-                styleAdapter.ilillL1(result);
+                styleAdapter.setList(result);
                 // Presets scroll in a single horizontal row.
                 subtitlesStylesView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
                 subtitlesStylesView.setAdapter(styleAdapter);
@@ -147,13 +147,13 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
                         // old item is unflagged and both rows are redrawn.
                         int oldIndex = styleAdapter.getSelectedPosition();
                         if (oldIndex != position) {
-                            SubTitlesStyle currentStyle = styleAdapter.I1li丨l(position);
+                            SubTitlesStyle currentStyle = styleAdapter.getItem(position);
                             currentStyle.setSelected(true);
                             // The whole SubTitlesStyle object is stored, not just its icon, and
                             // loadStyles later matches against it by icon.
                             VideoAddSubtitlesSetting.instance().setVideoAddSubtitlesFontStyle(currentStyle);
                             refreshPreview();
-                            styleAdapter.I1li丨l(oldIndex).setSelected(false);
+                            styleAdapter.getItem(oldIndex).setSelected(false);
                             styleAdapter.setSelectedPosition(position);
                             // Both positions are redrawn so that the old row loses its highlight
                             // and the new row gains it.
@@ -197,7 +197,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
                     } else color.setSelected(false);
                 }
 
-                outlineColorAdapter.ilillL1(colorLs);
+                outlineColorAdapter.setList(colorLs);
                 fontOutlineColorView.setAdapter(outlineColorAdapter);
                 fontOutlineColorView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
                 fontOutlineColorView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -215,11 +215,11 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
                         // to the setting.
                         int lastIndex = outlineColorAdapter.getSelectedPosition();
                         if (lastIndex != position) {
-                            FontOutlineColor color = outlineColorAdapter.I1li丨l(position);
+                            FontOutlineColor color = outlineColorAdapter.getItem(position);
                             VideoAddSubtitlesSetting.instance().setVideoAddSubtitlesFontOutline(color.getColor());
                             refreshPreview();
                             color.setSelected(true);
-                            outlineColorAdapter.I1li丨l(lastIndex).setSelected(false);
+                            outlineColorAdapter.getItem(lastIndex).setSelected(false);
                             outlineColorAdapter.notifyItemChanged(position);
                             outlineColorAdapter.notifyItemChanged(lastIndex);
                             outlineColorAdapter.setSelectedPosition(position);
@@ -243,7 +243,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
             } else textBean.selected = false;
         }
 
-        fontColorAdapter.ilillL1(colorLs);
+        fontColorAdapter.setList(colorLs);
         // A grid of 10 columns, so 25 colors would lay out as rows of 10, 10 and 5.
         subtitlesFontColorView.setLayoutManager(new GridLayoutManager(requireContext(), 10));
         subtitlesFontColorView.setAdapter(fontColorAdapter);
@@ -253,11 +253,11 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 int lastIndex = fontColorAdapter.getSelectedPosition();
                 if (lastIndex != position) {
-                    TextBean textBean = fontColorAdapter.I1li丨l(position);
+                    TextBean textBean = fontColorAdapter.getItem(position);
                     textBean.selected = true;
                     VideoAddSubtitlesSetting.instance().setVideoAddSubtitlesFontColor(textBean.title);
                     refreshPreview();
-                    fontColorAdapter.I1li丨l(lastIndex).selected = false;
+                    fontColorAdapter.getItem(lastIndex).selected = false;
                     fontColorAdapter.notifyItemChanged(position);
                     fontColorAdapter.notifyItemChanged(lastIndex);
                     fontColorAdapter.setSelectedPosition(position);
@@ -290,7 +290,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
                             fontAdapter.checkedPosition = i;
                         } else fontBean.setSelected(false);
                     }
-                    fontAdapter.ilillL1(fontBeans);
+                    fontAdapter.setList(fontBeans);
                     // The prefix URL from the same response is handed to the adapter together with
                     // the records.
                     fontAdapter.setPrefixUrl(prefixUrl);
@@ -302,14 +302,14 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
                         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                             int oldFont = fontAdapter.getCheckedPosition();
                             if (oldFont != position) {
-                                FontBean fontBean = fontAdapter.I1li丨l(position);
+                                FontBean fontBean = fontAdapter.getItem(position);
                                 fontBean.setSelected(true);
                                 // Both the code and the font name are stored before the refresh,
                                 // so the preview sees both updated together.
                                 VideoAddSubtitlesSetting.instance().setVideoAddSubtitlesFontCode(fontBean.getCode());
                                 VideoAddSubtitlesSetting.instance().setVideoAddSubtitlesFontName(fontBean.getFontName());
                                 refreshPreview();
-                                fontAdapter.I1li丨l(oldFont).setSelected(false);
+                                fontAdapter.getItem(oldFont).setSelected(false);
                                 fontAdapter.notifyItemChanged(position);
                                 fontAdapter.notifyItemChanged(oldFont);
                                 fontAdapter.setCheckedPosition(position);
@@ -358,7 +358,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
             } else anim.setSelected(false);
         }
 
-        animAdapter.ilillL1(animLs);
+        animAdapter.setList(animLs);
         subtitlesAnimStylesView.setAdapter(animAdapter);
         subtitlesAnimStylesView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
         animAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -366,7 +366,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 int oldAdapterIndex = animAdapter.getSelectedPosition();
                 if (oldAdapterIndex != position) {
-                    SubTitlesAnimation subTitlesAnimation = animAdapter.I1li丨l(position);
+                    SubTitlesAnimation subTitlesAnimation = animAdapter.getItem(position);
                     subTitlesAnimation.setSelected(true);
                     VideoAddSubtitlesSetting.instance().setVideoAddSubtitlesAnimation(subTitlesAnimation.getId());
                     refreshPreview();
@@ -378,7 +378,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
                     }
                     // The panel switch happens before the old item is unflagged. Either order
                     // leaves the same final state, because both rows are redrawn afterwards.
-                    animAdapter.I1li丨l(oldAdapterIndex).setSelected(false);
+                    animAdapter.getItem(oldAdapterIndex).setSelected(false);
                     animAdapter.notifyItemChanged(position);
                     animAdapter.notifyItemChanged(oldAdapterIndex);
                     animAdapter.setSelectedPosition(position);

@@ -54,7 +54,7 @@ public class SubTitlesTextFragment extends BaseFragment2<SubTitlesTextPresenter>
         });
         // Because the internal list is used here, entries added through addTexts before initData
         // runs appear in the first layout.
-        adapter.ilillL1(texts);
+        adapter.setList(texts);
     }
 
     /**
@@ -63,7 +63,7 @@ public class SubTitlesTextFragment extends BaseFragment2<SubTitlesTextPresenter>
     public void updateTexts(List<SubTitlesText> texts) {
         if (adapter != null) {
             if (texts != null) {
-                adapter.ilillL1(texts);
+                adapter.setList(texts);
             }
         }
     }

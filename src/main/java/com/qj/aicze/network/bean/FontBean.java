@@ -29,4 +29,8 @@ public class FontBean {
     public String getFontName() {
         return fontName;
     }
+
+    public boolean isSelected() {
+        return selected;
+    }
 }

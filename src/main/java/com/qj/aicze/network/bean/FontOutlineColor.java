@@ -14,4 +14,8 @@ public class FontOutlineColor {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    public boolean isSelected() {
+        return selected;
+    }
 }

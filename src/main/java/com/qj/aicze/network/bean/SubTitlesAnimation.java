@@ -6,12 +6,14 @@ package com.qj.aicze.network.bean;
 public class SubTitlesAnimation {
     private boolean selected;
     private int id;
+    private String name;
 
     public SubTitlesAnimation() {
     }
 
-    public SubTitlesAnimation(int id, boolean selected, String arg2, String arg3) {
+    public SubTitlesAnimation(int id, boolean selected, String name, String arg3) {
         this.id = id;
+        this.name = name;
         this.selected = selected;
     }
 
@@ -21,5 +23,13 @@ public class SubTitlesAnimation {
 
     public int getId() {
         return id;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public String getName() {
+        return name;
     }
 }

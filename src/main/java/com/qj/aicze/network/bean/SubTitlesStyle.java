@@ -53,4 +53,8 @@ public class SubTitlesStyle {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    public boolean isSelected() {
+        return selected;
+    }
 }

@@ -723,7 +723,7 @@ public class LuxuryCarDubActivityV2 extends GSYBaseActivityDetail<SampleCoverVid
     private void initRecorder() {
         //设置音频编码
         RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3);
-        RecordManager.getInstance().il(RecordConfig.IlIi丨L丨lI);
+        RecordManager.getInstance().changeRecordConfig(RecordManager.getInstance().getRecordConfig().setSampleRate(16000));
         //文件根目录
         RecordManager.getInstance().changeRecordDir(CommonConfig.getFilesRecordPath());
         // 录音的状态监听回调

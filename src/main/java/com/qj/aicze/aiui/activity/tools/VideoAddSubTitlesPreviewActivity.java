@@ -41,7 +41,7 @@ import com.qj.aicze.aiui.fragment.SubTitlesStyleFragment;
 import com.qj.aicze.aiui.fragment.SubTitlesTextFragment;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ApiCallback;
-import com.qj.aicze.event.RefreshEvent;
+import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.BaseNetBean1;
@@ -215,7 +215,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
      * ignored.
      */
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(RefreshEvent refreshEvent) {
+    public void onRefresh(RefreshEvent2 refreshEvent) {
         String action = refreshEvent.action;
         if (action.equals("CREATE_PREVIEW_IMAGE")) {
             if (VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesAnimation() == 0) {
@@ -637,7 +637,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
                 UmengUtil.useEventMapUserUse(UserManager.userId, "成功", "视频加字幕");
                 // Posts on the same tag this screen listens to, but onRefresh has no branch for
                 // this action.
-                RxBus.get().post("refresh", new RefreshEvent("REFRESH_WORK_LIST"));
+                RxBus.get().post("refresh", new RefreshEvent2("REFRESH_WORK_LIST"));
                 // A null message gives the dialog that does not close this screen on OK.
                 showTipDialog(null);
             }

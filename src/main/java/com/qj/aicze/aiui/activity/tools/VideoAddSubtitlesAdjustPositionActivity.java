@@ -25,7 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.annotation.ILiLIlii;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
@@ -514,7 +514,7 @@ public class VideoAddSubtitlesAdjustPositionActivity extends BaseVBActivity<Acti
     }
 
     @Override
-    protected void onCreate(@ILiLIlii Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitleBar();
     }
