@@ -6,10 +6,12 @@ import okhttp3.sse.EventSource;
 
 /**
  * Listens to a streamed answer: each chunk of it (onTaskDone), the stream's end, its failure and
- * a refusal of the content with the words that caused it.
+ * a refusal of the content with the words that caused it. Each has an empty default, so a listener
+ * overrides only what it follows (ChatAdapter's follows only the close).
  */
 public interface ResultListener {
-    void onTaskDone(EventSource source, String question, String id, String data);
+    default void onTaskDone(EventSource source, String question, String id, String data) {
+    }
 
     default void onClose() {
     }

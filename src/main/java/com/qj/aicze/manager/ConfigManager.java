@@ -360,4 +360,15 @@ public class ConfigManager {
      */
     public void showPendingAd() {
     }
+
+    /** Told when load has brought the stored settings into use. */
+    public interface Callback {
+        void finish();
+    }
+
+    /** Reads the stored settings again and tells the callback. */
+    public void load(Callback callback) {
+        reload();
+        callback.finish();
+    }
 }

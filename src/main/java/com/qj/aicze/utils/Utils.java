@@ -26,6 +26,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -590,5 +591,17 @@ public class Utils {
      */
     public static void UMInit(Context context) {
         UMConfigure.init(context, "YOUR_UMENG_APP_KEY", getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
+    }
+
+    /**
+     * Saves the bitmap to the gallery; on success listener.onItemsClick(0) runs, else a toast
+     * tells of the failure.
+     */
+    public static void onSaveBitmap(Bitmap bitmap, Activity activity, ItemsClickListener listener) {
+        if (FileUtil.saveImageToGallery2(activity, bitmap) != null) {
+            listener.onItemsClick(0);
+        } else {
+            Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+        }
     }
 }

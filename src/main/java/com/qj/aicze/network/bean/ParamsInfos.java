@@ -303,4 +303,6 @@ public class ParamsInfos implements Parcelable {
             return new ParamsInfos[size];
         }
     };
+
+    public String gradeType;
 }

@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity {
             configManager.load(new ConfigManager.Callback() {
                 @Override
                 public void finish() {
-                    ChargeManager.getInstance().fetch("");
+                    ChargeManager.getInstance().handle("");
                 }
             });
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.esEege.SGos00sO0S.SOee;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qj.aicze.R;
 import com.qj.aicze.network.bean.TextBean;
 
@@ -16,11 +16,11 @@ import com.qj.aicze.network.bean.TextBean;
  * Shows each TextBean's content as a single fully underlined line. Rows are bound through the
  * overridden hook below.
  */
-public class ChatExpressionAdapter extends SOee<TextBean, ChatExpressionAdapter.TextViewHolder> {
+public class ChatExpressionAdapter extends BaseQuickAdapter<TextBean, ChatExpressionAdapter.TextViewHolder> {
 
     public ChatExpressionAdapter() {
         super(R.layout.item_chat_exp);
-        EEEO0EsEsG(R.id.tv);
+        addChildClickViewIds(R.id.tv);
     }
 
     /**
@@ -28,7 +28,7 @@ public class ChatExpressionAdapter extends SOee<TextBean, ChatExpressionAdapter.
      * and still binds. The final setText replaces the plain text set first.
      */
     @Override
-    protected void GeSOsEE(@NonNull TextViewHolder holder, TextBean item) {
+    protected void convert(@NonNull TextViewHolder holder, TextBean item) {
         holder.textView.setText(item.content);
 
         // 创建SpannableString对象

@@ -692,7 +692,7 @@ public class ChargeActivity extends BaseActivity {
         // Pairs with the register call in initView; without it, this destroyed activity would
         // still receive "refresh" events.
         RxBus.get().unregister(this);
-        releaseResources();
+        cancelAllRunnables();
     }
 
     @OnClick({R.id.m_back_iv, R.id.m_pay_tv, R.id.membership_agreement_tv, R.id.tv_vip_rights})

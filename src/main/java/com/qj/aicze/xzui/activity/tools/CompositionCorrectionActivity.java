@@ -142,7 +142,7 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
                 BottomSheetBehavior.from(mBottomSheet).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     @SuppressLint("WrongConstant")
-                    public void onStateChanged(@NonNull View bottomSheet, int oldState, int newState) {
+                    public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
                     }
 

@@ -34,7 +34,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.R;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.ResultListener;
-import com.qj.aicze.api.request.StreamClient;
+import com.qj.aicze.api.AigcService;
 import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.ClipboardHelper;
@@ -167,7 +167,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
                 //示例问题列表
                 ChatExpressionAdapter expressionAdapter = new ChatExpressionAdapter();
                 expressionAdapter.setOnItemClickListener((adapterChat, view, position) -> onExpressionClick(expressionAdapter, adapterChat, view, position));
-                expressionAdapter.setData(toolsBean.getQuestionList());
+                expressionAdapter.setList(toolsBean.getQuestionList());
                 mChatExpRv.setAdapter(expressionAdapter);
                 mChatExpRv.setLayoutManager(new LinearLayoutManager(requireContext()));
 
@@ -464,9 +464,9 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         // Starts with null content. ResponseHandler treats null content as the first chunk, which
         // is when the coin is deducted.
         StreamInfo answerInfo = new StreamInfo("assistant");//机器回复实体
-        streamClient = StreamClient.getInstance();
+        streamClient = AigcService.getInstance();
         // The title is also passed to the stream as the second argument, prefixed with "你是".
-        streamClient.sendStream(requestListToJson, "你是" + title, new StreamCallback(this, answerInfo, questionInfo));
+        streamClient.sendChat(requireActivity(), requestListToJson, "你是" + title, new StreamCallback(this, answerInfo, questionInfo));
 
     }
 
@@ -474,7 +474,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
     /**
      * Kept so onDestroy can cancel the stream. It stays null until the first request.
      */
-    private StreamClient streamClient;
+    private AigcService streamClient;
 
     /**
      * 显示停止按钮并重置终止状态
@@ -647,7 +647,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         RxBus.get().unregister(this);
 
         if (streamClient != null) {
-            streamClient.cancel();
+            streamClient.cancelRequest();
         }
     }
 
@@ -840,7 +840,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
                 chatAdapter.cancelTyping();
 
                 //2.断开请求流
-                StreamClient.getInstance().cancel();
+                AigcService.getInstance().cancelRequest();
                 // 结束回答状态
                 chatAdapter.endAnswer();
             }
@@ -949,7 +949,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
             chatAdapter.cancelTyping();
 
             //2.断开请求流
-            StreamClient.getInstance().cancel();
+            AigcService.getInstance().cancelRequest();
 
             // 结束回答状态
             chatAdapter.endAnswer();

@@ -1,6 +1,6 @@
 package com.qj.aicze.xzui.fragment.chatallfragment;
 
-import EEEO0EsEsG.OGSgsG.esEege;
+import okhttp3.sse.EventSource;
 
 import android.view.View;
 
@@ -21,10 +21,10 @@ import logging.core.util.Logger;
 // 流式响应处理
 class ResponseHandler implements Runnable {
     final String responseJson;
-    final esEege dialog;
+    final EventSource dialog;
     final StreamCallback callback;
 
-    ResponseHandler(StreamCallback callback, String responseJson, esEege dialog) {
+    ResponseHandler(StreamCallback callback, String responseJson, EventSource dialog) {
         this.callback = callback;
         this.responseJson = responseJson;
         this.dialog = dialog;

@@ -1,12 +1,12 @@
 package com.qj.aicze.xzui.fragment.chatallfragment;
 
-import EEEO0EsEsG.OGSgsG.esEege;
+import okhttp3.sse.EventSource;
 
-import com.qj.aicze.callback.ResultListener;
+import com.qj.aicze.callback.AiResponseListener;
 import com.qj.aicze.network.bean.StreamInfo;
 
 // 流式回调
-class StreamCallback implements ResultListener {
+class StreamCallback implements AiResponseListener {
     final ChatFragment fragment;
     final StreamInfo answerInfo, questionInfo;
 
@@ -17,7 +17,7 @@ class StreamCallback implements ResultListener {
     }
 
     @Override
-    public void onTaskDone(esEege dlg, String question, String answer, String data) {
+    public void onStreamData(EventSource dlg, String question, String answer, String data) {
         // Parsing is moved to the main thread because it touches views and the adapter.
         fragment.requesting = false;
         fragment.postRunnable(new ResponseHandler(this, data, dlg));
@@ -25,7 +25,7 @@ class StreamCallback implements ResultListener {
     }
 
     @Override
-    public void onClose() {
+    public void onStreamEnd() {
         fragment.requesting = false;
         fragment.chatAdapter.setAnswering(false);
 
@@ -41,7 +41,7 @@ class StreamCallback implements ResultListener {
      * 错误回调
      */
     @Override
-    public void onFailed() {
+    public void onStreamError() {
         fragment.requesting = false;
         fragment.chatAdapter.setAnswering(false);
         fragment.chatAdapter.getData().remove(fragment.loadingItem);
