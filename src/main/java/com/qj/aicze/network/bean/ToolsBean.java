@@ -16,7 +16,7 @@ public class ToolsBean extends TextBean implements Parcelable {
     private String desc;
     private List<TextBean> questionList;
     private String name;
-    public String type;
+    public int type;
     public String firstContent;
     public String secondContent;
     public String id;

@@ -62,7 +62,7 @@ public class AIDrawCursesActivity extends BaseActivity {
         showTitle("描述生成器");
         categoryAdapter = new CurseCategoryAdapter(this);
         contentAdapter = new CursesAdapter(this);
-        contentAdapter.setOnContentSelectListener(contentItem -> onContentSelected(contentItem));
+        contentAdapter.setOnItemClickListener(contentItem -> onContentSelected(contentItem));
         mRightRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -142,7 +142,7 @@ public class AIDrawCursesActivity extends BaseActivity {
      */
     private String getSelectedContent() {
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < contentAdapter.getCount(); i++) {
+        for (int i = 0; i < contentAdapter.getItemCount(); i++) {
             List<AiCursesBean.ListDTOX.ListDTO> listDTO = ((AiCursesBean.ListDTOX) contentAdapter.getItem(i)).getList();
             for (int j = 0; j < listDTO.size(); j++) {
                 AiCursesBean.ListDTOX.ListDTO listDTO1 = listDTO.get(j);
@@ -182,7 +182,7 @@ public class AIDrawCursesActivity extends BaseActivity {
     }
 
     /**
-     * Picks 5 to 9 numbers, each from 12 to 341 inclusive, and passes each to selectByNumber;
+     * Picks 5 to 9 numbers, each from 12 to 341 inclusive, and passes each to selectCurses;
      * repeats can occur. Returns how many were picked.
      */
     private int randomSelect() {
@@ -192,7 +192,7 @@ public class AIDrawCursesActivity extends BaseActivity {
         for (int i = 0; i < numberCount; i++) {
             int randomNumber = random.nextInt(330) + 12;
             Logger.log("随机数" + (i + 1) + ": " + randomNumber);
-            contentAdapter.selectByNumber(randomNumber);
+            contentAdapter.selectCurses(randomNumber);
         }
         mSaveTv.setText("确定");
         return numberCount;

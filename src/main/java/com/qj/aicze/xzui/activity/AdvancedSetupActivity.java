@@ -79,7 +79,7 @@ public class AdvancedSetupActivity extends BaseActivity {
         articleTypeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
-                articleTypeAdapter.setCheckedPosition(position);
+                articleTypeAdapter.setSelectedPosition(position);
                 // Picking an article type replaces the sub-type list with that type's list and
                 // resets the sub-type selection to 0.
                 articleTypeAdapter2.updateData(articleTypeAdapter.getData().get(position).getList(), 0);

@@ -391,7 +391,7 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
      * id. Before launching, this logs the item as JSON and records an analytics event with its
      * title.
      */
-    private void onWorkItemClick(BaseQuickAdapter adapter, View view, int position){
+    private void onWorkItemClick(RecyclerView adapter, View view, int position){
         SortInfo sortInfo = workAdapter.getItem(position);
         Logger.log(GsonUtils.beanToJson(sortInfo));
         Intent intent = new Intent();
@@ -421,6 +421,6 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
         super.onStop();
         // Hides the soft keyboard whenever the screen stops, so it does not linger over the next
         // screen.
-        hideKeyboard(this);
+        hideKeyboard(getWindow().getDecorView());
     }
 }

@@ -60,7 +60,7 @@ public class TopicNumPopup extends PopupWindow implements View.OnClickListener, 
             }
         }
         adapter = new TableAdapter(context);
-        adapter.setType(2);
+        adapter.setStyle(2);
         // selectedPosition is set before setTitles, so the first render already shows the saved
         // choice.
         adapter.selectedPosition = selectedNumIndex;

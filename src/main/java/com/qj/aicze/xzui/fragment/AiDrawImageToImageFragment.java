@@ -338,7 +338,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
         list.add(new TextBean(108, "108", "剪纸风格", R.mipmap.ic_ai_draw_example_jzfg, new TextBean(109, "109", "印象派", R.mipmap.ic_ai_draw_example_yxp)));
         list.add(new TextBean(110, "110", "2.5D人物", R.mipmap.ic_ai_draw_example_rw, new TextBean(111, "111", "肖像画", R.mipmap.ic_ai_draw_example_xxh)));
         list.add(new TextBean(112, "112", "黑白素描", R.mipmap.ic_ai_draw_example_hbsm, new TextBean(113, "113", "赛博朋克", R.mipmap.ic_ai_draw_example_sbpk)));
-        list.add(new TextBean(114, "114", "科幻风格", R.mipmap.ic_ai_draw_example_khfg, null));
+        list.add(new TextBean(114, "114", "科幻风格", R.mipmap.ic_ai_draw_example_khfg, (TextBean) null));
         return list;
     }
 

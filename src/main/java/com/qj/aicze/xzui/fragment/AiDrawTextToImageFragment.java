@@ -194,7 +194,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 if (text.length() > maxInputLength) {
                     text = text.substring(0, maxInputLength); // 截取前255个字符
                     mInputEt.setText(text); // 更新文本
-                    CommonDialogs.showMessage(requireActivity(), null, "您输入的字数超过最大支持字数255字，已经为您截短！");
+                    CommonDialogs.showMessage(requireActivity(), (String) null, "您输入的字数超过最大支持字数255字，已经为您截短！");
                 }
                 // 更新数字显示
                 mNumberTv.setText(text.length() + "/255");
@@ -321,7 +321,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         ChatRequests.postCommandFive(requireActivity(), "1018", GsonUtils.beanToJson(content), 0, new UrlCallback() {
             @Override
             public void onSuccess(String result) {
-                DebugLog.Logger.log(result);
+                logging.core.util.Logger.log(result);
                 // Cleared first so that another successful load replaces the rows instead of
                 // appending to them.
                 styleList.clear();
@@ -360,7 +360,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         result.add(new TextBean(108,"108","剪纸风格",R.mipmap.ic_ai_draw_example_jzfg, new TextBean(109,"109","印象派", R.mipmap.ic_ai_draw_example_yxp)));
         result.add(new TextBean(110,"110","2.5D人物",R.mipmap.ic_ai_draw_example_rw, new TextBean(111,"111","肖像画", R.mipmap.ic_ai_draw_example_xxh)));
         result.add(new TextBean(112,"112","黑白素描",R.mipmap.ic_ai_draw_example_hbsm, new TextBean(113,"113","赛博朋克", R.mipmap.ic_ai_draw_example_sbpk)));
-        result.add(new TextBean(114,"114","科幻风格",R.mipmap.ic_ai_draw_example_khfg, null));
+        result.add(new TextBean(114,"114","科幻风格",R.mipmap.ic_ai_draw_example_khfg, (TextBean) null));
 
         return result;
     }
@@ -399,7 +399,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        DebugLog.Logger.log("requestCode = " + requestCode + ";resultCode = " + resultCode);
+        logging.core.util.Logger.log("requestCode = " + requestCode + ";resultCode = " + resultCode);
         // Request code 1 matches startActivityForResult in the curses click. The chosen text
         // replaces the whole input.
         if (requestCode == 1 && resultCode == 1 && data != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.gESG_2;
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -30,7 +30,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @gESG_2
+  @CallSuper
   public void unbind() {
     ChatActivity target = this.target;
     // A second unbind is an error, because target is cleared on the first call.

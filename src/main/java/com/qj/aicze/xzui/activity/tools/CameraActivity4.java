@@ -141,7 +141,7 @@ public class CameraActivity4 extends BaseActivity {
             @Override
             public void onResult(String statement) {
                 try {
-                    DebugLog.Logger.d(statement);
+                    logging.core.util.Logger.d(statement);
                     UmengUtil.event(CameraActivity4.this,"UseCameraRead");
                     JSONObject object = new JSONObject(statement);
                     JSONArray resultArr = object.getJSONArray("words_result");
@@ -423,7 +423,7 @@ public class CameraActivity4 extends BaseActivity {
                     int userId = ConfigManager.getInstance().getCameraFreeLimit();
                     // Stored usage count, 0 when unset, sent with the user id to writeRequestHelp.
                     int num = (int) SPUtils.get("COMPOSITION_CORRECTION_NUM",0);
-                    DebugLog.Logger.d("dddd "+num);
+                    logging.core.util.Logger.d("dddd "+num);
                     Utils.writeRequestHelp(userId,num, new ActionListener() {
                         @Override
                         public void onFailed(int ErrState) {
