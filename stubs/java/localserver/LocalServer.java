@@ -152,6 +152,8 @@ public final class LocalServer {
                 return result(200, "ok", mark);
             case "10407":
                 return subscriptions();
+            case "1028":
+                return scoreEssay(text(params, "content"), text(params, "gradeType"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -217,6 +219,34 @@ public final class LocalServer {
             }
         }
         return result(200, "ok", list);
+    }
+
+    /**
+     * An essay's marks: each of six items gets its share of its full score by the essay's length
+     * (full at 400 characters); the total gives the grade mark, 1 best to 4.
+     */
+    private static JsonObject scoreEssay(String content, String grade) {
+        String[] names = {"切合题意", "选材恰当", "感情真挚", "语言精妙", "结构严谨", "书写规范"};
+        int[] full = {20, 10, 10, 20, 30, 10};
+        int length = Math.min(400, content.codePointCount(0, content.length()));
+        JsonArray items = new JsonArray();
+        int total = 0;
+        for (int i = 0; i < names.length; i++) {
+            int score = full[i] * length / 400;
+            total += score;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(i));
+            item.addProperty("name", names[i]);
+            item.addProperty("score", String.valueOf(score));
+            item.addProperty("fullScore", String.valueOf(full[i]));
+            item.addProperty("scoreAndFullScore", score + "/" + full[i]);
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("scoreInfo", items);
+        data.addProperty("totalScoreType", total >= 90 ? 1 : total >= 75 ? 2 : total >= 60 ? 3 : 4);
+        data.addProperty("evaluate", grade + "作文，共" + content.codePointCount(0, content.length()) + "字，得" + total + "分。");
+        return result(200, "ok", data);
     }
 
     /** The user's subscriptions: none unless a test has set paid. */

@@ -1,0 +1,72 @@
+package com.qj.aicze.xzui.activity.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Composition correction: the recognised essay is scored by the server, again for another grade. */
+@RunWith(RobolectricTestRunner.class)
+public class CompositionCorrectionActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void signOut() {
+        UserInfoManager.userId = "";
+        UserInfoManager.sessionId = "";
+    }
+
+    @Test
+    public void essayIsScoredForThePickedGrade() throws Exception {
+        UserInfoManager.userId = "u1";
+        UserInfoManager.sessionId = "s1";
+        File page = File.createTempFile("page", ".jpg");
+        ArrayList<String> pages = new ArrayList<>();
+        pages.add(page.getPath());
+        // What the camera screen hands on: the page photos and the text read from them.
+        String essay = "春天来了，小草发芽了。我和妈妈去公园放风筝，风筝飞得很高。";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompositionCorrectionActivity.class)
+                .putStringArrayListExtra("key", pages).putExtra("key_index", essay);
+        CompositionCorrectionActivity activity = Robolectric.buildActivity(CompositionCorrectionActivity.class, intent).setup().get();
+        ServerRule.await(() -> (int) SPUtils.get("COMPOSITION_CORRECTION_NUM", 0) == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+
+        activity.findViewById(R.id.score_marker_tv).performClick();
+        RecyclerView grades = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        grades.measure(0, 0);
+        grades.layout(0, 0, 1080, 1920);
+        grades.findViewHolderForAdapterPosition(5).itemView.performClick();
+
+        TextView result = activity.findViewById(R.id.result_tv);
+        ServerRule.await(() -> result.getText().toString().startsWith("高中"));
+        // 29 characters of 400: each item gets 29/400 of its full score, rounded down.
+        assertEquals("高中作文，共29字，得4分。", result.getText().toString());
+        assertEquals("评分标志：高中", SPUtils.get("SCORE_MARKER", ""));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mark_iv).getVisibility());
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+}
