@@ -1,0 +1,23 @@
+package com.qj.aicze;
+
+import java.lang.reflect.Field;
+
+/**
+ * Test support: Robolectric makes this the application of every test in place of BaseApplication
+ * (its "Test" name prefix). ButterKnife's click debounce is a static flag that the main looper
+ * turns on again after a click; a test that ends before that leaves every later click ignored, so
+ * each test starts with clicks on.
+ */
+public class TestBaseApplication extends BaseApplication {
+    @Override
+    public void onCreate() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
