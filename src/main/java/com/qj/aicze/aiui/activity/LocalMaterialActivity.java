@@ -1,6 +1,6 @@
 /*
  * Hosts the local material library as a single titled tab over a ViewPager and ties the shared
- * video player to this screen's lifecycle. initContent builds the one LocalMaterialFragment page
+ * video player to this screen's lifecycle. initContent builds the one MaterialListFragment page
  * and attaches the tab strip. The back, pause, resume and destroy overrides forward to
  * GSYVideoManager, so playback started inside the page follows the activity.
  */
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
-import com.qj.aicze.aiui.fragment.LocalMaterialFragment;
+import com.qj.aicze.aiui.fragment.MaterialListFragment;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class LocalMaterialActivity extends BaseActivity {
         setTitleOnly("本地素材");
         applyImmersionBarDefault(mRootLl);
         
-        mFragments.add(LocalMaterialFragment.newInstance(1));
+        mFragments.add(MaterialListFragment.newInstance("1"));
         
         adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.setFragments(mFragments);

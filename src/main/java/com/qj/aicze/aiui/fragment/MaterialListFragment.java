@@ -97,15 +97,15 @@ public class MaterialListFragment extends BaseFragment {
                 // if the reload fails.
                 pageNo = 1;
                 materialList.clear();
-                adapter.lLI丨1(materialList);
-                mRefreshLl.lI1ilLLl(true);
+                adapter.setList(materialList);
+                mRefreshLl.setEnableLoadMore(true);
                 loadPage();
             }
         });
         // The adapter field is assigned here, before any refresh or load-more callback can run and
         // use it.
         adapter = new MaterialListRVAdapter2(materialList);
-        adapter.i丨丨Iil丨((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemSelected(adapter, view, position);
         });
         mRecyclerView.setAdapter(adapter);
@@ -136,20 +136,20 @@ public class MaterialListFragment extends BaseFragment {
                 // A non-empty page is appended, and fewer than 10 items counts as the last page; 7
                 // items on page 3 leads to the call with false below.
                 if (data != null && !data.isEmpty()) {
-                    adapter.liii1丨i丨i(data);
-                    mRefreshLl.l1iL();
-                    mRefreshLl.ILiLIlii();
+                    adapter.addData(data);
+                    mRefreshLl.finishRefresh();
+                    mRefreshLl.finishLoadMore();
                     if (data.size() < 10) {
-                        mRefreshLl.lI1ilLLl(false);
+                        mRefreshLl.setEnableLoadMore(false);
                     }
                 } else {
-                    mRefreshLl.L丨l11();
-                    mRefreshLl.l1iL();
-                    mRefreshLl.ILiLIlii();
+                    mRefreshLl.finishLoadMoreWithNoMoreData();
+                    mRefreshLl.finishRefresh();
+                    mRefreshLl.finishLoadMore();
                     // Only an empty first page gets the call with false; an empty later page does
                     // not.
                     if (pageNo == 1) {
-                        mRefreshLl.lI1ilLLl(false);
+                        mRefreshLl.setEnableLoadMore(false);
                     }
                     Logger.log("data is null or isEmpty");
                 }
@@ -162,8 +162,8 @@ public class MaterialListFragment extends BaseFragment {
                 if (pageNo > 1) {
                     pageNo--;
                 }
-                mRefreshLl.l1iL();
-                mRefreshLl.ILiLIlii();
+                mRefreshLl.finishRefresh();
+                mRefreshLl.finishLoadMore();
                 // A failure with an empty message shows no toast.
                 if (!StringUtil.isEmpty(msg)) {
                     showToast(msg);
