@@ -82,4 +82,26 @@ public class RefreshEvent2 {
     public void setData(ListPptTemplateItemBean template) {
         this.template = template;
     }
+
+    /** For "REFRESH_WORK_LIST": the works screen's work type, show-all flag and the task it waits for. */
+    private int refreshIndex;
+    private boolean showAllType;
+    private String waitForNewTask;
+    private String waitForTaskId;
+
+    public void setRefreshIndex(int refreshIndex) {
+        this.refreshIndex = refreshIndex;
+    }
+
+    public void setShowAllType(boolean showAllType) {
+        this.showAllType = showAllType;
+    }
+
+    public void setWaitForNewTask(String waitForNewTask) {
+        this.waitForNewTask = waitForNewTask;
+    }
+
+    public void setWaitForTaskId(String waitForTaskId) {
+        this.waitForTaskId = waitForTaskId;
+    }
 }

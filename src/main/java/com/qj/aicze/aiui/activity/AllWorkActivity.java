@@ -14,7 +14,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.hwangjr.rxbus.RxBus;
-import com.qj.aicze.binding.ActivityAllWorkBinding;
+import com.qj.aicze.binding.AllWorkBinding;
 import com.qj.aicze.aiui.adapter.TitleNavigatorAdapter;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.adapter.TabTitleAdapter;
@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AllWorkActivity extends BaseVBActivity<ActivityAllWorkBinding>  {
+public class AllWorkActivity extends BaseVBActivity<AllWorkBinding>  {
 
     /**
      * Used both as the pager adapter's behavior argument and as the index of the work-list page,
@@ -108,6 +108,23 @@ public class AllWorkActivity extends BaseVBActivity<ActivityAllWorkBinding>  {
         context.startActivity(intent);
     }
 
+    /** The forms in which the tool screens call the starters above. */
+    public static void startWithTab(Context context, int tabIndex) {
+        start(context, tabIndex);
+    }
+
+    public static void startWithTabAndRefresh(Context context, int tabIndex, int refreshIndex) {
+        startWithRefresh(context, tabIndex, refreshIndex);
+    }
+
+    public static void start(Context context, int tabIndex, int refreshIndex) {
+        startWithIndex(context, tabIndex, refreshIndex);
+    }
+
+    public static void start(Context context, int tabIndex, int refreshIndex, boolean showAllType) {
+        startWithShowAllType(context, tabIndex, refreshIndex, showAllType);
+    }
+
     private void sendRefreshEvent() {
         if (tryRefreshWorkList()) {
             return;
@@ -177,7 +194,7 @@ public class AllWorkActivity extends BaseVBActivity<ActivityAllWorkBinding>  {
         if (tabIndex < 0 || tabIndex >= titles.size()) {
             tabIndex = 0;
         }
-        getBinding().magicIndicator.l丨(tabIndex);
+        getBinding().magicIndicator.onPageSelected(tabIndex);
         getBinding().viewPager.setCurrentItem(tabIndex);
         // A refresh is requested only for the work-list page, and only when a refresh index was
         // given (not the default -1) or show-all is set. Posting to the pager waits until its
@@ -203,7 +220,7 @@ public class AllWorkActivity extends BaseVBActivity<ActivityAllWorkBinding>  {
     @Override
     protected void initTitleBar() {
         RxBus.get().register(this);
-        applyStatusBarImmersionBase(getBinding().titleBar.workTipsLl, true, false);
+        applyStatusBarImmersionBase(getBinding().workTipsLl, true, false);
         setTitleText("我的作品");
         readIntentExtras();
     }
@@ -244,7 +261,7 @@ public class AllWorkActivity extends BaseVBActivity<ActivityAllWorkBinding>  {
         commonNavigator.setAdapter(tabTitle);
         getBinding().magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(getBinding().magicIndicator, getBinding().viewPager);
-        getBinding().magicIndicator.l丨(PAGER_BEHAVIOR);
+        getBinding().magicIndicator.onPageSelected(PAGER_BEHAVIOR);
         getBinding().viewPager.setCurrentItem(PAGER_BEHAVIOR);
     }
 

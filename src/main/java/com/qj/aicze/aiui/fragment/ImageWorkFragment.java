@@ -1,0 +1,13 @@
+/*
+ * The user's picture works on the works screen (AI drawing, ID photos, cutouts): the same list of
+ * the user's tasks as WorkListFragment, of the picture type.
+ */
+package com.qj.aicze.aiui.fragment;
+
+public class ImageWorkFragment extends WorkListFragment {
+
+    @Override
+    protected Object workType() {
+        return "image";
+    }
+}
