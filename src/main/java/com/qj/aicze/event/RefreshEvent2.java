@@ -83,6 +83,22 @@ public class RefreshEvent2 {
         this.template = template;
     }
 
+    /** The text it carries, for "textChange". */
+    public String getValue() {
+        return payload;
+    }
+
+    /** The edited subtitle lines, for "EDIT_TEXT". */
+    private java.util.List<com.qj.aicze.network.bean.SubTitlesText> subTitles;
+
+    public java.util.List<com.qj.aicze.network.bean.SubTitlesText> getSubTitles() {
+        return subTitles;
+    }
+
+    public void setSubtitles(java.util.List<com.qj.aicze.network.bean.SubTitlesText> subTitles) {
+        this.subTitles = subTitles;
+    }
+
     /** For "REFRESH_WORK_LIST": the works screen's work type, show-all flag and the task it waits for. */
     private int refreshIndex;
     private boolean showAllType;
