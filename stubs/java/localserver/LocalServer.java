@@ -47,7 +47,7 @@ public final class LocalServer {
     /** Commands whose callers read a list of texts. */
     static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
     /** Commands whose callers read a list of items. */
-    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1088", "1188", "1200", "1201", "1202",
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
             "1204", "1209", "1226");
 
     private static HttpServer server;
