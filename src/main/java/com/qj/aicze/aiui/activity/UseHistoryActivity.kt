@@ -1,6 +1,6 @@
 /*
  * Shows the user's points screen: a header with point totals fetched from the server, and two tabs
- * of history pages for points spent and points gained. initView registers the activity on RxBus,
+ * of history pages for points spent and points gained. initTitleBar registers the activity on RxBus,
  * starts the totals request and builds the tabs, and onDestroy unregisters it. A "pay_vip_success"
  * refresh event re-runs the totals request without the loading dialog. A reusable dialog built
  * with BaseDialog2 offers links to the equity explanation screen and the WeChat service screen.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.qj.aicze.R;
 import com.qj.aicze.utils.CommonSetting;
@@ -32,6 +33,8 @@ public class SelectBgmActivityTest {
 
         SelectBgmActivity activity = Robolectric.buildActivity(SelectBgmActivity.class).setup().get();
         activity.findViewById(R.id.btnDiyMusic).performClick();
+        // The binding takes one tap per frame: run the frame, so the next test's taps count.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
