@@ -315,6 +315,9 @@ public final class LocalServer {
         JsonObject request = JsonParser.parseString(json).getAsJsonObject();
         JsonObject param = request.has("param") && request.get("param").isJsonObject() ? request.getAsJsonObject("param") : new JsonObject();
         String topic = text(param, "content", "mainIdea", "longText", "outlineText", "link");
+        if (topic.isEmpty()) {
+            topic = conditionsOf(param);
+        }
         boolean ppt = path.contains("/aippt/api/");
         exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
         exchange.sendResponseHeaders(200, 0);
@@ -343,6 +346,7 @@ public final class LocalServer {
                     JsonArray results = new JsonArray();
                     results.add(piece);
                     chat.add("results", results);
+                    chat.addProperty("result", piece);
                     data = chat;
                 }
                 JsonObject chunk = result(0, "ok", data);
@@ -351,6 +355,20 @@ public final class LocalServer {
             }
         }
         out.close();
+    }
+
+    /** A writing form's answers (the list "conditions", or the map "conditionsmap"), joined. */
+    private static String conditionsOf(JsonObject param) {
+        List<String> values = new ArrayList<>();
+        JsonElement list = param.get("conditions");
+        if (list != null && list.isJsonArray()) {
+            list.getAsJsonArray().forEach(value -> values.add(value.isJsonNull() ? "" : value.getAsString()));
+        }
+        JsonElement map = param.has("conditionsmap") ? param.get("conditionsmap") : param.get("conditionsMap");
+        if (map != null && map.isJsonObject()) {
+            map.getAsJsonObject().entrySet().forEach(entry -> values.add(entry.getValue().isJsonNull() ? "" : entry.getValue().getAsString()));
+        }
+        return String.join("，", values);
     }
 
     private static String lastPrompt(JsonElement param) {

@@ -230,8 +230,8 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
     }
 
     /**
-     * Each key selects a different ChatApiClient send method, and all of them share the listener
-     * from createCallback. Only the last two keys switch on compare mode and show the compare
+     * Each key is the server command of the ChatApiClient send method it selects (the one that
+     * sends what its callers pass), and all of them share the listener from createCallback. Only the last two keys switch on compare mode and show the compare
      * toggle.
      */
     private void loadByKey() {
@@ -239,20 +239,20 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
         // disabled.
         switch (resultKey) {
             case "14012":
-                ChatApiClient.getInstance().sendMagicChatStream(this, paramsInfo, createCallback());
+                ChatApiClient.getInstance().sendBdStream(this, paramsInfo, createCallback());
                 break;
             case "14038":
-                ChatApiClient.getInstance().sendBdStream(this, paramsInfo, createCallback());
+                ChatApiClient.getInstance().sendMagicChatStream(this, paramsInfo, createCallback());
                 break;
             case "14019":
                 compareMode = true;
                 showCompareTv.setVisibility(View.VISIBLE);
-                ChatApiClient.getInstance().sendPseudoOriginal(this, paramsInfo, createCallback());
+                ChatApiClient.getInstance().sendPseudoMaxOriginal(this, paramsInfo, createCallback());
                 break;
             case "14020":
                 compareMode = true;
                 showCompareTv.setVisibility(View.VISIBLE);
-                ChatApiClient.getInstance().sendPseudoMaxOriginal(this, paramsInfo, createCallback());
+                ChatApiClient.getInstance().sendPseudoOriginal(this, paramsInfo, createCallback());
                 break;
         }
     }

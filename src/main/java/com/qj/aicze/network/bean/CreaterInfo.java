@@ -3,7 +3,7 @@
  */
 package com.qj.aicze.network.bean;
 
-public class CreaterInfo {
+public class CreaterInfo implements java.io.Serializable {
     public String[] infos;
     public int limit;
     public int promptIndex;

@@ -5,7 +5,7 @@ package com.qj.aicze.network.bean;
 
 import java.util.List;
 
-public class ExampleBean {
+public class ExampleBean implements java.io.Serializable {
     public int promptIndex;
     public int type;
     public int infoIndex;

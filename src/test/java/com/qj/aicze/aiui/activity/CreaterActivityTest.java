@@ -1,0 +1,89 @@
+package com.qj.aicze.aiui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.network.bean.CreaterInfo;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Writing from the create hub: the form's answers go to the server and its streamed text shows. */
+@RunWith(RobolectricTestRunner.class)
+public class CreaterActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void theFormsAnswersComeBackAsStreamedText() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        // One free writing use left, as the consume request stores it.
+        CommonSetting.instance().setAIWriteLimit("1");
+        CommonSetting.instance().setAIWriteNum("0");
+
+        CreaterActivity creater = Robolectric.buildActivity(CreaterActivity.class, form()).setup().get();
+        // The field's row, tagged with its promptIndex.
+        ((EditText) creater.findViewById(R.id.layout).findViewWithTag("0").findViewById(R.id.m_input_et)).setText("春天的早晨");
+        creater.onViewClicked(creater.findViewById(R.id.m_create_tv));
+
+        Intent request = shadowOf(creater).getNextStartedActivity();
+        assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
+        ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class, request).setup().get();
+        EditText text = result.findViewById(R.id.m_result_tv);
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return text.getText().toString().endsWith("字。");
+        });
+        // The magic-chat command (14038) carries the answers; the reply is built from them.
+        assertEquals("关于「\"春天的早晨\"」：magicChatStream已完成，共7字。", text.getText().toString());
+    }
+
+    @Test
+    public void anEmptyAnswerIsRefused() {
+        CreaterActivity creater = Robolectric.buildActivity(CreaterActivity.class, form()).setup().get();
+        creater.onViewClicked(creater.findViewById(R.id.m_create_tv));
+
+        assertEquals("请输入你想输入的内容！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(creater).getNextStartedActivity());
+    }
+
+    /** The extras a creation tool opens the hub with: one free-text field. */
+    private static Intent form() {
+        CreaterInfo field = new CreaterInfo();
+        field.title = "主题";
+        field.hintStr = "写什么";
+        field.limit = 20;
+        ArrayList<CreaterInfo> creaters = new ArrayList<>();
+        creaters.add(field);
+        Intent intent = new Intent();
+        intent.putExtra("title", "写文章");
+        intent.putExtra("promptId", "101");
+        intent.putExtra("creaters", creaters);
+        return intent;
+    }
+}
