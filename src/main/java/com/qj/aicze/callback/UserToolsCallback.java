@@ -32,6 +32,10 @@ public interface UserToolsCallback {
     }
 
     default void execute() {
+        onGranted();
+    }
+
+    default void onGranted() {
         onSuccess();
     }
 
@@ -43,10 +47,11 @@ public interface UserToolsCallback {
     }
 
     default void onAiCopy() {
-        onConfirm();
+        onAiCreate();
     }
 
     default void onAiCreate() {
+        onConfirm();
     }
 
     default void onCancel() {
@@ -54,6 +59,10 @@ public interface UserToolsCallback {
     }
 
     default void onSkip() {
+        onCommit();
+    }
+
+    default void onCommit() {
     }
 
     default void onComplete() {

@@ -141,7 +141,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
     }
 
     private void onPresetClick(BaseQuickAdapter holder, View view, int position){
-        presetAdapter.select(position);
+        presetAdapter.setSelectedPosition(position);
     }
 
     /**
@@ -201,7 +201,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
                 }
 
                 conditionsMap.put("theme", tx);
-                conditionsMap.put("wordCount", presetAdapter.getSelectedOption().text);
+                conditionsMap.put("wordCount", presetAdapter.getSelectedItem().text);
                 paramsInfo.conditionsMap = conditionsMap;
                 Intent intent = new Intent(AICopyGenerationUnifyActivity.this, GalleryFilmConfirmationActivity.class);
                 intent.putExtra("key", "1038");

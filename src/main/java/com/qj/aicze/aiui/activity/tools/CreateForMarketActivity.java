@@ -34,7 +34,7 @@ import com.qj.aicze.aiui.activity.main.GalleryFilmConfirmationActivity;
 import com.qj.aicze.callback.UserToolsCallback;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.ConfigManager;
-import com.qj.aicze.manager.SortInfoManager;
+import com.qj.aicze.manager.SortDataManager;
 import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.network.bean.SortInfo;
 import com.qj.aicze.utils.StringUtil;
@@ -74,7 +74,7 @@ public class CreateForMarketActivity extends BaseVBActivity<CreateForMarketBindi
         } else {
             // A prompt id without a SortInfo entry is reported as a configuration error instead of
             // opening the AI screen.
-            SortInfo curSortInfo = SortInfoManager.getInstance().findSortInfo(promptId);
+            SortInfo curSortInfo = SortDataManager.getInstance().findSortInfo(promptId);
             if (curSortInfo != null) {
                 Intent intent = new Intent();
                 intent.setClass(this, AICreateMarketActivity.class);
