@@ -116,91 +116,91 @@ public final class ScriptPiecesBinding implements ViewBinding {
   public static ScriptPiecesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.aiGenerateTv;
+      id = R.id.ai_generate_tv;
       TextView aiGenerateTv = rootView.findViewById(id);
       if (aiGenerateTv == null) {
         break missingId;
       }
 
-      id = R.id.anchorLl;
+      id = R.id.anchor_ll;
       LinearLayout anchorLl = rootView.findViewById(id);
       if (anchorLl == null) {
         break missingId;
       }
 
-      id = R.id.anchorText;
+      id = R.id.anchor_text;
       TextView anchorText = rootView.findViewById(id);
       if (anchorText == null) {
         break missingId;
       }
 
-      id = R.id.audioLl;
+      id = R.id.audio_ll;
       LinearLayout audioLl = rootView.findViewById(id);
       if (audioLl == null) {
         break missingId;
       }
 
-      id = R.id.bgmText;
+      id = R.id.bgm_text;
       TextView bgmText = rootView.findViewById(id);
       if (bgmText == null) {
         break missingId;
       }
 
-      id = R.id.delTv;
+      id = R.id.del_tv;
       TextView delTv = rootView.findViewById(id);
       if (delTv == null) {
         break missingId;
       }
 
-      id = R.id.dubbingPaceLl;
+      id = R.id.dubbing_pace_ll;
       LinearLayout dubbingPaceLl = rootView.findViewById(id);
       if (dubbingPaceLl == null) {
         break missingId;
       }
 
-      id = R.id.durationRecycler;
+      id = R.id.duration_recycler;
       RecyclerView durationRecycler = rootView.findViewById(id);
       if (durationRecycler == null) {
         break missingId;
       }
 
-      id = R.id.exampleRecycler;
+      id = R.id.example_recycler;
       RecyclerView exampleRecycler = rootView.findViewById(id);
       if (exampleRecycler == null) {
         break missingId;
       }
 
-      id = R.id.exampleView;
+      id = R.id.example_view;
       TextView exampleView = rootView.findViewById(id);
       if (exampleView == null) {
         break missingId;
       }
 
-      id = R.id.inputEditText;
+      id = R.id.input_edit_text;
       ChineseNumberEditText inputEditText = rootView.findViewById(id);
       if (inputEditText == null) {
         break missingId;
       }
 
-      id = R.id.materialRecycler;
+      id = R.id.material_recycler;
       RecyclerView materialRecycler = rootView.findViewById(id);
       if (materialRecycler == null) {
         break missingId;
       }
 
-      id = R.id.placeholderText;
+      id = R.id.placeholder_text;
       TextView placeholderText = rootView.findViewById(id);
       if (placeholderText == null) {
         break missingId;
       }
 
-      id = R.id.ratioText;
+      id = R.id.ratio_text;
       TextView ratioText = rootView.findViewById(id);
       if (ratioText == null) {
         break missingId;
       }
 
-      id = R.id.srtText;
+      id = R.id.srt_text;
       TextView srtText = rootView.findViewById(id);
       if (srtText == null) {
         break missingId;
@@ -213,7 +213,7 @@ public final class ScriptPiecesBinding implements ViewBinding {
       }
       TitleTextBarBinding titleBarBinding = TitleTextBarBinding.bind(titleBar);
 
-      id = R.id.wordCountText;
+      id = R.id.word_count_text;
       TextView wordCountText = rootView.findViewById(id);
       if (wordCountText == null) {
         break missingId;

@@ -32,7 +32,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -165,7 +165,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
      * Kept so that onBackClick and onDestroy can cancel the storyboard request started in
      * generateStoryboard.
      */
-    private ILiL.iiLlu4e2811LI.lliI.lu4e28.Llu4e28iiL_2 requestHandle;
+    private network.http.RequestCall requestHandle;
     /**
      * Text waiting to be shown or submitted; filled from the launching intent, from returned
      * results or from the edit box on apply.
@@ -219,7 +219,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
                     materialBean = (MaterialBean) key;
                 }
                 if (materialBean != null) {
-                    MaterialListHelper.addToAdapter(videoMaterialAdapter, materialBean);
+                    MaterialListHelper.addMaterial(videoMaterialAdapter, materialBean);
                     // The whole adapter list is saved again, so loadVideoMaterials finds the newly
                     // added item on the next cold start.
                     SPUtils.put("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2", GsonUtils.beanToJson(videoMaterialAdapter.getData()));
@@ -235,7 +235,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
                     if (result.getData() != null) {
                         ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
                         if (list != null) {
-                            ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(list));
+                            logging.core.util.Logger.log(GsonUtils.beanToJson(list));
                             if (!list.isEmpty()) {
                                 // Only the first entry is used, matching the max_select_count of 1
                                 // sent by pickLocalVideo.
@@ -267,7 +267,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
                     if (result.getData() != null) {
                         ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
                         if (list != null) {
-                            ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(list));
+                            logging.core.util.Logger.log(GsonUtils.beanToJson(list));
                             if (!list.isEmpty()) {
                                 // Every selected image is inserted before the trailing pick entry,
                                 // e.g. [a, pick] plus b gives [a, b, pick], which keeps the images
@@ -329,7 +329,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         placeholderText.setVisibility(View.GONE);
         ratioList = DataManager.getInstance().getVideoSourceTabs();
         durationAdapter = new DurationAdapter(R.layout.item_video_duration_select2);
-        durationAdapter.lLI丨1(ratioList);
+        durationAdapter.setList(ratioList);
         // Tab taps go to onTweetTypeClick, which changes what materialRecycler shows.
         durationAdapter.setOnItemClickListener((adapter, view, pos) -> onTweetTypeClick(adapter, view, pos));
         durationRecycler.setAdapter(durationAdapter);
@@ -387,6 +387,9 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         getBinding().dubbingPaceLl.setOnClickListener(this);
         getBinding().exampleView.setOnClickListener(this);
         getBinding().placeholderText.setOnClickListener(this);
+        findViewById(R.id.tv_apply).setOnClickListener(this);
+        findViewById(R.id.tv_one_click).setOnClickListener(this);
+        findViewById(R.id.video_ll).setOnClickListener(this);
     }
 
     private void restoreInputText() {
@@ -500,8 +503,8 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             localVideoAdapter = new MontageTweetMaterialAdapter();
             // -1 means no item starts selected.
             localVideoAdapter.setSelectedPosition(-1);
-            localVideoAdapter.setSelectionMode(1);
-            localVideoAdapter.lLI丨1(localVideoList);
+            localVideoAdapter.setSelectMode(1);
+            localVideoAdapter.setList(localVideoList);
             localVideoAdapter.setOnItemChildClickListener((adapter, view, pos) -> onLocalVideoDeleteClick(adapter, view, pos));
             localVideoAdapter.setOnItemClickListener((adapter, view, pos) -> onLocalVideoItemClick(adapter, view, pos));
         }
@@ -526,8 +529,8 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             localImageList.add(dbMaterialBean);
             imageMaterialAdapter = new MontageTweetMaterialAdapter();
             imageMaterialAdapter.setSelectedPosition(-1);
-            imageMaterialAdapter.setSelectionMode(1);
-            imageMaterialAdapter.lLI丨1(localImageList);
+            imageMaterialAdapter.setSelectMode(1);
+            imageMaterialAdapter.setList(localImageList);
             imageMaterialAdapter.setOnItemChildClickListener((adapter, view, pos) -> onLocalImageDeleteClick(adapter, view, pos));
             imageMaterialAdapter.setOnItemClickListener((adapter, view, pos) -> onLocalImageItemClick(adapter, view, pos));
         }
@@ -548,7 +551,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             @Override
             public void onSuccess(List<PaintingStyleBean> data) {
                 tweetStyleAdapter = new CartoonTweetStyleAdapter();
-                tweetStyleAdapter.lLI丨1(data);
+                tweetStyleAdapter.setList(data);
                 materialRecycler.setAdapter(tweetStyleAdapter);
                 tweetStyleAdapter.setOnItemClickListener((adapter, view, pos) -> onStyleItemClick(adapter, view, pos));
                 // Replaces the shared layoutManager with a new one each time styles load.
@@ -571,7 +574,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             @Override
             public void onSuccess(List<VideoTextExampleBean> examples) {
                 copySampleAdapter = new CartoonCopySampleAdapter();
-                copySampleAdapter.lLI丨1(examples);
+                copySampleAdapter.setList(examples);
                 copySampleAdapter.setOnItemClickListener((adapter, view, pos) -> onExampleItemClick(examples, adapter, view, pos));
                 getBinding().exampleRecycler.setAdapter(copySampleAdapter);
                 getBinding().exampleRecycler.setLayoutManager(new LinearLayoutManager(ScriptPiecesActivity.this, RecyclerView.HORIZONTAL, false));
@@ -633,7 +636,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         // Only taps on the child view with id tv act; they forward the position to Ii丨i丨丨 on the
         // local-video adapter.
         if (view.getId() == R.id.tv) {
-            localVideoAdapter.Ii丨i丨丨(pos);
+            localVideoAdapter.removeAt(pos);
         }
     }
 
@@ -641,12 +644,12 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         // Same as the video case: a tap on the child view with id tv forwards the position to
         // Ii丨i丨丨 on the image adapter.
         if (view.getId() == R.id.tv) {
-            imageMaterialAdapter.Ii丨i丨丨(pos);
+            imageMaterialAdapter.removeAt(pos);
         }
     }
 
     private void onLocalImageItemClick(BaseQuickAdapter adapter, View view, int pos) {
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("initMaterial3");
+        logging.core.util.Logger.log("initMaterial3");
         // Only the "选择图片" entry (id -99) opens the gallery; taps on images do nothing further.
         if (imageMaterialAdapter.getItem(pos).getId() == -99) {
             //启动相册
@@ -656,7 +659,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
 
 
     private void onLocalVideoItemClick(BaseQuickAdapter adapter, View view, int pos) {
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("initMaterial2");
+        logging.core.util.Logger.log("initMaterial2");
         // Only the "选择视频" entry (id -99) opens the gallery.
         if (localVideoAdapter.getItem(pos).getId() == -99) {
             //启动相册
@@ -666,7 +669,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
 
     private void onTweetTypeClick(BaseQuickAdapter adapter, View view, int pos) {
         // Marks the tab first, so submitScript later reads the same tab through getSelectedItem.
-        durationAdapter.selectItem(pos);
+        durationAdapter.setSelectedPosition(pos);
         TextBean bean = durationAdapter.getItem(pos);
         // Tab ids map to sources: 0 painting styles, 1 stock video, 2 one local video, 3 local
         // images; other ids only change the selection.
@@ -692,9 +695,9 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
      */
     private void setVideoMaterials(List<MaterialBean> videoMaterialsArray) {
         videoMaterials.clear();
-        videoMaterials.addAll(MaterialListHelper.merge(videoMaterialsArray, null));
+        videoMaterials.addAll(MaterialListHelper.mergeMaterials(videoMaterialsArray, null));
         videoMaterialAdapter = new MontageTweetMaterialAdapter2();
-        videoMaterialAdapter.lLI丨1(videoMaterials);
+        videoMaterialAdapter.setList(videoMaterials);
         videoMaterialAdapter.setOnItemClickListener((adapter, view, pos) -> onVideoMaterialClick(adapter, view, pos));
         materialRecycler.setAdapter(videoMaterialAdapter);
         if (layoutManager == null) {
@@ -705,7 +708,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
     }
 
     private void onVideoMaterialClick(BaseQuickAdapter adapter, View view, int pos) {
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("initMontageTweetBeans");
+        logging.core.util.Logger.log("initMontageTweetBeans");
         MaterialBean item = videoMaterialAdapter.getItem(pos);
         // The item with id "-99" opens LocalMaterialActivity; its result is added through
         // localMaterialLauncher. Any other item becomes the selected template.
@@ -780,12 +783,12 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
     private void submitOneClick() {
         String str = inputEditText.getText().toString();
         if (StringUtil.isEmpty(str.trim())) {
-            Iu4e28IL11.iiI1("请输入文本");
+            Toaster.show("请输入文本");
             return;
         }
         // Refuses only when both TaskManager and AppState report a running task.
         if (TaskManager.getInstance().isTaskRunning() && AppState.isRunning) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
         if (UserManager.getInstance().isLogin()) {
@@ -810,7 +813,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
      */
     private void generateStoryboard(String text) {
         if (TaskManager.getInstance().isTaskRunning() && AppState.isRunning) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
         showLoading("分镜中...");
@@ -1227,12 +1230,12 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             String history = (String) SPUtils.get("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2", "");
             final List<MaterialBean> cached = StringUtil.isEmpty(history)
                     ? new ArrayList<>() : GsonUtils.jsonToList(history, MaterialBean.class);
-            if (MaterialListHelper.isEmpty(cached)) {
-                MaterialRepository.getInstance().fetchMaterials(this, "1", 1,
+            if (MaterialListHelper.needRefresh(cached)) {
+                MaterialRepository.getInstance().loadMaterials(this, "1", 1,
                         new ResultCallback<List<MaterialBean>>() {
                             @Override
                             public void onSuccess(List<MaterialBean> data) {
-                                setVideoMaterials(MaterialListHelper.merge(cached, data));
+                                setVideoMaterials(MaterialListHelper.mergeMaterials(cached, data));
                             }
 
                             @Override

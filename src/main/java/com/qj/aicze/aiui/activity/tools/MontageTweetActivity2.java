@@ -589,7 +589,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
      * the list on screen.
      */
     private void onTypeItemClick(BaseQuickAdapter adapter, View view, int i) {
-        textTypeAdapter.setCheckedPosition(i);
+        textTypeAdapter.setSelectedPosition(i);
         TextBean item = textTypeAdapter.getItem(i);
         switch (item.id) {
             case 1:  // 视频
@@ -696,7 +696,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
     private void onVideoChildClick(BaseQuickAdapter adapter, View view, int i) {
         int id = view.getId();
         if (id == R.id.tv) {
-            videoAdapter.Ii丨i丨丨(i);
+            videoAdapter.removeAt(i);
         }
     }
 
@@ -724,7 +724,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
             // 图片变动后需重新上传
             if (imageUrls != null)
                 imageUrls.clear();
-            imageAdapter.Ii丨i丨丨(i);
+            imageAdapter.removeAt(i);
         }
     }
 
@@ -779,7 +779,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
             videoAdapter = new MontageTweetMaterialAdapter();
             // 初始无选中项
             videoAdapter.setSelectedPosition(-1);
-            videoAdapter.setMode(1);
+            videoAdapter.setSelectMode(1);
             videoAdapter.setList(videoMaterials);
             videoAdapter.setOnItemChildClickListener((adapter, view, i) -> {
                 onVideoChildClick(adapter, view, i);
@@ -810,7 +810,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
             imageAdapter = new MontageTweetMaterialAdapter();
             // 初始无选中项
             imageAdapter.setSelectedPosition(-1);
-            imageAdapter.setMode(1);
+            imageAdapter.setSelectMode(1);
             imageAdapter.setList(imageMaterials);
 
             imageAdapter.setOnItemChildClickListener((adapter, view, i) -> {
@@ -926,7 +926,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         int type = 2;
         // Assumes a checked entry; which list is on screen and this checked type stay in step
         // through onTypeItemClick.
-        TextBean item = textTypeAdapter.getCheckedItem();
+        TextBean item = textTypeAdapter.getSelectedItem();
 
         switch (item.id) {
             case 1:
@@ -1151,7 +1151,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                         dismissLoading();
                         // On success the user is taken to AllWorkActivity with arguments 0 and 8,
                         // and the completion toast follows.
-                        AllWorkActivity.startWithTabAndRefresh(MontageTweetActivity2.this, 0, 8);
+                        AllWorkActivity.startWithRefresh(MontageTweetActivity2.this, 0, 8);
                         showToast("任务创建完成");
                     }
 

@@ -32,7 +32,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -61,7 +61,7 @@ import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.manager.FontManager;
 import com.qj.aicze.manager.MaterialRepository;
-import com.qj.aicze.manager.MaterialUtils;
+import com.qj.aicze.manager.MaterialListHelper;
 import com.qj.aicze.manager.SortInfoManager;
 import com.qj.aicze.manager.TaskManager;
 import com.qj.aicze.manager.UserManager;
@@ -220,11 +220,11 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                             materialBean = (MaterialBean) serializable;
                         }
                         if (materialBean != null && videoMaterialAdapter != null) {
-                            MaterialUtils.addMaterial(videoMaterialAdapter, materialBean);
+                            MaterialListHelper.addMaterial(videoMaterialAdapter, materialBean);
                             // The adapter's full item list is saved under the same preference key
                             // that setupCommonMaterials reads, so the added material is shown
                             // again the next time the tab is built.
-                            SPUtils.put("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2", GsonUtils.beanToJson(videoMaterialAdapter.getItems()));
+                            SPUtils.put("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2", GsonUtils.beanToJson(videoMaterialAdapter.getData()));
                         }
                     }
                 }
@@ -256,9 +256,9 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                             // The branch depends on whether the list holds a single row (just the
                             // add entry) or already holds a picked video.
                             if (videoAdapter.getItemCount() < 2) {
-                                videoAdapter.Li(0, imageBeanSelected);
+                                videoAdapter.addData(0, imageBeanSelected);
                             } else {
-                                videoAdapter.IIlL(0, imageBeanSelected);
+                                videoAdapter.setData(0, imageBeanSelected);
                             }
                         }
                     }
@@ -289,7 +289,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                                 imageBeanSelected.setTitle(media.name);
 
                                 // 插入到末尾的添加按钮之前
-                                imageAdapter.Li(imageAdapter.getItemCount() - 1, imageBeanSelected);
+                                imageAdapter.addData(imageAdapter.getItemCount() - 1, imageBeanSelected);
                             }
                         }
                     }
@@ -320,10 +320,10 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
 
         textExamples = SortInfoManager.getInstance().getVideoTextExamples();
         copySampleAdapter = new CartoonCopySampleAdapter();
-        copySampleAdapter.lLI丨1(textExamples);
+        copySampleAdapter.setList(textExamples);
         // Tapping an example copies its title and example text into the two inputs, replacing what
         // the user typed.
-        copySampleAdapter.i丨丨Iil丨((adapter, view, position) -> onExampleSelect(adapter, view, position));
+        copySampleAdapter.setOnItemClickListener((adapter, view, position) -> onExampleSelect(adapter, view, position));
         getBinding().copySampleRecycler.setAdapter(copySampleAdapter);
         getBinding().copySampleRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
@@ -331,21 +331,21 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         // whatever durationAdapter reports as selected.
         durationOptions = DataManager.getInstance().getDurationOptions();
         durationAdapter = new DurationAdapter(R.layout.item_video_duration_select4);
-        durationAdapter.lLI丨1(durationOptions);
-        durationAdapter.i丨丨Iil丨((adapter, view, position) -> onDurationSelect(adapter, view, position));
+        durationAdapter.setList(durationOptions);
+        durationAdapter.setOnItemClickListener((adapter, view, position) -> onDurationSelect(adapter, view, position));
         getBinding().durationRecycler.setAdapter(durationAdapter);
         getBinding().durationRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         typeOptions = DataManager.getInstance().getVideoSourceTabs();
         typeAdapter = new DurationAdapter(R.layout.item_video_duration_select3);
-        typeAdapter.lLI丨1(typeOptions);
+        typeAdapter.setList(typeOptions);
         // With more than two source tabs, position 1 is preselected and the "tuiWenImgStyle3Pro"
         // styles are loaded at once, so the material row is filled before any tab tap.
         if (typeOptions.size() > 2) {
-            typeAdapter.selectPosition(1);
+            typeAdapter.setSelectedPosition(1);
             loadPaintingStyles("tuiWenImgStyle3Pro");
         }
-        typeAdapter.i丨丨Iil丨((adapter, view, position) -> onTypeSelect(adapter, view, position));
+        typeAdapter.setOnItemClickListener((adapter, view, position) -> onTypeSelect(adapter, view, position));
         durationRecycler.setAdapter(typeAdapter);
         durationRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
@@ -422,14 +422,14 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                     ? new ArrayList<>() : GsonUtils.jsonToList(jsonValue, MaterialBean.class);
             // When MaterialUtils.isEmptyList reports true, the server list is fetched and merged
             // with the cached one; otherwise the cached list is shown without a network call.
-            if (MaterialUtils.isEmptyList(beans)) {
+            if (MaterialListHelper.needRefresh(beans)) {
                 List<MaterialBean> cachedMaterials = beans;
                 // cachedMaterials is a final copy of the reference so both callbacks can use it;
                 // on error the page still shows the cached list.
                 MaterialRepository.getInstance().loadMaterials(YearEndVideoGenerationActivity.this, "1", 1, new ResultCallback<List<MaterialBean>>() {
                     @Override
                     public void onSuccess(List<MaterialBean> data) {
-                        showCommonMaterials(MaterialUtils.mergeMaterials(cachedMaterials, data));
+                        showCommonMaterials(MaterialListHelper.mergeMaterials(cachedMaterials, data));
                     }
 
                     @Override
@@ -535,7 +535,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                 } else if (tabBean.id == 2) {
                     // The local-video tab needs a bean at adapter position 0 with a non-empty
                     // local path.
-                    DBMaterialBean videoBean = videoAdapter.I1li丨l(0);
+                    DBMaterialBean videoBean = videoAdapter.getItemOrNull(0);
                     if (videoBean == null || StringUtil.isEmpty(videoBean.getLocalPath())) {
                         showToast("请选择相册视频");
                         return;
@@ -559,15 +559,15 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
     private void onDurationSelect(BaseQuickAdapter adapter, View view, int position) {
         // Only the duration highlight changes here; the chosen title is read later in
         // submitGenerate.
-        durationAdapter.selectPosition(position);
+        durationAdapter.setSelectedPosition(position);
     }
 
     private void onTypeSelect(BaseQuickAdapter adapter, View view, int position) {
         // The row's content is switched by tab id. The material row always shows the last tab's
         // list, and each list keeps its own state between switches except the style list, which is
         // rebuilt on every load.
-        typeAdapter.selectPosition(position);
-        TextBean bean = (TextBean) typeAdapter.I1li丨l(position);
+        typeAdapter.setSelectedPosition(position);
+        TextBean bean = (TextBean) typeAdapter.getItemOrNull(position);
         // Ids 0 and 4 load styles under different keys, 1 shows common materials, 2 the local
         // video list and 3 the image list; unknown ids only move the highlight.
         switch (bean.id) {
@@ -627,9 +627,9 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                 // The new adapter and a new layout manager replace whatever materialRecycler
                 // showed when the response arrives.
                 styleAdapter = new CartoonTweetStyleAdapter(R.layout.item_cartoom_tweet_style2);
-                styleAdapter.lLI丨1(list);
+                styleAdapter.setList(list);
                 materialRecycler.setAdapter(styleAdapter);
-                styleAdapter.i丨丨Iil丨((adapter, view, position) -> onStyleItemClick(adapter, view, position));
+                styleAdapter.setOnItemClickListener((adapter, view, position) -> onStyleItemClick(adapter, view, position));
                 horizontalLayoutManager = new LinearLayoutManager(YearEndVideoGenerationActivity.this, RecyclerView.HORIZONTAL, false);
                 materialRecycler.setLayoutManager(horizontalLayoutManager);
                 // The loop does not break, so if several styles share the name the last one ends
@@ -681,10 +681,10 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         // The shared list is refilled in place and a fresh adapter is built each time, so any
         // earlier selection is dropped.
         commonMaterials.clear();
-        commonMaterials.addAll(MaterialUtils.mergeMaterials(beans, null));
+        commonMaterials.addAll(MaterialListHelper.mergeMaterials(beans, null));
         videoMaterialAdapter = new MontageTweetMaterialAdapter2();
-        videoMaterialAdapter.lLI丨1(commonMaterials);
-        videoMaterialAdapter.i丨丨Iil丨((adapter, view, position) -> onMontageItemClick(adapter, view, position));
+        videoMaterialAdapter.setList(commonMaterials);
+        videoMaterialAdapter.setOnItemClickListener((adapter, view, position) -> onMontageItemClick(adapter, view, position));
         materialRecycler.setAdapter(videoMaterialAdapter);
         if (horizontalLayoutManager == null) {
             horizontalLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
@@ -711,13 +711,13 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
             imageAdapter = new MontageTweetMaterialAdapter();
             // selectItem(-1) starts with no row highlighted, and setSelectMode(1) is applied
             // before the data is set.
-            imageAdapter.selectItem(-1);
+            imageAdapter.setSelectedPosition(-1);
             imageAdapter.setSelectMode(1);
-            imageAdapter.lLI丨1(imageMaterials);
+            imageAdapter.setList(imageMaterials);
             // The child listener removes rows through their delete view, and the item listener
             // opens the picker when the add entry is tapped.
-            imageAdapter.ii1((adapter, view, position) -> onImageChildClick(adapter, view, position));
-            imageAdapter.i丨丨Iil丨((adapter, view, position) -> onImageItemClick(adapter, view, position));
+            imageAdapter.setOnItemChildClickListener((adapter, view, position) -> onImageChildClick(adapter, view, position));
+            imageAdapter.setOnItemClickListener((adapter, view, position) -> onImageItemClick(adapter, view, position));
         }
         materialRecycler.setAdapter(imageAdapter);
         if (horizontalLayoutManager == null) {
@@ -738,11 +738,11 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
             videoMaterials.add(addBean);
 
             videoAdapter = new MontageTweetMaterialAdapter();
-            videoAdapter.selectItem(-1);
+            videoAdapter.setSelectedPosition(-1);
             videoAdapter.setSelectMode(1);
-            videoAdapter.lLI丨1(videoMaterials);
-            videoAdapter.ii1((adapter, view, position) -> onVideoChildClick(adapter, view, position));
-            videoAdapter.i丨丨Iil丨((adapter, view, position) -> onImageAddItem(adapter, view, position));
+            videoAdapter.setList(videoMaterials);
+            videoAdapter.setOnItemChildClickListener((adapter, view, position) -> onVideoChildClick(adapter, view, position));
+            videoAdapter.setOnItemClickListener((adapter, view, position) -> onImageAddItem(adapter, view, position));
         }
         materialRecycler.setAdapter(videoAdapter);
         if (horizontalLayoutManager == null) {
@@ -774,7 +774,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
             if (uploadedImageUrls != null) {
                 uploadedImageUrls.clear();
             }
-            imageAdapter.removeItem(position);
+            imageAdapter.removeAt(position);
         }
     }
 
@@ -782,19 +782,19 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         Logger.info("initMontageTweetBeans");
         // Common materials use the string id "-99" for their add entry; tapping it opens the local
         // material page, whose result comes back through materialLauncher.
-        MaterialBean tweetMaterialBean = (MaterialBean) videoMaterialAdapter.I1li丨l(position);
+        MaterialBean tweetMaterialBean = (MaterialBean) videoMaterialAdapter.getItemOrNull(position);
         if (tweetMaterialBean.id.equals("-99")) {
             Intent intent = new Intent();
             intent.setClass(this, LocalMaterialActivity.class);
             materialLauncher.launch(intent);
         } else {
-            videoMaterialAdapter.selectItem(position);
+            videoMaterialAdapter.setSelectedPosition(position);
         }
     }
 
     private void onImageAddItem(BaseQuickAdapter adapter, View view, int position) {
         Logger.info("initMaterial2");//添加素材
-        DBMaterialBean bean = videoAdapter.I1li丨l(position);
+        DBMaterialBean bean = videoAdapter.getItemOrNull(position);
         // Only the add entry reacts to a tap; tapping a picked video does nothing.
         if (bean.getId() == -99) {
             openVideoPicker();
@@ -803,7 +803,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
 
     private void onImageItemClick(BaseQuickAdapter adapter, View view, int position) {
         Logger.info("initMaterial3");//添加素材
-        DBMaterialBean bean = imageAdapter.I1li丨l(position);
+        DBMaterialBean bean = imageAdapter.getItemOrNull(position);
         if (bean.getId() == -99) {
             openImagePicker();
         }
@@ -833,7 +833,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         int viewId = view.getId();
         if (viewId == R.id_2.tv) {
             // Deleting does not reset uploadedVideoUrl.
-            videoAdapter.removeItem(position);
+            videoAdapter.removeAt(position);
         }
     }
 
@@ -861,7 +861,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         // The submission is blocked only when both conditions hold: a running task in TaskManager
         // and AppState.isGenerating.
         if (TaskManager.getInstance().hasRunningTask() && AppState.isGenerating) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
 
@@ -934,7 +934,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         } else if (sourceTab.id == 2) {
             themeId = 2;
             //从相册添加
-            DBMaterialBean videoBean = videoAdapter.I1li丨l(0);
+            DBMaterialBean videoBean = videoAdapter.getItemOrNull(0);
             if (videoBean == null || StringUtil.isEmpty(videoBean.getLocalPath())) {
                 showToast("请选择相册视频");
                 return;
@@ -1102,7 +1102,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                 // Only type 4 sends templateId, read from the common-material adapter at its
                 // selected position.
                 if (templateId == 4) {
-                    MaterialBean selected = (MaterialBean) videoMaterialAdapter.I1li丨l(videoMaterialAdapter.getSelectedPosition());
+                    MaterialBean selected = (MaterialBean) videoMaterialAdapter.getItemOrNull(videoMaterialAdapter.getSelectedPosition());
                     jsonMap.put("templateId", selected.id);
                 }
                 // ratio is the id of the saved ratio entry, the same entry whose title
@@ -1165,7 +1165,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         // generation starts when it reaches zero.
         pendingUploadCount = imageCount;
         for (int i = 0; i < imageCount; i++) {
-            DBMaterialBean bean = imageAdapter.I1li丨l(i);
+            DBMaterialBean bean = imageAdapter.getItemOrNull(i);
             // The first imageCount adapter rows are uploaded, one upload call per row, all started
             // at once.
             uploadImage(text, bean, i);

@@ -328,10 +328,10 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
                       // 检查是否有多个数据
                       if (videoMaterialAdapter.getItemCount() < 2) {
                         // 默认是选择视频
-                        videoMaterialAdapter.Li(0, bean);
+                        videoMaterialAdapter.addData(0, bean);
                       } else {
                         // 替换选择视频
-                        videoMaterialAdapter.IIlL(0, bean);
+                        videoMaterialAdapter.setData(0, bean);
                       }
                       // Dropping the cached URL makes the next generateTweet upload the newly
                       // picked file instead of reusing the old upload.
@@ -363,7 +363,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
                         DBMaterialBean bean = new DBMaterialBean();
                         bean.setLocalPath(media.path);
                         bean.setTitle(media.name);
-                        imageMaterialAdapter.Li(imageMaterialAdapter.getItemCount() - 1, bean);
+                        imageMaterialAdapter.addData(imageMaterialAdapter.getItemCount() - 1, bean);
                       }
                     }
                   }
@@ -432,7 +432,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
             "人生如一杯咖啡，初尝时苦，细品时香。世人皆贪甜恶苦，殊不知那苦味正是回甘的引子。咖啡冷了，便只剩涩；人生太顺，反觉乏味。"));
 
     sampleAdapter = new CartoonCopySampleAdapter();
-    sampleAdapter.lLI丨1(examples);
+    sampleAdapter.setList(examples);
     sampleAdapter.setOnItemClickListener(
         (adapter, view, position) -> {
           // The position indexes the captured examples list directly, so the adapter's order must
@@ -450,13 +450,13 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     tabList = DataManager.getInstance().getEmotionalTweetTabs();
 
     tabAdapter = new DurationAdapter();
-    tabAdapter.lLI丨1(tabList);
+    tabAdapter.setList(tabList);
     // Marks the tab as selected before acting on it. generateTweet later reads getSelectedItem, so
     // this selection decides the material type.
     tabAdapter.setOnItemClickListener(
         (adapter, view, position) -> {
           tabAdapter.setSelectedPosition(position); // 选中当前项
-          TextBean entity = tabAdapter.I1li丨l(position);
+          TextBean entity = tabAdapter.getItemOrNull(position);
           // Tab 1 is the only one that shows the sample-list button and reloads samples. Tabs 2
           // and 3 hide the button and show their material lists.
           switch (entity.id) {
@@ -567,7 +567,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     // ignored.
     switch (view.getId()) {
       case R.id.tv:
-        videoMaterialAdapter.Ii丨i丨丨(position);
+        videoMaterialAdapter.removeAt(position);
         break;
     }
   }
@@ -575,7 +575,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
   /** 视频素材-点击. */
   private void onVideoMaterialClick(BaseQuickAdapter adapter, View view, int position) {
     iiLlu4e2811LI_2.Ll丨iiL("initMaterial2");
-    DBMaterialBean bean = videoMaterialAdapter.I1li丨l(position);
+    DBMaterialBean bean = videoMaterialAdapter.getItemOrNull(position);
     // The -99 id marks the "选择视频" row created in setupVideoMaterialList. Tapping any other row
     // does nothing.
     switch (bean.getId()) {
@@ -592,10 +592,10 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
         // imageUrls is trimmed at the same position only while it holds exactly one slot per image
         // row. Otherwise it stays as it is, and the size check in generateTweet forces a full
         // re-upload.
-        if (imageUrls.size() == imageMaterialAdapter.lI1ilLLl().size() - 1) {
+        if (imageUrls.size() == imageMaterialAdapter.getData().size() - 1) {
           imageUrls.remove(position);
         }
-        imageMaterialAdapter.Ii丨i丨丨(position);
+        imageMaterialAdapter.removeAt(position);
         break;
     }
   }
@@ -603,7 +603,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
   /** 图片素材-点击. */
   private void onImageMaterialClick(BaseQuickAdapter adapter, View view, int position) {
     iiLlu4e2811LI_2.Ll丨iiL("initMaterial3");
-    DBMaterialBean item = imageMaterialAdapter.I1li丨l(position);
+    DBMaterialBean item = imageMaterialAdapter.getItemOrNull(position);
     // As with videos, only the -99 "选择图片" row opens the picker.
     switch (item.getId()) {
       case -99: // 选择本地图片
@@ -670,9 +670,9 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
 
       videoMaterialAdapter = new MontageTweetMaterialAdapter();
       videoMaterialAdapter.setSelectedPosition(-1);
-      videoMaterialAdapter.setItemMode(1);
-      videoMaterialAdapter.lLI丨1(videoMaterials);
-      videoMaterialAdapter.ii1((adapter, view, position) -> onVideoChildClick(adapter, view, position));
+      videoMaterialAdapter.setSelectMode(1);
+      videoMaterialAdapter.setList(videoMaterials);
+      videoMaterialAdapter.setOnItemChildClickListener((adapter, view, position) -> onVideoChildClick(adapter, view, position));
       videoMaterialAdapter.setOnItemClickListener(
           (adapter, view, position) -> onVideoMaterialClick(adapter, view, position));
     }
@@ -702,9 +702,9 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
 
       imageMaterialAdapter = new MontageTweetMaterialAdapter();
       imageMaterialAdapter.setSelectedPosition(-1);
-      imageMaterialAdapter.setItemMode(1);
-      imageMaterialAdapter.lLI丨1(imageMaterials);
-      imageMaterialAdapter.ii1(
+      imageMaterialAdapter.setSelectMode(1);
+      imageMaterialAdapter.setList(imageMaterials);
+      imageMaterialAdapter.setOnItemChildClickListener(
           (adapter, view, position) -> onImageMaterialChildClick(adapter, view, position));
       imageMaterialAdapter.setOnItemClickListener(
           (adapter, view, position) -> onImageMaterialClick(adapter, view, position));
@@ -881,14 +881,14 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     if (tabBean.id == 1) {
       fcode = "fvid0901";
       // 情景推文
-      if (resultSampleAdapter == null || resultSampleAdapter.lI1ilLLl().isEmpty()) {
+      if (resultSampleAdapter == null || resultSampleAdapter.getData().isEmpty()) {
         showToast("请选择视频素材");
         return;
       }
 
       // With fewer than two samples the user must confirm. Confirming sets forceContinue and
       // clicks generate again, which repeats onGenerateClick's checks and tips.
-      if (resultSampleAdapter.lI1ilLLl().size() < 2 && !forceContinue) {
+      if (resultSampleAdapter.getData().size() < 2 && !forceContinue) {
         com.kongzue.dialogx.lu4e28.LiLl1L_2.l丨1LiI(
                         "提示",
                         "当前素材选择过少，所选素材可能重复出现，是否继续?",
@@ -914,7 +914,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     } else if (tabBean.id == 2) { // 本地视频
       fcode = "fvid0902";
       // Row 0 of the video list is taken as the chosen video, and it must carry a local path.
-      DBMaterialBean bean = videoMaterialAdapter.I1li丨l(0);
+      DBMaterialBean bean = videoMaterialAdapter.getItemOrNull(0);
       if (bean == null || StringUtil.isEmpty(bean.getLocalPath())) {
         showToast("请选择相册视频");
         return;
@@ -1117,7 +1117,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
             if (finalMtype == 1) {
               // 提取模版id并过滤掉null值，最后转为List<Integer>
               List<Integer> templateIds =
-                  resultSampleAdapter.lI1ilLLl().stream()
+                  resultSampleAdapter.getData().stream()
                       .filter(Objects::nonNull) // 过滤对象列表中的null值
                       .map(EmotionalTweetsSampleResItem::getId) // 提取id
                       .filter(Objects::nonNull) // 再次过滤id列表中的null值
@@ -1222,7 +1222,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     // Index i is used both to read the image and as its slot, so the URL order matches the order
     // of the rows.
     for (int i = 0; i < size; i++) {
-      DBMaterialBean bean = imageMaterialAdapter.I1li丨l(i);
+      DBMaterialBean bean = imageMaterialAdapter.getItemOrNull(i);
       uploadImage(inputText, bean, i);
     }
   }
@@ -1322,7 +1322,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
         refreshRatioAndSrt();
         break;
       case "textChange":
-        setInputText(event.getText());
+        setInputText(event.getValue());
         break;
     }
   }
@@ -1347,7 +1347,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     if (!resItemArrayList.isEmpty()) {
       getBinding().mainRecycler.setAdapter(resultSampleAdapter);
 
-      resultSampleAdapter.lLI丨1(resItemArrayList);
+      resultSampleAdapter.setList(resItemArrayList);
     } else {
       // The template adapter is installed before the fetch, and the data from page 1 (five items)
       // arrives asynchronously. Errors are ignored, so the list keeps whatever it held before.
@@ -1364,7 +1364,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
               new ResultCallback<List<EmotionalTweetsSampleItem>>() {
                 @Override
                 public void onSuccess(List<EmotionalTweetsSampleItem> data) {
-                  templateSampleAdapter.lLI丨1(data);
+                  templateSampleAdapter.setList(data);
                 }
 
                 @Override
@@ -1378,11 +1378,11 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     // Only the R.id.ivDelete child removes a sample. Other child views are ignored.
     switch (view.getId()) {
       case R.id.ivDelete:
-        String id = resultSampleAdapter.I1li丨l(position).getId();
+        String id = resultSampleAdapter.getItemOrNull(position).getId();
         // The sample is removed from the cache and from the adapter together. This keeps
         // onGenerateClick's count and generateTweet's template ids consistent.
         SampleCache.SampleCacheStore.removeSample(id);
-        resultSampleAdapter.Ii丨i丨丨(position);
+        resultSampleAdapter.removeAt(position);
         break;
     }
   }
@@ -1439,7 +1439,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
               int position) {
             // Opens the tapped template's id in category SAMPLE_CATEGORY_ID. Its OK result reloads
             // the list from the cache.
-            String itemId = templateSampleAdapter.I1li丨l(position).getId();
+            String itemId = templateSampleAdapter.getItemOrNull(position).getId();
             TweetRouter.open(
                 EmotionalTweetActivity.this,
                 SAMPLE_CATEGORY_ID,
@@ -1458,12 +1458,12 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
               int position) {
                 // Previews the sample's video and cover URLs through VideoDialogKt, anchored to
                 // the tapped view.
-                EmotionalTweetsSampleResItem item = resultSampleAdapter.I1li丨l(position);
+                EmotionalTweetsSampleResItem item = resultSampleAdapter.getItemOrNull(position);
                 VideoDialogKt.instance.showUseEmotionalTweetVideo(item.getVideourl(), item.getCoverurl(), view);
           }
         });
     // Child clicks go to onSampleDelete, which acts only on the delete icon.
-    resultSampleAdapter.ii1(
+    resultSampleAdapter.setOnItemChildClickListener(
         (adapter, view, position) -> onSampleDelete(adapter, view, position));
   }
 
