@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.R;
+import com.qj.aicze.widget.ChineseNumberEditText;
 
 public final class YearEndVideoBinding implements ViewBinding {
   @NonNull
@@ -32,7 +33,7 @@ public final class YearEndVideoBinding implements ViewBinding {
   public final TextView clearButton;
 
   @NonNull
-  public final EditText contentEdit;
+  public final ChineseNumberEditText contentEdit;
 
   @NonNull
   public final RecyclerView copySampleRecycler;
@@ -73,7 +74,7 @@ public final class YearEndVideoBinding implements ViewBinding {
   @NonNull
   public final RecyclerView typeRecycler;
 
-  private YearEndVideoBinding(@NonNull LinearLayout rootView, @NonNull TextView anchorNameText, @NonNull TextView bgmButton, @NonNull TextView bgmNameText, @NonNull TextView clearButton, @NonNull EditText contentEdit, @NonNull RecyclerView copySampleRecycler, @NonNull TextView dubbingButton, @NonNull RecyclerView durationRecycler, @NonNull TextView generateButton, @NonNull RecyclerView materialRecycler, @NonNull TextView ratioButton, @NonNull TextView ratioText, @NonNull TextView settingButton, @NonNull TextView subtitleSizeText, @NonNull TextView textCountText, @NonNull TitleTextBarBinding titleBar, @NonNull EditText titleEdit, @NonNull RecyclerView typeRecycler) {
+  private YearEndVideoBinding(@NonNull LinearLayout rootView, @NonNull TextView anchorNameText, @NonNull TextView bgmButton, @NonNull TextView bgmNameText, @NonNull TextView clearButton, @NonNull ChineseNumberEditText contentEdit, @NonNull RecyclerView copySampleRecycler, @NonNull TextView dubbingButton, @NonNull RecyclerView durationRecycler, @NonNull TextView generateButton, @NonNull RecyclerView materialRecycler, @NonNull TextView ratioButton, @NonNull TextView ratioText, @NonNull TextView settingButton, @NonNull TextView subtitleSizeText, @NonNull TextView textCountText, @NonNull TitleTextBarBinding titleBar, @NonNull EditText titleEdit, @NonNull RecyclerView typeRecycler) {
     this.rootView = rootView;
     this.anchorNameText = anchorNameText;
     this.bgmButton = bgmButton;
@@ -145,7 +146,7 @@ public final class YearEndVideoBinding implements ViewBinding {
       }
 
       id = R.id.contentEdit;
-      EditText contentEdit = rootView.findViewById(id);
+      ChineseNumberEditText contentEdit = rootView.findViewById(id);
       if (contentEdit == null) {
         break missingId;
       }

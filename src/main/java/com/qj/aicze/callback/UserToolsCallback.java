@@ -43,6 +43,10 @@ public interface UserToolsCallback {
     }
 
     default void onAiCopy() {
+        onRewrite();
+    }
+
+    default void onRewrite() {
         onConfirm();
     }
 

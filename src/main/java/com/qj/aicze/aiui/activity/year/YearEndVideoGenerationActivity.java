@@ -608,7 +608,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
     private void loadPaintingStyles(String styleKey) {
         // Each successful load builds a new style adapter, so an earlier style selection is not
         // kept between loads.
-        DataManager.getInstance().getPaintingStyles(styleKey, new ResultCallback<List<PaintingStyleBean>>() {
+        DataManager.getInstance().requestPaintingStylesByType(styleKey, new ResultCallback<List<PaintingStyleBean>>() {
             private void onStyleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Declared inside the anonymous callback so the click lambda can reach
                 // styleAdapter through the enclosing activity.
@@ -770,7 +770,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         int viewId = view.getId();
         // Only taps on the delete view remove a row. Clearing the uploaded URLs makes their count
         // differ from the image count, so the next generate uploads every image again.
-        if (viewId == R.id_2.tv) {
+        if (viewId == R.id.tv) {
             if (uploadedImageUrls != null) {
                 uploadedImageUrls.clear();
             }
@@ -831,7 +831,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
 
     private void onVideoChildClick(BaseQuickAdapter adapter, View view, int position) {
         int viewId = view.getId();
-        if (viewId == R.id_2.tv) {
+        if (viewId == R.id.tv) {
             // Deleting does not reset uploadedVideoUrl.
             videoAdapter.removeAt(position);
         }
