@@ -80,8 +80,8 @@ import com.qj.aicze.manager.MaterialRepository;
 import com.qj.aicze.manager.TaskManager;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.manager.VipManager;
-import com.qj.aicze.manager.guide.GuideFactory;
-import com.qj.aicze.manager.guide.GuideHelper;
+import com.qj.aicze.manager.GuideManager.GuideFactory;
+import com.qj.aicze.manager.GuideManager.GuideHelper;
 import com.qj.aicze.network.bean.DBMaterialBean;
 import com.qj.aicze.network.bean.MaterialBean;
 import com.qj.aicze.network.bean.PaintingStyleBean;
@@ -1114,7 +1114,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         showGuide(functionLayout, R.layout.layout_gallery_film_guide2, 3);
         showGuide(mTvApply, R.layout.layout_gallery_film_guide4, -1);
 
-        GuideHelper.show(guideController, guideItems);
+        GuideHelper.setPages(guideController, guideItems);
         guideController.show();
     }
 
