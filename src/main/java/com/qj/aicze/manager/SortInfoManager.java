@@ -23,7 +23,13 @@ public class SortInfoManager {
         return INSTANCE;
     }
 
+    /** The kinds of material: the library's videos (1), an album video (2) and album pictures (3). */
     public List<MaterialTypeBean> getMaterialTypes() {
+        if (materialTypes.isEmpty()) {
+            materialTypes.add(new MaterialTypeBean(1, "视频素材"));
+            materialTypes.add(new MaterialTypeBean(2, "相册视频"));
+            materialTypes.add(new MaterialTypeBean(3, "相册图片"));
+        }
         return materialTypes;
     }
 

@@ -1,7 +1,12 @@
 /*
- * MaterialTypeBean: the fields and members its callers read.
+ * MaterialTypeBean: a kind of video material the montage screen offers (id and title, as a
+ * TextBean, the way its type row shows it).
  */
 package com.qj.aicze.network.bean;
 
-public class MaterialTypeBean {
+public class MaterialTypeBean extends TextBean {
+    public MaterialTypeBean(int id, String title) {
+        this.id = id;
+        this.title = title;
+    }
 }

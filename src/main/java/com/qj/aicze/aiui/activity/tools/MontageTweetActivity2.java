@@ -404,7 +404,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
 
         // Type entries whose ids 1, 2 and 3 select template, album video and images in
         // onTypeItemClick; submitTweet reads the checked entry.
-        textBeans = DataManager.getInstance().getMaterialTypes();
+        textBeans = new ArrayList<>(DataManager.getInstance().getMaterialTypes());
         textTypeAdapter = new DurationAdapter();
         textTypeAdapter.setList(textBeans);
         textTypeAdapter.setOnItemClickListener((adapter, view, i) -> {
