@@ -47,6 +47,10 @@ public interface UserToolsCallback {
     }
 
     default void onAiCopy() {
+        onRewrite();
+    }
+
+    default void onRewrite() {
         onAiCreate();
     }
 
