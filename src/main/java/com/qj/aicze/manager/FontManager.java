@@ -1,6 +1,19 @@
 package com.qj.aicze.manager;
 
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.qj.aicze.api.ApiClient2;
+import com.qj.aicze.callback.ApiCallback;
+import com.qj.aicze.callback.ResultCallback;
+import com.qj.aicze.network.bean.BaseNetBean;
+import com.qj.aicze.network.bean.BaseNetListBean;
+import com.qj.aicze.network.bean.FontBean;
+import com.qj.aicze.network.bean.SubTitlesStyle;
+import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;
+
+import java.util.List;
 
 /**
  * The font chosen for the subtitles and titles of the generated videos: its name and the code the
@@ -10,6 +23,7 @@ import com.qj.aicze.utils.SPUtils;
 public class FontManager {
     private static final String KEY_NAME = "video_font_name";
     private static final String KEY_CODE = "video_font_code";
+    private static final String KEY_URL = "video_font_url";
     private static final FontManager INSTANCE = new FontManager();
 
     public static FontManager getInstance() {
@@ -30,5 +44,56 @@ public class FontManager {
 
     public void setFontCode(String code) {
         SPUtils.put(KEY_CODE, code == null ? "" : code);
+    }
+
+    public void saveFontName(String name) {
+        setFontName(name);
+    }
+
+    public void saveFontCode(String code) {
+        setFontCode(code);
+    }
+
+    /** The chosen font's file address, relative to the font list's prefixUrl. */
+    public void saveFontUrl(String url) {
+        SPUtils.put(KEY_URL, url == null ? "" : url);
+    }
+
+    /** The fonts the server offers for subtitles: prefixUrl and one record per font. */
+    public void loadFontList(Context context, ResultCallback<BaseNetListBean<FontBean>> callback) {
+        ApiClient2.request(context, "fontList", null, new ApiCallback() {
+            @Override
+            public void onSuccess(String result) {
+                callback.onSuccess(GsonUtils.jsonToBean(result, new TypeToken<BaseNetListBean<FontBean>>() {
+                }.getType()));
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onFailed(msg);
+            }
+        });
+    }
+
+    /** The subtitle styles (fill, stroke and highlight colours) the server offers. */
+    public void loadSubtitleStyles(Context context, ResultCallback<List<SubTitlesStyle>> callback) {
+        ApiClient2.request(context, "subtitleStyles", null, new ApiCallback() {
+            @Override
+            public void onSuccess(String result) {
+                BaseNetBean<List<SubTitlesStyle>> bean = GsonUtils.jsonToBean(result,
+                        new TypeToken<BaseNetBean<List<SubTitlesStyle>>>() {
+                        }.getType());
+                if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
+                    callback.onFailed(result);
+                } else {
+                    callback.onSuccess(bean.getData());
+                }
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onFailed(msg);
+            }
+        });
     }
 }

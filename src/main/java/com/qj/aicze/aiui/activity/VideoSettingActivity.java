@@ -45,10 +45,10 @@ import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.adapter.TextStyleAdapter;
+import com.qj.aicze.aiui.adapter.SubtitleStyleAdapter;
 import com.qj.aicze.aiui.adapter.rv.FontAdapter;
-import com.qj.aicze.aiui.adapter.rv.RadioAdapter;
-import com.qj.aicze.aiui.adapter.rv.SubtitleAnimAdapter;
+import com.qj.aicze.aiui.adapter.rv.RatioAdapter2;
+import com.qj.aicze.aiui.adapter.rv.SubTitlesAnimationRVAdapter;
 import com.qj.aicze.aiui.dialog.ColorPickerDialog;
 import com.qj.aicze.aiui.dialog.LoadingDialogHelper;
 import com.qj.aicze.api.ApiClient2;
@@ -123,15 +123,15 @@ public class VideoSettingActivity extends BaseActivity {
     View mRootLl;
     @BindView(R.id.flFontView)
     View flFontView;
-    private RadioAdapter radioAdapter;
+    private RatioAdapter2 radioAdapter;
     private FontAdapter fontAdapter;
     /**
      * Mirrors the seek bar. The default 30 is replaced by the saved size in initContent. The value
      * is written to CommonSetting when a drag ends, and on Save, Preview or a ratio tap.
      */
     private int srtSize = 30;
-    private final TextStyleAdapter textStyleAdapter = new TextStyleAdapter();
-    private final SubtitleAnimAdapter animAdapter = new SubtitleAnimAdapter();
+    private final SubtitleStyleAdapter textStyleAdapter = new SubtitleStyleAdapter();
+    private final SubTitlesAnimationRVAdapter animAdapter = new SubTitlesAnimationRVAdapter();
     private List<TextBean> textBeans = new ArrayList<>();
     private DBWorkInfo workInfo;
     /**
@@ -195,7 +195,7 @@ public class VideoSettingActivity extends BaseActivity {
                 // 0 to 3 get (15dp, 0, 0, 0).
                 int position = parent.getChildAdapterPosition(view);
                 int offset = Utils.dip2px(15.0F);
-                TextStyleAdapter adapter = (TextStyleAdapter) rvTextStyle.getAdapter();
+                SubtitleStyleAdapter adapter = (SubtitleStyleAdapter) rvTextStyle.getAdapter();
                 if (adapter != null) {
                     // the last item also gets a right margin
                     if (position == adapter.getData().size() - 1) {
@@ -208,7 +208,7 @@ public class VideoSettingActivity extends BaseActivity {
         });
         // The selection is set before the data arrives, so the saved style is already highlighted
         // when the list fills.
-        textStyleAdapter.setSelectedPosition(positionStyle);
+        textStyleAdapter.setSelectedIndex(positionStyle);
         textStyleAdapter.setOnItemClickListener(this::onTextStyleSelected);
         FontManager.getInstance().loadSubtitleStyles(this, new ResultCallback<List<SubTitlesStyle>>() {
             @Override
@@ -221,7 +221,7 @@ public class VideoSettingActivity extends BaseActivity {
                 tvTextStyle.setStrokeColor(Utils.parseRgbaColor(subTitlesStyle.getStrokeColor()));
                 tvTextStyle.setTextColor(Utils.parseRgbaColor(subTitlesStyle.getFontColor()));
                 tvTextStyle.setTextSize(CommonSetting.instance().getSrtSize());
-                textStyleAdapter.lLI丨1(result);
+                textStyleAdapter.setList(result);
 
             }
         });
@@ -249,7 +249,7 @@ public class VideoSettingActivity extends BaseActivity {
                     }
 
                     fontAdapter.setPrefixUrl(result.getData().getPrefixUrl());
-                    fontAdapter.lLI丨1(result.getData().getRecord());
+                    fontAdapter.setList(result.getData().getRecord());
                     fontAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -456,7 +456,7 @@ public class VideoSettingActivity extends BaseActivity {
         SubTitlesAnimation defaultAnim = animations.get(position);
         defaultAnim.setSelected(true);
         subtitleAnimStyle.setAdapter(animAdapter);
-        animAdapter.ilillL1(animations);
+        animAdapter.setList(animations);
 
         for (int i = 0; i < animations.size(); i++) {
             SubTitlesAnimation animation = animations.get(i);
@@ -473,7 +473,7 @@ public class VideoSettingActivity extends BaseActivity {
                 // the new and old items and only those two rows are redrawn. animPosition is
                 // updated last, because the previous item is looked up through it.
                 if (position != VideoSettingActivity.this.animPosition) {
-                    SubtitleAnimAdapter animAdapter = (SubtitleAnimAdapter) adapter;
+                    SubTitlesAnimationRVAdapter animAdapter = (SubTitlesAnimationRVAdapter) adapter;
                     animAdapter.setSelectedPosition(position);
                     SubTitlesAnimation subtitleAnim = animAdapter.getItem(position);
                     SubTitlesAnimation preAnim = animAdapter.getItem(VideoSettingActivity.this.animPosition);
@@ -492,7 +492,7 @@ public class VideoSettingActivity extends BaseActivity {
      * choice reaches CommonSetting only on Save.
      */
     private void onTextStyleSelected(BaseQuickAdapter adapter, View view, int position) {
-        textStyleAdapter.setSelectedPosition(position);
+        textStyleAdapter.setSelectedIndex(position);
         textStyleAdapter.notifyDataSetChanged();
         SubTitlesStyle item = textStyleAdapter.getItem(position);
         tvTextStyle.setStrokeScale(item.getStrokeWidth());
@@ -554,8 +554,8 @@ public class VideoSettingActivity extends BaseActivity {
         textBeans = DataManager.getInstance().getVideoRatios();
         int videoRadioPosition = CommonSetting.instance().getVideoRadioPosition();
 
-        radioAdapter = new RadioAdapter();
-        radioAdapter.lLI丨1(textBeans);
+        radioAdapter = new RatioAdapter2();
+        radioAdapter.setList(textBeans);
         radioAdapter.setSelectedPosition(videoRadioPosition);
 
         radioAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -741,10 +741,10 @@ public class VideoSettingActivity extends BaseActivity {
                 }
                 if (textStyleAdapter != null) {
                     // Colours are stored without '#'; for example, "#FF0000" becomes "FF0000".
-                    SubTitlesStyle subTitlesStyle = textStyleAdapter.getItem(textStyleAdapter.getSelectedPosition());
+                    SubTitlesStyle subTitlesStyle = textStyleAdapter.getItem(textStyleAdapter.getSelectedIndex());
                     CommonSetting.instance().setSrtColor(subTitlesStyle.getFontColor().replace("#", ""));
                     CommonSetting.instance().setStrokeColor(subTitlesStyle.getStrokeColor().replace("#", ""));
-                    CommonSetting.instance().setStrokePosition(textStyleAdapter.getSelectedPosition());
+                    CommonSetting.instance().setStrokePosition(textStyleAdapter.getSelectedIndex());
                     CommonSetting.instance().setIsSrt(srtEnabled);
                     if (animAdapter != null) {
                         // The animation's id is stored, not its list index. A highlighting colour

@@ -47,4 +47,8 @@ public class RatioAdapter2 extends BaseQuickAdapter<TextBean, BaseViewHolder> {
     public TextBean getSelectedItem() {
         return getItem(selectedPosition);
     }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
 }
