@@ -160,6 +160,15 @@ public final class LocalServer {
                 return videoTask(params);
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
+            case "fontList":
+                return fonts();
+            case "subtitleStyles":
+                return subtitleStyles();
+            case "1069":
+                if (params.has("fontParam") && params.get("fontParam").isJsonObject()) {
+                    return subtitlePreview(params.getAsJsonObject("fontParam"), text(params, "ratio"));
+                }
+                return echo(cmd, params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -270,6 +279,73 @@ public final class LocalServer {
         data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("status", "5");
         data.add("type", params.get("type"));
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The subtitle fonts: the app's default one (no file), then the fonts this machine has, each
+     * served under /fonts/ for download.
+     */
+    private static JsonObject fonts() {
+        JsonArray record = new JsonArray();
+        JsonObject standard = new JsonObject();
+        standard.addProperty("name", "默认");
+        standard.addProperty("fontName", "default");
+        standard.addProperty("code", "10000");
+        standard.addProperty("fontUrl", "");
+        record.add(standard);
+        java.io.File[] files = new java.io.File("/usr/share/fonts/truetype/dejavu").listFiles((dir, name) -> name.endsWith(".ttf"));
+        if (files != null) {
+            Arrays.sort(files);
+            for (int i = 0; i < files.length && i < 4; i++) {
+                String file = files[i].getName();
+                try {
+                    FILES.put("/fonts/" + file, java.nio.file.Files.readAllBytes(files[i].toPath()));
+                } catch (IOException e) {
+                    continue;
+                }
+                JsonObject font = new JsonObject();
+                font.addProperty("name", file.substring(0, file.length() - 4));
+                font.addProperty("fontName", file.substring(0, file.length() - 4));
+                font.addProperty("code", String.valueOf(10001 + i));
+                font.addProperty("fontUrl", file);
+                record.add(font);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("prefixUrl", baseUrl + "/fonts/");
+        data.add("record", record);
+        return result(200, "ok", data);
+    }
+
+    /** The subtitle styles: a fill colour each, with a black stroke and a highlight colour (#RRGGBBAA). */
+    private static JsonObject subtitleStyles() {
+        String[][] colours = {{"#FFFFFFFF", "#FFCF4DFF"}, {"#FFE14DFF", "#48E0FFFF"}, {"#A1EFFFFF", "#FFCF4DFF"},
+                {"#FF6B6BFF", "#FFFFFFFF"}, {"#7CFF8AFF", "#FFCF4DFF"}};
+        JsonArray list = new JsonArray();
+        for (String[] colour : colours) {
+            String path = "/files/styles/" + colour[0].substring(1) + ".png";
+            FILES.put(path, png(colour[0], 48, 48));
+            JsonObject style = new JsonObject();
+            style.addProperty("strokeWidth", "2");
+            style.addProperty("strokeColor", "#000000FF");
+            style.addProperty("fontColor", colour[0]);
+            style.addProperty("highlightingColor", colour[1]);
+            style.addProperty("icon", baseUrl + path);
+            list.add(style);
+        }
+        return result(200, "ok", list);
+    }
+
+    /** A subtitle preview: an image of the video's ratio (ids as the app's ratio list) drawn from the font settings. */
+    private static JsonObject subtitlePreview(JsonObject fontParam, String ratio) {
+        int[] size = "4".equals(ratio) ? new int[]{160, 90} : "2".equals(ratio) ? new int[]{90, 90}
+                : "3".equals(ratio) ? new int[]{96, 128} : "5".equals(ratio) ? new int[]{128, 96} : new int[]{90, 160};
+        String text = text(fontParam, "fontName") + text(fontParam, "fontSize") + text(fontParam, "fontColor");
+        String path = "/files/preview/" + Integer.toHexString((text + ratio).hashCode()) + ".png";
+        FILES.put(path, png(text, size[0], size[1]));
+        JsonObject data = new JsonObject();
+        data.addProperty("imgUrl", baseUrl + path);
         return result(200, "ok", data);
     }
 
