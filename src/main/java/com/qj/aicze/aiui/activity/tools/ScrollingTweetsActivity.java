@@ -54,7 +54,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
 import com.qj.aicze.aiui.activity.SelectBgmActivity;
-import com.qj.aicze.aiui.adapter.rv.ColorRVAdapter;
+import com.qj.aicze.aiui.adapter.rv.SubTitlesFontColorRVAdapter;
 import com.qj.aicze.aiui.adapter.rv.GraphicPictureBackdropRVAdapter;
 import com.qj.aicze.aiui.dialog.BottomDialog;
 import com.qj.aicze.aiui.dialog.DialogHelper;
@@ -69,6 +69,7 @@ import com.qj.aicze.binding.ScrollingTweetsBinding;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.manager.FontManager;
+import com.qj.aicze.manager.SortInfoManager;
 import com.qj.aicze.manager.TaskManager;
 import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.UserManager;
@@ -335,9 +336,9 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
     }
 
     @NonNull
-    private ColorRVAdapter createColorAdapter() {
-        ColorRVAdapter adapter = new ColorRVAdapter();
-        adapter.setList(DataManager.getInstance().getTextColorStyles());
+    private SubTitlesFontColorRVAdapter createColorAdapter() {
+        SubTitlesFontColorRVAdapter adapter = new SubTitlesFontColorRVAdapter();
+        adapter.setList(SortInfoManager.getInstance().getFontColors());
         adapter.setOnItemClickListener((baseQuickAdapter, v, position) -> onColorSelected(adapter, baseQuickAdapter, v, position));
         return adapter;
     }
@@ -611,7 +612,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             task.txt = contentText;
             task.userId = UserManager.userId;
             task.status = "5";
-            task.frameRate = textStyle.frameRate;
+            task.frameRate = String.valueOf(textStyle.frameRate);
             if (CommonSetting.instance().getIsBackgroundMusic()) {
                 String musicPathStr = CommonSetting.instance().getBackgroundMusicPath();
                 // The stored music setting is split on ';' and the second part is used as the file
@@ -629,7 +630,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             // Always uses the first entry of the ratio list. An empty list throws here and ends in
             // the catch below.
             TextBean videoRatio = (TextBean) DataManager.getInstance().getVideoRatios().get(0);
-            task.videoRatio = videoRatio.radio;
+            task.videoRatio = String.valueOf(videoRatio.radio);
             task.resolution = videoRatio.resolution;
             if (CommonSetting.instance().getIsSrt()) {
                 task.videoSubtitle = FontManager.getInstance().getFontName();
@@ -858,18 +859,18 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         Logger.log(getBinding().previewContainer.getMeasuredHeight() + "--" + getBinding().previewContainer.getMeasuredWidth());
         if (textStyle.imgId != -1) {
             Glide.with(this).load(textStyle.imgId)
-                    .diskCacheStrategy(DiskCacheStrategy.LliL)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(getBinding().backgroundImage);
         } else if (StringUtil.isNotBlank(textStyle.imgUrl)) {
             Glide.with(this).load(textStyle.imgUrl).placeholder(textStyle.imgId)
-                    .diskCacheStrategy(DiskCacheStrategy.LliL)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(getBinding().backgroundImage);
         } else if (StringUtil.isNotBlank(textStyle.colorStr)) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
             // colorStr must hold a valid color.
             Glide.with(this).load(new ColorDrawable(Color.parseColor(textStyle.colorStr)))
-                    .diskCacheStrategy(DiskCacheStrategy.LliL)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(getBinding().backgroundImage);
         }
         getBinding().backgroundImage.setAlpha(textStyle.alpha);
@@ -917,7 +918,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             tvSpeed.setText(String.valueOf(currentAlpha));
 
             GraphicPictureBackdropRVAdapter adapter = createBackdropAdapter();
-            ColorRVAdapter adapter2 = createColorAdapter();
+            SubTitlesFontColorRVAdapter adapter2 = createColorAdapter();
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             recyclerViewColor.setAdapter(adapter2);
@@ -1036,7 +1037,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      * Clearing imgId and imgUrl lets the chosen color win in applyTextStyle, which checks images
      * first.
      */
-    private void onColorSelected(ColorRVAdapter adapter, BaseQuickAdapter<?, ?> baseQuickAdapter, View v, int position) {
+    private void onColorSelected(SubTitlesFontColorRVAdapter adapter, BaseQuickAdapter<?, ?> baseQuickAdapter, View v, int position) {
         TextBean uiState = (TextBean) adapter.getItem(position);
         textStyle.colorStr = uiState.title;
         textStyle.imgId = -1;
