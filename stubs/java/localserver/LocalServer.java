@@ -57,6 +57,8 @@ public final class LocalServer {
     static volatile boolean paid;
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
+    /** Where the dubbing templates are kept. */
+    private static final String LUXURY = "/files/luxury/";
 
     private LocalServer() {
     }
@@ -152,6 +154,12 @@ public final class LocalServer {
                 return result(200, "ok", mark);
             case "10407":
                 return subscriptions();
+            case "1058":
+                return templateTypes();
+            case "1059":
+                return templates(text(params, "type"), number(params, "pageNo", 1), number(params, "pageSize", 10));
+            case "13036":
+                return dub(text(params, "templateNo"), text(params, "voiceUrl"), number(params, "videoRate", 0.5));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -270,6 +278,89 @@ public final class LocalServer {
         data.addProperty("vip", paid ? 1 : 0);
         data.add("list", new JsonArray());
         return result(200, "ok", data);
+    }
+
+    /** Dubbing templates are the videos kept under /files/luxury/<type>/; their types, in order. */
+    private static JsonObject templateTypes() {
+        java.util.TreeSet<String> types = new java.util.TreeSet<>();
+        for (String path : FILES.keySet()) {
+            if (path.startsWith(LUXURY) && path.endsWith(".mp4")) {
+                types.add(path.substring(LUXURY.length(), path.lastIndexOf('/')));
+            }
+        }
+        JsonArray record = new JsonArray();
+        for (String type : types) {
+            JsonObject item = new JsonObject();
+            item.addProperty("typeCode", type);
+            item.addProperty("typeName", type);
+            record.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("record", record);
+        return result(200, "ok", data);
+    }
+
+    /** One page of the templates of a type; a template's number is its path under /files/luxury/. */
+    private static JsonObject templates(String type, double pageNo, double pageSize) {
+        List<String> paths = new ArrayList<>();
+        for (String path : FILES.keySet()) {
+            if (path.startsWith(LUXURY + type + "/") && path.endsWith(".mp4")) {
+                paths.add(path);
+            }
+        }
+        java.util.Collections.sort(paths);
+        JsonArray records = new JsonArray();
+        int from = (int) ((pageNo - 1) * pageSize);
+        for (int i = Math.max(0, from); i < Math.min(paths.size(), from + (int) pageSize); i++) {
+            String path = paths.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("templateNo", path.substring(LUXURY.length()));
+            item.addProperty("templateName", path.substring(path.lastIndexOf('/') + 1, path.length() - 4));
+            item.addProperty("templateUrl", baseUrl + path);
+            records.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("recordList", records);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The template's video with its sound mixed with the uploaded voice: the original at videoRate,
+     * the voice at the rest (by the machine's ffmpeg).
+     */
+    private static JsonObject dub(String templateNo, String voiceUrl, double videoRate) {
+        byte[] video = FILES.get(LUXURY + templateNo);
+        byte[] voice = voiceUrl.startsWith(baseUrl) ? FILES.get(voiceUrl.substring(baseUrl.length())) : null;
+        if (video == null || voice == null) {
+            return result(400, "模板或配音不存在", new JsonObject());
+        }
+        String path = "/files/dub/" + Integer.toHexString((templateNo + voiceUrl + videoRate).hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("dub");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("video.mp4"), video);
+            java.nio.file.Path sound = java.nio.file.Files.write(dir.resolve("voice" + voiceUrl.substring(voiceUrl.lastIndexOf('.'))), voice);
+            java.nio.file.Path out = dir.resolve("out.mp4");
+            String mix = String.format(java.util.Locale.ROOT, "[0:a]volume=%.2f[a0];[1:a]volume=%.2f[a1];[a0][a1]amix=inputs=2:duration=first[a]",
+                    videoRate, 1 - videoRate);
+            Process process = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", in.toString(), "-i", sound.toString(),
+                    "-filter_complex", mix, "-map", "0:v", "-map", "[a]", "-c:v", "copy", "-c:a", "aac", out.toString())
+                    .redirectErrorStream(true).start();
+            String log = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
+            if (process.waitFor() != 0) {
+                return result(500, "合成失败: " + log, new JsonObject());
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+        } catch (IOException | InterruptedException e) {
+            return result(500, "合成失败: " + e, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("resultUrl", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    private static double number(JsonObject params, String key, double fallback) {
+        JsonElement value = params.get(key);
+        return value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber() ? value.getAsDouble() : fallback;
     }
 
     /** The chat reply, built from the last message of the conversation, sent in pieces. */
