@@ -158,6 +158,8 @@ public final class LocalServer {
                 return templateTypes();
             case "1059":
                 return templates(text(params, "type"), number(params, "pageNo", 1), number(params, "pageSize", 10));
+            case "13031":
+                return concat(text(params, "videoUrl"), text(params, "concatUrl"));
             case "13036":
                 return dub(text(params, "templateNo"), text(params, "voiceUrl"), number(params, "videoRate", 0.5));
             default:
@@ -330,7 +332,7 @@ public final class LocalServer {
      */
     private static JsonObject dub(String templateNo, String voiceUrl, double videoRate) {
         byte[] video = FILES.get(LUXURY + templateNo);
-        byte[] voice = voiceUrl.startsWith(baseUrl) ? FILES.get(voiceUrl.substring(baseUrl.length())) : null;
+        byte[] voice = stored(voiceUrl);
         if (video == null || voice == null) {
             return result(400, "模板或配音不存在", new JsonObject());
         }
@@ -342,20 +344,65 @@ public final class LocalServer {
             java.nio.file.Path out = dir.resolve("out.mp4");
             String mix = String.format(java.util.Locale.ROOT, "[0:a]volume=%.2f[a0];[1:a]volume=%.2f[a1];[a0][a1]amix=inputs=2:duration=first[a]",
                     videoRate, 1 - videoRate);
-            Process process = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", in.toString(), "-i", sound.toString(),
-                    "-filter_complex", mix, "-map", "0:v", "-map", "[a]", "-c:v", "copy", "-c:a", "aac", out.toString())
-                    .redirectErrorStream(true).start();
-            String log = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
-            if (process.waitFor() != 0) {
-                return result(500, "合成失败: " + log, new JsonObject());
+            String failure = ffmpeg("-i", in.toString(), "-i", sound.toString(),
+                    "-filter_complex", mix, "-map", "0:v", "-map", "[a]", "-c:v", "copy", "-c:a", "aac", out.toString());
+            if (failure != null) {
+                return result(500, "合成失败: " + failure, new JsonObject());
             }
             FILES.put(path, java.nio.file.Files.readAllBytes(out));
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             return result(500, "合成失败: " + e, new JsonObject());
         }
         JsonObject data = new JsonObject();
         data.addProperty("resultUrl", baseUrl + path);
         return result(200, "ok", data);
+    }
+
+    /** The two uploaded videos joined one after the other (by the machine's ffmpeg; they come in one form). */
+    private static JsonObject concat(String videoUrl, String concatUrl) {
+        byte[] first = stored(videoUrl);
+        byte[] second = stored(concatUrl);
+        if (first == null || second == null) {
+            return result(400, "视频不存在", new JsonObject());
+        }
+        String path = "/files/concat/" + Integer.toHexString((videoUrl + concatUrl).hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("concat");
+            java.nio.file.Path a = java.nio.file.Files.write(dir.resolve("a.mp4"), first);
+            java.nio.file.Path b = java.nio.file.Files.write(dir.resolve("b.mp4"), second);
+            java.nio.file.Path list = java.nio.file.Files.write(dir.resolve("list.txt"),
+                    ("file '" + a + "'\nfile '" + b + "'\n").getBytes(StandardCharsets.UTF_8));
+            java.nio.file.Path out = dir.resolve("out.mp4");
+            String failure = ffmpeg("-f", "concat", "-safe", "0", "-i", list.toString(), "-c", "copy", out.toString());
+            if (failure != null) {
+                return result(500, "拼接失败: " + failure, new JsonObject());
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+        } catch (IOException e) {
+            return result(500, "拼接失败: " + e, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("resultUrl", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /** A file kept on this server, by its address. */
+    private static byte[] stored(String url) {
+        return url.startsWith(baseUrl) ? FILES.get(url.substring(baseUrl.length())) : null;
+    }
+
+    /** Runs the machine's ffmpeg; null when it succeeded, else its output. */
+    private static String ffmpeg(String... args) throws IOException {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-v", "error"));
+        command.addAll(Arrays.asList(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String log = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
+        try {
+            return process.waitFor() == 0 ? null : log;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return String.valueOf(e);
+        }
     }
 
     private static double number(JsonObject params, String key, double fallback) {

@@ -99,7 +99,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
 
         adapter = new VideoStitchingRVAdapter(mediaList);
         //删除、上移、下移
-        adapter.ii1((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         // Whole-row clicks only pass the position on to the onItemSelected hook.
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         getBinding().videoRecyclerView.setAdapter(adapter);
@@ -176,7 +176,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
         showLoading("视频合并中...");
         // The merger receives the adapter's own list; onSuccess and onProgress leave the UI
         // unchanged, so only onFinished moves the flow on.
-        videoMerger.merge(adapter.lI1ilLLl(), new VideoMerger.MergeListener() {
+        videoMerger.merge(adapter.getData(), new VideoMerger.MergeListener() {
             @Override
             public void onSuccess(int i, String msg1, String msg2) {
                 return;
@@ -251,10 +251,10 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
                 // Taken before the new items are added. With one existing video this is 0, so row
                 // 0 is re-bound after the append. With an empty list it is -1 and nothing is
                 // refreshed.
-                int lastItem = adapter.lI1ilLLl().size()-1;
+                int lastItem = adapter.getData().size()-1;
 
                 //设置至RecyclerView的数据源
-                adapter.liii1丨i丨i(medias);
+                adapter.addData(medias);
 
                 //刷新最后一条记录
                 if(lastItem>=0) {
@@ -324,7 +324,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
                             // The parameter named adapter shadows the field, so the field is
                             // reached through VideoStitchingActivity.this. The position captured
                             // at click time is the one removed.
-                            VideoStitchingActivity.this.adapter.Ii丨i丨丨(position);
+                            VideoStitchingActivity.this.adapter.removeAt(position);
                             VideoStitchingActivity.this.adapter.notifyDataSetChanged();
                             int current = VideoStitchingActivity.this.selectedPosition;
 
