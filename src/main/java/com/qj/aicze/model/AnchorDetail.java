@@ -5,13 +5,13 @@ package com.qj.aicze.model;
 
 public class AnchorDetail implements Cloneable {
     private Anchor anchor;
-    private String sample;
+    private java.util.List<SampleBean> sample;
 
     public Anchor getAnchor() {
         return anchor;
     }
 
-    public String getSample() {
+    public java.util.List<SampleBean> getSample() {
         return sample;
     }
 
@@ -24,6 +24,25 @@ public class AnchorDetail implements Cloneable {
     }
 
     public static class AnchorBean {
+    }
+
+    /** One emotion sample of the anchor: its style, its degree and the address of its audio. */
+    public static class SampleBean {
+        private String degree;
+        private String url;
+        private String style;
+
+        public String getDegree() {
+            return degree;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getStyle() {
+            return style;
+        }
     }
 
     public static class Anchor implements Cloneable {
@@ -74,6 +93,13 @@ public class AnchorDetail implements Cloneable {
 
         public String getName() {
             return name;
+        }
+
+        /** The address of the anchor's sample audio. */
+        private String url;
+
+        public String getUrl() {
+            return url;
         }
 
         public String getCharacter() {

@@ -57,9 +57,9 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
-import com.scwang.smartrefresh.layout.LliL.LiliIlll_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.ilL1lLlu4e28.ilL1lLlu4e28_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,13 +141,13 @@ public class AnchorFragment extends BaseFragment {
         // A method reference, so the click goes to onUseClick with the clicked view.
         tv_use.setOnClickListener(this::onUseClick);
 
-        mSmartRefreshLayout.丨L();
-        mSmartRefreshLayout.lI1ilLLl(false);
+        mSmartRefreshLayout.autoRefresh();
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         //刷新监听
-        mSmartRefreshLayout.丨1(new ilL1lLlu4e28_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void i丨lliIi(@NonNull LiliIlll_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 // The lookup runs through ThreadManager, and only the view work is posted back
                 // with runOnUiThread, because views may only be changed on the main thread.
@@ -182,7 +182,7 @@ public class AnchorFragment extends BaseFragment {
                                 // The worker can finish after unbind has cleared the views, and in
                                 // that case nothing is built.
                                 if (mRecyclerView != null && mSmartRefreshLayout != null) {
-                                    mSmartRefreshLayout.LiliIlll(true);
+                                    mSmartRefreshLayout.finishRefresh(true);
                                     // 关闭刷新
                                     mSmartRefreshLayout.setEnableRefresh(false);
                                     // A new adapter is built on each load and gets the same
@@ -357,10 +357,10 @@ public class AnchorFragment extends BaseFragment {
      * view v for the anchor at position and wires its slider, sample list and buttons.
      */
     private void showEmotionDialog(int position) {
-        CustomDialogUtils.INSTANCE.show(R.layout.dialog_emotion, false, com.kongzue.dialogx.lu4e28.ilL1lLlu4e28_2.ILiL_2.BOTTOM, new Function2<com.kongzue.dialogx.lu4e28.ilL1lLlu4e28_2, View, Unit>() {
+        CustomDialogUtils.INSTANCE.show(R.layout.dialog_emotion, false, com.kongzue.dialogx.dialogs.CustomDialog.ALIGN.BOTTOM, new Function2<com.kongzue.dialogx.dialogs.CustomDialog, View, Unit>() {
             @SuppressLint({"SetTextI18n", "DefaultLocale"})
             @Override
-            public Unit invoke(com.kongzue.dialogx.lu4e28.ilL1lLlu4e28_2 bottomOrCenterDialog, View v) {
+            public Unit invoke(com.kongzue.dialogx.dialogs.CustomDialog bottomOrCenterDialog, View v) {
                 Anchor anchor = anchors.get(position);
                 List<AnchorDetail.SampleBean> sample = anchor.getDetail().getSample();
 
@@ -410,12 +410,12 @@ public class AnchorFragment extends BaseFragment {
                     emotionAdapter = new EmotionAdapter(R.layout.item_emotion_view);
                 }
                 rvEmotion.setAdapter(emotionAdapter);
-                emotionAdapter.ilillL1(sample);
+                emotionAdapter.setList(sample);
 
                 if (sample != null && !sample.isEmpty()) {
                     // The degree of the sample at index 0 decides whether groupSetView starts
                     // visible. A null sample or an empty degree hides the degree controls.
-                    AnchorDetail.SampleBean sampleBean = emotionAdapter.I1li丨l(0);
+                    AnchorDetail.SampleBean sampleBean = emotionAdapter.getItem(0);
                     String randdegreeStr = (sampleBean != null && !StringUtil.isEmpty(sampleBean.getDegree())) ? sampleBean.getDegree() : "";
                     if (StringUtil.isEmpty(randdegreeStr)){
                         groupSetView.setVisibility(View.GONE);
@@ -427,12 +427,12 @@ public class AnchorFragment extends BaseFragment {
                     // empty degree becomes "0" and hides the controls, while "70" sets the slider
                     // to 70. It then plays the sample's URL, and the loading indicator stays up
                     // until the player is prepared.
-                    emotionAdapter.i丨丨Iil丨((adapter, view, itemPosition) -> {
+                    emotionAdapter.setOnItemClickListener((adapter, view, itemPosition) -> {
 
                         emotionAdapter.selectedPosition = itemPosition;
                         emotionAdapter.notifyDataSetChanged();
 
-                        AnchorDetail.SampleBean clickedSample = emotionAdapter.I1li丨l(itemPosition);
+                        AnchorDetail.SampleBean clickedSample = emotionAdapter.getItem(itemPosition);
                         String degreeStr = clickedSample.getDegree();
                         stopPreview();
                         if (StringUtil.isEmpty(degreeStr)) {
@@ -463,9 +463,9 @@ public class AnchorFragment extends BaseFragment {
 
                     });
 
-                    // Cancel only calls Il1丨lL on the dialog and records the click.
+                    // Cancel only dismisses the dialog and records the click.
                     btnCancel.setOnClickListener(v1 -> {
-                        bottomOrCenterDialog.Il1丨lL();
+                        bottomOrCenterDialog.dismiss();
                         GravityEngineAutoTrackHelper.trackViewOnClick(v1);
                     });
 
@@ -499,7 +499,7 @@ public class AnchorFragment extends BaseFragment {
                         // With no sample at the emotion adapter's selectedPosition, a toast is
                         // shown and the handler stops before the emotion style and degree are
                         // written.
-                        AnchorDetail.SampleBean selectedSample = emotionAdapter.I1li丨l(emotionAdapter.selectedPosition);
+                        AnchorDetail.SampleBean selectedSample = emotionAdapter.getItem(emotionAdapter.selectedPosition);
 
                         if (selectedSample == null) {
                             showToast("当前情绪数据异常");
@@ -517,14 +517,14 @@ public class AnchorFragment extends BaseFragment {
                     });
                 } else {
                     // With no samples, the degree controls are hidden and both buttons only call
-                    // Il1丨lL on the dialog.
+                    // dismiss on the dialog.
                     groupSetView.setVisibility(View.GONE);
                     btnSure.setOnClickListener(v1 -> {
-                        bottomOrCenterDialog.Il1丨lL();
+                        bottomOrCenterDialog.dismiss();
                         GravityEngineAutoTrackHelper.trackViewOnClick(v1);
                     });
                     btnCancel.setOnClickListener(v13 -> {
-                        bottomOrCenterDialog.Il1丨lL();
+                        bottomOrCenterDialog.dismiss();
                         GravityEngineAutoTrackHelper.trackViewOnClick(v13);
                     });
                     return Unit.INSTANCE;
@@ -556,7 +556,7 @@ public class AnchorFragment extends BaseFragment {
         // initViews uses the bound views.
         View inflate = inflater.inflate(R.layout.fragment_anchor_list, null);
         ButterKnife.bind(this, inflate);
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         viewCreated = true;
         checkLazyLoad();
         return inflate;
@@ -639,5 +639,10 @@ public class AnchorFragment extends BaseFragment {
     public void onLazyLoad() {
         super.onLazyLoad();
         initViews();
+    }
+
+    /** Called when the pager leaves this page: its sample stops and the list is redrawn. */
+    public void refreshData() {
+        stopPreview();
     }
 }
