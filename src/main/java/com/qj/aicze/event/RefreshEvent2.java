@@ -83,6 +83,11 @@ public class RefreshEvent2 {
         this.template = template;
     }
 
+    /** The text it carries, for "textChange". */
+    public String getValue() {
+        return payload;
+    }
+
     /** The edited subtitle lines, for "EDIT_TEXT". */
     private java.util.List<com.qj.aicze.network.bean.SubTitlesText> subTitles;
 

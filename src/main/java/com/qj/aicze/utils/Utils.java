@@ -26,6 +26,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -590,5 +591,64 @@ public class Utils {
      */
     public static void UMInit(Context context) {
         UMConfigure.init(context, "YOUR_UMENG_APP_KEY", getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
+    }
+
+    /** Opens the contact screen of the customer service. */
+    public static void goService(int type, Context context) {
+        open(context, "com.qj.aicze.xzui.activity.mine.ContactActivity", null);
+    }
+
+    /**
+     * Writing-quota check of the aiui screens: type 1 counts the AI writing uses, the other types
+     * the senior (rewrite) uses, against the limits the consume request stored.
+     */
+    public static void writeRequestHelp(Context context, int type, com.qj.aicze.callback.TrialCallback callback) {
+        CommonSetting setting = CommonSetting.instance();
+        writeRequestHelp(type == 1 ? setting.getAIWriteLimit() : setting.getSeniorLimit(),
+                type == 1 ? setting.getAIWriteNum() : setting.getSeniorNum(), new ActionListener() {
+                    @Override
+                    public void onSuccess(int code) {
+                        callback.onSuccess(code);
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        callback.onFailure(code);
+                    }
+                });
+    }
+
+    public static void writeRequestHelp(int type, com.qj.aicze.callback.TrialCallback callback) {
+        writeRequestHelp(null, type, callback);
+    }
+
+    /**
+     * Before a text becomes a video: asks whether AI is to write the copy first (onAiCopy) or the
+     * video is made of the text as it is (onContinue).
+     */
+    public static void showInputTextTip(Context context, String page, String text, UserToolsCallback callback) {
+        showTip(context, "是否先用AI优化文案后再生成视频？", "直接生成", "AI写文案", position -> {
+            if (position == 1) {
+                callback.onAiCopy();
+            } else {
+                callback.onContinue();
+            }
+        });
+    }
+
+    public static int dip2px(float dp) {
+        return dip2px(BaseApplication.appContext, dp);
+    }
+
+    /**
+     * Saves the bitmap to the gallery; on success listener.onItemsClick(0) runs, else a toast
+     * tells of the failure.
+     */
+    public static void onSaveBitmap(Bitmap bitmap, Activity activity, ItemsClickListener listener) {
+        if (FileUtil.saveImageToGallery2(activity, bitmap) != null) {
+            listener.onItemsClick(0);
+        } else {
+            Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+        }
     }
 }
