@@ -104,7 +104,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
     }
 
     private void loadStyles() {
-        FontManager.getInstance().loadSubTitlesStyles(requireContext(), new ResultCallback<List<SubTitlesStyle>>() {
+        FontManager.getInstance().loadSubtitleStyles(requireContext(), new ResultCallback<List<SubTitlesStyle>>() {
             @Override
             public void onSuccess(List<SubTitlesStyle> result) {
                 // Presets are matched to the stored style by icon only. If two presets shared an
@@ -267,7 +267,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
     }
 
     private void loadFonts() {
-        FontManager.getInstance().loadFonts(requireContext(), new ResultCallback<BaseNetListBean<FontBean>>() {
+        FontManager.getInstance().loadFontList(requireContext(), new ResultCallback<BaseNetListBean<FontBean>>() {
             @Override
             public void onSuccess(BaseNetListBean<FontBean> result) {
                 // requireActivity throws if the fragment is no longer attached. Returning when the
