@@ -1,7 +1,8 @@
 /*
  * Binding fragment whose subclasses take their views in hooks (bindView, onViewCreated(View),
- * initViews) instead of the lifecycle callbacks; initData follows them once the views exist. It
- * is on the RxBus from onCreate; a subclass with subscribers leaves it with unregisterBus.
+ * initViews) instead of the lifecycle callbacks; initData follows them once the views exist, then
+ * lazyLoad once the page is visible. It is on the RxBus from onCreate; a subclass with subscribers
+ * leaves it with unregisterBus.
  */
 package com.qj.aicze.aiui.fragment;
 
@@ -48,5 +49,6 @@ public abstract class BaseFragment2<VB extends ViewBinding> extends BaseVBFragme
         onViewCreated(root);
         initViews(root);
         super.initView();
+        checkLazyLoad();
     }
 }

@@ -255,7 +255,7 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
         // Taps on the child views iv_more and tvWorkDownLoad are dispatched by view id in
         // onItemChildClick.
         workAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
-        workAdapter.LL(true);
+        workAdapter.setAnimationEnable(true);
         // This layout is shown in place of rows when the list is empty.
         workAdapter.setEmptyView(LayoutInflater.from(requireActivity()).inflate(R.layout.item_empty_movie, null));
         mWorkRv.setAdapter(workAdapter);
@@ -380,9 +380,9 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
     }
 
     private void refreshAll() {
-        // Runs when the user is not logged in: it passes null to lLI丨1 and ends both the refresh
+        // Runs when the user is not logged in: it passes null to setList and ends both the refresh
         // and load-more indicators as successful, so the spinners stop.
-        workAdapter.lLI丨1(null);
+        workAdapter.setList(null);
         mSmartRefreshLayout.finishRefresh(true);
         mSmartRefreshLayout.finishLoadMore(true);
     }
@@ -431,9 +431,9 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
                     }
                 } else {
                     // Page one restarts auto-refresh if onStop or the run limit stopped it, then
-                    // hands the rows to lLI丨1 and ends the pull indicator.
+                    // hands the rows to setList and ends the pull indicator.
                     startAutoRefresh();
-                    workAdapter.lLI丨1(baseNet.getData());
+                    workAdapter.setList(baseNet.getData());
                     mSmartRefreshLayout.finishRefresh(true);
                 }
 
@@ -551,9 +551,9 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
                 ApiClient2.post(requireActivity(), "1068", params, new ApiCallback() {
                     @Override
                     public void onSuccess(String value) {
-                        // On success the position is passed to Ii丨i丨丨, and the list is not
+                        // On success the position is passed to removeAt, and the list is not
                         // reloaded.
-                        workAdapter.Ii丨i丨丨(position);
+                        workAdapter.removeAt(position);
                         showToast("删除成功!");
                     }
 

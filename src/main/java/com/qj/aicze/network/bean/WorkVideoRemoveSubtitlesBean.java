@@ -34,4 +34,8 @@ public class WorkVideoRemoveSubtitlesBean {
     public String getId() {
         return id;
     }
+
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
+    }
 }
