@@ -26,7 +26,7 @@ public final class ActivityVideoRemoveSubtitlesSelectV2Binding implements ViewBi
     public final TextView playButton;
     public final SeekBar progressBar;
     public final RecyclerView routeList;
-    public final LinearLayout subSelectView;
+    public final com.qj.aicze.widget.SubSelectView subSelectView;
     public final TextView timeText;
     public final TitleBar titleBar;
     public final SampleCoverVideo videoPlayer;
