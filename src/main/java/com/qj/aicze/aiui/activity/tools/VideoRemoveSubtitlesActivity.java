@@ -82,7 +82,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
     }
 
     @Override
-    protected void initView() {
+    protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.titleLayout);
         setTitleView("视频去字幕");
         RxBus.get().register(this);
@@ -96,7 +96,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
         beforeVideo.getTitleTextView().setVisibility(View.GONE);
         beforeVideo.getBackButton().setVisibility(View.GONE);
 
-        // Registered during initView, so the launcher exists before any click on the select button
+        // Registered during initTitleBar, so the launcher exists before any click on the select button
         // can call launchPicker.
         mediaPickerLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
