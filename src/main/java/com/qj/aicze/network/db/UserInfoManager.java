@@ -281,4 +281,9 @@ public class UserInfoManager {
     public int getNetCoins() {
         return this.netCoins;
     }
+
+    /** The account's state, nickname and signature; signing out in the settings clears them. */
+    public int status;
+    public String nickname = "";
+    public String signature = "";
 }

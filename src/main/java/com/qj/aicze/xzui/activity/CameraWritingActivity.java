@@ -34,7 +34,7 @@ import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.ActionListener;
 import com.qj.aicze.R;
-import com.qj.aicze.camera.CameraOcrHelper;
+import com.qj.aicze.camera.RecognizeService;
 import com.qj.aicze.camera.CameraPreview;
 import com.qj.aicze.camera.ImageSaver;
 import com.qj.aicze.camera.OverCameraView;
@@ -140,7 +140,7 @@ public class CameraWritingActivity extends BaseActivity {
         if (index == 0) {
             resultText.delete(0, resultText.length());
         }
-        CameraOcrHelper.recognize(this, imagePaths.get(index), new CameraOcrHelper.RecognizeCallback() {
+        RecognizeService.recognizeText(this, imagePaths.get(index), new RecognizeService.ResultListener() {
             @Override
             public void onResult(String result) {
                 try {
@@ -207,7 +207,7 @@ public class CameraWritingActivity extends BaseActivity {
         overCameraView.setFoucuing(false);
         // Runs 3 s after focusAt unless onAutoFocus removed it first. Clearing isFocusing lets the
         // next focus request through.
-        overCameraView.resetFocusView();
+        overCameraView.resetFocus();
     }
 
     /**
@@ -251,7 +251,7 @@ public class CameraWritingActivity extends BaseActivity {
         // setResult(1) records the failure.
         try {
             // 保存旋转后的图片
-            ImageSaver.saveImage(ImageSaver.rotateBitmap(0, bitmap), imagePath);
+            ImageSaver.saveBitmap(ImageSaver.rotateBitmap(0, bitmap), imagePath);
             // 将图片路径添加到列表中
             imagePaths.add(imagePath);
             // 刷新图片状态
@@ -310,7 +310,7 @@ public class CameraWritingActivity extends BaseActivity {
         isFocusing = true;
         // 仅在相机对象不为空且不在拍摄照片时进行聚焦
         if (camera != null && !isTakingPhoto) {
-            overCameraView.focus(camera, autoFocusCallback, x, y, new com.qj.aicze.callback.CompletionListener() {
+            overCameraView.startFocus(camera, autoFocusCallback, x, y, new com.qj.aicze.callback.CompletionListener() {
 
                 @Override
                 public void onComplete() {
@@ -342,7 +342,7 @@ public class CameraWritingActivity extends BaseActivity {
             // 设置对焦框不显示
             overCameraView.setFoucuing(false);
             // 清除聚焦框
-            overCameraView.resetFocusView();
+            overCameraView.resetFocus();
             // 聚焦成功或失败，移除延迟重置对焦框的 Runnable
             uiHandler.removeCallbacks(focusResetRunnable);
         }

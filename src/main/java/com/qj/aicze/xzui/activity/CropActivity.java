@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.manager.WriteManager;
 import com.qj.aicze.R;
-import com.qj.aicze.camera.CameraOcrHelper;
+import com.qj.aicze.camera.RecognizeService;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.SPUtils;
@@ -231,7 +231,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
         CameraLauncher.launch(new Runnable() {
             @Override
             public void run() {
-                CameraOcrHelper.recognize(CropActivity.this, CommonConfig.getCropPath(), new CameraOcrHelper.RecognizeCallback() {
+                RecognizeService.recognizeText(CropActivity.this, CommonConfig.getCropPath(), new RecognizeService.ResultListener() {
                     @Override
                     public void onResult(String result) {
                         try {

@@ -4,4 +4,8 @@
 package com.qj.aicze.network.requests.bean;
 
 public class EarnInfo {
+    public int head;
+    public String name;
+    public String notice;
+    public String time;
 }

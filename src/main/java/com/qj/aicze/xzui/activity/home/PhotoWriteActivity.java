@@ -396,10 +396,10 @@ public class PhotoWriteActivity extends BaseActivity {
             if (fos != null) {
                 try {
                     fos.close();
-                    // The bytes are read back from disk, passed through adjustOrientation with 0,
+                    // The bytes are read back from disk, passed through rotateBitmap with 0,
                     // and saved again before the crop page opens.
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                    Bitmap bitmap1 = ImageSaver.adjustOrientation(0, bitmap);
+                    Bitmap bitmap1 = ImageSaver.rotateBitmap(0, bitmap);
                     ImageSaver.saveBitmap(bitmap1, filePath);
                     mLightIv.setVisibility(View.VISIBLE);
                     mCancleIv.setVisibility(View.GONE);

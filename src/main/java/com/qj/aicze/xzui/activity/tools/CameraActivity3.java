@@ -34,7 +34,7 @@ import com.qj.aicze.callback.ActionListener;
 import com.qj.aicze.callback.CompletionListener;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.R;
-import com.qj.aicze.camera.CameraOcrHelper;
+import com.qj.aicze.camera.RecognizeService;
 import com.qj.aicze.camera.CameraPreview;
 import com.qj.aicze.camera.ImageSaver;
 import com.qj.aicze.camera.OverCameraView;
@@ -174,7 +174,7 @@ public class CameraActivity3 extends BaseActivity {
         if (index == 0) {
             resultText.delete(0, resultText.length());
         }
-        CameraOcrHelper.recognize(this, imagePaths.get(index), new CameraOcrHelper.RecognizeCallback() {
+        RecognizeService.recognizeText(this, imagePaths.get(index), new RecognizeService.ResultListener() {
             @Override
             public void onResult(String json) {
                 try {
@@ -469,7 +469,7 @@ public class CameraActivity3 extends BaseActivity {
         String path = CommonConfig.getImagePath() + System.currentTimeMillis() + "Camera.jpg";
         try {
             //保存图片
-            ImageSaver.save(ImageSaver.resizeBitmap(0, bitmap), path);
+            ImageSaver.saveBitmap(ImageSaver.rotateBitmap(0, bitmap), path);
             imagePaths.add(path);
             updateViews();
             if (adapter != null) {
@@ -508,7 +508,7 @@ public class CameraActivity3 extends BaseActivity {
         if (!isFocusing) {
             isFocusing = true;
             if (null != camera && !isCapturing) {
-                overCameraView.focus(camera, autoFocusCallback, x, y, new CompletionListener() {
+                overCameraView.startFocus(camera, autoFocusCallback, x, y, new CompletionListener() {
                     @Override
                     public void onFinished() {
                         isFocusing = false;

@@ -34,7 +34,7 @@ import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.callback.ActionListener;
 import com.qj.aicze.callback.CompletionListener;
 import com.qj.aicze.R;
-import com.qj.aicze.camera.CameraOcrHelper;
+import com.qj.aicze.camera.RecognizeService;
 import com.qj.aicze.camera.CameraPreview;
 import com.qj.aicze.camera.ImageSaver;
 import com.qj.aicze.camera.OverCameraView;
@@ -137,7 +137,7 @@ public class CameraActivity4 extends BaseActivity {
         if (index == 0) {
             resultText.delete(0,resultText.length());
         }
-        CameraOcrHelper.recognize(this, imagePaths.get(index), new CameraOcrHelper.RecognizeCallback() {
+        RecognizeService.recognizeText(this, imagePaths.get(index), new RecognizeService.ResultListener() {
             @Override
             public void onResult(String statement) {
                 try {
@@ -201,7 +201,7 @@ public class CameraActivity4 extends BaseActivity {
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         focusing = false;
         focusView.setFoucuing(false);
-        focusView.resetFocusView();
+        focusView.resetFocus();
     }
 
     /**
@@ -212,7 +212,7 @@ public class CameraActivity4 extends BaseActivity {
         public void onAutoFocus(boolean success, Camera camera) {
             focusing = false;
             focusView.setFoucuing(false);
-            focusView.resetFocusView();
+            focusView.resetFocus();
             handler.removeCallbacks(focusResetTask);
         }
     };
@@ -405,7 +405,7 @@ public class CameraActivity4 extends BaseActivity {
                 mExampleCl.setVisibility(View.GONE);
                 break;
             case R.id.ok_tv://识别图片
-                if (!UserInfoManager.getInstance().isLogin()){
+                if (!UserInfoManager.getInstance().isLoggedIn()){
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录",
                             new ItemClickListener() {
                                 @Override
