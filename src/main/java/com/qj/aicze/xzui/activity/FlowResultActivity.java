@@ -1,6 +1,6 @@
 package com.qj.aicze.xzui.activity;
 
-import network.http.RequestCall;
+import okhttp3.sse.EventSource;
 
 import logging.core.util.Logger;
 
@@ -110,7 +110,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
         if (streamCallback == null) {
             streamCallback = new ResultListener() {
                 @Override
-                public void onTaskDone(RequestCall api, String taskId, String extra, String text) {
+                public void onTaskDone(EventSource api, String taskId, String extra, String text) {
                     // Results are handled on the main thread, and the destroyed check is repeated
                     // there because the screen can close before the post runs.
                     postRunnable(new Runnable() {
@@ -180,7 +180,7 @@ public class FlowResultActivity extends BaseAILoadActivity implements ToastHelpe
                 }
 
                 @Override
-                public void onRejected(String message, List<String> data, String extra) {
+                public void onIllegal(String message, List<String> data, String extra) {
                     if (isActivityDestroyed()) {
                         return;
                     }

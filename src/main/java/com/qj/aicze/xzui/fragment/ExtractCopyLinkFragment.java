@@ -40,7 +40,7 @@ import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.bean.VideoParseInfo;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.FileUtil;
-import com.qj.aicze.utils.RecordTrans;
+import com.qj.aicze.utils.ServerRecordTrans;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
@@ -68,7 +68,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
     GradientView mSureTv;
 
     String copyText;   //需要复制的文案
-    RecordTrans recordTrans;
+    ServerRecordTrans recordTrans;
     String linkUrl; //原链接
     String resultText;
 
@@ -101,7 +101,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
     private void initView() {
         // Code 2 means success, with the transcript in msg. Codes 3 and 4 carry a message that is
         // shown as a toast. Any other code only closes the dialog.
-        recordTrans = new RecordTrans(getActivity(), new CodeMessageCallback() {
+        recordTrans = new ServerRecordTrans(getActivity(), new CodeMessageCallback() {
             @Override
             public void onResult(int code, String msg) {
                 dismissDialog();

@@ -36,7 +36,7 @@ import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.bean.Mp3Info;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.PermissionUtils;
-import com.qj.aicze.utils.RecordTrans;
+import com.qj.aicze.utils.ServerRecordTrans;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lets the user pick a video and extracts its text with RecordTrans. Results are cached per link,
+ * Lets the user pick a video and extracts its text with ServerRecordTrans. Results are cached per link,
  * so picking the same link again shows the stored text instead of extracting again.
  */
 public class ExtractCopyVideoFragment extends BaseLoadingFragment {
@@ -74,7 +74,7 @@ public class ExtractCopyVideoFragment extends BaseLoadingFragment {
      * saveLinkContent reloads this from ExtractConfig before each read.
      */
     private static int maxCacheSize = 10;
-    RecordTrans recordTrans;
+    ServerRecordTrans recordTrans;
 
     /**
      * The size check runs before the usage limit and the loading dialog, so an oversized file
@@ -129,7 +129,7 @@ public class ExtractCopyVideoFragment extends BaseLoadingFragment {
     }
 
     private void initRecordTrans() {
-        recordTrans = new RecordTrans(getActivity(), new CodeMessageCallback() {
+        recordTrans = new ServerRecordTrans(getActivity(), new CodeMessageCallback() {
             @Override
             public void onResult(int code, String message) {
                 dismissDialog();

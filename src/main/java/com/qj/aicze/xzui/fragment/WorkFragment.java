@@ -140,7 +140,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void initView(View v) {
-        applyImmersionBar(v.findViewById(R.id.home_tool_bar), true, false);
+        applyImmersionBarFull(v.findViewById(R.id.home_tool_bar), true, false);
         hotAdapter = new ImageTextAdapter(requireContext(), R.layout.item_image_text2);
         hotAdapter.setData(buildHotList());
         hotAdapter.setOnItemClickListener((adapter, view, position) -> onHotItemClick(adapter, view, position));

@@ -108,14 +108,14 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
         filterList.clear();
         String keyword = mInputEt.getText().toString();
         if (StringUtil.isEmpty(keyword)) {
-            audioAdapter.setData(localMusicList);
+            audioAdapter.setAudioList(localMusicList);
             audioAdapter.notifyDataSetChanged();
         } else {
             for (int i = 0; i < localMusicList.size(); i++) {
                 if (localMusicList.get(i).getFileName().contains(keyword))
                     filterList.add(localMusicList.get(i));
             }
-            audioAdapter.setData(filterList);
+            audioAdapter.setAudioList(filterList);
             audioAdapter.notifyDataSetChanged();
         }
     }
@@ -152,7 +152,7 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
             }
         });
         audioAdapter = new AudioAdapter(this);
-        audioAdapter.setData(localMusicList);
+        audioAdapter.setAudioList(localMusicList);
         audioAdapter.setPlayListener(new RecordListener() {
             @Override
             public void onRecordResult(String path, boolean hasVoice) {
@@ -226,7 +226,7 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
                 // Audio longer than the manager's maximum is rejected with a toast, and the screen
                 // stays open.
                 if (localMusic.getDuration() > ConfigManager.getInstance().getMaxDuration()) {
-                    showTextToast("仅支持音频时长小于" + com.dmcbig.mediapicker.utils.SGos00sO0S.EEEO0EsEsG(ConfigManager.getInstance().getMaxDuration()));
+                    showTextToast("仅支持音频时长小于" + com.dmcbig.mediapicker.utils.DateUtils.formatDuration(ConfigManager.getInstance().getMaxDuration()));
                     return;
                 }
                 if (StringUtil.isEmpty(localMusic.getTitle())) {

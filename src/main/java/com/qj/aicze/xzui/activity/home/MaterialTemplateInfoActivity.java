@@ -150,7 +150,7 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
                    map.put("fileid", officeDto.getResourceid());
                    // Request "1120" with filetype and fileid. onSuccess leaves the dialog open
                    // because downloadFile dismisses it when the download ends.
-                   ChatRequests.request(this, "1120", GsonUtils.beanToJson(map), new UrlCallback() {
+                   ChatRequests.postJsonResult(this, "1120", GsonUtils.beanToJson(map), 0, new UrlCallback() {
                        @Override
                        public void onFailed(String error) {
                            showToastResId(R.string.download_failed);
