@@ -152,6 +152,8 @@ public final class LocalServer {
                 return result(200, "ok", mark);
             case "10407":
                 return subscriptions();
+            case "13078":
+                return videoTask(params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -206,6 +208,37 @@ public final class LocalServer {
         data.addProperty("type", 1);
         data.addProperty("source", link);
         return result(200, "ok", data);
+    }
+
+    /**
+     * A video task from a prompt and, for a picture-to-video task, the comma-joined addresses of
+     * its pictures, each of which must be a file uploaded to this server.
+     */
+    private static JsonObject videoTask(JsonObject params) {
+        String prompt = text(params, "prompt");
+        List<String> hits = blockedWordsIn(prompt);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        String images = text(params, "imageurl");
+        int frames = 0;
+        for (String image : images.isEmpty() ? new String[0] : images.split(",")) {
+            String path = image.startsWith(baseUrl) ? image.substring(baseUrl.length()) : image;
+            if (!FILES.containsKey(path)) {
+                return result(400, "图片不存在", new JsonObject());
+            }
+            frames++;
+        }
+        if (frames == 0 && prompt.isEmpty()) {
+            return result(400, "请输入描述或上传图片", new JsonObject());
+        }
+        JsonObject data = params.deepCopy();
+        data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("frames", frames);
+        data.addProperty("status", "0");
+        return result(0, "ok", data);
     }
 
     /** The text cut into its sentences, one item each. */

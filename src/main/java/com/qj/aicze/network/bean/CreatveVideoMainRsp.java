@@ -3,6 +3,8 @@
  */
 package com.qj.aicze.network.bean;
 
+import java.util.List;
+
 public class CreatveVideoMainRsp {
     public int code;
     public Data data;
@@ -12,9 +14,9 @@ public class CreatveVideoMainRsp {
     }
 
     public static class Data {
-        public String list;
+        public List<CreatveVideoItem> list;
 
-        public String getList() {
+        public List<CreatveVideoItem> getList() {
             return list;
         }
     }
