@@ -153,7 +153,15 @@ public final class LocalServer {
             case "10407":
                 return subscriptions();
             case "13078":
+                return pictureVideoTask(params);
+            case "1185":
+                return paintingStyles(text(params, "content"));
+            case "13008":
+                return materials(text(params, "category"), text(params, "pageNo"));
+            case "13010":
                 return videoTask(params);
+            case "1028":
+                return scoreEssay(text(params, "content"), text(params, "gradeType"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -214,7 +222,7 @@ public final class LocalServer {
      * A video task from a prompt and, for a picture-to-video task, the comma-joined addresses of
      * its pictures, each of which must be a file uploaded to this server.
      */
-    private static JsonObject videoTask(JsonObject params) {
+    private static JsonObject pictureVideoTask(JsonObject params) {
         String prompt = text(params, "prompt");
         List<String> hits = blockedWordsIn(prompt);
         if (!hits.isEmpty()) {
@@ -241,6 +249,63 @@ public final class LocalServer {
         return result(0, "ok", data);
     }
 
+    /** The painting styles of a style set: three, named and drawn after the set. */
+    private static JsonObject paintingStyles(String set) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject style = new JsonObject();
+            String name = set + "-" + i;
+            String path = "/files/styles/" + Integer.toHexString(name.hashCode()) + ".png";
+            FILES.put(path, png(name, 64, 64));
+            style.addProperty("id", Math.abs(name.hashCode() % 10000));
+            style.addProperty("styleId", name);
+            style.addProperty("styleName", "风格" + i);
+            style.addProperty("icon", baseUrl + path);
+            style.addProperty("resolution", "720:1280");
+            list.add(style);
+        }
+        return result(200, "ok", list);
+    }
+
+    /** One page of ten video materials of a category; three pages in all. */
+    private static JsonObject materials(String category, String pageNo) {
+        int page = pageNo.isEmpty() ? 1 : Integer.parseInt(pageNo);
+        JsonArray list = new JsonArray();
+        for (int i = 0; page <= 3 && i < 10; i++) {
+            int id = (Math.abs(category.hashCode()) % 100) * 1000 + (page - 1) * 10 + i + 1;
+            String cover = "/files/materials/" + id + ".png";
+            FILES.put(cover, png(category + id, 64, 64));
+            JsonObject material = new JsonObject();
+            material.addProperty("id", String.valueOf(id));
+            material.addProperty("name", "素材" + id);
+            material.addProperty("cover_url", baseUrl + cover);
+            material.addProperty("template_url", baseUrl + "/files/materials/" + id + ".mp4");
+            material.addProperty("work_path", "");
+            material.addProperty("type", category);
+            list.add(material);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(200, "ok", data);
+    }
+
+    /** A video task: taken, under an id of its parameters, unless its text has blocked words. */
+    private static JsonObject videoTask(JsonObject params) {
+        JsonObject synth = params.has("synthRequest") && params.get("synthRequest").isJsonObject()
+                ? params.getAsJsonObject("synthRequest") : new JsonObject();
+        List<String> hits = blockedWordsIn(text(synth, "text"));
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("status", "5");
+        data.add("type", params.get("type"));
+        return result(200, "ok", data);
+    }
+
     /** The text cut into its sentences, one item each. */
     private static JsonObject sentences(String text) {
         JsonArray list = new JsonArray();
@@ -250,6 +315,34 @@ public final class LocalServer {
             }
         }
         return result(200, "ok", list);
+    }
+
+    /**
+     * An essay's marks: each of six items gets its share of its full score by the essay's length
+     * (full at 400 characters); the total gives the grade mark, 1 best to 4.
+     */
+    private static JsonObject scoreEssay(String content, String grade) {
+        String[] names = {"切合题意", "选材恰当", "感情真挚", "语言精妙", "结构严谨", "书写规范"};
+        int[] full = {20, 10, 10, 20, 30, 10};
+        int length = Math.min(400, content.codePointCount(0, content.length()));
+        JsonArray items = new JsonArray();
+        int total = 0;
+        for (int i = 0; i < names.length; i++) {
+            int score = full[i] * length / 400;
+            total += score;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(i));
+            item.addProperty("name", names[i]);
+            item.addProperty("score", String.valueOf(score));
+            item.addProperty("fullScore", String.valueOf(full[i]));
+            item.addProperty("scoreAndFullScore", score + "/" + full[i]);
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("scoreInfo", items);
+        data.addProperty("totalScoreType", total >= 90 ? 1 : total >= 75 ? 2 : total >= 60 ? 3 : 4);
+        data.addProperty("evaluate", grade + "作文，共" + content.codePointCount(0, content.length()) + "字，得" + total + "分。");
+        return result(200, "ok", data);
     }
 
     /** The user's subscriptions: none unless a test has set paid. */
