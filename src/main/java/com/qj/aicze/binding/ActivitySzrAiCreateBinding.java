@@ -6,7 +6,7 @@ package com.qj.aicze.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -26,7 +26,7 @@ public final class ActivitySzrAiCreateBinding implements ViewBinding {
   public final TextView generateButton;
 
   @NonNull
-  public final EditText promptInput;
+  public final ChineseNumberEditText promptInput;
 
   @NonNull
   public final RecyclerView resolutionList;
@@ -46,7 +46,7 @@ public final class ActivitySzrAiCreateBinding implements ViewBinding {
   @NonNull
   public final TextView wordButton;
 
-  private ActivitySzrAiCreateBinding(@NonNull LinearLayout rootView, @NonNull TextView counterView, @NonNull TextView generateButton, @NonNull EditText promptInput, @NonNull RecyclerView resolutionList, @NonNull TextView runseText, @NonNull RecyclerView styleList, @NonNull TitleTextBarBinding titleBar, @NonNull RecyclerView wenbenList, @NonNull TextView wordButton) {
+  private ActivitySzrAiCreateBinding(@NonNull LinearLayout rootView, @NonNull TextView counterView, @NonNull TextView generateButton, @NonNull ChineseNumberEditText promptInput, @NonNull RecyclerView resolutionList, @NonNull TextView runseText, @NonNull RecyclerView styleList, @NonNull TitleTextBarBinding titleBar, @NonNull RecyclerView wenbenList, @NonNull TextView wordButton) {
     this.rootView = rootView;
     this.counterView = counterView;
     this.generateButton = generateButton;
@@ -97,7 +97,7 @@ public final class ActivitySzrAiCreateBinding implements ViewBinding {
       }
 
       id = R.id.promptInput;
-      EditText promptInput = rootView.findViewById(id);
+      ChineseNumberEditText promptInput = rootView.findViewById(id);
       if (promptInput == null) {
         break missingId;
       }

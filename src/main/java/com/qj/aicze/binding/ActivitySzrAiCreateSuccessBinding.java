@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.R;
+import com.qj.aicze.widget.ChineseNumberEditText;
 
 public final class ActivitySzrAiCreateSuccessBinding implements ViewBinding {
   @NonNull
@@ -22,7 +23,7 @@ public final class ActivitySzrAiCreateSuccessBinding implements ViewBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final TextView nameInput;
+  public final ChineseNumberEditText nameInput;
 
   @NonNull
   public final TextView saveButton;
@@ -30,7 +31,7 @@ public final class ActivitySzrAiCreateSuccessBinding implements ViewBinding {
   @NonNull
   public final TitleTextBarBinding titleBar;
 
-  private ActivitySzrAiCreateSuccessBinding(@NonNull LinearLayout rootView, @NonNull ImageView coverImage, @NonNull TextView nameInput, @NonNull TextView saveButton, @NonNull TitleTextBarBinding titleBar) {
+  private ActivitySzrAiCreateSuccessBinding(@NonNull LinearLayout rootView, @NonNull ImageView coverImage, @NonNull ChineseNumberEditText nameInput, @NonNull TextView saveButton, @NonNull TitleTextBarBinding titleBar) {
     this.rootView = rootView;
     this.coverImage = coverImage;
     this.nameInput = nameInput;
@@ -70,7 +71,7 @@ public final class ActivitySzrAiCreateSuccessBinding implements ViewBinding {
       }
 
       id = R.id.nameInput;
-      TextView nameInput = rootView.findViewById(id);
+      ChineseNumberEditText nameInput = rootView.findViewById(id);
       if (nameInput == null) {
         break missingId;
       }

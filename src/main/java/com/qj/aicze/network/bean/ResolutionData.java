@@ -22,4 +22,8 @@ public class ResolutionData {
     public void setSelect(boolean select) {
         this.select = select;
     }
+
+    public boolean getSelect() {
+        return select;
+    }
 }

@@ -1,13 +1,13 @@
 /*
- * SzrAiCreateRadioItemResolution: the fields and members its callers read.
+ * SzrAiCreateRadioItemResolution: a resolution of the AI digital-human picture, as the server's
+ * "twToImgStyle" resource lists it: a ResolutionData (its proportion and whether it is picked)
+ * with its width and height in pixels.
  */
 package com.qj.aicze.network.bean;
 
-public class SzrAiCreateRadioItemResolution {
+public class SzrAiCreateRadioItemResolution extends ResolutionData {
     private String pixelW;
     private String pixelH;
-    private boolean select;
-    private String resolution;
 
     public String getPixelW() {
         return pixelW;
@@ -15,17 +15,5 @@ public class SzrAiCreateRadioItemResolution {
 
     public String getPixelH() {
         return pixelH;
-    }
-
-    public boolean getSelect() {
-        return select;
-    }
-
-    public void setSelect(boolean select) {
-        this.select = select;
-    }
-
-    public String getResolution() {
-        return resolution;
     }
 }

@@ -5,12 +5,13 @@ package com.qj.aicze.network.bean;
 
 public class SzrAiczWordBean {
     private boolean select;
-    private String count;
+    private int count;
 
     public SzrAiczWordBean() {
     }
 
-    public SzrAiczWordBean(int arg0, boolean select) {
+    public SzrAiczWordBean(int count, boolean select) {
+        this.count = count;
         this.select = select;
     }
 
@@ -22,7 +23,7 @@ public class SzrAiczWordBean {
         this.select = select;
     }
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 }

@@ -208,7 +208,7 @@ public class SzrAiCreateActivity extends BaseVBActivity<ActivitySzrAiCreateBindi
     // 数字人风格列表
     private void setupStyleList() {
         StyleExampleAdapter adapter = new StyleExampleAdapter();
-        adapter.lLI丨1(DataManager.getInstance().getStyleExamples());
+        adapter.setList(DataManager.getInstance().getStyleExamples());
         if (adapter.getData().size()>0){
             // Every flag is cleared before the first item is marked, so exactly one style shows as
             // selected even if the shared DataManager items still carry flags from an earlier
@@ -249,7 +249,7 @@ public class SzrAiCreateActivity extends BaseVBActivity<ActivitySzrAiCreateBindi
     // 文本示例列表
     private void setupWenbenList() {
         WenbenExampleAdapter adapter = new WenbenExampleAdapter();
-        adapter.lLI丨1(DataManager.getInstance().getWenbenExamples());
+        adapter.setList(DataManager.getInstance().getWenbenExamples());
         binding.wenbenList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         binding.wenbenList.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
@@ -277,7 +277,7 @@ public class SzrAiCreateActivity extends BaseVBActivity<ActivitySzrAiCreateBindi
             }
         }
         List<SzrAiCreateRadioItemResolution> list=new ArrayList<>(resolutions);
-        resolutionAdapter.lLI丨1(list);
+        resolutionAdapter.setList(list);
     }
 
     // 分辨率列表
@@ -309,7 +309,7 @@ public class SzrAiCreateActivity extends BaseVBActivity<ActivitySzrAiCreateBindi
                     resolutions.get(0).setSelect(true);
                     selectedResolution=resolutions.get(0);
                 }
-                resolutionAdapter.lLI丨1(resolutions);
+                resolutionAdapter.setList(resolutions);
             }
         });
         binding.resolutionList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -324,7 +324,7 @@ public class SzrAiCreateActivity extends BaseVBActivity<ActivitySzrAiCreateBindi
      * marked and the list is redrawn.
      */
     private void onResolutionClick(BaseQuickAdapter adapter, View view, int position) {
-        SzrAiCreateRadioItemResolution item = resolutionAdapter.getItem(position);
+        SzrAiCreateRadioItemResolution item = (SzrAiCreateRadioItemResolution) resolutionAdapter.getItem(position);
         if (item.getSelect()){
             return;
         }

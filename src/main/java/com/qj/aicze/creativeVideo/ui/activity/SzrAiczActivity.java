@@ -65,6 +65,11 @@ public class SzrAiczActivity extends BaseVBActivity<SzrAiczBinding> {
         activity.startActivity(intent);
     }
 
+    /** Opens the screen for its result (the script), under request code 10. */
+    public static void start10(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, SzrAiczActivity.class), 10);
+    }
+
     private void initWordList() {
         wordList.add(new SzrAiczWordBean(30, true));
         wordList.add(new SzrAiczWordBean(60, false));
