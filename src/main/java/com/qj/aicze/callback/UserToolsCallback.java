@@ -32,6 +32,10 @@ public interface UserToolsCallback {
     }
 
     default void execute() {
+        onGranted();
+    }
+
+    default void onGranted() {
         onSuccess();
     }
 
@@ -39,15 +43,30 @@ public interface UserToolsCallback {
     }
 
     default void onContinue() {
+        onCancel();
     }
 
     default void onAiCopy() {
+        onRewrite();
+    }
+
+    default void onRewrite() {
+        onAiCreate();
     }
 
     default void onAiCreate() {
+        onConfirm();
     }
 
     default void onCancel() {
+        onSkip();
+    }
+
+    default void onSkip() {
+        onCommit();
+    }
+
+    default void onCommit() {
     }
 
     default void onComplete() {
