@@ -424,6 +424,9 @@ public final class LocalServer {
             list.add(item);
         }
         return result(200, "ok", list);
+    }
+
+    /**
      * An essay's marks: each of six items gets its share of its full score by the essay's length
      * (full at 400 characters); the total gives the grade mark, 1 best to 4.
      */

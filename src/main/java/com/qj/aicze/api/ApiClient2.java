@@ -215,6 +215,7 @@ public class ApiClient2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) {
+                    MAIN.post(callback::onCancel);
                     return;
                 }
                 String cached = plugins.getCache(cacheKey);
@@ -229,6 +230,7 @@ public class ApiClient2 {
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body() == null ? "" : response.body().string();
                 if (call.isCanceled()) {
+                    MAIN.post(callback::onCancel);
                     return;
                 }
                 if (!response.isSuccessful()) {

@@ -20,4 +20,8 @@ public interface ApiCallback {
     default void onFailed(String code, List<String> words) {
         onFailed(code, words == null || words.isEmpty() ? "" : String.join("，", words));
     }
+
+    /** The request was cancelled before its answer came. */
+    default void onCancel() {
+    }
 }

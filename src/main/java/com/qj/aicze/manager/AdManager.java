@@ -34,4 +34,9 @@ public class AdManager {
 
     public void trackEvent(String event, Map<String, String> params) {
     }
+
+    /** Loads the ads again (the member's refresh on the mine tab). */
+    public void refresh(String placement, ActionCallback callback) {
+        loadAd(placement, callback);
+    }
 }

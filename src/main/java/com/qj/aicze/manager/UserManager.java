@@ -114,4 +114,9 @@ public class UserManager {
         clearUser();
         RxBus.get().post("refresh", new RefreshEvent2("userinfo"));
     }
+
+    /** The names the mine tab shows, the first one that is set. */
+    public String nickname = "";
+    public String username = "";
+    public String account = "";
 }

@@ -188,4 +188,8 @@ public class VipManager implements ToastHelper {
         }, intentString, source, costType);
     }
 
+    /** Members pick what their feedback is about before writing it; others write it at once. */
+    public boolean isFeedbackTypeEnabled() {
+        return isVip();
+    }
 }

@@ -1,6 +1,7 @@
 package com.qj.aicze.utils;
 
 import android.content.ContentValues;
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -364,5 +365,12 @@ public class FileUtil {
         File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".png");
         return saveBitmapToFile(bitmap, Bitmap.CompressFormat.PNG, file.getPath())
                 ? saveToMediaStore(context, file.getPath(), "image/png") : null;
+    }
+
+    /** Saves the text as a .txt file in the works folder and tells the user where it lies. */
+    public static void exportTxt(String text, Activity activity) {
+        String path = CommonConfig.getWorksPath() + System.currentTimeMillis() + ".txt";
+        saveFile(path, text, false);
+        Utils.showTip(activity, "成功导出，保存路径：" + path, "取消", "知道了", null);
     }
 }

@@ -594,7 +594,6 @@ public class Utils {
         UMConfigure.init(context, "YOUR_UMENG_APP_KEY", getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 
-<<<<<<< HEAD
     /**
      * Fetches at start the token of the cloud OCR engine that CropActivity's text recognition
      * uses. That engine is a stand-in here (camera.RecognizeService) that asks for no token, so
@@ -624,7 +623,8 @@ public class Utils {
         String target = CommonConfig.getTmpPathAIDraw() + UUID.randomUUID() + ".png";
         saveBitmapFile2(scaled, target, true);
         return target;
-=======
+    }
+
     /** Opens the contact screen of the customer service. */
     public static void goService(int type, Context context) {
         open(context, "com.qj.aicze.xzui.activity.mine.ContactActivity", null);
@@ -682,6 +682,5 @@ public class Utils {
         } else {
             Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
         }
->>>>>>> main
     }
 }
