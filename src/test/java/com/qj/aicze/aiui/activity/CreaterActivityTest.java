@@ -49,7 +49,7 @@ public class CreaterActivityTest {
         CreaterActivity creater = Robolectric.buildActivity(CreaterActivity.class, form()).setup().get();
         // The field's row, tagged with its promptIndex.
         ((EditText) creater.findViewById(R.id.layout).findViewWithTag("0").findViewById(R.id.m_input_et)).setText("春天的早晨");
-        creater.onViewClicked(creater.findViewById(R.id.m_create_tv));
+        creater.findViewById(R.id.m_create_tv).performClick();
 
         Intent request = shadowOf(creater).getNextStartedActivity();
         assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
@@ -66,7 +66,7 @@ public class CreaterActivityTest {
     @Test
     public void anEmptyAnswerIsRefused() {
         CreaterActivity creater = Robolectric.buildActivity(CreaterActivity.class, form()).setup().get();
-        creater.onViewClicked(creater.findViewById(R.id.m_create_tv));
+        creater.findViewById(R.id.m_create_tv).performClick();
 
         assertEquals("请输入你想输入的内容！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(creater).getNextStartedActivity());
