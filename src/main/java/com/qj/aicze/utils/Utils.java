@@ -651,4 +651,9 @@ public class Utils {
             Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** After a video task is made: the works screen (first tab), refreshed so the task shows. */
+    public static void goWorks(Context context, String page) {
+        com.qj.aicze.aiui.activity.AllWorkActivity.startWithRefresh(context, 0, 1);
+    }
 }
