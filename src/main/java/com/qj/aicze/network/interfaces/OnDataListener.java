@@ -1,10 +1,17 @@
 /*
- * Answer of a data request: the data read on success, or the error message.
+ * Answer of a data request: the data read on success, or the error message. It is a
+ * ResultCallback, so the loaders that take one answer it too.
  */
 package com.qj.aicze.network.interfaces;
 
-public interface OnDataListener<T> {
-    void onSuccess(T data);
+import com.qj.aicze.callback.ResultCallback;
 
-    void onError(String msg);
+public interface OnDataListener<T> extends ResultCallback<T> {
+    @Override
+    default void onSuccess(T data) {
+    }
+
+    @Override
+    default void onError(String msg) {
+    }
 }

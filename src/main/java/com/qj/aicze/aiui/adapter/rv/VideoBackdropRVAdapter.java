@@ -40,4 +40,7 @@ public class VideoBackdropRVAdapter extends BaseQuickAdapter<VideoBackdropBean, 
     public VideoBackdropBean getSelectedItem() {
         return selectedPosition >= 0 && selectedPosition < getData().size() ? getItem(selectedPosition) : null;
     }
+
+    /** The video ratio (such as "9:16") the backdrops are listed for; the uploaded one is kept per ratio. */
+    public String ratioTitle = "";
 }
