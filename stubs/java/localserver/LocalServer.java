@@ -47,7 +47,7 @@ public final class LocalServer {
     /** Commands whose callers read a list of texts. */
     static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
     /** Commands whose callers read a list of items. */
-    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1088", "1188", "1200", "1201", "1202",
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
             "1204", "1209", "1226");
 
     private static HttpServer server;
@@ -57,6 +57,8 @@ public final class LocalServer {
     static volatile boolean paid;
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
+    /** Where the dubbing templates are kept. */
+    private static final String LUXURY = "/files/luxury/";
 
     private LocalServer() {
     }
@@ -152,6 +154,16 @@ public final class LocalServer {
                 return result(200, "ok", mark);
             case "10407":
                 return subscriptions();
+            case "1058":
+                return templateTypes();
+            case "1059":
+                return templates(text(params, "type"), number(params, "pageNo", 1), number(params, "pageSize", 10));
+            case "13031":
+                return concat(text(params, "videoUrl"), text(params, "concatUrl"));
+            case "13036":
+                return dub(text(params, "templateNo"), text(params, "voiceUrl"), number(params, "videoRate", 0.5));
+            case "13078":
+                return pictureVideoTask(params);
             case "1185":
                 return paintingStyles(text(params, "content"));
             case "13008":
@@ -225,6 +237,37 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /**
+     * A video task from a prompt and, for a picture-to-video task, the comma-joined addresses of
+     * its pictures, each of which must be a file uploaded to this server.
+     */
+    private static JsonObject pictureVideoTask(JsonObject params) {
+        String prompt = text(params, "prompt");
+        List<String> hits = blockedWordsIn(prompt);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        String images = text(params, "imageurl");
+        int frames = 0;
+        for (String image : images.isEmpty() ? new String[0] : images.split(",")) {
+            String path = image.startsWith(baseUrl) ? image.substring(baseUrl.length()) : image;
+            if (!FILES.containsKey(path)) {
+                return result(400, "图片不存在", new JsonObject());
+            }
+            frames++;
+        }
+        if (frames == 0 && prompt.isEmpty()) {
+            return result(400, "请输入描述或上传图片", new JsonObject());
+        }
+        JsonObject data = params.deepCopy();
+        data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("frames", frames);
+        data.addProperty("status", "0");
+        return result(0, "ok", data);
+    }
+
     /** The painting styles of a style set: three, named and drawn after the set. */
     private static JsonObject paintingStyles(String set) {
         JsonArray list = new JsonArray();
@@ -237,6 +280,7 @@ public final class LocalServer {
             style.addProperty("styleId", name);
             style.addProperty("styleName", "风格" + i);
             style.addProperty("icon", baseUrl + path);
+            style.addProperty("color", String.format("#%06X", name.hashCode() & 0xFFFFFF));
             style.addProperty("resolution", "720:1280");
             list.add(style);
         }
@@ -441,6 +485,134 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /** Dubbing templates are the videos kept under /files/luxury/<type>/; their types, in order. */
+    private static JsonObject templateTypes() {
+        java.util.TreeSet<String> types = new java.util.TreeSet<>();
+        for (String path : FILES.keySet()) {
+            if (path.startsWith(LUXURY) && path.endsWith(".mp4")) {
+                types.add(path.substring(LUXURY.length(), path.lastIndexOf('/')));
+            }
+        }
+        JsonArray record = new JsonArray();
+        for (String type : types) {
+            JsonObject item = new JsonObject();
+            item.addProperty("typeCode", type);
+            item.addProperty("typeName", type);
+            record.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("record", record);
+        return result(200, "ok", data);
+    }
+
+    /** One page of the templates of a type; a template's number is its path under /files/luxury/. */
+    private static JsonObject templates(String type, double pageNo, double pageSize) {
+        List<String> paths = new ArrayList<>();
+        for (String path : FILES.keySet()) {
+            if (path.startsWith(LUXURY + type + "/") && path.endsWith(".mp4")) {
+                paths.add(path);
+            }
+        }
+        java.util.Collections.sort(paths);
+        JsonArray records = new JsonArray();
+        int from = (int) ((pageNo - 1) * pageSize);
+        for (int i = Math.max(0, from); i < Math.min(paths.size(), from + (int) pageSize); i++) {
+            String path = paths.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("templateNo", path.substring(LUXURY.length()));
+            item.addProperty("templateName", path.substring(path.lastIndexOf('/') + 1, path.length() - 4));
+            item.addProperty("templateUrl", baseUrl + path);
+            records.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("recordList", records);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The template's video with its sound mixed with the uploaded voice: the original at videoRate,
+     * the voice at the rest (by the machine's ffmpeg).
+     */
+    private static JsonObject dub(String templateNo, String voiceUrl, double videoRate) {
+        byte[] video = FILES.get(LUXURY + templateNo);
+        byte[] voice = stored(voiceUrl);
+        if (video == null || voice == null) {
+            return result(400, "模板或配音不存在", new JsonObject());
+        }
+        String path = "/files/dub/" + Integer.toHexString((templateNo + voiceUrl + videoRate).hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("dub");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("video.mp4"), video);
+            java.nio.file.Path sound = java.nio.file.Files.write(dir.resolve("voice" + voiceUrl.substring(voiceUrl.lastIndexOf('.'))), voice);
+            java.nio.file.Path out = dir.resolve("out.mp4");
+            String mix = String.format(java.util.Locale.ROOT, "[0:a]volume=%.2f[a0];[1:a]volume=%.2f[a1];[a0][a1]amix=inputs=2:duration=first[a]",
+                    videoRate, 1 - videoRate);
+            String failure = ffmpeg("-i", in.toString(), "-i", sound.toString(),
+                    "-filter_complex", mix, "-map", "0:v", "-map", "[a]", "-c:v", "copy", "-c:a", "aac", out.toString());
+            if (failure != null) {
+                return result(500, "合成失败: " + failure, new JsonObject());
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+        } catch (IOException e) {
+            return result(500, "合成失败: " + e, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("resultUrl", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /** The two uploaded videos joined one after the other (by the machine's ffmpeg; they come in one form). */
+    private static JsonObject concat(String videoUrl, String concatUrl) {
+        byte[] first = stored(videoUrl);
+        byte[] second = stored(concatUrl);
+        if (first == null || second == null) {
+            return result(400, "视频不存在", new JsonObject());
+        }
+        String path = "/files/concat/" + Integer.toHexString((videoUrl + concatUrl).hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("concat");
+            java.nio.file.Path a = java.nio.file.Files.write(dir.resolve("a.mp4"), first);
+            java.nio.file.Path b = java.nio.file.Files.write(dir.resolve("b.mp4"), second);
+            java.nio.file.Path list = java.nio.file.Files.write(dir.resolve("list.txt"),
+                    ("file '" + a + "'\nfile '" + b + "'\n").getBytes(StandardCharsets.UTF_8));
+            java.nio.file.Path out = dir.resolve("out.mp4");
+            String failure = ffmpeg("-f", "concat", "-safe", "0", "-i", list.toString(), "-c", "copy", out.toString());
+            if (failure != null) {
+                return result(500, "拼接失败: " + failure, new JsonObject());
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+        } catch (IOException e) {
+            return result(500, "拼接失败: " + e, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("resultUrl", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /** A file kept on this server, by its address. */
+    private static byte[] stored(String url) {
+        return url.startsWith(baseUrl) ? FILES.get(url.substring(baseUrl.length())) : null;
+    }
+
+    /** Runs the machine's ffmpeg; null when it succeeded, else its output. */
+    private static String ffmpeg(String... args) throws IOException {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-v", "error"));
+        command.addAll(Arrays.asList(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String log = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
+        try {
+            return process.waitFor() == 0 ? null : log;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return String.valueOf(e);
+        }
+    }
+
+    private static double number(JsonObject params, String key, double fallback) {
+        JsonElement value = params.get(key);
+        return value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber() ? value.getAsDouble() : fallback;
+    }
+
     /** The chat reply, built from the last message of the conversation, sent in pieces. */
     private static void streamChat(HttpExchange exchange, JsonObject request) throws IOException {
         String prompt = lastPrompt(request.get("param"));
@@ -484,6 +656,9 @@ public final class LocalServer {
         JsonObject request = JsonParser.parseString(json).getAsJsonObject();
         JsonObject param = request.has("param") && request.get("param").isJsonObject() ? request.getAsJsonObject("param") : new JsonObject();
         String topic = text(param, "content", "mainIdea", "longText", "outlineText", "link");
+        if (topic.isEmpty()) {
+            topic = conditionsOf(param);
+        }
         boolean ppt = path.contains("/aippt/api/");
         exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
         exchange.sendResponseHeaders(200, 0);
@@ -512,6 +687,7 @@ public final class LocalServer {
                     JsonArray results = new JsonArray();
                     results.add(piece);
                     chat.add("results", results);
+                    chat.addProperty("result", piece);
                     data = chat;
                 }
                 JsonObject chunk = result(0, "ok", data);
@@ -520,6 +696,20 @@ public final class LocalServer {
             }
         }
         out.close();
+    }
+
+    /** A writing form's answers (the list "conditions", or the map "conditionsmap"), joined. */
+    private static String conditionsOf(JsonObject param) {
+        List<String> values = new ArrayList<>();
+        JsonElement list = param.get("conditions");
+        if (list != null && list.isJsonArray()) {
+            list.getAsJsonArray().forEach(value -> values.add(value.isJsonNull() ? "" : value.getAsString()));
+        }
+        JsonElement map = param.has("conditionsmap") ? param.get("conditionsmap") : param.get("conditionsMap");
+        if (map != null && map.isJsonObject()) {
+            map.getAsJsonObject().entrySet().forEach(entry -> values.add(entry.getValue().isJsonNull() ? "" : entry.getValue().getAsString()));
+        }
+        return String.join("，", values);
     }
 
     private static String lastPrompt(JsonElement param) {
