@@ -172,6 +172,8 @@ public final class LocalServer {
                 return videoTask(params);
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
+            case "10006":
+                return rights();
             case "fontList":
                 return fonts();
             case "subtitleStyles":
@@ -323,6 +325,25 @@ public final class LocalServer {
         data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("status", "5");
         data.add("type", params.get("type"));
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The user's points: none when signed out; a signed-in user has the free allowance of the
+     * video tools (sellgroup 3), and a paid one also the bought quantity.
+     */
+    private static JsonObject rights() {
+        JsonArray details = new JsonArray();
+        if (signedIn) {
+            JsonObject points = new JsonObject();
+            points.addProperty("sellgroup", 3);
+            points.addProperty("remainingfree", 3);
+            points.addProperty("remainingquantity", paid ? 100 : 0);
+            points.addProperty("oil", 0);
+            details.add(points);
+        }
+        JsonObject data = new JsonObject();
+        data.add("numberdetail", details);
         return result(200, "ok", data);
     }
 
