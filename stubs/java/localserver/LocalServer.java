@@ -158,6 +158,15 @@ public final class LocalServer {
                 return templateTypes();
             case "1059":
                 return templates(text(params, "type"), number(params, "pageNo", 1), number(params, "pageSize", 10));
+            case "13002":
+                return extractSubtitles(text(params, "videoUrl"));
+            case "13004":
+                return subtitlePreview(text(params, "text") + params.get("fontParam"));
+            case "13040":
+                JsonObject styled = subtitlePreview(String.valueOf(params.get("subtitles")) + params.get("fontparam"));
+                return result(200, "ok", styled.getAsJsonObject("data").get("imgUrl"));
+            case "13003":
+                return addSubtitles(text(params, "videoUrl"), params.get("subtitles"), params.get("fontParam"));
             case "13031":
                 return concat(text(params, "videoUrl"), text(params, "concatUrl"));
             case "13036":
@@ -474,6 +483,101 @@ public final class LocalServer {
             FILES.put(path, java.nio.file.Files.readAllBytes(out));
         } catch (IOException e) {
             return result(500, "拼接失败: " + e, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("resultUrl", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /** The subtitles of the video (its subtitle track, by ffmpeg) and a frame of it to preview on. */
+    private static JsonObject extractSubtitles(String videoUrl) {
+        byte[] video = stored(videoUrl);
+        if (video == null) {
+            return result(400, "视频不存在", new JsonObject());
+        }
+        JsonArray lines = new JsonArray();
+        JsonObject response = new JsonObject();
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("subtitles");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in.mp4"), video);
+            for (String[] cue : cues(in)) {
+                JsonObject line = new JsonObject();
+                line.addProperty("text", cue[1]);
+                lines.add(line);
+            }
+            java.nio.file.Path frame = dir.resolve("frame.png");
+            if (ffmpeg("-i", in.toString(), "-frames:v", "1", frame.toString()) == null) {
+                String path = "/files/frames/" + Integer.toHexString(videoUrl.hashCode()) + ".png";
+                FILES.put(path, java.nio.file.Files.readAllBytes(frame));
+                response.addProperty("imgPath", baseUrl + path);
+            }
+        } catch (IOException e) {
+            return result(500, "提取失败: " + e, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.add("videoResponse", response);
+        data.add("subTitles", lines);
+        return result(200, "ok", data);
+    }
+
+    /** The cues of the video's first subtitle track: {timing, text} each; none when it has no track. */
+    private static List<String[]> cues(java.nio.file.Path video) throws IOException {
+        List<String[]> cues = new ArrayList<>();
+        java.nio.file.Path srt = video.resolveSibling(video.getFileName() + ".srt");
+        if (ffmpeg("-i", video.toString(), "-map", "0:s:0", srt.toString()) != null) {
+            return cues;
+        }
+        for (String block : new String(java.nio.file.Files.readAllBytes(srt), StandardCharsets.UTF_8).trim().split("\\r?\\n\\s*\\r?\\n")) {
+            String[] rows = block.trim().split("\\r?\\n", 3);
+            if (rows.length == 3) {
+                cues.add(new String[]{rows[1], rows[2].replace("\n", " ")});
+            }
+        }
+        return cues;
+    }
+
+    /** A preview picture of the subtitle text in its settings. */
+    private static JsonObject subtitlePreview(String textAndSettings) {
+        String path = "/files/preview/" + Integer.toHexString(textAndSettings.hashCode()) + ".png";
+        FILES.put(path, png(textAndSettings, 90, 160));
+        JsonObject data = new JsonObject();
+        data.addProperty("imgUrl", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The video with the given subtitle lines as its subtitle track (by ffmpeg): each line keeps the
+     * timing of the video's own line at its place, a line beyond them a second after the last; the
+     * font settings go with the track as its title.
+     */
+    private static JsonObject addSubtitles(String videoUrl, JsonElement subtitles, JsonElement fontParam) {
+        byte[] video = stored(videoUrl);
+        if (video == null || subtitles == null || !subtitles.isJsonArray()) {
+            return result(400, "视频或字幕不存在", new JsonObject());
+        }
+        String path = "/files/subtitled/" + Integer.toHexString((videoUrl + subtitles + fontParam).hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("subtitled");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in.mp4"), video);
+            List<String[]> cues = cues(in);
+            StringBuilder srt = new StringBuilder();
+            JsonArray lines = subtitles.getAsJsonArray();
+            for (int i = 0; i < lines.size(); i++) {
+                String timing = i < cues.size() ? cues.get(i)[0]
+                        : String.format(java.util.Locale.ROOT, "00:00:%02d,000 --> 00:00:%02d,000", i, i + 1);
+                srt.append(i + 1).append('\n').append(timing).append('\n')
+                        .append(text(lines.get(i).getAsJsonObject(), "text")).append("\n\n");
+            }
+            java.nio.file.Path subs = java.nio.file.Files.write(dir.resolve("new.srt"), srt.toString().getBytes(StandardCharsets.UTF_8));
+            java.nio.file.Path out = dir.resolve("out.mp4");
+            String failure = ffmpeg("-i", in.toString(), "-i", subs.toString(), "-map", "0:v", "-map", "0:a?", "-map", "1",
+                    "-c:v", "copy", "-c:a", "copy", "-c:s", "mov_text", "-metadata:s:s:0", "title=" + fontParam, out.toString());
+            if (failure != null) {
+                return result(500, "生成失败: " + failure, new JsonObject());
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+        } catch (IOException e) {
+            return result(500, "生成失败: " + e, new JsonObject());
         }
         JsonObject data = new JsonObject();
         data.addProperty("resultUrl", baseUrl + path);
