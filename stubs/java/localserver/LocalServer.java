@@ -47,7 +47,7 @@ public final class LocalServer {
     /** Commands whose callers read a list of texts. */
     static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
     /** Commands whose callers read a list of items. */
-    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1088", "1188", "1200", "1201", "1202",
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
             "1204", "1209", "1226");
 
     private static HttpServer server;
@@ -171,6 +171,8 @@ public final class LocalServer {
                 return concat(text(params, "videoUrl"), text(params, "concatUrl"));
             case "13036":
                 return dub(text(params, "templateNo"), text(params, "voiceUrl"), number(params, "videoRate", 0.5));
+            case "13078":
+                return pictureVideoTask(params);
             case "1185":
                 return paintingStyles(text(params, "content"));
             case "13008":
@@ -179,6 +181,15 @@ public final class LocalServer {
                 return videoTask(params);
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
+            case "fontList":
+                return fonts();
+            case "subtitleStyles":
+                return subtitleStyles();
+            case "1069":
+                if (params.has("fontParam") && params.get("fontParam").isJsonObject()) {
+                    return subtitlePreview(params.getAsJsonObject("fontParam"), text(params, "ratio"));
+                }
+                return echo(cmd, params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -233,6 +244,37 @@ public final class LocalServer {
         data.addProperty("type", 1);
         data.addProperty("source", link);
         return result(200, "ok", data);
+    }
+
+    /**
+     * A video task from a prompt and, for a picture-to-video task, the comma-joined addresses of
+     * its pictures, each of which must be a file uploaded to this server.
+     */
+    private static JsonObject pictureVideoTask(JsonObject params) {
+        String prompt = text(params, "prompt");
+        List<String> hits = blockedWordsIn(prompt);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        String images = text(params, "imageurl");
+        int frames = 0;
+        for (String image : images.isEmpty() ? new String[0] : images.split(",")) {
+            String path = image.startsWith(baseUrl) ? image.substring(baseUrl.length()) : image;
+            if (!FILES.containsKey(path)) {
+                return result(400, "图片不存在", new JsonObject());
+            }
+            frames++;
+        }
+        if (frames == 0 && prompt.isEmpty()) {
+            return result(400, "请输入描述或上传图片", new JsonObject());
+        }
+        JsonObject data = params.deepCopy();
+        data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("frames", frames);
+        data.addProperty("status", "0");
+        return result(0, "ok", data);
     }
 
     /** The painting styles of a style set: three, named and drawn after the set. */
@@ -290,6 +332,73 @@ public final class LocalServer {
         data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("status", "5");
         data.add("type", params.get("type"));
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The subtitle fonts: the app's default one (no file), then the fonts this machine has, each
+     * served under /fonts/ for download.
+     */
+    private static JsonObject fonts() {
+        JsonArray record = new JsonArray();
+        JsonObject standard = new JsonObject();
+        standard.addProperty("name", "默认");
+        standard.addProperty("fontName", "default");
+        standard.addProperty("code", "10000");
+        standard.addProperty("fontUrl", "");
+        record.add(standard);
+        java.io.File[] files = new java.io.File("/usr/share/fonts/truetype/dejavu").listFiles((dir, name) -> name.endsWith(".ttf"));
+        if (files != null) {
+            Arrays.sort(files);
+            for (int i = 0; i < files.length && i < 4; i++) {
+                String file = files[i].getName();
+                try {
+                    FILES.put("/fonts/" + file, java.nio.file.Files.readAllBytes(files[i].toPath()));
+                } catch (IOException e) {
+                    continue;
+                }
+                JsonObject font = new JsonObject();
+                font.addProperty("name", file.substring(0, file.length() - 4));
+                font.addProperty("fontName", file.substring(0, file.length() - 4));
+                font.addProperty("code", String.valueOf(10001 + i));
+                font.addProperty("fontUrl", file);
+                record.add(font);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("prefixUrl", baseUrl + "/fonts/");
+        data.add("record", record);
+        return result(200, "ok", data);
+    }
+
+    /** The subtitle styles: a fill colour each, with a black stroke and a highlight colour (#RRGGBBAA). */
+    private static JsonObject subtitleStyles() {
+        String[][] colours = {{"#FFFFFFFF", "#FFCF4DFF"}, {"#FFE14DFF", "#48E0FFFF"}, {"#A1EFFFFF", "#FFCF4DFF"},
+                {"#FF6B6BFF", "#FFFFFFFF"}, {"#7CFF8AFF", "#FFCF4DFF"}};
+        JsonArray list = new JsonArray();
+        for (String[] colour : colours) {
+            String path = "/files/styles/" + colour[0].substring(1) + ".png";
+            FILES.put(path, png(colour[0], 48, 48));
+            JsonObject style = new JsonObject();
+            style.addProperty("strokeWidth", "2");
+            style.addProperty("strokeColor", "#000000FF");
+            style.addProperty("fontColor", colour[0]);
+            style.addProperty("highlightingColor", colour[1]);
+            style.addProperty("icon", baseUrl + path);
+            list.add(style);
+        }
+        return result(200, "ok", list);
+    }
+
+    /** A subtitle preview: an image of the video's ratio (ids as the app's ratio list) drawn from the font settings. */
+    private static JsonObject subtitlePreview(JsonObject fontParam, String ratio) {
+        int[] size = "4".equals(ratio) ? new int[]{160, 90} : "2".equals(ratio) ? new int[]{90, 90}
+                : "3".equals(ratio) ? new int[]{96, 128} : "5".equals(ratio) ? new int[]{128, 96} : new int[]{90, 160};
+        String text = text(fontParam, "fontName") + text(fontParam, "fontSize") + text(fontParam, "fontColor");
+        String path = "/files/preview/" + Integer.toHexString((text + ratio).hashCode()) + ".png";
+        FILES.put(path, png(text, size[0], size[1]));
+        JsonObject data = new JsonObject();
+        data.addProperty("imgUrl", baseUrl + path);
         return result(200, "ok", data);
     }
 
@@ -651,6 +760,9 @@ public final class LocalServer {
         JsonObject request = JsonParser.parseString(json).getAsJsonObject();
         JsonObject param = request.has("param") && request.get("param").isJsonObject() ? request.getAsJsonObject("param") : new JsonObject();
         String topic = text(param, "content", "mainIdea", "longText", "outlineText", "link");
+        if (topic.isEmpty()) {
+            topic = conditionsOf(param);
+        }
         boolean ppt = path.contains("/aippt/api/");
         exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
         exchange.sendResponseHeaders(200, 0);
@@ -679,6 +791,7 @@ public final class LocalServer {
                     JsonArray results = new JsonArray();
                     results.add(piece);
                     chat.add("results", results);
+                    chat.addProperty("result", piece);
                     data = chat;
                 }
                 JsonObject chunk = result(0, "ok", data);
@@ -687,6 +800,20 @@ public final class LocalServer {
             }
         }
         out.close();
+    }
+
+    /** A writing form's answers (the list "conditions", or the map "conditionsmap"), joined. */
+    private static String conditionsOf(JsonObject param) {
+        List<String> values = new ArrayList<>();
+        JsonElement list = param.get("conditions");
+        if (list != null && list.isJsonArray()) {
+            list.getAsJsonArray().forEach(value -> values.add(value.isJsonNull() ? "" : value.getAsString()));
+        }
+        JsonElement map = param.has("conditionsmap") ? param.get("conditionsmap") : param.get("conditionsMap");
+        if (map != null && map.isJsonObject()) {
+            map.getAsJsonObject().entrySet().forEach(entry -> values.add(entry.getValue().isJsonNull() ? "" : entry.getValue().getAsString()));
+        }
+        return String.join("，", values);
     }
 
     private static String lastPrompt(JsonElement param) {
