@@ -387,7 +387,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
         final BottomDialog.Builder<?> builder = new BottomDialog.Builder<>(this);
         builder.setLayout(R.layout.dialog_ok)
                 .setGravity(Gravity.CENTER)
-                .setAnimationStyle(R.style.ScaleAnimStyle)
+                .setAnimStyle(R.style.ScaleAnimStyle)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setOnClickListener(R.id.ok_tv, (dialog, itemView) -> onDialogOk(message, dialog, itemView));
@@ -500,7 +500,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
                     PreviewImage previewImage = bean.getData();
                     Glide.with(VideoAddSubTitlesPreviewActivity.this)
                             .load(previewImage.getImgUrl())
-                            .diskCacheStrategy(DiskCacheStrategy.LliL)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
                             .into(previewImageView);
                 }
@@ -567,7 +567,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
                         if (data != null && !data.isEmpty()) {
                             Glide.with(VideoAddSubTitlesPreviewActivity.this)
                                     .load(data)
-                                    .diskCacheStrategy(DiskCacheStrategy.LliL)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .skipMemoryCache(true)
                                     .into(previewImageView);
                         }
