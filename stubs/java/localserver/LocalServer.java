@@ -158,6 +158,8 @@ public final class LocalServer {
                 return materials(text(params, "category"), text(params, "pageNo"));
             case "13010":
                 return videoTask(params);
+            case "1009":
+                return compose(params);
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
             default:
@@ -282,6 +284,28 @@ public final class LocalServer {
             }
         }
         return result(200, "ok", list);
+    }
+
+    /**
+     * A composition from the writing request's conditions (title, the user's draft, the length
+     * asked for): the title line, then one paragraph on each of them.
+     */
+    private static JsonObject compose(JsonObject params) {
+        List<String> conditions = new ArrayList<>();
+        if (params.has("conditions") && params.get("conditions").isJsonArray()) {
+            params.getAsJsonArray("conditions").forEach(c -> conditions.add(c.getAsString()));
+        }
+        String title = conditions.isEmpty() ? text(params, "content") : conditions.get(0);
+        StringBuilder text = new StringBuilder(title);
+        text.append("\n").append("这是一篇以「").append(title).append("」为题的作文。");
+        for (int i = 1; i < conditions.size(); i++) {
+            text.append("\n").append("要求").append(i).append("：").append(conditions.get(i)).append("。");
+        }
+        JsonObject data = new JsonObject();
+        JsonArray results = new JsonArray();
+        results.add(text.toString());
+        data.add("results", results);
+        return result(200, "ok", data);
     }
 
     /**
