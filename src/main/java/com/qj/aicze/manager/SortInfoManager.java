@@ -1,7 +1,10 @@
 package com.qj.aicze.manager;
 
 import com.qj.aicze.network.bean.DBMaterialBean;
+import com.qj.aicze.callback.ResultCallback;
 import com.qj.aicze.network.bean.MaterialTypeBean;
+import com.qj.aicze.network.bean.SortInfo;
+import com.qj.aicze.network.bean.VideoTextExampleBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +23,43 @@ public class SortInfoManager {
         return INSTANCE;
     }
 
+    /** The kinds of material: the library's videos (1), an album video (2) and album pictures (3). */
     public List<MaterialTypeBean> getMaterialTypes() {
+        if (materialTypes.isEmpty()) {
+            materialTypes.add(new MaterialTypeBean(1, "视频素材"));
+            materialTypes.add(new MaterialTypeBean(2, "相册视频"));
+            materialTypes.add(new MaterialTypeBean(3, "相册图片"));
+        }
         return materialTypes;
     }
 
     public List<DBMaterialBean> getDbMaterials() {
         return dbMaterials;
+    }
+
+    private final List<VideoTextExampleBean> videoTextExamples = new ArrayList<>();
+
+    /** The writing template of a prompt id, as SortDataManager holds it; null when there is none. */
+    public SortInfo getSortInfo(String promptId) {
+        return SortDataManager.getInstance().findSortInfo(promptId);
+    }
+
+    /**
+     * The sample texts of the tweet videos (category "0"). The first call asks the server for them
+     * and fills this same list when they come.
+     */
+    public List<VideoTextExampleBean> getVideoTextExamples() {
+        if (videoTextExamples.isEmpty()) {
+            DataManager.getInstance().requestVideoTextExamples("0", new ResultCallback<List<VideoTextExampleBean>>() {
+                @Override
+                public void onSuccess(List<VideoTextExampleBean> data) {
+                    if (data != null && videoTextExamples.isEmpty()) {
+                        videoTextExamples.addAll(data);
+                    }
+                }
+            });
+        }
+        return videoTextExamples;
     }
 
     /** The font colours that the subtitle style page offers, two rows of ten. */
