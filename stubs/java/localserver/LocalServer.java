@@ -172,6 +172,8 @@ public final class LocalServer {
                 return videoTask(params);
             case "1009":
                 return compose(params);
+            case "1008":
+                return polish(text(params, "content"));
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
             case "fontList":
@@ -424,6 +426,20 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         JsonArray results = new JsonArray();
         results.add(text.toString());
+        data.add("results", results);
+        return result(200, "ok", data);
+    }
+
+    /** An essay polished: each sentence trimmed of spaces and closed with a full stop, one item each. */
+    private static JsonObject polish(String content) {
+        JsonArray results = new JsonArray();
+        for (String sentence : content.split("[。！？!?]+")) {
+            String trimmed = sentence.replaceAll("\\s+", "");
+            if (!trimmed.isEmpty()) {
+                results.add(trimmed + "。");
+            }
+        }
+        JsonObject data = new JsonObject();
         data.add("results", results);
         return result(200, "ok", data);
     }

@@ -40,18 +40,20 @@ public class CompositionCorrectionActivityTest {
         UserInfoManager.sessionId = "";
     }
 
-    @Test
-    public void essayIsScoredForThePickedGrade() throws Exception {
+    /** What the camera screen hands on: the page photos and the text read from them. */
+    private static CompositionCorrectionActivity start(String essay) throws Exception {
         UserInfoManager.userId = "u1";
         UserInfoManager.sessionId = "s1";
-        File page = File.createTempFile("page", ".jpg");
         ArrayList<String> pages = new ArrayList<>();
-        pages.add(page.getPath());
-        // What the camera screen hands on: the page photos and the text read from them.
-        String essay = "春天来了，小草发芽了。我和妈妈去公园放风筝，风筝飞得很高。";
+        pages.add(File.createTempFile("page", ".jpg").getPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompositionCorrectionActivity.class)
                 .putStringArrayListExtra("key", pages).putExtra("key_index", essay);
-        CompositionCorrectionActivity activity = Robolectric.buildActivity(CompositionCorrectionActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CompositionCorrectionActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void essayIsScoredForThePickedGrade() throws Exception {
+        CompositionCorrectionActivity activity = start("春天来了，小草发芽了。我和妈妈去公园放风筝，风筝飞得很高。");
         ServerRule.await(() -> (int) SPUtils.get("COMPOSITION_CORRECTION_NUM", 0) == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 
@@ -68,5 +70,17 @@ public class CompositionCorrectionActivityTest {
         assertEquals("评分标志：高中", SPUtils.get("SCORE_MARKER", ""));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mark_iv).getVisibility());
         assertEquals(6, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void polishingOpensThePolishedText() throws Exception {
+        CompositionCorrectionActivity activity = start("春天来了 ，小草发芽了！我去 放风筝。");
+        ServerRule.await(() -> (int) SPUtils.get("COMPOSITION_CORRECTION_NUM", 0) == 1);
+
+        activity.findViewById(R.id.full_text_polishing_ll).performClick();
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent polished = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullTextPolishingActivity.class.getName(), polished.getComponent().getClassName());
+        assertEquals("春天来了，小草发芽了。我去放风筝。", polished.getStringExtra("key"));
     }
 }
