@@ -133,7 +133,7 @@ public final class TitleTextBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mRightLl;
+      id = R.id.m_right_ll;
       LinearLayout mRightLl = rootView.findViewById(id);
       if (mRightLl == null) {
         break missingId;

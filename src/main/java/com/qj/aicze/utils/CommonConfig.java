@@ -42,8 +42,9 @@ public class CommonConfig {
         return dir("works");
     }
 
+    /** The file a crop is written to, in the crop folder. */
     public static String getCropPath() {
-        return dir("crop");
+        return dir("crop") + "crop.jpg";
     }
 
     public static String getConfPath() {

@@ -3,12 +3,14 @@
  */
 package com.qj.aicze.network.bean;
 
+import java.util.List;
+
 public class PhotoSingingDataRsp {
     public int code;
     public Data data;
 
     public static class Data {
-        public String list;
-        public String type;
+        public List<PhotoSingingDataItem> list;
+        public List<PhotoSingingDataItemType> type;
     }
 }

@@ -20,17 +20,17 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.qj.aicze.R
 import com.qj.aicze.aiui.activity.AllWorkActivity
 import com.qj.aicze.aiui.activity.BaseVBActivity
 import com.qj.aicze.aiui.adapter.PagerAdapter
 import com.qj.aicze.api.ApiClient
-import com.qj.aicze.api.ApiServer
+import com.qj.aicze.api.ApiUrl as ApiServer
 import com.qj.aicze.callback.ApiCallback
 import com.qj.aicze.callback.ResultCallback
 import com.qj.aicze.creativeVideo.AppSession
-import com.qj.aicze.creativeVideo.FileValidator
+import com.qj.aicze.common.FileValidator
 import com.qj.aicze.creativeVideo.adapter.PhotoSingSelectPicAdapter
 import com.qj.aicze.creativeVideo.adapter.PhotoSingTabAdapter
 import com.qj.aicze.creativeVideo.ui.fragment.PhotoSingingCategoryFragment
@@ -242,9 +242,9 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
         // The adapter receives mSingleImg itself. Every later change to that list is followed by
         // another ilillL1 call with the same list.
         mPhotoSingSelectPicAdapter.setTipText("照片唱歌")
-        mPhotoSingSelectPicAdapter.ilillL1(mSingleImg)
+        mPhotoSingSelectPicAdapter.setList(mSingleImg)
         // Child clicks are routed by view id, and position selects the slot in mSingleImg.
-        mPhotoSingSelectPicAdapter.ii1 { _, view, position ->
+        mPhotoSingSelectPicAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 // Deleting resets the slot to status "0" and clears the path and URL, so onClick
                 // no longer counts it.
@@ -253,7 +253,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
                     itemData.status = "0"
                     itemData.picPath = ""
                     itemData.picUrl = ""
-                    mPhotoSingSelectPicAdapter.ilillL1(mSingleImg)
+                    mPhotoSingSelectPicAdapter.setList(mSingleImg)
                 }
 
                 // Without storage permission the user is sent to the permission flow and the
@@ -266,7 +266,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
                         val permission = ArrayList<String>()
                         permission.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                         Utils.goPermission(this, msg, permission)
-                        return@ii1
+                        return@setOnItemChildClickListener
                     }
                     // mPicSelectPosition is set only after the user confirms, and both the crop
                     // and upload callbacks later read it to find the slot.
@@ -288,7 +288,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
                         val permission = ArrayList<String>()
                         permission.add(Manifest.permission.CAMERA)
                         Utils.goPermission(this, msg, permission)
-                        return@ii1
+                        return@setOnItemChildClickListener
                     }
                     Utils.showTip(this, "确保照片已获得本人授权同意！", "取消", "确定") { isOk ->
                         if (isOk == 1) {
@@ -346,7 +346,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
                         // changes only when the upload succeeds.
                         mSingleImg[mPicSelectPosition].status = "1"
                         mSingleImg[mPicSelectPosition].picPath = cropPath
-                        mPhotoSingSelectPicAdapter.ilillL1(mSingleImg)
+                        mPhotoSingSelectPicAdapter.setList(mSingleImg)
 
                         val cropImg = File(cropPath)
                         uploadPic(cropImg)
@@ -378,20 +378,20 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
             uuid.toString(),
             "png",
             null,
-            object : UploadCallback() {
-                // On failure, a toast is shown through Iu4e28IL11.iiI1 and the slot keeps its
+            object : UploadCallback {
+                // On failure, a toast is shown through Toaster.show and the slot keeps its
                 // previous picUrl. On success, resultUrl goes to the slot at mPicSelectPosition as
                 // it stands when the callback runs.
                 override fun onUploadFinish(success: Boolean, message: String?, resultUrl: String?) {
                     dismissLoading()
                     if (!success) {
-                        Iu4e28IL11.iiI1("上传失败，请重试")
+                        Toaster.show("上传失败，请重试")
                         return
                     }
 
                     // 更新图片URL
                     mSingleImg[mPicSelectPosition].picUrl = resultUrl
-                    mPhotoSingSelectPicAdapter.ilillL1(mSingleImg)
+                    mPhotoSingSelectPicAdapter.setList(mSingleImg)
                 }
 
                 // Progress is ignored, so the loading dialog stays as it is until the upload
@@ -411,7 +411,6 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
             // Tabs are built only when code is 0. Any other code does nothing and shows no
             // message.
             override fun onSuccess(rsp: PhotoSingingDataRsp?) {
-                super.onSuccess(rsp)
                 if (rsp?.code == 0) {
                     rsp?.data?.list
                     val tabList = rsp?.data?.type
@@ -485,7 +484,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
         mMyCommonNavigator.setAdjustMode(false)
         mMyCommonNavigator.setAdapter(mPhotoSingTabAdapter)
         binding.magicIndicator.setNavigator(mMyCommonNavigator)
-        binding.magicIndicator.l丨(0)
+        binding.magicIndicator.onPageSelected(0)
         mMyCommonNavigator.setSkimOver(true)
         ViewPagerHelper.bind(
             binding.magicIndicator, binding.viewPager
