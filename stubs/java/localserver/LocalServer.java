@@ -47,7 +47,7 @@ public final class LocalServer {
     /** Commands whose callers read a list of texts. */
     static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
     /** Commands whose callers read a list of items. */
-    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1088", "1188", "1200", "1201", "1202",
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
             "1204", "1209", "1226");
 
     private static HttpServer server;
@@ -57,6 +57,8 @@ public final class LocalServer {
     static volatile boolean paid;
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
+    /** Where the dubbing templates are kept. */
+    private static final String LUXURY = "/files/luxury/";
 
     private LocalServer() {
     }
@@ -152,6 +154,14 @@ public final class LocalServer {
                 return result(200, "ok", mark);
             case "10407":
                 return subscriptions();
+            case "1058":
+                return templateTypes();
+            case "1059":
+                return templates(text(params, "type"), number(params, "pageNo", 1), number(params, "pageSize", 10));
+            case "13031":
+                return concat(text(params, "videoUrl"), text(params, "concatUrl"));
+            case "13036":
+                return dub(text(params, "templateNo"), text(params, "voiceUrl"), number(params, "videoRate", 0.5));
             case "13078":
                 return pictureVideoTask(params);
             case "1185":
@@ -162,6 +172,15 @@ public final class LocalServer {
                 return videoTask(params);
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
+            case "fontList":
+                return fonts();
+            case "subtitleStyles":
+                return subtitleStyles();
+            case "1069":
+                if (params.has("fontParam") && params.get("fontParam").isJsonObject()) {
+                    return subtitlePreview(params.getAsJsonObject("fontParam"), text(params, "ratio"));
+                }
+                return echo(cmd, params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -261,6 +280,7 @@ public final class LocalServer {
             style.addProperty("styleId", name);
             style.addProperty("styleName", "风格" + i);
             style.addProperty("icon", baseUrl + path);
+            style.addProperty("color", String.format("#%06X", name.hashCode() & 0xFFFFFF));
             style.addProperty("resolution", "720:1280");
             list.add(style);
         }
@@ -303,6 +323,73 @@ public final class LocalServer {
         data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("status", "5");
         data.add("type", params.get("type"));
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The subtitle fonts: the app's default one (no file), then the fonts this machine has, each
+     * served under /fonts/ for download.
+     */
+    private static JsonObject fonts() {
+        JsonArray record = new JsonArray();
+        JsonObject standard = new JsonObject();
+        standard.addProperty("name", "默认");
+        standard.addProperty("fontName", "default");
+        standard.addProperty("code", "10000");
+        standard.addProperty("fontUrl", "");
+        record.add(standard);
+        java.io.File[] files = new java.io.File("/usr/share/fonts/truetype/dejavu").listFiles((dir, name) -> name.endsWith(".ttf"));
+        if (files != null) {
+            Arrays.sort(files);
+            for (int i = 0; i < files.length && i < 4; i++) {
+                String file = files[i].getName();
+                try {
+                    FILES.put("/fonts/" + file, java.nio.file.Files.readAllBytes(files[i].toPath()));
+                } catch (IOException e) {
+                    continue;
+                }
+                JsonObject font = new JsonObject();
+                font.addProperty("name", file.substring(0, file.length() - 4));
+                font.addProperty("fontName", file.substring(0, file.length() - 4));
+                font.addProperty("code", String.valueOf(10001 + i));
+                font.addProperty("fontUrl", file);
+                record.add(font);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("prefixUrl", baseUrl + "/fonts/");
+        data.add("record", record);
+        return result(200, "ok", data);
+    }
+
+    /** The subtitle styles: a fill colour each, with a black stroke and a highlight colour (#RRGGBBAA). */
+    private static JsonObject subtitleStyles() {
+        String[][] colours = {{"#FFFFFFFF", "#FFCF4DFF"}, {"#FFE14DFF", "#48E0FFFF"}, {"#A1EFFFFF", "#FFCF4DFF"},
+                {"#FF6B6BFF", "#FFFFFFFF"}, {"#7CFF8AFF", "#FFCF4DFF"}};
+        JsonArray list = new JsonArray();
+        for (String[] colour : colours) {
+            String path = "/files/styles/" + colour[0].substring(1) + ".png";
+            FILES.put(path, png(colour[0], 48, 48));
+            JsonObject style = new JsonObject();
+            style.addProperty("strokeWidth", "2");
+            style.addProperty("strokeColor", "#000000FF");
+            style.addProperty("fontColor", colour[0]);
+            style.addProperty("highlightingColor", colour[1]);
+            style.addProperty("icon", baseUrl + path);
+            list.add(style);
+        }
+        return result(200, "ok", list);
+    }
+
+    /** A subtitle preview: an image of the video's ratio (ids as the app's ratio list) drawn from the font settings. */
+    private static JsonObject subtitlePreview(JsonObject fontParam, String ratio) {
+        int[] size = "4".equals(ratio) ? new int[]{160, 90} : "2".equals(ratio) ? new int[]{90, 90}
+                : "3".equals(ratio) ? new int[]{96, 128} : "5".equals(ratio) ? new int[]{128, 96} : new int[]{90, 160};
+        String text = text(fontParam, "fontName") + text(fontParam, "fontSize") + text(fontParam, "fontColor");
+        String path = "/files/preview/" + Integer.toHexString((text + ratio).hashCode()) + ".png";
+        FILES.put(path, png(text, size[0], size[1]));
+        JsonObject data = new JsonObject();
+        data.addProperty("imgUrl", baseUrl + path);
         return result(200, "ok", data);
     }
 
@@ -398,6 +485,134 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /** Dubbing templates are the videos kept under /files/luxury/<type>/; their types, in order. */
+    private static JsonObject templateTypes() {
+        java.util.TreeSet<String> types = new java.util.TreeSet<>();
+        for (String path : FILES.keySet()) {
+            if (path.startsWith(LUXURY) && path.endsWith(".mp4")) {
+                types.add(path.substring(LUXURY.length(), path.lastIndexOf('/')));
+            }
+        }
+        JsonArray record = new JsonArray();
+        for (String type : types) {
+            JsonObject item = new JsonObject();
+            item.addProperty("typeCode", type);
+            item.addProperty("typeName", type);
+            record.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("record", record);
+        return result(200, "ok", data);
+    }
+
+    /** One page of the templates of a type; a template's number is its path under /files/luxury/. */
+    private static JsonObject templates(String type, double pageNo, double pageSize) {
+        List<String> paths = new ArrayList<>();
+        for (String path : FILES.keySet()) {
+            if (path.startsWith(LUXURY + type + "/") && path.endsWith(".mp4")) {
+                paths.add(path);
+            }
+        }
+        java.util.Collections.sort(paths);
+        JsonArray records = new JsonArray();
+        int from = (int) ((pageNo - 1) * pageSize);
+        for (int i = Math.max(0, from); i < Math.min(paths.size(), from + (int) pageSize); i++) {
+            String path = paths.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("templateNo", path.substring(LUXURY.length()));
+            item.addProperty("templateName", path.substring(path.lastIndexOf('/') + 1, path.length() - 4));
+            item.addProperty("templateUrl", baseUrl + path);
+            records.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("recordList", records);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The template's video with its sound mixed with the uploaded voice: the original at videoRate,
+     * the voice at the rest (by the machine's ffmpeg).
+     */
+    private static JsonObject dub(String templateNo, String voiceUrl, double videoRate) {
+        byte[] video = FILES.get(LUXURY + templateNo);
+        byte[] voice = stored(voiceUrl);
+        if (video == null || voice == null) {
+            return result(400, "模板或配音不存在", new JsonObject());
+        }
+        String path = "/files/dub/" + Integer.toHexString((templateNo + voiceUrl + videoRate).hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("dub");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("video.mp4"), video);
+            java.nio.file.Path sound = java.nio.file.Files.write(dir.resolve("voice" + voiceUrl.substring(voiceUrl.lastIndexOf('.'))), voice);
+            java.nio.file.Path out = dir.resolve("out.mp4");
+            String mix = String.format(java.util.Locale.ROOT, "[0:a]volume=%.2f[a0];[1:a]volume=%.2f[a1];[a0][a1]amix=inputs=2:duration=first[a]",
+                    videoRate, 1 - videoRate);
+            String failure = ffmpeg("-i", in.toString(), "-i", sound.toString(),
+                    "-filter_complex", mix, "-map", "0:v", "-map", "[a]", "-c:v", "copy", "-c:a", "aac", out.toString());
+            if (failure != null) {
+                return result(500, "合成失败: " + failure, new JsonObject());
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+        } catch (IOException e) {
+            return result(500, "合成失败: " + e, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("resultUrl", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /** The two uploaded videos joined one after the other (by the machine's ffmpeg; they come in one form). */
+    private static JsonObject concat(String videoUrl, String concatUrl) {
+        byte[] first = stored(videoUrl);
+        byte[] second = stored(concatUrl);
+        if (first == null || second == null) {
+            return result(400, "视频不存在", new JsonObject());
+        }
+        String path = "/files/concat/" + Integer.toHexString((videoUrl + concatUrl).hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("concat");
+            java.nio.file.Path a = java.nio.file.Files.write(dir.resolve("a.mp4"), first);
+            java.nio.file.Path b = java.nio.file.Files.write(dir.resolve("b.mp4"), second);
+            java.nio.file.Path list = java.nio.file.Files.write(dir.resolve("list.txt"),
+                    ("file '" + a + "'\nfile '" + b + "'\n").getBytes(StandardCharsets.UTF_8));
+            java.nio.file.Path out = dir.resolve("out.mp4");
+            String failure = ffmpeg("-f", "concat", "-safe", "0", "-i", list.toString(), "-c", "copy", out.toString());
+            if (failure != null) {
+                return result(500, "拼接失败: " + failure, new JsonObject());
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+        } catch (IOException e) {
+            return result(500, "拼接失败: " + e, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("resultUrl", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /** A file kept on this server, by its address. */
+    private static byte[] stored(String url) {
+        return url.startsWith(baseUrl) ? FILES.get(url.substring(baseUrl.length())) : null;
+    }
+
+    /** Runs the machine's ffmpeg; null when it succeeded, else its output. */
+    private static String ffmpeg(String... args) throws IOException {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-v", "error"));
+        command.addAll(Arrays.asList(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String log = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
+        try {
+            return process.waitFor() == 0 ? null : log;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return String.valueOf(e);
+        }
+    }
+
+    private static double number(JsonObject params, String key, double fallback) {
+        JsonElement value = params.get(key);
+        return value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber() ? value.getAsDouble() : fallback;
+    }
+
     /** The chat reply, built from the last message of the conversation, sent in pieces. */
     private static void streamChat(HttpExchange exchange, JsonObject request) throws IOException {
         String prompt = lastPrompt(request.get("param"));
@@ -441,6 +656,9 @@ public final class LocalServer {
         JsonObject request = JsonParser.parseString(json).getAsJsonObject();
         JsonObject param = request.has("param") && request.get("param").isJsonObject() ? request.getAsJsonObject("param") : new JsonObject();
         String topic = text(param, "content", "mainIdea", "longText", "outlineText", "link");
+        if (topic.isEmpty()) {
+            topic = conditionsOf(param);
+        }
         boolean ppt = path.contains("/aippt/api/");
         exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
         exchange.sendResponseHeaders(200, 0);
@@ -469,6 +687,7 @@ public final class LocalServer {
                     JsonArray results = new JsonArray();
                     results.add(piece);
                     chat.add("results", results);
+                    chat.addProperty("result", piece);
                     data = chat;
                 }
                 JsonObject chunk = result(0, "ok", data);
@@ -477,6 +696,20 @@ public final class LocalServer {
             }
         }
         out.close();
+    }
+
+    /** A writing form's answers (the list "conditions", or the map "conditionsmap"), joined. */
+    private static String conditionsOf(JsonObject param) {
+        List<String> values = new ArrayList<>();
+        JsonElement list = param.get("conditions");
+        if (list != null && list.isJsonArray()) {
+            list.getAsJsonArray().forEach(value -> values.add(value.isJsonNull() ? "" : value.getAsString()));
+        }
+        JsonElement map = param.has("conditionsmap") ? param.get("conditionsmap") : param.get("conditionsMap");
+        if (map != null && map.isJsonObject()) {
+            map.getAsJsonObject().entrySet().forEach(entry -> values.add(entry.getValue().isJsonNull() ? "" : entry.getValue().getAsString()));
+        }
+        return String.join("，", values);
     }
 
     private static String lastPrompt(JsonElement param) {
