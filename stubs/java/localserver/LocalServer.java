@@ -163,7 +163,10 @@ public final class LocalServer {
             case "13036":
                 return dub(text(params, "templateNo"), text(params, "voiceUrl"), number(params, "videoRate", 0.5));
             case "13078":
+            case "13053":
                 return pictureVideoTask(params);
+            case "1244":
+                return songs(text(params, "belongtype"));
             case "1185":
                 return paintingStyles(text(params, "content"));
             case "13008":
@@ -261,10 +264,38 @@ public final class LocalServer {
         if (frames == 0 && prompt.isEmpty()) {
             return result(400, "请输入描述或上传图片", new JsonObject());
         }
+        if (params.has("musicurl") && text(params, "musicurl").isEmpty()) {
+            return result(400, "请选择或上传音频", new JsonObject());
+        }
         JsonObject data = params.deepCopy();
         data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("frames", frames);
         data.addProperty("status", "0");
+        return result(0, "ok", data);
+    }
+
+    /** The song categories of a kind of photo video and their songs: two categories of three. */
+    private static JsonObject songs(String kind) {
+        JsonArray types = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (int t = 1; t <= 2; t++) {
+            JsonObject type = new JsonObject();
+            String typeId = kind + "0" + t;
+            type.addProperty("childtypeid", typeId);
+            type.addProperty("name", "分类" + t);
+            types.add(type);
+            for (int i = 1; i <= 3; i++) {
+                JsonObject song = new JsonObject();
+                song.addProperty("id", typeId + i);
+                song.addProperty("childtypeid", typeId);
+                song.addProperty("name", "歌曲" + t + "-" + i);
+                song.addProperty("audiourl", baseUrl + "/files/songs/" + typeId + i + ".mp3");
+                list.add(song);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("type", types);
+        data.add("list", list);
         return result(0, "ok", data);
     }
 

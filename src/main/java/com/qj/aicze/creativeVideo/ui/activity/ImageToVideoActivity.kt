@@ -3,7 +3,7 @@
  * picture slot (single picture) or two (first and last frame) from the album or the camera; each
  * picture is uploaded at once and its URL kept in its slot. The URLs, the prompt and the template
  * picked from the creative-video list (request "1237", the item whose typeid is the LIST_ID extra
- * picked first) go to the video task request "13078"; the task then shows among the works.
+ * picked first) go to the video task request "13078"; the works then open, waiting for the task.
  * DancingPhotosActivity is this screen with one picture and a dance template.
  */
 package com.qj.aicze.creativeVideo.ui.activity
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
 import com.qj.aicze.R
+import com.qj.aicze.aiui.activity.AllWorkActivity
 import com.qj.aicze.aiui.activity.BaseVBActivity
 import com.qj.aicze.api.ApiClient
 import com.qj.aicze.api.ApiClient2
@@ -35,6 +36,7 @@ import com.qj.aicze.utils.PermissionUtils
 import com.qj.aicze.utils.PictureSelectorUtils
 import com.qj.aicze.utils.Utils
 import java.io.File
+import org.json.JSONObject
 import java.util.UUID
 
 open class ImageToVideoActivity : BaseVBActivity<ActivityImageToVideoNewBinding>(), View.OnClickListener {
@@ -211,7 +213,8 @@ open class ImageToVideoActivity : BaseVBActivity<ActivityImageToVideoNewBinding>
         ApiClient.post(this, ApiUrl.TUI_WEN_TTS.url, "13078", params, object : ApiCallback {
             override fun onSuccess(result: String) {
                 dismissLoading()
-                showToast("提交成功，可在作品中查看")
+                val taskId = JSONObject(result).optJSONObject("data")?.optString("taskid")
+                AllWorkActivity.startWaitingForTask(this@ImageToVideoActivity, 0, 19, taskId)
                 finish()
             }
 

@@ -7,18 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.AllWorkActivity;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.creativeVideo.adapter.PhotoSingSelectPicAdapter;
+import com.qj.aicze.utils.CommonConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,14 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
-/** Picture to video and photo dancing: a picture the test makes is uploaded and gives a video task. */
+/** Picture to video, photo dancing and photo singing: a picture the test makes is uploaded and gives a video task. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageToVideoActivityTest {
     @Rule
@@ -55,7 +67,7 @@ public class ImageToVideoActivityTest {
         ((EditText) activity.findViewById(R.id.etContent)).setText("海边的日落");
         activity.findViewById(R.id.btnCreate).performClick();
         ServerRule.await(activity::isFinishing);
-        assertEquals("提交成功，可在作品中查看", ShadowToast.getTextOfLatestToast());
+        assertWorksWaitForTask(activity);
     }
 
     @Test
@@ -71,7 +83,51 @@ public class ImageToVideoActivityTest {
         pick(activity, picture("dancer.png", Color.BLUE));
         activity.findViewById(R.id.btnCreate).performClick();
         ServerRule.await(activity::isFinishing);
-        assertEquals("提交成功，可在作品中查看", ShadowToast.getTextOfLatestToast());
+        assertWorksWaitForTask(activity);
+    }
+
+    @Test
+    public void photoSingsThePickedSong() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PicToMusicLauncher.start(home);
+        PhotoSingingActivity activity = open(home, PhotoSingingActivity.class);
+        ViewPager pages = activity.findViewById(R.id.viewPager);
+        // The server's two song categories and the custom-audio page.
+        ServerRule.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+
+        RecyclerView slots = tapFirst(activity, R.id.recyclerView, R.id.upload_album_ll);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = picture("singer.png", Color.GREEN);
+        answerPicker(activity, picture);
+        // The crop screen writes the crop where the screen reads it.
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PicCutActivity.class.getName(), crop.getComponent().getClassName());
+        Files.copy(picture.toPath(), new File(CommonConfig.getCropPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(crop, PicCutActivity.PIC_CROP_RESULT_CODE, new Intent());
+        PhotoSingSelectPicAdapter adapter = (PhotoSingSelectPicAdapter) slots.getAdapter();
+        ServerRule.await(() -> adapter.getData().get(0).getPicUrl() != null && !adapter.getData().get(0).getPicUrl().isEmpty());
+
+        // Without a song nothing is sent.
+        activity.findViewById(R.id.btnCreate).performClick();
+        assertEquals("请选择或上传音频", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView songs = (RecyclerView) ((Fragment) ((PagerAdapter) pages.getAdapter()).getFragments().get(0)).getView();
+        ServerRule.await(() -> songs.getAdapter().getItemCount() == 3);
+        layout(songs);
+        songs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.btnCreate).performClick();
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AllWorkActivity.class.getName(), works.getComponent().getClassName());
+    }
+
+    /** The works open, waiting for the task the server took. */
+    private static void assertWorksWaitForTask(Activity activity) {
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AllWorkActivity.class.getName(), works.getComponent().getClassName());
+        assertFalse(works.getStringExtra("waitForTaskId").isEmpty());
     }
 
     private static <T extends Activity> T open(Activity home, Class<T> screen) {
@@ -82,21 +138,34 @@ public class ImageToVideoActivityTest {
 
     /** Taps the first slot's album button and answers the picker with the file. */
     private void pick(ImageToVideoActivity activity, File file) {
-        // All-files access, as the user grants it in the settings.
+        RecyclerView slots = tapFirst(activity, R.id.rvUploads, R.id.upload_album_ll);
+        answerPicker(activity, file);
+        PhotoSingSelectPicAdapter adapter = (PhotoSingSelectPicAdapter) slots.getAdapter();
+        ServerRule.await(() -> adapter.getData().get(0).getPicUrl() != null && !adapter.getData().get(0).getPicUrl().isEmpty());
+        assertTrue(adapter.getData().get(0).getPicUrl().startsWith(server.getBaseUrl()));
+    }
+
+    /** With all-files access, as the user grants it in the settings, taps a button of a list's first row. */
+    private static RecyclerView tapFirst(Activity activity, int list, int button) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        RecyclerView slots = activity.findViewById(R.id.rvUploads);
-        slots.measure(1080, 1920);
-        slots.layout(0, 0, 1080, 1920);
-        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.upload_album_ll).performClick();
+        RecyclerView rows = activity.findViewById(list);
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();
+        return rows;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void answerPicker(Activity activity, File file) {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         ArrayList<Media> chosen = new ArrayList<>();
         chosen.add(new Media(file.getPath(), file.getName(), file.lastModified(), 1, file.length(), 1, file.getParent()));
         shadowOf(activity).receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", chosen));
-        PhotoSingSelectPicAdapter adapter = (PhotoSingSelectPicAdapter) slots.getAdapter();
-        ServerRule.await(() -> adapter.getData().get(0).getPicUrl() != null && !adapter.getData().get(0).getPicUrl().isEmpty());
-        assertTrue(adapter.getData().get(0).getPicUrl().startsWith(server.getBaseUrl()));
     }
 
     private static File picture(String name, int color) throws Exception {
