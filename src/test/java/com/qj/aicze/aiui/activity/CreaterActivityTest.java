@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
@@ -61,6 +63,40 @@ public class CreaterActivityTest {
         });
         // The magic-chat command (14038) carries the answers; the reply is built from them.
         assertEquals("关于「\"春天的早晨\"」：magicChatStream已完成，共7字。", text.getText().toString());
+    }
+
+    @Test
+    public void aCustomOptionSendsTheTypedText() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        CommonSetting.instance().setAIWriteLimit("1");
+        CommonSetting.instance().setAIWriteNum("0");
+        // A keyed option field whose last choice lets the user type the answer.
+        CreaterInfo style = new CreaterInfo();
+        style.type = 1;
+        style.key = "style";
+        style.title = "风格";
+        style.infos = new String[]{"幽默", "自定义"};
+        ArrayList<CreaterInfo> creaters = new ArrayList<>();
+        creaters.add(style);
+        Intent form = new Intent().putExtra("title", "写文章").putExtra("promptId", "102").putExtra("creaters", creaters);
+
+        CreaterActivity creater = Robolectric.buildActivity(CreaterActivity.class, form).setup().get();
+        View row = creater.findViewById(R.id.layout).findViewWithTag("0");
+        GridView options = row.findViewById(R.id.m_table_gv);
+        options.performItemClick(null, 1, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.custom_cl).getVisibility());
+        ((EditText) row.findViewById(R.id.m_input_et)).setText("温柔");
+        creater.findViewById(R.id.m_create_tv).performClick();
+
+        ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class, shadowOf(creater).getNextStartedActivity()).setup().get();
+        EditText text = result.findViewById(R.id.m_result_tv);
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return text.getText().toString().endsWith("字。");
+        });
+        assertEquals("关于「温柔」：magicChatStream已完成，共2字。", text.getText().toString());
     }
 
     @Test
