@@ -692,8 +692,17 @@ public final class LocalServer {
                 }
                 JsonObject chunk = result(0, "ok", data);
                 chunk.addProperty("type", "text");
+                if (!ppt) {
+                    chunk.addProperty("chatInfo", piece);
+                }
                 event(out, chunk);
             }
+        }
+        // As a streaming server does, the stream ends a moment after its last piece.
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         out.close();
     }

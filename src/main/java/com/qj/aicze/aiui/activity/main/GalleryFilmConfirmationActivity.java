@@ -436,7 +436,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
                             inputEditText.setOnStreamListener(new StreamEditText.OnStreamEndListener() {
                                 @Override
                                 public void onStreamEnd() {
-                                    onStreamFinished();
+                                    GalleryFilmConfirmationActivity.this.onStreamFinished();
                                 }
                             });
                         } else {
