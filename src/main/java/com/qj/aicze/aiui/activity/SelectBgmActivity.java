@@ -1,8 +1,10 @@
 /*
  * The background music of the tweet videos: a switch turns it on or off, the seek bar sets its
- * volume, and "DIY" music is an audio file the user picks, copied into the music folder. Each
- * choice is stored at once in CommonSetting, where the video screens read it back: the name, the
- * path as "<picked uri>;<local file>", the volume and whether music is on.
+ * volume, and "DIY" music is an audio file the user picks, copied into the music folder and
+ * uploaded, so that the server that makes the videos can fetch it. Each choice is stored at once
+ * in CommonSetting, where the video screens read it back: the name, the path as
+ * "<uploaded url>;<local file>" (the url goes to the server, the file to ffmpeg), the volume and
+ * whether music is on.
  */
 package com.qj.aicze.aiui.activity;
 
@@ -21,6 +23,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.qj.aicze.R;
+import com.qj.aicze.upload.UploadCallback;
+import com.qj.aicze.upload.UploadManager2;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.FileUtil;
@@ -29,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 public class SelectBgmActivity extends BaseActivity {
     View mRootLl;
@@ -99,7 +104,7 @@ public class SelectBgmActivity extends BaseActivity {
         }
     }
 
-    /** Copies the picked audio into the music folder and makes it the background music. */
+    /** Copies the picked audio into the music folder, uploads it and makes it the background music. */
     private void onMusicPicked(Uri uri) {
         if (uri == null) {
             return;
@@ -117,10 +122,26 @@ public class SelectBgmActivity extends BaseActivity {
             showToast("音乐读取失败");
             return;
         }
+        showLoading("上传中");
+        UploadManager2.getInstance().upload(localPath, "bgm", UUID.randomUUID().toString(),
+                FileUtil.getExtensionName(localPath), null, new UploadCallback() {
+                    @Override
+                    public void onUploadFinish(boolean success, String message, String url) {
+                        runOnUiThread(() -> onMusicUploaded(success, fileName, localPath, url));
+                    }
+                });
+    }
+
+    private void onMusicUploaded(boolean success, String fileName, String localPath, String url) {
+        dismissLoading();
+        if (!success) {
+            showToast("音乐上传失败");
+            return;
+        }
         CommonSetting setting = CommonSetting.instance();
         setting.setBackgroundMusicName(FileUtil.getFileNameNoEx(fileName));
-        setting.setBackgroundMusicUrl("");
-        setting.setBackgroundMusicPath(uri + ";" + localPath);
+        setting.setBackgroundMusicUrl(url);
+        setting.setBackgroundMusicPath(url + ";" + localPath);
         setting.setIsBackgroundMusic(true);
         setResult(RESULT_OK);
         finish();
