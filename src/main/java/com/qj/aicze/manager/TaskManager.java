@@ -125,7 +125,7 @@ public class TaskManager {
         new File(outPath).getParentFile().mkdirs();
         int height = Math.round(WIDTH / ratio / 2) * 2;
         int seconds = Math.max(5, (work.txt == null ? 0 : work.txt.length()) / 4);
-        String frameRate = work.frameRate != null && work.frameRate.matches("\\d+") ? work.frameRate : "25";
+        String frameRate = work.frameRate != null && work.frameRate.matches("[1-9]\\d*") ? work.frameRate : "25";
         boolean music = !StringUtil.isEmpty(work.bgmPath) && FileUtil.isExist(work.bgmPath);
         StringBuilder command = new StringBuilder("-y -loop 1 -framerate " + frameRate + " -i \"" + picture + "\"");
         if (music) {

@@ -1,0 +1,71 @@
+package com.qj.aicze.aiui.activity.tools;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.TextView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.utils.CommonConfig;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import localserver.LocalServer;
+
+/** Scrolling tweets: the typed text, checked by the server, is made into the task's video. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScrollingTweetsActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+        CommonSetting.instance().setVipStatus("0");
+    }
+
+    @Test
+    public void typedTextBecomesTheVideo() throws Exception {
+        // Signed in and VIP, set by the test alone; the server then gives the user's free points.
+        LocalServer.setSignedIn(true);
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        CommonSetting.instance().setVipStatus("1");
+        ScrollingTweetsActivity activity = Robolectric.buildActivity(ScrollingTweetsActivity.class).setup().get();
+        // Storage access granted, as the permission screen would.
+        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ServerRule.await(() -> (int) ReflectionHelpers.getField(activity, "remainingPoints") > 0);
+
+        File cache = new File(CommonConfig.getCachePath());
+        ((TextView) activity.findViewById(R.id.content_edit)).setText("春风吹过田野。小河流向远方。");
+        activity.findViewById(R.id.generate_button).performClick();
+
+        ServerRule.await(() -> {
+            File[] videos = cache.listFiles((dir, name) -> name.startsWith("work_") && name.endsWith(".mp4"));
+            return videos != null && videos.length > 0 && videos[0].length() > 0
+                    && !(boolean) ReflectionHelpers.getField(activity, "generating");
+        });
+        assertTrue(activity.findViewById(R.id.generate_button).isEnabled());
+    }
+}
