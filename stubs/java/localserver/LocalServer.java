@@ -154,22 +154,40 @@ public final class LocalServer {
                 return result(200, "ok", mark);
             case "10407":
                 return subscriptions();
+            case "1018":
+                return namedList(text(params, "content"));
             case "1058":
                 return templateTypes();
             case "1059":
                 return templates(text(params, "type"), number(params, "pageNo", 1), number(params, "pageSize", 10));
+            case "13002":
+                return extractSubtitles(text(params, "videoUrl"));
+            case "13004":
+                return subtitlePreview(text(params, "text") + params.get("fontParam"));
+            case "13040":
+                JsonObject styled = subtitlePreview(String.valueOf(params.get("subtitles")) + params.get("fontparam"));
+                return result(200, "ok", styled.getAsJsonObject("data").get("imgUrl"));
+            case "13003":
+                return addSubtitles(text(params, "videoUrl"), params.get("subtitles"), params.get("fontParam"));
             case "13031":
                 return concat(text(params, "videoUrl"), text(params, "concatUrl"));
             case "13036":
                 return dub(text(params, "templateNo"), text(params, "voiceUrl"), number(params, "videoRate", 0.5));
             case "13078":
+            case "13053":
                 return pictureVideoTask(params);
+            case "1244":
+                return songs(text(params, "belongtype"));
             case "1185":
                 return paintingStyles(text(params, "content"));
             case "13008":
                 return materials(text(params, "category"), text(params, "pageNo"));
             case "13010":
                 return videoTask(params);
+            case "1009":
+                return compose(params);
+            case "1008":
+                return polish(text(params, "content"));
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
             case "10006":
@@ -263,10 +281,38 @@ public final class LocalServer {
         if (frames == 0 && prompt.isEmpty()) {
             return result(400, "请输入描述或上传图片", new JsonObject());
         }
+        if (params.has("musicurl") && text(params, "musicurl").isEmpty()) {
+            return result(400, "请选择或上传音频", new JsonObject());
+        }
         JsonObject data = params.deepCopy();
         data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("frames", frames);
         data.addProperty("status", "0");
+        return result(0, "ok", data);
+    }
+
+    /** The song categories of a kind of photo video and their songs: two categories of three. */
+    private static JsonObject songs(String kind) {
+        JsonArray types = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (int t = 1; t <= 2; t++) {
+            JsonObject type = new JsonObject();
+            String typeId = kind + "0" + t;
+            type.addProperty("childtypeid", typeId);
+            type.addProperty("name", "分类" + t);
+            types.add(type);
+            for (int i = 1; i <= 3; i++) {
+                JsonObject song = new JsonObject();
+                song.addProperty("id", typeId + i);
+                song.addProperty("childtypeid", typeId);
+                song.addProperty("name", "歌曲" + t + "-" + i);
+                song.addProperty("audiourl", baseUrl + "/files/songs/" + typeId + i + ".mp3");
+                list.add(song);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("type", types);
+        data.add("list", list);
         return result(0, "ok", data);
     }
 
@@ -423,6 +469,62 @@ public final class LocalServer {
             }
         }
         return result(200, "ok", list);
+    }
+
+    /**
+     * A list the app asks for by its name (image styles, chat roles...): four items named after
+     * it, each with a picture drawn from its title.
+     */
+    private static JsonObject namedList(String name) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            String title = name + i;
+            String path = "/files/list/" + Integer.toHexString(title.hashCode()) + ".png";
+            FILES.put(path, png(title, 64, 64));
+            JsonObject item = new JsonObject();
+            item.addProperty("styleId", String.valueOf(i));
+            item.addProperty("title", title);
+            item.addProperty("name", title);
+            item.addProperty("url", baseUrl + path);
+            list.add(item);
+        }
+        return result(200, "ok", list);
+    }
+
+    /**
+     * A composition from the writing request's conditions (title, the user's draft, the length
+     * asked for): the title line, then one paragraph on each of them.
+     */
+    private static JsonObject compose(JsonObject params) {
+        List<String> conditions = new ArrayList<>();
+        if (params.has("conditions") && params.get("conditions").isJsonArray()) {
+            params.getAsJsonArray("conditions").forEach(c -> conditions.add(c.getAsString()));
+        }
+        String title = conditions.isEmpty() ? text(params, "content") : conditions.get(0);
+        StringBuilder text = new StringBuilder(title);
+        text.append("\n").append("这是一篇以「").append(title).append("」为题的作文。");
+        for (int i = 1; i < conditions.size(); i++) {
+            text.append("\n").append("要求").append(i).append("：").append(conditions.get(i)).append("。");
+        }
+        JsonObject data = new JsonObject();
+        JsonArray results = new JsonArray();
+        results.add(text.toString());
+        data.add("results", results);
+        return result(200, "ok", data);
+    }
+
+    /** An essay polished: each sentence trimmed of spaces and closed with a full stop, one item each. */
+    private static JsonObject polish(String content) {
+        JsonArray results = new JsonArray();
+        for (String sentence : content.split("[。！？!?]+")) {
+            String trimmed = sentence.replaceAll("\\s+", "");
+            if (!trimmed.isEmpty()) {
+                results.add(trimmed + "。");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        return result(200, "ok", data);
     }
 
     /**
@@ -604,6 +706,101 @@ public final class LocalServer {
             FILES.put(path, java.nio.file.Files.readAllBytes(out));
         } catch (IOException e) {
             return result(500, "拼接失败: " + e, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("resultUrl", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /** The subtitles of the video (its subtitle track, by ffmpeg) and a frame of it to preview on. */
+    private static JsonObject extractSubtitles(String videoUrl) {
+        byte[] video = stored(videoUrl);
+        if (video == null) {
+            return result(400, "视频不存在", new JsonObject());
+        }
+        JsonArray lines = new JsonArray();
+        JsonObject response = new JsonObject();
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("subtitles");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in.mp4"), video);
+            for (String[] cue : cues(in)) {
+                JsonObject line = new JsonObject();
+                line.addProperty("text", cue[1]);
+                lines.add(line);
+            }
+            java.nio.file.Path frame = dir.resolve("frame.png");
+            if (ffmpeg("-i", in.toString(), "-frames:v", "1", frame.toString()) == null) {
+                String path = "/files/frames/" + Integer.toHexString(videoUrl.hashCode()) + ".png";
+                FILES.put(path, java.nio.file.Files.readAllBytes(frame));
+                response.addProperty("imgPath", baseUrl + path);
+            }
+        } catch (IOException e) {
+            return result(500, "提取失败: " + e, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.add("videoResponse", response);
+        data.add("subTitles", lines);
+        return result(200, "ok", data);
+    }
+
+    /** The cues of the video's first subtitle track: {timing, text} each; none when it has no track. */
+    private static List<String[]> cues(java.nio.file.Path video) throws IOException {
+        List<String[]> cues = new ArrayList<>();
+        java.nio.file.Path srt = video.resolveSibling(video.getFileName() + ".srt");
+        if (ffmpeg("-i", video.toString(), "-map", "0:s:0", srt.toString()) != null) {
+            return cues;
+        }
+        for (String block : new String(java.nio.file.Files.readAllBytes(srt), StandardCharsets.UTF_8).trim().split("\\r?\\n\\s*\\r?\\n")) {
+            String[] rows = block.trim().split("\\r?\\n", 3);
+            if (rows.length == 3) {
+                cues.add(new String[]{rows[1], rows[2].replace("\n", " ")});
+            }
+        }
+        return cues;
+    }
+
+    /** A preview picture of the subtitle text in its settings. */
+    private static JsonObject subtitlePreview(String textAndSettings) {
+        String path = "/files/preview/" + Integer.toHexString(textAndSettings.hashCode()) + ".png";
+        FILES.put(path, png(textAndSettings, 90, 160));
+        JsonObject data = new JsonObject();
+        data.addProperty("imgUrl", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The video with the given subtitle lines as its subtitle track (by ffmpeg): each line keeps the
+     * timing of the video's own line at its place, a line beyond them a second after the last; the
+     * font settings go with the track as its title.
+     */
+    private static JsonObject addSubtitles(String videoUrl, JsonElement subtitles, JsonElement fontParam) {
+        byte[] video = stored(videoUrl);
+        if (video == null || subtitles == null || !subtitles.isJsonArray()) {
+            return result(400, "视频或字幕不存在", new JsonObject());
+        }
+        String path = "/files/subtitled/" + Integer.toHexString((videoUrl + subtitles + fontParam).hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("subtitled");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in.mp4"), video);
+            List<String[]> cues = cues(in);
+            StringBuilder srt = new StringBuilder();
+            JsonArray lines = subtitles.getAsJsonArray();
+            for (int i = 0; i < lines.size(); i++) {
+                String timing = i < cues.size() ? cues.get(i)[0]
+                        : String.format(java.util.Locale.ROOT, "00:00:%02d,000 --> 00:00:%02d,000", i, i + 1);
+                srt.append(i + 1).append('\n').append(timing).append('\n')
+                        .append(text(lines.get(i).getAsJsonObject(), "text")).append("\n\n");
+            }
+            java.nio.file.Path subs = java.nio.file.Files.write(dir.resolve("new.srt"), srt.toString().getBytes(StandardCharsets.UTF_8));
+            java.nio.file.Path out = dir.resolve("out.mp4");
+            String failure = ffmpeg("-i", in.toString(), "-i", subs.toString(), "-map", "0:v", "-map", "0:a?", "-map", "1",
+                    "-c:v", "copy", "-c:a", "copy", "-c:s", "mov_text", "-metadata:s:s:0", "title=" + fontParam, out.toString());
+            if (failure != null) {
+                return result(500, "生成失败: " + failure, new JsonObject());
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+        } catch (IOException e) {
+            return result(500, "生成失败: " + e, new JsonObject());
         }
         JsonObject data = new JsonObject();
         data.addProperty("resultUrl", baseUrl + path);
