@@ -25,7 +25,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ILiL.iiLlu4e2811LI.lliI.lu4e28.Llu4e28iiL_2;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,6 +43,7 @@ import com.qj.aicze.aiui.activity.VideoSettingActivity;
 import com.qj.aicze.aiui.adapter.rv.CartoonCopySampleAdapter;
 import com.qj.aicze.aiui.adapter.rv.CartoonTweetStyleAdapter;
 import com.qj.aicze.api.ApiClient2;
+import network.http.RequestCall;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ResultCallback;
 import com.qj.aicze.callback.UserToolsCallback;
@@ -103,7 +103,7 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
      * Handle of the latest storyboard post only; a newer post overwrites it, and it is cancelled
      * on back and on destroy.
      */
-    private Llu4e28iiL_2 request;
+    private RequestCall request;
     /**
      * Registered once in initTitleBar and shared by both AI copy entry points; a RESULT_OK reply
      * replaces the input with its "key" extra.
@@ -211,7 +211,7 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
      * selected position, which generateStoryboard later reads.
      */
     private void loadStyles(String styleType) {
-        DataManager.getInstance().requestPaintingStyles(styleType, new ResultCallback<List<PaintingStyleBean>>() {
+        DataManager.getInstance().requestPaintingStylesByType(styleType, new ResultCallback<List<PaintingStyleBean>>() {
             @Override
             public void onSuccess(List<PaintingStyleBean> dataList) {
                 styleAdapter = new CartoonTweetStyleAdapter(R.layout.item_cartoon_tweet_style_design);
@@ -231,7 +231,7 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
             }
 
             private void onStyleSelected(BaseQuickAdapter adapter, View view, int position) {
-                styleAdapter.selectedPosition(position);
+                styleAdapter.setSelectedPosition(position);
             }
         });
     }
@@ -621,7 +621,7 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
     private void generateStoryboard(String text) {
         // Refuses to start when another task is running and the app allows only one task at a
         // time.
-        if (TaskManager.getInstance().hasRunningTask() && AppState.singleTaskOnly) {
+        if (TaskManager.getInstance().hasRunningTask() && AppState.isSingleTask) {
             Toaster.show("已有正在执行的任务");
             return;
         }
