@@ -59,6 +59,11 @@ public class FontManager {
         SPUtils.put(KEY_URL, url == null ? "" : url);
     }
 
+    /** The chosen font's file address, as saved; empty for the server's own font. */
+    public String getFontPath() {
+        return SPUtils.get(KEY_URL, "");
+    }
+
     /** The fonts the server offers for subtitles: prefixUrl and one record per font. */
     public void loadFontList(Context context, ResultCallback<BaseNetListBean<FontBean>> callback) {
         ApiClient2.request(context, "fontList", null, new ApiCallback() {

@@ -12,8 +12,10 @@ public class StreamInfo {
     public StreamInfo() {
     }
 
-    public StreamInfo(String content) {
-        this.content = content;
+    /** A message of the role its callers name: "user", "assistant" or the waiting "load". */
+    public StreamInfo(String role) {
+        this.role = role;
+        this.assistant = "assistant".equals(role);
     }
 
     public String getContent() {

@@ -58,7 +58,7 @@ import com.qj.aicze.aiui.activity.BaseVBActivity;
 import com.qj.aicze.aiui.activity.SelectBgmActivity;
 import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
 import com.qj.aicze.aiui.adapter.rv.BaseRecyclerAdapter;
-import com.qj.aicze.aiui.adapter.rv.ColorRVAdapter;
+import com.qj.aicze.aiui.adapter.rv.SubTitlesFontColorRVAdapter;
 import com.qj.aicze.aiui.adapter.rv.GraphicPictureBackdropRVAdapter;
 import com.qj.aicze.aiui.adapter.rv.StreamRVAdapter;
 import com.qj.aicze.aiui.dialog.BottomDialog;
@@ -66,7 +66,7 @@ import com.qj.aicze.aiui.dialog.ConfirmDialog;
 import com.qj.aicze.aiui.dialog.DialogHelper;
 import com.qj.aicze.api.ApiClient;
 import com.qj.aicze.api.ApiUrl;
-import com.qj.aicze.api.callback.ActionCallback;
+import com.qj.aicze.callback.ActionCallback;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.api.error.ErrorHandler;
@@ -74,6 +74,7 @@ import com.qj.aicze.binding.ActivityChatTweetBinding;
 import com.qj.aicze.listener.ActivityListener;
 import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.manager.FontManager;
+import com.qj.aicze.manager.SortInfoManager;
 import com.qj.aicze.manager.TaskManager;
 import com.qj.aicze.manager.ThreadManager;
 import com.qj.aicze.manager.UserManager;
@@ -450,7 +451,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
     /**
      * Checks its gates in this order: a non-empty list, no running task while
-     * AppState.singleTaskMode is on, storage permission, login, a positive remainingQuantity, then
+     * AppState.isSingleTask is on, storage permission, login, a positive remainingQuantity, then
      * VIP. Each failing gate shows its message, reports the click and returns. Only a VIP user
      * goes on to the sensitive-word check, and only a passed check starts generation.
      */
@@ -461,7 +462,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             return;
         }
 
-        if (TaskManager.getInstance().hasRunningTask() && AppState.singleTaskMode) {
+        if (TaskManager.getInstance().hasRunningTask() && AppState.isSingleTask) {
             Toaster.show("已有正在执行的任务");
             GravityEngineAutoTrackHelper.trackViewOnClick(v);
 
@@ -487,7 +488,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         if (remainingQuantity <= 0) {
             // The code string passed to ErrorHandler is fixed; the quota message it shows is
             // decided there.
-            ErrorHandler.getInstance().handle(this, "200306", "", null);
+            ErrorHandler.getInstance().handleError(this, "200306", "", null);
             GravityEngineAutoTrackHelper.trackViewOnClick(v);
 
             return;
@@ -656,7 +657,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             // outside that list throws IndexOutOfBoundsException.
             TextBean textBean = DataManager.getInstance().getVideoRatioList().get(CommonSetting.instance().getVideoRadioPosition());
 
-            workInfo.videoRatio = textBean.radio;
+            workInfo.videoRatio = String.valueOf(textBean.radio);
             workInfo.resolution = textBean.resolution;
             // 字幕设置
             if (CommonSetting.instance().getIsSrt()) {
@@ -828,7 +829,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * returns early when the page is already destroyed.
      */
     private void scrollToLatest() {
-        if (isPageDestroyed()) return;
+        if (isActivityDestroyed()) return;
 
         chatRecyclerView.post(this::scrollAndFocusInput);
 
@@ -838,7 +839,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     private void scrollSettingSheet() {
         // Runs from a posted runnable, so it checks isPageDestroyed first to avoid touching the
         // binding after the page is gone.
-        if (isPageDestroyed()) return;
+        if (isActivityDestroyed()) return;
 
         getBinding().chatScrollView.fullScroll(130);
     }
@@ -938,6 +939,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                         PicCheckUtils.detectPicture(ChatTweetVBActivity.this, cropImagePath, result -> {
                             if (result) {
                                 dialog.dismiss();
+                                try {
                                 if (streamInfo.isAssistant()) {
 
                                     FileUtil.copyFile(cropImagePath, CommonConfig.getRoleLeftImagePath());
@@ -945,6 +947,9 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                                 } else {
                                     FileUtil.copyFile(cropImagePath, CommonConfig.getRoleRightImagePath());
                                     streamAdapter.setRightRoleImage(CommonConfig.getRoleRightImagePath());
+                                }
+                                } catch (java.io.IOException e) {
+                                    showToast("图片保存失败");
                                 }
 
                                 dialog.dismiss();
@@ -968,11 +973,11 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 });
         // Looked up again on every opening and reset to the default role image, so the preview
         // never starts with the previous crop.
-        headImageView = imageSelectDialog.findViewById(R.id.head_iv);
+        headImageView = (ImageView) imageSelectDialog.findViewById(R.id.head_iv);
         // 使用 Glide 加载图片
         Glide.with(this)
                 .load(R.mipmap.ic_role_def)
-                .diskCacheStrategy(DiskCacheStrategy.LliL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(headImageView);
         imageSelectDialog.show(); // 显示弹窗
@@ -998,16 +1003,16 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                     .setCanceledOnTouchOutside(true);
 
             // 初始化视图控件
-            TextView changeImage = settingDialog.findViewById(R.id.img_bg_tv);
-            TextView colorImage = settingDialog.findViewById(R.id.color_bg_tv);
-            RecyclerView rv = settingDialog.findViewById(R.id.recycler_view);
-            RecyclerView rv2 = settingDialog.findViewById(R.id.recycler_view_color);
-            TextView tvSpeed = settingDialog.findViewById(R.id.tv_speed);
-            SeekBar seekBar = settingDialog.findViewById(R.id.sb_speed);
+            TextView changeImage = (TextView) settingDialog.findViewById(R.id.img_bg_tv);
+            TextView colorImage = (TextView) settingDialog.findViewById(R.id.color_bg_tv);
+            RecyclerView rv = (RecyclerView) settingDialog.findViewById(R.id.recycler_view);
+            RecyclerView rv2 = (RecyclerView) settingDialog.findViewById(R.id.recycler_view_color);
+            TextView tvSpeed = (TextView) settingDialog.findViewById(R.id.tv_speed);
+            SeekBar seekBar = (SeekBar) settingDialog.findViewById(R.id.sb_speed);
 
 
             GraphicPictureBackdropRVAdapter adapter = createBackdropAdapter();
-            ColorRVAdapter colorRVAdapter = createColorAdapter();
+            SubTitlesFontColorRVAdapter colorRVAdapter = createColorAdapter();
 
             rv.setAdapter(adapter);
             rv.setLayoutManager(new GridLayoutManager(this, 3));
@@ -1104,7 +1109,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * this scroll.
      */
     private void scrollAndFocusInput() {
-        if (isPageDestroyed()) return;
+        if (isActivityDestroyed()) return;
 
         LinearLayoutManager lm = (LinearLayoutManager) chatRecyclerView.getLayoutManager();
 
@@ -1170,7 +1175,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     @NonNull
     private GraphicPictureBackdropRVAdapter createBackdropAdapter() {
         GraphicPictureBackdropRVAdapter adapter = new GraphicPictureBackdropRVAdapter();
-        adapter.setList(DataManager.getInstance().getBackdropList());
+        adapter.setList(DataManager.getInstance().getBackgroundOptions());
         adapter.setOnItemClickListener((quickAdapter, view, position) ->
                 onBackdropItemClick(adapter, quickAdapter, view, position));
         return adapter;
@@ -1194,9 +1199,9 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     @NonNull
-    private ColorRVAdapter createColorAdapter() {
-        ColorRVAdapter adapter = new ColorRVAdapter();
-        adapter.setList(DataManager.getInstance().getColorList());
+    private SubTitlesFontColorRVAdapter createColorAdapter() {
+        SubTitlesFontColorRVAdapter adapter = new SubTitlesFontColorRVAdapter();
+        adapter.setList(SortInfoManager.getInstance().getFontColors());
         adapter.setOnItemClickListener(
                 (quickAdapter, view, position) -> onColorItemClick(adapter, quickAdapter, view, position));
         return adapter;
@@ -1206,7 +1211,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * The item's title holds the color string passed to Color.parseColor. imgId is set to -1 and
      * imgUrl to empty to mark the background as a color.
      */
-    private void onColorItemClick(ColorRVAdapter adapter, BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+    private void onColorItemClick(SubTitlesFontColorRVAdapter adapter, BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
         TextBean textBean = (TextBean) adapter.getItem(position);
         backdropBean.colorStr = textBean.title;
         backdropBean.imgId = -1;
@@ -1271,7 +1276,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 // 使用 Glide 加载图片
                 Glide.with(this)
                         .load(backdropBean.imgUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.LliL)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .placeholder(backdropBean.imgId)
                         .into(getBinding().backgroundImage);
@@ -1280,7 +1285,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                 // 使用 Glide 加载图片
                 Glide.with(this)
                         .load(cropImagePath)
-                        .diskCacheStrategy(DiskCacheStrategy.LliL)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .placeholder(R.mipmap.ic_role_def)
                         .into(headImageView);
