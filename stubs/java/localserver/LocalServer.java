@@ -657,7 +657,7 @@ public final class LocalServer {
     /**
      * The video with the given subtitle lines as its subtitle track (by ffmpeg): each line keeps the
      * timing of the video's own line at its place, a line beyond them a second after the last; the
-     * font settings go with the track as its title.
+     * font settings go with the video as its comment.
      */
     private static JsonObject addSubtitles(String videoUrl, JsonElement subtitles, JsonElement fontParam) {
         byte[] video = stored(videoUrl);
@@ -680,7 +680,7 @@ public final class LocalServer {
             java.nio.file.Path subs = java.nio.file.Files.write(dir.resolve("new.srt"), srt.toString().getBytes(StandardCharsets.UTF_8));
             java.nio.file.Path out = dir.resolve("out.mp4");
             String failure = ffmpeg("-i", in.toString(), "-i", subs.toString(), "-map", "0:v", "-map", "0:a?", "-map", "1",
-                    "-c:v", "copy", "-c:a", "copy", "-c:s", "mov_text", "-metadata:s:s:0", "title=" + fontParam, out.toString());
+                    "-c:v", "copy", "-c:a", "copy", "-c:s", "mov_text", "-metadata", "comment=" + fontParam, out.toString());
             if (failure != null) {
                 return result(500, "生成失败: " + failure, new JsonObject());
             }

@@ -20,7 +20,7 @@ public final class ActivityVideoAddSubtitlesAdjustPositionBinding implements Vie
     public final LinearLayout subtitleContainer;
     public final TextView subtitleView;
     public final TitleBar titleBar;
-    public final LinearLayout videoContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout videoContainer;
 
     private ActivityVideoAddSubtitlesAdjustPositionBinding(LinearLayout root) {
         this.root = root;
