@@ -154,6 +154,8 @@ public final class LocalServer {
                 return result(200, "ok", mark);
             case "10407":
                 return subscriptions();
+            case "1018":
+                return namedList(text(params, "content"));
             case "1058":
                 return templateTypes();
             case "1059":
@@ -172,15 +174,24 @@ public final class LocalServer {
             case "13036":
                 return dub(text(params, "templateNo"), text(params, "voiceUrl"), number(params, "videoRate", 0.5));
             case "13078":
+            case "13053":
                 return pictureVideoTask(params);
+            case "1244":
+                return songs(text(params, "belongtype"));
             case "1185":
                 return paintingStyles(text(params, "content"));
             case "13008":
                 return materials(text(params, "category"), text(params, "pageNo"));
             case "13010":
                 return videoTask(params);
+            case "1009":
+                return compose(params);
+            case "1008":
+                return polish(text(params, "content"));
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
+            case "10006":
+                return rights();
             case "fontList":
                 return fonts();
             case "subtitleStyles":
@@ -270,10 +281,38 @@ public final class LocalServer {
         if (frames == 0 && prompt.isEmpty()) {
             return result(400, "请输入描述或上传图片", new JsonObject());
         }
+        if (params.has("musicurl") && text(params, "musicurl").isEmpty()) {
+            return result(400, "请选择或上传音频", new JsonObject());
+        }
         JsonObject data = params.deepCopy();
         data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("frames", frames);
         data.addProperty("status", "0");
+        return result(0, "ok", data);
+    }
+
+    /** The song categories of a kind of photo video and their songs: two categories of three. */
+    private static JsonObject songs(String kind) {
+        JsonArray types = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (int t = 1; t <= 2; t++) {
+            JsonObject type = new JsonObject();
+            String typeId = kind + "0" + t;
+            type.addProperty("childtypeid", typeId);
+            type.addProperty("name", "分类" + t);
+            types.add(type);
+            for (int i = 1; i <= 3; i++) {
+                JsonObject song = new JsonObject();
+                song.addProperty("id", typeId + i);
+                song.addProperty("childtypeid", typeId);
+                song.addProperty("name", "歌曲" + t + "-" + i);
+                song.addProperty("audiourl", baseUrl + "/files/songs/" + typeId + i + ".mp3");
+                list.add(song);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("type", types);
+        data.add("list", list);
         return result(0, "ok", data);
     }
 
@@ -332,6 +371,25 @@ public final class LocalServer {
         data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("status", "5");
         data.add("type", params.get("type"));
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The user's points: none when signed out; a signed-in user has the free allowance of the
+     * video tools (sellgroup 3), and a paid one also the bought quantity.
+     */
+    private static JsonObject rights() {
+        JsonArray details = new JsonArray();
+        if (signedIn) {
+            JsonObject points = new JsonObject();
+            points.addProperty("sellgroup", 3);
+            points.addProperty("remainingfree", 3);
+            points.addProperty("remainingquantity", paid ? 100 : 0);
+            points.addProperty("oil", 0);
+            details.add(points);
+        }
+        JsonObject data = new JsonObject();
+        data.add("numberdetail", details);
         return result(200, "ok", data);
     }
 
@@ -411,6 +469,62 @@ public final class LocalServer {
             }
         }
         return result(200, "ok", list);
+    }
+
+    /**
+     * A list the app asks for by its name (image styles, chat roles...): four items named after
+     * it, each with a picture drawn from its title.
+     */
+    private static JsonObject namedList(String name) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            String title = name + i;
+            String path = "/files/list/" + Integer.toHexString(title.hashCode()) + ".png";
+            FILES.put(path, png(title, 64, 64));
+            JsonObject item = new JsonObject();
+            item.addProperty("styleId", String.valueOf(i));
+            item.addProperty("title", title);
+            item.addProperty("name", title);
+            item.addProperty("url", baseUrl + path);
+            list.add(item);
+        }
+        return result(200, "ok", list);
+    }
+
+    /**
+     * A composition from the writing request's conditions (title, the user's draft, the length
+     * asked for): the title line, then one paragraph on each of them.
+     */
+    private static JsonObject compose(JsonObject params) {
+        List<String> conditions = new ArrayList<>();
+        if (params.has("conditions") && params.get("conditions").isJsonArray()) {
+            params.getAsJsonArray("conditions").forEach(c -> conditions.add(c.getAsString()));
+        }
+        String title = conditions.isEmpty() ? text(params, "content") : conditions.get(0);
+        StringBuilder text = new StringBuilder(title);
+        text.append("\n").append("这是一篇以「").append(title).append("」为题的作文。");
+        for (int i = 1; i < conditions.size(); i++) {
+            text.append("\n").append("要求").append(i).append("：").append(conditions.get(i)).append("。");
+        }
+        JsonObject data = new JsonObject();
+        JsonArray results = new JsonArray();
+        results.add(text.toString());
+        data.add("results", results);
+        return result(200, "ok", data);
+    }
+
+    /** An essay polished: each sentence trimmed of spaces and closed with a full stop, one item each. */
+    private static JsonObject polish(String content) {
+        JsonArray results = new JsonArray();
+        for (String sentence : content.split("[。！？!?]+")) {
+            String trimmed = sentence.replaceAll("\\s+", "");
+            if (!trimmed.isEmpty()) {
+                results.add(trimmed + "。");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        return result(200, "ok", data);
     }
 
     /**
