@@ -110,7 +110,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
         String url = uploadedUrls.get(path);
         if (StringUtil.isEmpty(url)) {
             // Files larger than the configured maximum are rejected with a tip before any dialog
-            // or upload starts; the limit is formatted for the message by LliL followed by "M".
+            // or upload starts; the limit is formatted for the message by getSizeByUnit followed by "M".
             long fileSize = FileUtil.getFileSize(this, path);
             long maxSize = ConfigManager.getInstance().getMaxSize();
             if (fileSize > maxSize) {
@@ -248,7 +248,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
 
     private void loadSubtitleStyles() {
         // Builds the JSON body {"content":"subtitleStyleExample"} for request "1185"; only
-        // onSuccess is handled here, and the parsed list is handed to the adapter through ilillL1.
+        // onSuccess is handled here, and the parsed list is handed to the adapter through setList.
         Map<String, Object> args2 = new HashMap<>();
         args2.put("content", "subtitleStyleExample");
         Gson gson = new Gson();
@@ -314,7 +314,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
                 }
                 uploadVideo(selectedMedia.path);
             } else if (v.getId() == R.id.use_tutorial) {
-                VideoDialogKt.showVideoTutorial(SAMPLE_VIDEO_URL);
+                VideoDialogKt.educationShow(SAMPLE_VIDEO_URL);
             }
             GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
         }
@@ -363,7 +363,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
             if (selectedMedia == null) {
                 pickVideo();
             } else {
-                VideoDialogKt.showAddSubtitles(item.getVideoUrl(), this::applySelectedVideo);
+                VideoDialogKt.subtitlesStyleShow(item.getVideoUrl(), this::applySelectedVideo);
             }
         }
 

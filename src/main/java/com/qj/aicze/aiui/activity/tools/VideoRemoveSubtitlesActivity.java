@@ -112,7 +112,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
         getBinding().btnTutorial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoDialogKt.INSTANCE.showVideoDialog(ConfigManager.getInstance().getTutorialUrl(), "使用教程");
+                VideoDialogKt.INSTANCE.show(ConfigManager.getInstance().getTutorialUrl(), "使用教程");
                 GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
             }
         });
