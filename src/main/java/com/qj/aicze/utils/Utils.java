@@ -651,4 +651,13 @@ public class Utils {
             Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** The length of the sentences before index, which is where sentence index starts in their text. */
+    public static int calculateLength(String[] sentences, int index) {
+        int length = 0;
+        for (int i = 0; i < index && i < sentences.length; i++) {
+            length += sentences[i].length();
+        }
+        return length;
+    }
 }

@@ -154,7 +154,7 @@ public class ExtractCopyVideoFragment extends BaseLoadingFragment {
                     // created this fragment.
                     handler.sendEmptyMessage(2000);
                 } else if (code == 3 || code == 4) {
-                    showErrorMessage(message);
+                    showToast(message);
                 }
             }
         });

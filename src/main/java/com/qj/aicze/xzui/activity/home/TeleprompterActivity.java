@@ -66,6 +66,8 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
     ImageView mEditArrow;
     @BindView(R.id.m_ratio_iv)
     ImageView mRatioIv;
+    @BindView(R.id.m_set_iv)
+    ImageView mSetIv;
     @BindView(R.id.m_ratio_ll)
     LinearLayout mRatioLl;
     @BindView(R.id.m_ratio1_iv)
@@ -349,7 +351,7 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
                     return;
                 }
                 cameraSetDialog = new CameraSetDialog(this);
-                cameraSetDialog.setCallback(new CameraSetDialog.Callback() {
+                cameraSetDialog.setCallback(new CameraSetDialog.CameraSetCallback() {
 
                     @Override
                     public void onSpeedChanged(int speed) {
