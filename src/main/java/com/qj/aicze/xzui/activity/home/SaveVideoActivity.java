@@ -98,7 +98,11 @@ public class SaveVideoActivity extends BaseActivity {
         // DCIM.
         String filePath= "/video_" + System.currentTimeMillis() + ".mp4";
         String filename = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + filePath;
-        FileUtil.copyFile(videoPath,filename);
+        try {
+            FileUtil.copyFile(videoPath,filename);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         FileUtil.saveToMediaStore(this, filename, "video/mp4");
         // The toast and the complete button appear 600 ms after the copy calls return.
         handler.postDelayed(copyRunnable, 600);
