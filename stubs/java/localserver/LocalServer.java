@@ -188,6 +188,8 @@ public final class LocalServer {
                 return compose(params);
             case "1008":
                 return polish(text(params, "content"));
+            case "1131":
+                return movieTexts(params);
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
             case "10006":
@@ -525,6 +527,31 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         data.add("results", results);
         return result(200, "ok", data);
+    }
+
+    /**
+     * Film commentaries for the title searched for: the first page holds one for the title and the
+     * type, area and year asked for; later pages, or no title, none.
+     */
+    private static JsonObject movieTexts(JsonObject params) {
+        String title = text(params, "title");
+        JsonArray items = new JsonArray();
+        if (!title.isEmpty() && "1".equals(text(params, "page"))) {
+            StringBuilder filters = new StringBuilder();
+            for (String key : new String[]{"type", "area", "year"}) {
+                if (!text(params, key).isEmpty()) {
+                    filters.append(filters.length() == 0 ? "" : "，").append(text(params, key));
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("title", title);
+            item.addProperty("content", "《" + title + "》" + (filters.length() == 0 ? "" : "（" + filters + "）") + "的解说文案。");
+            items.add(item);
+        }
+        JsonObject answer = result(200, "ok", new JsonObject());
+        answer.addProperty("status", "0");
+        answer.add("imgmovietexts", items);
+        return answer;
     }
 
     /**

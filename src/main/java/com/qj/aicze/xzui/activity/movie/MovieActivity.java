@@ -236,7 +236,7 @@ public class MovieActivity extends BaseActivity {
 
         applyImmersionBarDark(findViewById(R.id.title_ll));
         movieAdapter = new MovieAdapter();
-        movieAdapter.setList(movies);
+        movieAdapter.setNewInstance(movies);
         movieAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -255,7 +255,7 @@ public class MovieActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         typeAdapter = new MovieTypeAdapter();
-        typeAdapter.setList(types);
+        typeAdapter.setNewInstance(types);
         typeAdapter.setOnItemClickListener((adapter, view1, position) -> onTypeItemClick(adapter,view1,position));
         mTypeRV.setLayoutManager(new GridLayoutManager(this, 4));
         mTypeRV.setAdapter(typeAdapter);

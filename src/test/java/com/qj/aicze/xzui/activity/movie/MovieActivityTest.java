@@ -1,0 +1,53 @@
+package com.qj.aicze.xzui.activity.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.network.db.UserInfoManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Film commentaries: a searched title lists the server's commentary, which opens with its text. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void signOut() {
+        UserInfoManager.userId = "";
+        UserInfoManager.sessionId = "";
+    }
+
+    @Test
+    public void searchedTitleListsItsCommentary() {
+        UserInfoManager.userId = "u1";
+        UserInfoManager.sessionId = "s1";
+        MovieActivity activity = Robolectric.buildActivity(MovieActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ((TextView) activity.findViewById(R.id.search_et)).setText("星际穿越");
+        activity.findViewById(R.id.search_tv).performClick();
+
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MovieInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("星际穿越", info.getStringExtra("key_index"));
+        assertEquals("《星际穿越》的解说文案。", info.getStringExtra("key"));
+    }
+}
