@@ -684,6 +684,15 @@ public class Utils {
         }
     }
 
+    /** The length of the sentences before index, which is where sentence index starts in their text. */
+    public static int calculateLength(String[] sentences, int index) {
+        int length = 0;
+        for (int i = 0; i < index && i < sentences.length; i++) {
+            length += sentences[i].length();
+        }
+        return length;
+    }
+
     /** After a video task is made: the works screen (first tab), refreshed so the task shows. */
     public static void goWorks(Context context, String page) {
         com.qj.aicze.aiui.activity.AllWorkActivity.startWithRefresh(context, 0, 1);
