@@ -120,4 +120,7 @@ public class RefreshEvent2 {
     public void setWaitForTaskId(String waitForTaskId) {
         this.waitForTaskId = waitForTaskId;
     }
+
+    /** The template picked on the more-templates screen (type "videoCreative"). */
+    public com.qj.aicze.network.bean.CreatveVideoItem item;
 }

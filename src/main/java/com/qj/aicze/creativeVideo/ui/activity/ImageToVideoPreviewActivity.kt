@@ -43,7 +43,7 @@ class ImageToVideoPreviewActivity :
 
 
 
-    override fun initView() {
+    override fun initTitleBar() {
             // This registration is paired with the unregister in onDestroy.
             RxBus.get().register(this)
             applyStatusBarImmersion(binding.titleBar.root)
@@ -52,13 +52,13 @@ class ImageToVideoPreviewActivity :
             binding.recyclerView.adapter = adapter
 
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
-        binding.refreshLayout.liI丨1 { onLoadMore(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         // autoRefresh fires the refresh listener, so the first load goes through onRefresh with
         // page 1.
         binding.refreshLayout.autoRefresh()
 
 
-        adapter.i丨丨Iil丨 { _, view, position ->
+        adapter.setOnItemClickListener { _, view, position ->
             var mItem = adapter.getItem(position)
             // 显示视频对话框
             VideoDialogKt.showVideoDialog(mItem.videourl ?: "", mItem.coverurl ?: "", view){
@@ -107,22 +107,22 @@ class ImageToVideoPreviewActivity :
                     if (ActivityStateUtils.isFinished(this@ImageToVideoPreviewActivity)) return
                     val response = GsonUtils.jsonToBean(result, CreatveVideoMainRsp::class.java)
                     if (response.code == 0) {
-                        // Page 1 hands the list to adapter.ilillL1 and ends the refresh. Later
-                        // pages call L丨l11 when the list is null or empty, and otherwise append
-                        // with addData and call ILiLIlii.
+                        // Page 1 hands the list to adapter.setList and ends the refresh. Later
+                        // pages end the loading with no more data when the list is null or empty,
+                        // and otherwise append with addData and end the loading.
                         if (page == 1) {
                             response?.data?.list?.let {
-                                adapter.ilillL1(it)
+                                adapter.setList(it)
                                 binding.refreshLayout.finishRefresh()
                             }
                         } else {
                             if (response?.data?.list.isNullOrEmpty()) {
-                                binding.refreshLayout.L丨l11()
+                                binding.refreshLayout.finishLoadMoreWithNoMoreData()
 
                             } else {
                                 response?.data?.list?.let {
                                     adapter.addData(it)
-                                    binding.refreshLayout.ILiLIlii()
+                                    binding.refreshLayout.finishLoadMore()
                                 }
 
                             }
@@ -132,7 +132,7 @@ class ImageToVideoPreviewActivity :
                 }
 
                 override fun onFailed(result: String) {
-                    showError(result)
+                    showToast(result)
                 }
 
             })
