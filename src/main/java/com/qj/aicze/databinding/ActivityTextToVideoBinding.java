@@ -6,7 +6,7 @@ package com.qj.aicze.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,7 +25,7 @@ public final class ActivityTextToVideoBinding implements ViewBinding {
   public final TextView btnCreate;
 
   @NonNull
-  public final EditText etContent;
+  public final ChineseNumberEditText etContent;
 
   @NonNull
   public final RelativeLayout rlRatio;
@@ -57,7 +57,7 @@ public final class ActivityTextToVideoBinding implements ViewBinding {
   @NonNull
   public final TextView tvResolution;
 
-  private ActivityTextToVideoBinding(@NonNull LinearLayout rootView, @NonNull TextView btnCreate, @NonNull EditText etContent, @NonNull RelativeLayout rlRatio, @NonNull RelativeLayout rlResolution, @NonNull RecyclerView rvIdeas, @NonNull TitleTextBarBinding titleBar, @NonNull TextView tvAiText, @NonNull TextView tvClear, @NonNull TextView tvCount, @NonNull TextView tvRandomExample, @NonNull TextView tvRatio, @NonNull TextView tvResolution) {
+  private ActivityTextToVideoBinding(@NonNull LinearLayout rootView, @NonNull TextView btnCreate, @NonNull ChineseNumberEditText etContent, @NonNull RelativeLayout rlRatio, @NonNull RelativeLayout rlResolution, @NonNull RecyclerView rvIdeas, @NonNull TitleTextBarBinding titleBar, @NonNull TextView tvAiText, @NonNull TextView tvClear, @NonNull TextView tvCount, @NonNull TextView tvRandomExample, @NonNull TextView tvRatio, @NonNull TextView tvResolution) {
     this.rootView = rootView;
     this.btnCreate = btnCreate;
     this.etContent = etContent;
@@ -105,7 +105,7 @@ public final class ActivityTextToVideoBinding implements ViewBinding {
       }
 
       id = R.id.etContent;
-      EditText etContent = rootView.findViewById(id);
+      ChineseNumberEditText etContent = rootView.findViewById(id);
       if (etContent == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ class ImageToVideoPicAdapter :
         val tvLayoutParams= tvName.layoutParams as ConstraintLayout.LayoutParams
         // The selected row gets a 3 dp border and every other row gets 0, so a rebound row drops a
         // stale border.
-        val borderWidth = if (holder.layoutPosition == selectedPosition) Utils.dip2px(context, 3f) else 0
+        val borderWidth = if (holder.layoutPosition == selectedPosition) Utils.dip2px(3f) else 0
         ivPic.setBorderWidth(borderWidth)
         // The name label is inset by that same width on the left, right and bottom.
         tvLayoutParams.setMargins(borderWidth,0,borderWidth, borderWidth)

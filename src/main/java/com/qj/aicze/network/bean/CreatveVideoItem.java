@@ -4,7 +4,10 @@
 package com.qj.aicze.network.bean;
 
 public class CreatveVideoItem {
+    public String id;
     public String name;
+    public String prompt;
+    public String templateid;
     public String coverurl;
     private String videourl;
     private String typeid;

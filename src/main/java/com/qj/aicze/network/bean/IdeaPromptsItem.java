@@ -4,4 +4,5 @@
 package com.qj.aicze.network.bean;
 
 public class IdeaPromptsItem {
+    public String prompt;
 }

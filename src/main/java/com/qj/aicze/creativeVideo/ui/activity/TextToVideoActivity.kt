@@ -31,11 +31,11 @@ import com.qj.aicze.aiui.activity.BaseVBActivity
 import com.qj.aicze.aiui.activity.tools.AICopyGenerationActivity
 import com.qj.aicze.api.ApiClient
 import com.qj.aicze.api.ApiClient2
-import com.qj.aicze.api.ApiType
+import com.qj.aicze.api.ApiUrl as ApiType
 import com.qj.aicze.callback.ApiCallback
-import com.qj.aicze.api.handler.ErrorHandler
+import com.qj.aicze.api.error.ErrorHandler
 import com.qj.aicze.creativeVideo.adapter.TextToVideoPicAdapter
-import com.qj.aicze.creativeVideo.adapter.VideoResolutionAdapter
+import com.qj.aicze.creativeVideo.adapter.ResolutionAdapter as VideoResolutionAdapter
 import com.qj.aicze.creativeVideo.common.dialog.showRatioDialog
 import com.qj.aicze.creativeVideo.fragment.ActivityStateUtils
 import com.qj.aicze.creativeVideo.helper.VideoSizeHelper
@@ -47,7 +47,7 @@ import com.qj.aicze.network.bean.CreatveVideoMainRsp
 import com.qj.aicze.network.bean.IdeaPromptRsp
 import com.qj.aicze.network.bean.IdeaPromptsItem
 import com.qj.aicze.network.bean.ResolutionData
-import com.qj.aicze.rxbus.RefreshEvent
+import com.qj.aicze.event.RefreshEvent2 as RefreshEvent
 import com.qj.aicze.utils.GsonUtils
 import com.qj.aicze.utils.SensitivityCheckUtils
 import com.qj.aicze.utils.Utils
@@ -135,7 +135,7 @@ class TextToVideoActivity : BaseVBActivity<ActivityTextToVideoBinding>(), View.O
                         if (mPage == 1) {
                             creatveVideoList.data?.list?.let { list ->
                                 if (notifyDataSetChanged1) {
-                                    mImageToVideoPicAdapter.setData(list)
+                                    mImageToVideoPicAdapter.setList(list)
                                 }
 
                                 //创意灵感跳转数据时需要定位选中的数据
@@ -200,7 +200,7 @@ class TextToVideoActivity : BaseVBActivity<ActivityTextToVideoBinding>(), View.O
      * last in initView, after the grid and listeners are ready.
      */
     private fun initSrt() {
-        val allRadios = DataManager.getInstance().textToVideoRadioList
+        val allRadios = DataManager.getInstance().videoRatios
         binding.tvRatio.text = (allRadios[0]).title
 
         // 分辨率设置
@@ -228,7 +228,7 @@ class TextToVideoActivity : BaseVBActivity<ActivityTextToVideoBinding>(), View.O
                 }
 
                 rvResolution?.adapter = mVideoResolutionAdapter
-                mVideoResolutionAdapter.setData(resolution)
+                mVideoResolutionAdapter.setList(resolution)
                 mVideoResolutionAdapter.setSelectedPosition(
                     mResolutionPos
                 )
@@ -242,7 +242,7 @@ class TextToVideoActivity : BaseVBActivity<ActivityTextToVideoBinding>(), View.O
                     val re = mVideoResolutionAdapter.getItem(mResolutionPos)
                     binding.tvResolution.text = re.resolution
                     // 获取当前所有比例数据
-                    val allRatios = DataManager.getInstance().textToVideoRadioList
+                    val allRatios = DataManager.getInstance().videoRatios
 
                     // 480P 只保留前 3 个比例
                     val filteredRatios = if (re.resolution == "480P") {
@@ -401,11 +401,11 @@ class TextToVideoActivity : BaseVBActivity<ActivityTextToVideoBinding>(), View.O
                 // Guards run in order: login, then rights, then the in-flight flag, so an
                 // unauthenticated tap never reaches the duplicate-submit toast.
                 if (!UserManager.getInstance().isLogin) {
-                    ErrorHandler.getInstance().handle(this, "200300", "未登录", null)
+                    ErrorHandler.getInstance().handleError(this, "200300", "未登录", null)
                     return
                 }
                 if (!VipManager.getInstance().isVip()) {
-                    ErrorHandler.getInstance().handle(this, "200305", "未开通此项权益", null)
+                    ErrorHandler.getInstance().handleError(this, "200305", "未开通此项权益", null)
                     return
                 }
                 if (isCreatingVideo) {
@@ -499,7 +499,7 @@ class TextToVideoActivity : BaseVBActivity<ActivityTextToVideoBinding>(), View.O
      * With no matching id, the editor, the scroll position and the selection are left unchanged.
      */
     private fun findItemById(listId: String) {
-        val index = mImageToVideoPicAdapter.getData().indexOfFirst { it.id == listId }
+        val index = mImageToVideoPicAdapter.data.indexOfFirst { it.id == listId }
 
         if (index >= 0) {
             // 回显 prompt 到编辑框,不是tip
