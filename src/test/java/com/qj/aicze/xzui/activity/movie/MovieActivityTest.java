@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.ui.adapter.rv.MovieAdapter;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -40,7 +41,9 @@ public class MovieActivityTest {
         ((TextView) activity.findViewById(R.id.search_et)).setText("星际穿越");
         activity.findViewById(R.id.search_tv).performClick();
 
-        ServerRule.await(() -> list.getAdapter().getItemCount() == 1);
+        // The empty list's placeholder counts as an item too: wait for the searched title itself.
+        MovieAdapter movies = (MovieAdapter) list.getAdapter();
+        ServerRule.await(() -> movies.getData().size() == 1 && "星际穿越".equals(movies.getData().get(0).getTitle()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
