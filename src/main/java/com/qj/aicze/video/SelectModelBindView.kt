@@ -38,7 +38,7 @@ internal class SelectModelBindView(
             // Several models with matching text would all be marked, and with no match none are.
             it.select = it.text == selectedText
         }
-        adapter.setNewData(models)
+        adapter.setList(models)
         val holder = v.findViewById<RecyclerView>(R.id.rvModel)
         holder.layoutManager = LinearLayoutManager(
             activity,
@@ -46,9 +46,9 @@ internal class SelectModelBindView(
             false
         )
         holder.adapter = adapter
-        // The adapter holds this same list, so position indexes models directly. All flags are
-        // cleared first so exactly one stays selected, and the dialog is dismissed before the
-        // callback receives the model.
+        // The adapter holds these models in the same order, so position indexes models directly.
+        // All flags are cleared first so exactly one stays selected, and the dialog is dismissed
+        // before the callback receives the model.
         adapter.setOnItemClickListener { _, _, position ->
             models.forEach {
                 it.select = false
