@@ -188,6 +188,8 @@ public final class LocalServer {
                 return compose(params);
             case "1008":
                 return polish(text(params, "content"));
+            case "1131":
+                return movieTexts(params);
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
             case "10006":
@@ -528,6 +530,31 @@ public final class LocalServer {
     }
 
     /**
+     * Film commentaries for the title searched for: the first page holds one for the title and the
+     * type, area and year asked for; later pages, or no title, none.
+     */
+    private static JsonObject movieTexts(JsonObject params) {
+        String title = text(params, "title");
+        JsonArray items = new JsonArray();
+        if (!title.isEmpty() && "1".equals(text(params, "page"))) {
+            StringBuilder filters = new StringBuilder();
+            for (String key : new String[]{"type", "area", "year"}) {
+                if (!text(params, key).isEmpty()) {
+                    filters.append(filters.length() == 0 ? "" : "，").append(text(params, key));
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("title", title);
+            item.addProperty("content", "《" + title + "》" + (filters.length() == 0 ? "" : "（" + filters + "）") + "的解说文案。");
+            items.add(item);
+        }
+        JsonObject answer = result(200, "ok", new JsonObject());
+        answer.addProperty("status", "0");
+        answer.add("imgmovietexts", items);
+        return answer;
+    }
+
+    /**
      * An essay's marks: each of six items gets its share of its full score by the essay's length
      * (full at 400 characters); the total gives the grade mark, 1 best to 4.
      */
@@ -771,7 +798,7 @@ public final class LocalServer {
     /**
      * The video with the given subtitle lines as its subtitle track (by ffmpeg): each line keeps the
      * timing of the video's own line at its place, a line beyond them a second after the last; the
-     * font settings go with the track as its title.
+     * font settings go with the video as its comment.
      */
     private static JsonObject addSubtitles(String videoUrl, JsonElement subtitles, JsonElement fontParam) {
         byte[] video = stored(videoUrl);
@@ -794,7 +821,7 @@ public final class LocalServer {
             java.nio.file.Path subs = java.nio.file.Files.write(dir.resolve("new.srt"), srt.toString().getBytes(StandardCharsets.UTF_8));
             java.nio.file.Path out = dir.resolve("out.mp4");
             String failure = ffmpeg("-i", in.toString(), "-i", subs.toString(), "-map", "0:v", "-map", "0:a?", "-map", "1",
-                    "-c:v", "copy", "-c:a", "copy", "-c:s", "mov_text", "-metadata:s:s:0", "title=" + fontParam, out.toString());
+                    "-c:v", "copy", "-c:a", "copy", "-c:s", "mov_text", "-metadata", "comment=" + fontParam, out.toString());
             if (failure != null) {
                 return result(500, "生成失败: " + failure, new JsonObject());
             }
@@ -910,8 +937,17 @@ public final class LocalServer {
                 }
                 JsonObject chunk = result(0, "ok", data);
                 chunk.addProperty("type", "text");
+                if (!ppt) {
+                    chunk.addProperty("chatInfo", piece);
+                }
                 event(out, chunk);
             }
+        }
+        // As a streaming server does, the stream ends a moment after its last piece.
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         out.close();
     }
