@@ -46,4 +46,8 @@ public class MarketStyleAndBgsBean {
     public void setBg_url(String bg_url) {
         this.bg_url = bg_url;
     }
+
+    public String getId() {
+        return id;
+    }
 }

@@ -318,7 +318,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
                 // Checks run in order (login, then entitlement, then text) and each failure
                 // returns before any request is made.
                 if (!UserManager.getInstance().isLogin()) {
-                    ErrorHandler.getInstance().showError(this, "200300", "未登录", null);
+                    ErrorHandler.getInstance().handleError(this, "200300", "未登录", null);
                     return;
                 }
                 boolean enabled = ConfigManager.getInstance().isEnabled();
@@ -327,7 +327,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
                 // channel is "huawei", or the user is VIP; for example, a non-VIP user on another
                 // channel with the flag off is stopped here.
                 if (!enabled && !TextUtils.equals(channel, "huawei") && !VipManager.getInstance().isVip()) {
-                    ErrorHandler.getInstance().showError(this, "200305", "未开通此项权益", null);
+                    ErrorHandler.getInstance().handleError(this, "200305", "未开通此项权益", null);
                     return;
                 }
                 // The current `EditText` contents are what get submitted, so any manual edits
