@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.utils.CommonConfig;
+import com.zlw.main.recorderlib.RecordManager;
+import com.zlw.main.recorderlib.recorder.RecordHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,11 +90,15 @@ public class LuxuryCarDubActivityV2Test {
         long end = System.currentTimeMillis() + 1000;
         ServerRule.await(() -> System.currentTimeMillis() > end);
         click(activity.findViewById(R.id.btnCreate));
+        // The recorder is idle again once its take is written (MP3, by ffmpeg) and handed to the screen.
         File records = new File(CommonConfig.getFilesRecordPath());
         ServerRule.await(() -> {
             File[] mp3 = records.listFiles((d, name) -> name.endsWith(".mp3"));
-            return mp3 != null && mp3.length == 1 && mp3[0].length() > 0;
+            return RecordManager.getInstance().getState() == RecordHelper.RecordState.IDLE && mp3 != null && mp3.length == 1;
         });
+        // The take reaches the screen through the main thread just after.
+        long handed = System.currentTimeMillis() + 300;
+        ServerRule.await(() -> System.currentTimeMillis() > handed);
         click(activity.findViewById(R.id.luxury_car_dub_preview));
         // The mixed video is offered in the preview dialog.
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != null
