@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -165,5 +166,26 @@ public class VideoAddSubTitlesPreviewActivityTest {
         }
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
+    }
+
+    /** A video without subtitles: nothing is found, so there is nothing to edit or place. */
+    @Test
+    public void videoWithoutSubtitlesOffersNothingToEdit() throws Exception {
+        File video = folder.newFile("plain.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10", video.getAbsolutePath());
+        String url = server.getBaseUrl() + "/files/video_add_subtitles/plain.mp4";
+        put(url, Files.readAllBytes(video.toPath()));
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VideoAddSubTitlesPreviewActivity.class)
+                .putExtra(VideoAddSubTitlesPreviewActivity.ADD_SUBTITLES_URL_KEY, url)
+                .putExtra("key", new Media(video.getAbsolutePath(), video.getName(), 0, 3, video.length(), 1, folder.getRoot().getPath()));
+        VideoAddSubTitlesPreviewActivity preview = Robolectric.buildActivity(VideoAddSubTitlesPreviewActivity.class, open).setup().get();
+        long done = System.currentTimeMillis() + 2000;
+        ServerRule.await(() -> System.currentTimeMillis() > done);
+
+        ViewPager pages = preview.findViewById(R.id.subtitles_view_pager);
+        assertEquals(null, pages.getAdapter());
+        preview.findViewById(R.id.edit_copy).performClick();
+        assertEquals(null, shadowOf(preview).getNextStartedActivity());
+        assertEquals("未识别到内容", ShadowToast.getTextOfLatestToast());
     }
 }
