@@ -1,0 +1,54 @@
+package com.qj.aicze.xzui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.qj.aicze.R;
+import com.qj.aicze.utils.CommonConfig;
+import com.qj.aicze.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Teleprompter: the edited script is kept, and a recording started after the countdown is handed on to be saved. */
+@RunWith(RobolectricTestRunner.class)
+public class TeleprompterActivityTest {
+    @Test
+    public void recordingOfTheScriptGoesToTheSaveScreen() {
+        // All-files access, as the user grants it in the settings.
+        ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TeleprompterActivity activity = Robolectric.buildActivity(TeleprompterActivity.class).setup().get();
+        activity.findViewById(R.id.m_edit_iv).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_et)).setText("大家好，今天讲三件事。");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        assertEquals("大家好，今天讲三件事。", SPUtils.get("teleprompter_tip", ""));
+
+        // Clicks are taken again once the main thread has run (ButterKnife's debouncing).
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.m_record_iv).performClick();
+        // The default countdown is three seconds; recording starts after it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.m_record_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent save = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveVideoActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals(CommonConfig.getTmpPath() + "TeleprompterActivity.mp4", save.getStringExtra("path"));
+    }
+}
