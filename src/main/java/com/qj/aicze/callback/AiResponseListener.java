@@ -23,6 +23,10 @@ public interface AiResponseListener {
     }
 
     default void onMessage(RequestCall call, String response, String bodyData, String originalData) {
+        onResult(call, response, bodyData, originalData);
+    }
+
+    default void onResult(RequestCall call, String response, String bodyData, String originalData) {
     }
 
     default void onSensitive(String message, List<String> words, String originalMessage) {
@@ -34,6 +38,10 @@ public interface AiResponseListener {
     }
 
     default void onWarning(String message, List<String> words, String originalMessage) {
+        onIllegalText(message, words, originalMessage);
+    }
+
+    default void onIllegalText(String message, List<String> words, String originalMessage) {
     }
 
     default void onStreamError() {
@@ -41,6 +49,10 @@ public interface AiResponseListener {
     }
 
     default void onFailure() {
+        onFailed();
+    }
+
+    default void onFailed() {
     }
 
     default void onStreamEnd() {
@@ -48,5 +60,9 @@ public interface AiResponseListener {
     }
 
     default void onComplete() {
+        onClose();
+    }
+
+    default void onClose() {
     }
 }

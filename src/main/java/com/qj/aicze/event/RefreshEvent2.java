@@ -120,4 +120,16 @@ public class RefreshEvent2 {
     public void setWaitForTaskId(String waitForTaskId) {
         this.waitForTaskId = waitForTaskId;
     }
+
+    /** For "refresh_the_collection": the template whose collect status changed, and that status. */
+    private String templateId;
+    private String collectStatus;
+
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
+    }
+
+    public void setCollectStatus(String collectStatus) {
+        this.collectStatus = collectStatus;
+    }
 }

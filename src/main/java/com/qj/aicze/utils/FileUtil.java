@@ -373,4 +373,14 @@ public class FileUtil {
         saveFile(path, text, false);
         Utils.showTip(activity, "成功导出，保存路径：" + path, "取消", "知道了", null);
     }
+
+    /** Asks how a PPT is exported and hands on the answer: 1 saves it to the phone, 2 shares it to WeChat. */
+    public static void exportPPT(Activity activity, ExportCallback callback) {
+        com.qj.aicze.aiui.dialog.DialogUtils.showTipDialog(activity, "导出PPT", "请选择导出方式", "分享到微信", "保存到手机", null,
+                (dialog, view) -> callback.onExport(2), (dialog, view) -> callback.onExport(1), null);
+    }
+
+    public interface ExportCallback {
+        void onExport(int downType);
+    }
 }

@@ -103,4 +103,9 @@ public class SPUtils {
     public static void putGuideShowCount(int count) {
         put("GuideShowCount", count);
     }
+
+    /** The name the PPT jobs give as the reporter; the app's name unless one was stored. */
+    public static String getPptReporter() {
+        return get("PptReporter", AppBrand.NAME);
+    }
 }

@@ -688,4 +688,21 @@ public class Utils {
     public static void goWorks(Context context, String page) {
         com.qj.aicze.aiui.activity.AllWorkActivity.startWithRefresh(context, 0, 1);
     }
+
+    /** Puts the PPT template first in the recently used list (USED_TEMP_LIST), once. */
+    public static void saveUsedTemp(com.qj.aicze.network.bean.ListPptTemplateItemBean template) {
+        if (template == null) {
+            return;
+        }
+        List<com.qj.aicze.network.bean.ListPptTemplateItemBean> used = GsonUtils.jsonToList(
+                (String) SPUtils.get("USED_TEMP_LIST", "[]"), com.qj.aicze.network.bean.ListPptTemplateItemBean.class);
+        List<com.qj.aicze.network.bean.ListPptTemplateItemBean> list = new java.util.ArrayList<>();
+        list.add(template);
+        for (com.qj.aicze.network.bean.ListPptTemplateItemBean item : used) {
+            if (item != null && !String.valueOf(item.getId()).equals(String.valueOf(template.getId()))) {
+                list.add(item);
+            }
+        }
+        SPUtils.put("USED_TEMP_LIST", GsonUtils.beanToJson(list));
+    }
 }

@@ -150,4 +150,9 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends BaseFragmen
             visibleToUser = false;
         }
     }
+
+    /** Pads the title bar below the status bar, with dark status-bar text, as the activities do. */
+    protected void applyStatusBarImmersion(View titleBarView) {
+        com.gyf.immersionbar.ImmersionBar.with(this).titleBar(titleBarView).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).init();
+    }
 }

@@ -22,7 +22,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dmcbig.mediapicker.utils.lu4e28_2;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.BaseApplication;
@@ -334,8 +334,8 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         getBinding().templateRecycler.setAdapter(templateAdapter);
 
         // 设置列数
-        int spanCount = lu4e28_2.丨lLlLI(this) ? 4 : 2;
-        // The grid uses 4 columns when lu4e28_2.丨lLlLI(this) returns true, and 2 otherwise.
+        int spanCount = ScreenUtils.isLargeScreen(this) ? 4 : 2;
+        // The grid uses 4 columns on a large screen, and 2 otherwise.
         getBinding().templateRecycler.setLayoutManager(new GridLayoutManager(this, spanCount));
     }
 

@@ -363,7 +363,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
         if (VipManager.getInstance().isVip()) {
             showToast("今日次数已用尽，请明日再试");
         } else {
-            DialogUtils.showConfirmDialog(this, "提示", "试用次数已用尽，开通会员后可继续生成完整作品", "取消", "开通会员",
+            DialogUtils.showActionTipDialog(this, "提示", "试用次数已用尽，开通会员后可继续生成完整作品", "取消", "开通会员",
                     this::onVipDialogResult);
         }
         return true;
@@ -667,8 +667,8 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
             }
 
             @Override
-            public void onDownloadFailed(String msg) {
-                showToast(getString(R.string.导出失败_) + msg);
+            public void onDownloadFailed(Exception e) {
+                showToast(getString(R.string.导出失败_) + (e == null ? "" : e.getMessage()));
             }
         });
 

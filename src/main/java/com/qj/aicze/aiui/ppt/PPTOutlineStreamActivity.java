@@ -234,7 +234,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
 
             // Writes the request body to the file at CommonConfig.getConfPath() before sending.
             Logger.writeToFile(new File(CommonConfig.getConfPath()), GsonUtils.beanToJson(params));
-            ApiClient2.sendRequest(this, "1060", GsonUtils.beanToJson(params), 0, new ApiCallback() {
+            ApiClient2.request(this, "1060", GsonUtils.beanToJson(params), 0, new ApiCallback() {
                 @Override
                 public void onSuccess(String response) {
                     dismissLoading();
@@ -248,14 +248,14 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
                 public void onFailed(String msg) {
                     dismissLoading();
                     Logger.log(msg);
-                    showToastText(msg);
+                    showTextToast(msg);
                 }
 
                 @Override
                 public void onFailed(String code, String msg) {
                     dismissLoading();
                     Logger.log(msg);
-                    showToastText(msg);
+                    showTextToast(msg);
                 }
 
                 @Override
@@ -263,9 +263,9 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
                     dismissLoading();
                     Logger.log(sensitiveWords.get(0));
                     try {
-                        showToastText(String.format("请检查敏感词[%s]", sensitiveWords.get(0)));
+                        showTextToast(String.format("请检查敏感词[%s]", sensitiveWords.get(0)));
                     } catch (Exception e) {
-                        showToastText("请检查敏感词");
+                        showTextToast("请检查敏感词");
                     }
                 }
             });
@@ -341,7 +341,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
             return;
         }
         getBinding().getRoot().requestFocus();
-        showKeyboard(this);
+        setKeyboardAlwaysHidden(this);
     }
 
     /**
@@ -568,7 +568,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
                             PPTOutlineStreamActivity.this.finish();
                         } else if (!"200".equals(code)) {
                             streamState = 3;
-                            showToastText(message);
+                            showTextToast(message);
                         }
 
                         if ("stream".equals(type) || isBlockedCode(code)) {
@@ -854,7 +854,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
             return;
         }
         isOriginalFlag = true;
-        DialogUtils.showVipDialog(this, "提示",
+        DialogUtils.showActionTipDialog(this, "提示",
                 "试用次数已用尽，开通会员后可继续生成完整作品",
                 "取消",
                 "开通会员",
@@ -957,7 +957,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
      */
     private void resetStream() {
         outlineId = null;
-        dismissLoadingState();
+        dismissLoading();
         getBinding().scrollContainer.removeCallbacks(null);
         PptOutlineBinding binding = getBinding();
         if (binding != null) {
@@ -1001,7 +1001,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
     private void loadOutlineTree(String outlineId) {
         ParamsInfos params = new ParamsInfos();
         params.outlineId = outlineId;
-        ApiClient2.sendRequest(this, "1052", GsonUtils.beanToJson(params), 0, new ApiCallback() {
+        ApiClient2.request(this, "1052", GsonUtils.beanToJson(params), 0, new ApiCallback() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onSuccess(String response) {
@@ -1169,7 +1169,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
         // The text view only displays streamed output: keys, focus, cursor, selection and the soft
         // keyboard are all turned off.
         disableInputEditing();
-        showKeyboard(this);
+        setKeyboardAlwaysHidden(this);
         getBinding().getRoot().post(() -> requestInputFocus());
         setTitleView(getString(R.string.PPT大纲));
 
@@ -1304,7 +1304,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
         // itself cannot take focus.
         if (hasFocus && !isFinishing() && getBinding() != null) {
             getBinding().getRoot().requestFocus();
-            showKeyboard(this);
+            setKeyboardAlwaysHidden(this);
         }
     }
 
@@ -1506,7 +1506,6 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
 
     }
 
-    @Override
     public Context getContext() {
         return this;
     }

@@ -186,7 +186,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        stopLoadingTips();
+        clearCallbacks();
         getBinding().mResultLl.setVisibility(View.VISIBLE);
         getBinding().mLoadingLl.setVisibility(View.GONE);
     }
@@ -198,7 +198,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
         if (StringUtil.isEmpty(text)) {
             getBinding().mResultLl.setVisibility(View.GONE);
             getBinding().mLoadingLl.setVisibility(View.VISIBLE);
-            stopLoadingTips();
+            clearCallbacks();
             postDelayed(new Runnable() {
                 // The counter lives in the anonymous Runnable, so each showLoading call starts
                 // from the first tip, while the reposted "this" keeps counting. With three tips,
@@ -320,8 +320,8 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
             // and taskId, so the fragment is given an existing result rather than a new request.
             streamFragment = PptStreamFragment.newInstance(pptUrl, mainIdea, null, templateId, taskId, outlineId);
             getSupportFragmentManager().beginTransaction()
-                .iiI1(R.id.fl_container, streamFragment)
-                .il();
+                .replace(R.id.fl_container, streamFragment)
+                .commit();
             return;
         }
         // With neither a URL nor a template id, nothing is loaded and the empty result panel stays
@@ -501,7 +501,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
             finish();
             return true;
         }
-        DialogHelper.createConfirmDialog(
+        DialogHelper.showActionTipDialog(
             this,
             "提示",
             "试用次数已用尽，开通会员后可继续生成完整作品",
@@ -681,8 +681,8 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
         }
         streamFragment = PptStreamFragment.newInstance(pptUrl, mainIdea, json, null, null, outlineId);
         getSupportFragmentManager().beginTransaction()
-            .iiI1(R.id.fl_container, streamFragment)
-            .il();
+            .replace(R.id.fl_container, streamFragment)
+            .commit();
     }
 
     /**
@@ -1043,7 +1043,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
-        stopLoadingTips();
+        clearCallbacks();
     }
 
     /**

@@ -599,4 +599,15 @@ public class PptStreamManager {
         }
     }
 
+    /**
+     * A PPT task whose request the caller built (the preview's "pptTaskStream"): its cmd and
+     * param are sent as given, with this device's base info.
+     */
+    public EventSource openTask(String requestJson, StreamCallback callBackListener) {
+        com.google.gson.JsonObject request = com.google.gson.JsonParser.parseString(requestJson).getAsJsonObject();
+        HashMap<String, Object> param = GsonUtils.buildGson().fromJson(request.get("param"),
+                new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
+                }.getType());
+        return postStreamRequest(ApiUrl.resolve(API_BASE_URL), request.get("cmd").getAsString(), "15055", param, callBackListener);
+    }
 }

@@ -58,4 +58,8 @@ public class WorkItemBean {
     public String getReason() {
         return reason;
     }
+
+    public void setPptName(String pptName) {
+        this.pptName = pptName;
+    }
 }

@@ -218,7 +218,8 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
 
     /** A listener that hears only the end of the typing. */
     public interface OnStreamEndListener extends OnStreamListener {
-        void onStreamEnd();
+        default void onStreamEnd() {
+        }
 
         @Override
         default void onClose() {
@@ -226,4 +227,25 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
         }
     }
 
+
+    /** Drops the queued texts and stops the typing, leaving the sending mark as it is. */
+    public synchronized void clearStream() {
+        boolean send = isSend;
+        clearTypingText();
+        isSend = send;
+    }
+
+    /** Types the text after what is shown, letter by letter when animate is set, else at once. */
+    public void startTyping(String text, boolean animate) {
+        if (animate) {
+            setTypingText(text);
+            return;
+        }
+        append(text == null ? "" : text);
+        scrollToBottom();
+        if (!isSend && mOnStreamListener != null) {
+            mOnStreamListener.onClose();
+            mOnStreamListener.onStreamFinished();
+        }
+    }
 }
