@@ -123,4 +123,16 @@ public class RefreshEvent2 {
 
     /** The template picked on the more-templates screen (type "videoCreative"). */
     public com.qj.aicze.network.bean.CreatveVideoItem item;
+
+    /** For "refresh_the_collection": the template whose collect status changed, and that status. */
+    private String templateId;
+    private String collectStatus;
+
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
+    }
+
+    public void setCollectStatus(String collectStatus) {
+        this.collectStatus = collectStatus;
+    }
 }
