@@ -188,8 +188,14 @@ public final class LocalServer {
                 return compose(params);
             case "1008":
                 return polish(text(params, "content"));
+            case "1130":
+                return movieTypes();
             case "1131":
                 return movieTexts(params);
+            case "1138":
+                return articleTypes();
+            case "1139":
+                return articles(params);
             case "1028":
                 return scoreEssay(text(params, "content"), text(params, "gradeType"));
             case "10006":
@@ -533,24 +539,133 @@ public final class LocalServer {
      * Film commentaries for the title searched for: the first page holds one for the title and the
      * type, area and year asked for; later pages, or no title, none.
      */
+    /** The films the server has commentaries of: title, type, area, year. */
+    static final String[][] FILMS = {{"消失的她", "悬疑", "中国", "2023"}, {"封神榜第一部", "奇幻", "中国", "2023"},
+            {"八角笼中", "剧情", "中国", "2023"}, {"孤注一掷", "犯罪", "中国", "2023"}};
+    /** The article categories: each main name is followed by its subcategories' names. */
+    static final String[][] ARTICLE_TYPES = {{"问候", "早安", "晚安"}, {"美食", "茶饮", "美食", "喝酒"},
+            {"生活", "日常", "周末", "自拍"}};
+
+    /** The film types, in the order of the films. */
+    private static JsonObject movieTypes() {
+        JsonArray types = new JsonArray();
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (String[] film : FILMS) {
+            if (seen.add(film[1])) {
+                JsonObject type = new JsonObject();
+                type.addProperty("movieType", film[1]);
+                type.addProperty("movieTypeSend", film[1]);
+                types.add(type);
+            }
+        }
+        JsonObject answer = result(200, "ok", new JsonObject());
+        answer.addProperty("status", "0");
+        answer.add("types", types);
+        return answer;
+    }
+
+    /**
+     * The commentaries (one page) of the films matching the title and the type, area and year
+     * (a year filter is a prefix, "201" for the 2010s); a searched title the server doesn't hold
+     * gets a commentary of its own. Each text is a JSON list of paragraphs.
+     */
     private static JsonObject movieTexts(JsonObject params) {
         String title = text(params, "title");
         JsonArray items = new JsonArray();
-        if (!title.isEmpty() && "1".equals(text(params, "page"))) {
-            StringBuilder filters = new StringBuilder();
-            for (String key : new String[]{"type", "area", "year"}) {
-                if (!text(params, key).isEmpty()) {
-                    filters.append(filters.length() == 0 ? "" : "，").append(text(params, key));
+        if ("1".equals(text(params, "page"))) {
+            for (String[] film : FILMS) {
+                if (film[0].contains(title) && film[1].startsWith(text(params, "type"))
+                        && film[2].startsWith(text(params, "area")) && film[3].startsWith(text(params, "year"))) {
+                    items.add(commentary(film[0], film[1] + "，" + film[2] + "，" + film[3]));
                 }
             }
-            JsonObject item = new JsonObject();
-            item.addProperty("title", title);
-            item.addProperty("content", "《" + title + "》" + (filters.length() == 0 ? "" : "（" + filters + "）") + "的解说文案。");
-            items.add(item);
+            if (items.size() == 0 && !title.isEmpty()) {
+                StringBuilder filters = new StringBuilder();
+                for (String key : new String[]{"type", "area", "year"}) {
+                    if (!text(params, key).isEmpty()) {
+                        filters.append(filters.length() == 0 ? "" : "，").append(text(params, key));
+                    }
+                }
+                items.add(commentary(title, filters.toString()));
+            }
         }
         JsonObject answer = result(200, "ok", new JsonObject());
         answer.addProperty("status", "0");
         answer.add("imgmovietexts", items);
+        return answer;
+    }
+
+    private static JsonObject commentary(String title, String filters) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("content", paragraphs("《" + title + "》" + (filters.isEmpty() ? "" : "（" + filters + "）") + "的解说文案。"));
+        return item;
+    }
+
+    /** A text as the text screens read it: a JSON list of paragraphs. */
+    private static String paragraphs(String... texts) {
+        JsonArray list = new JsonArray();
+        for (String text : texts) {
+            JsonObject paragraph = new JsonObject();
+            paragraph.addProperty("content", text);
+            list.add(paragraph);
+        }
+        return list.toString();
+    }
+
+    /** The article categories with their subcategories; ids count from 1, a sub's id follows its main's. */
+    private static JsonObject articleTypes() {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < ARTICLE_TYPES.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", i + 1);
+            item.addProperty("mainName", ARTICLE_TYPES[i][0]);
+            JsonArray subs = new JsonArray();
+            for (int j = 1; j < ARTICLE_TYPES[i].length; j++) {
+                JsonObject sub = new JsonObject();
+                sub.addProperty("id", (i + 1) + "" + j);
+                sub.addProperty("subName", ARTICLE_TYPES[i][j]);
+                subs.add(sub);
+            }
+            item.add("subCategorys", subs);
+            items.add(item);
+        }
+        JsonObject answer = result(200, "ok", new JsonObject());
+        answer.addProperty("status", "0");
+        answer.add("items", items);
+        return answer;
+    }
+
+    /**
+     * One page of articles: those of the subcategories asked for (by subid, else all of mainid),
+     * or the one on a searched title; each text is a JSON list of paragraphs.
+     */
+    private static JsonObject articles(JsonObject params) {
+        List<String> names = new ArrayList<>();
+        if (!text(params, "title").isEmpty()) {
+            names.add(text(params, "title"));
+        }
+        for (int i = 0; i < ARTICLE_TYPES.length && names.isEmpty(); i++) {
+            for (int j = 1; j < ARTICLE_TYPES[i].length; j++) {
+                String subId = (i + 1) + "" + j;
+                if (String.valueOf(i + 1).equals(text(params, "mainid"))
+                        && (text(params, "subid").isEmpty() || subId.equals(text(params, "subid")))) {
+                    names.add(ARTICLE_TYPES[i][j]);
+                }
+            }
+        }
+        JsonArray articles = new JsonArray();
+        if ("1".equals(text(params, "page"))) {
+            for (String name : names) {
+                JsonObject article = new JsonObject();
+                article.addProperty("titleName", name + "文案");
+                article.addProperty("content", paragraphs("关于" + name + "的文案。"));
+                articles.add(article);
+            }
+        }
+        JsonObject answer = result(200, "ok", new JsonObject());
+        answer.addProperty("status", "0");
+        answer.add("articles", articles);
         return answer;
     }
 

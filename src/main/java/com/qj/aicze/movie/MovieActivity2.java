@@ -247,7 +247,7 @@ public class MovieActivity2 extends BaseActivity {
                 if ("0".equals(textSampleResult.getStatus())) {
 
                     // Clearing on page 1 lets a refresh or new search replace the results.
-                    // LiliIlll goes with page 1 and li with later pages, called with true here and
+                    // finishRefresh goes with page 1 and finishLoadMore with later pages, called with true here and
                     // with false in onFailed.
                     if (page == 1) {
                         movies.clear();

@@ -70,7 +70,7 @@ public class MovieActivity3 extends BaseActivity {
         commonNavigatorAdapter.setTitles(titles);
         commonNavigator.setAdapter(commonNavigatorAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
-        mMagicIndicator.l丨(defaultPage);//解决刚进去 选中tab问题
+        mMagicIndicator.onPageSelected(defaultPage);//解决刚进去 选中tab问题
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 

@@ -121,7 +121,7 @@ public class MovieHistoryRecordsFragment extends BaseFragment {
 
             private void onRecordsRefreshed(List<HistoryRecord> recordList) {
                 Logger.log("setOnRefreshListener3");
-                adapter.lLI丨1(recordList);
+                adapter.setList(recordList);
                 // finishRefresh(true) ends the header's refreshing state. Without it the layout
                 // would stay in its refreshing state after the data arrives.
                 mSmartRefreshLayout.finishRefresh(true);
@@ -133,7 +133,7 @@ public class MovieHistoryRecordsFragment extends BaseFragment {
         @Override
         public void onChanged(List<HistoryRecord> data) {
             Logger.log("setOnRefreshListener2");
-            adapter.lLI丨1(data);
+            adapter.setList(data);
             mSmartRefreshLayout.finishRefresh(true);
         }
     };
@@ -201,7 +201,7 @@ public class MovieHistoryRecordsFragment extends BaseFragment {
                         public void run() {
                             Logger.log("position = " + position);
                             // The position captured at click time is the one removed.
-                            baseAdapter.Ii丨i丨丨(position);
+                            baseAdapter.removeAt(position);
                         }
                     });
                 }

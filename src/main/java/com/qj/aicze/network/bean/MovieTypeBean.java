@@ -8,13 +8,13 @@ public class MovieTypeBean {
     private String movieTypeSend;
     private String movieType;
 
-    public MovieTypeBean(String movieTypeSend, int arg1) {
-        this.movieTypeSend = movieTypeSend;
+    public MovieTypeBean(String movieType, int arg1) {
+        this.movieType = movieType;
     }
 
-    public MovieTypeBean(String movieTypeSend, String movieType, int arg2) {
-        this.movieTypeSend = movieTypeSend;
+    public MovieTypeBean(String movieType, String movieTypeSend, int arg2) {
         this.movieType = movieType;
+        this.movieTypeSend = movieTypeSend;
     }
 
     public MovieTypeBean() {

@@ -51,6 +51,6 @@ public class MovieActivityTest {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("星际穿越", info.getStringExtra("key_index"));
-        assertEquals("《星际穿越》的解说文案。", info.getStringExtra("key"));
+        assertEquals("[{\"content\":\"《星际穿越》的解说文案。\"}]", info.getStringExtra("key"));
     }
 }
