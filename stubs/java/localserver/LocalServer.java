@@ -156,6 +156,8 @@ public final class LocalServer {
                 return subscriptions();
             case "1018":
                 return namedList(text(params, "content"));
+            case "banInfo":
+                return banInfo(text(params, "userid"));
             case "1058":
                 return templateTypes();
             case "1059":
@@ -404,6 +406,18 @@ public final class LocalServer {
             }
         }
         return result(200, "ok", list);
+    }
+
+    /** The ban state of the user asked for: nobody is banned on this server (status "0"). */
+    private static JsonObject banInfo(String userId) {
+        JsonArray users = new JsonArray();
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", userId);
+        user.addProperty("status", "0");
+        users.add(user);
+        JsonObject answer = result(200, "ok", users);
+        answer.add("users", users);
+        return answer;
     }
 
     /**

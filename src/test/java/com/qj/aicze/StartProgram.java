@@ -26,6 +26,7 @@ import com.qj.aicze.api.ServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +48,8 @@ import java.util.List;
 public class StartProgram {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public TemporaryFolder sdcard = new TemporaryFolder();
 
     private int shots;
 
@@ -56,7 +60,10 @@ public class StartProgram {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);
+        // A device with its shared storage, as the home's storage check reads it.
+        ShadowEnvironment.addExternalDir(sdcard.getRoot().getPath());
         Activity current = null;
+        Activity home = null;
         for (int step = 0; intent != null && step < 4; step++) {
             String name = intent.getComponent().getClassName();
             Class<? extends Activity> screen;
@@ -67,6 +74,9 @@ public class StartProgram {
                 break;
             }
             current = Robolectric.buildActivity(screen, intent).setup().get();
+            if (current.findViewById(R.id.m_home_ll) != null) {
+                home = current;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             show(current.getWindow().getDecorView(), screen.getSimpleName());
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,7 +91,9 @@ public class StartProgram {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             intent = shadowOf(current).getNextStartedActivity();
         }
-        if (current != null) {
+        // The home asks a signed-out user to sign in over it; the tabs are visited on the home.
+        if (home != null) {
+            current = home;
             int[] tabs = {R.id.m_home_ll, R.id.m_play_ll, R.id.m_chat_ll, R.id.m_mine_ll};
             for (int i = 0; i < tabs.length; i++) {
                 View tab = current.findViewById(tabs[i]);

@@ -12,8 +12,9 @@ public class StreamInfo {
     public StreamInfo() {
     }
 
-    public StreamInfo(String content) {
-        this.content = content;
+    /** A row of the given role: "user", "assistant", or "load" (the reply's placeholder). */
+    public StreamInfo(String role) {
+        this.role = role;
     }
 
     public String getContent() {
