@@ -120,4 +120,19 @@ public class RefreshEvent2 {
     public void setWaitForTaskId(String waitForTaskId) {
         this.waitForTaskId = waitForTaskId;
     }
+
+    /** The template picked on the more-templates screen (type "videoCreative"). */
+    public com.qj.aicze.network.bean.CreatveVideoItem item;
+
+    /** For "refresh_the_collection": the template whose collect status changed, and that status. */
+    private String templateId;
+    private String collectStatus;
+
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
+    }
+
+    public void setCollectStatus(String collectStatus) {
+        this.collectStatus = collectStatus;
+    }
 }

@@ -683,4 +683,35 @@ public class Utils {
             Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** The length of the sentences before index, which is where sentence index starts in their text. */
+    public static int calculateLength(String[] sentences, int index) {
+        int length = 0;
+        for (int i = 0; i < index && i < sentences.length; i++) {
+            length += sentences[i].length();
+        }
+        return length;
+    }
+
+    /** After a video task is made: the works screen (first tab), refreshed so the task shows. */
+    public static void goWorks(Context context, String page) {
+        com.qj.aicze.aiui.activity.AllWorkActivity.startWithRefresh(context, 0, 1);
+    }
+
+    /** Puts the PPT template first in the recently used list (USED_TEMP_LIST), once. */
+    public static void saveUsedTemp(com.qj.aicze.network.bean.ListPptTemplateItemBean template) {
+        if (template == null) {
+            return;
+        }
+        List<com.qj.aicze.network.bean.ListPptTemplateItemBean> used = GsonUtils.jsonToList(
+                (String) SPUtils.get("USED_TEMP_LIST", "[]"), com.qj.aicze.network.bean.ListPptTemplateItemBean.class);
+        List<com.qj.aicze.network.bean.ListPptTemplateItemBean> list = new java.util.ArrayList<>();
+        list.add(template);
+        for (com.qj.aicze.network.bean.ListPptTemplateItemBean item : used) {
+            if (item != null && !String.valueOf(item.getId()).equals(String.valueOf(template.getId()))) {
+                list.add(item);
+            }
+        }
+        SPUtils.put("USED_TEMP_LIST", GsonUtils.beanToJson(list));
+    }
 }

@@ -12,9 +12,10 @@ public class StreamInfo {
     public StreamInfo() {
     }
 
-    /** A row of the given role: "user", "assistant", or "load" (the reply's placeholder). */
+    /** A message of the role its callers name: "user", "assistant" or the waiting "load". */
     public StreamInfo(String role) {
         this.role = role;
+        this.assistant = "assistant".equals(role);
     }
 
     public String getContent() {
