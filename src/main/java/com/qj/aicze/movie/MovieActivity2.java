@@ -103,7 +103,7 @@ public class MovieActivity2 extends BaseActivity {
 
 
         movieAdapter = new MovieTextAdapter();
-        movieAdapter.setList(movies);
+        movieAdapter.setNewInstance(movies);
         // A tap on the card and a tap on any of its child views both go to onMovieClicked with the
         // same position.
         movieAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -151,7 +151,7 @@ public class MovieActivity2 extends BaseActivity {
         mSmartRefreshLayout.autoRefresh();
 
         typeAdapter = new MovieTypeAdapter();
-        typeAdapter.setList(types);
+        typeAdapter.setNewInstance(types);
         typeAdapter.setOnItemClickListener((adapter, view, position) -> onTypeSelected(adapter, view, position));
         mTypeRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mTypeRv.setAdapter(typeAdapter);

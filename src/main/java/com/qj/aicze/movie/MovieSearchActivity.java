@@ -323,7 +323,7 @@ public class MovieSearchActivity extends BaseActivity {
             mSmartRefreshLayout.setOnLoadMoreListener(this::onLoadMoreArticles);
         } else {
             articleAdapter = new MovieTextAdapter();
-            articleAdapter.setList(movieList);
+            articleAdapter.setNewInstance(movieList);
             articleAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
