@@ -53,6 +53,10 @@ public interface AiResponseListener {
     }
 
     default void onFailed() {
+        onError();
+    }
+
+    default void onError() {
     }
 
     default void onStreamEnd() {
@@ -64,5 +68,9 @@ public interface AiResponseListener {
     }
 
     default void onClose() {
+        onFinish();
+    }
+
+    default void onFinish() {
     }
 }

@@ -714,4 +714,9 @@ public class Utils {
         }
         SPUtils.put("USED_TEMP_LIST", GsonUtils.beanToJson(list));
     }
+
+    /** The toast for a tool whose free uses are spent, led by the tool's name when one is given. */
+    public static String getToolLimitToast(Context context, String toolName) {
+        return (toolName == null ? "" : toolName) + context.getString(com.qj.aicze.R.string.trial_procedure);
+    }
 }

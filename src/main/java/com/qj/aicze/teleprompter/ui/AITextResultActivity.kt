@@ -29,8 +29,7 @@ import com.qj.aicze.utils.GsonUtils
 import com.qj.aicze.utils.StringUtil
 import com.qj.aicze.utils.Utils
 import com.cyranor.camera.database.PlantDatabase
-import LiLl1L.LI1lL1IL.u4e28IiL
-import LiliIlll.iLIiIllli.LliL_2
+import network.http.RequestCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,11 +57,11 @@ class AITextResultActivity : BaseVBActivity<ActivityAiTextResultBinding>() {
      */
     override fun initTitleBar() {
         val impl = ImmersionBar.with(this)
-        impl.l1I(true)
-            .丨丨丨1L(binding.titleBar)
-            .l丨Liii1LI(false)
-            .lll1Ii(16)
-            .il1丨iL()
+        impl.statusBarDarkFont(true)
+            .titleBar(binding.titleBar)
+            .keyboardEnable(false)
+            .keyboardMode(16)
+            .init()
         binding.btnBack
             .setOnClickListener ( View.OnClickListener { v: View? ->
                 finish()
@@ -185,7 +184,7 @@ class AITextResultActivity : BaseVBActivity<ActivityAiTextResultBinding>() {
      */
     private val onChatListener: AiResponseListener = object : AiResponseListener {
             override fun onResponse(
-                call: LliL_2?,
+                call: RequestCall?,
                 errorMsg: String?,
                 responseMsg: String?,
                 body: String?
@@ -284,14 +283,11 @@ class AITextResultActivity : BaseVBActivity<ActivityAiTextResultBinding>() {
                             )
                         if (textChartInfo != null && textChartInfo.getCode() == 200) {
                             mWeakHandler.post(Runnable {
-                                // The results are converted through u4e28IiL.Ii111丨li when
-                                // present. If the data or results are missing, getMessage is typed
-                                // instead.
+                                // The first result is typed when present. If the data or results
+                                // are missing, getMessage is typed instead.
                                 var msg = textChartInfo.getData()
                                     ?.getResults()?.let {
-                                        u4e28IiL.Ii111丨li(
-                                            it
-                                        )
+                                        it.firstOrNull()
                                     }
                                 if (msg == null) msg = textChartInfo.getMessage()
                                 binding?.autoTypingText
