@@ -56,6 +56,9 @@ public final class LocalServer {
     /** Billing answers unpaid: nothing here sets this; only test code of this package may. */
     static volatile boolean paid;
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** The PPT outlines made (outline id -> its tree, as JSON) and where PPT templates are kept. */
+    private static final Map<String, String> OUTLINES = new ConcurrentHashMap<>();
+    private static final String PPT_TEMPLATES = "/files/ppt/templates/";
     private static final Gson GSON = new Gson();
     /** Where the dubbing templates are kept. */
     private static final String LUXURY = "/files/luxury/";
@@ -210,7 +213,16 @@ public final class LocalServer {
                 if (params.has("fontParam") && params.get("fontParam").isJsonObject()) {
                     return subtitlePreview(params.getAsJsonObject("fontParam"), text(params, "ratio"));
                 }
-                return echo(cmd, params);
+                return pptTemplates(null);
+            case "1047":
+                return pptTemplates(text(params, "category"));
+            case "1052":
+                JsonObject tree = new JsonObject();
+                tree.addProperty("outLineTree", OUTLINES.get(text(params, "outlineId")));
+                return OUTLINES.containsKey(text(params, "outlineId")) ? result(200, "ok", tree) : result(404, "大纲不存在", null);
+            case "1060":
+                OUTLINES.put(text(params, "outlineId"), outlineTree(text(params, "outline")));
+                return result(200, "ok", null);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1016,8 +1028,9 @@ public final class LocalServer {
 
     /**
      * The streams of PptStreamManager and ChatApiClient, whose body Signer signed: a body whose
-     * sign doesn't match is refused; else the outline (PPT) or the text (chat) is built from the
-     * request's content and sent in pieces.
+     * sign doesn't match is refused; else the text (chat) is built from the request's content and
+     * sent in pieces, or, for the PPT, the outline (its id, each heading, the end; kept for 1052) or
+     * the PPT task's file (pptTaskStream, from a kept outline).
      */
     private static void streamSigned(HttpExchange exchange, String path, JsonObject signed) throws IOException {
         String json = signed.get("data").getAsString();
@@ -1034,6 +1047,7 @@ public final class LocalServer {
             topic = conditionsOf(param);
         }
         boolean ppt = path.contains("/aippt/api/");
+        String cmd = request.get("cmd").getAsString();
         exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
         exchange.sendResponseHeaders(200, 0);
         OutputStream out = exchange.getResponseBody();
@@ -1047,24 +1061,31 @@ public final class LocalServer {
             JsonObject refusal = result(0, "内容包含敏感词", new JsonPrimitive(data.toString()));
             refusal.addProperty("code", "AW-200100");
             event(out, refusal);
+        } else if (ppt && "pptTaskStream".equals(cmd)) {
+            pptTask(out, text(param, "outlineId"), text(param, "templateId"));
+        } else if (ppt) {
+            String markdown = "# " + topic + "\n## 一、" + topic + "是什么\n## 二、" + topic + "的要点\n## 三、总结\n";
+            String outlineId = Integer.toHexString((cmd + markdown).hashCode());
+            OUTLINES.put(outlineId, outlineTree(markdown));
+            event(out, pptEvent("id", new JsonPrimitive(outlineId)));
+            for (String line : markdown.split("\n")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("level", line.indexOf(' '));
+                item.addProperty("title", line.substring(line.indexOf(' ') + 1));
+                item.addProperty("text", line.substring(line.indexOf(' ') + 1));
+                event(out, pptEvent("stream", item));
+            }
+            event(out, pptEvent("terminate", null));
         } else {
-            String reply = ppt
-                    ? "# " + topic + "\n## 一、" + topic + "是什么\n## 二、" + topic + "的要点\n## 三、总结\n"
-                    : "关于「" + topic + "」：" + request.get("cmd").getAsString() + "已完成，共" + topic.length() + "字。";
+            String reply = "关于「" + topic + "」：" + cmd + "已完成，共" + topic.length() + "字。";
             for (int i = 0; i < reply.length(); i += 4) {
                 String piece = reply.substring(i, Math.min(reply.length(), i + 4));
-                JsonElement data;
-                if (ppt) {
-                    data = new JsonPrimitive(piece);
-                } else {
-                    JsonObject chat = new JsonObject();
-                    JsonArray results = new JsonArray();
-                    results.add(piece);
-                    chat.add("results", results);
-                    chat.addProperty("result", piece);
-                    data = chat;
-                }
-                JsonObject chunk = result(0, "ok", data);
+                JsonObject chat = new JsonObject();
+                JsonArray results = new JsonArray();
+                results.add(piece);
+                chat.add("results", results);
+                chat.addProperty("result", piece);
+                JsonObject chunk = result(0, "ok", chat);
                 chunk.addProperty("type", "text");
                 if (!ppt) {
                     chunk.addProperty("chatInfo", piece);
@@ -1105,6 +1126,114 @@ public final class LocalServer {
             return text(list.get(list.size() - 1).getAsJsonObject(), "content");
         }
         return text(param.getAsJsonObject(), "content", "prompt");
+    }
+
+    private static JsonObject pptEvent(String type, JsonElement data) {
+        JsonObject event = result(200, "ok", data);
+        event.addProperty("type", type);
+        return event;
+    }
+
+    /** An outline's tree from its Markdown: "# " is the title, each deeper "#" a level below. */
+    static String outlineTree(String markdown) {
+        JsonObject root = new JsonObject();
+        root.addProperty("level", 1);
+        root.add("children", new JsonArray());
+        List<JsonObject> path = new ArrayList<>();
+        path.add(root);
+        for (String line : markdown.split("\n")) {
+            int level = line.indexOf(' ');
+            if (level < 1 || !line.substring(0, level).matches("#+")) {
+                continue;
+            }
+            String title = line.substring(level + 1).trim();
+            if (level == 1) {
+                root.addProperty("title", title);
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("title", title);
+            item.addProperty("text", title);
+            item.addProperty("level", level);
+            item.add("children", new JsonArray());
+            while (path.size() >= level) {
+                path.remove(path.size() - 1);
+            }
+            path.get(path.size() - 1).getAsJsonArray("children").add(item);
+            path.add(item);
+        }
+        return GSON.toJson(root);
+    }
+
+    /** The templates kept under /files/ppt/templates/<category>/<name>.png, of one category or all. */
+    private static JsonObject pptTemplates(String category) {
+        java.util.TreeSet<String> categories = new java.util.TreeSet<>();
+        JsonArray templates = new JsonArray();
+        for (String path : new java.util.TreeSet<>(FILES.keySet())) {
+            if (!path.startsWith(PPT_TEMPLATES) || !path.endsWith(".png")) {
+                continue;
+            }
+            String[] parts = path.substring(PPT_TEMPLATES.length(), path.length() - 4).split("/", 2);
+            categories.add(parts[0]);
+            if (category == null || category.isEmpty() || category.equals(parts[0])) {
+                JsonObject template = new JsonObject();
+                template.addProperty("id", parts[0] + "-" + parts[1]);
+                template.addProperty("fileName", parts[1]);
+                template.addProperty("cover", baseUrl + path);
+                template.addProperty("status", "1");
+                templates.add(template);
+            }
+        }
+        JsonArray record = templates;
+        if (category == null) {
+            record = new JsonArray();
+            for (String name : categories) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", name);
+                item.addProperty("code", name);
+                record.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("record", record);
+        return result(200, "ok", data);
+    }
+
+    /** A PPT made from a stored outline in a template: a zip of one slide per heading, served back. */
+    private static void pptTask(OutputStream out, String outlineId, String templateId) throws IOException {
+        String tree = OUTLINES.get(outlineId);
+        if (tree == null) {
+            event(out, result(404, "大纲不存在", null));
+            return;
+        }
+        List<String> titles = new ArrayList<>();
+        collectTitles(JsonParser.parseString(tree).getAsJsonObject(), titles);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(file)) {
+            for (int i = 0; i < titles.size(); i++) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("ppt/slides/slide" + (i + 1) + ".xml"));
+                zip.write(("<sld template=\"" + templateId + "\"><t>" + titles.get(i) + "</t></sld>").getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+                JsonObject progress = new JsonObject();
+                progress.addProperty("current", i + 1);
+                progress.addProperty("total", titles.size());
+                event(out, pptEvent("progress", progress));
+            }
+        }
+        String taskId = Integer.toHexString((outlineId + templateId).hashCode());
+        String path = "/files/ppt/" + taskId + ".pptx";
+        FILES.put(path, file.toByteArray());
+        JsonObject made = new JsonObject();
+        made.addProperty("taskId", taskId);
+        made.addProperty("fileUrl", baseUrl + path);
+        event(out, pptEvent("result", made));
+    }
+
+    private static void collectTitles(JsonObject item, List<String> titles) {
+        titles.add(item.has("title") ? item.get("title").getAsString() : "");
+        if (item.has("children")) {
+            item.getAsJsonArray("children").forEach(child -> collectTitles(child.getAsJsonObject(), titles));
+        }
     }
 
     private static void event(OutputStream out, JsonObject data) throws IOException {

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -20,6 +21,13 @@ public class OutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, BaseVie
 
     public OutlineAdapter() {
         super(R.layout.item_ppt_outline);
+    }
+
+    /** Shows the screen's own list, not a copy: the outline screen refills that list in place. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void setList(@Nullable java.util.Collection<? extends PptOutlineItemBean> list) {
+        setNewInstance((java.util.List<PptOutlineItemBean>) list);
     }
 
     @Override
