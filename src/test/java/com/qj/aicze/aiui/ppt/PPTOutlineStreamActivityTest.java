@@ -1,0 +1,109 @@
+package com.qj.aicze.aiui.ppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+/** PPT from a topic: the outline streams in, a template is chosen, and the preview makes the PPT. */
+@RunWith(RobolectricTestRunner.class)
+public class PPTOutlineStreamActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void aTopicsOutlineAndATemplateMakeThePpt() throws Exception {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        put(server.getBaseUrl() + "/files/ppt/templates/business/blue.png", new byte[]{1, 2, 3});
+
+        // The topic, as the preview's "new PPT" sheet takes it.
+        PPTPreviewActivity start = Robolectric.buildActivity(PPTPreviewActivity.class).setup().get();
+        start.findViewById(R.id.m_submit_tv).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.input_cet)).setText("春游计划");
+        sheet.findViewById(R.id.submit_tv).performClick();
+
+        PPTOutlineStreamActivity outline = Robolectric.buildActivity(PPTOutlineStreamActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup().get();
+        RecyclerView items = outline.findViewById(R.id.outline_recycler);
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return items.getAdapter().getItemCount() > 0;
+        });
+        // The title, then the three chapters the server made of the topic.
+        assertEquals(4, items.getAdapter().getItemCount());
+        outline.findViewById(R.id.generate_button).performClick();
+
+        Intent choose = shadowOf(outline).getNextStartedActivity();
+        assertEquals(SelectTemplateActivity.class.getName(), choose.getComponent().getClassName());
+        SelectTemplateActivity select = Robolectric.buildActivity(SelectTemplateActivity.class, choose).setup().visible().get();
+        ViewPager pages = select.findViewById(R.id.view_pager);
+        ServerRule.await(() -> pages.getAdapter() != null);
+        // The "all" tab lists the template kept on the server; picking it and going on opens the preview.
+        RecyclerView[] templates = new RecyclerView[1];
+        ServerRule.await(() -> {
+            templates[0] = (RecyclerView) select.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PptTemplateListFragment && f.isResumed()).findFirst().get().getView();
+            templates[0].measure(1080, 1920);
+            templates[0].layout(0, 0, 1080, 1920);
+            return templates[0].getChildCount() > 0;
+        });
+        templates[0].getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent preview = shadowOf(select).getNextStartedActivity();
+        assertEquals(PPTPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("春游计划", preview.getStringExtra("MainIdea"));
+        assertEquals("business-blue", preview.getStringExtra("TemplateId"));
+        PPTPreviewActivity made = Robolectric.buildActivity(PPTPreviewActivity.class, preview).setup().get();
+        PptStreamFragment ppt = (PptStreamFragment) made.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        ServerRule.await(() -> ppt.getState() != 0);
+        assertEquals(1, ppt.getState());
+        String shown = shadowOf(ppt.getWebView()).getLastLoadedUrl();
+        assertTrue(shown, shown.contains("OutlineId=") && shown.contains("TaskId="));
+    }
+
+    private static void put(String address, byte[] body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body);
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+}
