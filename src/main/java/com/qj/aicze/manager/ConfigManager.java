@@ -371,4 +371,9 @@ public class ConfigManager {
         reload();
         callback.finish();
     }
+
+    /** The goods-mix tutorial video the goods-mix dialog plays by default. */
+    public String goodsMixedVideoUrl() {
+        return getString("goodsMixedVideoUrl", "");
+    }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.qj.aicze.R
@@ -53,13 +53,7 @@ class HuanZhuangDialogBinder(
             dataBean = bean,
             magicIndicator = magicIndicator,
             viewPager = viewPager,
-            listener = TabSelectedListener(
-                activity = activity,
-                dataBean = bean,
-                viewPager = viewPager,
-                magicIndicator = magicIndicator,
-                rvFragments = list
-            )
+            listener = TabSelectedAction(list, activity, bean, magicIndicator, viewPager)
         )
 
         // Pager pages are built only when the bean has at least one type, and the pager then
@@ -117,12 +111,12 @@ class HuanZhuangDialogBinder(
             // AppSession maps the id to a position, and -1 is treated as no such style; this ends
             // with the 请选择换装风格 message and leaves the dialog open.
             if (selectedStyleIndex == -1) {
-                Iu4e28IL11.iiI1("请选择换装风格")
+                Toaster.show("请选择换装风格")
                 return
             }
 
             if (currentPosition !in fragmentList.indices) {
-                Iu4e28IL11.iiI1("请选择换装风格")
+                Toaster.show("请选择换装风格")
                 return
             }
 
@@ -139,7 +133,7 @@ class HuanZhuangDialogBinder(
                 onPromptSelected(selectedStyle.prompt)
                 dialog?.dismiss()
             } else {
-                Iu4e28IL11.iiI1("请选择换装风格")
+                Toaster.show("请选择换装风格")
             }
         }
     }

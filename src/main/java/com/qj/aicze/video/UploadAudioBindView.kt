@@ -13,7 +13,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.qj.aicze.R
-import com.qj.aicze.play.Mp3PlayerV2
+import com.qj.aicze.player.Mp3PlayerV2
 import com.qj.aicze.creativeVideo.AppSession
 
 internal class UploadAudioBindView(
@@ -49,7 +49,7 @@ internal class UploadAudioBindView(
                 VideoDialogKt.setPlayStatusOf(tvPlayStatus, true)
             }
 
-            override fun onFinished() {
+            override fun onComplete() {
                 VideoDialogKt.setPlayStatusOf(tvPlayStatus, false)
             }
 

@@ -2,7 +2,7 @@
  * Builds and shows the app's popup dialogs through CustomDialog: video previews with an inline GSY
  * player, anchored video dialogs positioned at a view's centre, upload sheets gated on a storage
  * permission, and selector sheets. Every public method follows the same path: it optionally checks
- * preconditions, constructs or binds a dialog body, then hands it to CustomDialog.L11i丨LIL丨 and a
+ * preconditions, constructs or binds a dialog body, then hands it to CustomDialog.show and a
  * fixed chain of calls. The private half drives a two-level type picker: a RecyclerView of TypeHz
  * entries whose checked flags are mutated in place on the shared HzTypeResultBean. It also drives
  * a ViewPager of DancingHzPhotosFragment pages, one per Item8, bound to a MagicIndicator. The
@@ -39,7 +39,7 @@ import com.qj.aicze.network.bean.DanceModel
 import com.qj.aicze.network.bean.HzTypeResultBean
 import com.qj.aicze.network.bean.Item8
 import com.qj.aicze.network.bean.TypeHz
-import com.qj.aicze.play.Mp3PlayerV2
+import com.qj.aicze.player.Mp3PlayerV2
 import com.qj.aicze.utils.LogUtils
 import com.qj.aicze.utils.PermissionUtils
 import com.qj.aicze.utils.Utils
@@ -61,7 +61,7 @@ object VideoDialogKt {
      * signal to the caller.
      */
     fun showGoodMixed(
-        url: String = ConfigManager.instance().goodsMixedVideoUrl(),
+        url: String = ConfigManager.getInstance().goodsMixedVideoUrl(),
         anchorView: View?
     ){
         if (anchorView == null) {
@@ -79,20 +79,20 @@ object VideoDialogKt {
 
         // The dialog only receives the point; placing its content relative to that point is left
         // to GoodMixedVideoDialog.
-        val dialog = GoodMixedVideoDialog(url, locationX,locationY)
+        val dialog = ShowGoodMixedBinder(url, locationX,locationY)
 
         // The same colour and chain of calls recur in most methods below, so changing one dialog's
         // look means editing its chain here, not a shared helper.
-        CustomDialog.L11i丨LIL丨(dialog)
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨iiI1Ll丨1(false)
-            .Llili丨i1(false)
-            .丨i(CustomDialog.ALIGN.CENTER)
+        CustomDialog.show(dialog)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setCancelable(false)
+            .setAutoUnsafePlacePadding(false)
+            .setAlign(CustomDialog.ALIGN.CENTER)
     }
 
     @JvmStatic
     fun showPreview(url: String,title:String="视频预览"){
-        CustomDialog.L11i丨LIL丨(object : OnBindView<CustomDialog>(R.layout.dialog_video_remove_jc) {
+        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.dialog_video_remove_jc) {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 // If the library passes a null view, nothing is bound and no player is created.
                 v?.let {
@@ -110,24 +110,24 @@ object VideoDialogKt {
                         // The player is released before the dialog is dismissed so playback does
                         // not outlive the popup; this is the only path here that releases it.
                         myVideoPlayer.release()
-                        dialog?.Il1丨lL()
+                        dialog?.dismiss()
                     }
                 }
             }
         })
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨i(CustomDialog.ALIGN.CENTER)
-            .丨iiI1Ll丨1(false)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setAlign(CustomDialog.ALIGN.CENTER)
+            .setCancelable(false)
     }
 
     /**
      * Note the argument order flips: TitleVideoDialog takes title first, then url.
      */
     fun show(url: String, title: String) {
-        CustomDialog.L11i丨LIL丨(TitleVideoDialog(title, url))
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨i(CustomDialog.ALIGN.CENTER)
-            .丨iiI1Ll丨1(false)
+        CustomDialog.show(TitleVideoDialog(title, url))
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setAlign(CustomDialog.ALIGN.CENTER)
+            .setCancelable(false)
     }
 
     /**
@@ -153,11 +153,11 @@ object VideoDialogKt {
 
         val dialog = UseVideoDialog(coverUrl,url,locationX, locationY,onUse)
 
-        CustomDialog.L11i丨LIL丨(dialog)
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨iiI1Ll丨1(false)
-            .Llili丨i1(false)
-            .丨i(CustomDialog.ALIGN.CENTER)
+        CustomDialog.show(dialog)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setCancelable(false)
+            .setAutoUnsafePlacePadding(false)
+            .setAlign(CustomDialog.ALIGN.CENTER)
     }
 
     /**
@@ -177,13 +177,13 @@ object VideoDialogKt {
         anchorView.getLocationOnScreen(locationOnScreen)
         val locationX = locationOnScreen[0]+anchorView.width/2
         val locationY = locationOnScreen[1]+anchorView.height/2
-        val dialog = CoverVideoDialog(coverUrl,url,locationX, locationY)
+        val dialog = EmotionalVideoBinder(coverUrl,url,locationX, locationY)
 
-        CustomDialog.L11i丨LIL丨(dialog)
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨iiI1Ll丨1(false)
-            .Llili丨i1(false)
-            .丨i(CustomDialog.ALIGN.CENTER)
+        CustomDialog.show(dialog)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setCancelable(false)
+            .setAutoUnsafePlacePadding(false)
+            .setAlign(CustomDialog.ALIGN.CENTER)
     }
 
 
@@ -210,15 +210,15 @@ object VideoDialogKt {
 
         // Both callbacks go to UploadPicDialog untouched; choosing between picker and camera is up
         // to that dialog.
-        CustomDialog.L11i丨LIL丨(UploadPicDialog(
+        CustomDialog.show(UploadPicBinder(
             activity,
            openPicker,
             openCamera
         ))
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨iiI1Ll丨1(false)
-            .Llili丨i1(false)
-            .丨i(CustomDialog.ALIGN.BOTTOM)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setCancelable(false)
+            .setAutoUnsafePlacePadding(false)
+            .setAlign(CustomDialog.ALIGN.BOTTOM)
     }
 
     /**
@@ -239,15 +239,15 @@ object VideoDialogKt {
             return
         }
 
-        CustomDialog.L11i丨LIL丨(UploadPicDancingDialog(
+        CustomDialog.show(UploadPicDialogBinder(
             activity,
             openPicker,
             openCamera
         ))
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨iiI1Ll丨1(false)
-            .Llili丨i1(false)
-            .丨i(CustomDialog.ALIGN.BOTTOM)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setCancelable(false)
+            .setAutoUnsafePlacePadding(false)
+            .setAlign(CustomDialog.ALIGN.BOTTOM)
     }
 
 
@@ -262,16 +262,16 @@ object VideoDialogKt {
         // addAll, so keeping the same instance matters.
         val fragments = ArrayList<Fragment>() // fragments列表
 
-        CustomDialog.L11i丨LIL丨(HuanZhuangDialog(
+        CustomDialog.show(HuanZhuangDialogBinder(
             activity,
             hz,
             fragments,
             onPromptSelected,
     ))
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨iiI1Ll丨1(false)
-            .Llili丨i1(false)
-            .丨i(CustomDialog.ALIGN.BOTTOM)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setCancelable(false)
+            .setAutoUnsafePlacePadding(false)
+            .setAlign(CustomDialog.ALIGN.BOTTOM)
     }
 
     /**
@@ -284,16 +284,16 @@ object VideoDialogKt {
         select: String,
         onModelSelected: (model: DanceModel) -> Unit
     ) {
-        CustomDialog.L11i丨LIL丨(DanceModelSelectDialog(
+        CustomDialog.show(SelectModelBindView(
             danceModels,
             select,
             activity,
             onModelSelected
         ))
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨iiI1Ll丨1(false)
-            .Llili丨i1(false)
-            .丨i(CustomDialog.ALIGN.BOTTOM)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setCancelable(false)
+            .setAutoUnsafePlacePadding(false)
+            .setAlign(CustomDialog.ALIGN.BOTTOM)
     }
 
     /**
@@ -305,32 +305,32 @@ object VideoDialogKt {
         onSure: () -> Unit,
         onPlay: () -> Unit
     ) {
-        CustomDialog.L11i丨LIL丨(AudioUploadDialog(
+        CustomDialog.show(UploadAudioBindView(
             mp3PlayerV2,
             onSure,
             onPlay
         ))
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨iiI1Ll丨1(false)
-            .Llili丨i1(false)
-            .丨i(CustomDialog.ALIGN.BOTTOM)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setCancelable(false)
+            .setAutoUnsafePlacePadding(false)
+            .setAlign(CustomDialog.ALIGN.BOTTOM)
     }
 
     /**
-     * Differs from the other sheets in its darker colour string and in passing true to 丨iiI1Ll丨1
+     * Differs from the other sheets in its darker colour string and in passing true to setCancelable
      * where the others pass false.
      */
     fun wanTipDialog(activity: Activity) {
-        CustomDialog.L11i丨LIL丨(WanTipDialog())
-            .LILIi1i(Color.parseColor("#B2000000"))
-            .丨iiI1Ll丨1(true)
-            .Llili丨i1(false)
-            .丨i(CustomDialog.ALIGN.BOTTOM)
+        CustomDialog.show(WanTipBinder())
+            .setMaskColor(Color.parseColor("#B2000000"))
+            .setCancelable(true)
+            .setAutoUnsafePlacePadding(false)
+            .setAlign(CustomDialog.ALIGN.BOTTOM)
     }
 
     @JvmStatic
     fun educationShow(url: String) {
-        CustomDialog.L11i丨LIL丨(object : OnBindView<CustomDialog>(R.layout.dialog_video_tutorial) {
+        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.dialog_video_tutorial) {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 v?.let {
                     val myVideoPlayer=it.findViewById<StandardGSYVideoPlayer>(R.id.videoView)
@@ -341,19 +341,19 @@ object VideoDialogKt {
                     myVideoPlayer.startPlayLogic()
                     it.findViewById<View>(R.id.ivClose).setOnClickListener {
                         myVideoPlayer.release()
-                        dialog?.Il1丨lL()
+                        dialog?.dismiss()
                     }
                 }
             }
         })
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨i(CustomDialog.ALIGN.CENTER)
-            .丨iiI1Ll丨1(false)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setAlign(CustomDialog.ALIGN.CENTER)
+            .setCancelable(false)
     }
 
     @JvmStatic
     fun guideShow(url: String) {
-        CustomDialog.L11i丨LIL丨(object : OnBindView<CustomDialog>(R.layout.dialog_guide_gallery_film) {
+        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.dialog_guide_gallery_film) {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 v?.let {
                     val myVideoPlayer=it.findViewById<StandardGSYVideoPlayer>(R.id.videoView)
@@ -364,25 +364,25 @@ object VideoDialogKt {
                     myVideoPlayer.startPlayLogic()
                     it.findViewById<View>(R.id.ivClose).setOnClickListener {
                         myVideoPlayer.release()
-                        dialog?.Il1丨lL()
+                        dialog?.dismiss()
                     }
                     it.findViewById<View>(R.id.go_vip_page).setOnClickListener {
                         myVideoPlayer.release()
                         // Uses the bound view's context, which belongs to the dialog's window, to
                         // start navigation.
                         Utils.goVipCenter(v.context, 0)
-                        dialog?.Il1丨lL()
+                        dialog?.dismiss()
                     }
                 }
             }
         })
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨i(CustomDialog.ALIGN.CENTER)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setAlign(CustomDialog.ALIGN.CENTER)
     }
 
     @JvmStatic
     fun subtitlesStyleShow(url: String,callback: () -> Unit) {
-        CustomDialog.L11i丨LIL丨(object : OnBindView<CustomDialog>(R.layout.dialog_add_subtitles) {
+        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.dialog_add_subtitles) {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 v?.let {
                     val myVideoPlayer=it.findViewById<StandardGSYVideoPlayer>(R.id.videoView)
@@ -393,20 +393,20 @@ object VideoDialogKt {
                     myVideoPlayer.startPlayLogic()
                     it.findViewById<View>(R.id.ivClose).setOnClickListener {
                         myVideoPlayer.release()
-                        dialog?.Il1丨lL()
+                        dialog?.dismiss()
                     }
                     it.findViewById<View>(R.id.go_subtitles_configure).setOnClickListener {
                         // The callback runs before release and dismissal, so it still executes
                         // while the player and dialog exist.
                         callback.invoke()
                         myVideoPlayer.release()
-                        dialog?.Il1丨lL()
+                        dialog?.dismiss()
                     }
                 }
             }
         })
-            .LILIi1i(Color.parseColor("#4D000000"))
-            .丨i(CustomDialog.ALIGN.CENTER)
+            .setMaskColor(Color.parseColor("#4D000000"))
+            .setAlign(CustomDialog.ALIGN.CENTER)
     }
 
     /**
@@ -451,7 +451,7 @@ object VideoDialogKt {
         // updateViewPagerContent.
         LogUtils.d("dlg0225", "Setting up RecyclerView with ${hz.data.type.size} items")
         var hzTabRVAdapter = HzTypeRecyclerAdapter()
-        hzTabRVAdapter.ilillL1(hz.data.type)
+        hzTabRVAdapter.setList(hz.data.type)
         // Fixed span of 3: seven types wrap into rows of 3, 3 and 1.
         recyclerView.layoutManager = GridLayoutManager(activity, 3)
         recyclerView.adapter = hzTabRVAdapter
@@ -510,7 +510,7 @@ object VideoDialogKt {
     ) {
         LogUtils.d("dlg0225", "Setting up RecyclerView with ${hz.data.type.size} items")
         var hzTabRVAdapter = HzTypeRecyclerAdapter()
-        hzTabRVAdapter.ilillL1(hz.data.type)
+        hzTabRVAdapter.setList(hz.data.type)
         // 每个类型占一列，至少一列
         recyclerView.layoutManager = GridLayoutManager(activity, hz.data.type.size.coerceAtLeast(1))
         recyclerView.adapter = hzTabRVAdapter
@@ -842,7 +842,7 @@ object VideoDialogKt {
             // Guarded because setupMagicIndicator leaves the navigator unset when the pager has no
             // adapter; onPageScrolled then reports page 0 with zero offset to the indicator.
             if(tabLayout.navigator!=null){
-                tabLayout.l丨(0)
+                tabLayout.onPageSelected(0)
                 tabLayout.onPageScrolled(0, 0f, 0)
             }
         }
@@ -864,4 +864,18 @@ object VideoDialogKt {
             }, 300)
         }
     }
+
+    // The dialog bodies (HuanZhuangDialogBinder, TabSelectedAction, UploadAudioBindView) reach the
+    // private helpers above through these names.
+    fun setupRecyclerViewWithCallbackOf(activity: FragmentActivity, recyclerView: RecyclerView, dataBean: HzTypeResultBean,
+        magicIndicator: MagicIndicator, viewPager: ViewPager, listener: (Int) -> Unit) =
+        setupRecyclerViewWithCallback(activity, recyclerView, dataBean, magicIndicator, viewPager, listener)
+
+    fun setupDialogViewPagerOf(activity: FragmentActivity, dataBean: HzTypeResultBean, magicIndicator: MagicIndicator,
+        viewPager: ViewPager, selectedPageIndex: Int, rvFragments: ArrayList<Fragment>) =
+        setupDialogViewPager(activity, dataBean, magicIndicator, viewPager, selectedPageIndex, rvFragments)
+
+    fun refreshAllFragmentsOf(fragments: ArrayList<Fragment>) = refreshAllFragments(fragments)
+
+    fun setPlayStatusOf(textView: TextView, isPlay: Boolean) = textView.setPlayStatus(isPlay)
 }
