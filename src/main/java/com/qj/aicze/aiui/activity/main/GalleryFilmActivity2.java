@@ -1164,7 +1164,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         };
 
         // Used only for the last page (guideStep -1): tapping the highlight ends the guide and
-        // plays a sample video through VideoDialogKt.showGuideGallery.
+        // plays a sample video through VideoDialogKt.guideShow.
         HighlightOptions.Builder guideBuilder = new HighlightOptions.Builder();
         guideBuilder.setRelativeGuide(new RelativeGuide(layoutResId, Gravity.TOP));
         guideBuilder.setOnClickListener(new View.OnClickListener() {
@@ -1173,7 +1173,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                 if (guideController != null) {
                     guideController.remove();
                 }
-                VideoDialogKt.showGuideGallery("https://media.example/Assets/tw/samples/%E6%8E%A8%E6%96%87%E8%A7%86%E9%A2%91%E7%A4%BA%E4%BE%8B/%E9%9C%B8%E9%81%93%E6%80%BB%E8%A3%81/%E7%88%B1%E5%A6%82%E7%83%9F%E7%81%AB%E6%95%A3%E8%90%BD/%E7%88%B1%E5%A6%82%E7%83%9F%E7%81%AB%E6%95%A3%E8%90%BD.mp4");
+                VideoDialogKt.guideShow("https://media.example/Assets/tw/samples/%E6%8E%A8%E6%96%87%E8%A7%86%E9%A2%91%E7%A4%BA%E4%BE%8B/%E9%9C%B8%E9%81%93%E6%80%BB%E8%A3%81/%E7%88%B1%E5%A6%82%E7%83%9F%E7%81%AB%E6%95%A3%E8%90%BD/%E7%88%B1%E5%A6%82%E7%83%9F%E7%81%AB%E6%95%A3%E8%90%BD.mp4");
                 GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
             }
         });
