@@ -92,29 +92,8 @@ object VideoDialogKt {
 
     @JvmStatic
     fun showPreview(url: String,title:String="视频预览"){
-        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.dialog_video_remove_jc) {
-            override fun onBind(dialog: CustomDialog?, v: View?) {
-                // If the library passes a null view, nothing is bound and no player is created.
-                v?.let {
-                    it.findViewById<TextView>(R.id.tvTitle).text=title
-                    val myVideoPlayer=it.findViewById<StandardGSYVideoPlayer>(R.id.videoView)
-                    // The player's own title, back and fullscreen controls are hidden because the
-                    // layout supplies its own title text and close button.
-                    myVideoPlayer.titleTextView.visibility=View.GONE
-                    myVideoPlayer.backButton.visibility=View.GONE
-                    myVideoPlayer.fullscreenButton.visibility=View.GONE
-                    // Playback starts as soon as the body is bound, with no tap from the user.
-                    myVideoPlayer.setUp(url,true,"")
-                    myVideoPlayer.startPlayLogic()
-                    it.findViewById<View>(R.id.ivClose).setOnClickListener {
-                        // The player is released before the dialog is dismissed so playback does
-                        // not outlive the popup; this is the only path here that releases it.
-                        myVideoPlayer.release()
-                        dialog?.dismiss()
-                    }
-                }
-            }
-        })
+        // The body starts playing at once; its close button releases the player before dismissing.
+        CustomDialog.show(TitleVideoDialog(title, url))
             .setMaskColor(Color.parseColor("#4D000000"))
             .setAlign(CustomDialog.ALIGN.CENTER)
             .setCancelable(false)
