@@ -114,7 +114,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
             long fileSize = FileUtil.getFileSize(this, path);
             long maxSize = ConfigManager.getInstance().getMaxSize();
             if (fileSize > maxSize) {
-                showTipDialog("文件不能超过" + FileUtils.getSizeByUnit(maxSize) + "M");
+                showLoading("文件不能超过" + FileUtils.getSizeByUnit(maxSize) + "M");
                 return;
             }
             if (loadingDialog6 == null) {
@@ -147,7 +147,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
                         loadingDialog6.hideDialog();
                     }
                     if (!success) {
-                        showTipDialog("上传失败，请重试");
+                        showLoading("上传失败，请重试");
                         return;
                     }
 
@@ -308,7 +308,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
                 // Apply needs a selected video; it uploads with whatever preset applySubtitleStyle
                 // last stored.
                 if (selectedMedia == null) {
-                    showTipDialog("请选择视频");
+                    showLoading("请选择视频");
                     GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
                     return;
                 }
