@@ -1,5 +1,5 @@
 /*
- * Hosts one AIDrawHomeFragment in the content_fl container of the activity_ai_draw_home layout. If
+ * Hosts the AI drawing home (AiDrawFragment, under the tag "AIDrawHomeFragment") in the content_fl container of the activity_ai_draw_home layout. If
  * the fragment manager already holds an instance under the same tag, that instance is used instead
  * of a new one.
  */
@@ -9,22 +9,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.fragment.AIDrawHomeFragment;
+import com.qj.aicze.aiui.fragment.AiDrawFragment;
 
 public class AIDrawActivity extends BaseActivity {
-    private AIDrawHomeFragment homeFragment;
+    private AiDrawFragment homeFragment;
 
     @Override
     protected void initContent() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        homeFragment = (AIDrawHomeFragment) fragmentManager.findFragmentByTag("AIDrawHomeFragment");
+        homeFragment = (AiDrawFragment) fragmentManager.findFragmentByTag("AIDrawHomeFragment");
         if (homeFragment == null) {
-            homeFragment = new AIDrawHomeFragment();
+            homeFragment = new AiDrawFragment();
         }
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.LIl1L丨(R.id.content_fl, homeFragment, "AIDrawHomeFragment");
-        fragmentTransaction.i丨();
+        fragmentTransaction.replace(R.id.content_fl, homeFragment, "AIDrawHomeFragment");
+        fragmentTransaction.commit();
     }
 
     @Override

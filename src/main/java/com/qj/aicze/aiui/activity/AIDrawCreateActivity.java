@@ -29,12 +29,12 @@ public class AIDrawCreateActivity extends BaseActivity {
     @Override
     protected void initContent() {
         ImmersionBar.with(this)
-                .丨丨丨1L(mRootLl)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(true)
+                .autoStatusBarDarkModeEnable(true)
+                .navigationBarDarkIcon(true)
+                .keyboardMode(16)
+                .init();
         setTitle("AI绘图");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -46,8 +46,8 @@ public class AIDrawCreateActivity extends BaseActivity {
         }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.LIl1L丨(R.id.content_fl, drawFragment, "AiDrawFragment");
-        transaction.i丨();
+        transaction.replace(R.id.content_fl, drawFragment, "AiDrawFragment");
+        transaction.commit();
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qj.aicze.binding.ActivityAiDrawSoleBinding;
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.fragment.AiDrawImageToImageFragment;
+import com.qj.aicze.xzui.fragment.AiDrawImageToImageFragment;
 import com.qj.aicze.aiui.fragment.AiDrawTextToImageFragment;
 import com.qj.aicze.aiui.fragment.AiDrawTextToImageFragmentV2;
 import com.qj.aicze.aiui.fragment.AiDrawTextToImageYearEndFragment;
@@ -39,11 +39,11 @@ public class AIDrawSoleActivity extends BaseVBActivity<ActivityAiDrawSoleBinding
     @Override
     protected void initTitleBar() {
         ImmersionBar.with(this)
-                .丨丨丨1L(getBinding().includeTitle.statusBarView)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16).il1丨iL();
+                .titleBar(getBinding().includeTitle.statusBarView)
+                .statusBarDarkFont(true)
+                .autoStatusBarDarkModeEnable(true)
+                .navigationBarDarkIcon(true)
+                .keyboardMode(16).init();
         // Missing extras fall back to position 0 and fromYearEnd false; the prompt, the title and
         // the parcelable lists may be null and are passed on as they are.
         Intent intent = getIntent();
@@ -65,14 +65,14 @@ public class AIDrawSoleActivity extends BaseVBActivity<ActivityAiDrawSoleBinding
             if (currentFragment == null) {
                 currentFragment = AiDrawTextToImageFragment.newInstance(halftoneInfo, prompt);
             }
-            beginTransaction.LIl1L丨(R.id.content_fl, currentFragment, "AiDrawTextToImageFragment");
+            beginTransaction.replace(R.id.content_fl, currentFragment, "AiDrawTextToImageFragment");
         } else if (itemPosition == 1) {
             this.setTitleText("图生图");
             currentFragment = fragmentManager.findFragmentByTag("AiDrawImageToImageFragment");
             if (currentFragment == null) {
                 currentFragment = new AiDrawImageToImageFragment();
             }
-            beginTransaction.LIl1L丨(R.id.content_fl, currentFragment, "AiDrawImageToImageFragment");
+            beginTransaction.replace(R.id.content_fl, currentFragment, "AiDrawImageToImageFragment");
         } else if (itemPosition == 2) {
             this.setTitleText("LOGO设计");
             // Positions 2 and 3 share one tag, so a V2 fragment that already exists is reused with
@@ -81,14 +81,14 @@ public class AIDrawSoleActivity extends BaseVBActivity<ActivityAiDrawSoleBinding
             if (currentFragment == null) {
                 currentFragment = AiDrawTextToImageFragmentV2.newInstance(itemPosition, fromYearEnd, prompt);
             }
-            beginTransaction.LIl1L丨(R.id.content_fl, currentFragment, "AiDrawTextToImageFragmentV2");
+            beginTransaction.replace(R.id.content_fl, currentFragment, "AiDrawTextToImageFragmentV2");
         } else if (itemPosition == 3) {
             this.setTitleText("AI海报");
             currentFragment = fragmentManager.findFragmentByTag("AiDrawTextToImageFragmentV2");
             if (currentFragment == null) {
                 currentFragment = AiDrawTextToImageFragmentV2.newInstance(itemPosition, fromYearEnd, prompt);
             }
-            beginTransaction.LIl1L丨(R.id.content_fl, currentFragment, "AiDrawTextToImageFragmentV2");
+            beginTransaction.replace(R.id.content_fl, currentFragment, "AiDrawTextToImageFragmentV2");
         } else {
             // Any other position uses the title from the "key_title" extra and the year-end
             // fragment, which receives the two parcelable lists instead of the prompt.
@@ -98,8 +98,8 @@ public class AIDrawSoleActivity extends BaseVBActivity<ActivityAiDrawSoleBinding
             if (currentFragment == null) {
                 currentFragment = AiDrawTextToImageYearEndFragment.newInstance(modelInfoList, yearEndTabList);
             }
-            beginTransaction.LIl1L丨(R.id.content_fl, currentFragment, "AiDrawTextToImageYearEndFragment");
+            beginTransaction.replace(R.id.content_fl, currentFragment, "AiDrawTextToImageYearEndFragment");
         }
-        beginTransaction.il();
+        beginTransaction.commit();
     }
 }

@@ -89,20 +89,19 @@ public class ChatActivity extends BaseActivity {
         return toolsBean;
     }
 
-    @Override
     protected void initTitleBar() {
 
     }
 
     @Override
     protected void initContent() {
-        ImmersionBar immersionBar = ImmersionBar.with(this).丨丨丨1L(mRootLl);
+        ImmersionBar immersionBar = ImmersionBar.with(this).titleBar(mRootLl);
 
-        immersionBar.l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
+        immersionBar.statusBarDarkFont(true)
+                .autoStatusBarDarkModeEnable(true)
+                .navigationBarDarkIcon(true)
+                .keyboardMode(16)
+                .init();
         Intent intent = getIntent();
         String title = intent.getStringExtra("TITLE");
         String key = intent.getStringExtra("KEY");
@@ -130,9 +129,9 @@ public class ChatActivity extends BaseActivity {
         if (chatFragment == null)
             chatFragment = ChatFragment.newInstance(title, key, bean, pendingQuestion, from);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.i丨();
-        fragmentTransaction.LIl1L丨(R.id.content_fl, chatFragment, "ChatFragment");
-        fragmentTransaction.il();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_fl, chatFragment, "ChatFragment");
+        fragmentTransaction.commit();
 
         mRightIv.setOnClickListener(v -> showResetDialog(v));
     }
@@ -170,7 +169,7 @@ public class ChatActivity extends BaseActivity {
             if (data != null) {
                 selectedMedia = data.getParcelableArrayListExtra("select_result");
                 if (selectedMedia.size() > 0) {
-                    imagePath = selectedMedia.get(0).丨Il1iiI;
+                    imagePath = selectedMedia.get(0).path;
                     Intent intent = new Intent();
                     intent.setClass(this, CropActivity.class);
                     intent.putExtra("imagePath", imagePath);

@@ -136,7 +136,7 @@ public class BottomDialog extends Dialog {
             return setOnClickListener(viewId, listener);
         }
 
-        public View findViewById(int viewId) {
+        public <V extends View> V findViewById(int viewId) {
             return contentView != null ? contentView.findViewById(viewId) : null;
         }
 

@@ -51,7 +51,7 @@ import com.qj.aicze.aiui.adapter.rv.AIDrawRatioRVAdapter;
 import com.qj.aicze.aiui.adapter.rv.CartoonTweetStyleAdapter;
 import com.qj.aicze.aiui.adapter.rv.TextSamplesRVAdapter;
 import com.qj.aicze.aiui.dialog.BottomDialog;
-import com.qj.aicze.aiui.dialog.MessageDialog;
+import com.qj.aicze.aiui.dialog.DialogHelper;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.api.requests.ConsumeRequest;
 import com.qj.aicze.callback.ApiCallback;
@@ -210,7 +210,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
      */
     private void setupRatios(List<AICopyWritingStyleScaleExample.ResolutionsBean> ratios) {
         ratioAdapter = new AIDrawRatioRVAdapter();
-        ratioAdapter.lLI丨1(ratios);
+        ratioAdapter.setList(ratios);
         ratioAdapter.setOnItemClickListener((adapter, view, position) -> onRatioClick(adapter, view, position));
         mPictureScaleRv.setAdapter(ratioAdapter);
 
@@ -284,7 +284,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             dialogStyleAdapter = new CartoonTweetStyleAdapter();
             // The dialog shows the complete style list, while the grid shows only its first
             // entries.
-            dialogStyleAdapter.lLI丨1(allStyles);
+            dialogStyleAdapter.setList(allStyles);
             dialogStyleAdapter.setOnItemClickListener(( adapter, view, position) -> onDialogStyleClick(adapter, view, position));
             recyclerView.setAdapter(dialogStyleAdapter);
             // Item animations are switched off, so highlight changes redraw at once without change
@@ -450,7 +450,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
             // after one round.
             text = text.substring(0, maxTextLength);
             mInputEt.setText(text);
-            MessageDialog.showMessageDialog(requireActivity(),null,"您输入的字数超过最大支持字数"+maxTextLength+"字，已经为您截短！");
+            DialogHelper.showMessageDialog(requireActivity(),null,"您输入的字数超过最大支持字数"+maxTextLength+"字，已经为您截短！");
         }
         mNumberTv.setText(text.length() + "/" + maxTextLength);
     }
@@ -480,7 +480,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         addBean.setIcon(mainStyles.get(lastIndex).getIcon());
         mainStyles.set(lastIndex, addBean);
 
-        mainStyleAdapter.lLI丨1(mainStyles);
+        mainStyleAdapter.setList(mainStyles);
 
         // Whatever the adapter reports as selected after loading becomes the initial style and
         // label.
@@ -561,8 +561,8 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 }
                 // 选择尺寸
                 if (ratioAdapter != null) {
-                    ratioAdapter.selectByResolutionId(inspirationBean.getResolutionId());
-                    // Read after selectByResolutionId so the scroll targets the newly selected
+                    ratioAdapter.selectById(inspirationBean.getResolutionId());
+                    // Read after selectById so the scroll targets the newly selected
                     // ratio.
                     final int selectedPosition = ratioAdapter.getSelectedIndex();
 
@@ -582,7 +582,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                 }
             }
         });
-        textSampleAdapter.lLI丨1(samples);
+        textSampleAdapter.setList(samples);
 
         mExampleRv.setAdapter(textSampleAdapter);
     }

@@ -11,7 +11,7 @@
  */
 package com.qj.aicze.aiui.fragment;
 
-import ILiL.iiLlu4e2811LI.lliI.lu4e28.Llu4e28iiL_2;
+import network.http.RequestCall;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -51,7 +51,7 @@ import com.qj.aicze.aiui.adapter.rv.AIDrawRatioRVAdapter;
 import com.qj.aicze.aiui.adapter.rv.CartoonTweetStyleAdapter;
 import com.qj.aicze.aiui.adapter.rv.TextSamplesRVAdapter;
 import com.qj.aicze.aiui.dialog.BottomDialog;
-import com.qj.aicze.aiui.dialog.TipDialog;
+import com.qj.aicze.aiui.dialog.DialogHelper;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.callback.ApiCallback;
@@ -231,8 +231,8 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
 
         // The request is sent only when a ratio is selected; that ratio's pixel value goes out as
         // resolution.
-        if (ratioAdapter.getSelectedItem() != null) {
-            params.put("resolution", ratioAdapter.getSelectedItem().getPixel());
+        if (ratioAdapter.getSelectedResolution() != null) {
+            params.put("resolution", ratioAdapter.getSelectedResolution().getPixel());
             showLoading("生成中");
             // The returned handle is stored so that hideLoading, onLoadingCanceled and onDestroy
             // can cancel this call.
@@ -321,7 +321,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
         if (textString.length() > maxPromptLength) {
             textString = textString.substring(0, maxPromptLength);
             mInputEt.setText(textString);
-            TipDialog.show(requireActivity(), null, "您输入的字数超过最大支持字数" + maxPromptLength + "字，已经为您截短！");
+            DialogHelper.showMessageDialog(requireActivity(), null, "您输入的字数超过最大支持字数" + maxPromptLength + "字，已经为您截短！");
         }
         mNumberTv.setText(textString.length() + "/" + maxPromptLength);
     }
@@ -390,10 +390,10 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
         mPictureScaleRv.setVisibility(View.VISIBLE);
 
         ratioAdapter = new AIDrawRatioRVAdapter();
-        ratioAdapter.lLI丨1(beans);
+        ratioAdapter.setList(beans);
         if (!beans.isEmpty()) {
             // The first ratio is selected by default, so a submit works without a tap.
-            ratioAdapter.setSelectedPosition(0);
+            ratioAdapter.selectPosition(0);
         }
         ratioAdapter.setOnItemClickListener(this::onRatioItemClick);
         mPictureScaleRv.setAdapter(ratioAdapter);
@@ -401,7 +401,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
         mPictureScaleRv.setLayoutManager(scaleLayoutManager);
 
         if (drawInfo != null && StringUtil.isNotEmpty(drawInfo.getResolution())) {
-            int selectedPosition = ratioAdapter.selectResolution(drawInfo.getResolution());
+            int selectedPosition = ratioAdapter.selectByResolution(drawInfo.getResolution());
             Logger.log("selectedPosition = " + selectedPosition);
 
             // Posted so it runs after the list has laid out and widths can be measured. With no
@@ -425,10 +425,10 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
     }
 
     /**
-     * Only moves the highlight; submitGenerate reads the choice back through getSelectedItem.
+     * Only moves the highlight; submitGenerate reads the choice back through getSelectedResolution.
      */
     private void onRatioItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ratioAdapter.setSelectedPosition(position);
+        ratioAdapter.selectPosition(position);
     }
 
 
@@ -489,7 +489,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
                 // cell is highlighted instead.
                 int styleIndex = findStylePositionById(bean.getStyleId());
                 if (styleAdapter != null) {
-                    style = styleAdapter.findByStyleId(bean.getStyleId());
+                    style = styleAdapter.selectByStyleId(bean.getStyleId());
                     if (style == null) {
                         if (styleIndex >= 0 && styleAdapter.getItemCount() > 0) {
                             styleAdapter.setSelectedPosition(styleAdapter.getItemCount() - 1);
@@ -502,7 +502,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
                     showStyleDialog(requireActivity(), false);
                 }
                 if (dialogStyleAdapter != null) {
-                    PaintingStyleBean dialogStyle = dialogStyleAdapter.findByStyleId(bean.getStyleId());
+                    PaintingStyleBean dialogStyle = dialogStyleAdapter.selectByStyleId(bean.getStyleId());
                     if (dialogStyle != null) {
                         style = dialogStyle;
                         styleIndex = dialogStyleAdapter.getSelectedPosition();
@@ -515,8 +515,8 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
                 // The sample's resolution id picks the ratio; centering is posted so it runs after
                 // the list lays out.
                 if (ratioAdapter != null) {
-                    ratioAdapter.selectResolutionId(bean.getResolutionId());
-                    int selectedPosition = ratioAdapter.getSelectedPosition();
+                    ratioAdapter.selectById(bean.getResolutionId());
+                    int selectedPosition = ratioAdapter.getSelectedIndex();
                     mPictureScaleRv.post(() -> centerPictureScale(selectedPosition));
                 }
             }
@@ -530,7 +530,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
                 scaleLayoutManager.scrollToPositionWithOffset(position, offset);
             }
         });
-        textSamplesAdapter.lLI丨1(samples);
+        textSamplesAdapter.setList(samples);
         mExampleRv.setAdapter(textSamplesAdapter);
     }
 
@@ -572,7 +572,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
             displayStyles.set(insertIndex, moreStyle);
         }
 
-        styleAdapter.lLI丨1(displayStyles);
+        styleAdapter.setList(displayStyles);
         styleAdapter.setOnItemClickListener(this::onStyleItemClick);
         mStyleRv.setAdapter(styleAdapter);
 
@@ -768,7 +768,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
 
             // 设置适配器
             dialogStyleAdapter = new CartoonTweetStyleAdapter();
-            dialogStyleAdapter.lLI丨1(allStyles);
+            dialogStyleAdapter.setList(allStyles);
             dialogStyleAdapter.setOnItemClickListener(this::onDialogStyleClick);
             recyclerView.setAdapter(dialogStyleAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -849,7 +849,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
      * Handle returned by ApiClient2.request; it is null when no call is pending and is cleared
      * wherever it is cancelled.
      */
-    private Llu4e28iiL_2 requestHandle;
+    private RequestCall requestHandle;
 
     @Override
     public void onDestroy() {

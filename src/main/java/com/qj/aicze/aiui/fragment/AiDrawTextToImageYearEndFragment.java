@@ -177,7 +177,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
     }
 
     private void onDialogStyleClick(BaseQuickAdapter adapter, View view, int position) {
-        PaintingStyleBean styleBean = dialogStyleAdapter.I1li丨l(position);
+        PaintingStyleBean styleBean = dialogStyleAdapter.getItem(position);
         Logger.d("position = " + position);
         // Maps a full-list position onto the eight-slot strip. Picking dialog position 3
         // highlights strip position 3, while picking position 12 highlights position 7, the "more
@@ -207,7 +207,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
                     .setCanceledOnTouchOutside(true);
             RecyclerView rvStyle = (RecyclerView) styleDialog.findViewById(R.id.recycler_view);
             dialogStyleAdapter = new CartoonTweetStyleAdapter();
-            dialogStyleAdapter.lLI丨1(allStyles);
+            dialogStyleAdapter.setList(allStyles);
             dialogStyleAdapter.setOnItemClickListener((adapter, view, position) -> onDialogStyleClick(adapter, view, position));
             rvStyle.setAdapter(dialogStyleAdapter);
             rvStyle.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -348,7 +348,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
         PaintingStyleBean lastStyle = new PaintingStyleBean(-999, "更多风格");
         lastStyle.setIcon(displayStyles.get(lastIndex).getIcon());
         displayStyles.set(lastIndex, lastStyle);
-        styleAdapter.lLI丨1(displayStyles);
+        styleAdapter.setList(displayStyles);
         styleAdapter.setOnItemClickListener((adapter, view, position) -> onStyleStripClick(adapter, view, position));
         mStyleRv.setAdapter(styleAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 4);
@@ -381,7 +381,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
     }
 
     private void setupRatioList(List<AICopyWritingStyleScaleExample.ResolutionsBean> resolutions) {
-        ratioAdapter.lLI丨1(resolutions);
+        ratioAdapter.setList(resolutions);
         ratioAdapter.setOnItemClickListener((adapter, view, position) -> onRatioItemClick(adapter, view, position));
         mPictureScaleRv.setAdapter(ratioAdapter);
         pictureScaleLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -424,7 +424,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
     }
 
     private void onStyleStripClick(BaseQuickAdapter adapter, View view, int position) {
-        PaintingStyleBean style = styleAdapter.I1li丨l(position);
+        PaintingStyleBean style = styleAdapter.getItem(position);
         // Id -999 marks the "more styles" entry, which opens the full grid instead of selecting
         // anything. A real style is selected at the same position in both adapters, which holds
         // because strip positions before the last slot match dialog positions.
@@ -450,7 +450,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
                 // A sample sets the prompt, then tries to align the strip, the dialog grid and the
                 // resolution list with the sample's style id and resolution id.
                 textSampleAdapter.setSelectedPosition(position);
-                AICopyWritingStyleScaleExample.TextSamplesBean someOne = textSampleAdapter.I1li丨l(position);
+                AICopyWritingStyleScaleExample.TextSamplesBean someOne = textSampleAdapter.getItem(position);
                 String desc = someOne.getDesc();
                 mInputEt.setText(desc);
                 if (styleAdapter != null) {
@@ -492,7 +492,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
                 }
             }
         });
-        textSampleAdapter.lLI丨1(textSamples);
+        textSampleAdapter.setList(textSamples);
         mExampleRv.setAdapter(textSampleAdapter);
     }
 

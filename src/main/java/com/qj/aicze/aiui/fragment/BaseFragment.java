@@ -121,4 +121,27 @@ public class BaseFragment extends Fragment implements ToastHelper, KeyboardHelpe
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         }
     }
+
+    /** Called when the user gives up waiting; the base hides the loading, subclasses also cancel their request. */
+    public void onLoadingCanceled() {
+        hideLoading();
+    }
+
+    /** Stops what the page waits for; the base hides the loading, subclasses cancel their request. */
+    public void cancelRequest() {
+        hideLoading();
+    }
+
+    /** Frees what the page holds when it goes: work posted to the main thread and the loading dialog. */
+    protected void release() {
+        mainHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.hideDialog();
+            loadingDialog = null;
+        }
+    }
+
+    protected void releaseResources() {
+        release();
+    }
 }

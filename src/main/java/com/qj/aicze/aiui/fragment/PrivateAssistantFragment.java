@@ -34,7 +34,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.activity.AggregateSearchActivity;
+import com.qj.aicze.xzui.activity.AggregateSearchActivity;
 import com.qj.aicze.aiui.activity.ChatActivity;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.adapter.rv.BaseRecyclerAdapter;

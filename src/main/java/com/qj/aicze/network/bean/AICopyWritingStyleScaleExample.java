@@ -3,6 +3,11 @@
  */
 package com.qj.aicze.network.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.util.List;
 
 public class AICopyWritingStyleScaleExample {
@@ -22,7 +27,7 @@ public class AICopyWritingStyleScaleExample {
         return textSamples;
     }
 
-    public static class ResolutionsBean {
+    public static class ResolutionsBean implements Parcelable {
         private String name;
         private String icon;
         private String resolution;
@@ -77,9 +82,36 @@ public class AICopyWritingStyleScaleExample {
         public void setSelected(boolean selected) {
             this.selected = selected;
         }
+
+        /** The picture size the draw request asks for, as width*height. */
+        public String getPixel() {
+            return pixelW + "*" + pixelH;
+        }
+
+        public static final Creator<ResolutionsBean> CREATOR = new Creator<ResolutionsBean>() {
+            @Override
+            public ResolutionsBean createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), ResolutionsBean.class);
+            }
+
+            @Override
+            public ResolutionsBean[] newArray(int size) {
+                return new ResolutionsBean[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
     }
 
-    public static class TextSamplesBean {
+    public static class TextSamplesBean implements Parcelable {
         private String name;
         private String desc;
         private String resolutionId;
@@ -110,6 +142,28 @@ public class AICopyWritingStyleScaleExample {
 
         public String getStyleId() {
             return styleId;
+        }
+
+        public static final Creator<TextSamplesBean> CREATOR = new Creator<TextSamplesBean>() {
+            @Override
+            public TextSamplesBean createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), TextSamplesBean.class);
+            }
+
+            @Override
+            public TextSamplesBean[] newArray(int size) {
+                return new TextSamplesBean[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
         }
     }
 }

@@ -35,4 +35,8 @@ public class TextSamplesRVAdapter extends BaseQuickAdapter<AICopyWritingStyleSca
         textView.setText(item.getDesc());
         textView.setSelected(holder.getLayoutPosition() == selectedPosition);
     }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
 }
