@@ -48,7 +48,7 @@ public final class LocalServer {
     static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
     /** Commands whose callers read a list of items. */
     static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
-            "1204", "1209", "1226");
+            "1204", "1209", "1210", "1226");
 
     private static HttpServer server;
     private static String baseUrl;
