@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -223,6 +224,8 @@ public final class LocalServer {
             case "1060":
                 OUTLINES.put(text(params, "outlineId"), outlineTree(text(params, "outline")));
                 return result(200, "ok", null);
+            case "1081":
+                return routes(Boolean.parseBoolean(text(params, "singleRoute")));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -234,6 +237,19 @@ public final class LocalServer {
                 }
                 return echo(cmd, params);
         }
+    }
+
+    /** Subtitle-removal routes: this server is the one route of each kind, free. */
+    private static JsonObject routes(boolean single) {
+        JsonObject route = new JsonObject();
+        route.addProperty("name", (single ? "单区" : "多区") + URI.create(baseUrl).getPort());
+        route.addProperty("route", (single ? "single@" : "multi@") + baseUrl);
+        route.addProperty("status", "free");
+        JsonArray list = new JsonArray();
+        list.add(route);
+        JsonObject data = new JsonObject();
+        data.add("routeStatuses", list);
+        return result(200, "ok", data);
     }
 
     private static JsonObject moderate(String text) {
