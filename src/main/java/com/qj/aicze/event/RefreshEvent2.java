@@ -135,4 +135,7 @@ public class RefreshEvent2 {
     public void setCollectStatus(String collectStatus) {
         this.collectStatus = collectStatus;
     }
+
+    /** The creative work picked on the poster works list (type "cywf"). */
+    public com.qj.aicze.network.bean.WanCyBean.ItemChuangyiList chuangyiItem;
 }

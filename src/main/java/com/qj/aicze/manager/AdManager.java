@@ -39,4 +39,11 @@ public class AdManager {
     public void refresh(String placement, ActionCallback callback) {
         loadAd(placement, callback);
     }
+
+    /** Records a use of a free feature; the ad service keeps no count here, and the screen goes on at once. */
+    public void recordUsage(String placement, ActionCallback callback) {
+        if (callback != null) {
+            callback.onAction();
+        }
+    }
 }

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.qj.aicze.R;
 import com.qj.aicze.aiDraw.ui.activity.AIDrawHbActivity;
 import com.qj.aicze.aiDraw.ui.activity.AIDrawWanActivity;
-import com.qj.aicze.aiDraw.ui.activity.PortraitAndIDCardsActivity;
+import com.qj.aicze.aiui.activity.tools.PortraitAndIDCardsActivity;
 import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.manager.DownloadListeners;
 import com.qj.aicze.manager.DownloadManager;
@@ -256,9 +256,9 @@ public class AIDrawInfoActivity extends BaseActivity {
             }
         };
         Glide.with(mImageView).asBitmap().load(url)
-                .I1iilIi(R.mipmap.icon_defult_pic)
-                .Li丨IIL1l(R.mipmap.icon_defult_pic)
-                .diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI)
+                .error(R.mipmap.icon_defult_pic)
+                .placeholder(R.mipmap.icon_defult_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(target);
 
         findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClick2(view));

@@ -36,6 +36,10 @@ public class WanCyBean {
         public void setCoverurl(ArrayList<String> coverurl) {
             this.coverurl = coverurl;
         }
+
+        public ArrayList<String> getCoverurl() {
+            return coverurl;
+        }
     }
 
     public static class Data {

@@ -4,8 +4,8 @@
  * field or submits an image-generation request. isAiRunning, combined with the prompt field's own
  * sending and typing flags, forms isGenerating(); almost every click handler checks it first, and
  * updateGenerateState() mirrors it on the AI button. A stream runs from the AI-button click
- * through sendMagicChatStream with the shared callback, then onChunk types text into the field,
- * and onComplete, onFailure or onError end it through resetStreamCallback(). Styles come from the
+ * through sendMagicChatStream with the shared callback, then onResult types text into the field,
+ * and onComplete, onSensitive or onError end it through resetStreamCallback(). Styles come from the
  * server with a custom entry inserted at index 0, while the ratios are a fixed local list shared
  * by an inline list and a popup. RxBus "refresh" events either refill the prompt from a chosen
  * item or scroll the field to its last line.
@@ -83,6 +83,8 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.widget.StreamEditText;
 
 import logging.core.util.Logger;
+
+import network.http.RequestCall;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +186,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
         // workList is the same list instance later indexed by position in the click handler and
         // refilled by loadWorkList.
         workAdapter = new CreativeAdapter();
-        workAdapter.ilillL1(workList);
+        workAdapter.setList(workList);
         getBinding().rvCreative.setLayoutManager(new GridLayoutManager(this, 3));
         getBinding().rvCreative.setNestedScrollingEnabled(false);
         getBinding().rvCreative.setAdapter(workAdapter);
@@ -454,7 +456,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
      */
     private WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
         int imeInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
-        int barInset = insets.getInsets(WindowInsetsCompat.Type.ILII丨1丨()).bottom;
+        int barInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
 
         int additionalPadding = Math.max(imeInset - barInset, 0);
         if (additionalPadding > 0) {
@@ -613,7 +615,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
     public void onRefresh(RefreshEvent2 event) {
         String str = event.tag;
         if (str.equals("cywf")) {
-            selectedItem = event.item;
+            selectedItem = event.chuangyiItem;
             fillPrompt(selectedItem);
         } else if (str.equals("SCROLL_BOTTOM")) {
             if (getBinding() != null && getBinding().etPrompt != null) {
@@ -659,7 +661,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
         }
 
         ratioAdapter = new RatioAdapter();
-        ratioAdapter.ilillL1(ratioList);
+        ratioAdapter.setList(ratioList);
         getBinding().rvRatio.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         getBinding().rvRatio.setNestedScrollingEnabled(false);
         getBinding().rvRatio.setAdapter(ratioAdapter);
@@ -741,7 +743,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                 }
                 // stopTyping runs before clearing, so a typing effect in progress cannot add text
                 // back into the emptied field.
-                getBinding().etPrompt.stopTyping();
+                getBinding().etPrompt.resetTyping();
                 getBinding().etPrompt.setText("");
                 getBinding().etPrompt.setFocusableInTouchMode(true);
                 getBinding().etPrompt.requestFocus();
@@ -779,7 +781,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
     private void toggleRatioPopup() {
         if (popupRatioAdapter == null) {
             popupRatioAdapter = new PopupRatioAdapter();
-            popupRatioAdapter.ilillL1(ratioList);
+            popupRatioAdapter.setList(ratioList);
             // 默认选第一个
             popupRatioAdapter.setSelectedPosition(0);
         }
@@ -997,7 +999,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                 if (wanCyBean != null && wanCyBean.getCode()== 0) {
                     workList.clear();
                     workList.addAll(wanCyBean.getData().getList());
-                    workAdapter.ilillL1(workList);
+                    workAdapter.setList(workList);
                     workAdapter.notifyDataSetChanged();
                 }
             }
@@ -1043,7 +1045,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                                 }
                             }
                         }
-                        styleAdapter.ilillL1(styleList);
+                        styleAdapter.setList(styleList);
                         getBinding().rvStyle.setAdapter(styleAdapter);
                         styleAdapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
@@ -1136,7 +1138,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                 }
 
                 @Override
-                public void onChunk(LiliIlll.iLIiIllli.LliL_2 call, String mRequestId, String s, String json) {
+                public void onResult(RequestCall call, String mRequestId, String s, String json) {
                     // Chunks are handed to post, so the view updates below run through the
                     // activity's post rather than directly inside the callback.
                     post(new Runnable() {
@@ -1164,7 +1166,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                                 if (result != null && result.code.equals("0")) {
                                     // 首次收到内容时先清空输入框
                                     if (!firstChunkReceived) {
-                                        getBinding().etPrompt.stopTyping();
+                                        getBinding().etPrompt.resetTyping();
                                         getBinding().etPrompt.setText("");
                                         getBinding().etPrompt.setSend(true);
                                         getBinding().etPrompt.scrollTo(0, 0);
@@ -1200,7 +1202,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                                         }
                                         //出现了异常，重置
                                         if (!firstChunkReceived) {
-                                            getBinding().etPrompt.stopTyping();
+                                            getBinding().etPrompt.resetTyping();
                                             getBinding().etPrompt.setText("");
                                             getBinding().etPrompt.setSend(true);
                                             getBinding().etPrompt.scrollTo(0, 0);
@@ -1212,7 +1214,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                                             return;
                                         }
                                         if (!firstChunkReceived) {
-                                            getBinding().etPrompt.stopTyping();
+                                            getBinding().etPrompt.resetTyping();
                                             getBinding().etPrompt.setText("");
                                             getBinding().etPrompt.setSend(true);
                                             getBinding().etPrompt.scrollTo(0, 0);
@@ -1228,7 +1230,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                 }
 
                 @Override
-                public void onFailure(String errCode, List<String> illegalWords, String errMessage) {
+                public void onSensitive(String errCode, List<String> illegalWords, String errMessage) {
                     if (getBinding().etPrompt == null) {
                         return;
                     }
@@ -1283,7 +1285,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
 
         // stopTyping runs before setText, so the typing effect cannot keep writing AI text over
         // the restored prompt.
-        getBinding().etPrompt.stopTyping();
+        getBinding().etPrompt.resetTyping();
         getBinding().etPrompt.setText(failPrompt);
 
         if (illegalWords != null && !illegalWords.isEmpty()) {
