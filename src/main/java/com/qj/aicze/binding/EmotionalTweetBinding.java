@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.R;
+import com.qj.aicze.widget.ChineseNumberEditText;
 
 public final class EmotionalTweetBinding implements ViewBinding {
   @NonNull
@@ -23,6 +24,9 @@ public final class EmotionalTweetBinding implements ViewBinding {
 
   @NonNull
   public final TextView anchorText;
+
+  @NonNull
+  public final TextView bgSettingButton;
 
   @NonNull
   public final TextView bgmButton;
@@ -43,7 +47,7 @@ public final class EmotionalTweetBinding implements ViewBinding {
   public final TextView generateButton;
 
   @NonNull
-  public final TextView inputEdit;
+  public final ChineseNumberEditText inputEdit;
 
   @NonNull
   public final RecyclerView mainRecycler;
@@ -72,10 +76,11 @@ public final class EmotionalTweetBinding implements ViewBinding {
   @NonNull
   public final TextView wordCountText;
 
-  private EmotionalTweetBinding(@NonNull LinearLayout rootView, @NonNull TextView aiCopyButton, @NonNull TextView anchorText, @NonNull TextView bgmButton, @NonNull TextView bgmText, @NonNull TextView clearButton, @NonNull RecyclerView copySampleRecycler, @NonNull TextView dubbingButton, @NonNull TextView generateButton, @NonNull TextView inputEdit, @NonNull RecyclerView mainRecycler, @NonNull TextView ratioText, @NonNull TextView sampleListButton, @NonNull TextView srtValueText, @NonNull RecyclerView tabRecycler, @NonNull TextView textEditorButton, @NonNull TitleTextBarBinding titleBar, @NonNull TextView videoSettingButton, @NonNull TextView wordCountText) {
+  private EmotionalTweetBinding(@NonNull LinearLayout rootView, @NonNull TextView aiCopyButton, @NonNull TextView anchorText, @NonNull TextView bgSettingButton, @NonNull TextView bgmButton, @NonNull TextView bgmText, @NonNull TextView clearButton, @NonNull RecyclerView copySampleRecycler, @NonNull TextView dubbingButton, @NonNull TextView generateButton, @NonNull ChineseNumberEditText inputEdit, @NonNull RecyclerView mainRecycler, @NonNull TextView ratioText, @NonNull TextView sampleListButton, @NonNull TextView srtValueText, @NonNull RecyclerView tabRecycler, @NonNull TextView textEditorButton, @NonNull TitleTextBarBinding titleBar, @NonNull TextView videoSettingButton, @NonNull TextView wordCountText) {
     this.rootView = rootView;
     this.aiCopyButton = aiCopyButton;
     this.anchorText = anchorText;
+    this.bgSettingButton = bgSettingButton;
     this.bgmButton = bgmButton;
     this.bgmText = bgmText;
     this.clearButton = clearButton;
@@ -131,6 +136,12 @@ public final class EmotionalTweetBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bgSettingButton;
+      TextView bgSettingButton = rootView.findViewById(id);
+      if (bgSettingButton == null) {
+        break missingId;
+      }
+
       id = R.id.bgmButton;
       TextView bgmButton = rootView.findViewById(id);
       if (bgmButton == null) {
@@ -168,7 +179,7 @@ public final class EmotionalTweetBinding implements ViewBinding {
       }
 
       id = R.id.inputEdit;
-      TextView inputEdit = rootView.findViewById(id);
+      ChineseNumberEditText inputEdit = rootView.findViewById(id);
       if (inputEdit == null) {
         break missingId;
       }
@@ -228,7 +239,7 @@ public final class EmotionalTweetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EmotionalTweetBinding((LinearLayout) rootView, aiCopyButton, anchorText, bgmButton, bgmText, clearButton, copySampleRecycler, dubbingButton, generateButton, inputEdit, mainRecycler, ratioText, sampleListButton, srtValueText, tabRecycler, textEditorButton, titleBarBinding, videoSettingButton, wordCountText);
+      return new EmotionalTweetBinding((LinearLayout) rootView, aiCopyButton, anchorText, bgSettingButton, bgmButton, bgmText, clearButton, copySampleRecycler, dubbingButton, generateButton, inputEdit, mainRecycler, ratioText, sampleListButton, srtValueText, tabRecycler, textEditorButton, titleBarBinding, videoSettingButton, wordCountText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

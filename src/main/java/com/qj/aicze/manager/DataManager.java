@@ -2739,4 +2739,13 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
         @SerializedName("items")
         List<ModelInfo> items;
     }
+
+    /** The emotional-tweet material tabs: sample templates (1), an album video (2), album images (3). */
+    public List<TextBean> getEmotionalTweetTabs() {
+        List<TextBean> list = new ArrayList<>();
+        list.add(new TextBean(1, "情景推文"));
+        list.add(new TextBean(2, "本地视频"));
+        list.add(new TextBean(3, "本地图片"));
+        return list;
+    }
 }

@@ -20,4 +20,14 @@ public class EmotionalTweetsSampleResItem {
     public String getId() {
         return id;
     }
+
+    public EmotionalTweetsSampleResItem() {
+    }
+
+    /** The sample chosen from a template: its id, video and cover. */
+    public EmotionalTweetsSampleResItem(EmotionalTweetsSampleItem template) {
+        id = template.getId();
+        videourl = template.getVideourl();
+        coverurl = template.getCoverurl();
+    }
 }

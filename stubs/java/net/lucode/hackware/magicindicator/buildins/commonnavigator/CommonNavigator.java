@@ -60,6 +60,14 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.skimOver = skimOver;
     }
 
+    public boolean isAdjustMode() {
+        return adjustMode;
+    }
+
+    public boolean isSkimOver() {
+        return skimOver;
+    }
+
     public void setTitleItemSpacing(int titleItemSpacing) {
         this.titleItemSpacing = titleItemSpacing;
     }

@@ -35,7 +35,8 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.kongzue.dialogx.interfaces.u4e281;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
 import com.qj.aicze.aiui.activity.SelectBgmActivity;
@@ -46,7 +47,7 @@ import com.qj.aicze.aiui.adapter.rv.CartoonCopySampleAdapter;
 import com.qj.aicze.aiui.adapter.rv.DurationAdapter;
 import com.qj.aicze.aiui.adapter.rv.MontageTweetMaterialAdapter;
 import com.qj.aicze.aiui.dialog.LoadingDialog;
-import com.qj.aicze.aiui.dialog.MessageDialogHelper;
+import com.qj.aicze.aiui.dialog.DialogUtils;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
@@ -83,7 +84,7 @@ import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.VideoSettingRatioDialog;
 import com.qj.aicze.video.VideoDialogKt;
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -315,7 +316,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
                   ArrayList<Media> select =
                       result.getData().getParcelableArrayListExtra("select_result");
                   if (select != null) {
-                    iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(select));
+                    Logger.log(GsonUtils.beanToJson(select));
                     if (!select.isEmpty()) {
                       // Only the first selection is used, even if more came back. The same path is
                       // stored as both the video URL and the local path.
@@ -354,7 +355,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
                   ArrayList<Media> select =
                       result.getData().getParcelableArrayListExtra("select_result");
                   if (select != null) {
-                    iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(select));
+                    Logger.log(GsonUtils.beanToJson(select));
                     if (!select.isEmpty()) {
                       // Each picked image becomes a row with a local path and a name, but no
                       // remote URL. URLs are filled in later by uploadImages.
@@ -574,7 +575,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
 
   /** 视频素材-点击. */
   private void onVideoMaterialClick(BaseQuickAdapter adapter, View view, int position) {
-    iiLlu4e2811LI_2.Ll丨iiL("initMaterial2");
+    Logger.log("initMaterial2");
     DBMaterialBean bean = videoMaterialAdapter.getItemOrNull(position);
     // The -99 id marks the "选择视频" row created in setupVideoMaterialList. Tapping any other row
     // does nothing.
@@ -602,7 +603,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
 
   /** 图片素材-点击. */
   private void onImageMaterialClick(BaseQuickAdapter adapter, View view, int position) {
-    iiLlu4e2811LI_2.Ll丨iiL("initMaterial3");
+    Logger.log("initMaterial3");
     DBMaterialBean item = imageMaterialAdapter.getItemOrNull(position);
     // As with videos, only the -99 "选择图片" row opens the picker.
     switch (item.getId()) {
@@ -803,7 +804,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     // ceil(2.4) = 3, so 3 * 2 + 2 = 8, and a ninth sample triggers the dialog.
     int limit = (int) Math.ceil(inputText.length() / 50d) * 2 + 1 + 1;
     if (size > limit && limit > 0) {
-      MessageDialogHelper.createMessageDialog(
+      DialogUtils.showActionTipDialog(
               this,
               "提示",
               "当前素材选择过多，所选素材可能展示不全，是否继续?",
@@ -889,15 +890,15 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
       // With fewer than two samples the user must confirm. Confirming sets forceContinue and
       // clicks generate again, which repeats onGenerateClick's checks and tips.
       if (resultSampleAdapter.getData().size() < 2 && !forceContinue) {
-        com.kongzue.dialogx.lu4e28.LiLl1L_2.l丨1LiI(
+        MessageDialog.show(
                         "提示",
                         "当前素材选择过少，所选素材可能重复出现，是否继续?",
                         "重新选择",
                         "继续")
-                .iLI丨11(
-                        new u4e281<com.kongzue.dialogx.lu4e28.LiLl1L_2>() {
+                .setCancelButton(
+                        new OnDialogButtonClickListener<MessageDialog>() {
                           @Override
-                          public boolean iiLl丨11LI(com.kongzue.dialogx.lu4e28.LiLl1L_2 dialog, View v) {
+                          public boolean onClick(MessageDialog dialog, View v) {
                             forceContinue = true;
                             // performClick re-enters onGenerateClick, so the empty-text check, the
                             // sample-count dialog and the input tip all run again on the retry.
@@ -1459,7 +1460,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
                 // Previews the sample's video and cover URLs through VideoDialogKt, anchored to
                 // the tapped view.
                 EmotionalTweetsSampleResItem item = resultSampleAdapter.getItemOrNull(position);
-                VideoDialogKt.instance.showUseEmotionalTweetVideo(item.getVideourl(), item.getCoverurl(), view);
+                VideoDialogKt.INSTANCE.showUseEmotionalTweetVideo(item.getVideourl(), item.getCoverurl(), view);
           }
         });
     // Child clicks go to onSampleDelete, which acts only on the delete icon.
