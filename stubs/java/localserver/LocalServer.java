@@ -185,7 +185,11 @@ public final class LocalServer {
             case "1244":
                 return songs(text(params, "belongtype"));
             case "1185":
-                return paintingStyles(text(params, "content"));
+                return "AiCreationPoster".equals(text(params, "content")) ? posterStyles() : paintingStyles(text(params, "content"));
+            case "13080":
+                return poster(text(params, "prompt"), text(params, "resolution"), text(params, "styleName"));
+            case "1257":
+                return creativeWorks(text(params, "pagesize").isEmpty() ? 10 : Integer.parseInt(text(params, "pagesize")));
             case "13008":
                 return materials(text(params, "category"), text(params, "pageNo"));
             case "13010":
@@ -371,6 +375,54 @@ public final class LocalServer {
             list.add(style);
         }
         return result(200, "ok", list);
+    }
+
+    /** The poster styles (data.styles, each a title and an id). */
+    private static JsonObject posterStyles() {
+        JsonArray styles = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject style = new JsonObject();
+            style.addProperty("title", "海报风格" + i);
+            style.addProperty("styleId", "poster-" + i);
+            styles.add(style);
+        }
+        JsonObject data = new JsonObject();
+        data.add("styles", styles);
+        return result(200, "ok", data);
+    }
+
+    /** The posters drawn so far, newest first: each its prompt and its picture. */
+    private static final List<JsonObject> POSTERS = new ArrayList<>();
+
+    /** A poster: a picture of the prompt and style at the asked size, kept among the creative works. */
+    private static JsonObject poster(String prompt, String resolution, String styleName) {
+        JsonObject drawn = draw(prompt + " " + styleName, resolution);
+        if (drawn.get("code").getAsInt() != 0) {
+            return drawn;
+        }
+        String url = drawn.getAsJsonObject("data").get("results").getAsString();
+        JsonObject work = new JsonObject();
+        work.addProperty("prompt", prompt);
+        JsonArray covers = new JsonArray();
+        covers.add(url);
+        work.add("coverurl", covers);
+        synchronized (POSTERS) {
+            POSTERS.add(0, work);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("picUrl", url);
+        return result(0, "ok", data);
+    }
+
+    /** The first pageSize creative works (data.list). */
+    private static JsonObject creativeWorks(int pageSize) {
+        JsonArray list = new JsonArray();
+        synchronized (POSTERS) {
+            POSTERS.stream().limit(pageSize).forEach(list::add);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
     }
 
     /** One page of ten video materials of a category; three pages in all. */

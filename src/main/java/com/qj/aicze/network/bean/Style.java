@@ -11,7 +11,8 @@ public class Style {
     public Style() {
     }
 
-    public Style(boolean selected, boolean arg1, String title, String styleId, String arg4, String arg5, String arg6) {
+    /** The poster screen's custom entry is made with custom true and selected false. */
+    public Style(boolean custom, boolean selected, String title, String styleId, String arg4, String arg5, String arg6) {
         this.selected = selected;
         this.title = title;
         this.styleId = styleId;
