@@ -4,7 +4,7 @@
  * btnSelect consent tip through the login and VIP checks to albumImage, then to the picker result
  * handler in register, which stores the choice in temp. btnUpload then leads to uploadPic and
  * reqPicClear. temp is the only state shared between picking and uploading, so upload is refused
- * until a pick succeeds. register runs inside initView because result launchers must be registered
+ * until a pick succeeds. register runs inside initTitleBar because result launchers must be registered
  * before the activity starts.
  */
 package com.qj.aicze.aiui.activity
@@ -69,7 +69,7 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
         mActivityAlbumPhotoMaterialLauncher?.launch(intent)
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         val statusBarView = binding.titleBar
         applyStatusBarImmersion(statusBarView)
 
@@ -210,7 +210,7 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
                     }
 
                     // 显示结果图并保存到相册
-                    GlideUtils.loadImage(this@PictureBecomesClearerActivity, imgUrl, binding.ivView, isOriginal = true)
+                    GlideUtils.loadImage(this@PictureBecomesClearerActivity, imgUrl, binding.ivView)
                     // A second loader covers the gallery save. The save callback dismisses it
                     // whichever way the save ends.
                     showLoading("保存中...")

@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.qj.aicze.databinding.ActivityToolAiCutoutBinding
 import com.qj.aicze.api.ApiClient
 import com.qj.aicze.api.ApiUrl
@@ -40,7 +40,7 @@ import java.util.UUID
 class ToolAiCutoutActivity : BaseVBActivity<ActivityToolAiCutoutBinding>() {
 
     /**
-     * Null until initView registers it, so the safe-call launch in chooseOrUpload does nothing if
+     * Null until initTitleBar registers it, so the safe-call launch in chooseOrUpload does nothing if
      * it runs earlier.
      */
     private var pickerLauncher: ActivityResultLauncher<Intent>? = null
@@ -55,7 +55,7 @@ class ToolAiCutoutActivity : BaseVBActivity<ActivityToolAiCutoutBinding>() {
      */
     private var selectedImage: File? = null
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleBar.statusBar)
         setTitleText("智能抠图")
 
@@ -96,7 +96,7 @@ class ToolAiCutoutActivity : BaseVBActivity<ActivityToolAiCutoutBinding>() {
         }
         if (!VipManager.getInstance().isVip()) {
             Utils.goVipCenter(this, 0)
-            Iu4e28IL11.iiI1("请开通会员")
+            Toaster.show("请开通会员")
             return
         }
         // The local copy lets the mutable property be smart-cast to non-null.

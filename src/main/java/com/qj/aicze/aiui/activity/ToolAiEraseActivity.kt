@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.qj.aicze.binding.ActivityToolAiEraseBinding
 import com.qj.aicze.callback.ApiCallback
 import com.qj.aicze.manager.UploadManager
@@ -24,14 +24,14 @@ import com.qj.aicze.utils.FileUtil
 import com.qj.aicze.utils.PermissionUtils
 import com.qj.aicze.utils.Utils
 import com.qj.aicze.web.setting.WebLinkBuilder
-import com.qj.aicze.web.ui.WebPageOpener
+import com.qj.aicze.web.ui.WebPageLauncher
 import java.io.File
 import java.util.UUID
 
 class ToolAiEraseActivity : BaseVBActivity<ActivityToolAiEraseBinding>() {
 
     /**
-     * Registered in initView before any tap can happen; chooseOrUpload launches through a safe
+     * Registered in initTitleBar before any tap can happen; chooseOrUpload launches through a safe
      * call, so nothing opens while it is null.
      */
     private var pickerLauncher: ActivityResultLauncher<Intent>? = null
@@ -42,8 +42,8 @@ class ToolAiEraseActivity : BaseVBActivity<ActivityToolAiEraseBinding>() {
     private var selectedImage: File? = null
     private var isUploading: Boolean = false
 
-    override fun initView() {
-        applyStatusBarImmersion(binding.rootBinding.titleBar)
+    override fun initTitleBar() {
+        applyStatusBarImmersion(binding.rootBinding.root)
         setTitleText("魔法消除")
         pickerLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
@@ -54,8 +54,8 @@ class ToolAiEraseActivity : BaseVBActivity<ActivityToolAiEraseBinding>() {
                 // Only the first selected item is used; a null or empty list makes media null, and
                 // the result is then dropped without a toast.
                 val media = medias?.firstOrNull()
-                if (media != null && FileUtil.isExist(media.丨Il1iiI)) {
-                    val picFile = File(media.丨Il1iiI)
+                if (media != null && FileUtil.isExist(media.path)) {
+                    val picFile = File(media.path)
                     selectedImage = picFile
                     uploadImage(picFile)
                 } else if (media != null) {
@@ -64,7 +64,7 @@ class ToolAiEraseActivity : BaseVBActivity<ActivityToolAiEraseBinding>() {
             }
         }
 
-        binding.btnChoose.setOnClickListener {
+        binding.uploadButton.setOnClickListener {
             Utils.showTip(this, "如上传脸部照片，确保照片已获得本人授权同意！", "拒绝", "同意") {
                 // Only the value 1 continues to the permission check and upload; any other choice
                 // ends the flow with nothing done.
@@ -99,7 +99,7 @@ class ToolAiEraseActivity : BaseVBActivity<ActivityToolAiEraseBinding>() {
 
         if (!VipManager.getInstance().isVip) {
             Utils.goVipCenter(this, 0)
-            Iu4e28IL11.iiI1("请开通会员")
+            Toaster.show("请开通会员")
             return
         }
 
@@ -131,8 +131,8 @@ class ToolAiEraseActivity : BaseVBActivity<ActivityToolAiEraseBinding>() {
         // The flag and the disabled, dimmed button together block repeat uploads until a callback
         // restores both.
         isUploading = true
-        binding.btnChoose.isEnabled = false
-        binding.btnChoose.alpha = 0.6f
+        binding.uploadButton.isEnabled = false
+        binding.uploadButton.alpha = 0.6f
         showLoading("上传中...")
 
         UploadManager.getInstance(this).uploadFile(
@@ -145,8 +145,8 @@ class ToolAiEraseActivity : BaseVBActivity<ActivityToolAiEraseBinding>() {
                     // thread, whatever thread the callback arrives on.
                     runOnUiThread {
                         isUploading = false
-                        binding.btnChoose.isEnabled = true
-                        binding.btnChoose.alpha = 1f
+                        binding.uploadButton.isEnabled = true
+                        binding.uploadButton.alpha = 1f
                         dismissLoading()
                         // A null or blank error falls back to the generic retry text; for example
                         // "" shows the default, while "timeout" is shown as given.
@@ -157,8 +157,8 @@ class ToolAiEraseActivity : BaseVBActivity<ActivityToolAiEraseBinding>() {
                 override fun onSuccess(result: String?) {
                     runOnUiThread {
                         isUploading = false
-                        binding.btnChoose.isEnabled = true
-                        binding.btnChoose.alpha = 1f
+                        binding.uploadButton.isEnabled = true
+                        binding.uploadButton.alpha = 1f
                         dismissLoading()
                         // A null or blank result skips the link builder, so url stays null and the
                         // failure toast shows; a blank link from the builder takes the same path.
@@ -167,7 +167,7 @@ class ToolAiEraseActivity : BaseVBActivity<ActivityToolAiEraseBinding>() {
                             showToast("链接生成失败")
                             return@runOnUiThread
                         }
-                        WebPageOpener.openErasePage(this@ToolAiEraseActivity, "魔法消除", url)
+                        WebPageLauncher.open(this@ToolAiEraseActivity, "魔法消除", url)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.qj.aicze.binding.ActivityToolAiExpansionBinding
 import com.qj.aicze.callback.ApiCallback
 import com.qj.aicze.manager.UploadManager
@@ -24,14 +24,14 @@ import com.qj.aicze.utils.FileUtil
 import com.qj.aicze.utils.PermissionUtils
 import com.qj.aicze.utils.Utils
 import com.qj.aicze.web.setting.WebLinkBuilder
-import com.qj.aicze.web.ui.WebPageOpener
+import com.qj.aicze.web.ui.WebPageLauncher
 import java.io.File
 import java.util.UUID
 
 class ToolAiExpansionActivity : BaseVBActivity<ActivityToolAiExpansionBinding>() {
 
     /**
-     * Set in initView before any click is possible; launching uses a safe call, so a null launcher
+     * Set in initTitleBar before any click is possible; launching uses a safe call, so a null launcher
      * opens nothing.
      */
     private var pickerLauncher: ActivityResultLauncher<Intent>? = null
@@ -42,7 +42,7 @@ class ToolAiExpansionActivity : BaseVBActivity<ActivityToolAiExpansionBinding>()
     private var selectedImage: File? = null
     private var isUploading: Boolean = false
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleDecorImage.titleBar)
         setTitleText("AI扩图")
         pickerLauncher = registerForActivityResult(
@@ -54,8 +54,8 @@ class ToolAiExpansionActivity : BaseVBActivity<ActivityToolAiExpansionBinding>()
                 // The first item is the only one used; a missing or empty list gives null media,
                 // and the result is ignored silently.
                 val media = medias?.firstOrNull()
-                if (media != null && FileUtil.isExist(media.丨Il1iiI)) {
-                    val picFile = File(media.丨Il1iiI)
+                if (media != null && FileUtil.isExist(media.path)) {
+                    val picFile = File(media.path)
                     selectedImage = picFile
                     uploadImage(picFile)
                 } else if (media != null) {
@@ -99,7 +99,7 @@ class ToolAiExpansionActivity : BaseVBActivity<ActivityToolAiExpansionBinding>()
 
         if (!VipManager.getInstance().isVip) {
             Utils.goVipCenter(this, 0)
-            Iu4e28IL11.iiI1("请开通会员")
+            Toaster.show("请开通会员")
             return
         }
 
@@ -167,7 +167,7 @@ class ToolAiExpansionActivity : BaseVBActivity<ActivityToolAiExpansionBinding>()
                             showToast("链接生成失败")
                             return@runOnUiThread
                         }
-                        WebPageOpener.openExpansionPage(this@ToolAiExpansionActivity, "AI扩图", url)
+                        WebPageLauncher.open(this@ToolAiExpansionActivity, "AI扩图", url)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 /*
  * Shows one result image whose URL arrives in the launching intent, and lets the user save it to
- * the gallery or, when a record id was passed, delete that record on the server. initView copies
+ * the gallery or, when a record id was passed, delete that record on the server. initTitleBar copies
  * the three extras into fields that every click handler later reads, so it must run before any
  * button is used. Saving goes through saveToAlbum, which checks the URL, VIP status and, below
  * Android Q, storage permission. Only then does downloadImage fetch the file into the cache
@@ -16,14 +16,14 @@ import android.view.View
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.hwangjr.rxbus.RxBus
 import com.qj.aicze.api.ApiClient
-import com.qj.aicze.api.ApiEndpoints
-import com.qj.aicze.api.ApiRequest.ApiCallback
+import com.qj.aicze.api.ApiUrl
+import com.qj.aicze.callback.ApiCallback
 import com.qj.aicze.databinding.ActivityToolBgPreviewBinding
 import com.qj.aicze.event.RefreshEvent2
 import com.qj.aicze.utils.CommonSetting
+import com.qj.aicze.utils.AutoMediaStoreSaver
 import com.qj.aicze.utils.DownloadUtil
 import com.qj.aicze.utils.GlideUtils
-import com.qj.aicze.utils.ImageSaveUtil
 import com.qj.aicze.utils.Utils
 import java.io.File
 import java.net.URL
@@ -44,7 +44,7 @@ class ToolBgPreviewActivity : BaseVBActivity<ActivityToolBgPreviewBinding>() {
         showLoading("删除中...")
         val map = HashMap<String, Any>()
         map["id"] = id
-        ApiClient.post(this, ApiEndpoints.TOOLS_API.getUrl(), DELETE_CMD_ID, map, object : ApiCallback {
+        ApiClient.post(this, ApiUrl.TOOLS_API.getUrl(), DELETE_CMD_ID, map, object : ApiCallback {
             // UI work in both callbacks is wrapped in runOnUiThread; a null or blank server
             // message falls back to a fixed failure text.
             override fun onFailed(message: String?) = runOnUiThread {
@@ -55,10 +55,10 @@ class ToolBgPreviewActivity : BaseVBActivity<ActivityToolBgPreviewBinding>() {
             override fun onSuccess(response: String?) = runOnUiThread {
                 dismissLoading()
                 showToast("删除成功")
-                // The event is posted on the "refresh" tag with type 1 before finish, so it is
+                // The event (works list 1) is posted on the "refresh" tag before finish, so it is
                 // sent even though this page closes right after.
                 val ev = RefreshEvent2("REFRESH_WORK_LIST")
-                ev.type = 1
+                ev.setRefreshIndex(1)
                 RxBus.get().post("refresh", ev)
                 finish()
             }
@@ -115,7 +115,7 @@ class ToolBgPreviewActivity : BaseVBActivity<ActivityToolBgPreviewBinding>() {
                 override fun onDownloadSuccess(file: File) {
                     runOnUiThread {
                         dismissLoading()
-                        ImageSaveUtil.saveImageToGallery(this@ToolBgPreviewActivity, file)
+                        AutoMediaStoreSaver.saveFileToGallery(this@ToolBgPreviewActivity, file, false)
                         showToast("保存成功")
                     }
                 }
@@ -144,7 +144,7 @@ class ToolBgPreviewActivity : BaseVBActivity<ActivityToolBgPreviewBinding>() {
         return if (name.isNotBlank() && name.contains('.')) name else "ai_result_${System.currentTimeMillis()}.jpg"
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         imageUrl = intent.getStringExtra(EXTRA_IMAGE_URL).orEmpty()
         pageTitle = intent.getStringExtra(EXTRA_PAGE_TITLE).orEmpty()
         // orEmpty followed by takeIf maps both a missing and a blank extra to null.
