@@ -1,13 +1,15 @@
 /*
  * The handle of one request sent by the app's API clients (ApiClient2, ApiClient, ApiClient3):
- * callers keep it and cancel() it when the screen no longer wants the answer.
+ * callers keep it and cancel() it when the screen no longer wants the answer. Screens that hold it
+ * as an rxjava Disposable dispose() it the same way.
  */
 package network.http;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import okhttp3.Call;
 import okhttp3.sse.EventSource;
 
-public class RequestCall {
+public class RequestCall implements Disposable {
     private final Call call;
     /** The stream a streamed answer comes on (ChatApiClient), instead of a call. */
     private EventSource source;
@@ -31,5 +33,15 @@ public class RequestCall {
 
     public boolean isCanceled() {
         return call != null && call.isCanceled();
+    }
+
+    @Override
+    public void dispose() {
+        cancel();
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return isCanceled();
     }
 }

@@ -301,7 +301,7 @@ public class FileUtil {
         return null;
     }
 
-    public static void upZipFile(String zipPath, String folder) {
+    public static boolean upZipFile(String zipPath, String folder) {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 File target = new File(folder, entry.getName());
@@ -317,8 +317,10 @@ public class FileUtil {
                     }
                 }
             }
+            return true;
         } catch (IOException e) {
             Logger.e(e.getMessage());
+            return false;
         }
     }
 
@@ -378,6 +380,18 @@ public class FileUtil {
     public static void exportPPT(Activity activity, ExportCallback callback) {
         com.qj.aicze.aiui.dialog.DialogUtils.showTipDialog(activity, "导出PPT", "请选择导出方式", "分享到微信", "保存到手机", null,
                 (dialog, view) -> callback.onExport(2), (dialog, view) -> callback.onExport(1), null);
+    }
+
+    /** Copies the file on a worker thread; the callback hears the copy's path, or why it failed. */
+    public static void copyFile(String source, String target, com.qj.aicze.callback.ApiCallback callback) {
+        new Thread(() -> {
+            try {
+                copyFile(source, target);
+                callback.onSuccess(target);
+            } catch (IOException e) {
+                callback.onFailed(String.valueOf(e.getMessage()));
+            }
+        }).start();
     }
 
     public interface ExportCallback {

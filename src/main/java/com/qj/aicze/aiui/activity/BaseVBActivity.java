@@ -331,4 +331,8 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
         delayedHandler.removeCallbacksAndMessages(null);
     }
 
+    /** Drops the one action that postDelayed still holds. */
+    public void removeCallbacks(Runnable action) {
+        delayedHandler.removeCallbacks(action);
+    }
 }

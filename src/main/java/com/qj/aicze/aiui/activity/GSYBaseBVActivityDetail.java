@@ -2,7 +2,8 @@
  * Base of the video tool screens: a view-binding activity (with the ffmpeg task stop of
  * BaseVBFfmpegActivity, also stopped with the screen) that owns one GSY player. A subclass returns its player and its option
  * builder; initVideoBuilderMode applies the builder to the player, and the player follows the
- * activity's pause, resume and destroy. initView runs once the binding is set as content.
+ * activity's pause, resume and destroy. initView runs once the binding is set as content. The
+ * screen is its player's listener too; each event does nothing unless a subclass overrides it.
  */
 package com.qj.aicze.aiui.activity;
 
@@ -15,10 +16,11 @@ import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.mixin.ToastHelper;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-public abstract class GSYBaseBVActivityDetail<T extends StandardGSYVideoPlayer, VB extends ViewBinding> extends BaseVBFfmpegActivity<VB> implements ToastHelper {
+public abstract class GSYBaseBVActivityDetail<T extends StandardGSYVideoPlayer, VB extends ViewBinding> extends BaseVBFfmpegActivity<VB> implements ToastHelper, VideoAllCallBack {
 
     protected OrientationUtils orientationUtils;
     protected Toolbar toolbar;
@@ -104,5 +106,97 @@ public abstract class GSYBaseBVActivityDetail<T extends StandardGSYVideoPlayer, 
         if (getGSYVideoPlayer() != null) {
             getGSYVideoPlayer().getCurrentPlayer().release();
         }
+    }
+
+    @Override
+    public void onStartPrepared(String url, Object... objects) {
+    }
+
+    @Override
+    public void onPrepared(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStartIcon(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStartError(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStop(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStopFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickResume(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickResumeFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickSeekbar(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onAutoComplete(String url, Object... objects) {
+    }
+
+    @Override
+    public void onComplete(String url, Object... objects) {
+    }
+
+    @Override
+    public void onEnterFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onQuitFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onQuitSmallWidget(String url, Object... objects) {
+    }
+
+    @Override
+    public void onEnterSmallWidget(String url, Object... objects) {
+    }
+
+    @Override
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
+    }
+
+    @Override
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
+    }
+
+    @Override
+    public void onTouchScreenSeekLight(String url, Object... objects) {
+    }
+
+    @Override
+    public void onPlayError(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStartThumb(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickBlank(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickBlankFullscreen(String url, Object... objects) {
     }
 }

@@ -121,7 +121,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
         storyboardList = intent.getParcelableArrayListExtra("key");
         sourceTag = intent.getStringExtra("key3");
         storyboardAdapter = new EmojiStoryboardRVAdapter();
-        storyboardAdapter.setData(storyboardList);
+        storyboardAdapter.setList(storyboardList);
         // 为适配器设置子项点击监听器
         storyboardAdapter.setOnItemChildClickListener(this::onItemChildClick);
         mRv.setAdapter(storyboardAdapter);
@@ -406,7 +406,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                 return;
             }
             if (position >= 0) {
-                storyboardAdapter.removeItem(position);
+                storyboardAdapter.removeAt(position);
             }
         }
 

@@ -419,8 +419,8 @@ public class ExtractInnovationActivity extends BaseActivity {
             return;
         }
 
-        // Blocks only when TaskManager reports a running task and AppState.running is also true.
-        if (TaskManager.getInstance().isTaskRunning() && AppState.running) {
+        // Blocks only when TaskManager reports a running task and AppState.isRunning is also true.
+        if (TaskManager.getInstance().isTaskRunning() && AppState.isRunning) {
             Toaster.show("已有正在执行的任务");
             return;
         }
@@ -507,7 +507,7 @@ public class ExtractInnovationActivity extends BaseActivity {
             return;
         }
 
-        if (TaskManager.getInstance().isTaskRunning() && AppState.running) {
+        if (TaskManager.getInstance().isTaskRunning() && AppState.isRunning) {
             Toaster.show("已有正在执行的任务");
             return;
         }
@@ -603,7 +603,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                             // Ratio and resolution come from the same list entry that
                             // refreshAudioText shows.
                             TextBean videoRatio = DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition());
-                            workInfo.videoRatio = videoRatio.radio;
+                            workInfo.videoRatio = String.valueOf(videoRatio.radio);
 
                             workInfo.resolution = videoRatio.resolution;
 
@@ -611,7 +611,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                             // Subtitle font, color and size are set only when subtitles are on;
                             // the position is always left empty.
                             if (CommonSetting.instance().getIsSrt()) {
-                                workInfo.videoSubtitle = FontManager.getInstance().getCurrentFontName();
+                                workInfo.videoSubtitle = FontManager.getInstance().getFontName();
                                 workInfo.videoSubtitlePosition = "";
                                 workInfo.videoSubtitleColor = CommonSetting.instance().getSrtColor() + "";
                                 workInfo.videoSubtitleSize = CommonSetting.instance().getSrtSize() + "";

@@ -337,7 +337,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                 // will use; loading is hidden only after Glide finishes or fails.
                 Glide.with(VideoAddCoverActivity.this)
                         .load(url)
-                        .丨I(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 hideLoading();

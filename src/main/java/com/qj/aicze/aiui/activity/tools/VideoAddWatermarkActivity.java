@@ -467,7 +467,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
         fontParamMap.put("outlineRatio", 0.1);
 
         // 设置字体信息
-        if (fontAdapter != null && fontAdapter.getData() != null && fontAdapter.getSelectedIndex() >= 0 && fontAdapter.getSelectedIndex() < fontAdapter.getData().size()) {
+        if (fontAdapter != null && fontAdapter.getData() != null && fontAdapter.getSelectedPosition() >= 0 && fontAdapter.getSelectedPosition() < fontAdapter.getData().size()) {
             fontParamMap.put("fontName", fontAdapter.getFontName());
             fontParamMap.put("fontCode", fontAdapter.getFontCode());
         }
@@ -609,7 +609,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
     private void loadFontList() {
         // The response is ignored when the activity is finishing or the code is not 200; a fresh
         // FontAdapter is built on each successful response.
-        FontManager.getInstance().fetchFonts(this, new ResultCallback<BaseNetListBean<FontBean>>() {
+        FontManager.getInstance().loadFontList(this, new ResultCallback<BaseNetListBean<FontBean>>() {
             @Override
             public void onSuccess(BaseNetListBean<FontBean> fontBeanBaseNetListBean) {
                 if (getBinding().fontRecycler == null || isFinishing()) {
@@ -641,7 +641,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
                         // 每次字体变更都转化为本地路径
                         prepareFontFile(fontAdapter.getItem(position).getFontUrl(), fontAdapter.getItem(position).getName());
 
-                        fontAdapter.setSelectedIndex(position);
+                        fontAdapter.setSelectedPosition(position);
 
                         refreshPreview();
                     }
@@ -661,7 +661,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
                 });
                 // Set after the adapter is attached, restoring the saved position as the visible
                 // selection.
-                fontAdapter.setSelectedIndex(CommonSetting.instance().getSrtPosition());
+                fontAdapter.setSelectedPosition(CommonSetting.instance().getSrtPosition());
 
             }
         });
@@ -980,7 +980,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
         });
 
         // Load style data
-        FontManager.getInstance().fetchSubtitleStyles(this, new ResultCallback<List<SubTitlesStyle>>() {
+        FontManager.getInstance().loadSubtitleStyles(this, new ResultCallback<List<SubTitlesStyle>>() {
             @Override
             public void onSuccess(List<SubTitlesStyle> subTitlesStyles) {
                 // Replaces the list without refreshing the preview, so colours reach the preview
@@ -1220,12 +1220,12 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
 
     /**
      * Receives RxBus events tagged "refresh" on the main thread. Only events whose tag field is
-     * "sign" are used: their data becomes signatureContent and the preview is rebuilt.
+     * "sign" are used: their signUrl becomes signatureContent and the preview is rebuilt.
      */
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent2 refreshEvent2) {
         if (refreshEvent2.tag.equals("sign")) {
-            signatureContent = refreshEvent2.data;
+            signatureContent = refreshEvent2.signUrl;
             refreshPreview();
         }
     }

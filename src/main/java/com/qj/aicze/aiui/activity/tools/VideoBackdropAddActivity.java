@@ -185,18 +185,18 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
      * 上传视频
      */
     private void uploadMedia() {
-        // The path is wrapped in a new Media. Only onUploaded is acted on: its URL list goes to
+        // The path is wrapped in a new Media. Only onFinished is acted on: its URL list goes to
         // createTask, while onProgress and onSuccess are left empty.
         mediaList.clear();
         mediaList.add(new Media(media.path));
-        uploader.upload(mediaList, new VideoMerger.MergeListener() {
+        uploader.merge(mediaList, new VideoMerger.MergeListener() {
             @Override
             public void onProgress(int progress, String status, float size) {
 
             }
 
             @Override
-            public void onUploaded(List<String> oss) {
+            public void onFinished(List<String> oss) {
                 createTask(oss);
             }
 
@@ -206,7 +206,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg, String type) {
+            public void onError(int errorCode, String errorMsg, String type) {
                 showToast("上传失败");
                 hideLoading();
             }

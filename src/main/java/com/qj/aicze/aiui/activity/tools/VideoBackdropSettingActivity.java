@@ -157,7 +157,7 @@ public class VideoBackdropSettingActivity extends GSYBaseBVActivityDetail<Sample
             finish();
         } else {
             showLoading("请稍后...");
-            DownloadManager.getInstance().downloadFile(backdropBean.getUrl(), CommonConfig.getCacheTempImageBackgroundVideoPath(), backdropBean.getUniqueNoAndNameNoExtension(), new DownloadListeners.ImageDownloadListener() {
+            DownloadManager.getInstance().download(backdropBean.getUrl(), CommonConfig.getCacheTempImageBackgroundVideoPath(), backdropBean.getUniqueNoAndNameNoExtension(), new DownloadListeners.ImageDownloadListener() {
                 @Override
                 public void onSuccess(String filePath) {
                     // Stores the unique extension path as the local path, not the filePath

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.qj.aicze.R;
 import com.qj.aicze.network.bean.StoryboardBean;
 import com.qj.aicze.utils.CommonSetting;
@@ -191,10 +191,10 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
      * 当前行与上一行进行合并
      */
     public void mergeWithPrevious(int itemPosition) {
-        // The first row has no row above, so only a message is passed to Iu4e28IL11.iiI1 and the
+        // The first row has no row above, so only a message is passed to Toaster.show and the
         // list is unchanged.
         if (itemPosition == 0) {
-            Iu4e28IL11.iiI1("第一条数据, 无法向上合并");
+            Toaster.show("第一条数据, 无法向上合并");
             return;
         }
         // 将当前的文本, 合并到上一个item中, 清空选中状态
@@ -210,7 +210,7 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
     public void mergeWithNext(int itemPosition) {
         // The last row has no row below, so only a message is shown and the list is unchanged.
         if (itemPosition == getItemCount() - 1) {
-            Iu4e28IL11.iiI1("最后一条数据, 无法向下合并");
+            Toaster.show("最后一条数据, 无法向下合并");
             return;
         }
         // 将当前的文本, 合并到下一个item中, 清空选中状态

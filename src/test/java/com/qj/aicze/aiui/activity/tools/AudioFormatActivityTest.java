@@ -1,0 +1,85 @@
+package com.qj.aicze.aiui.activity.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dmcbig.mediapicker.entity.Media;
+import com.qj.aicze.aiui.extract.AddMediaActivity;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.utils.CommonConfig;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Audio format conversion: a picked sound is written again by ffmpeg in the format chosen on the grid. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioFormatActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void pickedSoundIsConvertedToTheChosenFormat() throws Exception {
+        File sound = folder.newFile("voice.wav");
+        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=duration=1", sound.getAbsolutePath())
+                .redirectErrorStream(true).start();
+        make.getInputStream().readAllBytes();
+        assertEquals(0, make.waitFor());
+        // Signed in without VIP: the free uses let the tool run.
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+
+        AudioFormatActivity activity = Robolectric.buildActivity(AudioFormatActivity.class).setup().get();
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        activity.getBinding().recyclerView.measure(exactly, exactly);
+        activity.getBinding().recyclerView.layout(0, 0, 1000, 1000);
+        activity.getBinding().recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.getBinding().switchTv.performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddMediaActivity.class.getName(), add.getComponent().getClassName());
+        AddMediaActivity picker = Robolectric.buildActivity(AddMediaActivity.class, add).setup().get();
+        ShadowActivity shadow = shadowOf(picker);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        ArrayList<Media> selected = new ArrayList<>();
+        selected.add(new Media(sound.getAbsolutePath(), sound.getName(), 0, 1, sound.length(), 1, folder.getRoot().getPath()));
+        shadow.receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", selected));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("voice", activity.getBinding().tvAudioName.getText().toString());
+
+        activity.getBinding().submitTv.performClick();
+        File dir = new File(CommonConfig.getWorksPath());
+        File[][] out = new File[1][];
+        ServerRule.await(() -> (out[0] = dir.listFiles((d, name) -> name.startsWith("voice") && name.endsWith(".aac"))) != null
+                && out[0].length == 1 && out[0][0].length() > 0);
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0",
+                out[0][0].getAbsolutePath()).start();
+        assertEquals("aac", new String(probe.getInputStream().readAllBytes()).trim());
+    }
+}
