@@ -61,7 +61,7 @@ class ImageToVideoPreviewActivity :
         adapter.setOnItemClickListener { _, view, position ->
             var mItem = adapter.getItem(position)
             // 显示视频对话框
-            VideoDialogKt.showVideoDialog(mItem.videourl ?: "", mItem.coverurl ?: "", view){
+            VideoDialogKt.showUseVideo(mItem.videourl ?: "", mItem.coverurl ?: "", view){
                 val item= RefreshEvent2("videoCreative")
                 item.item = mItem
                 RxBus.get().post("refresh",item)

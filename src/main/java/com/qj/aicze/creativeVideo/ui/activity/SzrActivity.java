@@ -56,7 +56,7 @@ public class SzrActivity extends BaseVBActivity<SzrBinding> {
         if (TextUtils.isEmpty(stringExtra)) {
             SzrHomeActivity.start(this);
         } else {
-            SzrHomeActivity.startWithItemId(this, stringExtra);
+            SzrHomeActivity.start(this, stringExtra);
         }
         finish();
         GravityEngineAutoTrackHelper.trackViewOnClick(v);

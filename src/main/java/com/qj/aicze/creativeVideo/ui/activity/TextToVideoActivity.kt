@@ -322,7 +322,7 @@ class TextToVideoActivity : BaseVBActivity<ActivityTextToVideoBinding>(), View.O
         mImageToVideoPicAdapter.setOnItemClickListener { _, view, position ->
             val item = mImageToVideoPicAdapter.getItem(position)
             // Missing video or cover URLs are passed as empty strings.
-            VideoDialogKt.showPreview(item.videourl ?: "", item.coverurl ?: "", view) {
+            VideoDialogKt.showUseVideo(item.videourl ?: "", item.coverurl ?: "", view) {
                 mImageToVideoPicAdapter.setSelectedPosition(position)
                 binding.etContent.setText(mImageToVideoPicAdapter.getItem(position).prompt ?: ""
                 )
