@@ -8,18 +8,15 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import java.util.List;
 
+/** title, text, selected and id are TextBean's: a second field of the same name would stop Gson from reading it. */
 public class ToolsBean extends TextBean implements Parcelable {
-    public String title;
-    public String text;
     public String imgIdKey;
-    public boolean selected;
     private String desc;
     private List<TextBean> questionList;
     private String name;
     public int type;
     public String firstContent;
     public String secondContent;
-    public String id;
     private String subName;
     private String system;
 

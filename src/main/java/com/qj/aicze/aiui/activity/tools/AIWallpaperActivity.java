@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AIDrawInfoActivity;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
-import com.qj.aicze.aiui.adapter.rv.RatioAdapter;
+import com.qj.aicze.aiui.adapter.rv.AIDrawRatioRVAdapter;
 import com.qj.aicze.aiui.adapter.rv.TextSamplesRVAdapter;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.api.requests.ConsumeRequest;
@@ -53,7 +53,7 @@ public class AIWallpaperActivity extends BaseVBActivity<AIWallpaperBinding> impl
      * Handle of the in-flight request, null when nothing is pending, so every cancel path checks
      * it first.
      */
-    private ILiL.iiLlu4e2811LI.lliI.lu4e28.Llu4e28iiL_2 requestTask;
+    private network.http.RequestCall requestTask;
     private String prompt;
     /**
      * Defaults to 1 from the "type" extra; 1 gives the AI壁纸 title and style params, any other
@@ -63,7 +63,7 @@ public class AIWallpaperActivity extends BaseVBActivity<AIWallpaperBinding> impl
     TextSamplesRVAdapter textSamplesAdapter;
     List<AICopyWritingStyleScaleExample.TextSamplesBean> textSamples;
     List<AICopyWritingStyleScaleExample.ResolutionsBean> resolutions;
-    RatioAdapter ratioAdapter;
+    AIDrawRatioRVAdapter ratioAdapter;
     private boolean fromYearEnd; // 是否来自年终入口
     /**
      * Written by onClick just before generateImage runs, so it always reflects which submit button
@@ -76,13 +76,13 @@ public class AIWallpaperActivity extends BaseVBActivity<AIWallpaperBinding> impl
      * created here.
      */
     private void initResolutions(List<AICopyWritingStyleScaleExample.ResolutionsBean> resolutions) {
-        ratioAdapter = new RatioAdapter();
+        ratioAdapter = new AIDrawRatioRVAdapter();
         ratioAdapter.setList(resolutions);
         // 非壁纸或来自年终入口时默认选中第一个比例
         if (type != 1 || fromYearEnd) {
             // With type 1 and no year-end entry nothing is preselected, so generateImage stops
             // with the size toast until the user taps a ratio.
-            ratioAdapter.setSelectedPosition(0);
+            ratioAdapter.selectPosition(0);
         }
         ratioAdapter.setOnItemClickListener((adapter, view, position) -> onResolutionSelected(adapter, view, position));
         getBinding().ratioRv.setAdapter(ratioAdapter);
@@ -120,8 +120,8 @@ public class AIWallpaperActivity extends BaseVBActivity<AIWallpaperBinding> impl
         }
         // Checked after params are built but before showLoading, so a missing ratio returns
         // without any loading UI or request.
-        if (ratioAdapter.getSelectedItem() != null) {
-            params.put("resolution", ratioAdapter.getSelectedItem().getPixel());
+        if (ratioAdapter.getSelectedResolution() != null) {
+            params.put("resolution", ratioAdapter.getSelectedResolution().getPixel());
         } else {
             showToast("请选择画图尺寸");
             return;
@@ -178,7 +178,7 @@ public class AIWallpaperActivity extends BaseVBActivity<AIWallpaperBinding> impl
     }
 
     private void onResolutionSelected(BaseQuickAdapter adapter, View view, int position) {
-        ratioAdapter.setSelectedPosition(position);
+        ratioAdapter.selectPosition(position);
     }
 
     @Override
