@@ -719,4 +719,27 @@ public class Utils {
     public static String getToolLimitToast(Context context, String toolName) {
         return (toolName == null ? "" : toolName) + context.getString(com.qj.aicze.R.string.trial_procedure);
     }
+    /**
+     * Lets the user take a photo (the result comes back to the activity under request code 10001)
+     * or pick one picture (request code 900, the media under "select_result"); withCamera offers
+     * the camera as well as the album.
+     */
+    public static void choiceUpload(Activity activity, boolean withCamera) {
+        List<CharSequence> items = new java.util.ArrayList<>();
+        if (withCamera) {
+            items.add("拍照");
+        }
+        items.add("从相册选择");
+        com.kongzue.dialogx.dialogs.BottomMenu.show(items).setOnMenuItemClickListener((dialog, text, index) -> {
+            if (withCamera && index == 0) {
+                PictureSelectorUtils.INSTANCE.openCamera(activity);
+            } else {
+                Intent intent = new Intent(activity, com.dmcbig.mediapicker.PickerActivity.class);
+                intent.putExtra("select_mode", 100);
+                intent.putExtra("max_select_count", 1);
+                activity.startActivityForResult(intent, 900);
+            }
+            return false;
+        });
+    }
 }

@@ -17,10 +17,9 @@ import android.widget.CompoundButton
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
-import com.kongzue.dialogx.lu4e28.u4e28lLlLI_2
 import com.qj.aicze.R
 import com.qj.aicze.aiui.adapter.ChangeBaseColorAdapter
 import com.qj.aicze.api.ApiClient2
@@ -53,7 +52,7 @@ import kotlinx.coroutines.withContext
 class IDCardPicBaseColorActivity : BaseVBActivity<ActivityIdCardPicBaseColorBinding>() {
 
     /**
-     * Intent extra keys read in initView; a URL passed under ADD_BG_URL is treated as an already
+     * Intent extra keys read in initTitleBar; a URL passed under ADD_BG_URL is treated as an already
      * cut-out figure.
      */
     companion object {
@@ -117,7 +116,7 @@ class IDCardPicBaseColorActivity : BaseVBActivity<ActivityIdCardPicBaseColorBind
         args["imageurl"] = imgUrl
         // Sends only imageurl under request code "17101"; both callbacks dismiss the loading
         // dialog first.
-        ApiClient2.request(this, "17101", args, object : ApiCallback() {
+        ApiClient2.request(this, "17101", args, object : ApiCallback {
             override fun onFailed(errMsg: String?) {
                 dismissLoading()
                 val msg = errMsg ?: ""
@@ -137,7 +136,7 @@ class IDCardPicBaseColorActivity : BaseVBActivity<ActivityIdCardPicBaseColorBind
                         if (code == "0") {
                             // The outfit-change button is revealed only when the title equals
                             // "证件照换底色"; other titles keep its layout visibility.
-                            if (mTitle == "证件照换底色") {
+                            if (title == "证件照换底色") {
                                 binding.btnOutfitChange.visibility = View.VISIBLE
                             }
                             // A missing data or ossurl yields an empty mUrl, which sends the
@@ -177,7 +176,7 @@ class IDCardPicBaseColorActivity : BaseVBActivity<ActivityIdCardPicBaseColorBind
 
         // addailogo is read from preferences at request time, so the checkbox state at the moment
         // of the click is what gets sent.
-        ApiClient2.request(this, "17102", args, object : ApiCallback() {
+        ApiClient2.request(this, "17102", args, object : ApiCallback {
             override fun onFailed(errMsg: String?) {
                 dismissLoading()
                 showToast(errMsg ?: "")
@@ -229,7 +228,7 @@ class IDCardPicBaseColorActivity : BaseVBActivity<ActivityIdCardPicBaseColorBind
             uuid.toString(),
             "png",
             null,
-            object : UploadCallback() {
+            object : UploadCallback {
                 override fun onProgress(progress: Float) {}
 
                 override fun onUploadFinish(
@@ -243,7 +242,7 @@ class IDCardPicBaseColorActivity : BaseVBActivity<ActivityIdCardPicBaseColorBind
                     if (isSuccess) {
                         reqCutFigure(url)
                     } else {
-                        Iu4e28IL11.iiI1("上传失败，请重试")
+                        Toaster.show("上传失败，请重试")
                     }
                 }
             })
@@ -255,7 +254,7 @@ class IDCardPicBaseColorActivity : BaseVBActivity<ActivityIdCardPicBaseColorBind
         Utils.choiceUpload(this, true)
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleBar)
         // Read before updatePreviewVisibility, so a passed URL shows the image at once and unlocks
         // the buttons.
@@ -268,7 +267,7 @@ class IDCardPicBaseColorActivity : BaseVBActivity<ActivityIdCardPicBaseColorBind
         binding.rvColor.adapter = changeBaseColorAdapter
         // Data must be set before selectedPosition is used with getItem. With an empty mUrl the
         // preview is still painted white, but both layers stay hidden.
-        changeBaseColorAdapter.setNewData(colorList)
+        changeBaseColorAdapter.setNewData(colorList.toMutableList())
         changeBaseColorAdapter.selectedPosition = 0
         setImageViewData(toHexColor(changeBaseColorAdapter.getItem(changeBaseColorAdapter.selectedPosition).rgb))
 
@@ -361,17 +360,16 @@ class IDCardPicBaseColorActivity : BaseVBActivity<ActivityIdCardPicBaseColorBind
 
         // 点击 i 图标显示气泡提示
         binding.ivLogoTip.setOnClickListener {
-            u4e28lLlLI_2.i丨1丨lL()
-                .II1丨1L(false)
-                .L丨lIIli丨(DisplayUtil.dipToPx(200))
-                .Il丨丨L1丨1(DisplayUtil.dipToPx(96))
-                .lL丨(findViewById<View>(R.id.ivLogoTip))
-                .Llili丨i1(Gravity.TOP)
-                .LlIII(object : OnBindView<u4e28lLlLI_2>(R.layout.pop_ai_logo_tip) {
-                    override fun onBind(dialog: u4e28lLlLI_2?, v: View?) {}
+            CustomDialog.build()
+                .setAutoUnsafePlacePadding(false)
+                .setWidth(DisplayUtil.dipToPx(200f))
+                .setHeight(DisplayUtil.dipToPx(96f))
+                .setAlignBaseView(findViewById<View>(R.id.ivLogoTip))
+                .setAlignBaseViewGravity(Gravity.TOP)
+                .setCustomView(object : OnBindView<CustomDialog>(R.layout.pop_ai_logo_tip) {
+                    override fun onBind(dialog: CustomDialog?, v: View?) {}
                 })
-                .li丨丨L丨丨丨()
-                .i1IL丨丨1i丨()
+                .show()
         }
     }
 

@@ -45,7 +45,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
     private var mUrl: String = ""
 
     /**
-     * URL of the resized photo returned by the server; initView reads it while it is still empty,
+     * URL of the resized photo returned by the server; initTitleBar reads it while it is still empty,
      * so the preview always starts hidden.
      */
     private var mResizePicUrl: String = ""
@@ -65,7 +65,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
         // The request key joins the source URL and size with an underscore, so a URL u and size s
         // give the key "u_s".
         showLoading("照片制作中...")
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["imageurl"] = url ?: ""
         params["photosize"] = photosize
         DataManager.getInstance().requestStringByType(
@@ -108,7 +108,7 @@ class IDCardPicSizeActivity : BaseVBActivity<ActivityIdCardPicSizeBinding>() {
         )
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
        setTitle("图片尺寸裁剪")
        applyStatusBarImmersion(binding.titleBar)
        // Shows the empty placeholder at start because mResizePicUrl is still empty here.

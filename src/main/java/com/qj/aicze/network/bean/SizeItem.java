@@ -1,13 +1,22 @@
 /*
- * SizeItem: the fields and members its callers read.
+ * SizeItem: one ID photo size: its id, name, pixel size text and the size code sent to the server
+ * (reqSize).
  */
 package com.qj.aicze.network.bean;
 
 public class SizeItem {
+    public int id;
+    public String name;
+    public String size;
+    public String reqSize;
 
     public SizeItem() {
     }
 
-    public SizeItem(int arg0, String arg1, String arg2, String arg3) {
+    public SizeItem(int id, String name, String size, String reqSize) {
+        this.id = id;
+        this.name = name;
+        this.size = size;
+        this.reqSize = reqSize;
     }
 }
