@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.entity.Media;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.binding.IdCardsReplacementBinding;
@@ -48,7 +48,7 @@ import com.qj.aicze.manager.UploadManager;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.manager.VipManager;
 import com.qj.aicze.network.bean.draw.IDCardReplacementBean;
-import com.qj.aicze.oss.OssService;
+import com.qj.aicze.manager.TosFileUploader;
 import com.qj.aicze.utils.CustomDialogUtils;
 import com.qj.aicze.utils.DisplayUtil;
 import com.qj.aicze.utils.GsonUtils;
@@ -110,8 +110,8 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
                 Glide
                     .with(this)
                     .load(imageUrl)
-                    .I1iilIi(R.mipmap.icon_default_draw_pic)
-                    .Li丨IIL1l(R.mipmap.icon_default_draw_pic);
+                    .placeholder(R.mipmap.icon_default_draw_pic)
+                    .error(R.mipmap.icon_default_draw_pic);
 
             requestBuilder.into(getBinding().previewImage);
         } else {
@@ -144,7 +144,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
         dismissLoading();
         // A failed check keeps the previous imageUrl and preview as they were.
         if (result) {
-            imageUrl = selectedMedia.get(0).丨Il1iiI;
+            imageUrl = selectedMedia.get(0).path;
             refreshPreview();
         }
         return null;
@@ -173,7 +173,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
     /**
      * picUrl may be null or empty, in which case the screen opens in pick mode.
      */
-    public static void start(Activity activity, String picUrl) {
+    public static void start3(Activity activity, String picUrl) {
         Intent intent = new Intent(activity, IDCardsReplacementActivity.class);
         intent.putExtra(PIC_URL_KEY, picUrl);
         activity.startActivity(intent);
@@ -209,7 +209,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
             @Override
             public void onFailed(String errMsg) {
                 dismissLoading();
-                showTip(errMsg);
+                showToast(errMsg);
             }
         });
     }
@@ -230,7 +230,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
             return;
         } else if (VipManager.getInstance().isVip()) {
             if (!Utils.isHasNet(BaseApplication.getInstance())) {
-                Iu4e28IL11.iiI1("\u8bf7\u68c0\u67e5\u7f51\u7edc");
+                Toaster.show("\u8bf7\u68c0\u67e5\u7f51\u7edc");
                 return;
             }
             Utils.showTip(this, "\u8bf7\u4e0a\u4f20\u8138\u90e8\u6e05\u6670\u7167\u7247\uff0c\u5e76\u786e\u4fdd\u7167\u7247\u5df2\u83b7\u5f97\u672c\u4eba\u6388\u6743\u540c\u610f\uff01",
@@ -248,7 +248,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
                                     if (VipManager.getInstance().isVip()) {
                                         Utils.choiceUpload(IDCardsReplacementActivity.this, true);
                                     } else {
-                                        showTip("\u8be5\u529f\u80fd\u9700\u5148\u8d2d\u4e70\u4f1a\u5458");
+                                        showToast("\u8be5\u529f\u80fd\u9700\u5148\u8d2d\u4e70\u4f1a\u5458");
                                         Utils.goVipCenter(IDCardsReplacementActivity.this, 0);
                                     }
                                 } else {
@@ -261,7 +261,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
 
         } else {
             // Non-VIP users go straight to VipCenterActivity and never see the consent dialog.
-            showTip("\u5f53\u524d\u529f\u80fd\u9700\u8981\u5f00\u901a\u4f1a\u5458\u4f7f\u7528");
+            showToast("\u5f53\u524d\u529f\u80fd\u9700\u8981\u5f00\u901a\u4f1a\u5458\u4f7f\u7528");
             if (!isFinishing() && !isDestroyed()) {
                 startActivity(new Intent(this, VipCenterActivity.class));
             }
@@ -296,7 +296,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
             // Defensive path: the label says generate but no image is set; tracking happens here
             // because the early return skips the final tracking call.
             if (TextUtils.isEmpty(imageUrl)) {
-                showTip("\u8bf7\u5148\u4e0a\u4f20\u7167\u7247\uff01");
+                showToast("\u8bf7\u5148\u4e0a\u4f20\u7167\u7247\uff01");
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -357,7 +357,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
 
             @Override
             public void onError(String msg) {
-                showTip(msg);
+                showToast(msg);
             }
         });
     }
@@ -405,9 +405,9 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
                     SPUtils.put("AI_LOGO_FIRST_OPEN", true);
                     CustomDialogUtils.INSTANCE.show(R.layout.dialog_ai_logo_tip
                             , true
-                            , com.kongzue.dialogx.lu4e28.ilL1lLlu4e28_2.ILiL_2.CENTER, (dialog, v) -> {
+                            , com.kongzue.dialogx.dialogs.CustomDialog.ALIGN.CENTER, (dialog, v) -> {
                                 v.findViewById(R.id.ivClose).setOnClickListener(v1 -> {
-                                    dialog.Il1丨lL();
+                                    dialog.dismiss();
                                     GravityEngineAutoTrackHelper.trackViewOnClick(v1);
                                 });
                                 return null;
@@ -424,22 +424,21 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
         getBinding().helpIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.kongzue.dialogx.lu4e28.syvoZa_2.i丨1丨lL()
-                        .II1丨1L(false)
-                        .L丨lIIli丨(DisplayUtil.dipToPx(200))
-                        .Il丨丨L1丨1(DisplayUtil.dipToPx(96))
-                        .lL丨(getBinding().helpIcon)
-                        .Llili丨i1(Gravity.TOP)
-                        .LlIII(
-                                new OnBindView<com.kongzue.dialogx.lu4e28.syvoZa_2>(R.layout.pop_ai_logo_tip) {
+                com.kongzue.dialogx.dialogs.CustomDialog.build()
+                        .setAutoUnsafePlacePadding(false)
+                        .setWidth(DisplayUtil.dipToPx(200))
+                        .setHeight(DisplayUtil.dipToPx(96))
+                        .setAlignBaseView(getBinding().helpIcon)
+                        .setAlignBaseViewGravity(Gravity.TOP)
+                        .setCustomView(
+                                new OnBindView<com.kongzue.dialogx.dialogs.CustomDialog>(R.layout.pop_ai_logo_tip) {
                                     @Override
-                                    public void onBind(com.kongzue.dialogx.lu4e28.syvoZa_2 dialog, View v) {
+                                    public void onBind(com.kongzue.dialogx.dialogs.CustomDialog dialog, View v) {
 
                                     }
                                 }
                         )
-                        .li丨丨L丨丨丨(new String[0])
-                        .i1IL丨丨1i丨();
+                        .show();
 
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
             }
@@ -496,12 +495,12 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
                     if (selectedMedia.get(0) == null) {
                         return;
                     }
-                    Logger.info(selectedMedia.get(0).丨Il1iiI);
+                    Logger.info(selectedMedia.get(0).path);
                     if (selectedMedia.size() > 0) {
                         showLoading("\u7167\u7247\u68c0\u6d4b\u4e2d....");
                         // Detection runs asynchronously behind a loading dialog, and
                         // onMediaDetected applies the result.
-                        PicCheckUtils.INSTANCE.detectPicture(this, selectedMedia.get(0).丨Il1iiI, result -> onMediaDetected(result));
+                        PicCheckUtils.INSTANCE.detectPicture(this, selectedMedia.get(0).path, result -> onMediaDetected(result));
                     }
                 } else if (requestCode == 10001) {
                     // Camera result: the file is resolved from the returned Intent, and its path
@@ -515,11 +514,11 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
 
                     } else {
                         Logger.error("获取拍照文件失败");
-                        showTip("\u83b7\u53d6\u62cd\u7167\u6587\u4ef6\u5931\u8d25");
+                        showToast("\u83b7\u53d6\u62cd\u7167\u6587\u4ef6\u5931\u8d25");
                     }
                 }
             } catch (Exception e) {
-                showTip("\u5904\u7406\u7ed3\u679c\u65f6\u53d1\u751f\u9519\u8bef");
+                showToast("\u5904\u7406\u7ed3\u679c\u65f6\u53d1\u751f\u9519\u8bef");
                 Logger.error("onActivityResult error: " + e.getMessage());
             }
         }
@@ -531,7 +530,7 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
         try {
             // Cancels OSS work when the screen goes away; each step has its own try so that a
             // failure cannot skip super.onDestroy.
-            OssService.getInstance().cancel();
+            TosFileUploader.getInstance().release();
         } catch (Exception e) {
             Logger.error("cancel OSS service error: " + e.getMessage());
         }

@@ -26,5 +26,15 @@ public class IDCardReplacementBean {
     }
 
     public static class Item {
+        private String name;
+        private String cove_url;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCove_url() {
+            return cove_url;
+        }
     }
 }
