@@ -109,6 +109,11 @@ public class AudioExtractor {
         return run("-y -i " + q(input) + " -vf reverse" + audio + " " + q(output), output, callback);
     }
 
+    /** Writes the video again in the format of the output's type. */
+    public static FfmpegTask convertVideo(String input, String output, ExportCallback callback) {
+        return run("-y -i " + q(input) + " " + q(output), output, callback);
+    }
+
     private static int even(float size) {
         return ((int) size) / 2 * 2;
     }

@@ -49,13 +49,13 @@ import com.qj.aicze.aiui.activity.tools.AICopyWritingActivity;
 import com.qj.aicze.aiui.activity.tools.AIScriptActivity;
 import com.qj.aicze.aiui.activity.tools.ArticleExtractionActivity;
 import com.qj.aicze.aiui.activity.tools.ArticleSegmentationActivity;
-import com.qj.aicze.aiui.activity.tools.AudioFaceActivity;
 import com.qj.aicze.aiui.activity.tools.AudioFormatActivity;
 import com.qj.aicze.aiui.activity.tools.AudioSpeedActivity;
 import com.qj.aicze.aiui.activity.tools.ChatTweetVBActivity;
 import com.qj.aicze.aiui.activity.tools.LuxuryCarListActivity;
 import com.qj.aicze.aiui.activity.tools.MontageTweetActivity2;
 import com.qj.aicze.aiui.activity.tools.StoryboardMemesActivity;
+import com.qj.aicze.aiui.activity.tools.TripleCoverActivity;
 import com.qj.aicze.aiui.activity.tools.PictureGridCutActivity;
 import com.qj.aicze.aiui.activity.tools.PictureTransformActivity;
 import com.qj.aicze.aiui.activity.tools.RemoveWatermarkActivity;
@@ -81,8 +81,8 @@ import com.qj.aicze.aiui.adapter.rv.BaseRecyclerAdapter;
 import com.qj.aicze.aiui.adapter.rv.MenuAdapter2;
 import com.qj.aicze.aiui.extract.ExtractCopyActivity;
 import com.qj.aicze.api.ApiClient;
-import com.qj.aicze.api.ApiEndpoint;
-import com.qj.aicze.api.ApiErrors.ErrorHandler;
+import com.qj.aicze.api.ApiUrl;
+import com.qj.aicze.api.error.ErrorHandler;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.emotionalTweet.ui.activity.EmotionalTweetActivity;
 import com.qj.aicze.event.RefreshEvent2;
@@ -383,7 +383,7 @@ public class ToolsFragment2 extends BaseFragment {
                 TextBean bean = imageMenuAdapter.getItem(position);
                 switch (bean.id) {
                     case 1:
-                        startActivity(new Intent(requireContext(), AudioFaceActivity.class));
+                        startActivity(new Intent(requireContext(), TripleCoverActivity.class));
                         break;
                     case 2:
                         //九宫格
@@ -455,7 +455,7 @@ public class ToolsFragment2 extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("inputurl", inputUrl);
         params.put("fcode", "fimg0006");
-        ApiClient.request(requireContext(), ApiEndpoint.TUI_WEN_TTS.getUrl(), "13081", params, new ApiCallback() {
+        ApiClient.request(requireContext(), ApiUrl.TUI_WEN_TTS.getUrl(), "13081", params, new ApiCallback() {
             @Override
             public void onSuccess(String message) {
                 hideLoading();
@@ -516,7 +516,7 @@ public class ToolsFragment2 extends BaseFragment {
      * themselves do not depend on each other.
      */
     private void initViews(){
-        setupTitleBar(mTitleView);
+        setStatusBarPadding(mTitleView);
         setupTweetMenu();
         setupTextMenu();
         setupImageMenu();
