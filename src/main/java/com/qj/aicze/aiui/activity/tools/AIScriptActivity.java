@@ -40,7 +40,7 @@ public class AIScriptActivity extends BaseActivity {
     RecyclerView mRv;
 
     @Override
-    protected void initView() {
+    protected void initContent() {
         // Applies the default immersion bar styling to the root layout.
         applyImmersionBarDefault(mRootLl);
         mTitleTv.setText("AI脚本");
