@@ -394,6 +394,12 @@ public class FileUtil {
         }).start();
     }
 
+    /** The text file's text, cut to at most maxChars characters. */
+    public static String readTxt(String path, int maxChars) {
+        String text = readTxt(path);
+        return text.length() > maxChars ? text.substring(0, maxChars) : text;
+    }
+
     public interface ExportCallback {
         void onExport(int downType);
     }

@@ -40,4 +40,10 @@ public class WordUtil {
             return "请检查是否授予了权限 or Word文档依赖包";
         }
     }
+
+    /** The text of a .docx (or else .doc) file, cut to at most maxChars characters. */
+    public static String readWordLimited(String path, int maxChars) {
+        String text = path.toLowerCase().endsWith(".docx") ? readWordDocx(path) : readWordDoc(path);
+        return text.length() > maxChars ? text.substring(0, maxChars) : text;
+    }
 }

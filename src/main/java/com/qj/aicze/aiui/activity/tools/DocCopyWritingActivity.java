@@ -369,9 +369,9 @@ public class DocCopyWritingActivity extends BaseActivity {
             @Override
             public void onFailure(int code) {
                 if (code == 3) {
-                    showToastRes(R.string.today_trial_procedure);
+                    showToastResId(R.string.today_trial_procedure);
                 } else if (code == 5) {
-                    showToastRes(R.string.trial_procedure);
+                    showToastResId(R.string.trial_procedure);
                     startActivity(new Intent(DocCopyWritingActivity.this, VipCenterActivity.class));
                 }
             }

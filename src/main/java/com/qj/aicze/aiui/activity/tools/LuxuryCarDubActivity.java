@@ -158,7 +158,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
             // Only remixes after a video has already been downloaded or found, which means a
             // recording has finished at least once; before that, dragging only updates the label.
             if (downloadedFile != null && downloadedFile.exists()) {
-                showProgress("生成中...");
+                showLoading("生成中...");
                 //按新比例重新混音
                 mixAudio(downloadedFile.getAbsolutePath(), audioMixDir.getAbsolutePath());
             }
@@ -169,7 +169,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
 
 
     @Override
-    protected void initViews() {
+    protected void initContent() {
         Utils.setStatusBar(this, mRootLl);
 
         // Must be read before initVideoBuilderMode, because getGSYVideoOptionBuilder takes the
@@ -224,6 +224,11 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
                 }
             });
         }
+    }
+
+    /** The mix for the latest ratio is ready: the generating dialog closes and the preview button plays mixedFile. */
+    private void refreshPreview() {
+        runOnUiThread(this::dismissLoading);
     }
 
     /**
@@ -396,8 +401,8 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
                             }
                             // Any earlier progress dialog is closed before a new one is shown for
                             // the download and mix.
-                            dismissProgress();
-                            showProgress("生成中...");
+                            dismissLoading();
+                            showLoading("生成中...");
                             //下载视频并混合配音
                             downloadAndMix(luxuryCar.getTemplateUrl(), luxuryCar.getTemplateNo(), FileUtil.getFileNameNoEx(luxuryCar.getTemplateName()));
                         }
