@@ -35,7 +35,7 @@ import com.qj.aicze.aiui.activity.HistoryRecordsActivity;
 import com.qj.aicze.aiui.activity.ResultShowActivity;
 import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
 import com.qj.aicze.aiui.adapter.rv.ExampleAdapter;
-import com.qj.aicze.aiui.dialog.PhotoFetchDialog;
+import com.qj.aicze.aiui.dialog.ImageSourceDialog;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.callback.TrialCallback;
 import com.qj.aicze.db.AppDatabase;
@@ -266,10 +266,10 @@ public class CreateActivity extends BaseAILoadActivity {
                         dismissLoading();
                         switch (retCode) {
                             case 3:
-                                CreateActivity.this.showToastRes(R.string.today_trial_procedure);
+                                CreateActivity.this.showToast(R.string.today_trial_procedure);
                                 break;
                             case 5:
-                                CreateActivity.this.showToastRes(R.string.trial_procedure);
+                                CreateActivity.this.showToast(R.string.trial_procedure);
                                 Intent intent = new Intent(CreateActivity.this, VipCenterActivity.class);
                                 CreateActivity.this.startActivity(intent);
                                 break;
@@ -323,7 +323,7 @@ public class CreateActivity extends BaseAILoadActivity {
                 startActivity(intent2);
                 break;
             case R.id.photo_fetch_ll:
-                PhotoFetchDialog.show(this);
+                ImageSourceDialog.showImageSourceDialog(this);
                 break;
             case R.id.m_paste_ll:
                 // Replaces the whole input with the clipboard text instead of inserting at the

@@ -42,7 +42,7 @@ import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.callback.SensitivityCallback;
 import com.qj.aicze.db.AppDatabase;
-import com.qj.aicze.event.RefreshEvent;
+import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.manager.VipManager;
@@ -285,7 +285,7 @@ public class SummaryActivity extends BaseAILoadActivity implements ViewTreeObser
      * the input.
      */
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(RefreshEvent event) {
+    public void onRefresh(RefreshEvent2 event) {
         if (event.tag.equals("camera_sysc")) {
             restoreInputText();
         }
