@@ -40,6 +40,7 @@ public interface UserToolsCallback {
     }
 
     default void onSuccess() {
+        onReady();
     }
 
     default void onContinue() {
@@ -82,5 +83,8 @@ public interface UserToolsCallback {
     }
 
     default void onResult(int[] size) {
+    }
+
+    default void onReady() {
     }
 }

@@ -138,4 +138,7 @@ public class RefreshEvent2 {
 
     /** The creative work picked on the poster works list (type "cywf"). */
     public com.qj.aicze.network.bean.WanCyBean.ItemChuangyiList chuangyiItem;
+
+    /** The page to show, for "DRAW_INDEX". */
+    public int position;
 }

@@ -18,4 +18,8 @@ public class CacheManager {
     public void put(String key, Object value) {
         cache.put(key, value);
     }
+
+    public void remove(String key) {
+        cache.remove(key);
+    }
 }

@@ -116,7 +116,7 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
 
             @Override
             public void onError(String errMsg) {
-                showError(errMsg);
+                showToast(errMsg);
             }
 
             private void fillViews(List<PortraitAndIDCardsResult> list) {
@@ -140,7 +140,7 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
                     // "portrait_and_id_cards_list_1_12345_2". The hash ties the keys to this
                     // fragment instance.
                     String cacheKey = buildCacheKey(i);
-                    CacheManager.INSTANCE.put(cacheKey, result.getList());
+                    CacheManager.instance.put(cacheKey, result.getList());
                     cacheKeys.add(cacheKey);
                     navigatorTitles.add(result.getName());
                     // An empty response list yields no pages and no titles, so the indicator and
@@ -184,7 +184,7 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
 
             @Override
             public void onError(String errMsg) {
-                showError(errMsg);
+                showToast(errMsg);
             }
 
             private void fillViews(List<PortraitAndIDCardsResult> list) {
@@ -199,7 +199,7 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
                 for (int i = 0; i < list.size(); i++) {
                     PortraitAndIDCardsResult result = list.get(i);
                     String cacheKey = buildCacheKey(i);
-                    CacheManager.INSTANCE.put(cacheKey, result.getList());
+                    CacheManager.instance.put(cacheKey, result.getList());
                     cacheKeys.add(cacheKey);
                     navigatorTitles.add(result.getName());
                     fragments.add(ExampleListFragment.create(cacheKey, pageType));
@@ -238,7 +238,7 @@ public class PortraitAndIDCardsFragment extends BaseFragment {
      */
     private void clearCachedLists() {
         for (String cacheKey : cacheKeys) {
-            CacheManager.INSTANCE.remove(cacheKey);
+            CacheManager.instance.remove(cacheKey);
         }
         cacheKeys.clear();
     }

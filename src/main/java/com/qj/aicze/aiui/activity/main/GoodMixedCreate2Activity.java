@@ -356,14 +356,14 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
         }
         final TableAdapter adapter = new TableAdapter(this);
         tableAdapters.add(adapter);
-        adapter.setItems(info.infos);
+        adapter.setData(info.infos);
         gv.setAdapter(adapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Redraws the grid only when the selection actually moves.
-                if (adapter.selectedIndex != position) {
-                    adapter.selectedIndex = position;
+                if (adapter.selectedPosition != position) {
+                    adapter.selectedPosition = position;
                     adapter.notifyDataSetChanged();
                 }
                 selectedOption = info.infos[position];
@@ -446,7 +446,7 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
 
     @Override
     protected void initContent() {
-        ImmersionBar.with(this).丨丨丨1L(mRootLl).l1I(true).i11i1(true).l丨Liii1LI(true).lll1Ii(16).init();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
 
         goodMixeds = (GoodMixeds) getIntent().getSerializableExtra("goodMixeds");
         from = getIntent().getStringExtra("from");
@@ -455,7 +455,7 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
         creaters = (List<CreaterInfo>) getIntent().getSerializableExtra("creaters");
         examples = (List<ExampleBean>) getIntent().getSerializableExtra("examples");
         mTitleTv.setText(title);
-        setPageTitle(title);
+        setTitleOnly(title);
         rightTv.setText("");
         // Registered here, before the activity starts, as the result API requires. It is used only
         // by submit's confirmation route, so a successful confirmation is passed back to this
@@ -658,7 +658,7 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
             if (e.type == 1) {
                 GridViewForScrollView gridView = root.findViewById(R.id.m_table_gv);
                 TableAdapter adapter = (TableAdapter) gridView.getAdapter();
-                adapter.selectedIndex = e.infoIndex;
+                adapter.selectedPosition = e.infoIndex;
                 adapter.notifyDataSetChanged();
                 inputValues.set(e.promptIndex, e.content);
             } else {

@@ -27,8 +27,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import ILiL.iiLlu4e2811LI.lliI.lu4e28.Llu4e28iiL_2;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -72,6 +70,8 @@ import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.VideoSettingBgDialog;
 import com.qj.aicze.utils.VideoSettingRatioDialog;
+
+import network.http.RequestCall;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -151,14 +151,14 @@ public class GoodsMixedCreateActivity extends BaseVBActivity<GoodsMixedCreateBin
     VideoTextExampleBean videoTextExample;
 
 
-    private Llu4e28iiL_2 pendingRequest;
+    private RequestCall pendingRequest;
 
     private ActivityResultLauncher<Intent> activityLauncher;
 
     /**
      * Text that is empty or only whitespace stops here with a toast. Otherwise a tip dialog offers
-     * two paths: onGenerate opens the AI copy screen through activityLauncher, whose result
-     * replaces the input, and onConfirm submits with is=false so the TTS synthrequest is included.
+     * two paths: onAiCopy opens the AI copy screen through activityLauncher, whose result
+     * replaces the input, and onContinue submits with is=false so the TTS synthrequest is included.
      * The click is tracked on both paths.
      */
     private void onAiCopyClick(View v) {
@@ -170,13 +170,13 @@ public class GoodsMixedCreateActivity extends BaseVBActivity<GoodsMixedCreateBin
         }
         Utils.showInputTextTip(this, TAG, string, new UserToolsCallback() {
             @Override
-            public void onGenerate() {
+            public void onAiCopy() {
                 Intent intent = new Intent(GoodsMixedCreateActivity.this, AICopyGenerationActivity.class);
                 activityLauncher.launch(intent);
             }
 
             @Override
-            public void onConfirm() {
+            public void onContinue() {
                 submitCreate(string, false);
             }
         });
@@ -472,7 +472,7 @@ public class GoodsMixedCreateActivity extends BaseVBActivity<GoodsMixedCreateBin
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
     protected void initTitleBar() {
-        setStatusBarPadding(getBinding().titleBar.container);
+        applyStatusBarImmersion(getBinding().titleBar.container);
         getBinding().titleBar.titleText.setText("台词配音");
         // Registered before any setting screen can post, so refresh events are received; the
         // matching unregister is in onDestroy.
