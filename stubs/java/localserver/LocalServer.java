@@ -188,7 +188,11 @@ public final class LocalServer {
             case "13008":
                 return materials(text(params, "category"), text(params, "pageNo"));
             case "13010":
+            case "13041":
                 return videoTask(params);
+            case "13047":
+                return tweetSamples(text(params, "id"), text(params, "category"),
+                        (int) number(params, "pageNo", 1), (int) number(params, "pageSize", 10));
             case "1009":
                 return compose(params);
             case "1008":
@@ -379,15 +383,46 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /**
+     * One page of the emotional-tweet sample templates of a category (the one template when an id
+     * is given); five pages in all, each with its cover served.
+     */
+    private static JsonObject tweetSamples(String id, String category, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; page <= 5 && i < pageSize; i++) {
+            String itemId = String.valueOf((Math.abs(category.hashCode()) % 100) * 1000 + (page - 1) * pageSize + i + 1);
+            if (!id.isEmpty() && !id.equals(itemId)) {
+                continue;
+            }
+            String cover = "/files/tweets/" + itemId + ".png";
+            FILES.put(cover, png(category + itemId, 64, 96));
+            JsonObject item = new JsonObject();
+            item.addProperty("id", itemId);
+            item.addProperty("title", "情感示例" + itemId);
+            item.addProperty("coverurl", baseUrl + cover);
+            item.addProperty("videourl", baseUrl + "/files/tweets/" + itemId + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(200, "ok", data);
+    }
+
     /** A video task: taken, under an id of its parameters, unless its text has blocked words. */
     private static JsonObject videoTask(JsonObject params) {
-        JsonObject synth = params.has("synthRequest") && params.get("synthRequest").isJsonObject()
-                ? params.getAsJsonObject("synthRequest") : new JsonObject();
+        String synthKey = params.has("synthRequest") ? "synthRequest" : "synthrequest";
+        JsonObject synth = params.has(synthKey) && params.get(synthKey).isJsonObject()
+                ? params.getAsJsonObject(synthKey) : new JsonObject();
         List<String> hits = blockedWordsIn(text(synth, "text"));
         if (!hits.isEmpty()) {
             JsonArray words = new JsonArray();
             hits.forEach(words::add);
             return result(400, "内容包含敏感词", words);
+        }
+        // The emotional tweet's material: sample templates (type 1) or uploaded files.
+        String material = "1".equals(text(params, "materialtype")) ? "templateids" : "urls";
+        if (params.has("materialtype") && (!params.has(material) || params.getAsJsonArray(material).size() == 0)) {
+            return result(400, "缺少素材", null);
         }
         JsonObject data = new JsonObject();
         data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));

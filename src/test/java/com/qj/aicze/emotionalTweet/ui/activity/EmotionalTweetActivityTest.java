@@ -1,0 +1,100 @@
+package com.qj.aicze.emotionalTweet.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.AllWorkActivity;
+import com.qj.aicze.anchor.AnchorManager;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.ConfigManager;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.utils.Base64DES;
+import com.qj.aicze.utils.CommonConfig;
+import com.qj.aicze.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Emotional tweet: two sample templates are chosen on the sample screen and come back into the
+ * list, and the video of the copy made of them goes to the server as a task, after which the
+ * works are shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmotionalTweetActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+    /** Taps the row of a list once the server's rows are laid out in it. */
+    private static void tapRow(Activity activity, int listId, int row) {
+        RecyclerView list = activity.findViewById(listId);
+        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > row);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(row).performClick();
+    }
+
+    /** Chooses a template on the sample screen that the tweet screen opened, and hands it back. */
+    private static void chooseSample(EmotionalTweetActivity tweet, int row) {
+        Intent request = shadowOf(tweet).getNextStartedActivityForResult().intent;
+        EmotionalTweetSampleActivity samples = Robolectric.buildActivity(EmotionalTweetSampleActivity.class, request).setup().get();
+        tapRow(samples, R.id.rv, row);
+        shadowOf(tweet).receiveResult(request, shadowOf(samples).getResultCode(), shadowOf(samples).getResultIntent());
+    }
+
+    @Test
+    public void chosenSamplesBecomeAVideoTask() throws IOException {
+        // The voices as the app keeps them once downloaded (one sealed line each), and the
+        // server's default voice in the stored app config.
+        String voice = "{\"anchor\":{\"id\":\"al_xiaoyun\",\"name\":\"小云\",\"vaild\":\"1\",\"issvip\":\"0\",\"type\":\"1\",\"lg\":\"zh\",\"gender\":\"2\"}}";
+        Files.write(Paths.get(CommonConfig.getAnchorsFilePath()),
+                (Base64DES.encrypt(voice, "CHANGEME") + "\n").getBytes(StandardCharsets.UTF_8));
+        SPUtils.put(ConfigManager.KEY_CONFIG, "{\"defaultAnchorId\":\"al_xiaoyun\"}");
+        ConfigManager.getInstance().reload();
+        AnchorManager.getInstance().initAnchors();
+        // Signed in, set by the test alone (the sign-in stand-in never does).
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+
+        EmotionalTweetActivity tweet = Robolectric.buildActivity(EmotionalTweetActivity.class).setup().get();
+        tapRow(tweet, R.id.mainRecycler, 0);
+        chooseSample(tweet, 0);
+        tweet.findViewById(R.id.sampleListButton).performClick();
+        chooseSample(tweet, 1);
+        RecyclerView chosen = tweet.findViewById(R.id.mainRecycler);
+        assertEquals(2, chosen.getAdapter().getItemCount());
+
+        ((EditText) tweet.findViewById(R.id.inputEdit)).setText("秋天的海边，风吹过你的名字。");
+        tweet.findViewById(R.id.generateButton).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ServerRule.await(() -> "任务创建完成".equals(ShadowToast.getTextOfLatestToast()));
+        Intent works = shadowOf(tweet).getNextStartedActivity();
+        assertEquals(AllWorkActivity.class.getName(), works.getComponent().getClassName());
+    }
+}
