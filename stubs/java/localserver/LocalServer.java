@@ -1074,7 +1074,10 @@ public final class LocalServer {
         exchange.sendResponseHeaders(200, 0);
         OutputStream out = exchange.getResponseBody();
         List<String> hits = blockedWordsIn(prompt);
-        if (!hits.isEmpty()) {
+        JsonElement param = request.get("param");
+        if (param != null && param.isJsonObject() && param.getAsJsonObject().has("isnewformat")) {
+            streamDialogue(out, prompt, hits);
+        } else if (!hits.isEmpty()) {
             JsonObject data = new JsonObject();
             JsonArray words = new JsonArray();
             hits.forEach(words::add);
@@ -1092,6 +1095,30 @@ public final class LocalServer {
             }
         }
         out.close();
+    }
+
+    /**
+     * The AI dialogue's stream (its new format): pieces of the reply as data.result, then an
+     * event with data.isEnd; a question with blocked words is refused (AW-200100) with them.
+     */
+    private static void streamDialogue(OutputStream out, String prompt, List<String> hits) throws IOException {
+        if (!hits.isEmpty()) {
+            JsonObject data = new JsonObject();
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            data.add("illegalTexts", words);
+            JsonObject refusal = result(400, "内容包含敏感词", data);
+            refusal.addProperty("code", "AW-200100");
+            event(out, refusal);
+            return;
+        }
+        String reply = "你说的是「" + prompt + "」，共" + prompt.codePointCount(0, prompt.length()) + "个字。";
+        for (int i = 0; i <= reply.length(); i += 4) {
+            JsonObject data = new JsonObject();
+            data.addProperty("result", reply.substring(Math.min(i, reply.length()), Math.min(reply.length(), i + 4)));
+            data.addProperty("isEnd", i + 4 > reply.length());
+            event(out, result(0, "", data));
+        }
     }
 
     /**
@@ -1193,7 +1220,13 @@ public final class LocalServer {
             JsonArray list = messages.getAsJsonArray();
             return text(list.get(list.size() - 1).getAsJsonObject(), "content");
         }
-        return text(param.getAsJsonObject(), "content", "prompt");
+        String content = text(param.getAsJsonObject(), "content", "prompt");
+        if (content.startsWith("[")) {
+            // The AI dialogue sends its conversation as a JSON list of {content, role}.
+            JsonArray list = JsonParser.parseString(content).getAsJsonArray();
+            return list.size() == 0 ? "" : text(list.get(list.size() - 1).getAsJsonObject(), "content");
+        }
+        return content;
     }
 
     private static JsonObject pptEvent(String type, JsonElement data) {

@@ -94,4 +94,9 @@ public interface KeyboardHelper {
         imm.toggleSoftInput(0,0);
     }
 
+    /** Hides the soft keyboard from the activity's focused view, or its window when none has focus. */
+    default void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        hideKeyboard(view != null ? view : activity.getWindow().getDecorView());
+    }
 }

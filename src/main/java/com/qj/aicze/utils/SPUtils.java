@@ -34,8 +34,10 @@ public class SPUtils {
             editor.putFloat(key, (Float) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
+        } else if (value == null || value instanceof String) {
+            editor.putString(key, (String) value);
         } else {
-            editor.putString(key, value == null ? null : value.toString());
+            editor.putString(key, GsonUtils.beanToJson(value));
         }
         editor.apply();
     }
@@ -56,8 +58,12 @@ public class SPUtils {
             value = sp.getFloat(key, (Float) defaultValue);
         } else if (defaultValue instanceof Long) {
             value = sp.getLong(key, (Long) defaultValue);
+        } else if (defaultValue == null || defaultValue instanceof String) {
+            value = sp.getString(key, (String) defaultValue);
         } else {
-            value = sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+            // A bean is kept as its JSON.
+            String json = sp.getString(key, null);
+            value = json == null ? defaultValue : GsonUtils.jsonToBean(json, defaultValue.getClass());
         }
         return (T) value;
     }

@@ -653,5 +653,20 @@ public class DialogUtils {
         showSimpleMessage(activity, message);
     }
 
+    /** The two-button form whose listener gets 1 for the right button (rightText) and 0 for the left. */
+    public static ConfirmDialog createMessageDialog(Context activity, String title, String message,
+                                                    String leftText, String rightText,
+                                                    com.qj.aicze.callback.ItemsClickListener listener) {
+        return createMessageDialog(activity, title, message, rightText, leftText, new ConfirmDialog.ConfirmListener() {
+            @Override
+            public void onDialogConfirm() {
+                listener.onItemsClick(1);
+            }
 
+            @Override
+            public void onDialogCancel() {
+                listener.onItemsClick(0);
+            }
+        });
+    }
 }

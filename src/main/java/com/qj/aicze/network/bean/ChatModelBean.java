@@ -31,4 +31,8 @@ public class ChatModelBean {
     public List<String> getTags() {
         return tags;
     }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -3,13 +3,16 @@
  */
 package com.qj.aicze.network.bean;
 
+/** One message of a conversation sent as context: its text and who said it. */
 public class SimpleStreamInfo {
+    private String content;
     private String role;
 
     public SimpleStreamInfo() {
     }
 
-    public SimpleStreamInfo(String role, String arg1) {
+    public SimpleStreamInfo(String content, String role) {
+        this.content = content;
         this.role = role;
     }
 

@@ -5,7 +5,6 @@ package com.qj.aicze.network.bean;
 
 public class StreamChatInfo2 {
     private boolean sensitiveWordError;
-    private boolean success;
     public String code;
     public String msg;
     public Data data;
@@ -14,17 +13,18 @@ public class StreamChatInfo2 {
         return sensitiveWordError;
     }
 
+    /** Code 0 is a chunk of the reply; any other code is a refusal or an error. */
     public boolean isSuccess() {
-        return success;
+        return "0".equals(code);
     }
 
     public static class Data {
-        private String illegalTexts;
+        private java.util.List<String> illegalTexts;
         private String result;
         private String reasoningResult;
         private boolean isEnd;
 
-        public String getIllegalTexts() {
+        public java.util.List<String> getIllegalTexts() {
             return illegalTexts;
         }
 

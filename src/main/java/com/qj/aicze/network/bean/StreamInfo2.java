@@ -8,7 +8,6 @@ public class StreamInfo2 {
     private String content;
     private boolean sensitiveWords;
     private String messageId;
-    private boolean validForContext;
 
     public StreamInfo2() {
     }
@@ -45,7 +44,19 @@ public class StreamInfo2 {
         this.messageId = messageId;
     }
 
+    /** A question or a reply with text; waiting, error and empty rows are not sent as context. */
     public boolean isValidForContext() {
-        return validForContext;
+        return content != null && !content.isEmpty() && ("user".equals(role) || "assistant".equals(role));
+    }
+
+    /** The reply's reasoning, shown above it. */
+    private String reasoning;
+
+    public String getReasoning() {
+        return reasoning;
+    }
+
+    public void setReasoning(String reasoning) {
+        this.reasoning = reasoning;
     }
 }

@@ -10,8 +10,6 @@
  */
 package com.qj.aicze.aiui.activity.tools;
 
-import LiliIlll.iLIiIllli.LliL_2;
-
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -53,6 +51,8 @@ import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.aicze.utils.Utils;
 import com.qj.baseutils.image.ImageLoader;
+
+import network.http.RequestCall;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * Handle returned by startStream and refreshed by each onMessage; clearConversation cancels
      * it, and onComplete and onFailure null it.
      */
-    private LliL_2 currentRequest; // 记录当前请求
+    private RequestCall currentRequest; // 记录当前请求
     private ImageView sendButton;
     private TextView tipsView;
     private EditText inputEdit;
@@ -293,7 +293,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
         }
 
         @Override
-        public void onMessage(LliL_2 request, String messageId, String content) {
+        public void onMessage(RequestCall request, String messageId, String content) {
             // Chunks arriving after a cancellation are dropped. Otherwise the request handle is
             // refreshed so a later clear can cancel it.
             if (isCancelled) {
@@ -435,8 +435,8 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
         // Example: with keyboard at 900 and system at 120, extra is 780, and the bottom padding
         // becomes baseBottomPadding plus 780. When keyboard does not exceed system, max clamps
         // extra to 0 and the original padding returns.
-        int keyboard = insets.ILiL(WindowInsetsCompat.Type.ilL1lLl丨()).ilL1lLl丨;
-        int system = insets.ILiL(WindowInsetsCompat.Type.ILII丨1丨()).ilL1lLl丨;
+        int keyboard = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+        int system = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         int extra = Math.max(keyboard - system, 0);
         rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), baseBottomPadding + extra);
         return insets;
@@ -996,7 +996,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * immediately once isEnd is set. Any exception, including a null msg on an error chunk, shows
      * a parse error and flags the question.
      */
-    private void handleStreamResponse(LliL_2 request, String messageId, String response) {
+    private void handleStreamResponse(RequestCall request, String messageId, String response) {
         try {
             StreamChatInfo2 chatInfo = GsonUtils.jsonToBean(response, StreamChatInfo2.class);
             // 处理错误响应

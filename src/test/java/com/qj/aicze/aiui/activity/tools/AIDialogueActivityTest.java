@@ -1,0 +1,50 @@
+package com.qj.aicze.aiui.activity.tools;
+
+import static org.junit.Assert.assertEquals;
+
+import com.qj.aicze.aiui.adapter.chat.ChatAdapter;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.network.bean.StreamInfo2;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** AI chat: a question sent in the AI dialogue gets the streamed reply in the list. */
+@RunWith(RobolectricTestRunner.class)
+public class AIDialogueActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+        CommonSetting.instance().setVipStatus("0");
+    }
+
+    @Test
+    public void questionGetsStreamedReply() {
+        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        CommonSetting.instance().setVipStatus("1");
+
+        AIDialogueActivity screen = Robolectric.buildActivity(AIDialogueActivity.class).setup().get();
+        screen.getBinding().etInput.setText("海边的灯塔");
+        screen.getBinding().ivSend.performClick();
+
+        List<StreamInfo2> messages = ((ChatAdapter) screen.getBinding().rvChat.getAdapter()).getData();
+        ServerRule.await(() -> !messages.isEmpty() && "assistant".equals(messages.get(messages.size() - 1).getRole())
+                && messages.get(messages.size() - 1).getContent().endsWith("。"));
+        assertEquals("海边的灯塔", messages.get(0).getContent());
+        assertEquals("你说的是「海边的灯塔」，共5个字。", messages.get(messages.size() - 1).getContent());
+    }
+}
