@@ -140,7 +140,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
                 bgs.add(1, originBgBean);
                 // 显示并选中刚上传的背景
                 Glide.with(getApplicationContext()).load(bgs.get(1).getBg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).placeholder(R.drawable.default_image).into(ivBg);
-                bgAdapter.setSelectPosition(1);
+                bgAdapter.setSelectedPosition(1);
                 // A full refresh is needed because an item was inserted and the selected index
                 // changed in the same step.
                 bgAdapter.notifyDataSetChanged();
@@ -253,11 +253,11 @@ public class MarketTweetDetailActivity extends BaseActivity {
                 params.put("style", buildStyleParams());
                 // The URL of the background currently selected in bgAdapter, which is the same
                 // entry shown in ivBg.
-                params.put("appendBgUrl", bgAdapter.getItem(bgAdapter.getSelectPosition()).getBg_url());
+                params.put("appendBgUrl", bgAdapter.getItem(bgAdapter.getSelectedItem()).getBg_url());
 
                 // The stored video ratio position indexes the list of ratios, and that entry's id
                 // is sent.
-                String radioId = DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition()).id;
+                String radioId = String.valueOf(DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition()).id);
                 params.put("ratio", radioId);
                 params.put("enableSrt", CommonSetting.instance().getIsSrt());
                 params.put("isEffect", true);
@@ -363,7 +363,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
      * closes the style dialog.
      */
     private void onStyleSelected(BaseQuickAdapter adapter, View view, int position) {
-        styleAdapter.setSelectedIndex(position);
+        styleAdapter.setSelectedPosition(position);
         if (styleDialog != null) {
             styleDialog.dismiss();
         }
@@ -387,7 +387,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
     private void setupAdapters() {
         styleAdapter = new MarketTweetStyleAdapter();
         styleAdapter.setList(styles);
-        styleAdapter.setSelectedIndex(0);
+        styleAdapter.setSelectedPosition(0);
         styleAdapter.setOnItemClickListener((adapter, view, position) -> onStyleSelected(adapter, view, position));
 
         bgAdapter = new VideoBgRVAdapter();
@@ -403,7 +403,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
 
 
         bgAdapter.setList(bgs);
-        bgAdapter.setSelectPosition(1);
+        bgAdapter.setSelectedPosition(1);
         bgAdapter.setOnItemClickListener((adapter, view, position) -> onBgSelected(adapter, view, position));
     }
 
@@ -415,7 +415,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
         if (bgAdapter.getItem(position).getId() == "上传背景") {
             openPicker();
         } else {
-            bgAdapter.setSelectPosition(position);
+            bgAdapter.setSelectedPosition(position);
             // 显示选中的背景
             Glide.with(getApplicationContext()).load(bgs.get(position).getBg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).placeholder(R.drawable.default_image).into(ivBg);
         }
@@ -461,7 +461,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
      */
     private Map<String, Object> buildStyleParams() {
         Map<String, Object> param = new HashMap<>();
-        MarketStyleAndBgsBean selectStyle = styleAdapter.getSelectedStyle();
+        MarketStyleAndBgsBean selectStyle = styleAdapter.getSelectedItem();
         if (selectStyle != null) {
             param.put("styles", selectStyle.getStyles());
             param.put("styleName", selectStyle.getStyle_name());
@@ -497,7 +497,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
      */
     @Override
     protected void initContent() {
-        initTitleBar(findViewById(R.id.include_title));
+        applyImmersionBarDefault(findViewById(R.id.include_title));
         RxBus.get().register(this);
         mRightTv2.setBackgroundResource(R.drawable.gradient_c4f8be9_275af3_r30);
         mRightTv2.setTextColor(getColor(R.color.white));
