@@ -223,6 +223,24 @@ public final class LocalServer {
             case "1060":
                 OUTLINES.put(text(params, "outlineId"), outlineTree(text(params, "outline")));
                 return result(200, "ok", null);
+            case "13081":
+                return imageAnswer(cutout(text(params, "inputurl")), "resultUrl");
+            case "17101":
+                return imageAnswer(cutout(text(params, "imageurl")), "ossurl");
+            case "17102":
+                return imageAnswer(backdrop(text(params, "imageurl"), text(params, "bgcolor"),
+                        params.has("addailogo") && params.get("addailogo").getAsBoolean()), "ossurl");
+            case "17107":
+                return imageAnswer(filtered(text(params, "imageurl"), "clear", "scale=iw*" + (text(params, "scale").isEmpty() ? "2" : text(params, "scale")) + ":-1:flags=lanczos"), "ossurl");
+            case "17113":
+                return ID_PHOTO_SIZES.containsKey(text(params, "photosize"))
+                        ? imageAnswer(filtered(text(params, "imageurl"), "size", "scale=" + ID_PHOTO_SIZES.get(text(params, "photosize"))), "faceurl")
+                        : result(400, "尺寸不存在", new JsonObject());
+            case "1233":
+                return outfits();
+            case "13069":
+                return stored(text(params, "imageurl")) == null || stored(text(params, "clothesurl")) == null
+                        ? result(400, "图片不存在", new JsonObject()) : imageAnswer(outfitted(text(params, "imageurl"), text(params, "clothesurl")), "resultUrl");
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -973,6 +991,117 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         data.addProperty("resultUrl", baseUrl + path);
         return result(200, "ok", data);
+    }
+
+    /** Pixel sizes of the ID photo size codes the app sends (17113). */
+    private static final Map<String, String> ID_PHOTO_SIZES = new java.util.HashMap<>();
+
+    static {
+        String[][] sizes = {{"ONE_INCH", "295:413"}, {"TWO_INCH", "413:579"}, {"SMALL_ONE_INCH", "260:378"},
+                {"SMALL_TWO_INCH", "413:531"}, {"LARGE_ONE_INCH", "390:567"}, {"LARGE_TWO_INCH", "413:626"},
+                {"SOCIAL_SECURITY", "358:441"}, {"UNIVERSITY", "295:413"}};
+        for (String[] size : sizes) {
+            ID_PHOTO_SIZES.put(size[0], size[1]);
+        }
+    }
+
+    /** An image the server made, under key in data, or a failure when it could not be made. */
+    private static JsonObject imageAnswer(String url, String key) {
+        if (url == null) {
+            return result(500, "图片处理失败", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty(key, url);
+        data.addProperty("taskid", Integer.toHexString(url.hashCode()));
+        return result(0, "ok", data);
+    }
+
+    /** The stored image with its backdrop (the colour of its top left pixel) made transparent. */
+    private static String cutout(String url) {
+        byte[] image = stored(url);
+        if (image == null) {
+            return null;
+        }
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("pixel");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in" + extension(url)), image);
+            java.nio.file.Path pixel = dir.resolve("pixel.rgb");
+            if (ffmpeg("-i", in.toString(), "-vf", "format=rgb24,crop=1:1:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", pixel.toString()) != null) {
+                return null;
+            }
+            byte[] rgb = java.nio.file.Files.readAllBytes(pixel);
+            String key = String.format("0x%02X%02X%02X", rgb[0] & 0xff, rgb[1] & 0xff, rgb[2] & 0xff);
+            return filtered(url, "cutout", "colorkey=" + key + ":0.1:0,format=rgba");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The stored figure over a backdrop of the colour ("#RRGGBB"), with a small mark in a corner when asked. */
+    private static String backdrop(String url, String color, boolean mark) {
+        String hex = "0x" + color.replace("#", "");
+        return filtered(url, "backdrop" + hex + mark, "format=rgba,split[figure][back];[back]drawbox=c=" + hex
+                + ":t=fill,format=rgb24[colour];[colour][figure]overlay" + (mark ? ",drawbox=x=iw-iw/6:y=ih-ih/12:w=iw/8:h=ih/16:c=white:t=fill" : ""));
+    }
+
+    /** The person with the outfit laid over the lower half of the picture. */
+    private static String outfitted(String personUrl, String clothesUrl) {
+        byte[] clothes = stored(clothesUrl);
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("outfit");
+            java.nio.file.Path clothesFile = java.nio.file.Files.write(dir.resolve("clothes" + extension(clothesUrl)), clothes);
+            return filtered(personUrl, "outfit" + Integer.toHexString(clothesUrl.hashCode()),
+                    "movie=" + clothesFile + "[clothes];[clothes][0:v]scale2ref=iw:ih/2[dress][person];[person][dress]overlay=0:H/2");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The stored image run through the machine's ffmpeg with the filter, kept here; its address, or null. */
+    private static String filtered(String url, String tag, String filter) {
+        byte[] image = stored(url);
+        if (image == null) {
+            return null;
+        }
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("image");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in" + extension(url)), image);
+            java.nio.file.Path out = dir.resolve("out.png");
+            if (ffmpeg("-i", in.toString(), "-filter_complex", filter, "-frames:v", "1", out.toString()) != null) {
+                return null;
+            }
+            String path = "/files/image/" + tag + "_" + Integer.toHexString(url.hashCode()) + ".png";
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+            return baseUrl + path;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static String extension(String url) {
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        return name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".png";
+    }
+
+    /** The ID photo outfits: two categories of two outfits, each picture kept here. */
+    private static JsonObject outfits() {
+        JsonArray categories = new JsonArray();
+        for (String name : new String[]{"男装", "女装"}) {
+            JsonObject category = new JsonObject();
+            category.addProperty("name", name);
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= 2; i++) {
+                String path = "/files/outfits/" + Integer.toHexString(name.hashCode()) + "_" + i + ".png";
+                FILES.computeIfAbsent(path, p -> png(name + p, 120, 160));
+                JsonObject item = new JsonObject();
+                item.addProperty("name", name + i);
+                item.addProperty("cove_url", baseUrl + path);
+                list.add(item);
+            }
+            category.add("list", list);
+            categories.add(category);
+        }
+        return result(0, "ok", categories);
     }
 
     /** A file kept on this server, by its address. */

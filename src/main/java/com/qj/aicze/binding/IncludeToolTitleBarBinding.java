@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,7 +21,7 @@ public final class IncludeToolTitleBarBinding implements ViewBinding {
   public final View statusBar;
 
   @NonNull
-  public final RelativeLayout titleBar;
+  public final View titleBar;
 
   @NonNull
   public final LinearLayout btnDelete;
@@ -33,7 +32,7 @@ public final class IncludeToolTitleBarBinding implements ViewBinding {
   @NonNull
   public final View layoutSpacer;
 
-  private IncludeToolTitleBarBinding(@NonNull LinearLayout rootView, @NonNull View statusBar, @NonNull RelativeLayout titleBar, @NonNull LinearLayout btnDelete, @NonNull TextView tvDelete, @NonNull View layoutSpacer) {
+  private IncludeToolTitleBarBinding(@NonNull LinearLayout rootView, @NonNull View statusBar, @NonNull View titleBar, @NonNull LinearLayout btnDelete, @NonNull TextView tvDelete, @NonNull View layoutSpacer) {
     this.rootView = rootView;
     this.statusBar = statusBar;
     this.titleBar = titleBar;
@@ -74,7 +73,7 @@ public final class IncludeToolTitleBarBinding implements ViewBinding {
       }
 
       id = R.id.titleBar;
-      RelativeLayout titleBar = rootView.findViewById(id);
+      View titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,0 +1,232 @@
+package com.qj.aicze.aiui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dmcbig.mediapicker.entity.Media;
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.web.ui.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+/** Image tools: a picture the test makes (a blue figure on a red backdrop) goes through each tool and the server's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageToolsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do), with all-files access. */
+    @Before
+    public void signIn() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        CommonSetting.instance().setVipStatus("1");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void cutoutOpensTheWorks() throws Exception {
+        ToolAiCutoutActivity activity = Robolectric.buildActivity(ToolAiCutoutActivity.class).setup().get();
+        activity.findViewById(R.id.btnCutout).performClick();
+        agree();
+        answerPicker(activity, picture());
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(AllWorkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eraseAndExpansionOpenTheirPagesWithTheUpload() throws Exception {
+        ToolAiEraseActivity erase = Robolectric.buildActivity(ToolAiEraseActivity.class).setup().get();
+        erase.findViewById(R.id.upload_button).performClick();
+        assertPageOpened(erase, "/erase?imageUrl=");
+
+        ToolAiExpansionActivity expansion = Robolectric.buildActivity(ToolAiExpansionActivity.class).setup().get();
+        expansion.findViewById(R.id.btnChoose).performClick();
+        assertPageOpened(expansion, "/expansion?imageUrl=");
+    }
+
+    @Test
+    public void clearerSavesTheEnlargedPicture() throws Exception {
+        PictureBecomesClearerActivity activity = Robolectric.buildActivity(PictureBecomesClearerActivity.class).setup().get();
+        activity.findViewById(R.id.btnUpload).performClick();
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btnSelect).performClick();
+        agree();
+        answerPicker(activity, picture());
+        int saved = shadowOf(activity.getContentResolver()).getInsertStatements().size();
+        activity.findViewById(R.id.btnUpload).performClick();
+        // The server's enlarged picture goes to the gallery.
+        ServerRule.await(() -> shadowOf(activity.getContentResolver()).getInsertStatements().size() > saved);
+    }
+
+    @Test
+    public void previewDeletesTheRecord() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ToolBgPreviewLauncherKt.startToolBgPreviewActivity(home, upload(picture()), "图片预览", "r1");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ToolBgPreviewActivity activity = Robolectric.buildActivity(ToolBgPreviewActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btnDelete).performClick();
+        agree();
+        ServerRule.await(activity::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void idPhotoTakesTheChosenBackdropAndOutfit() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), IDCardPicBaseColorActivity.class)
+                .putExtra(IDCardPicBaseColorActivity.TITLE, "证件照换底色");
+        IDCardPicBaseColorActivity activity = Robolectric.buildActivity(IDCardPicBaseColorActivity.class, start).setup().get();
+        activity.findViewById(R.id.btnUpload).performClick();
+        agree();
+        activity.onActivityResult(900, Activity.RESULT_OK, picked(picture()));
+        // The server cut the figure out: the outfit change opens.
+        ServerRule.await(() -> activity.findViewById(R.id.btnOutfitChange).getVisibility() == View.VISIBLE);
+
+        RecyclerView colors = activity.findViewById(R.id.rvColor);
+        layout(colors);
+        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        activity.findViewById(R.id.btnOutfitChange).performClick();
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent outfit = shadowOf(activity).getNextStartedActivity();
+        String photo = outfit.getStringExtra(IDCardsReplacementActivity.PIC_URL_KEY);
+        BufferedImage image = ImageIO.read(new URL(photo));
+        // The backdrop is the chosen blue (34,135,244), the figure stays.
+        assertColor(0x2287F4, image.getRGB(1, 1));
+        assertColor(0x0000FF, image.getRGB(image.getWidth() / 2, image.getHeight() / 2));
+
+        IDCardsReplacementActivity replacement = Robolectric.buildActivity(IDCardsReplacementActivity.class, outfit).setup().get();
+        RecyclerView outfits = replacement.findViewById(R.id.recyclerView);
+        ServerRule.await(() -> outfits.getAdapter().getItemCount() == 2);
+        replacement.findViewById(R.id.actionButton).performClick();
+        ServerRule.await(() -> shadowOf(replacement).peekNextStartedActivity() != null);
+        assertEquals(AllWorkActivity.class.getName(), shadowOf(replacement).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void idPhotoSizeNeedsAPhotoThenSaves() throws Exception {
+        IDCardPicSizeActivity activity = Robolectric.buildActivity(IDCardPicSizeActivity.class).setup().get();
+        activity.findViewById(R.id.confirmButton).performClick();
+        assertEquals("请先上传照片", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.agreeButton).performClick();
+        agree();
+        activity.onActivityResult(900, Activity.RESULT_OK, picked(picture()));
+        ServerRule.await(() -> "照片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.confirmButton).performClick();
+        assertEquals("请选择裁剪尺寸", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView sizes = activity.findViewById(R.id.recyclerView);
+        layout(sizes);
+        sizes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        int saved = shadowOf(activity.getContentResolver()).getInsertStatements().size();
+        activity.findViewById(R.id.confirmButton).performClick();
+        ServerRule.await(() -> shadowOf(activity.getContentResolver()).getInsertStatements().size() > saved);
+    }
+
+    private void assertPageOpened(Activity activity, String page) throws Exception {
+        agree();
+        answerPicker(activity, picture());
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra(WebViewActivity.WEB_URL);
+        assertTrue(url, url.contains(page + URLEncoder.encode(server.getBaseUrl(), "UTF-8")));
+    }
+
+    private static void assertColor(int expected, int argb) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            assertTrue(Integer.toHexString(argb), Math.abs(((expected >> shift) & 0xff) - ((argb >> shift) & 0xff)) < 12);
+        }
+    }
+
+    private static void agree() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static Intent picked(File file) {
+        ArrayList<Media> chosen = new ArrayList<>();
+        chosen.add(new Media(file.getPath(), file.getName(), file.lastModified(), 1, file.length(), 1, file.getParent()));
+        return new Intent().putParcelableArrayListExtra("select_result", chosen);
+    }
+
+    private static void answerPicker(Activity activity, File file) {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, 19901026, picked(file));
+    }
+
+    /** The picture uploaded to the server's storage, as the app uploads; its address. */
+    private String upload(File file) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(server.getBaseUrl() + "/files/test/" + file.getName()).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(java.nio.file.Files.readAllBytes(file.toPath()));
+        assertEquals(200, connection.getResponseCode());
+        return server.getBaseUrl() + "/files/test/" + file.getName();
+    }
+
+    /** A blue square on a red backdrop, 64 by 48. */
+    private static File picture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        for (int x = 20; x < 44; x++) {
+            for (int y = 12; y < 36; y++) {
+                bitmap.setPixel(x, y, Color.BLUE);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "figure.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
