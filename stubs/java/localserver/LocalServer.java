@@ -9,6 +9,9 @@
  * - POST .../aippt/api/... and .../chat/api/... (bodies signed by Signer): the PPT outline or the
  *   text built from the request's content, streamed the same way;
  * - PUT (an upload to the storage): the file is stored; a GET of its address serves it back.
+ * - POST .../api/c=<code>&...: a command sealed with DES under its code (ServerRecordTrans): a
+ *   video's speech as text, read by ffmpeg from the text track the video carries, as the stand-in
+ *   for the speech recognizer.
  * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn;
  * only test code (a class of package localserver under src/test) can set the paid flag.
  */
@@ -41,6 +44,9 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public final class LocalServer {
     /** Words whose use the content check refuses. */
     static final List<String> BLOCKED_WORDS = Arrays.asList("赌博", "毒品", "枪支");
@@ -57,6 +63,8 @@ public final class LocalServer {
     /** Billing answers unpaid: nothing here sets this; only test code of this package may. */
     static volatile boolean paid;
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** The texts of the transcriptions made (task id -> text). */
+    private static final Map<String, String> TRANSCRIPTS = new ConcurrentHashMap<>();
     /** The PPT outlines made (outline id -> its tree, as JSON) and where PPT templates are kept. */
     private static final Map<String, String> OUTLINES = new ConcurrentHashMap<>();
     private static final String PPT_TEMPLATES = "/files/ppt/templates/";
@@ -123,6 +131,8 @@ public final class LocalServer {
                 streamChat(exchange, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
             } else if (path.contains("/aippt/api/") || path.contains("/chat/api/")) {
                 streamSigned(exchange, path, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
+            } else if ("POST".equals(method) && path.contains("/api/c=")) {
+                sealed(exchange, path.substring(path.indexOf("/api/c=") + 7).split("&")[0], body);
             } else if ("POST".equals(method) && body.length > 0) {
                 JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject answer = answer(request.get("cmd").getAsString(), request.get("param"));
@@ -134,6 +144,69 @@ public final class LocalServer {
             send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
+        }
+    }
+
+    /** A command sealed with DES under its code, answered {"code": "200", "data": the sealed answer}. */
+    private static void sealed(HttpExchange exchange, String code, byte[] body) throws IOException {
+        JsonObject request = JsonParser.parseString(new String(des(Cipher.DECRYPT_MODE, code,
+                java.util.Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim())), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject params = request.getAsJsonObject("param");
+        JsonObject data = new JsonObject();
+        if ("videoTrans".equals(request.get("cmd").getAsString())) {
+            String taskId = Integer.toHexString(TRANSCRIPTS.size() + 1);
+            TRANSCRIPTS.put(taskId, transcribe(text(params, "videoPath")));
+            data.addProperty("taskId", taskId);
+        } else {
+            String text = TRANSCRIPTS.get(text(params, "taskId"));
+            data.addProperty("status", text == null ? "3" : "2");
+            data.addProperty("result", text == null ? "" : text);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "200");
+        answer.addProperty("data", java.util.Base64.getEncoder().encodeToString(
+                des(Cipher.ENCRYPT_MODE, code, GSON.toJson(data).getBytes(StandardCharsets.UTF_8))));
+        send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** DES (ECB) under the first 8 bytes of the key text, padded with '0', as the app seals. */
+    private static byte[] des(int mode, String key, byte[] input) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            byte[] key8 = Arrays.copyOf((key + "00000000").getBytes(StandardCharsets.UTF_8), 8);
+            cipher.init(mode, new SecretKeySpec(key8, "DES"));
+            return cipher.doFinal(input);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The lines of the text track of a video stored here ("" where it has none). */
+    private static String transcribe(String url) {
+        byte[] video = FILES.get(URI.create(url).getPath());
+        if (video == null) {
+            return "";
+        }
+        try {
+            java.io.File file = java.io.File.createTempFile("trans", ".mp4");
+            java.nio.file.Files.write(file.toPath(), video);
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getPath(), "-map", "0:s:0", "-f", "srt", "-")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String srt = new String(readAll(ffmpeg.getInputStream()), StandardCharsets.UTF_8);
+            ffmpeg.waitFor();
+            file.delete();
+            StringBuilder text = new StringBuilder();
+            for (String line : srt.split("\r?\n")) {
+                if (!line.trim().isEmpty() && !line.trim().matches("\\d+") && !line.contains("-->")) {
+                    text.append(text.length() > 0 ? "\n" : "").append(line.trim());
+                }
+            }
+            return text.toString();
+        } catch (IOException e) {
+            return "";
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return "";
         }
     }
 
@@ -296,7 +369,11 @@ public final class LocalServer {
         data.addProperty("resolvedUrl", url);
         data.addProperty("type", 1);
         data.addProperty("source", link);
-        return result(200, "ok", data);
+        // The link extraction reads the kind and the play address off the answer itself.
+        JsonObject answer = result(200, "ok", data);
+        answer.addProperty("type", 1);
+        answer.addProperty("playAddr", url);
+        return answer;
     }
 
     /**
