@@ -183,6 +183,10 @@ public final class LocalServer {
                 return pictureVideoTask(params);
             case "1244":
                 return songs(text(params, "belongtype"));
+            case "1237":
+                return creativeTemplates(text(params, "belongtype"), (int) number(params, "page", 1), (int) number(params, "pagesize", 20));
+            case "1238":
+                return ideaPrompts(text(params, "belongtype"));
             case "1185":
                 return paintingStyles(text(params, "content"));
             case "13008":
@@ -310,6 +314,40 @@ public final class LocalServer {
         data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("frames", frames);
         data.addProperty("status", "0");
+        return result(0, "ok", data);
+    }
+
+    /** Each kind of creative video has five templates; one page of them, in order. */
+    private static JsonObject creativeTemplates(String kind, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize + 1; i <= Math.min(5, page * pageSize); i++) {
+            JsonObject item = new JsonObject();
+            String id = kind + "0" + i;
+            item.addProperty("id", id);
+            item.addProperty("templateid", "tpl" + id);
+            item.addProperty("typeid", id);
+            item.addProperty("belongtype", kind);
+            item.addProperty("name", "模板" + i);
+            item.addProperty("prompt", "模板" + i + "的画面");
+            item.addProperty("coverurl", baseUrl + "/files/creative/" + id + ".png");
+            item.addProperty("videourl", baseUrl + "/files/creative/" + id + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
+    }
+
+    /** The example prompts of a kind of creative video: three, numbered. */
+    private static JsonObject ideaPrompts(String kind) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("prompt", "创意" + kind + "-" + i);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return result(0, "ok", data);
     }
 

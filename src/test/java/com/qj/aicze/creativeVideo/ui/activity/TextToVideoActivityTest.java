@@ -1,0 +1,58 @@
+package com.qj.aicze.creativeVideo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.AllWorkActivity;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Text to video: the server's templates and example prompts show, and a checked prompt gives a video task. */
+@RunWith(RobolectricTestRunner.class)
+public class TextToVideoActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void aPromptGivesAVideoTask() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        CommonSetting.instance().setVipStatus("1");
+        TextToVideoActivity activity = Robolectric.buildActivity(TextToVideoActivity.class).setup().get();
+        RecyclerView templates = activity.findViewById(R.id.rvIdeas);
+        // The five text-to-video templates (belongtype 6) of the server.
+        ServerRule.await(() -> templates.getAdapter().getItemCount() == 5);
+
+        EditText content = activity.findViewById(R.id.etContent);
+        activity.findViewById(R.id.tvRandomExample).performClick();
+        assertTrue(content.getText().toString().startsWith("创意6-"));
+
+        content.setText("街头赌博");
+        activity.findViewById(R.id.btnCreate).performClick();
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("赌博"));
+        assertFalse(activity.isFinishing());
+
+        content.setText("雨后的城市");
+        activity.findViewById(R.id.btnCreate).performClick();
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AllWorkActivity.class.getName(), works.getComponent().getClassName());
+    }
+}
