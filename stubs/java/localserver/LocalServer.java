@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +49,7 @@ public final class LocalServer {
     static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
     /** Commands whose callers read a list of items. */
     static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
-            "1204", "1209", "1226");
+            "1204", "1209", "1210", "1226");
 
     private static HttpServer server;
     private static String baseUrl;
@@ -188,11 +189,19 @@ public final class LocalServer {
             case "1238":
                 return ideaPrompts(text(params, "belongtype"));
             case "1185":
-                return paintingStyles(text(params, "content"));
+                return "AiCreationPoster".equals(text(params, "content")) ? posterStyles() : paintingStyles(text(params, "content"));
+            case "13080":
+                return poster(text(params, "prompt"), text(params, "resolution"), text(params, "styleName"));
+            case "1257":
+                return creativeWorks(text(params, "pagesize").isEmpty() ? 10 : Integer.parseInt(text(params, "pagesize")));
             case "13008":
                 return materials(text(params, "category"), text(params, "pageNo"));
             case "13010":
+            case "13041":
                 return videoTask(params);
+            case "13047":
+                return tweetSamples(text(params, "id"), text(params, "category"),
+                        (int) number(params, "pageNo", 1), (int) number(params, "pageSize", 10));
             case "1009":
                 return compose(params);
             case "1008":
@@ -227,6 +236,8 @@ public final class LocalServer {
             case "1060":
                 OUTLINES.put(text(params, "outlineId"), outlineTree(text(params, "outline")));
                 return result(200, "ok", null);
+            case "1081":
+                return routes(Boolean.parseBoolean(text(params, "singleRoute")));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -238,6 +249,19 @@ public final class LocalServer {
                 }
                 return echo(cmd, params);
         }
+    }
+
+    /** Subtitle-removal routes: this server is the one route of each kind, free. */
+    private static JsonObject routes(boolean single) {
+        JsonObject route = new JsonObject();
+        route.addProperty("name", (single ? "单区" : "多区") + URI.create(baseUrl).getPort());
+        route.addProperty("route", (single ? "single@" : "multi@") + baseUrl);
+        route.addProperty("status", "free");
+        JsonArray list = new JsonArray();
+        list.add(route);
+        JsonObject data = new JsonObject();
+        data.add("routeStatuses", list);
+        return result(200, "ok", data);
     }
 
     private static JsonObject moderate(String text) {
@@ -395,6 +419,54 @@ public final class LocalServer {
         return result(200, "ok", list);
     }
 
+    /** The poster styles (data.styles, each a title and an id). */
+    private static JsonObject posterStyles() {
+        JsonArray styles = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject style = new JsonObject();
+            style.addProperty("title", "海报风格" + i);
+            style.addProperty("styleId", "poster-" + i);
+            styles.add(style);
+        }
+        JsonObject data = new JsonObject();
+        data.add("styles", styles);
+        return result(200, "ok", data);
+    }
+
+    /** The posters drawn so far, newest first: each its prompt and its picture. */
+    private static final List<JsonObject> POSTERS = new ArrayList<>();
+
+    /** A poster: a picture of the prompt and style at the asked size, kept among the creative works. */
+    private static JsonObject poster(String prompt, String resolution, String styleName) {
+        JsonObject drawn = draw(prompt + " " + styleName, resolution);
+        if (drawn.get("code").getAsInt() != 0) {
+            return drawn;
+        }
+        String url = drawn.getAsJsonObject("data").get("results").getAsString();
+        JsonObject work = new JsonObject();
+        work.addProperty("prompt", prompt);
+        JsonArray covers = new JsonArray();
+        covers.add(url);
+        work.add("coverurl", covers);
+        synchronized (POSTERS) {
+            POSTERS.add(0, work);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("picUrl", url);
+        return result(0, "ok", data);
+    }
+
+    /** The first pageSize creative works (data.list). */
+    private static JsonObject creativeWorks(int pageSize) {
+        JsonArray list = new JsonArray();
+        synchronized (POSTERS) {
+            POSTERS.stream().limit(pageSize).forEach(list::add);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
+    }
+
     /** One page of ten video materials of a category; three pages in all. */
     private static JsonObject materials(String category, String pageNo) {
         int page = pageNo.isEmpty() ? 1 : Integer.parseInt(pageNo);
@@ -417,15 +489,46 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /**
+     * One page of the emotional-tweet sample templates of a category (the one template when an id
+     * is given); five pages in all, each with its cover served.
+     */
+    private static JsonObject tweetSamples(String id, String category, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; page <= 5 && i < pageSize; i++) {
+            String itemId = String.valueOf((Math.abs(category.hashCode()) % 100) * 1000 + (page - 1) * pageSize + i + 1);
+            if (!id.isEmpty() && !id.equals(itemId)) {
+                continue;
+            }
+            String cover = "/files/tweets/" + itemId + ".png";
+            FILES.put(cover, png(category + itemId, 64, 96));
+            JsonObject item = new JsonObject();
+            item.addProperty("id", itemId);
+            item.addProperty("title", "情感示例" + itemId);
+            item.addProperty("coverurl", baseUrl + cover);
+            item.addProperty("videourl", baseUrl + "/files/tweets/" + itemId + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(200, "ok", data);
+    }
+
     /** A video task: taken, under an id of its parameters, unless its text has blocked words. */
     private static JsonObject videoTask(JsonObject params) {
-        JsonObject synth = params.has("synthRequest") && params.get("synthRequest").isJsonObject()
-                ? params.getAsJsonObject("synthRequest") : new JsonObject();
+        String synthKey = params.has("synthRequest") ? "synthRequest" : "synthrequest";
+        JsonObject synth = params.has(synthKey) && params.get(synthKey).isJsonObject()
+                ? params.getAsJsonObject(synthKey) : new JsonObject();
         List<String> hits = blockedWordsIn(text(synth, "text"));
         if (!hits.isEmpty()) {
             JsonArray words = new JsonArray();
             hits.forEach(words::add);
             return result(400, "内容包含敏感词", words);
+        }
+        // The emotional tweet's material: sample templates (type 1) or uploaded files.
+        String material = "1".equals(text(params, "materialtype")) ? "templateids" : "urls";
+        if (params.has("materialtype") && (!params.has(material) || params.getAsJsonArray(material).size() == 0)) {
+            return result(400, "缺少素材", null);
         }
         JsonObject data = new JsonObject();
         data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
@@ -1044,7 +1147,10 @@ public final class LocalServer {
         exchange.sendResponseHeaders(200, 0);
         OutputStream out = exchange.getResponseBody();
         List<String> hits = blockedWordsIn(prompt);
-        if (!hits.isEmpty()) {
+        JsonElement param = request.get("param");
+        if (param != null && param.isJsonObject() && param.getAsJsonObject().has("isnewformat")) {
+            streamDialogue(out, prompt, hits);
+        } else if (!hits.isEmpty()) {
             JsonObject data = new JsonObject();
             JsonArray words = new JsonArray();
             hits.forEach(words::add);
@@ -1062,6 +1168,30 @@ public final class LocalServer {
             }
         }
         out.close();
+    }
+
+    /**
+     * The AI dialogue's stream (its new format): pieces of the reply as data.result, then an
+     * event with data.isEnd; a question with blocked words is refused (AW-200100) with them.
+     */
+    private static void streamDialogue(OutputStream out, String prompt, List<String> hits) throws IOException {
+        if (!hits.isEmpty()) {
+            JsonObject data = new JsonObject();
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            data.add("illegalTexts", words);
+            JsonObject refusal = result(400, "内容包含敏感词", data);
+            refusal.addProperty("code", "AW-200100");
+            event(out, refusal);
+            return;
+        }
+        String reply = "你说的是「" + prompt + "」，共" + prompt.codePointCount(0, prompt.length()) + "个字。";
+        for (int i = 0; i <= reply.length(); i += 4) {
+            JsonObject data = new JsonObject();
+            data.addProperty("result", reply.substring(Math.min(i, reply.length()), Math.min(reply.length(), i + 4)));
+            data.addProperty("isEnd", i + 4 > reply.length());
+            event(out, result(0, "", data));
+        }
     }
 
     /**
@@ -1163,7 +1293,13 @@ public final class LocalServer {
             JsonArray list = messages.getAsJsonArray();
             return text(list.get(list.size() - 1).getAsJsonObject(), "content");
         }
-        return text(param.getAsJsonObject(), "content", "prompt");
+        String content = text(param.getAsJsonObject(), "content", "prompt");
+        if (content.startsWith("[")) {
+            // The AI dialogue sends its conversation as a JSON list of {content, role}.
+            JsonArray list = JsonParser.parseString(content).getAsJsonArray();
+            return list.size() == 0 ? "" : text(list.get(list.size() - 1).getAsJsonObject(), "content");
+        }
+        return content;
     }
 
     private static JsonObject pptEvent(String type, JsonElement data) {
