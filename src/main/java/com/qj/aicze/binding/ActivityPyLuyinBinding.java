@@ -39,7 +39,7 @@ public final class ActivityPyLuyinBinding implements ViewBinding {
   public final TextView btnSzrAicz;
 
   @NonNull
-  public final EditText etContent;
+  public final com.qj.aicze.widget.ChineseNumberEditText etContent;
 
   @NonNull
   public final View layoutRecording;
@@ -68,7 +68,7 @@ public final class ActivityPyLuyinBinding implements ViewBinding {
   @NonNull
   public final TextView tvWordCount;
 
-  private ActivityPyLuyinBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull TextView btnDelete, @NonNull ImageView btnPlay, @NonNull TextView btnStart, @NonNull ImageView btnStop, @NonNull TextView btnSzrAicz, @NonNull EditText etContent, @NonNull View layoutRecording, @NonNull LinearLayout playbackLayout, @NonNull RecyclerView rvExamples, @NonNull View statusBarView, @NonNull TextView tvAiRunse, @NonNull TextView tvCountdown, @NonNull TextView tvStatus, @NonNull TextView tvTitle, @NonNull TextView tvWordCount) {
+  private ActivityPyLuyinBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull TextView btnDelete, @NonNull ImageView btnPlay, @NonNull TextView btnStart, @NonNull ImageView btnStop, @NonNull TextView btnSzrAicz, @NonNull com.qj.aicze.widget.ChineseNumberEditText etContent, @NonNull View layoutRecording, @NonNull LinearLayout playbackLayout, @NonNull RecyclerView rvExamples, @NonNull View statusBarView, @NonNull TextView tvAiRunse, @NonNull TextView tvCountdown, @NonNull TextView tvStatus, @NonNull TextView tvTitle, @NonNull TextView tvWordCount) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnDelete = btnDelete;
@@ -150,7 +150,7 @@ public final class ActivityPyLuyinBinding implements ViewBinding {
       }
 
       id = R.id.etContent;
-      EditText etContent = rootView.findViewById(id);
+      com.qj.aicze.widget.ChineseNumberEditText etContent = rootView.findViewById(id);
       if (etContent == null) {
         break missingId;
       }

@@ -42,7 +42,7 @@ public final class SzrPyWenbenBinding implements ViewBinding {
   public final TextView generateButton;
 
   @NonNull
-  public final EditText inputText;
+  public final com.qj.aicze.widget.ChineseNumberEditText inputText;
 
   @NonNull
   public final TextView nameText;
@@ -65,7 +65,7 @@ public final class SzrPyWenbenBinding implements ViewBinding {
   @NonNull
   public final TextView volumeText;
 
-  private SzrPyWenbenBinding(@NonNull LinearLayout rootView, @NonNull TextView aiRunseText, @NonNull TextView aiczButton, @NonNull View anchorSelect, @NonNull ImageView avatarImage, @NonNull TextView confirmButton, @NonNull TextView countText, @NonNull TextView generateButton, @NonNull EditText inputText, @NonNull TextView nameText, @NonNull LinearLayout speedLayout, @NonNull TextView speedText, @NonNull TitleTextBarBinding titleBar, @NonNull RecyclerView voiceList, @NonNull LinearLayout volumeLayout, @NonNull TextView volumeText) {
+  private SzrPyWenbenBinding(@NonNull LinearLayout rootView, @NonNull TextView aiRunseText, @NonNull TextView aiczButton, @NonNull View anchorSelect, @NonNull ImageView avatarImage, @NonNull TextView confirmButton, @NonNull TextView countText, @NonNull TextView generateButton, @NonNull com.qj.aicze.widget.ChineseNumberEditText inputText, @NonNull TextView nameText, @NonNull LinearLayout speedLayout, @NonNull TextView speedText, @NonNull TitleTextBarBinding titleBar, @NonNull RecyclerView voiceList, @NonNull LinearLayout volumeLayout, @NonNull TextView volumeText) {
     this.rootView = rootView;
     this.aiRunseText = aiRunseText;
     this.aiczButton = aiczButton;
@@ -152,7 +152,7 @@ public final class SzrPyWenbenBinding implements ViewBinding {
       }
 
       id = R.id.inputText;
-      EditText inputText = rootView.findViewById(id);
+      com.qj.aicze.widget.ChineseNumberEditText inputText = rootView.findViewById(id);
       if (inputText == null) {
         break missingId;
       }

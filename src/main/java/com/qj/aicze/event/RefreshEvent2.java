@@ -141,4 +141,9 @@ public class RefreshEvent2 {
 
     /** The page to show, for "DRAW_INDEX". */
     public int position;
+
+    /** The text the event carries (set with setContent). */
+    public String getText() {
+        return payload;
+    }
 }

@@ -101,4 +101,15 @@ public class FontManager {
             }
         });
     }
+
+    /** The digital human's subtitle font: its name and code, kept apart from the other videos' font. */
+    public void setSelectedFont(FontBean font) {
+        SPUtils.put("szr_subtitle_font_name", font == null ? "" : font.getFontName());
+        SPUtils.put("szr_subtitle_font_code", font == null ? "" : font.getCode());
+    }
+
+    /** The digital human's title font family. */
+    public void setFontFamily(String family) {
+        SPUtils.put("szr_title_font_family", family == null ? "" : family);
+    }
 }

@@ -21,4 +21,14 @@ public class PermissionUtils {
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** Whether the app holds every one of the permissions. */
+    public static boolean checkPermission(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (!checkPermission(context, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

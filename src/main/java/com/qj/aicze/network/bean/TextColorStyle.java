@@ -11,8 +11,9 @@ public class TextColorStyle {
     public TextColorStyle() {
     }
 
-    public TextColorStyle(String strokeWidth, String strokeColor, float arg2, int arg3) {
-        this.strokeWidth = strokeWidth;
+    public TextColorStyle(String textColor, String strokeColor, float strokeWidth, int icon) {
+        this.textColor = textColor;
         this.strokeColor = strokeColor;
+        this.strokeWidth = String.valueOf(strokeWidth);
     }
 }

@@ -53,4 +53,21 @@ public class FontAdapter extends BaseQuickAdapter<FontBean, BaseViewHolder> {
     public String getFontUrl() {
         return selected() == null ? "" : selected().getFontUrl();
     }
+
+    public FontBean getSelectedFont() {
+        return selected();
+    }
+
+    public String getSelectedFontCode() {
+        return getFontCode();
+    }
+
+    public String getSelectedFontName() {
+        return selected() == null ? "" : selected().getName();
+    }
+
+    /** The font's family name, as the server's font parameters take it. */
+    public String getSelectedFontFamily() {
+        return getFontName();
+    }
 }

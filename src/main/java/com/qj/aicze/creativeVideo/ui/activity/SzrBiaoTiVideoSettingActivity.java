@@ -48,7 +48,7 @@ import com.qj.aicze.BaseApplication;
 import com.qj.aicze.binding.ActivityBinding;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
-import com.qj.aicze.aiui.adapter.rv.RadioAdapter;
+import com.qj.aicze.aiui.adapter.rv.RatioAdapter2;
 import com.qj.aicze.aiui.adapter.rv.FontAdapter;
 import com.qj.aicze.aiui.dialog.LoadingDialogHelper;
 import com.qj.aicze.aiui.dialog.LoadingDialog3;
@@ -67,7 +67,7 @@ import com.qj.aicze.network.bean.TextColorStyle;
 import com.qj.aicze.network.bean.WorkTaskBean3;
 import com.qj.aicze.network.bean.biaoTiSetBean;
 import com.qj.aicze.creativeVideo.adapter.ColorStyleAdapter;
-import com.qj.aicze.view.LoadingCallback;
+import com.qj.aicze.listener.LoadingCallback;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.DownloadUtil;
@@ -105,7 +105,7 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
      * Its selected index is the value persisted as the video ratio position and later used to pick
      * the ratio id in submitPreview.
      */
-    private RadioAdapter videoRadioAdapter;
+    private RatioAdapter2 videoRadioAdapter;
     /**
      * Stays null until the font list request succeeds, so the save, preview and ratio paths check
      * it before reading the font selection.
@@ -288,7 +288,7 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
                         public void onDownloadFailed(Exception e) {
                             // On failure the previous typeface stays and fontPath still points at
                             // the missing cache file.
-                            toast("下载失败,请重试");
+                            showToast("下载失败,请重试");
                             dismissLoading();
 
                         }
@@ -416,14 +416,14 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
         strokeTextView.setTextColor(Color.parseColor(style.textColor));
         strokeTextView.setTextSize(CommonSetting.instance().getSrtSizeTitleSzr());
         colorAdapter.setSelectedPosition(position);
-        colorAdapter.lLI丨1(textColorStyles);
+        colorAdapter.setList(textColorStyles);
         textStyleList.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener((adapter, view, position1) -> {
             onColorStyleClick(adapter, view, position1);
         });
         // Fonts arrive later; until this callback succeeds fontAdapter stays null, and a non-200
         // code or an empty response leaves it that way.
-        FontManager.getInstance().getFontList(this, new ResultCallback<BaseNetListBean<FontBean>>() {
+        FontManager.getInstance().loadFontList(this, new ResultCallback<BaseNetListBean<FontBean>>() {
             @Override
             public void onSuccess(BaseNetListBean<FontBean> data) {
                 // The activity may have finished while the request was in flight, so the views are
@@ -443,7 +443,7 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
                     loadFont( fontBean.getFontUrl(),fontBean.getName());
                 }
                 fontAdapter.setPrefixUrl(data.getData().getPrefixUrl());
-                fontAdapter.lLI丨1(data.getData().getRecord());
+                fontAdapter.setList(data.getData().getRecord());
                 fontAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -614,7 +614,7 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
 
         bindViews();
 
-        initTitleLayout(titleLayout);
+        applyStatusBarImmersion(titleLayout);
         titleTv.setText("标题设置");
         titleEnabled = CommonSetting.instance().getIsSrtTitleSzr();
         binding.titleInput.setText(CommonSetting.instance().getIsSrtTitleContentSzr());
@@ -661,8 +661,8 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
         videoRadios = DataManager.getInstance().getVideoRatios();
         int position = CommonSetting.instance().getVideoRadioPositionTitleSzr();
 
-        videoRadioAdapter = new RadioAdapter();
-        videoRadioAdapter.lLI丨1(videoRadios);
+        videoRadioAdapter = new RatioAdapter2();
+        videoRadioAdapter.setList(videoRadios);
         videoRadioAdapter.setSelectedPosition(position);
         videoRadioAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
@@ -742,13 +742,13 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
      * the returned image is loaded into titleImage and the drag bounds are recomputed.
      */
     public void generatePreview() {
-        hideSoftInput(binding.titleInput);
+        hideKeyboard(binding.titleInput);
         hideKeyboard(this);
 
         titleContent = binding.titleInput.getText().toString().trim();
         // With an empty title no request is sent; the user only sees a prompt.
         if (StringUtil.isEmpty(titleContent)) {
-            toast("请输入标题");
+            showToast("请输入标题");
             return;
         }
 
@@ -806,6 +806,8 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
      * runOnUiThread so it can be called from any thread, and does nothing while the activity is
      * finishing.
      */
+    private LoadingDialogHelper loadingDialog11;
+
     public void showMessageDialog(String message) {
         runOnUiThread(new Runnable() {
             @Override
@@ -877,7 +879,7 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
                 }
             });
         } else {
-            toast("字体数据获取失败");
+            showToast("字体数据获取失败");
         }
     }
 

@@ -221,7 +221,7 @@ public class SzrPyWenbenActivity extends BaseVBActivity<SzrPyWenbenBinding> {
                             }
 
                             @Override
-                            public void onFinished() {
+                            public void onComplete() {
                             }
                         });
                         player.play(generatedUrl);
@@ -272,7 +272,7 @@ public class SzrPyWenbenActivity extends BaseVBActivity<SzrPyWenbenBinding> {
                                             }
 
                                             @Override
-                                            public void onFinished() {
+                                            public void onComplete() {
                                                 Logger.info("onFinished ");
                                                 // The length check runs only when playback ends,
                                                 // using durationSeconds from generateAudio. Audio of

@@ -40,7 +40,7 @@ import com.qj.aicze.BaseApplication;
 import com.qj.aicze.binding.SzrVideoSettingBinding;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
-import com.qj.aicze.aiui.adapter.rv.RadioAdapter;
+import com.qj.aicze.aiui.adapter.rv.RatioAdapter2;
 import com.qj.aicze.aiui.adapter.rv.FontAdapter;
 import com.qj.aicze.aiui.dialog.LoadingDialogHelper;
 import com.qj.aicze.aiui.dialog.LoadingDialog3;
@@ -290,7 +290,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
             }
         });
         // Hands the style list to the adapter before it is attached to the RecyclerView.
-        styleAdapter.lLI丨1(datas);
+        styleAdapter.setList(datas);
         styleRecyclerView.setAdapter(styleAdapter);
         //点击item
         styleAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -304,7 +304,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
 
         //字体列表
 
-        FontManager.getInstance().getFontList(SzrVideoSettingActivity.this, new ResultCallback<BaseNetListBean<FontBean>>() {
+        FontManager.getInstance().loadFontList(SzrVideoSettingActivity.this, new ResultCallback<BaseNetListBean<FontBean>>() {
             @Override
             public void onSuccess(BaseNetListBean<FontBean> result) {
 
@@ -324,7 +324,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
                     downloadFont(fontBean.getFontUrl(), fontBean.getName());
                 }
                 fontAdapter.setPrefixUrl(result.getData().getPrefixUrl());
-                fontAdapter.lLI丨1(result.getData().getRecord());
+                fontAdapter.setList(result.getData().getRecord());
                 // A font click downloads or applies the font and moves the highlight; the choice
                 // is stored only on preview, ratio click or save.
                 fontAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -438,8 +438,8 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
         // read again in saveAndPreview to look up the ratio id.
         radioItems = DataManager.getInstance().getVideoRatioList();
         int index = CommonSetting.instance().getVideoRadioPositionSzr();
-        radioAdapter = new RadioAdapter();
-        radioAdapter.lLI丨1(radioItems);
+        radioAdapter = new RatioAdapter2();
+        radioAdapter.setList(radioItems);
         radioAdapter.setSelectedPosition(index);
         // A ratio click stores the ratio, the font position, the switch and the size, then posts a
         // refresh and asks the server for a new preview. Style colors are not stored here.
@@ -491,7 +491,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
         }
     }
 
-    private RadioAdapter radioAdapter;
+    private RatioAdapter2 radioAdapter;
     private List<TextBean> radioItems = new ArrayList<>();
     TextView previewText;
 
@@ -568,6 +568,8 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
      * Runs on the UI thread and does nothing once the activity is finishing; the dialog is built
      * on first use and reused, with the message replaced on every call.
      */
+    private LoadingDialogHelper tipDialog;
+
     public void showTipDialog(final String msg) {
         runOnUiThread(new Runnable() {
             @Override
