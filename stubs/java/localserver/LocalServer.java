@@ -50,6 +50,9 @@ public final class LocalServer {
     static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
             "1204", "1209", "1226");
 
+    /** The prompts of the kinds of writing that ask for one. */
+    static final Map<String, String> WRITE_PROMPTS = Map.of("summary", "请概括以下内容的要点");
+
     private static HttpServer server;
     private static String baseUrl;
     private static volatile boolean signedIn;
@@ -220,6 +223,10 @@ public final class LocalServer {
                 JsonObject tree = new JsonObject();
                 tree.addProperty("outLineTree", OUTLINES.get(text(params, "outlineId")));
                 return OUTLINES.containsKey(text(params, "outlineId")) ? result(200, "ok", tree) : result(404, "大纲不存在", null);
+            case "writePrompt":
+                return writePrompt(text(params, "type"));
+            case "textSummary":
+                return summarize(text(params, "prompt"), text(params, "content"));
             case "1060":
                 OUTLINES.put(text(params, "outlineId"), outlineTree(text(params, "outline")));
                 return result(200, "ok", null);
@@ -234,6 +241,29 @@ public final class LocalServer {
                 }
                 return echo(cmd, params);
         }
+    }
+
+    /** The prompt of a kind of writing, by the kind the app names. */
+    private static JsonObject writePrompt(String type) {
+        String prompt = WRITE_PROMPTS.get(type);
+        if (prompt == null) {
+            return result(404, "没有此类提示词", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", type);
+        data.addProperty("prompt", prompt);
+        return result(200, "ok", data);
+    }
+
+    /** A summary of the content after a prompt: its first sentence, with the length of the whole. */
+    private static JsonObject summarize(String prompt, String content) {
+        if (prompt.isEmpty() || content.trim().isEmpty()) {
+            return result(400, "缺少提示词或内容", null);
+        }
+        JsonArray sentences = sentences(content).getAsJsonArray("data");
+        JsonObject data = new JsonObject();
+        data.addProperty("summary", sentences.get(0).getAsString() + "。（原文" + content.length() + "字，" + sentences.size() + "句）");
+        return result(200, "ok", data);
     }
 
     private static JsonObject moderate(String text) {

@@ -146,7 +146,7 @@ public class CopywritingCreateActivity extends BaseVBActivity<CopywritingCreateB
     @Override
     protected void initTitleBar() {
         // Paired with the RxBus call in onDestroy, which takes the same activity.
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         Utils.setStatusBar(this, getBinding().titleBar.statusBar);
         setTitle("文案创作");
         getBinding().titleBar.rightImage.setImageResource(R.mipmap.icon_right_create_record);
@@ -170,6 +170,6 @@ public class CopywritingCreateActivity extends BaseVBActivity<CopywritingCreateB
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.get().LiliIlll(this);
+        RxBus.get().unregister(this);
     }
 }

@@ -96,7 +96,7 @@ public class CustomCreateActivity extends BaseVBActivity<ActivityCustomCreateBin
     }
 
     @Override
-    protected void initContent() {
+    protected void initTitleBar() {
         Utils.setStatusBar(this, getBinding().titleBar.statusBar);
         setTitleText("自定义创作");
 

@@ -1,0 +1,90 @@
+package com.qj.aicze.aiui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.ResultShowActivity;
+import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The one-key create and summary screens: the typed text goes to the server and its answer shows. */
+@RunWith(RobolectricTestRunner.class)
+public class WritingToolsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void signIn() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+    }
+
+    @After
+    public void signOut() {
+        CommonSetting.instance().setVipStatus("0");
+        UserManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void oneKeyCreateStreamsTheWrittenRequirement() {
+        CommonSetting.instance().setAIWriteLimit("1");
+        CommonSetting.instance().setAIWriteNum("0");
+        CreateActivity create = Robolectric.buildActivity(CreateActivity.class,
+                new Intent().putExtra("input", "写一篇春天的短文")).setup().get();
+        create.findViewById(R.id.m_create_gv).performClick();
+
+        Intent request = shadowOf(create).getNextStartedActivity();
+        assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
+        ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class, request).setup().get();
+        EditText text = result.findViewById(R.id.m_result_tv);
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return text.getText().toString().endsWith("字。");
+        });
+        assertTrue(text.getText().toString(), text.getText().toString().contains("写一篇春天的短文"));
+    }
+
+    @Test
+    public void summaryOfTheTypedTextShowsForAMember() {
+        // The summary is for members only: test code alone sets the paid state.
+        CommonSetting.instance().setVipStatus("1");
+        SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class).setup().get();
+        ((EditText) summary.findViewById(R.id.m_input_et)).setText("春天来了。花开了，草绿了！");
+        summary.findViewById(R.id.m_summary_tv).performClick();
+
+        TextView result = summary.findViewById(R.id.m_result_tv);
+        ServerRule.await(() -> result.getText().length() > 0);
+        assertEquals("春天来了。（原文13字，2句）", result.getText().toString());
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.m_summary_ll).getVisibility());
+    }
+
+    @Test
+    public void summaryWithoutMembershipOpensTheVipCenter() {
+        SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class).setup().get();
+        ((EditText) summary.findViewById(R.id.m_input_et)).setText("春天来了。");
+        summary.findViewById(R.id.m_summary_tv).performClick();
+
+        assertEquals(VipCenterActivity.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+    }
+}
