@@ -76,4 +76,9 @@ public class LoadingDialog extends AlertDialog {
             listener.onBackClick();
         }
     }
+
+    /** Keeps the message line this many characters wide, so a changing progress text does not resize the dialog. */
+    public void emsWithText(int ems) {
+        messageView.setEms(ems);
+    }
 }

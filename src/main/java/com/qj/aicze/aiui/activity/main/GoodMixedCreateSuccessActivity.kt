@@ -65,7 +65,7 @@ class GoodMixedCreateSuccessActivity : BaseVBActivity<ActivityGoodMixedSuccessBi
                 data.data?.hottitle?.let {
                     mGoodMixedSuccessAdapter.setTitles(it)
                 }
-                mGoodMixedSuccessAdapter.ii1 { adapter, view, position ->
+                mGoodMixedSuccessAdapter.setOnItemClickListener { adapter, view, position ->
                     ClipboardHelper.getInstance().copyToClipboard(this@GoodMixedCreateSuccessActivity, mGoodMixedSuccessAdapter.getItem(position))
                 }
             }

@@ -5,7 +5,7 @@
  * overwrites a row or is appended. The footer add button sets that pair to add mode, and the More
  * dialog sets it to replace mode. The remote videoUrl values of the rows are what reqCreate posts
  * to ApiClient2 and what btnSubmit passes to GoodsMixedCreateActivity. EventBus registration in
- * initView is undone in onDestroy, and mLoadingDialog is shared by the upload and download
+ * initTitleBar is undone in onDestroy, and mLoadingDialog is shared by the upload and download
  * progress paths.
  */
 package com.qj.aicze.aiui.activity.main
@@ -38,7 +38,7 @@ import com.qj.aicze.utils.PermissionUtils
 import com.qj.aicze.utils.SPUtils
 import com.qj.aicze.utils.Utils
 import com.qj.aicze.video.VideoMerger
-import com.qj.aicze.video.videoDialog
+import com.qj.aicze.video.VideoDialogKt
 import com.qj.baseutils.util.TimestampUtils
 import logging.core.util.Logger
 import org.greenrobot.eventbus.EventBus
@@ -85,7 +85,7 @@ class GoodMixedCustomizeActivity :
         VideoMerger()
     }
     /**
-     * Assigned in registerVideoLauncher during initView, because result launchers must be
+     * Assigned in registerVideoLauncher during initTitleBar, because result launchers must be
      * registered before the activity starts; selectVideos only launches it.
      */
     private var mActivityAlbumVideoLauncher: ActivityResultLauncher<Intent>? = null
@@ -108,9 +108,9 @@ class GoodMixedCustomizeActivity :
      * Registers with EventBus first so that onDataEvent can receive VideoTagData, and registers
      * the result launcher while the activity is still being created.
      */
-    override fun initView() {
+    override fun initTitleBar() {
         EventBus.getDefault().register(this)
-        applyStatusBarImmersion(binding.ClTitle.clTopRoot)
+        applyStatusBarImmersion(binding.ClTitle.rootLayout)
         setTitleText("本地素材")
         registerVideoLauncher()
         initViews()
@@ -121,13 +121,13 @@ class GoodMixedCustomizeActivity :
      */
     private fun initViews() {
         // 设置 DragModule
-        val dragModule = mGoodMixedeCustomAdapter.丨1i丨11()
-        dragModule.LIl1L丨(true)
-        dragModule.丨丨Ii1iII(R.id.clItemDrag)
-        dragModule.liii1丨i丨i(true)
+        val dragModule = mGoodMixedeCustomAdapter.draggableModule
+        dragModule.isDragEnabled = true
+        dragModule.toggleViewId = R.id.clItemDrag
+        dragModule.isSwipeEnabled = true
         // The drag module gets the listener field, which was built around this same adapter.
-        dragModule.iiLl丨11LI(listener)
-        dragModule.ILII丨1丨().IIlLIl(12)
+        dragModule.setOnItemDragListener(listener)
+        dragModule.itemTouchHelperCallback.setSwipeMoveFlags(12)
 
         // 设置 RecyclerView
         val recyclerView = binding.recyclerView
@@ -148,8 +148,8 @@ class GoodMixedCustomizeActivity :
             false
         )
         // The footer is inflated with the RecyclerView as parent but attachToRoot false, so it
-        // gets the list's layout params and is added only through IiIll丨Li.
-        mGoodMixedeCustomAdapter.IiIll丨Li(footerView)
+        // gets the list's layout params and is added only through addFooterView.
+        mGoodMixedeCustomAdapter.addFooterView(footerView)
         footBtnAdd = footerView.findViewById<View>(R.id.btnAdd)
         footBtnAdd?.setOnClickListener {
             // 添加素材弹窗
@@ -161,7 +161,7 @@ class GoodMixedCustomizeActivity :
         binding.btnAddMaterial.setOnClickListener {
             // A full list blocks the add flow. Otherwise the footer click is reused, so the
             // replace flag is cleared the same way on both paths.
-            if (mGoodMixedeCustomAdapter.lI1ilLLl().size >= MAX_COUNT) {
+            if (mGoodMixedeCustomAdapter.data.size >= MAX_COUNT) {
                 showToast("最多可上传${MAX_COUNT}个")
                 return@setOnClickListener
             }
@@ -169,15 +169,15 @@ class GoodMixedCustomizeActivity :
         }
 
         binding.btnClear.setOnClickListener {
-            if (mGoodMixedeCustomAdapter.lI1ilLLl().isEmpty()) {
+            if (mGoodMixedeCustomAdapter.data.isEmpty()) {
                 showToast("未添加素材")
                 return@setOnClickListener
             }
-            // On confirm the footer is shown again, an empty list is passed to ilillL1, and the
+            // On confirm the footer is shown again, an empty list is passed to setList, and the
             // lambda returns false.
-            MessageDialog.show("提示", "确定删除全部素材?", "确定", "取消").丨ilIl丨i { dialog, v ->
+            MessageDialog.show("提示", "确定删除全部素材?", "确定", "取消").setOkButton { dialog, v ->
                 footBtnAdd?.visibility = View.VISIBLE
-                mGoodMixedeCustomAdapter.ilillL1(emptyList())
+                mGoodMixedeCustomAdapter.setList(emptyList())
                 false
             }
         }
@@ -187,7 +187,7 @@ class GoodMixedCustomizeActivity :
         }
 
         // 条目子项点击事件
-        mGoodMixedeCustomAdapter.ii1 { adapter, view, position ->
+        mGoodMixedeCustomAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.ivMore -> {
                     showMoreDialog(position)
@@ -195,13 +195,13 @@ class GoodMixedCustomizeActivity :
             }
         }
         // 条目点击预览
-        mGoodMixedeCustomAdapter.i丨丨Iil丨 { adapter, view, position ->
-            val t = mGoodMixedeCustomAdapter.I1li丨l(position)
+        mGoodMixedeCustomAdapter.setOnItemClickListener { adapter, view, position ->
+            val t = mGoodMixedeCustomAdapter.getItem(position)
             var previewUrl = t.localPath
             if (previewUrl.isEmpty()) {
                 previewUrl= t.videoUrl
             }
-            videoDialog.show(previewUrl,"素材")
+            VideoDialogKt.show(previewUrl,"素材")
         }
         //--------- 底部按钮点击事件-------------
         //提交拼接
@@ -211,13 +211,13 @@ class GoodMixedCustomizeActivity :
 
         // 跳转创建页面
         binding.btnSubmit.setOnClickListener {
-            if (mGoodMixedeCustomAdapter.lI1ilLLl().isEmpty()) {
+            if (mGoodMixedeCustomAdapter.data.isEmpty()) {
                 showToast("请先添加素材")
                 return@setOnClickListener
             }
             // Only remote URLs are forwarded, in the current row order, copied into an ArrayList
             // for startWithUrls.
-            val selectedVideos = ArrayList(mGoodMixedeCustomAdapter.lI1ilLLl().map { it.videoUrl })
+            val selectedVideos = ArrayList(mGoodMixedeCustomAdapter.data.map { it.videoUrl })
             GoodsMixedCreateActivity.startWithUrls(this, selectedVideos)
         }
     }
@@ -235,10 +235,10 @@ class GoodMixedCustomizeActivity :
      */
     private fun uploadVideo(medias: List<Media>) {
         // The animator is removed for the duration of the upload so that rows added on each
-        // success do not animate; onAllComplete installs a new DefaultItemAnimator.
+        // success do not animate; onFinished installs a new DefaultItemAnimator.
         binding.recyclerView.setItemAnimator(null)
         showUploadDialog()
-        mVideoUploadManager.upload(
+        mVideoUploadManager.merge(
             medias,
             object : VideoMerger.MergeListener {
                 override fun onError(index: Int, videoPath: String?, error: String?) {
@@ -246,7 +246,7 @@ class GoodMixedCustomizeActivity :
                     mLoadingDialog?.hideDialog()
                 }
 
-                override fun onAllComplete(mergedVideoPaths: MutableList<String>?) {
+                override fun onFinished(urls: MutableList<String>?) {
                     showToast("全部上传完成")
                     binding.recyclerView.setItemAnimator(DefaultItemAnimator())
                     mLoadingDialog?.hideDialog()
@@ -263,19 +263,13 @@ class GoodMixedCustomizeActivity :
                     // Each successful upload either overwrites the replace target or appends, and
                     // the footer is hidden because the list now has content.
                     if (isReplace && mReplaceIndex >= 0) {
-                        mGoodMixedeCustomAdapter.IIlL(
+                        mGoodMixedeCustomAdapter.setData(
                             mReplaceIndex,
-                            VideoTagData(
-                                videoUrl = url,
-                                localPath = path
-                            )
+                            VideoTagData("", url, path)
                         )
                     } else {
-                        mGoodMixedeCustomAdapter.LIl1L丨(
-                            VideoTagData(
-                                videoUrl = url,
-                                localPath = path
-                            )
+                        mGoodMixedeCustomAdapter.addData(
+                            VideoTagData("", url, path)
                         )
                     }
                 }
@@ -317,8 +311,8 @@ class GoodMixedCustomizeActivity :
         )
         // #99000000 parses as ARGB: alpha 0x99, which is 153 of 255 or about 60%, over black, as
         // the dimmed backdrop.
-        customDialog.LILIi1i(Color.parseColor("#99000000"))
-        customDialog.丨iiI1Ll丨1(true)
+        customDialog.setMaskColor(Color.parseColor("#99000000"))
+        customDialog.setCancelable(true)
     }
 
     /**
@@ -390,8 +384,8 @@ class GoodMixedCustomizeActivity :
             },
             CustomDialog.ALIGN.CENTER
         )
-        customDialog.LILIi1i(Color.parseColor("#99000000"))
-        customDialog.丨iiI1Ll丨1(true)
+        customDialog.setMaskColor(Color.parseColor("#99000000"))
+        customDialog.setCancelable(true)
     }
 
     /**
@@ -448,14 +442,14 @@ class GoodMixedCustomizeActivity :
                     v.findViewById<View>(R.id.tvDownload).setOnClickListener {
                         dialog.dismiss()
                         // Downloads the row's remote videoUrl, not its localPath.
-                        downloadVideo(mGoodMixedeCustomAdapter.I1li丨l(position).videoUrl)
+                        downloadVideo(mGoodMixedeCustomAdapter.getItem(position).videoUrl)
                     }
                 }
             },
             CustomDialog.ALIGN.CENTER
         )
-        customDialog.LILIi1i(Color.parseColor("#99000000"))
-        customDialog.丨iiI1Ll丨1(true)
+        customDialog.setMaskColor(Color.parseColor("#99000000"))
+        customDialog.setCancelable(true)
     }
 
     /**
@@ -475,10 +469,10 @@ class GoodMixedCustomizeActivity :
 
     /**
      * Posts the rows' remote URLs in list order under request code 13008, with a generated title
-     * and the saved audio flag; on success, openMixedResult is called.
+     * and the saved audio flag; on success, the result screen opens.
      */
     private fun reqCreate() {
-        val selectedVideos = mGoodMixedeCustomAdapter.lI1ilLLl().map { it.videoUrl }
+        val selectedVideos = mGoodMixedeCustomAdapter.data.map { it.videoUrl }
         if (selectedVideos.isEmpty()) {
             showToast("请先添加素材")
             return
@@ -499,7 +493,7 @@ class GoodMixedCustomizeActivity :
             object : ApiCallbacks.ApiCallback {
                 override fun onSuccess(taskId: String?) {
                     dismissLoading()
-                    this@GoodMixedCustomizeActivity.openMixedResult()
+                    MixedResultNavigator.navigate(this@GoodMixedCustomizeActivity, null)
                 }
 
                 override fun onFailed(errorCode: String?) {
@@ -534,16 +528,16 @@ class GoodMixedCustomizeActivity :
         if (c > 0) {
             footBtnAdd?.visibility = View.GONE
             if (isReplace && mReplaceIndex >= 0) {
-                mGoodMixedeCustomAdapter.IIlL(mReplaceIndex, value)
+                mGoodMixedeCustomAdapter.setData(mReplaceIndex, value)
             } else {
-                mGoodMixedeCustomAdapter.LIl1L丨(value)
+                mGoodMixedeCustomAdapter.addData(value)
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Ends the subscription made in initView so EventBus stops delivering to the destroyed
+        // Ends the subscription made in initTitleBar so EventBus stops delivering to the destroyed
         // activity.
         EventBus.getDefault().unregister(this)
     }
