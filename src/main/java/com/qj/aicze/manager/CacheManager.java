@@ -22,4 +22,23 @@ public class CacheManager {
     public void remove(String key) {
         cache.remove(key);
     }
+    /** The ID photo template and the portrait style last picked, for the create screens whose intent holds none. */
+    private static com.qj.aicze.network.bean.PortraitAndIDCardsItem currentItem;
+    private static com.qj.aicze.network.bean.PortraitAndIDCardsItem portraitItem;
+
+    public static com.qj.aicze.network.bean.PortraitAndIDCardsItem getCurrentItem() {
+        return currentItem;
+    }
+
+    public static void setCurrentItem(com.qj.aicze.network.bean.PortraitAndIDCardsItem item) {
+        currentItem = item;
+    }
+
+    public static com.qj.aicze.network.bean.PortraitAndIDCardsItem getPortraitItem() {
+        return portraitItem;
+    }
+
+    public static void setPortraitItem(com.qj.aicze.network.bean.PortraitAndIDCardsItem item) {
+        portraitItem = item;
+    }
 }

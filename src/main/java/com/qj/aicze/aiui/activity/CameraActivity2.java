@@ -31,11 +31,11 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.dialog.ImageSourceDialog;
-import com.qj.aicze.camera.CameraImageUtils;
+import com.qj.aicze.camera.ImageSaver;
 import com.qj.aicze.camera.CameraPreview;
 import com.qj.aicze.camera.OverCameraView;
 import com.qj.aicze.callback.ItemsClickListener;
-import com.qj.aicze.callback.UserToolsCallback;
+import com.qj.aicze.callback.CompletionListener;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.VipManager;
 import com.qj.aicze.utils.CommonConfig;
@@ -200,7 +200,7 @@ public class CameraActivity2 extends BaseActivity {
         if (!focusing) {
             focusing = true;
             if (camera != null && !capturing) {
-                overCameraView.startFocus(camera, autoFocusCallback, x, y, new UserToolsCallback() {
+                overCameraView.startFocus(camera, autoFocusCallback, x, y, new CompletionListener() {
                     @Override
                     public void onComplete() {
                         // When the overlay reports completion, capturing is cleared too and the
@@ -236,10 +236,10 @@ public class CameraActivity2 extends BaseActivity {
             if (fos != null) {
                 try {
                     fos.close();
-                    // The decoded file goes through CameraImageUtils.rotateBitmap with 0 and is
+                    // The decoded file goes through ImageSaver.rotateBitmap with 0 and is
                     // saved back to the same path, which CropActivity then receives.
-                    Bitmap bitmap = CameraImageUtils.rotateBitmap(0, BitmapFactory.decodeFile(fileSavePath));
-                    CameraImageUtils.saveBitmap(bitmap, fileSavePath);
+                    Bitmap bitmap = ImageSaver.rotateBitmap(0, BitmapFactory.decodeFile(fileSavePath));
+                    ImageSaver.saveBitmap(bitmap, fileSavePath);
                     mLightIv.setVisibility(View.VISIBLE);
                     mCancleIv.setVisibility(View.GONE);
                     mAlbumIv.setVisibility(View.VISIBLE);

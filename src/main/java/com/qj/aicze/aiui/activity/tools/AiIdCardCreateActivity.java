@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.entity.Media;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.kongzue.dialogx.dialogs.CustomDialog;
-import com.kongzue.dialogx.lu4e28.u4e28lLlLI_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AIDrawResultActivity;
 import com.qj.aicze.aiui.activity.BaseActivity;
@@ -202,13 +202,13 @@ public class AiIdCardCreateActivity extends BaseActivity {
         if (id == R.id.ivLogoTip) {
             // Builds a popup bound to pop_ai_logo_tip, given the tip view itself and 200 and 96 dp
             // converted to pixels; onBind adds nothing to the layout.
-            u4e28lLlLI_2.i丨1丨lL().II1丨1L(false).L丨lIIli丨(DisplayUtil.dipToPx(200))
-                    .Il丨丨L1丨1(DisplayUtil.dipToPx(96))
-                    .lL丨(findViewById(R.id.ivLogoTip)).Llili丨i1(48)
-                    .LlIII(new OnBindView<u4e28lLlLI_2>(R.layout.pop_ai_logo_tip) {
+            CustomDialog.build().setAutoUnsafePlacePadding(false).setWidth(DisplayUtil.dipToPx(200))
+                    .setHeight(DisplayUtil.dipToPx(96))
+                    .setAlignBaseView(findViewById(R.id.ivLogoTip)).setAlignBaseViewGravity(48)
+                    .setCustomView(new OnBindView<CustomDialog>(R.layout.pop_ai_logo_tip) {
                         @Override
-                        public void onBind(u4e28lLlLI_2 dialog, View v) { }
-                    }).li丨丨L丨丨丨().i1IL丨丨1i丨();
+                        public void onBind(CustomDialog dialog, View v) { }
+                    }).show();
         } else if (id == R.id.m_create_tv) {
             // Only choice position 1 proceeds; logged-out users go to login, non-members get a
             // toast and the VIP center, and only logged-in members reach choiceUpload.
