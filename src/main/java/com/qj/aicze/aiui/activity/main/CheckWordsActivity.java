@@ -15,15 +15,23 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.fragment.SensitiveWordFragment;
 
 public class CheckWordsActivity extends AppCompatActivity {
+    private SensitiveWordFragment fragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SensitiveWordFragment fragment = new SensitiveWordFragment();
+        fragment = new SensitiveWordFragment();
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+    }
+
+    /** The fragment's views exist from the first start on; the handed-in text goes in once. */
+    @Override
+    protected void onStart() {
+        super.onStart();
         String input = getIntent().getStringExtra("input");
-        if (input != null) {
-            ((EditText) fragment.requireView().findViewById(R.id.et1)).setText(input);
+        if (input != null && fragment.getView() != null) {
+            ((EditText) fragment.getView().findViewById(R.id.et1)).setText(input);
+            getIntent().removeExtra("input");
         }
     }
 }
