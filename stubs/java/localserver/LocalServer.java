@@ -57,6 +57,9 @@ public final class LocalServer {
     static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
             "1204", "1209", "1210", "1226");
 
+    /** The prompts of the kinds of writing that ask for one. */
+    static final Map<String, String> WRITE_PROMPTS = Map.of("summary", "请概括以下内容的要点");
+
     private static HttpServer server;
     private static String baseUrl;
     private static volatile boolean signedIn;
@@ -257,6 +260,10 @@ public final class LocalServer {
                 return pictureVideoTask(params);
             case "1244":
                 return songs(text(params, "belongtype"));
+            case "1237":
+                return creativeTemplates(text(params, "belongtype"), (int) number(params, "page", 1), (int) number(params, "pagesize", 20));
+            case "1238":
+                return ideaPrompts(text(params, "belongtype"));
             case "1185":
                 return "AiCreationPoster".equals(text(params, "content")) ? posterStyles() : paintingStyles(text(params, "content"));
             case "13080":
@@ -266,7 +273,11 @@ public final class LocalServer {
             case "13008":
                 return materials(text(params, "category"), text(params, "pageNo"));
             case "13010":
+            case "13041":
                 return videoTask(params);
+            case "13047":
+                return tweetSamples(text(params, "id"), text(params, "category"),
+                        (int) number(params, "pageNo", 1), (int) number(params, "pageSize", 10));
             case "1009":
                 return compose(params);
             case "1008":
@@ -298,9 +309,31 @@ public final class LocalServer {
                 JsonObject tree = new JsonObject();
                 tree.addProperty("outLineTree", OUTLINES.get(text(params, "outlineId")));
                 return OUTLINES.containsKey(text(params, "outlineId")) ? result(200, "ok", tree) : result(404, "大纲不存在", null);
+            case "writePrompt":
+                return writePrompt(text(params, "type"));
+            case "textSummary":
+                return summarize(text(params, "prompt"), text(params, "content"));
             case "1060":
                 OUTLINES.put(text(params, "outlineId"), outlineTree(text(params, "outline")));
                 return result(200, "ok", null);
+            case "13081":
+                return imageAnswer(cutout(text(params, "inputurl")), "resultUrl");
+            case "17101":
+                return imageAnswer(cutout(text(params, "imageurl")), "ossurl");
+            case "17102":
+                return imageAnswer(backdrop(text(params, "imageurl"), text(params, "bgcolor"),
+                        params.has("addailogo") && params.get("addailogo").getAsBoolean()), "ossurl");
+            case "17107":
+                return imageAnswer(filtered(text(params, "imageurl"), "clear", "scale=iw*" + (text(params, "scale").isEmpty() ? "2" : text(params, "scale")) + ":-1:flags=lanczos"), "ossurl");
+            case "17113":
+                return ID_PHOTO_SIZES.containsKey(text(params, "photosize"))
+                        ? imageAnswer(filtered(text(params, "imageurl"), "size", "scale=" + ID_PHOTO_SIZES.get(text(params, "photosize"))), "faceurl")
+                        : result(400, "尺寸不存在", new JsonObject());
+            case "1233":
+                return outfits();
+            case "13069":
+                return stored(text(params, "imageurl")) == null || stored(text(params, "clothesurl")) == null
+                        ? result(400, "图片不存在", new JsonObject()) : imageAnswer(outfitted(text(params, "imageurl"), text(params, "clothesurl")), "resultUrl");
             case "1081":
                 return routes(Boolean.parseBoolean(text(params, "singleRoute")));
             default:
@@ -314,6 +347,29 @@ public final class LocalServer {
                 }
                 return echo(cmd, params);
         }
+    }
+
+    /** The prompt of a kind of writing, by the kind the app names. */
+    private static JsonObject writePrompt(String type) {
+        String prompt = WRITE_PROMPTS.get(type);
+        if (prompt == null) {
+            return result(404, "没有此类提示词", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", type);
+        data.addProperty("prompt", prompt);
+        return result(200, "ok", data);
+    }
+
+    /** A summary of the content after a prompt: its first sentence, with the length of the whole. */
+    private static JsonObject summarize(String prompt, String content) {
+        if (prompt.isEmpty() || content.trim().isEmpty()) {
+            return result(400, "缺少提示词或内容", null);
+        }
+        JsonArray sentences = sentences(content).getAsJsonArray("data");
+        JsonObject data = new JsonObject();
+        data.addProperty("summary", sentences.get(0).getAsString() + "。（原文" + content.length() + "字，" + sentences.size() + "句）");
+        return result(200, "ok", data);
     }
 
     /** Subtitle-removal routes: this server is the one route of each kind, free. */
@@ -407,6 +463,40 @@ public final class LocalServer {
         data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("frames", frames);
         data.addProperty("status", "0");
+        return result(0, "ok", data);
+    }
+
+    /** Each kind of creative video has five templates; one page of them, in order. */
+    private static JsonObject creativeTemplates(String kind, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize + 1; i <= Math.min(5, page * pageSize); i++) {
+            JsonObject item = new JsonObject();
+            String id = kind + "0" + i;
+            item.addProperty("id", id);
+            item.addProperty("templateid", "tpl" + id);
+            item.addProperty("typeid", id);
+            item.addProperty("belongtype", kind);
+            item.addProperty("name", "模板" + i);
+            item.addProperty("prompt", "模板" + i + "的画面");
+            item.addProperty("coverurl", baseUrl + "/files/creative/" + id + ".png");
+            item.addProperty("videourl", baseUrl + "/files/creative/" + id + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
+    }
+
+    /** The example prompts of a kind of creative video: three, numbered. */
+    private static JsonObject ideaPrompts(String kind) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("prompt", "创意" + kind + "-" + i);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return result(0, "ok", data);
     }
 
@@ -524,15 +614,46 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /**
+     * One page of the emotional-tweet sample templates of a category (the one template when an id
+     * is given); five pages in all, each with its cover served.
+     */
+    private static JsonObject tweetSamples(String id, String category, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; page <= 5 && i < pageSize; i++) {
+            String itemId = String.valueOf((Math.abs(category.hashCode()) % 100) * 1000 + (page - 1) * pageSize + i + 1);
+            if (!id.isEmpty() && !id.equals(itemId)) {
+                continue;
+            }
+            String cover = "/files/tweets/" + itemId + ".png";
+            FILES.put(cover, png(category + itemId, 64, 96));
+            JsonObject item = new JsonObject();
+            item.addProperty("id", itemId);
+            item.addProperty("title", "情感示例" + itemId);
+            item.addProperty("coverurl", baseUrl + cover);
+            item.addProperty("videourl", baseUrl + "/files/tweets/" + itemId + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(200, "ok", data);
+    }
+
     /** A video task: taken, under an id of its parameters, unless its text has blocked words. */
     private static JsonObject videoTask(JsonObject params) {
-        JsonObject synth = params.has("synthRequest") && params.get("synthRequest").isJsonObject()
-                ? params.getAsJsonObject("synthRequest") : new JsonObject();
+        String synthKey = params.has("synthRequest") ? "synthRequest" : "synthrequest";
+        JsonObject synth = params.has(synthKey) && params.get(synthKey).isJsonObject()
+                ? params.getAsJsonObject(synthKey) : new JsonObject();
         List<String> hits = blockedWordsIn(text(synth, "text"));
         if (!hits.isEmpty()) {
             JsonArray words = new JsonArray();
             hits.forEach(words::add);
             return result(400, "内容包含敏感词", words);
+        }
+        // The emotional tweet's material: sample templates (type 1) or uploaded files.
+        String material = "1".equals(text(params, "materialtype")) ? "templateids" : "urls";
+        if (params.has("materialtype") && (!params.has(material) || params.getAsJsonArray(material).size() == 0)) {
+            return result(400, "缺少素材", null);
         }
         JsonObject data = new JsonObject();
         data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
@@ -1120,6 +1241,117 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /** Pixel sizes of the ID photo size codes the app sends (17113). */
+    private static final Map<String, String> ID_PHOTO_SIZES = new java.util.HashMap<>();
+
+    static {
+        String[][] sizes = {{"ONE_INCH", "295:413"}, {"TWO_INCH", "413:579"}, {"SMALL_ONE_INCH", "260:378"},
+                {"SMALL_TWO_INCH", "413:531"}, {"LARGE_ONE_INCH", "390:567"}, {"LARGE_TWO_INCH", "413:626"},
+                {"SOCIAL_SECURITY", "358:441"}, {"UNIVERSITY", "295:413"}};
+        for (String[] size : sizes) {
+            ID_PHOTO_SIZES.put(size[0], size[1]);
+        }
+    }
+
+    /** An image the server made, under key in data, or a failure when it could not be made. */
+    private static JsonObject imageAnswer(String url, String key) {
+        if (url == null) {
+            return result(500, "图片处理失败", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty(key, url);
+        data.addProperty("taskid", Integer.toHexString(url.hashCode()));
+        return result(0, "ok", data);
+    }
+
+    /** The stored image with its backdrop (the colour of its top left pixel) made transparent. */
+    private static String cutout(String url) {
+        byte[] image = stored(url);
+        if (image == null) {
+            return null;
+        }
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("pixel");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in" + extension(url)), image);
+            java.nio.file.Path pixel = dir.resolve("pixel.rgb");
+            if (ffmpeg("-i", in.toString(), "-vf", "format=rgb24,crop=1:1:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", pixel.toString()) != null) {
+                return null;
+            }
+            byte[] rgb = java.nio.file.Files.readAllBytes(pixel);
+            String key = String.format("0x%02X%02X%02X", rgb[0] & 0xff, rgb[1] & 0xff, rgb[2] & 0xff);
+            return filtered(url, "cutout", "colorkey=" + key + ":0.1:0,format=rgba");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The stored figure over a backdrop of the colour ("#RRGGBB"), with a small mark in a corner when asked. */
+    private static String backdrop(String url, String color, boolean mark) {
+        String hex = "0x" + color.replace("#", "");
+        return filtered(url, "backdrop" + hex + mark, "format=rgba,split[figure][back];[back]drawbox=c=" + hex
+                + ":t=fill,format=rgb24[colour];[colour][figure]overlay" + (mark ? ",drawbox=x=iw-iw/6:y=ih-ih/12:w=iw/8:h=ih/16:c=white:t=fill" : ""));
+    }
+
+    /** The person with the outfit laid over the lower half of the picture. */
+    private static String outfitted(String personUrl, String clothesUrl) {
+        byte[] clothes = stored(clothesUrl);
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("outfit");
+            java.nio.file.Path clothesFile = java.nio.file.Files.write(dir.resolve("clothes" + extension(clothesUrl)), clothes);
+            return filtered(personUrl, "outfit" + Integer.toHexString(clothesUrl.hashCode()),
+                    "movie=" + clothesFile + "[clothes];[clothes][0:v]scale2ref=iw:ih/2[dress][person];[person][dress]overlay=0:H/2");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The stored image run through the machine's ffmpeg with the filter, kept here; its address, or null. */
+    private static String filtered(String url, String tag, String filter) {
+        byte[] image = stored(url);
+        if (image == null) {
+            return null;
+        }
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("image");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in" + extension(url)), image);
+            java.nio.file.Path out = dir.resolve("out.png");
+            if (ffmpeg("-i", in.toString(), "-filter_complex", filter, "-frames:v", "1", out.toString()) != null) {
+                return null;
+            }
+            String path = "/files/image/" + tag + "_" + Integer.toHexString(url.hashCode()) + ".png";
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+            return baseUrl + path;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static String extension(String url) {
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        return name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".png";
+    }
+
+    /** The ID photo outfits: two categories of two outfits, each picture kept here. */
+    private static JsonObject outfits() {
+        JsonArray categories = new JsonArray();
+        for (String name : new String[]{"男装", "女装"}) {
+            JsonObject category = new JsonObject();
+            category.addProperty("name", name);
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= 2; i++) {
+                String path = "/files/outfits/" + Integer.toHexString(name.hashCode()) + "_" + i + ".png";
+                FILES.computeIfAbsent(path, p -> png(name + p, 120, 160));
+                JsonObject item = new JsonObject();
+                item.addProperty("name", name + i);
+                item.addProperty("cove_url", baseUrl + path);
+                list.add(item);
+            }
+            category.add("list", list);
+            categories.add(category);
+        }
+        return result(0, "ok", categories);
+    }
+
     /** A file kept on this server, by its address. */
     private static byte[] stored(String url) {
         return url.startsWith(baseUrl) ? FILES.get(url.substring(baseUrl.length())) : null;
@@ -1151,7 +1383,10 @@ public final class LocalServer {
         exchange.sendResponseHeaders(200, 0);
         OutputStream out = exchange.getResponseBody();
         List<String> hits = blockedWordsIn(prompt);
-        if (!hits.isEmpty()) {
+        JsonElement param = request.get("param");
+        if (param != null && param.isJsonObject() && param.getAsJsonObject().has("isnewformat")) {
+            streamDialogue(out, prompt, hits);
+        } else if (!hits.isEmpty()) {
             JsonObject data = new JsonObject();
             JsonArray words = new JsonArray();
             hits.forEach(words::add);
@@ -1169,6 +1404,30 @@ public final class LocalServer {
             }
         }
         out.close();
+    }
+
+    /**
+     * The AI dialogue's stream (its new format): pieces of the reply as data.result, then an
+     * event with data.isEnd; a question with blocked words is refused (AW-200100) with them.
+     */
+    private static void streamDialogue(OutputStream out, String prompt, List<String> hits) throws IOException {
+        if (!hits.isEmpty()) {
+            JsonObject data = new JsonObject();
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            data.add("illegalTexts", words);
+            JsonObject refusal = result(400, "内容包含敏感词", data);
+            refusal.addProperty("code", "AW-200100");
+            event(out, refusal);
+            return;
+        }
+        String reply = "你说的是「" + prompt + "」，共" + prompt.codePointCount(0, prompt.length()) + "个字。";
+        for (int i = 0; i <= reply.length(); i += 4) {
+            JsonObject data = new JsonObject();
+            data.addProperty("result", reply.substring(Math.min(i, reply.length()), Math.min(reply.length(), i + 4)));
+            data.addProperty("isEnd", i + 4 > reply.length());
+            event(out, result(0, "", data));
+        }
     }
 
     /**
@@ -1270,7 +1529,13 @@ public final class LocalServer {
             JsonArray list = messages.getAsJsonArray();
             return text(list.get(list.size() - 1).getAsJsonObject(), "content");
         }
-        return text(param.getAsJsonObject(), "content", "prompt");
+        String content = text(param.getAsJsonObject(), "content", "prompt");
+        if (content.startsWith("[")) {
+            // The AI dialogue sends its conversation as a JSON list of {content, role}.
+            JsonArray list = JsonParser.parseString(content).getAsJsonArray();
+            return list.size() == 0 ? "" : text(list.get(list.size() - 1).getAsJsonObject(), "content");
+        }
+        return content;
     }
 
     private static JsonObject pptEvent(String type, JsonElement data) {
