@@ -26,4 +26,8 @@ public class OriginalExtraInfo {
     public void setSelect(boolean select) {
         this.select = select;
     }
+
+    public boolean isSelect() {
+        return select;
+    }
 }

@@ -46,7 +46,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.activity.AdvancedSetupActivity;
+import com.qj.aicze.xzui.activity.AdvancedSetupActivity;
 import com.qj.aicze.aiui.activity.BaseAILoadActivity;
 import com.qj.aicze.aiui.activity.CropActivity;
 import com.qj.aicze.aiui.activity.HistoryRecordsActivity;
@@ -663,9 +663,9 @@ public class OriginalActivity extends BaseAILoadActivity {
             public void onTrialResult(int surplusTrial) {
                 dismissLoading();
                 if (surplusTrial == 3) {
-                    showMessage(R.string.today_trial_procedure);
+                    showToast(R.string.today_trial_procedure);
                 } else if (surplusTrial == 5) {
-                    showMessage(R.string.trial_procedure);
+                    showToast(R.string.trial_procedure);
                     startActivity(new Intent(OriginalActivity.this, VipCenterActivity.class));
                 }
             }
@@ -729,9 +729,9 @@ public class OriginalActivity extends BaseAILoadActivity {
             public void onTrialResult(int surplusTrial) {
                 dismissLoading();
                 if (surplusTrial == 3) {
-                    showMessage(R.string.today_trial_procedure);
+                    showToast(R.string.today_trial_procedure);
                 } else if (surplusTrial == 5) {
-                    showMessage(R.string.trial_procedure);
+                    showToast(R.string.trial_procedure);
                     startActivity(new Intent(OriginalActivity.this, VipCenterActivity.class));
                 }
             }

@@ -15,6 +15,7 @@ import com.qj.aicze.aiui.activity.ResultShowActivity;
 import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.utils.CommonSetting;
 
 import org.junit.After;
@@ -63,6 +64,25 @@ public class WritingToolsTest {
             return text.getText().toString().endsWith("字。");
         });
         assertTrue(text.getText().toString(), text.getText().toString().contains("写一篇春天的短文"));
+    }
+
+    @Test
+    public void rewriteSendsTheTextWithItsLevelAndIntensity() {
+        CommonSetting.instance().setSeniorLimit("1");
+        CommonSetting.instance().setSeniorNum("0");
+        OriginalActivity original = Robolectric.buildActivity(OriginalActivity.class).setup().get();
+        String text = "春天来了，花开了，草绿了，燕子从南方飞回来了。孩子们在田野里放风筝，老人们在树下喝茶聊天，处处都是春天的气息。";
+        ((EditText) original.findViewById(R.id.m_input_et)).setText(text);
+        original.findViewById(R.id.m_hign_original_ll).performClick();
+
+        ServerRule.await(() -> shadowOf(original).peekNextStartedActivity() != null);
+        Intent request = shadowOf(original).getNextStartedActivity();
+        assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals("14019", request.getStringExtra("key"));
+        ParamsInfos infos = request.getParcelableExtra("key_index");
+        assertEquals(text, infos.content);
+        assertEquals("中度改写", infos.changeType);
+        assertEquals(1, infos.intensity);
     }
 
     @Test
