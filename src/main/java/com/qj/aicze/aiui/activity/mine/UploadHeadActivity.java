@@ -161,7 +161,7 @@ public class UploadHeadActivity extends BaseVBActivity<ActivityUploadHeadBinding
     // E.g. a size of 5,000,000 against a limit of 4,000,000 shows the limit toast and nothing is
     // uploaded.
     if (size > maxSize) {
-      showToast("文件不能超过" + com.dmcbig.mediapicker.utils.LliL_2.LliL(maxSize) + "M");
+      showToast("文件不能超过" + com.dmcbig.mediapicker.utils.FileUtils.getSizeByUnit(maxSize) + "M");
       return;
     }
 
