@@ -80,7 +80,7 @@ public class MakeMoneyActivityV2 extends BaseVBActivity<MakeMoneyBinding> {
     }
     
     @Override
-    protected void initContent() {
+    protected void initTitleBar() {
         applyStatusBarImmersion(getBinding().titleBar.rootView);
         // Read before setListeners runs, so imageUrl is already set by the time a save click can
         // arrive.
