@@ -116,104 +116,104 @@ public final class EmotionalTweetsBinding implements ViewBinding {
   public static EmotionalTweetsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.anchorLl;
+      id = R.id.anchor_ll;
       LinearLayout anchorLl = rootView.findViewById(id);
       if (anchorLl == null) {
         break missingId;
       }
 
-      id = R.id.audioLl;
+      id = R.id.audio_ll;
       LinearLayout audioLl = rootView.findViewById(id);
       if (audioLl == null) {
         break missingId;
       }
 
-      id = R.id.delTv;
+      id = R.id.del_tv;
       TextView delTv = rootView.findViewById(id);
       if (delTv == null) {
         break missingId;
       }
 
-      id = R.id.dubbingPaceLl;
+      id = R.id.dubbing_pace_ll;
       LinearLayout dubbingPaceLl = rootView.findViewById(id);
       if (dubbingPaceLl == null) {
         break missingId;
       }
 
-      id = R.id.etInput;
+      id = R.id.et;
       ChineseNumberEditText etInput = rootView.findViewById(id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R.id.includeTitle;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
       }
       TitleTextBarBinding includeTitleBinding = TitleTextBarBinding.bind(includeTitle);
 
-      id = R.id.rvCopySample;
+      id = R.id.rv_copy_sample;
       RecyclerView rvCopySample = rootView.findViewById(id);
       if (rvCopySample == null) {
         break missingId;
       }
 
-      id = R.id.rvDuration;
+      id = R.id.rv_duration;
       RecyclerView rvDuration = rootView.findViewById(id);
       if (rvDuration == null) {
         break missingId;
       }
 
-      id = R.id.rvMaterial;
+      id = R.id.rv_material;
       RecyclerView rvMaterial = rootView.findViewById(id);
       if (rvMaterial == null) {
         break missingId;
       }
 
-      id = R.id.tvAnchor;
+      id = R.id.tv_anchor;
       TextView tvAnchor = rootView.findViewById(id);
       if (tvAnchor == null) {
         break missingId;
       }
 
-      id = R.id.tvBgm;
+      id = R.id.tv_bgm;
       TextView tvBgm = rootView.findViewById(id);
       if (tvBgm == null) {
         break missingId;
       }
 
-      id = R.id.tvEmptyHint;
+      id = R.id.tv_empty_hint;
       TextView tvEmptyHint = rootView.findViewById(id);
       if (tvEmptyHint == null) {
         break missingId;
       }
 
-      id = R.id.tvExampleHint;
+      id = R.id.tv_example_hint;
       TextView tvExampleHint = rootView.findViewById(id);
       if (tvExampleHint == null) {
         break missingId;
       }
 
-      id = R.id.tvSrt;
+      id = R.id.tv_srt;
       TextView tvSrt = rootView.findViewById(id);
       if (tvSrt == null) {
         break missingId;
       }
 
-      id = R.id.tvVideoRatio;
+      id = R.id.tv_video_ratio;
       TextView tvVideoRatio = rootView.findViewById(id);
       if (tvVideoRatio == null) {
         break missingId;
       }
 
-      id = R.id.tvWordCount;
+      id = R.id.tv_word_count;
       TextView tvWordCount = rootView.findViewById(id);
       if (tvWordCount == null) {
         break missingId;
       }
 
-      id = R.id.videoLl;
+      id = R.id.video_ll;
       LinearLayout videoLl = rootView.findViewById(id);
       if (videoLl == null) {
         break missingId;

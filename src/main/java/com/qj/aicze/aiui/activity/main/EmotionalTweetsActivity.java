@@ -34,7 +34,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -157,7 +157,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
      * Handle of the request started by generateStoryboard; onDestroy and onBackClick pass it to
      * ApiClient2.cancel.
      */
-    private ILiL.iiLlu4e2811LI.lliI.lu4e28.Llu4e28iiL_2 requestCall;//分镜请求
+    private network.http.RequestCall requestCall;//分镜请求
 
     /**
      * Tweet types from DataManager; each entry's id (0 to 3) selects the content mode in both
@@ -224,11 +224,11 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
     /**
      * Child clicks in a local video entry react only on the view with id tv, passing the position
-     * to the adapter's Ii丨i丨丨.
+     * to the adapter's removeAt.
      */
     private void onLocalVideoChildClick(BaseQuickAdapter adapter2, View view, int position) {
-        if (view.getId() == R.id_2.tv) {
-            localVideoAdapter.Ii丨i丨丨(position);
+        if (view.getId() == R.id.tv) {
+            localVideoAdapter.removeAt(position);
         }
     }
 
@@ -262,7 +262,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         // added later from the same selection.
         if (currentBean.id == 1) {
             sendType = 4;
-            MaterialBean selectedMaterial = videoMaterialAdapter.getSelectedMaterial();
+            MaterialBean selectedMaterial = videoMaterialAdapter.getSelectedItem();
             if (selectedMaterial == null) {
                 showToast("请选择视频素材");
                 return;
@@ -273,7 +273,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
             // Album video mode reads the entry at index 0, the index the video picker callback
             // passes when adding a pick.
             sendType = 2;
-            final DBMaterialBean selectedLocalMaterial = localVideoAdapter.I1li丨l(0);
+            final DBMaterialBean selectedLocalMaterial = localVideoAdapter.getItemOrNull(0);
             if (selectedLocalMaterial == null || StringUtil.isEmpty(selectedLocalMaterial.getLocalPath())) {
                 showToast("请选择相册视频");
                 return;
@@ -442,13 +442,13 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                 synthRequest.put("advance", advance);
                 params.put("synthRequest", synthRequest);
                 params.put("fontParam", fontParam);
-                params.put("style", styleAdapter.getSelectedStyle());
+                params.put("style", styleAdapter.getSelectedItem());
                 params.put("type", requestType);
                 params.put("url", data);
                 // templateId is added only for stock video requests, read again from the adapter
                 // at its selected position.
                 if (requestType == 4) {
-                    params.put("templateId", videoMaterialAdapter.I1li丨l(videoMaterialAdapter.getSelectedPosition()).id);
+                    params.put("templateId", videoMaterialAdapter.getItemOrNull(videoMaterialAdapter.getSelectedPosition()).id);
                 }
                 // The ratio id comes from the same list and saved position that
                 // refreshDurationAndSrt uses for its label, so the request matches what the screen
@@ -535,9 +535,9 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                 // kept.
                 styleAdapter = new CartoonTweetStyleAdapter();
 
-                styleAdapter.lLI丨1(styleBeans);
+                styleAdapter.setList(styleBeans);
                 materialRecyclerView.setAdapter(styleAdapter);
-                styleAdapter.i丨丨Iil丨((adapter, view, position) -> onStyleItemClick(adapter, view, position));
+                styleAdapter.setOnItemClickListener((adapter, view, position) -> onStyleItemClick(adapter, view, position));
 
                 horizontalLayoutManager = new LinearLayoutManager(EmotionalTweetsActivity.this, RecyclerView.HORIZONTAL, false);
                 materialRecyclerView.setLayoutManager(horizontalLayoutManager);
@@ -564,8 +564,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
             @Override
             public void onSuccess(List<VideoTextExampleBean> videoTextExampleBeans) {
                 copySampleAdapter = new CartoonCopySampleAdapter();
-                copySampleAdapter.lLI丨1(videoTextExampleBeans);
-                copySampleAdapter.i丨丨Iil丨((adapter, view, position) -> onExampleItemClick(videoTextExampleBeans, adapter, view, position));
+                copySampleAdapter.setList(videoTextExampleBeans);
+                copySampleAdapter.setOnItemClickListener((adapter, view, position) -> onExampleItemClick(videoTextExampleBeans, adapter, view, position));
                 getBinding().rvCopySample.setAdapter(copySampleAdapter);
                 getBinding().rvCopySample.setLayoutManager(new LinearLayoutManager(EmotionalTweetsActivity.this,RecyclerView.HORIZONTAL, false));
             }
@@ -629,7 +629,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void initTitleBar() {
-        applyStatusBarImmersion(findViewById(R.id_2.include_title));
+        applyStatusBarImmersion(findViewById(R.id.include_title));
         bindViews();
         toolbarTitleText.setText("脚本成片");
 
@@ -670,7 +670,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                     if (convertedMaterial != null) {
                         MaterialListHelper.addMaterial(videoMaterialAdapter, convertedMaterial);
                         SPUtils.put("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2",
-                                GsonUtils.beanToJson(videoMaterialAdapter.lI1ilLLl()));
+                                GsonUtils.beanToJson(videoMaterialAdapter.getData()));
                     }
                 }
             }
@@ -689,7 +689,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                         return;
                     }
 
-                    ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(mediaList));
+                    logging.core.util.Logger.log(GsonUtils.beanToJson(mediaList));
                     if (mediaList.isEmpty()) {
                         return;
                     }
@@ -698,16 +698,16 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                     // used; its path serves as both video URL and local path.
                     final Media selectedMedia = mediaList.get(0);
                     final DBMaterialBean localMaterial = new DBMaterialBean();
-                    localMaterial.setVideourl(selectedMedia.丨Il1iiI);
-                    localMaterial.setLocalPath(selectedMedia.丨Il1iiI);
-                    localMaterial.setTitle(selectedMedia.丨丨丨);
+                    localMaterial.setVideourl(selectedMedia.path);
+                    localMaterial.setLocalPath(selectedMedia.path);
+                    localMaterial.setTitle(selectedMedia.name);
 
                     // Both branches pass index 0, the position generateVideo later reads for the
                     // album video.
                     if (localVideoAdapter.getItemCount() < 2) {
-                        localVideoAdapter.Li(0, localMaterial);
+                        localVideoAdapter.addData(0, localMaterial);
                     } else {
-                        localVideoAdapter.IIlL(0, localMaterial);
+                        localVideoAdapter.setData(0, localMaterial);
                     }
                 }
             }
@@ -723,7 +723,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                         return;
                     }
 
-                    ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL(GsonUtils.beanToJson(mediaList));
+                    logging.core.util.Logger.log(GsonUtils.beanToJson(mediaList));
                     if (mediaList.isEmpty()) {
                         return;
                     }
@@ -734,10 +734,10 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                     for (int i = 0; i < mediaList.size(); i++) {
                         Media selectedMedia = mediaList.get(i);
                         DBMaterialBean localMaterial = new DBMaterialBean();
-                        localMaterial.setCorverurl(selectedMedia.丨Il1iiI);
-                        localMaterial.setLocalPath(selectedMedia.丨Il1iiI);
-                        localMaterial.setTitle(selectedMedia.丨丨丨);
-                        picMaterialAdapter.Li(picMaterialAdapter.getItemCount() - 1, localMaterial);
+                        localMaterial.setCorverurl(selectedMedia.path);
+                        localMaterial.setLocalPath(selectedMedia.path);
+                        localMaterial.setTitle(selectedMedia.name);
+                        picMaterialAdapter.addData(picMaterialAdapter.getItemCount() - 1, localMaterial);
                     }
                 }
             }
@@ -772,7 +772,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         inputEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() == R.id_2.et) {
+                if (v.getId() == R.id.et) {
                     if (Utils.canVerticalScroll(inputEditText)) {
                         // 输入框可以滚动时，禁止父布局拦截触摸事件
                         v.getParent().requestDisallowInterceptTouchEvent(true);
@@ -793,12 +793,12 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         emptyHintText.setVisibility(View.GONE);
 
         //时长
-        durations = DataManager.getInstance().getTweetTypes();
+        durations = DataManager.getInstance().getVideoMaterialTabs();
         // The duration list drives mode switching through onDurationClick; no item is selected
         // here, while generateVideo reads the adapter's selected item.
         durationAdapter = new DurationAdapter(R.layout.item_video_duration_select2);
-        durationAdapter.lLI丨1(durations);
-        durationAdapter.i丨丨Iil丨((adapter, view, position) -> onDurationClick(adapter, view, position));
+        durationAdapter.setList(durations);
+        durationAdapter.setOnItemClickListener((adapter, view, position) -> onDurationClick(adapter, view, position));
         durationRecyclerView.setAdapter(durationAdapter);
         durationRecyclerView.setLayoutManager(new LinearLayoutManager(EmotionalTweetsActivity.this, RecyclerView.HORIZONTAL, false));
 
@@ -842,6 +842,9 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         getBinding().delTv.setOnClickListener(this);
         getBinding().tvExampleHint.setOnClickListener(this);
         getBinding().tvEmptyHint.setOnClickListener(this);
+        findViewById(R.id.tv_apply).setOnClickListener(this);
+        findViewById(R.id.ai_generate_tv).setOnClickListener(this);
+        findViewById(R.id.tv_one_click).setOnClickListener(this);
     }
 
     //加载视频素材
@@ -855,7 +858,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                 cachedVideoMaterials = GsonUtils.jsonToList(cacheList, MaterialBean.class);
             }
 
-            if (MaterialListHelper.needsRemoteLoad(cachedVideoMaterials)) {
+            if (MaterialListHelper.needRefresh(cachedVideoMaterials)) {
                 // Effectively final copy so the anonymous callback can read the cached list.
                 List<MaterialBean> finalCachedVideoMaterials = cachedVideoMaterials;
                 MaterialRepository.getInstance().loadMaterials(EmotionalTweetsActivity.this, "1", 1, new ResultCallback<List<MaterialBean>>() {
@@ -895,7 +898,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         imageUrls = new ArrayList<>(Collections.nCopies(itemCount, null));
         pendingUploadCount = itemCount;
         for (int i = 0; i < itemCount; i++) {
-            final DBMaterialBean imageMaterial = picMaterialAdapter.I1li丨l(i);
+            final DBMaterialBean imageMaterial = picMaterialAdapter.getItemOrNull(i);
             uploadImage(text, imageMaterial, i);
         }
     }
@@ -979,13 +982,13 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
     private void checkAndNavigateToConfirm() {
         final String inputText = inputEditText.getText().toString();
         if (StringUtil.isEmpty(inputText)) {
-            Iu4e28IL11.iiI1("请输入文本");
+            Toaster.show("请输入文本");
             return;
         }
 
         //判断是否有正在运行的任务
         if (TaskManager.getInstance().hasRunningTask() && AppState.taskLimitEnabled) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
 
@@ -1008,14 +1011,14 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         // Every click ends in the tracking call at the bottom, including clicks that match none of
         // the branches.
         int id = v.getId();
-        if (id == R.id_2.dubbing_pace_ll) {
+        if (id == R.id.dubbing_pace_ll) {
             Intent videoSettingIntent = new Intent(this, VideoSettingActivity.class);
             startActivity(videoSettingIntent);
 
-        } else if (id == R.id_2.video_ll) {
+        } else if (id == R.id.video_ll) {
             VideoSettingRatioDialog.INSTANCE.showSettingVideoDialog();
 
-        } else if (id == R.id_2.tv_apply) {
+        } else if (id == R.id.tv_apply) {
             // The text is stored in scriptText before the tip dialog, so onContinue sends exactly
             // what was in the input when the action was pressed.
             scriptText = inputEditText.getText().toString();
@@ -1025,7 +1028,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                 Utils.showInputTextTip(this, sourceActivityTag, scriptText,
                         new UserToolsCallback() {
                             @Override
-                            public void onGenerateCopy() {
+                            public void onAiCopy() {
                                 Intent intentData = new Intent(EmotionalTweetsActivity.this, AICopyGenerationActivity.class);
                                 generalLauncher.launch(intentData);
                             }
@@ -1037,24 +1040,24 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                         });
             }
 
-        } else if (id == R.id_2.anchor_ll) {
+        } else if (id == R.id.anchor_ll) {
             Intent anchorIntent = new Intent(this, SelectDubbingActivity.class);
             startActivity(anchorIntent);
 
-        } else if (id == R.id_2.audio_ll) {
+        } else if (id == R.id.audio_ll) {
             Intent bgmIntent = new Intent(this, SelectBgmActivity.class);
             startActivity(bgmIntent);
 
-        } else if (id == R.id_2.del_tv) {
+        } else if (id == R.id.del_tv) {
             // Clearing scriptText as well keeps a later resetInputView from restoring the deleted
             // text.
             scriptText = "";
             inputEditText.setText("");
 
-        } else if (id == R.id_2.ai_generate_tv) {//AI写文案
+        } else if (id == R.id.ai_generate_tv) {//AI写文案
             openCreate2("11474", false);
 
-        } else if (id == R.id_2.tv_one_click) {
+        } else if (id == R.id.tv_one_click) {
             // Whitespace-only text counts as empty here because of trim(); login is checked before
             // VIP, and only a logged-in VIP reaches checkAndNavigateToConfirm.
             pendingText = inputEditText.getText().toString();
@@ -1083,7 +1086,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        if (!isPageDestroyed()) {
+        if (!isActivityDestroyed()) {
             if (loadingDialog2 != null) {
                 loadingDialog2.hideDialog();
             }
@@ -1125,16 +1128,16 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
             refreshDurationAndSrt();
 
         } else if (refreshKey.equals("textChange")) {
-            setInputText(event.getText());
+            setInputText(event.getValue());
         }
     }
 
     private void onVideoMaterialClick(BaseQuickAdapter adapter, View view, int position) {
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("initMontageTweetBeans");
+        logging.core.util.Logger.log("initMontageTweetBeans");
 
         // The entry with id "-99" opens LocalMaterialActivity for a result; any other entry
         // becomes the selection that generateVideo sends.
-        final MaterialBean itemBeanData = videoMaterialAdapter.I1li丨l(position);
+        final MaterialBean itemBeanData = videoMaterialAdapter.getItemOrNull(position);
 
         if (itemBeanData.id.equals("-99")) {
             Intent localIntent = new Intent();
@@ -1150,8 +1153,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
      * do nothing here.
      */
     private void onLocalVideoItemClick(BaseQuickAdapter adapter3, View view, int position) {
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("initMaterial2");
-        DBMaterialBean clickedItem = localVideoAdapter.I1li丨l(position);
+        logging.core.util.Logger.log("initMaterial2");
+        DBMaterialBean clickedItem = localVideoAdapter.getItemOrNull(position);
         if (clickedItem.getId() == -99) {
             pickLocalVideo();
         }
@@ -1167,8 +1170,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         materialList.addAll(MaterialListHelper.mergeMaterials(result, null));
 
         videoMaterialAdapter = new MontageTweetMaterialAdapter2();
-        videoMaterialAdapter.lLI丨1(materialList);
-        videoMaterialAdapter.i丨丨Iil丨((adapter, view, position) -> onVideoMaterialClick(adapter, view, position));
+        videoMaterialAdapter.setList(materialList);
+        videoMaterialAdapter.setOnItemClickListener((adapter, view, position) -> onVideoMaterialClick(adapter, view, position));
         materialRecyclerView.setAdapter(videoMaterialAdapter);
 
         if (horizontalLayoutManager == null) {
@@ -1185,7 +1188,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
      */
     private void generateStoryboard(String text) {
         if (TaskManager.getInstance().hasRunningTask() && AppState.taskLimitEnabled) {
-            Iu4e28IL11.iiI1("已有正在执行的任务");
+            Toaster.show("已有正在执行的任务");
             return;
         }
 
@@ -1204,7 +1207,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                 Type type = new TypeToken<BaseNetListBean2<StoryboardBean>>() {
                 }.getType();
                 BaseNetListBean2<StoryboardBean> storyboardResult = gson.fromJson(result, type);
-                StoryboardActivity.start(EmotionalTweetsActivity.this, text, storyboardResult.getData(), styleAdapter.getSelectedStyle(), "脚本成片-制作");
+                StoryboardActivity.start(EmotionalTweetsActivity.this, text, storyboardResult.getData(), styleAdapter.getSelectedItem(), "脚本成片-制作");
                 UmengUtil.useEventMapUserUse(UserManager.userId, "成功", "脚本成片-输入文案");
             }
 
@@ -1246,10 +1249,10 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
             localVideoAdapter = new MontageTweetMaterialAdapter();
             localVideoAdapter.setSelectedPosition(-1);
-            localVideoAdapter.setMode(1);
-            localVideoAdapter.lLI丨1(localMaterialList);
-            localVideoAdapter.ii1((adapter, view, position) -> onLocalVideoChildClick(adapter, view, position));
-            localVideoAdapter.i丨丨Iil丨((adapter, view, position) -> onLocalVideoItemClick(adapter, view, position));
+            localVideoAdapter.setSelectMode(1);
+            localVideoAdapter.setList(localMaterialList);
+            localVideoAdapter.setOnItemChildClickListener((adapter, view, position) -> onLocalVideoChildClick(adapter, view, position));
+            localVideoAdapter.setOnItemClickListener((adapter, view, position) -> onLocalVideoItemClick(adapter, view, position));
         }
 
         materialRecyclerView.setAdapter(localVideoAdapter);
@@ -1275,10 +1278,10 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
             picMaterialAdapter = new MontageTweetMaterialAdapter();
             picMaterialAdapter.setSelectedPosition(-1);
-            picMaterialAdapter.setMode(1);
-            picMaterialAdapter.lLI丨1(picMaterialList);
-            picMaterialAdapter.ii1((adapter, view, position) -> onPicChildClick(adapter, view, position));
-            picMaterialAdapter.i丨丨Iil丨((adapter, view, position) -> onPicItemClick(adapter, view, position));
+            picMaterialAdapter.setSelectMode(1);
+            picMaterialAdapter.setList(picMaterialList);
+            picMaterialAdapter.setOnItemChildClickListener((adapter, view, position) -> onPicChildClick(adapter, view, position));
+            picMaterialAdapter.setOnItemClickListener((adapter, view, position) -> onPicItemClick(adapter, view, position));
         }
 
         materialRecyclerView.setAdapter(picMaterialAdapter);
@@ -1297,7 +1300,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
     private void onDurationClick(BaseQuickAdapter adapter, View view, int position) {
         durationAdapter.setSelectedPosition(position);
 
-        final TextBean clickedBean = durationAdapter.I1li丨l(position);
+        final TextBean clickedBean = durationAdapter.getItemOrNull(position);
         switch (clickedBean.id) {
             case 1: {
                 loadVideoMaterials();
@@ -1336,11 +1339,11 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
      * list is empty while itemCount is 2.
      */
     private void onPicChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == R.id_2.tv) {
+        if (view.getId() == R.id.tv) {
             if (imageUrls != null) {
                 imageUrls.clear();
             }
-            picMaterialAdapter.Ii丨i丨丨(position);
+            picMaterialAdapter.removeAt(position);
         }
     }
 
@@ -1348,8 +1351,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
      * Only the action entry with id -99 opens the picture picker.
      */
     private void onPicItemClick(BaseQuickAdapter adapter1, View view, int position) {
-        ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2.Ll丨iiL("initMaterial3");
-        DBMaterialBean clickedItem = picMaterialAdapter.I1li丨l(position);
+        logging.core.util.Logger.log("initMaterial3");
+        DBMaterialBean clickedItem = picMaterialAdapter.getItemOrNull(position);
         if (clickedItem.getId() == -99) {
             openPicPicker();
         }
