@@ -185,6 +185,9 @@ public final class LocalServer {
             case "1244":
                 return songs(text(params, "belongtype"));
             case "1185":
+                if (Arrays.asList("twToImgStyle", "logoDesigned", "aiPoster").contains(text(params, "content"))) {
+                    return drawingStyleSet(text(params, "content"));
+                }
                 return "AiCreationPoster".equals(text(params, "content")) ? posterStyles() : paintingStyles(text(params, "content"));
             case "13080":
                 return poster(text(params, "prompt"), text(params, "resolution"), text(params, "styleName"));
@@ -379,6 +382,41 @@ public final class LocalServer {
             list.add(style);
         }
         return result(200, "ok", list);
+    }
+
+    /**
+     * The text-to-image set: the painting styles of the set, the picture ratios (each its size)
+     * and a sample prompt for each ratio, using the first style.
+     */
+    private static JsonObject drawingStyleSet(String set) {
+        JsonArray styles = paintingStyles(set).getAsJsonArray("data");
+        JsonArray resolutions = new JsonArray();
+        JsonArray samples = new JsonArray();
+        int[][] sizes = {{1024, 1024}, {768, 1024}, {1024, 768}, {576, 1024}};
+        for (int[] size : sizes) {
+            JsonObject ratio = new JsonObject();
+            String name = size[0] + "x" + size[1];
+            ratio.addProperty("id", name);
+            ratio.addProperty("name", name);
+            ratio.addProperty("resolution", name);
+            String icon = "/files/ratios/" + name + ".png";
+            FILES.put(icon, png(name, size[0] / 32, size[1] / 32));
+            ratio.addProperty("icon", baseUrl + icon);
+            ratio.addProperty("pixelW", String.valueOf(size[0]));
+            ratio.addProperty("pixelH", String.valueOf(size[1]));
+            resolutions.add(ratio);
+            JsonObject sample = new JsonObject();
+            sample.addProperty("name", "示例" + name);
+            sample.addProperty("desc", "一幅" + name + "的风景画");
+            sample.addProperty("resolutionId", name);
+            sample.addProperty("styleId", styles.get(0).getAsJsonObject().get("styleId").getAsString());
+            samples.add(sample);
+        }
+        JsonObject data = new JsonObject();
+        data.add("styles", styles);
+        data.add("resolutions", resolutions);
+        data.add("textSamples", samples);
+        return result(200, "ok", data);
     }
 
     /** The poster styles (data.styles, each a title and an id). */

@@ -1,0 +1,76 @@
+/*
+ * Binds AiDrawTextToImageYearEndFragment's views to its fields and routes the clicks on clear_tv, submit_gv to onViewClicked
+ * (written by hand, in the form of the project's other ButterKnife bindings).
+ */
+package com.qj.aicze.aiui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.qj.aicze.R;
+import com.qj.aicze.widget.ChineseNumberEditText;
+
+public class AiDrawTextToImageYearEndFragment_ViewBinding implements Unbinder {
+    private AiDrawTextToImageYearEndFragment target;
+
+    private View view_clear_tv;
+    private View view_submit_gv;
+
+    @UiThread
+    public AiDrawTextToImageYearEndFragment_ViewBinding(final AiDrawTextToImageYearEndFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.mExampleRv = Utils.findRequiredViewAsType(source, R.id.example_rv, "field 'mExampleRv'", RecyclerView.class);
+        target.mInputEt = Utils.findRequiredViewAsType(source, R.id.input_et, "field 'mInputEt'", ChineseNumberEditText.class);
+        target.mNumberTv = Utils.findRequiredViewAsType(source, R.id.number_tv, "field 'mNumberTv'", TextView.class);
+        target.mStyleRv = Utils.findRequiredViewAsType(source, R.id.style_rv, "field 'mStyleRv'", RecyclerView.class);
+        target.mPictureScaleRv = Utils.findRequiredViewAsType(source, R.id.picture_scale_rv, "field 'mPictureScaleRv'", RecyclerView.class);
+        target.mStyleTv2 = Utils.findRequiredViewAsType(source, R.id.style_tv2, "field 'mStyleTv2'", TextView.class);
+
+        view = Utils.findRequiredView(source, R.id.clear_tv, "method 'onViewClicked'");
+        view_clear_tv = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.submit_gv, "method 'onViewClicked'");
+        view_submit_gv = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AiDrawTextToImageYearEndFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mExampleRv = null;
+        target.mInputEt = null;
+        target.mNumberTv = null;
+        target.mStyleRv = null;
+        target.mPictureScaleRv = null;
+        target.mStyleTv2 = null;
+
+        view_clear_tv.setOnClickListener(null);
+        view_clear_tv = null;
+        view_submit_gv.setOnClickListener(null);
+        view_submit_gv = null;
+    }
+}
