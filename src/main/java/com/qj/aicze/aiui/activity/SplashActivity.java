@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
 
     private void goToHome() {
         handler.removeCallbacksAndMessages(null);
-        startActivity(new Intent().setClassName(this, "com.qj.aicze.aiui.activity.MainActivity"));
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
