@@ -9,8 +9,8 @@ package com.qj.aicze.aiui.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.annotation.liIu4e281;
-import androidx.annotation.u4e28lLlLI_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,13 +23,13 @@ public class AllToolsActivity_ViewBinding implements Unbinder {
 
   private View vipView;
 
-  @liIu4e281
+  @UiThread
   public AllToolsActivity_ViewBinding(AllToolsActivity activity) {
     // Uses the window's decor view as the root for all id lookups.
     this(activity, activity.getWindow().getDecorView());
   }
 
-  @u4e28lLlLI_2
+  @CallSuper
   @Override
   public void unbind() {
     AllToolsActivity target = activity;
@@ -46,7 +46,7 @@ public class AllToolsActivity_ViewBinding implements Unbinder {
     vipView = null;
   }
 
-  @liIu4e281
+  @UiThread
   public AllToolsActivity_ViewBinding(AllToolsActivity target, View source) {
     this.activity = target;
 
