@@ -26,11 +26,11 @@ public final class ActivityPictureTransformBinding implements ViewBinding {
 
     private ActivityPictureTransformBinding(LinearLayout root) {
         this.root = root;
-        commitButton = root.findViewById(R.id.commit_button);
+        commitButton = root.findViewById(R.id.m_commit_tv);
         formatGrid = root.findViewById(R.id.format_grid);
         placeholderView = root.findViewById(R.id.placeholder_view);
         previewImage = root.findViewById(R.id.preview_image);
-        selectLayout = root.findViewById(R.id.select_layout);
+        selectLayout = root.findViewById(R.id.layout);
         titleBar = new TitleBar(root.findViewById(R.id.titleBar));
     }
 
@@ -42,7 +42,7 @@ public final class ActivityPictureTransformBinding implements ViewBinding {
         public final TextView titleText;
         TitleBar(View root) {
             this.root = root;
-            backButton = root.findViewById(R.id.back_button);
+            backButton = root.findViewById(R.id.m_back_iv);
             titleLayout = root.findViewById(R.id.title_layout);
             titleText = root.findViewById(R.id.title_text);
         }

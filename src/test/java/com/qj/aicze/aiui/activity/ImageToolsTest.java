@@ -182,7 +182,7 @@ public class ImageToolsTest {
         }
     }
 
-    private static void agree() {
+    public static void agree() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -192,7 +192,7 @@ public class ImageToolsTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    private static Intent picked(File file) {
+    public static Intent picked(File file) {
         ArrayList<Media> chosen = new ArrayList<>();
         chosen.add(new Media(file.getPath(), file.getName(), file.lastModified(), 1, file.length(), 1, file.getParent()));
         return new Intent().putParcelableArrayListExtra("select_result", chosen);
@@ -215,7 +215,7 @@ public class ImageToolsTest {
     }
 
     /** A blue square on a red backdrop, 64 by 48. */
-    private static File picture() throws Exception {
+    public static File picture() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         for (int x = 20; x < 44; x++) {

@@ -1,0 +1,91 @@
+package com.qj.aicze.aiui.activity.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.AIDrawResultActivity;
+import com.qj.aicze.aiui.activity.ImageToolsTest;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.network.bean.PortraitAndIDCardsItem;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/** Picture format conversion and the AI ID photo: a picture the test makes goes through each. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureToolsTest {
+    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
+    @Before
+    public void signIn() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        CommonSetting.instance().setVipStatus("1");
+    }
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void pictureIsWrittenInTheChosenFormat() throws Exception {
+        PictureTransformActivity activity = Robolectric.buildActivity(PictureTransformActivity.class).setup().get();
+        activity.findViewById(R.id.m_commit_tv).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        activity.onActivityResult(900, Activity.RESULT_OK, ImageToolsTest.picked(ImageToolsTest.picture()));
+        activity.findViewById(R.id.m_commit_tv).performClick();
+        // The picture is a PNG and PNG is chosen: nothing to convert.
+        ((GridView) activity.findViewById(R.id.format_grid)).performItemClick(null, 2, 2);
+        activity.findViewById(R.id.m_commit_tv).performClick();
+        assertEquals("图片格式相同，无需转换", ShadowToast.getTextOfLatestToast());
+
+        GridView formats = activity.findViewById(R.id.format_grid);
+        formats.performItemClick(null, 3, 3);
+        activity.findViewById(R.id.m_commit_tv).performClick();
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TransformResultActivity.class.getName(), result.getComponent().getClassName());
+        byte[] webp = Files.readAllBytes(new File(result.getStringExtra("output")).toPath());
+        assertEquals("WEBP", new String(webp, 8, 4, StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void idPhotoTemplateGoesWithThePhotoToTheResult() throws Exception {
+        PortraitAndIDCardsItem template = new PortraitAndIDCardsItem();
+        template.setName("蓝底证件照");
+        template.setTemplate_id("t7");
+        template.setCove_url("https://cdn.example/t7.png");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AiIdCardCreateActivity.class)
+                .putExtra("key", template).putExtra("key2", AIDrawResultActivity.TYPE_GENERATE);
+        AiIdCardCreateActivity activity = Robolectric.buildActivity(AiIdCardCreateActivity.class, start).setup().get();
+        activity.findViewById(R.id.m_create_tv).performClick();
+        ImageToolsTest.agree();
+        File photo = ImageToolsTest.picture();
+        activity.onActivityResult(900, Activity.RESULT_OK, ImageToolsTest.picked(photo));
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AIDrawResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("蓝底证件照", result.getStringExtra("title"));
+        assertEquals(photo.getPath(), result.getStringExtra("path"));
+        assertEquals(Arrays.asList("t7"), result.getStringArrayListExtra("templateIds"));
+    }
+}
