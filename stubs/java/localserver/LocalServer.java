@@ -9,6 +9,9 @@
  * - POST .../aippt/api/... and .../chat/api/... (bodies signed by Signer): the PPT outline or the
  *   text built from the request's content, streamed the same way;
  * - PUT (an upload to the storage): the file is stored; a GET of its address serves it back.
+ * - POST .../api/c=<code>&...: a command sealed with DES under its code (ServerRecordTrans): a
+ *   video's speech as text, read by ffmpeg from the text track the video carries, as the stand-in
+ *   for the speech recognizer.
  * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn;
  * only test code (a class of package localserver under src/test) can set the paid flag.
  */
@@ -41,6 +44,9 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public final class LocalServer {
     /** Words whose use the content check refuses. */
     static final List<String> BLOCKED_WORDS = Arrays.asList("赌博", "毒品", "枪支");
@@ -51,12 +57,17 @@ public final class LocalServer {
     static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
             "1204", "1209", "1210", "1226");
 
+    /** The prompts of the kinds of writing that ask for one. */
+    static final Map<String, String> WRITE_PROMPTS = Map.of("summary", "请概括以下内容的要点");
+
     private static HttpServer server;
     private static String baseUrl;
     private static volatile boolean signedIn;
     /** Billing answers unpaid: nothing here sets this; only test code of this package may. */
     static volatile boolean paid;
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** The texts of the transcriptions made (task id -> text). */
+    private static final Map<String, String> TRANSCRIPTS = new ConcurrentHashMap<>();
     /** The PPT outlines made (outline id -> its tree, as JSON) and where PPT templates are kept. */
     private static final Map<String, String> OUTLINES = new ConcurrentHashMap<>();
     private static final String PPT_TEMPLATES = "/files/ppt/templates/";
@@ -123,6 +134,8 @@ public final class LocalServer {
                 streamChat(exchange, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
             } else if (path.contains("/aippt/api/") || path.contains("/chat/api/")) {
                 streamSigned(exchange, path, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
+            } else if ("POST".equals(method) && path.contains("/api/c=")) {
+                sealed(exchange, path.substring(path.indexOf("/api/c=") + 7).split("&")[0], body);
             } else if ("POST".equals(method) && body.length > 0) {
                 JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject answer = answer(request.get("cmd").getAsString(), request.get("param"));
@@ -134,6 +147,69 @@ public final class LocalServer {
             send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
+        }
+    }
+
+    /** A command sealed with DES under its code, answered {"code": "200", "data": the sealed answer}. */
+    private static void sealed(HttpExchange exchange, String code, byte[] body) throws IOException {
+        JsonObject request = JsonParser.parseString(new String(des(Cipher.DECRYPT_MODE, code,
+                java.util.Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim())), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject params = request.getAsJsonObject("param");
+        JsonObject data = new JsonObject();
+        if ("videoTrans".equals(request.get("cmd").getAsString())) {
+            String taskId = Integer.toHexString(TRANSCRIPTS.size() + 1);
+            TRANSCRIPTS.put(taskId, transcribe(text(params, "videoPath")));
+            data.addProperty("taskId", taskId);
+        } else {
+            String text = TRANSCRIPTS.get(text(params, "taskId"));
+            data.addProperty("status", text == null ? "3" : "2");
+            data.addProperty("result", text == null ? "" : text);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "200");
+        answer.addProperty("data", java.util.Base64.getEncoder().encodeToString(
+                des(Cipher.ENCRYPT_MODE, code, GSON.toJson(data).getBytes(StandardCharsets.UTF_8))));
+        send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** DES (ECB) under the first 8 bytes of the key text, padded with '0', as the app seals. */
+    private static byte[] des(int mode, String key, byte[] input) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            byte[] key8 = Arrays.copyOf((key + "00000000").getBytes(StandardCharsets.UTF_8), 8);
+            cipher.init(mode, new SecretKeySpec(key8, "DES"));
+            return cipher.doFinal(input);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The lines of the text track of a video stored here ("" where it has none). */
+    private static String transcribe(String url) {
+        byte[] video = FILES.get(URI.create(url).getPath());
+        if (video == null) {
+            return "";
+        }
+        try {
+            java.io.File file = java.io.File.createTempFile("trans", ".mp4");
+            java.nio.file.Files.write(file.toPath(), video);
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getPath(), "-map", "0:s:0", "-f", "srt", "-")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String srt = new String(readAll(ffmpeg.getInputStream()), StandardCharsets.UTF_8);
+            ffmpeg.waitFor();
+            file.delete();
+            StringBuilder text = new StringBuilder();
+            for (String line : srt.split("\r?\n")) {
+                if (!line.trim().isEmpty() && !line.trim().matches("\\d+") && !line.contains("-->")) {
+                    text.append(text.length() > 0 ? "\n" : "").append(line.trim());
+                }
+            }
+            return text.toString();
+        } catch (IOException e) {
+            return "";
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return "";
         }
     }
 
@@ -184,6 +260,10 @@ public final class LocalServer {
                 return pictureVideoTask(params);
             case "1244":
                 return songs(text(params, "belongtype"));
+            case "1237":
+                return creativeTemplates(text(params, "belongtype"), (int) number(params, "page", 1), (int) number(params, "pagesize", 20));
+            case "1238":
+                return ideaPrompts(text(params, "belongtype"));
             case "1185":
                 return "AiCreationPoster".equals(text(params, "content")) ? posterStyles() : paintingStyles(text(params, "content"));
             case "13080":
@@ -229,6 +309,10 @@ public final class LocalServer {
                 JsonObject tree = new JsonObject();
                 tree.addProperty("outLineTree", OUTLINES.get(text(params, "outlineId")));
                 return OUTLINES.containsKey(text(params, "outlineId")) ? result(200, "ok", tree) : result(404, "大纲不存在", null);
+            case "writePrompt":
+                return writePrompt(text(params, "type"));
+            case "textSummary":
+                return summarize(text(params, "prompt"), text(params, "content"));
             case "1060":
                 OUTLINES.put(text(params, "outlineId"), outlineTree(text(params, "outline")));
                 return result(200, "ok", null);
@@ -263,6 +347,29 @@ public final class LocalServer {
                 }
                 return echo(cmd, params);
         }
+    }
+
+    /** The prompt of a kind of writing, by the kind the app names. */
+    private static JsonObject writePrompt(String type) {
+        String prompt = WRITE_PROMPTS.get(type);
+        if (prompt == null) {
+            return result(404, "没有此类提示词", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", type);
+        data.addProperty("prompt", prompt);
+        return result(200, "ok", data);
+    }
+
+    /** A summary of the content after a prompt: its first sentence, with the length of the whole. */
+    private static JsonObject summarize(String prompt, String content) {
+        if (prompt.isEmpty() || content.trim().isEmpty()) {
+            return result(400, "缺少提示词或内容", null);
+        }
+        JsonArray sentences = sentences(content).getAsJsonArray("data");
+        JsonObject data = new JsonObject();
+        data.addProperty("summary", sentences.get(0).getAsString() + "。（原文" + content.length() + "字，" + sentences.size() + "句）");
+        return result(200, "ok", data);
     }
 
     /** Subtitle-removal routes: this server is the one route of each kind, free. */
@@ -318,7 +425,11 @@ public final class LocalServer {
         data.addProperty("resolvedUrl", url);
         data.addProperty("type", 1);
         data.addProperty("source", link);
-        return result(200, "ok", data);
+        // The link extraction reads the kind and the play address off the answer itself.
+        JsonObject answer = result(200, "ok", data);
+        answer.addProperty("type", 1);
+        answer.addProperty("playAddr", url);
+        return answer;
     }
 
     /**
@@ -352,6 +463,40 @@ public final class LocalServer {
         data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("frames", frames);
         data.addProperty("status", "0");
+        return result(0, "ok", data);
+    }
+
+    /** Each kind of creative video has five templates; one page of them, in order. */
+    private static JsonObject creativeTemplates(String kind, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize + 1; i <= Math.min(5, page * pageSize); i++) {
+            JsonObject item = new JsonObject();
+            String id = kind + "0" + i;
+            item.addProperty("id", id);
+            item.addProperty("templateid", "tpl" + id);
+            item.addProperty("typeid", id);
+            item.addProperty("belongtype", kind);
+            item.addProperty("name", "模板" + i);
+            item.addProperty("prompt", "模板" + i + "的画面");
+            item.addProperty("coverurl", baseUrl + "/files/creative/" + id + ".png");
+            item.addProperty("videourl", baseUrl + "/files/creative/" + id + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
+    }
+
+    /** The example prompts of a kind of creative video: three, numbered. */
+    private static JsonObject ideaPrompts(String kind) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("prompt", "创意" + kind + "-" + i);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return result(0, "ok", data);
     }
 
