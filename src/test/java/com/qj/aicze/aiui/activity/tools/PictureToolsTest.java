@@ -13,6 +13,7 @@ import com.qj.aicze.aiui.activity.ImageToolsTest;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.PortraitAndIDCardsItem;
+import com.qj.aicze.network.bean.PortraitAndIDCardsItemChild;
 import com.qj.aicze.utils.CommonSetting;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Picture format conversion and the AI ID photo: a picture the test makes goes through each. */
+/** Picture format conversion, the AI ID photo and the AI portrait: a picture the test makes goes through each. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureToolsTest {
     /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
@@ -87,5 +88,28 @@ public class PictureToolsTest {
         assertEquals("蓝底证件照", result.getStringExtra("title"));
         assertEquals(photo.getPath(), result.getStringExtra("path"));
         assertEquals(Arrays.asList("t7"), result.getStringArrayListExtra("templateIds"));
+    }
+
+    @Test
+    public void portraitTakesAllItsStyles() throws Exception {
+        PortraitAndIDCardsItem portrait = new PortraitAndIDCardsItem();
+        portrait.setName("海边写真");
+        java.util.List<PortraitAndIDCardsItemChild> styles = new java.util.ArrayList<>();
+        for (String id : new String[]{"p1", "p2"}) {
+            PortraitAndIDCardsItemChild style = new PortraitAndIDCardsItemChild();
+            style.setTemplate_id(id);
+            styles.add(style);
+        }
+        portrait.setList(styles);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AiPortraitCreateActivity.class)
+                .putExtra("key", portrait).putExtra("key2", AIDrawResultActivity.TYPE_GENERATE);
+        AiPortraitCreateActivity activity = Robolectric.buildActivity(AiPortraitCreateActivity.class, start).setup().get();
+        activity.findViewById(R.id.m_create_tv).performClick();
+        ImageToolsTest.agree();
+        activity.onActivityResult(900, Activity.RESULT_OK, ImageToolsTest.picked(ImageToolsTest.picture()));
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AIDrawResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("海边写真", result.getStringExtra("title"));
+        assertEquals(Arrays.asList("p1", "p2"), result.getStringArrayListExtra("templateIds"));
     }
 }
