@@ -53,7 +53,6 @@ public class PictureToolsTest {
         activity.findViewById(R.id.m_commit_tv).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         activity.onActivityResult(900, Activity.RESULT_OK, ImageToolsTest.picked(ImageToolsTest.picture()));
-        activity.findViewById(R.id.m_commit_tv).performClick();
         // The picture is a PNG and PNG is chosen: nothing to convert.
         ((GridView) activity.findViewById(R.id.format_grid)).performItemClick(null, 2, 2);
         activity.findViewById(R.id.m_commit_tv).performClick();
