@@ -166,6 +166,18 @@ public class ImageToolsTest {
         ServerRule.await(() -> shadowOf(activity.getContentResolver()).getInsertStatements().size() > saved);
     }
 
+    @Test
+    public void cameraAlbumPickGoesToTheCrop() throws Exception {
+        CameraActivity2 activity = Robolectric.buildActivity(CameraActivity2.class).setup().get();
+        activity.findViewById(R.id.album_button).performClick();
+        File picture = picture();
+        answerPicker(activity, picture);
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(picture.getPath(), crop.getStringExtra("imagePath"));
+        assertTrue(activity.isFinishing());
+    }
+
     private void assertPageOpened(Activity activity, String page) throws Exception {
         agree();
         answerPicker(activity, picture());
