@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.CreaterActivity;
 import com.qj.aicze.aiui.activity.RemoveWatermarkActivity;
-import com.qj.aicze.aiui.adapter.rv.AICreativeSortAdapter;
+import com.qj.aicze.aiui.adapter.rv.AICreativeSortRVAdapter;
 import com.qj.aicze.aiui.adapter.rv.BaseRecyclerAdapter;
 import com.qj.aicze.manager.AICreativeSortManager;
 import com.qj.aicze.network.bean.AICreativeSortInfo;
@@ -51,7 +51,7 @@ public class AICreationSortFragment extends BaseFragment {
     @BindView(R.id.empty_ll)
     LinearLayout mEmptyLl;
     /** 创作项列表适配器。 */
-    private AICreativeSortAdapter adapter;
+    private AICreativeSortRVAdapter adapter;
     /** 分类标识。 */
     private String sortType;
     /** 当前分类下的数据源。 */
@@ -121,7 +121,7 @@ public class AICreationSortFragment extends BaseFragment {
         if (getArguments() != null) {
             this.sortType = getArguments().getString(EXTRA_TYPE, "");
         }
-        this.adapter = new AICreativeSortAdapter(requireContext());
+        this.adapter = new AICreativeSortRVAdapter(requireContext());
         this.adapter.setData(this.sortList);
         this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
