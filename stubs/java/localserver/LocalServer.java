@@ -271,7 +271,8 @@ public final class LocalServer {
             case "1257":
                 return creativeWorks(text(params, "pagesize").isEmpty() ? 10 : Integer.parseInt(text(params, "pagesize")));
             case "13008":
-                return materials(text(params, "category"), text(params, "pageNo"));
+                // The good-mixed video goes by the same code as the material pages, with its fcode.
+                return params.has("fcode") ? goodMixedTask(params) : materials(text(params, "category"), text(params, "pageNo"));
             case "13010":
             case "13041":
                 return videoTask(params);
@@ -640,6 +641,13 @@ public final class LocalServer {
     }
 
     /** A video task: taken, under an id of its parameters, unless its text has blocked words. */
+    /** A good-mixed video: the user's clips (urls) or a sample's shots (shotids), joined as one video task. */
+    private static JsonObject goodMixedTask(JsonObject params) {
+        boolean clips = params.has("urls") && params.getAsJsonArray("urls").size() > 0;
+        boolean shots = params.has("shotids") && params.getAsJsonArray("shotids").size() > 0;
+        return clips || shots ? videoTask(params) : result(400, "缺少素材", null);
+    }
+
     private static JsonObject videoTask(JsonObject params) {
         String synthKey = params.has("synthRequest") ? "synthRequest" : "synthrequest";
         JsonObject synth = params.has(synthKey) && params.get(synthKey).isJsonObject()
