@@ -1,10 +1,12 @@
 /*
  * One category page of PortraitAndIDCardsFragment: the templates (PortraitAndIDCardsItem) that the
  * parent parked in CacheManager under the key it hands over, shown two to a row with cover and name.
- * The page type (AIDrawResultActivity.TYPE_GENERATE or TYPE_PREVIEW) comes along with the key.
+ * The page type (AIDrawResultActivity.TYPE_GENERATE or TYPE_PREVIEW) comes along with the key and
+ * decides where a tapped template leads: the portrait maker or the ID-photo maker.
  */
 package com.qj.aicze.aiui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +22,9 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.AIDrawResultActivity;
+import com.qj.aicze.aiui.activity.tools.AiIdCardCreateActivity;
+import com.qj.aicze.aiui.activity.tools.AiPortraitCreateActivity;
 import com.qj.aicze.manager.CacheManager;
 import com.qj.aicze.network.bean.PortraitAndIDCardsItem;
 
@@ -51,6 +56,14 @@ public class ExampleListFragment extends BaseFragment {
         // find its list gone and shows none.
         Object items = CacheManager.get(requireArguments().getString(ARG_CACHE_KEY));
         adapter.setList(items == null ? new ArrayList<>() : new ArrayList<>((List<PortraitAndIDCardsItem>) items));
+        int pageType = requireArguments().getInt(ARG_PAGE_TYPE);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            Intent intent = new Intent(requireContext(), pageType == AIDrawResultActivity.TYPE_GENERATE
+                    ? AiPortraitCreateActivity.class : AiIdCardCreateActivity.class);
+            intent.putExtra("key", adapter.getItem(position));
+            intent.putExtra("key2", pageType);
+            startActivity(intent);
+        });
         return recyclerView;
     }
 
