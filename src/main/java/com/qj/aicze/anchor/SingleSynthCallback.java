@@ -1,7 +1,7 @@
 package com.qj.aicze.anchor;
 
 import com.google.gson.Gson;
-import com.qj.aicze.anchor.download.AudioJoiner;
+import com.qj.aicze.anchor.join.AudioJoiner;
 import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.model.SynInfos;
 import com.qj.aicze.callback.UrlCallback;

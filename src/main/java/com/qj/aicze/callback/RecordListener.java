@@ -7,4 +7,8 @@ public interface RecordListener {
     /** How far a recording has come; a list that only plays ignores it. */
     default void onRecordProgress(int duration) {
     }
+
+    /** A row of the list was tapped. */
+    default void onItemClick(int position) {
+    }
 }

@@ -131,7 +131,7 @@ public class FileUtil {
         }
     }
 
-    public static List<File> readfile(String folder) {
+    public static List<File> readfile(String folder) throws java.io.IOException {
         List<File> files = new ArrayList<>();
         File[] list = new File(folder).listFiles();
         if (list != null) {

@@ -719,4 +719,19 @@ public class Utils {
     public static String getToolLimitToast(Context context, String toolName) {
         return (toolName == null ? "" : toolName) + context.getString(com.qj.aicze.R.string.trial_procedure);
     }
+
+    /** The dubbing text as it is spoken: without its pause tags ("[0.5秒]"), trimmed. */
+    public static String getSynText(String text) {
+        return app.common.util.TimeTagPattern.match(text).replaceAll("").trim();
+    }
+
+    /** How many progress ticks (one each 2 s) the dub screen waits for a text of this length: one per 50 characters, at least one. */
+    public static int getMaxNums(int textLength) {
+        return textLength / 50 + 1;
+    }
+
+    /** The percentage the dub screen's waiting progress climbs to before the engine reports: it stops short of the end. */
+    public static int getMaxProgress(int textLength) {
+        return 90;
+    }
 }

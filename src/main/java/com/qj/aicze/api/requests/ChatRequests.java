@@ -412,7 +412,7 @@ public class ChatRequests {
                         }
 
                         // 成功处理
-                        if (chatInfo.code == 200) {
+                        if (chatInfo.code == 200 || chatInfo.code == 0) {
                             boolean flag = true;
                             if (chatInfo.message != null && chatInfo.message.contains("illegalTexts")) {
                                 flag = false;

@@ -5,10 +5,9 @@ package com.qj.aicze.network.db;
 
 import java.io.Serializable;
 
-public class TtsData implements Serializable {
+/** A dubbing job of the dub screens: the synthesis record (SynthesisTask) with the text's settings. */
+public class TtsData extends SynthesisTask implements Serializable {
     public int textLength;
-    public String text;
-    public String voiceName;
     public boolean freeListenCount;
     public int sourceType;
     public String speed;

@@ -1,11 +1,21 @@
 package com.qj.aicze.voice.callback;
 
 import com.qj.aicze.network.db.TtsData;
+import com.qj.aicze.xzui.activity.dub.AbstractVoiceSynthesizer;
 
 import java.io.IOException;
 
 /** What the dubbing engine reports while it synthesizes a text: progress, segments, messages and its end. */
-public interface SynthesisListener {
+public interface SynthesisListener extends AbstractVoiceSynthesizer.SynthesisListener {
+    /** The engine's error, told as its message. */
+    default void onError(int code, String message) {
+        onMessage(code, message);
+    }
+
+    /** The engine has written the subtitles of a segment; a screen that shows none ignores it. */
+    default void onSegmentText(int segmentIndex, String text) {
+    }
+
     void onProgress(int progress);
 
     void onRange(int start, int end);

@@ -34,7 +34,7 @@ import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.manager.CoinManager;
 import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.manager.MediaTransfer.TransferCallback;
-import com.qj.aicze.media.download.AudioJoiner;
+import com.qj.aicze.anchor.join.AudioJoiner;
 import com.qj.aicze.R;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.network.bean.VideoParseInfo;
@@ -295,7 +295,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                     if (videoParseInfo != null) {
                         // A fixed file name is used, so every download overwrites the previous
                         // extract.mp4.
-                        AudioJoiner.getInstance().downloadFile(videoParseInfo.getData().getUrl(), CommonConfig.getTmpPath(), "extract.mp4", new TransferCallback() {
+                        AudioJoiner.getInstance().download(videoParseInfo.getData().getUrl(), CommonConfig.getTmpPath(), "extract.mp4", new TransferCallback() {
                             @Override
                             public void onSuccess() {
                                 // Size is in bytes and duration in the same units as

@@ -19,7 +19,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.anchor.AnchorItem;
 import com.qj.aicze.callback.CompletionListener;
 import com.qj.aicze.callback.RecordListener;
-import com.qj.aicze.media.player.AudioPlayer;
+import com.qj.aicze.audio.player.AudioPlayer;
 import com.qj.aicze.model.AnchorCollectionBean;
 import com.qj.aicze.model.AnchorDetail;
 import com.qj.aicze.network.db.AnchorCollectionDao;
@@ -216,7 +216,7 @@ public class AnchorAdapter extends BaseAdapter {
 				}
 				CommonSetting.instance().setVoiceEmotion("");
 				CommonSetting.instance().setVoiceDegree("");
-				playListener.onItemSelected(position);
+				playListener.onItemClick(position);
 			}
 		});
 
@@ -242,7 +242,7 @@ public class AnchorAdapter extends BaseAdapter {
 					AnchorCollectionDao.getInstance().toggleCollection(collection);
 					// callback and playListener are used without null checks, so both must be set
 					// before rows are tapped.
-					callback.onCollectionUpdated();
+					callback.onDone();
 					notifyDataSetChanged();
 				}
 			}

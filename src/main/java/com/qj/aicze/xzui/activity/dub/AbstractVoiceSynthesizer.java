@@ -2,11 +2,11 @@ package com.qj.aicze.xzui.activity.dub;
 
 import android.content.Context;
 
-import com.qj.aicze.model.AnchorDetail;
+import com.qj.aicze.anchor.AnchorItem;
 import com.qj.aicze.anchor.AnchorManager;
 import com.qj.aicze.anchor.FileHelper;
 import com.qj.aicze.anchor.ObjectQueue;
-import com.qj.aicze.network.db.SynthesisTask;
+import com.qj.aicze.network.db.TtsData;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.FileUtil;
@@ -31,13 +31,13 @@ public abstract class AbstractVoiceSynthesizer {
     protected String text;
     protected int segmentIndex = 0;
     public boolean pauseRequested;
-    public SynthesisTask task;
+    public TtsData task;
     public static final int CODE_OK = 10000;
     public static int waitTimeout = 300;
     protected SynthesisListener listener; // 文本合成监听器
     protected Context context;
     protected AnchorManager engine;
-    protected AnchorDetail voiceConfig;
+    protected AnchorItem voiceConfig;
     public int charIndex;
     public int playIndex;
     ThreadPoolExecutor executor;
@@ -110,7 +110,7 @@ public abstract class AbstractVoiceSynthesizer {
      * Order matters. prepareDirectories wipes the temp directory and old outputs, and the queue,
      * silence and counters are reset before the engine is prepared and run.
      */
-    public void start2(SynthesisTask task) {
+    public void start2(TtsData task) {
         //要保存的合并合成音音
         bindTask(task);
         prepareDirectories();
@@ -133,7 +133,7 @@ public abstract class AbstractVoiceSynthesizer {
         prepareEngine();
         runSynthesis();
     }
-    public void bindTask(SynthesisTask task){
+    public void bindTask(TtsData task){
         this.task = task;
         this.task.status = 1;
         this.task.voiceName = CommonSetting.instance().getVoicePersonName();
@@ -270,7 +270,7 @@ public abstract class AbstractVoiceSynthesizer {
         // as their markers are skipped, so later calls continue with the next unconsumed marker.
         if (textSegmenter.isEmpty()) {
             //获取整段文本中的停顿标记
-            Matcher matcher = Utils.getTimesNumber(text);
+            Matcher matcher = app.common.util.TimeTagPattern.match(text);
             while (matcher.find()) {
                 //停顿秒数
                 textSegmenter.append(matcher.group(1));
@@ -430,7 +430,7 @@ public abstract class AbstractVoiceSynthesizer {
             text = text.replaceAll("\\：", ",");
             text = text.replaceAll("\\”", ",");
             text = text.replaceAll("\\“", ",");
-            text = Utils.filter(text);
+            text = com.qj.aicze.utils.EmojiFilter.filterEmoji(text);
         } catch (Exception e) {
         }
         return text;
@@ -466,4 +466,21 @@ public abstract class AbstractVoiceSynthesizer {
     }
     public static final int CODE_FAILED = 10001;
 
+
+    /** True from the dub screen's synthesize until the screen resets it. */
+    public boolean ready;
+
+    /** The dub screen's start: synthesizes the task's text. */
+    public void synthesize(TtsData data) {
+        data.content = data.text;
+        ready = true;
+        start2(data);
+    }
+
+    /** Forgets the progress of the last text. */
+    public void reset() {
+        progress = 0;
+        ready = false;
+        finished = false;
+    }
 }

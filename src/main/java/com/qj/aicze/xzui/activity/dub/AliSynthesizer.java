@@ -24,6 +24,7 @@ import com.qj.aicze.utils.Utils;
 
 import com.qj.aicze.utils.StringUtil;
 import com.qj.baseutils.Base64Util.CharTypeUtils;
+import app.common.util.TimeTagPattern;
 import app.common.util.file.FileCheck;
 import logging.core.util.Logger;
 
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Synthesizes text as a series of SSML requests through NativeNui, each holding at most
- * waitTimeout characters, and appends the returned PCM to getAudioPath(). The access token and app
+ * waitTimeout characters, and appends the returned PCM to getSynthesizerPath(). The access token and app
  * key persist in a serialized map under the config path.
  */
 public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliTokenFetcher.TokenCallback,INativeTtsCallback {
@@ -165,7 +166,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
      * turns off the expiry checks in runSynthesis so a fresh token is not refetched at once.
      */
     @Override
-    public void onSuccess5(final String token, String expireTime, String appId) {
+    public void onSuccess(final String token, String expireTime, String appId) {
         if (StringUtil.isEmpty(token)) {
             return;
         }
@@ -197,8 +198,8 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
      */
     private void reportUsage() {
         HashMap<String, String> params = new HashMap<>();
-        if (anchorSelection != null) {
-            if ("1".equals(anchorSelection.getData().getAnchor().getIssvip())) {
+        if (voiceConfig != null) {
+            if ("1".equals(voiceConfig.getAnchor().getAnchor().getIssvip())) {
                 params.put("viptype", "2");
             } else {
                 params.put("viptype", "1");
@@ -212,7 +213,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
         }
         params.put("textlength", "" + text.length());
         String json = new Gson().toJson(params);
-        ChatRequests.postSimpleCommand(context, "1115", json, new UrlCallback() {
+        ChatRequests.postChatMessage(context, "1115", json, new UrlCallback() {
             @Override
             public void onSuccess(String json) {
             }
@@ -235,9 +236,9 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
      * reports nothing.
      */
     public void onSynthesisCompleted() {
-        if(progressPercent==100&&!FileCheck.isValid(getAudioPath())){
+        if(progress==100&&!FileCheck.isValid(getSynthesizerPath())){
             LogUtils.saveLogFile2("onSynthesisCompleted.......1111111");
-            String lg = anchorSelection.getData().getAnchor().getLg();
+            String lg = voiceConfig.getAnchor().getAnchor().getLg();
             if (lg.equals("ZH")) {
                 listener.onError(10000, context.getString(R.string.OnlyPlayChinese));
             } else if (lg.equals("ZH_EN")) {
@@ -259,7 +260,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
                 nativeNui.cancelTts("");
             }
             finishSynthesis();
-            listener.onSegment(progressPercent);
+            listener.onSegment(progress);
         } else {
             Logger.log("onSynthesisCompleted.......3333333");
             // After cancel(), no further request is started.
@@ -276,7 +277,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
 
     @Override
     public void releaseEngine() {
-        start2(pendingTask);
+        start2(task);
     }
 
     @Override
@@ -385,11 +386,11 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
         // Progress is estimated as bytes / 64 / text length, capped at 100. Example: 10 characters
         // reach 100 after 64000 bytes. Remainders under 64 bytes per chunk are dropped.
         elapsed += data.length/64;
-        progressPercent = (int) (((elapsed*1.0f / text.length()) * 1.0f));
-        if (progressPercent > 100) {
-            progressPercent = 100;
+        progress = (int) (((elapsed*1.0f / text.length()) * 1.0f));
+        if (progress > 100) {
+            progress = 100;
         }
-        listener.onProgress(progressPercent);
+        listener.onProgress(progress);
     }
 
     @Override
@@ -443,7 +444,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
         LogUtils.saveLogFile2("startSynthesizer ..................");
         // Marks a request as in flight. Retries and error reporting check this flag.
         finished = true;
-        boolean audioExists = new File(getAudioPath()).exists();
+        boolean audioExists = new File(getSynthesizerPath()).exists();
         // A stream kept open across requests keeps appending to the file. Once the file is gone, a
         // new stream is opened instead.
         if(!audioExists){
@@ -451,7 +452,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
         }
         if (audioOutput == null) {
             try {
-                audioOutput = new FileOutputStream(getAudioPath());
+                audioOutput = new FileOutputStream(getSynthesizerPath());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -513,7 +514,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
             rangeStart = rangeEnd;
             rangeEnd += len;
             // Leading "[n秒]" markers become pauses, at most 100 seconds each.
-            Matcher m = Utils.getTimesNumber(segment);
+            Matcher m = TimeTagPattern.match(segment);
             while (m.find()) {
                 String time = m.group(1);
                 if (segment.startsWith("[" + time + "秒]")) {
@@ -530,19 +531,19 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
             String baseLang;
             // With no anchor selected, one is looked up by voice id, and this segment is treated
             // as ZH_EN.
-            if (anchorSelection == null) {
-                anchorManager = AnchorManager.getInstance();
-                anchorSelection = anchorManager.findAnchorById(CommonSetting.instance().getVoicePersonId());
+            if (voiceConfig == null) {
+                engine = AnchorManager.getInstance();
+                voiceConfig = engine.findAnchorById(CommonSetting.instance().getVoicePersonId());
                 baseLang = "ZH_EN";
             } else {
-                baseLang = anchorSelection.getData().getAnchor().getLg();
+                baseLang = voiceConfig.getAnchor().getAnchor().getLg();
             }
 
             String preText;
             if (baseLang.equals("EN")) {
-                preText = formatSegment(segment, false);
+                preText = cleanText(segment, false);
             } else {
-                preText = formatSegment(segment, true);
+                preText = cleanText(segment, true);
             }
             // formatSegment returning "," is taken as the end of the text.
             if (preText.equals(",")) {
@@ -556,7 +557,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
                     rangeEnd -= segLen;
                 } else {
                     rangeEnd -= segLen;
-                    Matcher mm = Utils.getTimesNumber(segment);
+                    Matcher mm = TimeTagPattern.match(segment);
                     while (mm.find()) {
                         String time = mm.group(1);
                         if (segment.startsWith("[" + time + "秒]")) {

@@ -87,13 +87,13 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
     private void selectAnchor(int position) {
         PlayerManager.getInstance().release();
         AnchorItem myAnchor = (AnchorItem) anchorAdapter.getAnchors().get(position);
-        CommonSetting.instance().setIsSVipVoicePerson(myAnchor.getData().getAnchor().getIssvip());
-        CommonSetting.instance().setVoicePersonId(myAnchor.getData().getAnchor().getId());
-        CommonSetting.instance().setVoicePersonName(myAnchor.getData().getAnchor().getName());
-        CommonSetting.instance().setVoicePersonIconUrl(myAnchor.getData().getAnchor().getIcon());
-        CommonSetting.instance().setIsSrt(myAnchor.getData().getAnchor().getIssrt());
-        CommonSetting.instance().setVoicePersonCharacter(myAnchor.getData().getAnchor().getCharacter());
-        CommonSetting.instance().setVoiceLanguage(myAnchor.getData().getAnchor().getLg());
+        CommonSetting.instance().setIsSVipVoicePerson(myAnchor.getAnchor().getAnchor().getIssvip());
+        CommonSetting.instance().setVoicePersonId(myAnchor.getAnchor().getAnchor().getId());
+        CommonSetting.instance().setVoicePersonName(myAnchor.getAnchor().getAnchor().getName());
+        CommonSetting.instance().setVoicePersonIconUrl(myAnchor.getAnchor().getAnchor().getIcon());
+        CommonSetting.instance().setIsSrt(myAnchor.getAnchor().getAnchor().getIssrt());
+        CommonSetting.instance().setVoicePersonCharacter(myAnchor.getAnchor().getAnchor().getCharacter());
+        CommonSetting.instance().setVoiceLanguage(myAnchor.getAnchor().getAnchor().getLg());
         RxBus.get().post("refresh", new RefreshEvent("anchor"));
         finish();
     }
@@ -106,12 +106,12 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
         // "99" is the favorites category; other categories hide SVIP anchors
         if ("99".equals(type)){
             displayedAnchors.clear();
-            displayedAnchors.addAll(AnchorManager.getInstance().getAllAnchors());
+            displayedAnchors.addAll(AnchorManager.getInstance().getCollectedAnchors());
         }else {
             searchResults = AnchorManager.getInstance().getVisibleAnchors(type);
             displayedAnchors.clear();
             for (AnchorItem item : searchResults) {
-                if (!item.getData().getAnchor().isSVip()) displayedAnchors.add(item);
+                if (!"1".equals(item.getAnchor().getAnchor().getIssvip())) displayedAnchors.add(item);
             }
         }
     }
@@ -208,7 +208,7 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
                         AnchorItem tempVoice = (AnchorItem) anchorAdapter.getAnchors().get(position);
                         // The type is a comma-separated tag string. For example, "1,9" and "9,3"
                         // return here, while a type of just "9" contains neither pattern.
-                        String temTags = tempVoice.getData().getAnchor().getType();
+                        String temTags = tempVoice.getAnchor().getAnchor().getType();
                         if (temTags.contains(",9")||temTags.contains("9,")){
                             return;
                         }
@@ -285,7 +285,7 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onError() {
 
                 }
             });

@@ -44,7 +44,7 @@ import com.qj.aicze.manager.ChargeManager;
 import com.qj.aicze.manager.SortDataManager;
 import com.qj.aicze.model.AnchorDetail;
 import com.qj.aicze.network.db.TtsData;
-import com.qj.aicze.network.db.UserManager;
+import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.ExampleBean;
 import com.qj.aicze.network.bean.SortInfo;
 import com.qj.aicze.utils.CommonConfig;
@@ -204,7 +204,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                             audioPlayer.stop();
                         }
                         VoiceEngineHolder.get(DubMainActivity.this).reset();
-                        VoiceEngineHolder.get(DubMainActivity.this).stop();
+                        VoiceEngineHolder.get(DubMainActivity.this).stopEngine();
                     }
                     isStopped = true;
                     postSynthResult(false);
@@ -415,7 +415,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                 } else {
                     //正在播放音频，那么，就点击 暂停
                     isSynthesizing = false;
-                    VoiceEngineHolder.get(this).stop();
+                    VoiceEngineHolder.get(this).stopEngine();
                     if (pcmPlayer != null) {
                         pcmPlayer.stop();
                     }
@@ -460,7 +460,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
             case R.id.tv_change:
                 if (isSynthesizing || VoiceEngineHolder.get(this).ready) {
                     isSynthesizing = false;
-                    VoiceEngineHolder.get(this).stop();
+                    VoiceEngineHolder.get(this).stopEngine();
                     if (pcmPlayer != null) {
                         pcmPlayer.stop();
                     }
@@ -544,30 +544,30 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
         //判读音频合成好了吗，合成好了，那么，直接进入二级界面
         if (VoiceEngineHolder.get(this).progress >= 100) {
             //停止合成服务
-            VoiceEngineHolder.get(this).paused = false;
-            VoiceEngineHolder.get(this).cancelTask();
-            VoiceEngineHolder.get(this).complete();
-            VoiceEngineHolder.get(this).stop();
+            VoiceEngineHolder.get(this).pauseRequested = false;
+            VoiceEngineHolder.get(this).cancel();
+            VoiceEngineHolder.get(this).finishMix();
+            VoiceEngineHolder.get(this).stopEngine();
             goToResult();
         } else if (VoiceEngineHolder.get(this).progress >= 1 && VoiceEngineHolder.get(this).progress < 95 && VoiceEngineHolder.get(this).ready) {//结果片段存在，判断合成正在合成吗
             //正在合成，那么，接着合成吧
             showProgressDialog();
             if (!VoiceEngineHolder.get(this).ready) {
-                VoiceEngineHolder.get(this).cancelTask();
-                VoiceEngineHolder.get(this).stop();
+                VoiceEngineHolder.get(this).cancel();
+                VoiceEngineHolder.get(this).stopEngine();
                 VoiceEngineHolder.get(this).synthesize(synthesisTask);
             }
         } else if (!VoiceEngineHolder.get(this).ready) {
             //未合成下一步首先检测播放
-            if (!FileCheck.isValid(VoiceEngineHolder.get(this).getOutputPath())) {
+            if (!FileCheck.isValid(VoiceEngineHolder.get(this).getSynthesizerPath())) {
                 try {
                     beginSynthesis();
                 } catch (Exception e) {
                     LogUtils.e("Next step: " + e.getMessage());
                 }
             } else {
-                VoiceEngineHolder.get(this).paused = false;
-                VoiceEngineHolder.get(this).complete();
+                VoiceEngineHolder.get(this).pauseRequested = false;
+                VoiceEngineHolder.get(this).finishMix();
                 goToResult();
             }
         } else {
@@ -585,7 +585,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
         VoiceEngineHolder.get(this).progress = 0;
         VoiceEngineHolder.get(this).ready = false;
         FileUtil.delAllFile(CommonConfig.getTmpPath());
-        FileUtil.delFile(VoiceEngineHolder.get(this).getOutputPath());
+        FileUtil.delFile(VoiceEngineHolder.get(this).getSynthesizerPath());
     }
 
     /**
@@ -832,7 +832,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                 // cancelled, and the temp files deleted.
                 if (isSynthesizing) {
                     handler.sendEmptyMessage(MSG_PAUSE);
-                    VoiceEngineHolder.get(DubMainActivity.this).cancelTask();
+                    VoiceEngineHolder.get(DubMainActivity.this).cancel();
                 }
                 clearCachedAudio();
                 String inputText = etInput.getText().toString();
@@ -859,7 +859,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
      * This stops the engine and both players and resets the button to its listen state.
      */
     private void resetPlayback() {
-        VoiceEngineHolder.get(this).stop();
+        VoiceEngineHolder.get(this).stopEngine();
         handler.removeCallbacksAndMessages(null);
         isSynthesizing = false;
         if (pcmPlayer != null) {
@@ -930,7 +930,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
         totalTicks = Utils.getMaxProgress(synthesisTask.text.length());
         handler.sendEmptyMessageDelayed(MSG_PROGRESS_TICK, 1000);
         showProgressDialog();
-        VoiceEngineHolder.get(this).paused = false;
+        VoiceEngineHolder.get(this).pauseRequested = false;
         VoiceEngineHolder.get(this).setListener(this);
         VoiceEngineHolder.get(this).synthesize(synthesisTask);
     }
@@ -1017,7 +1017,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
     SynthesisProgressDialog.Callback progressCallback = new SynthesisProgressDialog.Callback() {
         @Override
         public void onCancelClick() {
-            VoiceEngineHolder.get(DubMainActivity.this).stop();
+            VoiceEngineHolder.get(DubMainActivity.this).stopEngine();
         }
 
         @Override
@@ -1253,7 +1253,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                             public void onItemsClick(int position) {
                                 if (position == 1) {
                                     DubMainActivity.this.onCancel();
-                                    VoiceEngineHolder.get(DubMainActivity.this).stop();
+                                    VoiceEngineHolder.get(DubMainActivity.this).stopEngine();
                                     clearCachedAudio();
                                     if (code == 110) {
                                         VoiceEngineHolder.clearAll();
@@ -1263,7 +1263,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
                         });
                     } else if (code == 0) {
                         VoiceEngineHolder.get(DubMainActivity.this).progress = 100;
-                        VoiceEngineHolder.get(DubMainActivity.this).complete();
+                        VoiceEngineHolder.get(DubMainActivity.this).finishMix();
                         if (isStopped) {
                             goToResult();
                         }

@@ -217,14 +217,14 @@ public class DubResultActivity extends BaseActivity implements PlayerListener {
         }
 
         showProgress("保存中...");
-        AudioTasks.convertPcmToMp3(audioPath,
+        AudioTasks.toMp3(audioPath,
                 CommonConfig.getWorksPath() + ttsData.fileName + ".mp3", new AudioTasks.TaskListener() {
                     @Override
-                    public void onProgress(int progress) {
+                    public void onStart(int progress) {
                     }
 
                     @Override
-                    public void onComplete(int code, String msg) {
+                    public void onResult(int code, String msg) {
                         Logger.log("pcmToMp3////////" + code + " ---- " + msg);
                         dismissProgress();
                         if (code == 0) {
