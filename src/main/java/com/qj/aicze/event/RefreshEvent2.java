@@ -146,4 +146,11 @@ public class RefreshEvent2 {
     public String getText() {
         return payload;
     }
+
+    /** The works page the event is for. */
+    public int pageType;
+
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
 }

@@ -11,7 +11,7 @@
  */
 package com.qj.aicze.creativeVideo.ui.activity;
 
-import LiliIlll.iLIiIllli.LliL_2;
+import network.http.RequestCall;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -80,7 +80,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.widget.StreamEditText;
 import com.qj.baseutils.util.ToastUtils;
 
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
     }
 
     private void scrollToBottom() {
-        if (scrollView != null) scrollView.IL丨L(130); // 滚到底部
+        if (scrollView != null) scrollView.fullScroll(130); // 滚到底部
     }
 
     /**
@@ -247,7 +247,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                             ArrayList<Media> vs = data.getParcelableArrayListExtra(
                                     "select_result");
                             if (vs != null && !vs.isEmpty()) {
-                                selectedVideoPath = vs.get(0).丨Il1iiI;
+                                selectedVideoPath = vs.get(0).path;
                                 uploadVideoAndGenerate();
                             }
                         }
@@ -507,7 +507,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                             pendingUploadCount = imgs.size();
                             for (int i = 0; i < imgs.size(); i++) {
                                 Media m = imgs.get(i);
-                                uploadedImageUrls.add(m.丨Il1iiI); // 占位
+                                uploadedImageUrls.add(m.path); // 占位
                             }
 
                             // One loading dialog covers the whole batch; it is dismissed on
@@ -641,28 +641,28 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
 
 
     /**
-     * Calls I丨L1I only when iLi丨 returns true, then hides the view in either case.
+     * Cancels the animation only while it runs, then hides the view in either case.
      */
     private void hideLoading() {
         if (loadingAnimation != null) {
-            if (loadingAnimation.iLi丨()) {
-                iiLlu4e2811LI_2.Ll丨iiL("currentThread = " + Thread.currentThread().getName());
-                loadingAnimation.I丨L1I();
+            if (loadingAnimation.isAnimating()) {
+                Logger.log("currentThread = " + Thread.currentThread().getName());
+                loadingAnimation.cancelAnimation();
             }
             loadingAnimation.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Shows the view; only when iLi丨 returns false does it reset progress to 0 and call liii1丨i丨i,
+     * Shows the view; only when it is not running does it reset progress to 0 and play it,
      * so repeated calls do not restart it.
      */
     private void playLoading() {
         if (loadingAnimation != null) {
             loadingAnimation.setVisibility(View.VISIBLE);
-            if (!loadingAnimation.iLi丨()) {
+            if (!loadingAnimation.isAnimating()) {
                 loadingAnimation.setProgress(0f);
-                loadingAnimation.liii1丨i丨i();
+                loadingAnimation.playAnimation();
             }
         }
     }
@@ -703,7 +703,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
     private AiResponseListener getStreamCallback() {
         postPlayLoading();
         inputEditText.setOnStreamListener(null);
-        inputEditText.clearTyping();
+        inputEditText.clearTypingText();
         inputEditText.setSend(true);
         if (streamCallback == null) {
             streamCallback = new AiResponseListener() {
@@ -734,7 +734,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                 }
 
                 @Override
-                public void onError(LliL_2 call, String message, String code, String model) {
+                public void onResponse(RequestCall call, String message, String code, String model) {
                     // All of this runs through post; model carries the server's JSON, and its code
                     // and msg fields decide the path taken.
                     post(new Runnable() {
@@ -757,7 +757,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                                 StreamChatStrInfoNew scsin = GsonUtils.jsonToBean(model, StreamChatStrInfoNew.class);
                                 if (scsin != null && StringUtil.isEmpty(scsin.message)) scsin.message = msg;
 
-                                iiLlu4e2811LI_2.ILiL("yfg1226", "---" + (scsin == null ? "" : scsin.getChatInfo()));
+                                Logger.d("yfg1226", "---" + (scsin == null ? "" : scsin.getChatInfo()));
                                 // Code "0" means the payload is normal chat text, typed into the
                                 // box after a 50 ms delay.
                                 if (scsin != null && "0".equals(scsin.code)) {
@@ -795,7 +795,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                                 } else
                                     showToast(scsin != null ? scsin.message : msg);
                             } catch (Exception e) {
-                                iiLlu4e2811LI_2.Ll丨iiL(e.getMessage());
+                                Logger.log(e.getMessage());
                                 call.cancel();
                                 StreamChatErrInfo streamChatErrInfo = GsonUtils.jsonToBean(model, StreamChatErrInfo.class);
                                 if (streamChatErrInfo != null && streamChatErrInfo.getCode() == 200) {
@@ -813,7 +813,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                 }
 
                 @Override
-                public void onIllegal(String message, List<String> ss, String model) {
+                public void onSensitive(String message, List<String> ss, String model) {
                     // Handles flagged content: the send flag is cleared, model is typed, then each
                     // flagged word is typed.
                     postHideLoading();
@@ -839,7 +839,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                 }
 
                 @Override
-                public void onStop() {
+                public void onStreamError() {
                     // A stopped stream clears the send flag at once, and the button follows
                     // whatever text arrived.
                     postHideLoading();
@@ -1066,7 +1066,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
             MaterialSourceDialog.notifyDismissed(this, new DialogItemClickListener() {
                 @Override
                 public void onItemClick(Dialog dialog, int position) {
-                    iiLlu4e2811LI_2.Ll丨iiL("选择模式");
+                    Logger.log("选择模式");
                     List<TextBean> materialSources = DataManager.getInstance().getMaterialSources();
                     // Position -1, or no source list, leaves the dialog open with a prompt, so the
                     // user must choose before going on.
@@ -1151,8 +1151,8 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
         // streams, and the listener's isFinishing checks cover callbacks already queued.
         super.onDestroy();
         RxBus.get().unregister(this);
-        releaseResources();
-        ChatApiClient.getInstance().cancelAll();
+        clearCallbacks();
+        ChatApiClient.getInstance().cancelRequest();
     }
 
     /**
