@@ -55,10 +55,10 @@ class ToolBgPreviewActivity : BaseVBActivity<ActivityToolBgPreviewBinding>() {
             override fun onSuccess(response: String?) = runOnUiThread {
                 dismissLoading()
                 showToast("删除成功")
-                // The event (works list 1) is posted on the "refresh" tag before finish, so it is
+                // The event (works page 1) is posted on the "refresh" tag before finish, so it is
                 // sent even though this page closes right after.
                 val ev = RefreshEvent2("REFRESH_WORK_LIST")
-                ev.setRefreshIndex(1)
+                ev.setPageType(1)
                 RxBus.get().post("refresh", ev)
                 finish()
             }
