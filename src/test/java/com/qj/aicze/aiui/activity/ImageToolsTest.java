@@ -166,6 +166,18 @@ public class ImageToolsTest {
         ServerRule.await(() -> shadowOf(activity.getContentResolver()).getInsertStatements().size() > saved);
     }
 
+    @Test
+    public void cameraAlbumPickGoesToTheCrop() throws Exception {
+        CameraActivity2 activity = Robolectric.buildActivity(CameraActivity2.class).setup().get();
+        activity.findViewById(R.id.album_button).performClick();
+        File picture = picture();
+        answerPicker(activity, picture);
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(picture.getPath(), crop.getStringExtra("imagePath"));
+        assertTrue(activity.isFinishing());
+    }
+
     private void assertPageOpened(Activity activity, String page) throws Exception {
         agree();
         answerPicker(activity, picture());
@@ -182,7 +194,7 @@ public class ImageToolsTest {
         }
     }
 
-    private static void agree() {
+    public static void agree() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -192,7 +204,7 @@ public class ImageToolsTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    private static Intent picked(File file) {
+    public static Intent picked(File file) {
         ArrayList<Media> chosen = new ArrayList<>();
         chosen.add(new Media(file.getPath(), file.getName(), file.lastModified(), 1, file.length(), 1, file.getParent()));
         return new Intent().putParcelableArrayListExtra("select_result", chosen);
@@ -215,7 +227,7 @@ public class ImageToolsTest {
     }
 
     /** A blue square on a red backdrop, 64 by 48. */
-    private static File picture() throws Exception {
+    public static File picture() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         for (int x = 20; x < 44; x++) {
