@@ -1,5 +1,5 @@
 /*
- * ToolsBean: the fields and members its callers read. It travels in intents as its JSON.
+ * ToolsBean: the fields and members its callers read (title, text, selected and id are TextBean's). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
@@ -9,17 +9,13 @@ import com.google.gson.Gson;
 import java.util.List;
 
 public class ToolsBean extends TextBean implements Parcelable {
-    public String title;
-    public String text;
     public String imgIdKey;
-    public boolean selected;
     private String desc;
     private List<TextBean> questionList;
     private String name;
     public int type;
     public String firstContent;
     public String secondContent;
-    public String id;
     private String subName;
     private String system;
 
