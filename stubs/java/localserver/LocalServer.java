@@ -9,6 +9,9 @@
  * - POST .../aippt/api/... and .../chat/api/... (bodies signed by Signer): the PPT outline or the
  *   text built from the request's content, streamed the same way;
  * - PUT (an upload to the storage): the file is stored; a GET of its address serves it back.
+ * - POST .../api/c=<code>&...: a command sealed with DES under its code (ServerRecordTrans): a
+ *   video's speech as text, read by ffmpeg from the text track the video carries, as the stand-in
+ *   for the speech recognizer.
  * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn;
  * only test code (a class of package localserver under src/test) can set the paid flag.
  */
@@ -30,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +44,9 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public final class LocalServer {
     /** Words whose use the content check refuses. */
     static final List<String> BLOCKED_WORDS = Arrays.asList("赌博", "毒品", "枪支");
@@ -48,7 +55,10 @@ public final class LocalServer {
     static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
     /** Commands whose callers read a list of items. */
     static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
-            "1204", "1209", "1226");
+            "1204", "1209", "1210", "1226");
+
+    /** The prompts of the kinds of writing that ask for one. */
+    static final Map<String, String> WRITE_PROMPTS = Map.of("summary", "请概括以下内容的要点");
 
     private static HttpServer server;
     private static String baseUrl;
@@ -56,6 +66,8 @@ public final class LocalServer {
     /** Billing answers unpaid: nothing here sets this; only test code of this package may. */
     static volatile boolean paid;
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** The texts of the transcriptions made (task id -> text). */
+    private static final Map<String, String> TRANSCRIPTS = new ConcurrentHashMap<>();
     /** The PPT outlines made (outline id -> its tree, as JSON) and where PPT templates are kept. */
     private static final Map<String, String> OUTLINES = new ConcurrentHashMap<>();
     private static final String PPT_TEMPLATES = "/files/ppt/templates/";
@@ -122,6 +134,8 @@ public final class LocalServer {
                 streamChat(exchange, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
             } else if (path.contains("/aippt/api/") || path.contains("/chat/api/")) {
                 streamSigned(exchange, path, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
+            } else if ("POST".equals(method) && path.contains("/api/c=")) {
+                sealed(exchange, path.substring(path.indexOf("/api/c=") + 7).split("&")[0], body);
             } else if ("POST".equals(method) && body.length > 0) {
                 JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject answer = answer(request.get("cmd").getAsString(), request.get("param"));
@@ -133,6 +147,69 @@ public final class LocalServer {
             send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
+        }
+    }
+
+    /** A command sealed with DES under its code, answered {"code": "200", "data": the sealed answer}. */
+    private static void sealed(HttpExchange exchange, String code, byte[] body) throws IOException {
+        JsonObject request = JsonParser.parseString(new String(des(Cipher.DECRYPT_MODE, code,
+                java.util.Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim())), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject params = request.getAsJsonObject("param");
+        JsonObject data = new JsonObject();
+        if ("videoTrans".equals(request.get("cmd").getAsString())) {
+            String taskId = Integer.toHexString(TRANSCRIPTS.size() + 1);
+            TRANSCRIPTS.put(taskId, transcribe(text(params, "videoPath")));
+            data.addProperty("taskId", taskId);
+        } else {
+            String text = TRANSCRIPTS.get(text(params, "taskId"));
+            data.addProperty("status", text == null ? "3" : "2");
+            data.addProperty("result", text == null ? "" : text);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "200");
+        answer.addProperty("data", java.util.Base64.getEncoder().encodeToString(
+                des(Cipher.ENCRYPT_MODE, code, GSON.toJson(data).getBytes(StandardCharsets.UTF_8))));
+        send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** DES (ECB) under the first 8 bytes of the key text, padded with '0', as the app seals. */
+    private static byte[] des(int mode, String key, byte[] input) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            byte[] key8 = Arrays.copyOf((key + "00000000").getBytes(StandardCharsets.UTF_8), 8);
+            cipher.init(mode, new SecretKeySpec(key8, "DES"));
+            return cipher.doFinal(input);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The lines of the text track of a video stored here ("" where it has none). */
+    private static String transcribe(String url) {
+        byte[] video = FILES.get(URI.create(url).getPath());
+        if (video == null) {
+            return "";
+        }
+        try {
+            java.io.File file = java.io.File.createTempFile("trans", ".mp4");
+            java.nio.file.Files.write(file.toPath(), video);
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getPath(), "-map", "0:s:0", "-f", "srt", "-")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String srt = new String(readAll(ffmpeg.getInputStream()), StandardCharsets.UTF_8);
+            ffmpeg.waitFor();
+            file.delete();
+            StringBuilder text = new StringBuilder();
+            for (String line : srt.split("\r?\n")) {
+                if (!line.trim().isEmpty() && !line.trim().matches("\\d+") && !line.contains("-->")) {
+                    text.append(text.length() > 0 ? "\n" : "").append(line.trim());
+                }
+            }
+            return text.toString();
+        } catch (IOException e) {
+            return "";
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return "";
         }
     }
 
@@ -183,12 +260,28 @@ public final class LocalServer {
                 return pictureVideoTask(params);
             case "1244":
                 return songs(text(params, "belongtype"));
+            case "1237":
+                return creativeTemplates(text(params, "belongtype"), (int) number(params, "page", 1), (int) number(params, "pagesize", 20));
+            case "1238":
+                return ideaPrompts(text(params, "belongtype"));
             case "1185":
-                return paintingStyles(text(params, "content"));
+                if (Arrays.asList("twToImgStyle", "logoDesigned", "aiPoster").contains(text(params, "content"))) {
+                    return drawingStyleSet(text(params, "content"));
+                }
+                return "AiCreationPoster".equals(text(params, "content")) ? posterStyles() : paintingStyles(text(params, "content"));
+            case "13080":
+                return poster(text(params, "prompt"), text(params, "resolution"), text(params, "styleName"));
+            case "1257":
+                return creativeWorks(text(params, "pagesize").isEmpty() ? 10 : Integer.parseInt(text(params, "pagesize")));
             case "13008":
-                return materials(text(params, "category"), text(params, "pageNo"));
+                // The good-mixed video goes by the same code as the material pages, with its fcode.
+                return params.has("fcode") ? goodMixedTask(params) : materials(text(params, "category"), text(params, "pageNo"));
             case "13010":
+            case "13041":
                 return videoTask(params);
+            case "13047":
+                return tweetSamples(text(params, "id"), text(params, "category"),
+                        (int) number(params, "pageNo", 1), (int) number(params, "pageSize", 10));
             case "1009":
                 return compose(params);
             case "1008":
@@ -220,9 +313,33 @@ public final class LocalServer {
                 JsonObject tree = new JsonObject();
                 tree.addProperty("outLineTree", OUTLINES.get(text(params, "outlineId")));
                 return OUTLINES.containsKey(text(params, "outlineId")) ? result(200, "ok", tree) : result(404, "大纲不存在", null);
+            case "writePrompt":
+                return writePrompt(text(params, "type"));
+            case "textSummary":
+                return summarize(text(params, "prompt"), text(params, "content"));
             case "1060":
                 OUTLINES.put(text(params, "outlineId"), outlineTree(text(params, "outline")));
                 return result(200, "ok", null);
+            case "13081":
+                return imageAnswer(cutout(text(params, "inputurl")), "resultUrl");
+            case "17101":
+                return imageAnswer(cutout(text(params, "imageurl")), "ossurl");
+            case "17102":
+                return imageAnswer(backdrop(text(params, "imageurl"), text(params, "bgcolor"),
+                        params.has("addailogo") && params.get("addailogo").getAsBoolean()), "ossurl");
+            case "17107":
+                return imageAnswer(filtered(text(params, "imageurl"), "clear", "scale=iw*" + (text(params, "scale").isEmpty() ? "2" : text(params, "scale")) + ":-1:flags=lanczos"), "ossurl");
+            case "17113":
+                return ID_PHOTO_SIZES.containsKey(text(params, "photosize"))
+                        ? imageAnswer(filtered(text(params, "imageurl"), "size", "scale=" + ID_PHOTO_SIZES.get(text(params, "photosize"))), "faceurl")
+                        : result(400, "尺寸不存在", new JsonObject());
+            case "1233":
+                return outfits();
+            case "13069":
+                return stored(text(params, "imageurl")) == null || stored(text(params, "clothesurl")) == null
+                        ? result(400, "图片不存在", new JsonObject()) : imageAnswer(outfitted(text(params, "imageurl"), text(params, "clothesurl")), "resultUrl");
+            case "1081":
+                return routes(Boolean.parseBoolean(text(params, "singleRoute")));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -234,6 +351,42 @@ public final class LocalServer {
                 }
                 return echo(cmd, params);
         }
+    }
+
+    /** The prompt of a kind of writing, by the kind the app names. */
+    private static JsonObject writePrompt(String type) {
+        String prompt = WRITE_PROMPTS.get(type);
+        if (prompt == null) {
+            return result(404, "没有此类提示词", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", type);
+        data.addProperty("prompt", prompt);
+        return result(200, "ok", data);
+    }
+
+    /** A summary of the content after a prompt: its first sentence, with the length of the whole. */
+    private static JsonObject summarize(String prompt, String content) {
+        if (prompt.isEmpty() || content.trim().isEmpty()) {
+            return result(400, "缺少提示词或内容", null);
+        }
+        JsonArray sentences = sentences(content).getAsJsonArray("data");
+        JsonObject data = new JsonObject();
+        data.addProperty("summary", sentences.get(0).getAsString() + "。（原文" + content.length() + "字，" + sentences.size() + "句）");
+        return result(200, "ok", data);
+    }
+
+    /** Subtitle-removal routes: this server is the one route of each kind, free. */
+    private static JsonObject routes(boolean single) {
+        JsonObject route = new JsonObject();
+        route.addProperty("name", (single ? "单区" : "多区") + URI.create(baseUrl).getPort());
+        route.addProperty("route", (single ? "single@" : "multi@") + baseUrl);
+        route.addProperty("status", "free");
+        JsonArray list = new JsonArray();
+        list.add(route);
+        JsonObject data = new JsonObject();
+        data.add("routeStatuses", list);
+        return result(200, "ok", data);
     }
 
     private static JsonObject moderate(String text) {
@@ -276,7 +429,11 @@ public final class LocalServer {
         data.addProperty("resolvedUrl", url);
         data.addProperty("type", 1);
         data.addProperty("source", link);
-        return result(200, "ok", data);
+        // The link extraction reads the kind and the play address off the answer itself.
+        JsonObject answer = result(200, "ok", data);
+        answer.addProperty("type", 1);
+        answer.addProperty("playAddr", url);
+        return answer;
     }
 
     /**
@@ -310,6 +467,40 @@ public final class LocalServer {
         data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
         data.addProperty("frames", frames);
         data.addProperty("status", "0");
+        return result(0, "ok", data);
+    }
+
+    /** Each kind of creative video has five templates; one page of them, in order. */
+    private static JsonObject creativeTemplates(String kind, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize + 1; i <= Math.min(5, page * pageSize); i++) {
+            JsonObject item = new JsonObject();
+            String id = kind + "0" + i;
+            item.addProperty("id", id);
+            item.addProperty("templateid", "tpl" + id);
+            item.addProperty("typeid", id);
+            item.addProperty("belongtype", kind);
+            item.addProperty("name", "模板" + i);
+            item.addProperty("prompt", "模板" + i + "的画面");
+            item.addProperty("coverurl", baseUrl + "/files/creative/" + id + ".png");
+            item.addProperty("videourl", baseUrl + "/files/creative/" + id + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
+    }
+
+    /** The example prompts of a kind of creative video: three, numbered. */
+    private static JsonObject ideaPrompts(String kind) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("prompt", "创意" + kind + "-" + i);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return result(0, "ok", data);
     }
 
@@ -357,6 +548,89 @@ public final class LocalServer {
         return result(200, "ok", list);
     }
 
+    /**
+     * The text-to-image set: the painting styles of the set, the picture ratios (each its size)
+     * and a sample prompt for each ratio, using the first style.
+     */
+    private static JsonObject drawingStyleSet(String set) {
+        JsonArray styles = paintingStyles(set).getAsJsonArray("data");
+        JsonArray resolutions = new JsonArray();
+        JsonArray samples = new JsonArray();
+        int[][] sizes = {{1024, 1024}, {768, 1024}, {1024, 768}, {576, 1024}};
+        for (int[] size : sizes) {
+            JsonObject ratio = new JsonObject();
+            String name = size[0] + "x" + size[1];
+            ratio.addProperty("id", name);
+            ratio.addProperty("name", name);
+            ratio.addProperty("resolution", name);
+            String icon = "/files/ratios/" + name + ".png";
+            FILES.put(icon, png(name, size[0] / 32, size[1] / 32));
+            ratio.addProperty("icon", baseUrl + icon);
+            ratio.addProperty("pixelW", String.valueOf(size[0]));
+            ratio.addProperty("pixelH", String.valueOf(size[1]));
+            resolutions.add(ratio);
+            JsonObject sample = new JsonObject();
+            sample.addProperty("name", "示例" + name);
+            sample.addProperty("desc", "一幅" + name + "的风景画");
+            sample.addProperty("resolutionId", name);
+            sample.addProperty("styleId", styles.get(0).getAsJsonObject().get("styleId").getAsString());
+            samples.add(sample);
+        }
+        JsonObject data = new JsonObject();
+        data.add("styles", styles);
+        data.add("resolutions", resolutions);
+        data.add("textSamples", samples);
+        return result(200, "ok", data);
+    }
+
+    /** The poster styles (data.styles, each a title and an id). */
+    private static JsonObject posterStyles() {
+        JsonArray styles = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject style = new JsonObject();
+            style.addProperty("title", "海报风格" + i);
+            style.addProperty("styleId", "poster-" + i);
+            styles.add(style);
+        }
+        JsonObject data = new JsonObject();
+        data.add("styles", styles);
+        return result(200, "ok", data);
+    }
+
+    /** The posters drawn so far, newest first: each its prompt and its picture. */
+    private static final List<JsonObject> POSTERS = new ArrayList<>();
+
+    /** A poster: a picture of the prompt and style at the asked size, kept among the creative works. */
+    private static JsonObject poster(String prompt, String resolution, String styleName) {
+        JsonObject drawn = draw(prompt + " " + styleName, resolution);
+        if (drawn.get("code").getAsInt() != 0) {
+            return drawn;
+        }
+        String url = drawn.getAsJsonObject("data").get("results").getAsString();
+        JsonObject work = new JsonObject();
+        work.addProperty("prompt", prompt);
+        JsonArray covers = new JsonArray();
+        covers.add(url);
+        work.add("coverurl", covers);
+        synchronized (POSTERS) {
+            POSTERS.add(0, work);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("picUrl", url);
+        return result(0, "ok", data);
+    }
+
+    /** The first pageSize creative works (data.list). */
+    private static JsonObject creativeWorks(int pageSize) {
+        JsonArray list = new JsonArray();
+        synchronized (POSTERS) {
+            POSTERS.stream().limit(pageSize).forEach(list::add);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
+    }
+
     /** One page of ten video materials of a category; three pages in all. */
     private static JsonObject materials(String category, String pageNo) {
         int page = pageNo.isEmpty() ? 1 : Integer.parseInt(pageNo);
@@ -379,15 +653,53 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /**
+     * One page of the emotional-tweet sample templates of a category (the one template when an id
+     * is given); five pages in all, each with its cover served.
+     */
+    private static JsonObject tweetSamples(String id, String category, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; page <= 5 && i < pageSize; i++) {
+            String itemId = String.valueOf((Math.abs(category.hashCode()) % 100) * 1000 + (page - 1) * pageSize + i + 1);
+            if (!id.isEmpty() && !id.equals(itemId)) {
+                continue;
+            }
+            String cover = "/files/tweets/" + itemId + ".png";
+            FILES.put(cover, png(category + itemId, 64, 96));
+            JsonObject item = new JsonObject();
+            item.addProperty("id", itemId);
+            item.addProperty("title", "情感示例" + itemId);
+            item.addProperty("coverurl", baseUrl + cover);
+            item.addProperty("videourl", baseUrl + "/files/tweets/" + itemId + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(200, "ok", data);
+    }
+
     /** A video task: taken, under an id of its parameters, unless its text has blocked words. */
+    /** A good-mixed video: the user's clips (urls) or a sample's shots (shotids), joined as one video task. */
+    private static JsonObject goodMixedTask(JsonObject params) {
+        boolean clips = params.has("urls") && params.getAsJsonArray("urls").size() > 0;
+        boolean shots = params.has("shotids") && params.getAsJsonArray("shotids").size() > 0;
+        return clips || shots ? videoTask(params) : result(400, "缺少素材", null);
+    }
+
     private static JsonObject videoTask(JsonObject params) {
-        JsonObject synth = params.has("synthRequest") && params.get("synthRequest").isJsonObject()
-                ? params.getAsJsonObject("synthRequest") : new JsonObject();
+        String synthKey = params.has("synthRequest") ? "synthRequest" : "synthrequest";
+        JsonObject synth = params.has(synthKey) && params.get(synthKey).isJsonObject()
+                ? params.getAsJsonObject(synthKey) : new JsonObject();
         List<String> hits = blockedWordsIn(text(synth, "text"));
         if (!hits.isEmpty()) {
             JsonArray words = new JsonArray();
             hits.forEach(words::add);
             return result(400, "内容包含敏感词", words);
+        }
+        // The emotional tweet's material: sample templates (type 1) or uploaded files.
+        String material = "1".equals(text(params, "materialtype")) ? "templateids" : "urls";
+        if (params.has("materialtype") && (!params.has(material) || params.getAsJsonArray(material).size() == 0)) {
+            return result(400, "缺少素材", null);
         }
         JsonObject data = new JsonObject();
         data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
@@ -975,6 +1287,117 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /** Pixel sizes of the ID photo size codes the app sends (17113). */
+    private static final Map<String, String> ID_PHOTO_SIZES = new java.util.HashMap<>();
+
+    static {
+        String[][] sizes = {{"ONE_INCH", "295:413"}, {"TWO_INCH", "413:579"}, {"SMALL_ONE_INCH", "260:378"},
+                {"SMALL_TWO_INCH", "413:531"}, {"LARGE_ONE_INCH", "390:567"}, {"LARGE_TWO_INCH", "413:626"},
+                {"SOCIAL_SECURITY", "358:441"}, {"UNIVERSITY", "295:413"}};
+        for (String[] size : sizes) {
+            ID_PHOTO_SIZES.put(size[0], size[1]);
+        }
+    }
+
+    /** An image the server made, under key in data, or a failure when it could not be made. */
+    private static JsonObject imageAnswer(String url, String key) {
+        if (url == null) {
+            return result(500, "图片处理失败", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty(key, url);
+        data.addProperty("taskid", Integer.toHexString(url.hashCode()));
+        return result(0, "ok", data);
+    }
+
+    /** The stored image with its backdrop (the colour of its top left pixel) made transparent. */
+    private static String cutout(String url) {
+        byte[] image = stored(url);
+        if (image == null) {
+            return null;
+        }
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("pixel");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in" + extension(url)), image);
+            java.nio.file.Path pixel = dir.resolve("pixel.rgb");
+            if (ffmpeg("-i", in.toString(), "-vf", "format=rgb24,crop=1:1:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", pixel.toString()) != null) {
+                return null;
+            }
+            byte[] rgb = java.nio.file.Files.readAllBytes(pixel);
+            String key = String.format("0x%02X%02X%02X", rgb[0] & 0xff, rgb[1] & 0xff, rgb[2] & 0xff);
+            return filtered(url, "cutout", "colorkey=" + key + ":0.1:0,format=rgba");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The stored figure over a backdrop of the colour ("#RRGGBB"), with a small mark in a corner when asked. */
+    private static String backdrop(String url, String color, boolean mark) {
+        String hex = "0x" + color.replace("#", "");
+        return filtered(url, "backdrop" + hex + mark, "format=rgba,split[figure][back];[back]drawbox=c=" + hex
+                + ":t=fill,format=rgb24[colour];[colour][figure]overlay" + (mark ? ",drawbox=x=iw-iw/6:y=ih-ih/12:w=iw/8:h=ih/16:c=white:t=fill" : ""));
+    }
+
+    /** The person with the outfit laid over the lower half of the picture. */
+    private static String outfitted(String personUrl, String clothesUrl) {
+        byte[] clothes = stored(clothesUrl);
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("outfit");
+            java.nio.file.Path clothesFile = java.nio.file.Files.write(dir.resolve("clothes" + extension(clothesUrl)), clothes);
+            return filtered(personUrl, "outfit" + Integer.toHexString(clothesUrl.hashCode()),
+                    "movie=" + clothesFile + "[clothes];[clothes][0:v]scale2ref=iw:ih/2[dress][person];[person][dress]overlay=0:H/2");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The stored image run through the machine's ffmpeg with the filter, kept here; its address, or null. */
+    private static String filtered(String url, String tag, String filter) {
+        byte[] image = stored(url);
+        if (image == null) {
+            return null;
+        }
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("image");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in" + extension(url)), image);
+            java.nio.file.Path out = dir.resolve("out.png");
+            if (ffmpeg("-i", in.toString(), "-filter_complex", filter, "-frames:v", "1", out.toString()) != null) {
+                return null;
+            }
+            String path = "/files/image/" + tag + "_" + Integer.toHexString(url.hashCode()) + ".png";
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+            return baseUrl + path;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static String extension(String url) {
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        return name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".png";
+    }
+
+    /** The ID photo outfits: two categories of two outfits, each picture kept here. */
+    private static JsonObject outfits() {
+        JsonArray categories = new JsonArray();
+        for (String name : new String[]{"男装", "女装"}) {
+            JsonObject category = new JsonObject();
+            category.addProperty("name", name);
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= 2; i++) {
+                String path = "/files/outfits/" + Integer.toHexString(name.hashCode()) + "_" + i + ".png";
+                FILES.computeIfAbsent(path, p -> png(name + p, 120, 160));
+                JsonObject item = new JsonObject();
+                item.addProperty("name", name + i);
+                item.addProperty("cove_url", baseUrl + path);
+                list.add(item);
+            }
+            category.add("list", list);
+            categories.add(category);
+        }
+        return result(0, "ok", categories);
+    }
+
     /** A file kept on this server, by its address. */
     private static byte[] stored(String url) {
         return url.startsWith(baseUrl) ? FILES.get(url.substring(baseUrl.length())) : null;
@@ -1006,7 +1429,10 @@ public final class LocalServer {
         exchange.sendResponseHeaders(200, 0);
         OutputStream out = exchange.getResponseBody();
         List<String> hits = blockedWordsIn(prompt);
-        if (!hits.isEmpty()) {
+        JsonElement param = request.get("param");
+        if (param != null && param.isJsonObject() && param.getAsJsonObject().has("isnewformat")) {
+            streamDialogue(out, prompt, hits);
+        } else if (!hits.isEmpty()) {
             JsonObject data = new JsonObject();
             JsonArray words = new JsonArray();
             hits.forEach(words::add);
@@ -1024,6 +1450,30 @@ public final class LocalServer {
             }
         }
         out.close();
+    }
+
+    /**
+     * The AI dialogue's stream (its new format): pieces of the reply as data.result, then an
+     * event with data.isEnd; a question with blocked words is refused (AW-200100) with them.
+     */
+    private static void streamDialogue(OutputStream out, String prompt, List<String> hits) throws IOException {
+        if (!hits.isEmpty()) {
+            JsonObject data = new JsonObject();
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            data.add("illegalTexts", words);
+            JsonObject refusal = result(400, "内容包含敏感词", data);
+            refusal.addProperty("code", "AW-200100");
+            event(out, refusal);
+            return;
+        }
+        String reply = "你说的是「" + prompt + "」，共" + prompt.codePointCount(0, prompt.length()) + "个字。";
+        for (int i = 0; i <= reply.length(); i += 4) {
+            JsonObject data = new JsonObject();
+            data.addProperty("result", reply.substring(Math.min(i, reply.length()), Math.min(reply.length(), i + 4)));
+            data.addProperty("isEnd", i + 4 > reply.length());
+            event(out, result(0, "", data));
+        }
     }
 
     /**
@@ -1125,7 +1575,13 @@ public final class LocalServer {
             JsonArray list = messages.getAsJsonArray();
             return text(list.get(list.size() - 1).getAsJsonObject(), "content");
         }
-        return text(param.getAsJsonObject(), "content", "prompt");
+        String content = text(param.getAsJsonObject(), "content", "prompt");
+        if (content.startsWith("[")) {
+            // The AI dialogue sends its conversation as a JSON list of {content, role}.
+            JsonArray list = JsonParser.parseString(content).getAsJsonArray();
+            return list.size() == 0 ? "" : text(list.get(list.size() - 1).getAsJsonObject(), "content");
+        }
+        return content;
     }
 
     private static JsonObject pptEvent(String type, JsonElement data) {

@@ -135,4 +135,22 @@ public class RefreshEvent2 {
     public void setCollectStatus(String collectStatus) {
         this.collectStatus = collectStatus;
     }
+
+    /** The creative work picked on the poster works list (type "cywf"). */
+    public com.qj.aicze.network.bean.WanCyBean.ItemChuangyiList chuangyiItem;
+
+    /** The page to show, for "DRAW_INDEX". */
+    public int position;
+
+    /** The text the event carries (set with setContent). */
+    public String getText() {
+        return payload;
+    }
+
+    /** The works page the event is for. */
+    public int pageType;
+
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
 }

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import java.util.List;
 
+/** title, text, selected and id are TextBean's: a second field of the same name would stop Gson from reading it. */
 public class ToolsBean extends TextBean implements Parcelable {
     public String imgIdKey;
     private String desc;
