@@ -72,6 +72,8 @@ public final class LocalServer {
     private static final Map<String, String> OUTLINES = new ConcurrentHashMap<>();
     private static final String PPT_TEMPLATES = "/files/ppt/templates/";
     private static final Gson GSON = new Gson();
+    /** How many video backdrops there are. */
+    static final int BACKDROPS = 6;
     /** Where the dubbing templates are kept. */
     private static final String LUXURY = "/files/luxury/";
 
@@ -336,6 +338,9 @@ public final class LocalServer {
                         ? result(400, "图片不存在", new JsonObject()) : imageAnswer(outfitted(text(params, "imageurl"), text(params, "clothesurl")), "resultUrl");
             case "1081":
                 return routes(Boolean.parseBoolean(text(params, "singleRoute")));
+            case "1076":
+                // The video backdrops are asked for by page; the older coupon and status asks send no page.
+                return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1083,6 +1088,26 @@ public final class LocalServer {
         }
         JsonObject data = new JsonObject();
         data.add("recordList", records);
+        return result(200, "ok", data);
+    }
+
+    /** One page of the video backdrops: BACKDROPS images of a vertical video's shape, each drawn after its name. */
+    private static JsonObject backdrops(double pageNo, double pageSize) {
+        JsonArray record = new JsonArray();
+        int from = (int) ((pageNo - 1) * pageSize);
+        for (int i = Math.max(0, from); i < Math.min(BACKDROPS, from + (int) pageSize); i++) {
+            String name = "背景" + (i + 1);
+            String uniqueNo = Integer.toHexString(name.hashCode());
+            String path = "/files/backdrops/" + uniqueNo + ".png";
+            FILES.put(path, png(name, 90, 160));
+            JsonObject item = new JsonObject();
+            item.addProperty("uniqueNo", uniqueNo);
+            item.addProperty("name", name);
+            item.addProperty("url", baseUrl + path);
+            record.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("record", record);
         return result(200, "ok", data);
     }
 

@@ -29,7 +29,7 @@ public final class TutorialDetailsBinding implements ViewBinding {
   public final TextView sizeText;
 
   @NonNull
-  public final TitleTextBarBinding titleInclude;
+  public final IncludeToolTitleBarBinding titleInclude;
 
   @NonNull
   public final TextView titleText;
@@ -40,7 +40,7 @@ public final class TutorialDetailsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout vipTipLayout;
 
-  private TutorialDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView downloadButton, @NonNull RecyclerView recyclerView, @NonNull TextView sizeText, @NonNull TitleTextBarBinding titleInclude, @NonNull TextView titleText, @NonNull ImageView typeIcon, @NonNull LinearLayout vipTipLayout) {
+  private TutorialDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView downloadButton, @NonNull RecyclerView recyclerView, @NonNull TextView sizeText, @NonNull IncludeToolTitleBarBinding titleInclude, @NonNull TextView titleText, @NonNull ImageView typeIcon, @NonNull LinearLayout vipTipLayout) {
     this.rootView = rootView;
     this.downloadButton = downloadButton;
     this.recyclerView = recyclerView;
@@ -99,7 +99,7 @@ public final class TutorialDetailsBinding implements ViewBinding {
       if (titleInclude == null) {
         break missingId;
       }
-      TitleTextBarBinding titleIncludeBinding = TitleTextBarBinding.bind(titleInclude);
+      IncludeToolTitleBarBinding titleIncludeBinding = IncludeToolTitleBarBinding.bind(titleInclude);
 
       id = R.id.titleText;
       TextView titleText = rootView.findViewById(id);

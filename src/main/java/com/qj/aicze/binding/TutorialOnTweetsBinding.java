@@ -22,12 +22,12 @@ public final class TutorialOnTweetsBinding implements ViewBinding {
   public final MagicIndicator magicIndicator;
 
   @NonNull
-  public final TitleTextBarBinding titleLayout;
+  public final IncludeToolTitleBarBinding titleLayout;
 
   @NonNull
   public final ViewPager viewPager;
 
-  private TutorialOnTweetsBinding(@NonNull LinearLayout rootView, @NonNull MagicIndicator magicIndicator, @NonNull TitleTextBarBinding titleLayout, @NonNull ViewPager viewPager) {
+  private TutorialOnTweetsBinding(@NonNull LinearLayout rootView, @NonNull MagicIndicator magicIndicator, @NonNull IncludeToolTitleBarBinding titleLayout, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.magicIndicator = magicIndicator;
     this.titleLayout = titleLayout;
@@ -70,7 +70,7 @@ public final class TutorialOnTweetsBinding implements ViewBinding {
       if (titleLayout == null) {
         break missingId;
       }
-      TitleTextBarBinding titleLayoutBinding = TitleTextBarBinding.bind(titleLayout);
+      IncludeToolTitleBarBinding titleLayoutBinding = IncludeToolTitleBarBinding.bind(titleLayout);
 
       id = R.id.viewPager;
       ViewPager viewPager = rootView.findViewById(id);

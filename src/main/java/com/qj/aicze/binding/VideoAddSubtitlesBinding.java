@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,17 +20,17 @@ public final class VideoAddSubtitlesBinding implements ViewBinding {
 
     private VideoAddSubtitlesBinding(LinearLayout root) {
         this.root = root;
-        titleInclude = new TitleInclude(root.findViewById(R.id.title_include));
+        titleInclude = new TitleInclude(root.findViewById(R.id.include_title));
         uploadIcon = root.findViewById(R.id.upload_icon);
     }
 
     /** The views of the titleInclude block. */
     public static final class TitleInclude {
         public final View root;
-        public final TextView backButton;
+        public final ImageView backButton;
         TitleInclude(View root) {
             this.root = root;
-            backButton = root.findViewById(R.id.back_button);
+            backButton = root.findViewById(R.id.m_back_iv);
         }
         public View getRoot() { return root; }
     }
