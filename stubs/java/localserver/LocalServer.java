@@ -72,6 +72,9 @@ public final class LocalServer {
     private static final Map<String, String> OUTLINES = new ConcurrentHashMap<>();
     private static final String PPT_TEMPLATES = "/files/ppt/templates/";
     private static final Gson GSON = new Gson();
+    /** The signatures kept (number -> the uploaded image's address) and the last number given. */
+    private static final Map<Long, String> SIGNATURES = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicLong SIGNATURE_IDS = new java.util.concurrent.atomic.AtomicLong();
     /** How many video backdrops there are. */
     static final int BACKDROPS = 6;
     /** Where the dubbing templates are kept. */
@@ -338,6 +341,16 @@ public final class LocalServer {
                         ? result(400, "图片不存在", new JsonObject()) : imageAnswer(outfitted(text(params, "imageurl"), text(params, "clothesurl")), "resultUrl");
             case "1081":
                 return routes(Boolean.parseBoolean(text(params, "singleRoute")));
+            case "13070":
+                return addSignature(text(params, "signatureUrl"));
+            case "13071":
+                SIGNATURES.remove((long) number(params, "id", -1));
+                return result(0, "ok", null);
+            case "13072":
+                return signatures();
+            case "1207":
+            case "1227":
+                return marketStyles(text(params, "type_id"));
             case "1076":
                 // The video backdrops are asked for by page; the older coupon and status asks send no page.
                 return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
@@ -1089,6 +1102,59 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         data.add("recordList", records);
         return result(200, "ok", data);
+    }
+
+    /**
+     * The drawing styles and backgrounds of a tweet type, named after the type: three styles, two
+     * stronger ones and three backgrounds, each background an image of a vertical video's shape.
+     */
+    private static JsonObject marketStyles(String typeId) {
+        JsonObject data = new JsonObject();
+        String[][] kinds = {{"styles", "风格", "3"}, {"thirdprostyles", "高级风格", "2"}, {"bgs", "背景", "3"}};
+        for (String[] kind : kinds) {
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= Integer.parseInt(kind[2]); i++) {
+                String name = typeId + kind[1] + i;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Integer.toHexString(name.hashCode()));
+                if ("bgs".equals(kind[0])) {
+                    String path = "/files/market/" + Integer.toHexString(name.hashCode()) + ".png";
+                    FILES.put(path, png(name, 90, 160));
+                    item.addProperty("bg_url", baseUrl + path);
+                } else {
+                    item.addProperty("styles", name);
+                    item.addProperty("style_name", kind[1] + i);
+                    item.addProperty("prompt_words", name);
+                }
+                list.add(item);
+            }
+            data.add(kind[0], list);
+        }
+        return result(200, "ok", data);
+    }
+
+    /** Keeps an uploaded signature's address under a new number. */
+    private static JsonObject addSignature(String url) {
+        if (url.isEmpty()) {
+            return result(400, "签名不存在", null);
+        }
+        long id = SIGNATURE_IDS.incrementAndGet();
+        SIGNATURES.put(id, url);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        return result(0, "ok", data);
+    }
+
+    /** The signatures kept, oldest first, with code 0 as their list's callers read it. */
+    private static JsonObject signatures() {
+        JsonArray list = new JsonArray();
+        new java.util.TreeMap<>(SIGNATURES).forEach((id, url) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id);
+            item.addProperty("signatureUrl", url);
+            list.add(item);
+        });
+        return result(0, "ok", list);
     }
 
     /** One page of the video backdrops: BACKDROPS images of a vertical video's shape, each drawn after its name. */
