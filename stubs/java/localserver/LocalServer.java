@@ -72,6 +72,11 @@ public final class LocalServer {
     private static final Map<String, String> OUTLINES = new ConcurrentHashMap<>();
     private static final String PPT_TEMPLATES = "/files/ppt/templates/";
     private static final Gson GSON = new Gson();
+    /** The signatures kept (number -> the uploaded image's address) and the last number given. */
+    private static final Map<Long, String> SIGNATURES = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicLong SIGNATURE_IDS = new java.util.concurrent.atomic.AtomicLong();
+    /** How many video backdrops there are. */
+    static final int BACKDROPS = 6;
     /** Where the dubbing templates are kept. */
     private static final String LUXURY = "/files/luxury/";
 
@@ -265,13 +270,17 @@ public final class LocalServer {
             case "1238":
                 return ideaPrompts(text(params, "belongtype"));
             case "1185":
+                if (Arrays.asList("twToImgStyle", "logoDesigned", "aiPoster").contains(text(params, "content"))) {
+                    return drawingStyleSet(text(params, "content"));
+                }
                 return "AiCreationPoster".equals(text(params, "content")) ? posterStyles() : paintingStyles(text(params, "content"));
             case "13080":
                 return poster(text(params, "prompt"), text(params, "resolution"), text(params, "styleName"));
             case "1257":
                 return creativeWorks(text(params, "pagesize").isEmpty() ? 10 : Integer.parseInt(text(params, "pagesize")));
             case "13008":
-                return materials(text(params, "category"), text(params, "pageNo"));
+                // The good-mixed video goes by the same code as the material pages, with its fcode.
+                return params.has("fcode") ? goodMixedTask(params) : materials(text(params, "category"), text(params, "pageNo"));
             case "13010":
             case "13041":
                 return videoTask(params);
@@ -336,6 +345,19 @@ public final class LocalServer {
                         ? result(400, "图片不存在", new JsonObject()) : imageAnswer(outfitted(text(params, "imageurl"), text(params, "clothesurl")), "resultUrl");
             case "1081":
                 return routes(Boolean.parseBoolean(text(params, "singleRoute")));
+            case "13070":
+                return addSignature(text(params, "signatureUrl"));
+            case "13071":
+                SIGNATURES.remove((long) number(params, "id", -1));
+                return result(0, "ok", null);
+            case "13072":
+                return signatures();
+            case "1207":
+            case "1227":
+                return marketStyles(text(params, "type_id"));
+            case "1076":
+                // The video backdrops are asked for by page; the older coupon and status asks send no page.
+                return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -544,6 +566,41 @@ public final class LocalServer {
         return result(200, "ok", list);
     }
 
+    /**
+     * The text-to-image set: the painting styles of the set, the picture ratios (each its size)
+     * and a sample prompt for each ratio, using the first style.
+     */
+    private static JsonObject drawingStyleSet(String set) {
+        JsonArray styles = paintingStyles(set).getAsJsonArray("data");
+        JsonArray resolutions = new JsonArray();
+        JsonArray samples = new JsonArray();
+        int[][] sizes = {{1024, 1024}, {768, 1024}, {1024, 768}, {576, 1024}};
+        for (int[] size : sizes) {
+            JsonObject ratio = new JsonObject();
+            String name = size[0] + "x" + size[1];
+            ratio.addProperty("id", name);
+            ratio.addProperty("name", name);
+            ratio.addProperty("resolution", name);
+            String icon = "/files/ratios/" + name + ".png";
+            FILES.put(icon, png(name, size[0] / 32, size[1] / 32));
+            ratio.addProperty("icon", baseUrl + icon);
+            ratio.addProperty("pixelW", String.valueOf(size[0]));
+            ratio.addProperty("pixelH", String.valueOf(size[1]));
+            resolutions.add(ratio);
+            JsonObject sample = new JsonObject();
+            sample.addProperty("name", "示例" + name);
+            sample.addProperty("desc", "一幅" + name + "的风景画");
+            sample.addProperty("resolutionId", name);
+            sample.addProperty("styleId", styles.get(0).getAsJsonObject().get("styleId").getAsString());
+            samples.add(sample);
+        }
+        JsonObject data = new JsonObject();
+        data.add("styles", styles);
+        data.add("resolutions", resolutions);
+        data.add("textSamples", samples);
+        return result(200, "ok", data);
+    }
+
     /** The poster styles (data.styles, each a title and an id). */
     private static JsonObject posterStyles() {
         JsonArray styles = new JsonArray();
@@ -640,6 +697,13 @@ public final class LocalServer {
     }
 
     /** A video task: taken, under an id of its parameters, unless its text has blocked words. */
+    /** A good-mixed video: the user's clips (urls) or a sample's shots (shotids), joined as one video task. */
+    private static JsonObject goodMixedTask(JsonObject params) {
+        boolean clips = params.has("urls") && params.getAsJsonArray("urls").size() > 0;
+        boolean shots = params.has("shotids") && params.getAsJsonArray("shotids").size() > 0;
+        return clips || shots ? videoTask(params) : result(400, "缺少素材", null);
+    }
+
     private static JsonObject videoTask(JsonObject params) {
         String synthKey = params.has("synthRequest") ? "synthRequest" : "synthrequest";
         JsonObject synth = params.has(synthKey) && params.get(synthKey).isJsonObject()
@@ -1083,6 +1147,79 @@ public final class LocalServer {
         }
         JsonObject data = new JsonObject();
         data.add("recordList", records);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The drawing styles and backgrounds of a tweet type, named after the type: three styles, two
+     * stronger ones and three backgrounds, each background an image of a vertical video's shape.
+     */
+    private static JsonObject marketStyles(String typeId) {
+        JsonObject data = new JsonObject();
+        String[][] kinds = {{"styles", "风格", "3"}, {"thirdprostyles", "高级风格", "2"}, {"bgs", "背景", "3"}};
+        for (String[] kind : kinds) {
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= Integer.parseInt(kind[2]); i++) {
+                String name = typeId + kind[1] + i;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Integer.toHexString(name.hashCode()));
+                if ("bgs".equals(kind[0])) {
+                    String path = "/files/market/" + Integer.toHexString(name.hashCode()) + ".png";
+                    FILES.put(path, png(name, 90, 160));
+                    item.addProperty("bg_url", baseUrl + path);
+                } else {
+                    item.addProperty("styles", name);
+                    item.addProperty("style_name", kind[1] + i);
+                    item.addProperty("prompt_words", name);
+                }
+                list.add(item);
+            }
+            data.add(kind[0], list);
+        }
+        return result(200, "ok", data);
+    }
+
+    /** Keeps an uploaded signature's address under a new number. */
+    private static JsonObject addSignature(String url) {
+        if (url.isEmpty()) {
+            return result(400, "签名不存在", null);
+        }
+        long id = SIGNATURE_IDS.incrementAndGet();
+        SIGNATURES.put(id, url);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        return result(0, "ok", data);
+    }
+
+    /** The signatures kept, oldest first, with code 0 as their list's callers read it. */
+    private static JsonObject signatures() {
+        JsonArray list = new JsonArray();
+        new java.util.TreeMap<>(SIGNATURES).forEach((id, url) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id);
+            item.addProperty("signatureUrl", url);
+            list.add(item);
+        });
+        return result(0, "ok", list);
+    }
+
+    /** One page of the video backdrops: BACKDROPS images of a vertical video's shape, each drawn after its name. */
+    private static JsonObject backdrops(double pageNo, double pageSize) {
+        JsonArray record = new JsonArray();
+        int from = (int) ((pageNo - 1) * pageSize);
+        for (int i = Math.max(0, from); i < Math.min(BACKDROPS, from + (int) pageSize); i++) {
+            String name = "背景" + (i + 1);
+            String uniqueNo = Integer.toHexString(name.hashCode());
+            String path = "/files/backdrops/" + uniqueNo + ".png";
+            FILES.put(path, png(name, 90, 160));
+            JsonObject item = new JsonObject();
+            item.addProperty("uniqueNo", uniqueNo);
+            item.addProperty("name", name);
+            item.addProperty("url", baseUrl + path);
+            record.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("record", record);
         return result(200, "ok", data);
     }
 

@@ -1,5 +1,5 @@
 /*
- * ToolsBean: the fields and members its callers read. It travels in intents as its JSON.
+ * ToolsBean: the fields and members its callers read (title, text, selected and id are TextBean's). It travels in intents as its JSON.
  */
 package com.qj.aicze.network.bean;
 
