@@ -41,6 +41,16 @@ public class DeviceInfo {
         }
     }
 
+    /** The device's second identifier (its OAID), empty while none is known. */
+    public String secondaryValue = "";
+
+    /** refresh(), and the OAID that SdkClient holds as the second identifier. */
+    public void load() {
+        refresh();
+        String oaid = BaseApplication.fetchOaid();
+        secondaryValue = oaid == null || "-1".equals(oaid) ? "" : oaid;
+    }
+
     private static String hex(byte[] bytes) {
         StringBuilder text = new StringBuilder();
         for (byte b : bytes) {

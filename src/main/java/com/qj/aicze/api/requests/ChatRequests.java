@@ -314,7 +314,7 @@ public class ChatRequests {
         // 检查登录状态（1018 除外）
         if (!"1018".equals(cmdId) && !UserInfoManager.getInstance().isLoggedIn()) {
             myStringCallback.onFailed("");
-            Utils.goLogin((Activity) context);
+            Utils.goLogin(context);
             return;
         }
 
@@ -394,7 +394,7 @@ public class ChatRequests {
                             @Override
                             public void onItemsClick(int statue) {
                                 if (statue == 1) {
-                                    Utils.goLogin((Activity) context);
+                                    Utils.goLogin(context);
                                 }
                             }
                         });

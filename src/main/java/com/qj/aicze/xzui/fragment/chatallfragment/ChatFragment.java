@@ -630,7 +630,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View root = inflater.inflate(R.layout.fragment_chat, null);
+        View root = inflater.inflate(R.layout.fragment_chat_old, null);
         ButterKnife.bind(this, root);
         // Paired with unregister in onDestroy. onRefresh receives the "refresh" events.
         RxBus.get().register(this);
