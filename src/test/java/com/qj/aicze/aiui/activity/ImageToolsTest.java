@@ -99,8 +99,10 @@ public class ImageToolsTest {
         answerPicker(activity, picture());
         int saved = shadowOf(activity.getContentResolver()).getInsertStatements().size();
         activity.findViewById(R.id.btnUpload).performClick();
-        // The server's enlarged picture goes to the gallery.
-        ServerRule.await(() -> shadowOf(activity.getContentResolver()).getInsertStatements().size() > saved);
+        // The server's enlarged picture goes to the gallery; the test ends once the save has
+        // reported (its toast), so no callback of this screen runs in a later test.
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("相册"));
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().size() > saved);
     }
 
     @Test

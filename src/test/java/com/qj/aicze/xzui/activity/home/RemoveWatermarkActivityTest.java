@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.xzui.activity.HomeActivity;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +29,9 @@ import java.io.File;
 /** The older home tab's watermark removal: an unpaid account is sent to charge for it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveWatermarkActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
     @Before
     public void signIn() {
         // All-files access, as the user grants it in the settings.
@@ -42,8 +49,13 @@ public class RemoveWatermarkActivityTest {
 
     @Test
     public void unpaidWatermarkRemovalOpensCharging() {
-        // The home tab's "remove watermark" entry starts this screen.
-        RemoveWatermarkActivity screen = Robolectric.buildActivity(RemoveWatermarkActivity.class).setup().get();
+        // The older home's first tab: its "remove watermark" entry starts this screen.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.tv_remove_mark).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(RemoveWatermarkActivity.class.getName(), opened.getComponent().getClassName());
+        RemoveWatermarkActivity screen = Robolectric.buildActivity(RemoveWatermarkActivity.class, opened).setup().get();
         ((TextView) screen.findViewById(R.id.tv_copy_url)).setText("https://v.example/share/abc");
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.play_layout).performClick();
