@@ -42,6 +42,7 @@ public class DownloadUtil {
             File file = new File(folder, name);
             try {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                running = connection;
                 if (connection.getResponseCode() / 100 != 2) {
                     throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
                 }
@@ -66,5 +67,16 @@ public class DownloadUtil {
                 listener.onDownloadFailed(e);
             }
         }).start();
+    }
+
+    /** The connection of the latest download, which cancelDownload closes. */
+    private volatile HttpURLConnection running;
+
+    /** Stops the latest download: its connection closes, and its listener hears of the failure. */
+    public void cancelDownload() {
+        HttpURLConnection connection = running;
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
 }

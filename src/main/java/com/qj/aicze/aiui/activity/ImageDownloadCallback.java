@@ -35,7 +35,7 @@ class ImageDownloadCallback implements DownloadListeners.ImageDownloadListener {
         DBManager.getMusicInfoDao().update(owner.activity.workInfo);
         owner.activity.contentEdited = true;
         owner.activity.mTvVideo.setSelected(true);
-        owner.activity.storyboardAdapter.lI1ilLLl().get(owner.position).imgUrl = storyboard.getPicUrl();
+        owner.activity.storyboardAdapter.getData().get(owner.position).imgUrl = storyboard.getPicUrl();
         owner.activity.storyboardAdapter.notifyItemChanged(owner.position);
     }
 }

@@ -41,7 +41,7 @@ class StoryboardGenerateCallback implements ApiCallback {
         }
 
         StoryboardBean bean = baseNetBean.getData().get(0);
-        DownloadManager.getInstance().downloadImage(bean.getPicUrl(), activity.workInfo.getSaveImagePath(), "" + position, new ImageDownloadCallback(this, bean));
+        DownloadManager.getInstance().download(bean.getPicUrl(), activity.workInfo.getSaveImagePath(), "" + position, new ImageDownloadCallback(this, bean));
     }
 
     @Override

@@ -361,8 +361,8 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
                             videoPlayer.release();
                             selectedMedia = selectList.get(0);
                             ((LiliIlll_2) LliL_2.丨丨L1(VideoMegeWorkActivity.this)
-                                    .ilL1lLl丨(selectedMedia.丨Il1iiI)
-                                    .I1iilIi(android.R.color.darker_gray)).iL(coverImageView);
+                                    .ilL1lLl丨(selectedMedia.path)
+                                    .placeholder(android.R.color.darker_gray)).iL(coverImageView);
                         }
                     }
                 }

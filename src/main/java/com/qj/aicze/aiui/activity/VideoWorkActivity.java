@@ -1,6 +1,6 @@
 /*
  * Plays one saved work's video with its cover image and lets the user open the editor, pick
- * replacement media or export the video to the album. launch hands a DBWorkInfo to initViews,
+ * replacement media or export the video to the album. launch hands a DBWorkInfo to initData,
  * which loads the cover, fits the player to the video's aspect ratio, sets up playback from the
  * work's cache path and registers the media-picker launcher. The export button checks storage
  * permission and then branches on the work's status. It either exports through TaskManager first
@@ -69,7 +69,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
 
 
     /**
-     * The work being shown, read from the launch intent in initViews; nearly every other method
+     * The work being shown, read from the launch intent in initData; nearly every other method
      * reads it.
      */
     private DBWorkInfo workInfo;
@@ -82,7 +82,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
 
 
     /**
-     * Passes the work as a Serializable extra under "key", the same key initViews reads back.
+     * Passes the work as a Serializable extra under "key", the same key initData reads back.
      */
     public static void launch(Context context, DBWorkInfo workInfo) {
         Intent intent = new Intent(context, VideoWorkActivity.class);
@@ -142,8 +142,8 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
     }
 
     @Override
-    protected void initViews() {
-        initView(findViewById(R.id.include_title));
+    protected void initData() {
+        applyImmersionBarDefault(findViewById(R.id.include_title));
 
 
         // Must run first, because the cover load, adjustVideoSize and getGSYVideoOptionBuilder all
@@ -191,8 +191,8 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                             mVideoPlayer.release();
                             selectedMedia = selectList.get(0);
                             Glide.with(VideoWorkActivity.this)
-                                    .load(selectedMedia.丨Il1iiI)
-                                    .I1iilIi(android.R.color.darker_gray)
+                                    .load(selectedMedia.path)
+                                    .placeholder(android.R.color.darker_gray)
                                     .into(coverImageView);
 
 
@@ -431,7 +431,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
 
     /**
      * Uses the same storage-permission gate as export, then opens PickerActivity in mode 100 with
-     * at most 10 selections; the result arrives in the callback registered in initViews.
+     * at most 10 selections; the result arrives in the callback registered in initData.
      */
     private void openMediaPicker() {
 

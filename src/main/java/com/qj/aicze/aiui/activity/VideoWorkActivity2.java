@@ -1,6 +1,6 @@
 /*
  * Shows one generated-video task in a GSY player and lets the user open an editor for it, pick a
- * new cover image, or download the video. init reads the WorkTaskBean3 extra that every other
+ * new cover image, or download the video. initData reads the WorkTaskBean3 extra that every other
  * method depends on, sizes the player to the task's aspect ratio and registers the picker
  * launcher. getGSYVideoOptionBuilder supplies the player's URL and cover view. A download runs
  * through DownloadUtil, and its callbacks share one LoadingDialog with dismissLoading. onDestroy
@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
@@ -81,8 +82,8 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
     @BindView(R.id.m_mark_tv)
     TextView mMarkTv;
     /**
-     * Assigned in init from the "key" extra and dereferenced by almost every method, so nothing
-     * here may run before init.
+     * Assigned in initData from the "key" extra and dereferenced by almost every method, so nothing
+     * here may run before initData.
      */
     private WorkTaskBean3 taskBean;
     /**
@@ -92,7 +93,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
     private Media selectedMedia;
 
     /**
-     * Stores the bean under "key", the same name init reads back with getSerializableExtra, so the
+     * Stores the bean under "key", the same name initData reads back with getSerializableExtra, so the
      * two keys must stay in step.
      */
     public static void start(Context context, WorkTaskBean3 workTaskBean) {
@@ -102,13 +103,13 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
     }
 
     /**
-     * Created in init, not bound from layout; it is both the player's thumbnail view and the
+     * Created in initData, not bound from layout; it is both the player's thumbnail view and the
      * target of both cover image loads.
      */
     private ImageView coverImageView;
 
     /**
-     * Registered in init and launched by pickMedia.
+     * Registered in initData and launched by pickMedia.
      */
     private ActivityResultLauncher<Intent> pickerLauncher;
 
@@ -169,8 +170,8 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                         }
                         // Falls back to the result URL when the task has no cover URL, so the
                         // cover then comes from the video source itself.
-                        Glide.with(VideoWorkActivity2.this).丨L()
-                                .load(TextUtils.isEmpty(taskBean.getCoverUrl()) ? taskBean.getResult() : taskBean.getCoverUrl()).diskCacheStrategy(DiskCacheStrategy.iiLl丨11LI).i1丨l1L(false).iiIlLlIIl(getImageOptions()).Li丨IIL1l(R.drawable.default_image).into(coverImageView);
+                        Glide.with(VideoWorkActivity2.this).asBitmap()
+                                .load(TextUtils.isEmpty(taskBean.getCoverUrl()) ? taskBean.getResult() : taskBean.getCoverUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).apply(getImageOptions()).placeholder(R.drawable.default_image).into(coverImageView);
 
                     }
                 }, 300);
@@ -230,7 +231,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                 @Override
                 public void onDownloadSuccess(File file) {
                     // Skips all handling if the page is gone by the time the file arrives.
-                    if (isPageDestroyed()) {
+                    if (isActivityGone()) {
                         return;
                     }
                     runOnUiThread(() -> handleDownloaded(file));
@@ -338,9 +339,9 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
      * getGSYVideoOptionBuilder reads both.
      */
     @Override
-    protected void init() {
+    protected void initData() {
         PlayerFactory.setPlayManager(IjkPlayerManager.class);
-        initTitleBar(findViewById(R.id.include_title));
+        applyImmersionBarDefault(findViewById(R.id.include_title));
         taskBean = (WorkTaskBean3) getIntent().getSerializableExtra("key");
         Logger.debug("mDbWorkInfo = " + GsonUtils.beanToJson(taskBean));
         mTitleTv.setText("视频详情");
@@ -374,8 +375,8 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                             // replaces the playing video until playback restarts.
                             mVideoPlayer.release();
                             selectedMedia = list.get(0);
-                            Glide.with(VideoWorkActivity2.this).load(selectedMedia.丨Il1iiI)
-                                    .I1iilIi(android.R.color.darker_gray).into(coverImageView);
+                            Glide.with(VideoWorkActivity2.this).load(selectedMedia.path)
+                                    .placeholder(android.R.color.darker_gray).into(coverImageView);
                         }
                     }
                 }
@@ -490,4 +491,11 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
         return false;
     }
 
+    /**
+     * Options of the cover load: with no cover URL the result video itself is loaded, and its
+     * first frame is the cover.
+     */
+    private RequestOptions getImageOptions() {
+        return RequestOptions.frameOf(0);
+    }
 }

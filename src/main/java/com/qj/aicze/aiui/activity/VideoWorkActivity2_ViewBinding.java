@@ -8,8 +8,8 @@ package com.qj.aicze.aiui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.liIu4e281;
-import androidx.annotation.u4e28lLlLI_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,14 +28,14 @@ public class VideoWorkActivity2_ViewBinding implements Unbinder {
     private View setFrameView;
     private View videoView;
 
-    @liIu4e281
+    @UiThread
     public VideoWorkActivity2_ViewBinding(VideoWorkActivity2 target) {
         // Uses the window's decor view as the root, so all ids are looked up across the whole
         // window.
         this(target, target.getWindow().getDecorView());
     }
 
-    @liIu4e281
+    @UiThread
     public VideoWorkActivity2_ViewBinding(final VideoWorkActivity2 target, View source) {
         this.target = target;
 
@@ -76,7 +76,7 @@ public class VideoWorkActivity2_ViewBinding implements Unbinder {
     }
 
     @Override
-    @u4e28lLlLI_2
+    @CallSuper
     public void unbind() {
         VideoWorkActivity2 target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

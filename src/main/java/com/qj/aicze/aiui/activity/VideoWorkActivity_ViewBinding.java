@@ -8,8 +8,8 @@ package com.qj.aicze.aiui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.liIu4e281;
-import androidx.annotation.u4e28lLlLI_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,13 +25,13 @@ public class VideoWorkActivity_ViewBinding implements Unbinder {
   private View setFrameView;
   private View videoView;
 
-  @liIu4e281
+  @UiThread
   public VideoWorkActivity_ViewBinding(VideoWorkActivity target) {
     // The decor view is the lookup root, so ids are searched across the whole window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @liIu4e281
+  @UiThread
   public VideoWorkActivity_ViewBinding(final VideoWorkActivity target, View source) {
     this.target = target;
 
@@ -68,7 +68,7 @@ public class VideoWorkActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @u4e28lLlLI_2
+  @CallSuper
   public void unbind() {
     VideoWorkActivity target = this.target;
     // A second unbind throws, because target is cleared on the first one.

@@ -1,6 +1,6 @@
 /*
  * Lets the user rewrite the prompt for one storyboard frame of a saved work, regenerate that
- * frame's image, and then send the work back to be rendered again. initTitleBar reads the
+ * frame's image, and then send the work back to be rendered again. initData reads the
  * DBWorkInfo extra, builds the cover view and the player, and fills a horizontal list with one
  * entry per saved image. A redraw click posts the prompt to the server through
  * StoryboardGenerateCallback. Its ImageDownloadCallback then swaps the new image into workInfo,
@@ -88,7 +88,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
     @BindView(R.id.nsv)
     NestedScrollView mNestedScrollView;
     /**
-     * The work being edited, read from the "key" extra in initTitleBar. The callbacks in this
+     * The work being edited, read from the "key" extra in initData. The callbacks in this
      * package reach it directly, change its images and write it back through DBManager.
      */
     DBWorkInfo workInfo;
@@ -120,7 +120,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     /**
-     * Passes the work as a Serializable under "key". initTitleBar casts it back and dereferences
+     * Passes the work as a Serializable under "key". initData casts it back and dereferences
      * it at once, so the work must not be null.
      */
     public static void start(Context mContext, DBWorkInfo dbWorkInfo) {
@@ -135,8 +135,8 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
     }
 
     @Override
-    protected void initTitleBar() {
-        applyStatusBarImmersionBase(mRootLl, true, true);
+    protected void initData() {
+        applyImmersionBarBase(mRootLl, true);
         workInfo = (DBWorkInfo) getIntent().getSerializableExtra("key");
         Logger.d("mDbWorkInfo.status = " + workInfo.status);
         mTitleTv.setText("编辑视频");
@@ -174,8 +174,8 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
                                     selectedMedia = select.get(0);
 
                                     RequestBuilder drawableRequestBuilder = Glide.with(VideoWorkEditorActivity.this)
-                                            .load(selectedMedia.丨Il1iiI)
-                                            .I1iilIi(android.R.color.darker_gray);
+                                            .load(selectedMedia.path)
+                                            .placeholder(android.R.color.darker_gray);
                                     drawableRequestBuilder.into(coverImageView);
                                 }
                             }
@@ -199,10 +199,10 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
             textBean.title = "分镜" + (i + 1);
             textBeans.add(textBean);
         }
-        storyboardAdapter.lLI丨1(textBeans);
+        storyboardAdapter.setList(textBeans);
         // A tap only records the selected frame. Nothing is generated until the redraw button is
         // pressed.
-        storyboardAdapter.i丨丨Iil丨((adapter, view, i) -> onStoryboardItemClick(adapter, view, i));
+        storyboardAdapter.setOnItemClickListener((adapter, view, i) -> onStoryboardItemClick(adapter, view, i));
         mImgRv.setAdapter(storyboardAdapter);
         mImgRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -361,7 +361,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
     /**
      * Works in window coordinates. It always queues a keyboard adjustment against the visible
      * bottom. If the target's top is above the visible top, it passes the negated gap plus 24dp to
-     * IliI丨丨LIl; for example, visible top 100, target top 40 and 24dp as 72px give -132.
+     * smoothScrollBy; for example, visible top 100, target top 40 and 24dp as 72px give -132.
      */
     private void ensureViewVisible(View target) {
         int[] location = new int[2];
@@ -379,13 +379,13 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
             int requiredScroll = visibleFrame.top -
                     location[1] +
                     Utils.dip2px(this, 24);
-            mNestedScrollView.IliI丨丨LIl(0, -requiredScroll);
+            mNestedScrollView.smoothScrollBy(0, -requiredScroll);
         }
     }
 
     /**
      * Compares the input's bottom edge with the visible bottom minus a 24dp margin and passes any
-     * overlap to IliI丨丨LIl. Example: input at y 1400 with height 200 ends at 1600; visible bottom
+     * overlap to smoothScrollBy. Example: input at y 1400 with height 200 ends at 1600; visible bottom
      * 1500 minus 72px is 1428, so 172 is passed. Nothing happens if the input already clears the
      * margin.
      */
@@ -402,7 +402,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
         // 检测被遮挡情况
         if (inputBottom > targetVisibleBottom) {
             int scrollDistance = inputBottom - targetVisibleBottom;
-            mNestedScrollView.IliI丨丨LIl(0, scrollDistance);
+            mNestedScrollView.smoothScrollBy(0, scrollDistance);
         }
     }
 

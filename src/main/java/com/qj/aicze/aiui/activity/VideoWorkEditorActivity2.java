@@ -1,6 +1,6 @@
 /*
  * Lets the user redraw one storyboard picture from a text prompt and then resubmit the edited
- * storyboard list to build a new video for an existing work task. initTitleBar reads the task and
+ * storyboard list to build a new video for an existing work task. initData reads the task and
  * edit data from the Intent, sets up the player, the storyboard strip and the input, and
  * everything else starts from clicks. Picking a storyboard shows its picture in the preview and
  * stores the selection. A successful redraw writes the new picture into that storyboard and sets
@@ -70,7 +70,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
     /**
      * Handle of the latest network call; dismissLoading and onDestroy cancel it.
      */
-    ILiL.iiLlu4e2811LI.lliI.lu4e28.Llu4e28iiL_2 request;
+    network.http.RequestCall request;
     @BindView(R.id.img_rv)
     RecyclerView mImgRv;
     @BindView(R.id.input_et)
@@ -107,7 +107,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     /**
-     * The extras keys "key" and "key2" must match the reads in initTitleBar; the task is read back
+     * The extras keys "key" and "key2" must match the reads in initData; the task is read back
      * as Serializable and the edit data as Parcelable.
      */
     public static void start(Context context, WorkTaskBean3 task, VideoEditBean videoEdit) {
@@ -122,8 +122,8 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
      * data is missing.
      */
     @Override
-    protected void initTitleBar() {
-        applyStatusBarImmersionBase(mRootLl, true, true);
+    protected void initData() {
+        applyImmersionBarBase(mRootLl, true);
         workTask = (WorkTaskBean3) getIntent().getSerializableExtra("key");
         videoEdit = getIntent().getParcelableExtra("key2");
         if (videoEdit == null) {
@@ -197,7 +197,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_video_work_editor;
     }
 
