@@ -1,5 +1,7 @@
 /*
- * Views of VocalSplitActivity (activity_vocal_split): the ones the screen binds.
+ * Views of VocalSplitActivity (activity_vocal_split): the ones the screen binds. The three text
+ * buttons carry the ids its click handler compares (m_history_tv, m_intro_tv, m_split_tv), and the
+ * title bar is the include's root (rootLayout), as the include keeps its own id.
  */
 package com.qj.aicze.binding;
 
@@ -83,13 +85,13 @@ public final class VocalSplitBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.historyTv;
+      id = R.id.m_history_tv;
       TextView historyTv = rootView.findViewById(id);
       if (historyTv == null) {
         break missingId;
       }
 
-      id = R.id.introTv;
+      id = R.id.m_intro_tv;
       TextView introTv = rootView.findViewById(id);
       if (introTv == null) {
         break missingId;
@@ -101,13 +103,13 @@ public final class VocalSplitBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.splitTv;
+      id = R.id.m_split_tv;
       TextView splitTv = rootView.findViewById(id);
       if (splitTv == null) {
         break missingId;
       }
 
-      id = R.id.titleLayout;
+      id = R.id.rootLayout;
       View titleLayout = rootView.findViewById(id);
       if (titleLayout == null) {
         break missingId;

@@ -153,4 +153,14 @@ public class RefreshEvent2 {
     public void setPageType(int pageType) {
         this.pageType = pageType;
     }
+
+    /** The text the event carries, as the vocal split screen reads it ("audio" or "video" for update_audio). */
+    public String getData() {
+        return payload;
+    }
+
+    /** Where a picked file came from ("video" for a video pick). */
+    public String getFrom() {
+        return payload;
+    }
 }

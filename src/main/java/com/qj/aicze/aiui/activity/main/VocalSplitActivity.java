@@ -24,9 +24,9 @@ import com.qj.aicze.binding.VocalSplitBinding;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
-import com.qj.aicze.aiui.adapter.SplitTabNavigatorAdapter;
+import com.qj.aicze.aiui.adapter.TabNavigatorAdapter;
 import com.qj.aicze.aiui.adapter.ExampleAdapter2;
-import com.qj.aicze.aiui.adapter.BaseTabNavigatorAdapter;
+import com.qj.aicze.aiui.adapter.CommonNavigatorAdapter;
 import com.qj.aicze.aiui.dialog.IntroDialog;
 import com.qj.aicze.aiui.fragment.LinkExtractFragment;
 import com.qj.aicze.aiui.fragment.AudioExtractFragment;
@@ -95,7 +95,7 @@ public class VocalSplitActivity extends BaseVBActivity<VocalSplitBinding> implem
         //指示器
         MyCommonNavigator commonNavigator = new MyCommonNavigator(this);
         commonNavigator.setSkimOver(true);
-        BaseTabNavigatorAdapter commonNavigatorAdapter = new SplitTabNavigatorAdapter();
+        CommonNavigatorAdapter commonNavigatorAdapter = new TabNavigatorAdapter();
         commonNavigatorAdapter.bindViewPager(getBinding().viewPager);
         commonNavigatorAdapter.setTitles(tabTitles);
         commonNavigator.setAdapter(commonNavigatorAdapter);

@@ -1,0 +1,79 @@
+package com.qj.aicze.aiui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Vocal split: the linked song is split into its vocals and an accompaniment without its centre. */
+@RunWith(RobolectricTestRunner.class)
+public class VocalSplitActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+    private static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes());
+        assertEquals(output, 0, process.waitFor());
+        return output;
+    }
+
+    private static double maxVolume(String volumedetect) {
+        String value = volumedetect.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1");
+        return value.equals("-inf") ? Double.NEGATIVE_INFINITY : Double.parseDouble(value);
+    }
+
+    @Test
+    public void theLinkedSongIsSplit() throws Exception {
+        // A voice in the centre only: the same tone on both channels.
+        File song = folder.newFile("song.wav");
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-ac", "2", song.getAbsolutePath());
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+
+        VocalSplitActivity activity = Robolectric.buildActivity(VocalSplitActivity.class).setup().get();
+        EditText link = activity.findViewById(R.id.m_link_et);
+        link.setText(song.getAbsolutePath());
+        activity.findViewById(R.id.m_split_tv).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplitResultActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(0, open.getIntExtra("index", -1));
+
+        SplitResultActivity result = Robolectric.buildActivity(SplitResultActivity.class, open).setup().get();
+        View accompaniment = result.findViewById(R.id.m_accompaniment_tv);
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return accompaniment.getVisibility() == View.VISIBLE;
+        });
+        String vocals = run("ffmpeg", "-i", (String) result.findViewById(R.id.m_vocals_tv).getTag(), "-af", "volumedetect", "-f", "null", "-");
+        String rest = run("ffmpeg", "-i", (String) accompaniment.getTag(), "-af", "volumedetect", "-f", "null", "-");
+        assertTrue(vocals, maxVolume(vocals) > -30);
+        assertTrue(rest, maxVolume(rest) < -80);
+    }
+}

@@ -1,0 +1,42 @@
+package com.qj.aicze.aiui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.main.VocalSplitActivity;
+import com.qj.aicze.aiui.adapter.rv.MenuAdapter2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The tools tab: a tool of its video grid opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsFragment2Test {
+    @Test
+    public void theVocalSplitToolOpensItsScreen() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ToolsFragment2 fragment = new ToolsFragment2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView video = fragment.requireView().findViewById(R.id.video_tool_menu_rv);
+        int exactly = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY);
+        video.measure(exactly, exactly);
+        video.layout(0, 0, 2000, 2000);
+        MenuAdapter2 adapter = (MenuAdapter2) video.getAdapter();
+        int position = 0;
+        while (adapter.getItem(position).id != 42) {
+            position++;
+        }
+        video.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(VocalSplitActivity.class.getName(), open.getComponent().getClassName());
+    }
+}
