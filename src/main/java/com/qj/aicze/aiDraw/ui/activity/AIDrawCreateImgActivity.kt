@@ -1,20 +1,20 @@
 /*
  * Hosts a single AI drawing page, either text-to-image or image-to-image, inside a ViewPager under
- * a title bar. initView sets up the title bar and back button, then calls initModeView.
+ * a title bar. initTitleBar sets up the title bar and back button, then calls initModeView.
  * initModeView reads the launch extras, builds a one-item fragment list, sets the matching title
  * and hands the list to the pager adapter before attaching it to the pager.
  */
 package com.qj.aicze.aiDraw.ui.activity
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.qj.aicze.aiui.activity.BaseVBActivity
 import com.qj.aicze.aiui.adapter.PagerAdapter
-import com.qj.aicze.aiui.fragment.AiDrawImageToImageFragment
 import com.qj.aicze.aiui.fragment.AiDrawTextToImageFragment
-import com.qj.aicze.aiui.fragment.BaseFragment
 import com.qj.aicze.databinding.ActivityAiCreateImgBinding
 import com.qj.aicze.network.bean.AiDrawInfo2
+import com.qj.aicze.xzui.fragment.AiDrawImageToImageFragment
 
 /**
  * AI文生图、图生图 - Activity
@@ -31,7 +31,7 @@ class AIDrawCreateImgActivity : BaseVBActivity<ActivityAiCreateImgBinding>() {
         const val EXTRA_PROMPT = "prompt"
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleBar.root)
         binding.titleBar.backButton.setOnClickListener { view ->
             finish()
@@ -49,7 +49,7 @@ class AIDrawCreateImgActivity : BaseVBActivity<ActivityAiCreateImgBinding>() {
         // falls back to 0, which gives text-to-image, and only that mode receives the prompt and
         // "key2" values.
         val flag = (intent?.getIntExtra("key", 0) ?: 0) == 1
-        val fragments = listOf<BaseFragment>(
+        val fragments = listOf<Fragment>(
             when (flag) {
                 true -> AiDrawImageToImageFragment()
                 else -> AiDrawTextToImageFragment.newInstance(key2, key)
