@@ -358,6 +358,10 @@ public final class LocalServer {
             case "1076":
                 // The video backdrops are asked for by page; the older coupon and status asks send no page.
                 return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
+            case "13067":
+                return editStyles();
+            case "13068":
+                return editImage(text(params, "imgUrl"), text(params, "styleId"), text(params, "description"), number(params, "scale", 0.5));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1916,5 +1920,55 @@ public final class LocalServer {
         if (body.length > 0) {
             exchange.getResponseBody().write(body);
         }
+    }
+
+    /** The image-editing style categories: three, of four styles each, every style with its picture and a suggested description. */
+    private static JsonObject editStyles() {
+        JsonArray categories = new JsonArray();
+        String[] names = {"风格", "场景", "季节"};
+        for (int c = 0; c < names.length; c++) {
+            JsonArray children = new JsonArray();
+            for (int i = 1; i <= 4; i++) {
+                String id = "edit" + (c + 1) + "0" + i;
+                String icon = "/files/edit/" + id + ".png";
+                FILES.put(icon, png(id, 64, 64));
+                JsonObject style = new JsonObject();
+                style.addProperty("id", id);
+                style.addProperty("name", names[c] + i);
+                style.addProperty("icon", baseUrl + icon);
+                style.addProperty("prompt", "改成" + names[c] + i + "的样子");
+                children.add(style);
+            }
+            JsonObject category = new JsonObject();
+            category.addProperty("name", names[c]);
+            category.add("children", children);
+            categories.add(category);
+        }
+        return result(0, "ok", categories);
+    }
+
+    /**
+     * An edited image: the uploaded picture with its hues turned by the style and its colours
+     * strengthened by the scale (0.1 to 1), unless the description has blocked words.
+     */
+    private static JsonObject editImage(String imageUrl, String styleId, String description, double scale) {
+        List<String> hits = blockedWordsIn(description);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        if (stored(imageUrl) == null) {
+            return result(500, "图片不存在", new JsonObject());
+        }
+        String url = filtered(imageUrl, "edit_" + Integer.toHexString((styleId + description + scale).hashCode()),
+                "hue=h=" + Math.abs(styleId.hashCode()) % 360 + ":s=" + (1 + scale));
+        if (url == null) {
+            return result(500, "图片处理失败", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("picUrl", url);
+        data.addProperty("ctag", Integer.toHexString(url.hashCode()));
+        return result(0, "ok", data);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Lets the user pick one image, check it, compress and upload it, choose a style from tabbed
  * categories loaded from the server, set a strength and a description, then ask the server to edit
- * the image and open the result screen. Setup in initView loads the style tabs through reqStyle,
+ * the image and open the result screen. Setup in initTitleBar loads the style tabs through reqStyle,
  * which fills paramsTemplate with one style list per tab index. Choosing a photo runs
  * isValidImageFile, then showPic, then uploadPic, and only a successful upload sets picUrl. The
  * commit button requires picUrl and a description, then resolves the style through
@@ -17,10 +17,10 @@ import android.widget.SeekBar
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import com.cyranor.camera.utils.Liu4e28IIL1l
+import com.cyranor.camera.utils.DebugLog
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.qj.aicze.aiDraw.bean.EditImgCreateRsp
 import com.qj.aicze.aiDraw.bean.StyleBeanRsp
 import com.qj.aicze.aiDraw.bean.StyleChildren
@@ -34,8 +34,8 @@ import com.qj.aicze.api.ApiClient2
 import com.qj.aicze.databinding.ActivityAiImgEditBinding
 import com.qj.aicze.edit.state.StyleSelectionManager
 import com.qj.aicze.edit.ui.fragment.StyleFragment
-import com.qj.aicze.export.OSSServiceListener
-import com.qj.aicze.export.UploadManager2
+import com.qj.aicze.upload.UploadCallback
+import com.qj.aicze.upload.UploadManager2
 import com.qj.aicze.utils.GlideUtils
 import com.qj.aicze.utils.GsonUtils
 import com.qj.aicze.utils.ImageCompressUtil
@@ -199,7 +199,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
                     UploadManager2.getInstance().upload(
                         outputFile.path ?: "", "generate_video",
                         UUID.randomUUID().toString(), "png", null,
-                        object : OSSServiceListener {
+                        object : UploadCallback {
                             override fun onProgress(progress: Float) {
 
                             }
@@ -211,7 +211,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
                             ) {
                                 dismissLoading()
                                 if (!result) {
-                                    Iu4e28IL11.iiI1("上传失败，请重试")
+                                    Toaster.show("上传失败，请重试")
                                     return
                                 }
                                 // A failed upload returns before this line and leaves picUrl as it
@@ -228,7 +228,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
         }
     }
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.layoutTitle.root)
         setTitleText("AI改图")
         reqStyle()
@@ -245,7 +245,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
             setMaxLength(500)
             setCountTextView(binding.tvInputNumber)
         }
-        Liu4e28IIL1l.l1iL(binding.etContent)
+        DebugLog.applyInputFilter(binding.etContent)
         binding.ivClearEt.setOnClickListener {
             binding.etContent.text?.clear()
         }
@@ -307,7 +307,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
 
     private fun registerPhotoMaterialLauncher() {
         // registerForActivityResult has to be called before the activity is started, which is why
-        // initView does this during setup.
+        // initTitleBar does this during setup.
         mActivityAlbumPhotoMaterialLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 val data1 = result.data
@@ -417,7 +417,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
 
         binding.pagerTitleCommonNavigator.apply {
             setNavigator(mMyCommonNavigator)
-            l丨(0)
+            onPageSelected(0)
             mMyCommonNavigator.setSkimOver(true)
         }
         ViewPagerHelper.bind(binding.pagerTitleCommonNavigator, binding.pagerContainer)
