@@ -62,6 +62,9 @@ public final class ActivitySzrHomeBinding implements ViewBinding {
   public final RecyclerView rvAnli;
 
   @NonNull
+  public final RecyclerView rvMySzr;
+
+  @NonNull
   public final RecyclerView rvVideoSet;
 
   @NonNull
@@ -97,7 +100,7 @@ public final class ActivitySzrHomeBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private ActivitySzrHomeBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAgreement, @NonNull ImageView ivDubbingPlay, @NonNull LinearLayout llCreateSzr, @NonNull LinearLayout llDubbingOptions, @NonNull LinearLayout llDubbingResult, @NonNull LinearLayout llExtractDubbing, @NonNull LinearLayout llMine, @NonNull LinearLayout llMySzr, @NonNull LinearLayout llRecordDubbing, @NonNull LinearLayout llTemplate, @NonNull LinearLayout llTextDubbing, @NonNull MagicIndicator magicIndicator, @NonNull RecyclerView rvAnli, @NonNull RecyclerView rvVideoSet, @NonNull TitleTextBarBinding titleBar, @NonNull TextView tvAgreement, @NonNull TextView tvChangeDubbing, @NonNull TextView tvDubbingDuration, @NonNull TextView tvDubbingName, @NonNull TextView tvDubbingType, @NonNull TextView tvGenerate, @NonNull TextView tvMore, @NonNull TextView tvTabMine, @NonNull TextView tvTabTemplate, @NonNull ViewPager viewPager) {
+  private ActivitySzrHomeBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAgreement, @NonNull ImageView ivDubbingPlay, @NonNull LinearLayout llCreateSzr, @NonNull LinearLayout llDubbingOptions, @NonNull LinearLayout llDubbingResult, @NonNull LinearLayout llExtractDubbing, @NonNull LinearLayout llMine, @NonNull LinearLayout llMySzr, @NonNull LinearLayout llRecordDubbing, @NonNull LinearLayout llTemplate, @NonNull LinearLayout llTextDubbing, @NonNull MagicIndicator magicIndicator, @NonNull RecyclerView rvAnli, @NonNull RecyclerView rvMySzr, @NonNull RecyclerView rvVideoSet, @NonNull TitleTextBarBinding titleBar, @NonNull TextView tvAgreement, @NonNull TextView tvChangeDubbing, @NonNull TextView tvDubbingDuration, @NonNull TextView tvDubbingName, @NonNull TextView tvDubbingType, @NonNull TextView tvGenerate, @NonNull TextView tvMore, @NonNull TextView tvTabMine, @NonNull TextView tvTabTemplate, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.ivAgreement = ivAgreement;
     this.ivDubbingPlay = ivDubbingPlay;
@@ -112,6 +115,7 @@ public final class ActivitySzrHomeBinding implements ViewBinding {
     this.llTextDubbing = llTextDubbing;
     this.magicIndicator = magicIndicator;
     this.rvAnli = rvAnli;
+    this.rvMySzr = rvMySzr;
     this.rvVideoSet = rvVideoSet;
     this.titleBar = titleBar;
     this.tvAgreement = tvAgreement;
@@ -229,6 +233,12 @@ public final class ActivitySzrHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rvMySzr;
+      RecyclerView rvMySzr = rootView.findViewById(id);
+      if (rvMySzr == null) {
+        break missingId;
+      }
+
       id = R.id.rvVideoSet;
       RecyclerView rvVideoSet = rootView.findViewById(id);
       if (rvVideoSet == null) {
@@ -302,7 +312,7 @@ public final class ActivitySzrHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySzrHomeBinding((LinearLayout) rootView, ivAgreement, ivDubbingPlay, llCreateSzr, llDubbingOptions, llDubbingResult, llExtractDubbing, llMine, llMySzr, llRecordDubbing, llTemplate, llTextDubbing, magicIndicator, rvAnli, rvVideoSet, titleBarBinding, tvAgreement, tvChangeDubbing, tvDubbingDuration, tvDubbingName, tvDubbingType, tvGenerate, tvMore, tvTabMine, tvTabTemplate, viewPager);
+      return new ActivitySzrHomeBinding((LinearLayout) rootView, ivAgreement, ivDubbingPlay, llCreateSzr, llDubbingOptions, llDubbingResult, llExtractDubbing, llMine, llMySzr, llRecordDubbing, llTemplate, llTextDubbing, magicIndicator, rvAnli, rvMySzr, rvVideoSet, titleBarBinding, tvAgreement, tvChangeDubbing, tvDubbingDuration, tvDubbingName, tvDubbingType, tvGenerate, tvMore, tvTabMine, tvTabTemplate, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -112,4 +112,14 @@ public class FontManager {
     public void setFontFamily(String family) {
         SPUtils.put("szr_title_font_family", family == null ? "" : family);
     }
+
+    /** The digital human's subtitle font name, as setSelectedFont saved it. */
+    public String getSubtitleFontName() {
+        return SPUtils.get("szr_subtitle_font_name", "");
+    }
+
+    /** The digital human's subtitle font code, as setSelectedFont saved it. */
+    public String getSubtitleFontCode() {
+        return SPUtils.get("szr_subtitle_font_code", "");
+    }
 }

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1iL;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
@@ -37,10 +37,10 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.fragment.BaseVBFragment;
 import com.qj.aicze.binding.FragmentSzrBinding;
 import com.qj.aicze.creativeVideo.utils.GalleryLayoutManager;
-import com.qj.aicze.creativeVideo.utils.SzrSelectionManager;
+import com.qj.aicze.creativeVideo.utils.SelectedTemplateHolder;
 import com.qj.aicze.creation.adapter.GridAdapter;
 import com.qj.aicze.creation.adapter.SzrAdapter;
-import com.qj.aicze.creation.viewmodel.SzrViewModel;
+import com.qj.aicze.ui.viewmodel.SzrViewModel;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.network.bean.SzrDataItem;
@@ -113,12 +113,12 @@ public class SzrFragment extends BaseVBFragment<FragmentSzrBinding> {
         // id.
         viewModel = new ViewModelProvider(requireActivity()).get(SzrViewModel.class);
         // Read before setupGridAdapter so the first load already marks the current selection.
-        selectSzrId = viewModel.selectedIdLiveData().getValue();
+        selectSzrId = viewModel.getSelectedId().getValue();
 
         setupGridAdapter();
 
         // 观察 Activity 中的选中状态变化
-        viewModel.selectedIdLiveData().observe(getViewLifecycleOwner(), id -> {
+        viewModel.getSelectedId().observe(getViewLifecycleOwner(), id -> {
             onSelectedIdChanged(id);
         });
 
@@ -233,7 +233,7 @@ public class SzrFragment extends BaseVBFragment<FragmentSzrBinding> {
         if (gridAdapter != null) {
             // The grid receives a new copy, so later changes to szrDataItems do not reach the
             // grid's list.
-            gridAdapter.lLI丨1(new ArrayList<>(szrDataItems));
+            gridAdapter.setList(new ArrayList<>(szrDataItems));
         }
 
     }
@@ -333,7 +333,7 @@ public class SzrFragment extends BaseVBFragment<FragmentSzrBinding> {
             boolean select = TextUtils.equals(szrDataItem.getId(), selectSzrId);
             szrDataItem.setSelect(select);
 
-            // Each match updates the view model and SzrSelectionManager; if ids repeat, the last
+            // Each match updates the view model and SelectedTemplateHolder; if ids repeat, the last
             // match wins.
             if (select) {
                 //设置分辨率
@@ -341,7 +341,7 @@ public class SzrFragment extends BaseVBFragment<FragmentSzrBinding> {
                     viewModel.setResolution(szrDataItem.getVideoresolution());
                     viewModel.setCoverUrl(szrDataItem.getCoverurl());
                 }
-                SzrSelectionManager.getInstance().select(szrDataItem);
+                SelectedTemplateHolder.getInstance().setSelected(szrDataItem);
             }
         }
     }
@@ -372,10 +372,10 @@ public class SzrFragment extends BaseVBFragment<FragmentSzrBinding> {
 
         RefreshEvent2 refreshEvent2 = new RefreshEvent2("REFRESH_SZR_LIST_TAB");
         //如果选中ID为空，则取当前选中项的ID
-        if(StringUtil.isEmpty(selectSzrId)&&SzrSelectionManager.getInstance().getSelected()!=null){
-            selectSzrId = SzrSelectionManager.getInstance().getSelected().getId();
+        if(StringUtil.isEmpty(selectSzrId)&&SelectedTemplateHolder.getInstance().getSelected()!=null){
+            selectSzrId = SelectedTemplateHolder.getInstance().getSelected().getId();
         }
-        refreshEvent2.setValue(id);
+        refreshEvent2.setContent(id);
         RxBus.get().post("refresh", refreshEvent2);
     }
 
@@ -474,7 +474,7 @@ public class SzrFragment extends BaseVBFragment<FragmentSzrBinding> {
             setupRecyclerView();   // 设置RecyclerView
 
             // Tapping an item in the popup only closes it; it does not select.
-            szrAdapter.i丨丨Iil丨((adapter, view, pos) -> {
+            szrAdapter.setOnItemClickListener((adapter, view, pos) -> {
                 onPopupItemClicked(adapter, view, pos);
             });
 
@@ -486,7 +486,7 @@ public class SzrFragment extends BaseVBFragment<FragmentSzrBinding> {
         }
 
         // 更新数据
-        szrAdapter.lLI丨1(szrDataItems);
+        szrAdapter.setList(szrDataItems);
 
         // 滚动到当前选中的位置（居中显示）
         if (szrDataItems.size() > 0 && recyclerView != null && galleryLayoutManager != null) {
@@ -562,7 +562,7 @@ public class SzrFragment extends BaseVBFragment<FragmentSzrBinding> {
                 }
             });
 
-            l1iL snapHelper = new l1iL();
+            LinearSnapHelper snapHelper = new LinearSnapHelper();
             // snapHelper's findSnapView result is read below to find the centred item.
             snapHelper.attachToRecyclerView(recyclerView);
 
@@ -687,7 +687,7 @@ public class SzrFragment extends BaseVBFragment<FragmentSzrBinding> {
 
 
         // 添加点击监听器
-        gridAdapter.i丨丨Iil丨((adapter, view, pos) -> {
+        gridAdapter.setOnItemClickListener((adapter, view, pos) -> {
             onGridItemClicked(adapter, view, pos);
         });
 
@@ -747,7 +747,7 @@ public class SzrFragment extends BaseVBFragment<FragmentSzrBinding> {
     private void updateGridSelection(String selectedId) {
         if (gridAdapter != null) {
             // 标记选中状态
-            List<SzrDataItem> currentList = gridAdapter.lI1ilLLl();
+            List<SzrDataItem> currentList = gridAdapter.getData();
             markSelected(currentList, selectedId);
 
             // 刷新显示

@@ -13,7 +13,7 @@ public class ItemAnli {
     public ItemAnli() {
     }
 
-    public ItemAnli(boolean select, boolean arg1, String playvideourl, boolean arg3, boolean arg4, String id, boolean arg6, boolean arg7, boolean arg8, String coverurl, String name, boolean arg11, boolean arg12, boolean arg13, boolean arg14, boolean arg15, boolean arg16, boolean arg17, boolean arg18, boolean arg19, boolean arg20, boolean arg21, boolean arg22) {
+    public ItemAnli(String appid, String audiourl, String belongtype, String childtypeid, String coverurl, String arg5, String id, String ishot, String isnew, String arg9, String arg10, String name, String order, String playvideourl, String prompt, java.util.List<?> arg15, String switchtype, String templateid, String valid, String version, String videoresolution, String videourl, boolean select) {
         this.select = select;
         this.playvideourl = playvideourl;
         this.id = id;
@@ -39,5 +39,9 @@ public class ItemAnli {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public boolean isSelect() {
+        return select;
     }
 }

@@ -99,4 +99,8 @@ public class SzrDataItem {
     public String getVersion() {
         return version;
     }
+
+    public boolean isSelect() {
+        return select;
+    }
 }

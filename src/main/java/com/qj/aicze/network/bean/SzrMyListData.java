@@ -15,15 +15,19 @@ public class SzrMyListData implements Parcelable {
     private String status;
     private String avatar;
     private String videoUrl;
+    private String coverUrl;
+    private String resolutionRatio;
 
     public SzrMyListData() {
     }
 
-    public SzrMyListData(String id, String title, String status, String avatar, String videoUrl, String arg5, String arg6, String arg7, String arg8, String arg9, String arg10, String arg11, String arg12, String arg13, String arg14, String arg15, String arg16, boolean select, boolean add) {
+    public SzrMyListData(String appId, String avatar, String coverUrl, String createTime, String updateTime, String id, String resolutionRatio, String type, String status, String taskId, String title, String token, String userId, String arg13, String videoUrl, String arg15, String arg16, boolean select, boolean add) {
         this.id = id;
         this.title = title;
         this.status = status;
         this.avatar = avatar;
+        this.coverUrl = coverUrl;
+        this.resolutionRatio = resolutionRatio;
         this.videoUrl = videoUrl;
         this.select = select;
         this.add = add;
@@ -71,6 +75,14 @@ public class SzrMyListData implements Parcelable {
 
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getResolutionRatio() {
+        return resolutionRatio;
     }
 
     public static final Creator<SzrMyListData> CREATOR = new Creator<SzrMyListData>() {

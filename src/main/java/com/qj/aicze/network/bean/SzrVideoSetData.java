@@ -4,16 +4,32 @@
 package com.qj.aicze.network.bean;
 
 public class SzrVideoSetData {
+    private int icon;
+    private String name;
     private String setValue;
 
     public SzrVideoSetData() {
     }
 
-    public SzrVideoSetData(int arg0, String setValue, String arg2) {
+    public SzrVideoSetData(int icon, String name, String setValue) {
+        this.icon = icon;
+        this.name = name;
         this.setValue = setValue;
     }
 
     public void setSetValue(String setValue) {
         this.setValue = setValue;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSetValue() {
+        return setValue;
     }
 }

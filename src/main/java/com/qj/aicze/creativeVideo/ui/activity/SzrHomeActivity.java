@@ -52,7 +52,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1iL;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.viewbinding.ViewBinding;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
@@ -83,7 +83,7 @@ import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.creativeVideo.utils.GalleryLayoutManager;
 import com.qj.aicze.creativeVideo.utils.MySzrHolder;
-import com.qj.aicze.creativeVideo.utils.MySzrListHolder;
+
 import com.qj.aicze.creativeVideo.utils.SelectedTemplateHolder;
 import com.qj.aicze.databinding.ActivitySzrHomeBinding;
 import com.qj.aicze.event.RefreshEvent2;
@@ -118,6 +118,7 @@ import com.qj.aicze.upload.UploadCallback;
 import com.qj.aicze.upload.UploadManager2;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.PictureSelectorUtils;
@@ -164,7 +165,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
     private View overlayView;
     /**
      * Progress dialog used only by the video upload path. showUploadDialog creates it on first
-     * use, and the overridden hideLoading closes it as well as the base loading view.
+     * use, and the overridden dismissLoading closes it as well as the base loading view.
      */
     LoadingDialog loadingDialog12;
     private SettingAdapter settingAdapter;
@@ -172,7 +173,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
     private PagerAdapter pagerAdapter;
     private String textAudioUrl; // 文本配音
     /**
-     * Created in initView. The null checks on it elsewhere cover calls that could run before that
+     * Created in initTitleBar. The null checks on it elsewhere cover calls that could run before that
      * point.
      */
     private SzrViewModel viewModel;
@@ -210,7 +211,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
     private SzrGalleryAdapter galleryAdapter;
     private View videoPopupView;
     /**
-     * The three result launchers are registered in initView. luyinLauncher and textLauncher feed
+     * The three result launchers are registered in initTitleBar. luyinLauncher and textLauncher feed
      * onRecordResult and onTextDubbingResult, which write recordUrl and textAudioUrl.
      */
     private ActivityResultLauncher<Intent> luyinLauncher;
@@ -220,7 +221,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
     private String durationText;
     /**
      * Shared by the media picker (pickVideo) and the crop screen that uploadVideo opens. Both
-     * results reach the single callback registered in initView, which acts only on one specific
+     * results reach the single callback registered in initTitleBar, which acts only on one specific
      * result code.
      */
     private ActivityResultLauncher<Intent> mediaPickLauncher;
@@ -450,7 +451,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             }
         }
         // 刷新适配器
-        myListAdapter.lLI丨1(new ArrayList<>(myList));
+        myListAdapter.setList(new ArrayList<>(myList));
     }
 
     /**
@@ -545,7 +546,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                         myListAdapter.getData().add(0, add);
                     }
 
-                    myListAdapter.lLI丨1(new ArrayList<>(myListAdapter.getData()));
+                    myListAdapter.setList(new ArrayList<>(myListAdapter.getData()));
                     myListAdapter.notifyDataSetChanged();
                 }
             }
@@ -559,7 +560,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
      */
     private void initVideoSetList() {
         videoSetList.addAll(DataManager.getInstance().getSzrVideoSets());
-        settingAdapter.lLI丨1(videoSetList);
+        settingAdapter.setList(videoSetList);
     }
 
     /**
@@ -611,17 +612,17 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 }
                 if (!success) {
                     SzrHomeActivity.this.showToast("上传失败，请重试");
-                    SzrHomeActivity.this.hideLoading();
+                    SzrHomeActivity.this.dismissLoading();
                     return;
                 }
                 Log.d("yfg1125", "onUploadFinish: " + url);
                 if (StringUtil.isEmpty(url)) {
                     SzrHomeActivity.this.showToast("上传失败，请重试");
-                    SzrHomeActivity.this.hideLoading();
+                    SzrHomeActivity.this.dismissLoading();
                     return;
                 }
                 extractPyUrl = url;
-                SzrHomeActivity.this.hideLoading();
+                SzrHomeActivity.this.dismissLoading();
                 selectedTab = 2;
                 showDubbingResult();
                 Log.d("yfg1124", "回调到主页onSuccess: " + extractPyUrl);
@@ -664,7 +665,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             }
         }
 
-        // The id goes to the view model and is also selected directly. The observer that initView
+        // The id goes to the view model and is also selected directly. The observer that initTitleBar
         // registers on getSelectedId then calls onSelectedIdChanged.
         if (!TextUtils.isEmpty(selectedItemId)) {
             if (viewModel != null) {
@@ -797,7 +798,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 ? SelectedTemplateHolder.getInstance().getSelected().getId() : id;
         String mySzrId = MySzrHolder.getInstance().getSelected() != null
                 ? MySzrHolder.getInstance().getSelected().getId() : null;
-        SzrMoreActivity.start(this, isCreateMode, templateId, mySzrId);
+        SzrMoreActivity.launch(this, isCreateMode, templateId, mySzrId);
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -812,7 +813,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
     /**
      * Runs once, right after showMyPopup creates the gallery list. The side padding with
      * clipToPadding off lets cards draw into the padding area instead of being clipped. Each card
-     * gets the same left and right offset, and an l1iL instance is attached to the list.
+     * gets the same left and right offset, and an LinearSnapHelper instance is attached to the list.
      */
     private void setupGallery() {
         if (galleryRecycler != null && galleryLayoutManager != null) {
@@ -828,9 +829,9 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                             .getDimensionPixelSize(R.dimen.gallery_item_offset);
                 }
             });
-            l1iL snapHelper = new l1iL();
+            LinearSnapHelper snapHelper = new LinearSnapHelper();
             snapHelper.attachToRecyclerView(galleryRecycler);
-            // When scrolling stops, the view that l1iL's findSnapView returns gives the centered
+            // When scrolling stops, the view that LinearSnapHelper's findSnapView returns gives the centered
             // position, which becomes galleryPosition through onGalleryPageSelected. A null view,
             // as with an empty list, changes nothing.
             galleryRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -991,7 +992,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             RecyclerView rv_way = (RecyclerView) creatWayView.findViewById(R.id.rv_szr_way);
             BaseQuickAdapter<SzrCreateWayDataItem, BaseViewHolder> adapter = new CreateWayAdapter();
             rv_way.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            adapter.lLI丨1(DataManager.getInstance().getSzrCreateWays());
+            adapter.setList(DataManager.getInstance().getSzrCreateWays());
             rv_way.setAdapter(adapter);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
@@ -1063,10 +1064,11 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                     LocalMedia media = list.get(0);
                     if (media != null) {
                         // The picked item's path string is parsed into a Uri and resolved to a
-                        // File by 丨L. The crop screen opens only when this yields a file with a
+                        // File through its media-store path. The crop screen opens only when this yields a file with a
                         // non-empty path.
-                        Uri uri = Uri.parse(media.ILII丨1丨());
-                        File file = com.cyranor.camera.utils.u4e28Lll.iiLl丨11LI.丨L(SzrHomeActivity.this, uri);
+                        Uri uri = Uri.parse(media.getPath());
+                        String path = FileUtil.getRealPathFromUri(SzrHomeActivity.this, uri);
+                        File file = path == null ? null : new File(path);
                         Log.e("TAG", "openGallery: " + (file != null ? file.getAbsolutePath() : ""));
                         if (file != null && !TextUtils.isEmpty(file.getAbsolutePath())) {
                             cropFile = CommonConfig.createCropFile(file.getAbsolutePath());
@@ -1258,7 +1260,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         // at galleryPosition.
         szrMyPopupView.findViewById(R.id.tv_confirm).setOnClickListener(v -> onMyPopupConfirmClick(v));
         szrMyPopupView.findViewById(R.id.tv_use).setOnClickListener(v -> onMyPopupUseClick(v));
-        galleryAdapter.lLI丨1(new ArrayList<>(myPopupList));
+        galleryAdapter.setList(new ArrayList<>(myPopupList));
         // The scroll is posted to the list's queue so it runs after the current data update. It is
         // skipped while dataItems is empty.
         if (dataItems.size() > 0) {
@@ -1419,7 +1421,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         // earlier entry does not cover the new image.
         anliPopupView.findViewById(R.id.iv_anli).setVisibility(View.VISIBLE);
         // 设置封面
-        Glide.with(this).丨L().load(item.getCoverurl())
+        Glide.with(this).asBitmap().load(item.getCoverurl())
                 .into((ImageView) anliPopupView.findViewById(R.id.iv_anli));
         anliPopupView.findViewById(R.id.iv_anli).setVisibility(View.VISIBLE);
         anliVideo.setVisibility(View.GONE);
@@ -1521,9 +1523,9 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         TextColorStyle style = (TextColorStyle) DataManager.getInstance().getTextColorStyles()
                 .get(CommonSetting.instance().getStrokePositionTitleSzr());
         Map titleFontParam = new HashMap<>();
-        titleFontParam.put("fontCode", FontManager.getInstance().getTitleFontCode());
+        titleFontParam.put("fontCode", FontManager.getInstance().getFontCode());
         titleFontParam.put("fontColor", CommonSetting.instance().getSrtColorTitleSzr());
-        titleFontParam.put("fontName", FontManager.getInstance().getTitleFontName());
+        titleFontParam.put("fontName", FontManager.getInstance().getFontName());
         // The stored fraction becomes a percent measured from the opposite edge. For example, a
         // value of 0.25 gives floor((1 - 0.25) * 100) = 75.0.
         titleFontParam.put("fontPosition",
@@ -1591,13 +1593,13 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             @Override
             public void onFailed(String msg) {
                 SzrHomeActivity.this.showToast(msg);
-                SzrHomeActivity.this.hideLoading();
+                SzrHomeActivity.this.dismissLoading();
             }
 
             @Override
             public void onSuccess(String data) {
                 Log.d("yfg1128", "onSuccess: " + data);
-                SzrHomeActivity.this.hideLoading();
+                SzrHomeActivity.this.dismissLoading();
                 SzrTaskDataRsp rsp = (SzrTaskDataRsp) GsonUtils.jsonToBean(data, SzrTaskDataRsp.class);
                 if (rsp != null) {
                     SzrHomeActivity.this.showToast("创建成功，即将跳转作品");
@@ -1674,7 +1676,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         anliList = list;
         AnliAdapter adapter = this.anliAdapter;
         if (adapter != null) {
-            adapter.lLI丨1(new ArrayList<>(anliList));
+            adapter.setList(new ArrayList<>(anliList));
         }
     }
 
@@ -1691,7 +1693,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         // This activity also subscribes to the "refresh" tag, but onRefresh has no branch for this
         // action, so only other subscribers act on it.
         RefreshEvent2 event = new RefreshEvent2("REFRESH_SZR_LIST_FIRST");
-        event.setTypeId(typeId);
+        event.setContent(typeId);
         RxBus.get().post("refresh", event);
         isCreateMode = true;
         updateModeTabs();
@@ -1725,13 +1727,13 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llCreateSzr.setVisibility(View.VISIBLE);
                 ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llMySzr.setVisibility(View.GONE);
                 SzrHomeActivity.this.showToast(msg);
-                SzrHomeActivity.this.hideLoading();
+                SzrHomeActivity.this.dismissLoading();
             }
 
             @Override
             public void onSuccess(String data) {
                 Log.d("yfg1202", "onSuccessHome: " + data);
-                SzrHomeActivity.this.hideLoading();
+                SzrHomeActivity.this.dismissLoading();
                 SzrMyListDataRsp rsp = (SzrMyListDataRsp) GsonUtils.jsonToBean(data, SzrMyListDataRsp.class);
                 if (rsp.getData() != null && rsp.getData().size() > 0) {
                     ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llCreateSzr.setVisibility(View.GONE);
@@ -1742,12 +1744,12 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                     // keeps pointing at the refilled list.
                     myList = selectInitialMySzr(myList);
                     if (myListAdapter != null) {
-                        myListAdapter.lLI丨1(myList);
+                        myListAdapter.setList(myList);
                     } else {
                         myListAdapter = new SzrMyListAdapter();
-                        myListAdapter.Ll丨(false);
+                        myListAdapter.setShowMore(false);
                         ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).rvMySzr.setAdapter(myListAdapter);
-                        myListAdapter.lLI丨1(myList);
+                        myListAdapter.setList(myList);
                     }
                     myListAdapter.notifyDataSetChanged();
                     ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).rvMySzr.post(new Runnable() {
@@ -1920,7 +1922,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         DataManager.getInstance().clearSzrVideoSets();
         ArrayList list = new ArrayList<>(DataManager.getInstance().getSzrVideoSets());
         videoSetList.addAll(list);
-        settingAdapter.lLI丨1(new ArrayList<>(videoSetList));
+        settingAdapter.setList(new ArrayList<>(videoSetList));
         CommonSetting.instance().setIsSrtTitleSzr(false);
         CommonSetting.instance().setFengmianSzr("");
         CommonSetting.instance().setIsSrtSzr(false);
@@ -1972,7 +1974,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             public void onSuccess(String data) {
                 Log.d("yfg1119", data);
                 SzrDataRsp rsp = GsonUtils.jsonToBean(data, SzrDataRsp.class);
-                CacheManager.INSTANCE.put("1241SzrHomeActivity", rsp);
+                CacheManager.instance.put("1241SzrHomeActivity", rsp);
                 if (rsp != null) {
                     dataItems = rsp.getData().getList();
                     itemTypes = rsp.getData().getType();
@@ -2023,7 +2025,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         }
         SzrMyListAdapter adapter = this.myListAdapter;
         if (adapter != null) {
-            adapter.lLI丨1(new ArrayList<>(myList));
+            adapter.setList(new ArrayList<>(myList));
         }
     }
 
@@ -2285,7 +2287,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                     showToast("请选择数字人");
                     return;
                 }
-                resolution = MySzrHolder.getInstance().getSelected().getVideoresolution();
+                resolution = MySzrHolder.getInstance().getSelected().getResolutionRatio();
             }
             intent.putExtra("videoresolution", resolution);
             startActivity(intent);
@@ -2392,10 +2394,10 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                     if (activity.loadingDialog12 != null) {
                         if (!success) {
                             activity.showToast("上传失败，请重试");
-                            SzrHomeActivity.this.hideLoading();
+                            SzrHomeActivity.this.dismissLoading();
                             return;
                         }
-                        activity.hideLoading();
+                        activity.dismissLoading();
                         // After a successful upload the crop screen opens with the local file, a
                         // new crop file as output and the uploaded URL. It is launched through
                         // mediaPickLauncher.
@@ -2420,9 +2422,9 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         // stops, the flag becomes true, the matching adapter row is marked success and the list
         // reloads, all without a network call.
         boolean success = false;
-        for (int i = 0; i < MySzrListHolder.getInstance().getList().size(); i++) {
-            if (((SzrMyListData) MySzrListHolder.getInstance().getList().get(i)).getId().equals(id)
-                    && ((SzrMyListData) MySzrListHolder.getInstance().getList().get(i)).getStatus()
+        for (int i = 0; i < MySzrHolder.getInstance().getList().size(); i++) {
+            if (((SzrMyListData) MySzrHolder.getInstance().getList().get(i)).getId().equals(id)
+                    && ((SzrMyListData) MySzrHolder.getInstance().getList().get(i)).getStatus()
                     .equals("success")) {
                 success = true;
             }
@@ -2496,8 +2498,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
      * user's avatars. The RxBus registration here is undone in onDestroy.
      */
     @Override
-    protected void initView() {
-        initTitleBar(((ActivitySzrHomeBinding) binding).titleBar.getRoot());
+    protected void initTitleBar() {
+        applyStatusBarImmersion(((ActivitySzrHomeBinding) binding).titleBar.getRoot());
         RxBus.get().register(this);
         (viewModel = new ViewModelProvider(this).get(SzrViewModel.class)).getSelectedId()
                 .observe(this, s -> onSelectedIdChanged(s));
@@ -2532,8 +2534,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             public void onStop() {}
         });
         ((ActivitySzrHomeBinding) binding).titleBar.tvTitle.setText("数字人口播视频");
-        ((ActivitySzrHomeBinding) binding).titleBar.tvRight.setText("我的作品");
-        ((ActivitySzrHomeBinding) binding).titleBar.tvRight.setTextColor(getColor(R.color._2A5EF2));
+        ((ActivitySzrHomeBinding) binding).titleBar.rightText.setText("我的作品");
+        ((ActivitySzrHomeBinding) binding).titleBar.rightText.setTextColor(getColor(R.color._2A5EF2));
         // The result API requires these registrations before the activity is started, so they are
         // made here in setup rather than in the click handlers that launch them.
         textLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -2554,7 +2556,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 }
             }
         });
-        ((ActivitySzrHomeBinding) binding).titleBar.tvRight.setOnClickListener(v -> onAllWorksClick(v));
+        ((ActivitySzrHomeBinding) binding).titleBar.rightText.setOnClickListener(v -> onAllWorksClick(v));
         ((ActivitySzrHomeBinding) binding).tvTabTemplate.setOnClickListener(v -> onTemplateTabClick(v));
         ((ActivitySzrHomeBinding) binding).tvTabMine.setOnClickListener(v -> onMineTabClick(v));
         ((ActivitySzrHomeBinding) binding).tvMore.setOnClickListener(v -> onMoreClick(v));
@@ -2604,8 +2606,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
      * Also closes the upload dialog, but only while the activity is not destroyed.
      */
     @Override
-    public void hideLoading() {
-        super.hideLoading();
+    public void dismissLoading() {
+        super.dismissLoading();
         if (!isActivityDestroyed()) {
             LoadingDialog dialog = loadingDialog12;
             if (dialog != null) {
@@ -2657,7 +2659,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 output = null;
             }
             if (output != null) {
-                file = com.cyranor.camera.utils.u4e28Lll.iiLl丨11LI.丨L(this, output);
+                String path = FileUtil.getRealPathFromUri(this, output);
+                file = path == null ? null : new File(path);
             }
             if (file != null && !TextUtils.isEmpty(file.getAbsolutePath())) {
                 cropFile = CommonConfig.createCropFile(file.getAbsolutePath());

@@ -2,7 +2,7 @@
  * Hosts a two-tab chooser for digital-human figures: a public tab whose categories come from the
  * 1241 request, shown as one SzrFragment per type in a ViewPager, and a "my" tab whose list comes
  * from the 13043 request with a synthetic add entry inserted at index 0. Selection state is held
- * in several places at once (myList, the adapters, SzrMyHelperSelect, SzrViewModel and
+ * in several places at once (myList, the adapters, MySzrHolder, SzrViewModel and
  * CommonSetting), and changes are announced on the RxBus "refresh" tag as RefreshEvent2 keys.
  * Bottom popups for the creation way, the video or picture source, and a gallery of my figures
  * share one dimming mask attached to the window's decor view. dismissAllPopups tears all of them
@@ -12,8 +12,6 @@
  */
 package com.qj.aicze.creativeVideo.ui.activity;
 
-import LiLl1L.iL.u4e28IiL.Iu4e28L1I_2;
-import LiLl1L.iilI;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -45,11 +43,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1iL;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.cyranor.camera.utils.u4e28Lll;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -71,9 +68,8 @@ import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.creativeVideo.utils.GalleryLayoutManager;
-import com.qj.aicze.creativeVideo.utils.SzrHelperSelect;
-import com.qj.aicze.creativeVideo.utils.SzrMyHelperSelect;
-import com.qj.aicze.creativeVideo.utils.SzrMyListHelper;
+import com.qj.aicze.creativeVideo.utils.SelectedTemplateHolder;
+import com.qj.aicze.creativeVideo.utils.MySzrHolder;
 import com.qj.aicze.databinding.ActivitySzrMoreBinding;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.DataManager;
@@ -86,14 +82,13 @@ import com.qj.aicze.network.bean.SzrDataRsp;
 import com.qj.aicze.network.bean.SzrMyListData;
 import com.qj.aicze.network.bean.SzrMyListDataRsp;
 import com.qj.aicze.network.bean.SzrVideoSetData;
-import com.qj.aicze.szr.adapter.MySzrAdapter;
-import com.qj.aicze.szr.adapter.SzrCreateWayAdapter;
-import com.qj.aicze.szr.adapter.SzrPopAdapter;
+import com.qj.aicze.ui.adapter.SzrMyListAdapter;
+import com.qj.aicze.ui.adapter.CreateWayAdapter;
+import com.qj.aicze.ui.adapter.SzrGalleryAdapter;
 import com.qj.aicze.creativeVideo.fragment.SzrFragment;
-import com.qj.aicze.szr.viewmodel.SzrViewModel;
+import com.qj.aicze.ui.viewmodel.SzrViewModel;
 import com.qj.aicze.upload.UploadCallback;
 import com.qj.aicze.upload.UploadManager2;
-import com.qj.aicze.utils.CheckReportHandler;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.DownloadUtil;
@@ -108,10 +103,12 @@ import com.qj.aicze.widget.MyCommonNavigator;
 import com.qj.baseutils.util.ToastUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import iiIlLlIIl.iLiu4e28.iu4e28.LiliIlll_2;
 
-import ilL1lLlu4e28.ILIIu4e281u4e28.iiLlu4e2811LI.LliL.syvoZa_2;
-import ilL1lLlu4e28.il.iiLlu4e2811LI.iiLlu4e2811LI_2;
+import common.permission.ui.dialog.PermissionDialogHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import logging.core.util.Logger;
 
 import java.io.File;
 import java.net.URL;
@@ -153,12 +150,12 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
      */
     private boolean isPublic = true;
     /**
-     * Filled from the intent, then by resolveSelectedId from the ViewModel or SzrHelperSelect, and
+     * Filled from the intent, then by resolveSelectedId from the ViewModel or SelectedTemplateHolder, and
      * kept in step by the ViewModel observer in onPublicIdChanged.
      */
     private String selectedPublicId;
     /**
-     * Read only by restoreSelectedItem, and only while SzrMyHelperSelect holds no selection.
+     * Read only by restoreSelectedItem, and only while MySzrHolder holds no selection.
      */
     private String selectedMyId;
     /**
@@ -179,12 +176,12 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
      */
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private PagerAdapter pagerAdapter;
-    private SzrPopAdapter popMyAdapter;
+    private SzrGalleryAdapter popMyAdapter;
     /**
      * Recreated on every successful loadMySzrList, so its click listeners are attached anew each
      * time. It stays null until the first load or onNewIntent.
      */
-    MySzrAdapter mySzrAdapter;
+    SzrMyListAdapter mySzrAdapter;
     /**
      * After processMyList, index 0 holds the add placeholder. selectMySzrId's currentPosition + 1
      * and deleteMySzr's subList(1, ...) rely on this offset.
@@ -250,12 +247,12 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
 
             // 列表
             RecyclerView rv = createWayView.findViewById(R.id.rv_szr_way);
-            SzrCreateWayAdapter createWayAdapter = new SzrCreateWayAdapter();
+            CreateWayAdapter createWayAdapter = new CreateWayAdapter();
             rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             // The item order of DataManager's create-way list must match the switch below:
             // position 0 opens the video popup, 1 the picture popup and 2 the AI creation screen.
             // Any other position only closes the popup.
-            createWayAdapter.lLI丨1(DataManager.getInstance().getSzrCreateWays());
+            createWayAdapter.setList(DataManager.getInstance().getSzrCreateWays());
             rv.setAdapter(createWayAdapter);
 
             createWayAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -379,7 +376,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
             galleryRecyclerView = myPopupView.findViewById(R.id.rv_szr_pop);
             galleryLayoutManager = new GalleryLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             galleryRecyclerView.setLayoutManager(galleryLayoutManager);
-            popMyAdapter = new SzrPopAdapter();
+            popMyAdapter = new SzrGalleryAdapter();
             galleryRecyclerView.setAdapter(popMyAdapter);
 
             setupGallery();
@@ -406,7 +403,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
 
         // A fresh copy is handed over, so clearing filteredMyList on the next call does not alter
         // the list passed here.
-        popMyAdapter.lLI丨1(new ArrayList<>(this.filteredMyList));
+        popMyAdapter.setList(new ArrayList<>(this.filteredMyList));
         // The initial scroll is posted so it runs after the RecyclerView lays out the new data. It
         // is skipped when the public dataList is empty.
         if (dataList.size() > 0) {
@@ -476,7 +473,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         });
 
         // 自动校准到该项
-        l1iL snapHelper = new l1iL();
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(galleryRecyclerView);
 
         // 添加滚动监听器，检测哪个项在中间
@@ -508,8 +505,8 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         currentPosition = position;
 
         // 当选择新的页面时，暂停其他页面的视频
-        if (galleryRecyclerView != null && galleryRecyclerView.getAdapter() instanceof SzrPopAdapter) {
-            SzrPopAdapter adapter = (SzrPopAdapter) galleryRecyclerView.getAdapter();
+        if (galleryRecyclerView != null && galleryRecyclerView.getAdapter() instanceof SzrGalleryAdapter) {
+            SzrGalleryAdapter adapter = (SzrGalleryAdapter) galleryRecyclerView.getAdapter();
             try {
                 adapter.pauseOtherVideos(position);
             } catch (Exception e) {
@@ -548,8 +545,8 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
             ((android.view.ViewGroup) getWindow().getDecorView()).removeView(maskView);
         }
 
-        if (galleryRecyclerView != null && galleryRecyclerView.getAdapter() instanceof SzrPopAdapter) {
-            SzrPopAdapter adapter = (SzrPopAdapter) galleryRecyclerView.getAdapter();
+        if (galleryRecyclerView != null && galleryRecyclerView.getAdapter() instanceof SzrGalleryAdapter) {
+            SzrGalleryAdapter adapter = (SzrGalleryAdapter) galleryRecyclerView.getAdapter();
             adapter.releaseVideos();
         }
         // Release GSYVideoPlayer instances when dismissing popups
@@ -706,7 +703,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         // at index 0, hence the +1. For example, gallery position 1 maps to myList index 2. The
         // bound check skips the update when that index would be past the end.
         if (currentPosition + 1 < myList.size()){
-            SzrMyHelperSelect.getInstance().setSelected(myList.get(currentPosition + 1));
+            MySzrHolder.getInstance().setSelected(myList.get(currentPosition + 1));
         }
     }
 
@@ -756,15 +753,16 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         }
 
         PictureSelectorUtils.INSTANCE.openGallery(this, 1,
-                null, false, new Iu4e28L1I_2<ArrayList<LocalMedia>, iilI>() {
+                null, false, new Function1<ArrayList<LocalMedia>, Unit>() {
                     @Override
-                    public iilI invoke(ArrayList<LocalMedia> localMedia) {
+                    public Unit invoke(ArrayList<LocalMedia> localMedia) {
                         // An empty selection, a null first entry or a file that cannot be resolved
                         // ends the flow silently.
                         if (null != localMedia && !localMedia.isEmpty()) {
                             if (localMedia.get(0) != null) {
-                                Uri img = Uri.parse(localMedia.get(0).ILII丨1丨());
-                                File file = u4e28Lll.iiLl丨11LI.丨L(SzrMoreActivity.this, img);
+                                Uri img = Uri.parse(localMedia.get(0).getPath());
+                                String path = FileUtil.getRealPathFromUri(SzrMoreActivity.this, img);
+                                File file = path == null ? null : new File(path);
                                 Log.e("TAG", "openGallery: " + (file != null ? file.getAbsolutePath()
                                         : ""));
                                 if (file != null && !TextUtils.isEmpty(file.getAbsolutePath())) {
@@ -782,7 +780,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                                 }
                             }
                         }
-                        return iilI.iiLl丨11LI;
+                        return Unit.INSTANCE;
                     }
                 });
     }
@@ -862,26 +860,26 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         ApiClient2.request(this, "13045", datas, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                iiLlu4e2811LI_2.ILiL("yfg1227", "onSuccess: "+result);
-                SzrCreateStatusRsp data = LiliIlll_2.l丨(result, SzrCreateStatusRsp.class);
+                Logger.d("yfg1227", "onSuccess: "+result);
+                SzrCreateStatusRsp data = GsonUtils.jsonToBean(result, SzrCreateStatusRsp.class);
                 // Only an explicit "pending" status keeps polling. Null data or any other status
                 // ends it.
                 if (data.getData() != null && data.getData().getStatus().equals("pending")) {
                     startPolling();
-                    iiLlu4e2811LI_2.ILiL("yfg1227", "more-开始轮询: "+ "");
+                    Logger.d("yfg1227", "more-开始轮询: "+ "");
                     isPollingDone = false;
                 }else {
 
                     // stopPolling also removes any queued poll from the handler, so a late
                     // callback cannot revive the cycle.
                     stopPolling();
-                    iiLlu4e2811LI_2.ILiL("yfg1227", "more-轮询结束: "+ "");
+                    Logger.d("yfg1227", "more-轮询结束: "+ "");
                     isPollingDone = true;
                     if (mySzrAdapter != null){
                         if (mySzrAdapter.getData() != null){
                             // Reloads my list so the finished item shows its final status. The
                             // isPollingDone value set just above makes that load update
-                            // SzrMyListHelper instead of querying again.
+                            // MySzrHolder instead of querying again.
                             loadMySzrList();
                         }
                     }
@@ -916,7 +914,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
     private void showRenameDialog(int position) {
         // The item is fetched by position when the dialog opens. That object is the one renamed if
         // the check passes.
-        SzrMyListData item = mySzrAdapter.I1li丨l(position);
+        SzrMyListData item = mySzrAdapter.getItem(position);
         BottomDialog.Builder renameDialogBuilder = new BottomDialog.Builder<>(this);
         renameDialogBuilder.setContentView(R.layout.dialog_rename_szr).setGravity(Gravity.CENTER).setAnimStyle(R.style.IOSAnimStyle).setCancelable(true).setCanceledOnTouchOutside(true).setOnClickListener(R.id.cancel_tv, (BottomDialog dialog, View v) -> {
             if (dialog != null) dialog.dismiss();
@@ -943,42 +941,15 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
     }
 
     /**
-     * The single-element array is a mutable flag the anonymous handler can change. Once either
-     * callback has run, a later onSucess returns early, so the title is applied at most once.
+     * The single-element array is a mutable flag shared with SzrMoreEditCallback: once a
+     * sensitive word has been reported, its other failure messages stay silent. A clean name goes
+     * on to the rename request.
      */
     private void checkSensitivityAndRename(SzrMyListData item, String name, int position) {
 
         final boolean[] isHaveSensitive = {false};
-        SensitivityCheckUtils.tweetSensitivityCheck2(SzrMoreActivity.this, name, new CheckReportHandler() {
-            @Override
-            public void onSucess() {
-                // 无敏感词
-                if (isHaveSensitive[0]) {
-                    return;
-                }
-                isHaveSensitive[0] = true;
-                // Only the local item's title changes and just that row is redrawn.
-                item.setTitle(name);
-                // 更新列表
-                mySzrAdapter.notifyItemChanged(position);
-                SzrMoreActivity.this.dismissLoading();
-            }
-
-            @Override
-            public void onFail() {
-                // Marking the flag here as well means a success reported after a failure cannot
-                // apply the name.
-                isHaveSensitive[0] = true;
-                //有敏感词
-                SzrMoreActivity.this.dismissLoading();
-                Utils.showSensitiveContentTip(SzrMoreActivity.this, new ItemsClickListener() {
-                    @Override
-                    public void onItemsClick(int position) {
-
-                    }
-                });
-            }
-        });
+        SensitivityCheckUtils.tweetSensitivityCheck2(SzrMoreActivity.this, name,
+                new SzrMoreEditCallback(this, item, name, position, isHaveSensitive));
     }
 
     /**
@@ -1025,47 +996,47 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
     private void requestCameraPermissionThenCapture() {
         // Each permission is paired with the rationale text shown to the user. The grant callback
         // opens the camera, and the deny callback shows a toast.
-        List<syvoZa_2.iiLlu4e2811LI_2> permissions = new ArrayList<>();
-        permissions.add(new syvoZa_2.iiLlu4e2811LI_2(Manifest.permission.CAMERA,
+        List<PermissionDialogHelper.PermissionItem> permissions = new ArrayList<>();
+        permissions.add(new PermissionDialogHelper.PermissionItem(Manifest.permission.CAMERA,
                 "相机权限：用于拍照取字功能，拍摄带有文字的照片，进行文字提取。"));
-        syvoZa_2.iiLl丨11LI.l1iL(this, permissions, new LiLl1L.iL.u4e28IiL.iiLlu4e2811LI_2<iilI>() {
+        PermissionDialogHelper.Companion.request(this, permissions, new Function0<Unit>() {
             @Override
-            public iilI invoke() {
+            public Unit invoke() {
                 //选择相机
                 PictureSelectorUtils.INSTANCE.openCamera(SzrMoreActivity.this);
-                return iilI.iiLl丨11LI;
+                return Unit.INSTANCE;
             }
-        }, new LiLl1L.iL.u4e28IiL.iiLlu4e2811LI_2<iilI>() {
+        }, new Function0<Unit>() {
             @Override
-            public iilI invoke() {
+            public Unit invoke() {
                 showToast("已禁止相关权限");
-                return iilI.iiLl丨11LI;
+                return Unit.INSTANCE;
             }
         });
     }
 
     private void requestVideoRecordPermission() {
         // Recording needs audio, camera and storage together, with one rationale string each.
-        List<syvoZa_2.iiLlu4e2811LI_2> permissions = new ArrayList<>();
-        permissions.add(new syvoZa_2.iiLlu4e2811LI_2(Manifest.permission.RECORD_AUDIO,
+        List<PermissionDialogHelper.PermissionItem> permissions = new ArrayList<>();
+        permissions.add(new PermissionDialogHelper.PermissionItem(Manifest.permission.RECORD_AUDIO,
                 "录音权限：用于拍摄数字人功能录制音频。"));
-        permissions.add(new syvoZa_2.iiLlu4e2811LI_2(Manifest.permission.CAMERA,
+        permissions.add(new PermissionDialogHelper.PermissionItem(Manifest.permission.CAMERA,
                 "相机权限：用于拍摄数字人功能录制视频的画面。"));
-        permissions.add(new syvoZa_2.iiLlu4e2811LI_2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        permissions.add(new PermissionDialogHelper.PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 "存储权限：用于读取数字人功能录制视频的画面。"));
 
-        syvoZa_2.iiLl丨11LI.l1iL(this, permissions, new LiLl1L.iL.u4e28IiL.iiLlu4e2811LI_2<iilI>() {
+        PermissionDialogHelper.Companion.request(this, permissions, new Function0<Unit>() {
             @Override
-            public iilI invoke() {
+            public Unit invoke() {
                 //相机拍摄跳转
                 PictureSelectorUtils.INSTANCE.openCameraRecord(SzrMoreActivity.this);
-                return iilI.iiLl丨11LI;
+                return Unit.INSTANCE;
             }
-        }, new LiLl1L.iL.u4e28IiL.iiLlu4e2811LI_2<iilI>() {
+        }, new Function0<Unit>() {
             @Override
-            public iilI invoke() {
+            public Unit invoke() {
                 showToast("已禁止相关权限");
-                return iilI.iiLl丨11LI;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -1074,7 +1045,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
      * 显示我的数字人的更多操作菜单（重命名/下载/删除）
      */
     private void showMyItemMenu(int position) {
-        SzrMyListData item = mySzrAdapter.I1li丨l(position);
+        SzrMyListData item = mySzrAdapter.getItem(position);
         // Items still being generated cannot be renamed, downloaded or deleted.
         if (item.getStatus().equals("pending")) {
             showToast("生成中，请耐心等待");
@@ -1118,10 +1089,10 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         }
         // Only "success" downloads. "failed" shows a damaged-resource toast, and any other status
         // is treated as still in progress.
-        if (mySzrAdapter.I1li丨l(position) != null) {
-            if (mySzrAdapter.I1li丨l(position).getStatus().equals("success")) {
-                downloadVideo(mySzrAdapter.I1li丨l(position));
-            } else if (mySzrAdapter.I1li丨l(position).getStatus().equals("failed")) {
+        if (mySzrAdapter.getItem(position) != null) {
+            if (mySzrAdapter.getItem(position).getStatus().equals("success")) {
+                downloadVideo(mySzrAdapter.getItem(position));
+            } else if (mySzrAdapter.getItem(position).getStatus().equals("failed")) {
                 showToast("资源已损坏，请重新制作");
             }else {
                 showToast("制作中，请耐心等待");
@@ -1185,12 +1156,12 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                     FileUtil.delFile(downloadedVideoFile.getAbsolutePath());
                     dismissLoading();
                     showToast("下载失败");
-                    iiLlu4e2811LI_2.iiIlLlIIl(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             });
 
         } catch (Exception e) {
-            iiLlu4e2811LI_2.Ll丨iiL(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1212,7 +1183,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                 final boolean isSelected = item.getSelect();
                 // 执行删除后，刷新列表
                 if (mySzrAdapter != null) {
-                    mySzrAdapter.丨1l(item);
+                    mySzrAdapter.remove(item);
                 }
                 if (isSelected) {
                     if (mySzrAdapter != null) {
@@ -1228,7 +1199,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                                 SzrMyListData data = mySzrAdapter.getData().get(i);
                                 if (!data.isAdd()) {
                                     data.setSelect(true);
-                                    SzrMyHelperSelect.getInstance().setSelected(data);
+                                    MySzrHolder.getInstance().setSelected(data);
 
                                     currentPosition = i;
                                     break;
@@ -1253,12 +1224,12 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                 // The helper gets myList without its placeholder at index 0, and the deleted item
                 // is then removed from it explicitly.
                 if (myList.size() > 1) {
-                    SzrMyHelperSelect.getInstance().setList(myList.subList(1, myList.size()));
+                    MySzrHolder.getInstance().setList(myList.subList(1, myList.size()));
                 } else {
-                    SzrMyHelperSelect.getInstance().setList(new ArrayList<>());
+                    MySzrHolder.getInstance().setList(new ArrayList<>());
                 }
 
-                SzrMyHelperSelect.getInstance().removeItem(item);
+                MySzrHolder.getInstance().removeItem(item);
 
                 RxBus.get().post("refresh", new RefreshEvent2("DELETE_MY_SZR_LIST"));
             }
@@ -1301,17 +1272,17 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         });
         // This RxBus call with the activity pairs with the RxBus call in onDestroy. onRefresh
         // receives "refresh" events in between.
-        RxBus.get().丨lLlLI(this);
+        RxBus.get().register(this);
         binding.tvPublic.setOnClickListener(v -> onPublicTabClick(v));
         binding.tvMy.setOnClickListener(v -> onMyTabClick(v));
         szrViewModel = new ViewModelProvider(this).get(SzrViewModel.class);
         // The ViewModel is seeded before observing, so the observer's first delivery carries the
         // intent's id back into selectedPublicId.
         if (!TextUtils.isEmpty(selectedPublicId)) {
-            szrViewModel.setSelectedPublicId(selectedPublicId);
+            szrViewModel.setSelectedId(selectedPublicId);
         }
         // 监听 ViewModel 中选中的公共数字人
-        szrViewModel.getSelectedPublicIdLiveData().observe(this, id -> onPublicIdChanged(id));
+        szrViewModel.getSelectedId().observe(this, id -> onPublicIdChanged(id));
 
         // 创建形象按钮
         binding.emptyLayout.setOnClickListener(new View.OnClickListener() {
@@ -1389,9 +1360,9 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
             // 公共数字人：通知选中的id
             RefreshEvent2 refreshEvent = new RefreshEvent2("REFRESH_SZR_LIST_TAB");
             if (StringUtil.isEmpty(selectedPublicId)) {
-                selectedPublicId = SzrHelperSelect.getInstance().getSelected().getId();
+                selectedPublicId = SelectedTemplateHolder.getInstance().getSelected().getId();
             }
-            refreshEvent.setId(selectedPublicId);
+            refreshEvent.setContent(selectedPublicId);
             RxBus.get().post("refresh", refreshEvent);
             finish();
         }
@@ -1513,19 +1484,19 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
 
     private void resolveSelectedId() {
         // Precedence: the current field (from the intent), then the ViewModel's value, then
-        // SzrHelperSelect's stored selection. The winning value is pushed back into the ViewModel.
+        // SelectedTemplateHolder's stored selection. The winning value is pushed back into the ViewModel.
         if (TextUtils.isEmpty(selectedPublicId)) {
             selectedPublicId =
-                    szrViewModel.getSelectedPublicIdLiveData().getValue();
+                    szrViewModel.getSelectedId().getValue();
 
         }
         if (TextUtils.isEmpty(selectedPublicId)) {
-            if (SzrHelperSelect.getInstance().getSelected() != null) {
-                selectedPublicId = SzrHelperSelect.getInstance().getSelected().getId();
+            if (SelectedTemplateHolder.getInstance().getSelected() != null) {
+                selectedPublicId = SelectedTemplateHolder.getInstance().getSelected().getId();
             }
         }
         if (!TextUtils.isEmpty(selectedPublicId)) {
-            szrViewModel.setSelectedPublicId(selectedPublicId);
+            szrViewModel.setSelectedId(selectedPublicId);
         }
     }
 
@@ -1618,7 +1589,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
     }
 
     private void updatePublicSelection() {
-        szrViewModel.setSelectedPublicId(selectedPublicId);
+        szrViewModel.setSelectedId(selectedPublicId);
     }
 
     /**
@@ -1646,7 +1617,8 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
 
                 File file = null;
                 if (resultUri != null) {
-                    file = u4e28Lll.iiLl丨11LI.丨L(this, resultUri);
+                    String path = FileUtil.getRealPathFromUri(this, resultUri);
+                    file = path == null ? null : new File(path);
                 }
                 if (file == null || TextUtils.isEmpty(file.getAbsolutePath())) {
                     return;
@@ -1671,11 +1643,11 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         super.onDestroy();
         // Stops bus delivery and cancels any queued poll before players are released, so no
         // callback reaches a destroyed activity.
-        RxBus.get().LiliIlll(this);
+        RxBus.get().unregister(this);
         stopPolling();
         // Release GSYVideoPlayer instances
-        if (galleryRecyclerView != null && galleryRecyclerView.getAdapter() instanceof SzrPopAdapter) {
-            SzrPopAdapter adapter = (SzrPopAdapter) galleryRecyclerView.getAdapter();
+        if (galleryRecyclerView != null && galleryRecyclerView.getAdapter() instanceof SzrGalleryAdapter) {
+            SzrGalleryAdapter adapter = (SzrGalleryAdapter) galleryRecyclerView.getAdapter();
             adapter.releaseVideos();
         }
         GSYVideoManager.releaseAllVideos();
@@ -1693,12 +1665,12 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         myList.addAll(new ArrayList<>());
         myList = processMyList(myList);
         if (mySzrAdapter != null) {
-            mySzrAdapter.lLI丨1(myList);
+            mySzrAdapter.setList(myList);
         } else {
-            mySzrAdapter = new MySzrAdapter();
-            mySzrAdapter.Ll丨(true);
+            mySzrAdapter = new SzrMyListAdapter();
+            mySzrAdapter.setShowMore(true);
             binding.rvMySzr.setAdapter(mySzrAdapter);
-            mySzrAdapter.lLI丨1(myList);
+            mySzrAdapter.setList(myList);
         }
         postDelayed(() -> loadMySzrList(), 1000L);
     }
@@ -1706,11 +1678,11 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stores the selected entry in SzrMyHelperSelect when the activity pauses. If several
+        // Stores the selected entry in MySzrHolder when the activity pauses. If several
         // entries are flagged, the last one wins.
         for (int i = 0; i < myList.size(); i++) {
             if (myList.get(i).getSelect()) {
-                SzrMyHelperSelect.getInstance().setSelected(myList.get(i));
+                MySzrHolder.getInstance().setSelected(myList.get(i));
             }
         }
     }
@@ -1797,18 +1769,18 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();
-                iiLlu4e2811LI_2.ILiL("yfg12031640", "more-结果: " + result);
+                Logger.d("yfg12031640", "more-结果: " + result);
                 // Empty or missing data switches to the empty layout and shows the server's
                 // message.
-                SzrMyListDataRsp data = LiliIlll_2.l丨(result, SzrMyListDataRsp.class);
+                SzrMyListDataRsp data = GsonUtils.jsonToBean(result, SzrMyListDataRsp.class);
                 if (data.getData() != null && data.getData().size() > 0) {
 
                     binding.emptyLayout.setVisibility(View.GONE);
                     binding.myListLayout.setVisibility(View.VISIBLE);
                     myList.clear();
                     myList.addAll(data.getData());
-                    iiLlu4e2811LI_2.ILiL("yfg12031640", "more-接口-长度: " + data.getData().size());
-                    iiLlu4e2811LI_2.ILiL("yfg12031640", "more-szrMyListData-长度: " + myList.size());
+                    Logger.d("yfg12031640", "more-接口-长度: " + data.getData().size());
+                    Logger.d("yfg12031640", "more-szrMyListData-长度: " + myList.size());
                     // myList first holds the raw items. The copy is then restored and processed
                     // (placeholder added, selection applied), and myList is replaced with the
                     // processed list. restoreSelectedItem must run before processMyList so the
@@ -1819,17 +1791,17 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
 
                     showList = processMyList(showList);
 
-                    iiLlu4e2811LI_2.ILiL("yfg12031640", "more-szrMyListData-处理后-长度: " + myList.size());
-                    // A new adapter is set on every load, so listeners and the Ll丨(true) setting
+                    Logger.d("yfg12031640", "more-szrMyListData-处理后-长度: " + myList.size());
+                    // A new adapter is set on every load, so listeners and the setShowMore(true) setting
                     // are reapplied to each instance.
-                    mySzrAdapter = new MySzrAdapter();
-                    mySzrAdapter.Ll丨(true);
+                    mySzrAdapter = new SzrMyListAdapter();
+                    mySzrAdapter.setShowMore(true);
                     binding.rvMySzr.setAdapter(mySzrAdapter);
                     myList.clear();
                     myList.addAll(showList);
-                    mySzrAdapter.lLI丨1(myList);
-                    iiLlu4e2811LI_2.ILiL("yfg12031640", "more-xianshiqian-长度: " + myList.size());
-                    iiLlu4e2811LI_2.ILiL("yfg12031640", "more-xianshi-长度: " + mySzrAdapter.getData().size());
+                    mySzrAdapter.setList(myList);
+                    Logger.d("yfg12031640", "more-xianshiqian-长度: " + myList.size());
+                    Logger.d("yfg12031640", "more-xianshi-长度: " + mySzrAdapter.getData().size());
                     mySzrAdapter.notifyDataSetChanged();
                     mySzrAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
@@ -1899,9 +1871,9 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                             }
                         }
                     });
-                    iiLlu4e2811LI_2.ILiL("yfg1227", "onSuccess: "+isPollingDone);
+                    Logger.d("yfg1227", "onSuccess: "+isPollingDone);
                     if (!isPollingDone){
-                        iiLlu4e2811LI_2.ILiL("yfg1227", "onSuccess: 执行"+isPollingDone);
+                        Logger.d("yfg1227", "onSuccess: 执行"+isPollingDone);
 
                         binding.rvMySzr.post(new Runnable() {
                             @Override
@@ -1913,7 +1885,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                             }
                         });
                     }else {
-                        SzrMyListHelper.getInstance().update(myList);
+                        MySzrHolder.getInstance().setList(myList);
 
                     }
 
@@ -1938,7 +1910,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         if (items == null || items.isEmpty()) {
             return;
         }
-        if (SzrMyHelperSelect.getInstance().getSelected() != null) {
+        if (MySzrHolder.getInstance().getSelected() != null) {
             return;
         }
         if (TextUtils.isEmpty(selectedMyId)) {
@@ -1946,7 +1918,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         }
         for (SzrMyListData item : items) {
             if (TextUtils.equals(item.getId(), selectedMyId)) {
-                SzrMyHelperSelect.getInstance().setSelected(item);
+                MySzrHolder.getInstance().setSelected(item);
                 return;
             }
         }
@@ -1970,11 +1942,11 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         if (showList.size() > 1) {
             // 用户正在选择时跳过默认选中
             if (!userSelecting) {
-                if (SzrMyHelperSelect.getInstance().getSelected() != null){
+                if (MySzrHolder.getInstance().getSelected() != null){
                     // 尝试根据本地持久化选择设置选中项；如果未找到匹配的项，则清除选择并持久化null
-                    iiLlu4e2811LI_2.ILiL("yfg1204", "SzrMyHelperSelect:get  id----"+SzrMyHelperSelect.getInstance().getSelected().getId());
+                    Logger.d("yfg1204", "MySzrHolder:get  id----"+MySzrHolder.getInstance().getSelected().getId());
 
-                    iiLlu4e2811LI_2.ILiL("yfg1204", "SzrMyHelperSelect:get  title----"+SzrMyHelperSelect.getInstance().getSelected().getTitle());
+                    Logger.d("yfg1204", "MySzrHolder:get  title----"+MySzrHolder.getInstance().getSelected().getTitle());
 
                     int matchIndex = -1;
                     // Search starts at 1 to skip the placeholder. For [add, A, B] with B stored,
@@ -1982,7 +1954,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                     // B object.
                     for (int i = 1; i < showList.size(); i++) {
                         SzrMyListData itemI = showList.get(i);
-                        if (itemI.getId() != null && itemI.getId().equals(SzrMyHelperSelect.getInstance().getSelected().getId())) {
+                        if (itemI.getId() != null && itemI.getId().equals(MySzrHolder.getInstance().getSelected().getId())) {
                             matchIndex = i;
                             break;
                         }
@@ -1992,17 +1964,17 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                         for (int i = 0; i < showList.size(); i++) {
                             showList.get(i).setSelect(i==matchIndex);
                         }
-                        SzrMyHelperSelect.getInstance().setSelected(showList.get(matchIndex));
-                        iiLlu4e2811LI_2.ILiL("yfg1204", "存在SzrMyHelperSelect:set  id----"+showList.get(matchIndex).getId());
+                        MySzrHolder.getInstance().setSelected(showList.get(matchIndex));
+                        Logger.d("yfg1204", "存在MySzrHolder:set  id----"+showList.get(matchIndex).getId());
 
-                        iiLlu4e2811LI_2.ILiL("yfg1204", "存在SzrMyHelperSelect:set  title----"+showList.get(matchIndex).getTitle());
+                        Logger.d("yfg1204", "存在MySzrHolder:set  title----"+showList.get(matchIndex).getTitle());
                         return showList;
                     } else {
                         // 未找到本地选中项：清除选择
                         for (int i = 0; i < showList.size(); i++) {
                             showList.get(i).setSelect(false);
                         }
-                        SzrMyHelperSelect.getInstance().setSelected(null);
+                        MySzrHolder.getInstance().setSelected(null);
                         return showList;
                     }
                 }else {
@@ -2011,14 +1983,14 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                         showList.get(i).setSelect(i==1);
                     }
                     if (showList.size() > 1){
-                        SzrMyHelperSelect.getInstance().setSelected(showList.get(1));
+                        MySzrHolder.getInstance().setSelected(showList.get(1));
                     }
 
                 }
 
 
             } else {
-                iiLlu4e2811LI_2.ILiL("yfg1204", "User is selecting, skip dealData selection reset");
+                Logger.d("yfg1204", "User is selecting, skip dealData selection reset");
             }
         }
 
@@ -2057,20 +2029,20 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
 
         mySzrAdapter.getData().get(position).setSelect(true);
         mySzrAdapter.notifyDataSetChanged();
-        SzrMyHelperSelect.getInstance().setSelected(mySzrAdapter.getData().get(position));
+        MySzrHolder.getInstance().setSelected(mySzrAdapter.getData().get(position));
 
         RefreshEvent2 refreshEvent = new RefreshEvent2("REFRESH_SZR_LIST_MY");
         RxBus.get().post("refresh", refreshEvent);
-        iiLlu4e2811LI_2.ILiL("yfg1204", "SzrMyHelperSelect:set  id----"+mySzrAdapter.getData().get(position).getId());
+        Logger.d("yfg1204", "MySzrHolder:set  id----"+mySzrAdapter.getData().get(position).getId());
 
-        iiLlu4e2811LI_2.ILiL("yfg1204", "SzrMyHelperSelect:set  title----"+mySzrAdapter.getData().get(position).getTitle());
+        Logger.d("yfg1204", "MySzrHolder:set  title----"+mySzrAdapter.getData().get(position).getTitle());
 
         // After user selection, allow the next dealData cycle to apply default selection (if necessary)
         new Handler(Looper.getMainLooper()).postDelayed(() -> resetUserSelecting(), 200);
 
         // The ViewModel receives the chosen item's resolution ratio and cover for other screens
         // that observe it.
-        szrViewModel.setResolutionRatio(mySzrAdapter.getData().get(position).getResolutionRatio());
+        szrViewModel.setResolution(mySzrAdapter.getData().get(position).getResolutionRatio());
         szrViewModel.setCoverUrl(mySzrAdapter.getData().get(position).getCoverUrl());
         boolean add = false;
         for (SzrMyListData data : mySzrAdapter.getData()) {

@@ -1,5 +1,5 @@
 /*
- * Completes a rename by writing the new title into the adapter item, SzrMyListManager and the
+ * Completes a rename by writing the new title into the adapter item, MySzrHolder and the
  * activity's myList at the same position. It then redraws that row and posts RENAME_MY_SZR_LIST on
  * the refresh bus. Both outcomes dismiss the loading indicator opened by SzrMoreEditCallback.
  */
@@ -7,7 +7,7 @@ package com.qj.aicze.creativeVideo.ui.activity;
 
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.callback.ApiCallback;
-import com.qj.aicze.creativeVideo.utils.SzrMyListManager;
+import com.qj.aicze.creativeVideo.utils.MySzrHolder;
 import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.network.bean.SzrMyListData;
 import com.qj.aicze.utils.StringUtil;
@@ -35,8 +35,8 @@ class SzrMoreRenameCallback implements ApiCallback {
         // myList is still checked on its own bounds below.
         if (item != null) {
             item.setTitle(outer.title);
-            // 同步更新SzrMyListManager中的数据
-            SzrMyListManager.getInstance().updateItem(item);
+            // 同步更新MySzrHolder中的数据
+            MySzrHolder.getInstance().updateItem(item);
         }
         // 2. 更新myList列表数据
         if (outer.position >= 0 && outer.position < outer.activity.myList.size()) {
