@@ -358,6 +358,8 @@ public final class LocalServer {
             case "1076":
                 // The video backdrops are asked for by page; the older coupon and status asks send no page.
                 return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
+            case "1023":
+                return redrawStoryboards(params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1916,5 +1918,24 @@ public final class LocalServer {
         if (body.length > 0) {
             exchange.getResponseBody().write(body);
         }
+    }
+
+    /**
+     * A work's storyboards drawn again (the video-work editor): each item of contentList comes back
+     * with a picture of its screen prompt, at the style's resolution.
+     */
+    private static JsonObject redrawStoryboards(JsonObject params) {
+        String resolution = params.has("style") && params.get("style").isJsonObject() ? text(params.getAsJsonObject("style"), "resolution") : "";
+        JsonArray list = new JsonArray();
+        for (JsonElement element : params.has("contentList") ? params.getAsJsonArray("contentList") : new JsonArray()) {
+            JsonObject drawn = draw(text(element.getAsJsonObject(), "screenPrompt"), resolution);
+            if (drawn.get("code").getAsInt() != 0) {
+                return drawn;
+            }
+            JsonObject storyboard = element.getAsJsonObject().deepCopy();
+            storyboard.addProperty("picUrl", drawn.getAsJsonObject("data").get("results").getAsString());
+            list.add(storyboard);
+        }
+        return result(200, "ok", list);
     }
 }

@@ -49,8 +49,10 @@ public abstract class DBManager extends RoomDatabase {
                             DBManager.class,
                             DATABASE_NAME);
             // Room chains the registered migrations by their start and end versions, going from
-            // the stored version up to 7; if no chain reaches 7, opening fails.
+            // the stored version up to 7; if no chain reaches 7, opening fails. The work screens
+            // save a changed work from the main thread.
             builder
+                    .allowMainThreadQueries()
                     .addMigrations(new Migration1To2())
                     .addMigrations(new Migration2To3())
                     .addMigrations(new Migration3To4())
