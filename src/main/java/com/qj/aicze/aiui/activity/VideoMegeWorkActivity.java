@@ -1,7 +1,7 @@
 /*
  * Shows a finished work task's video in a GSY player sized to the video's aspect ratio, and offers
  * editing, picking replacement media, and downloading. The task arrives as an extra under "key"
- * from start and is read in initViewData, which must run before fitVideoSize and the builder
+ * from start and is read in initView, which must run before fitVideoSize and the builder
  * because both read workTask. A download passes a permission, login, VIP and task-state gate,
  * fetches the result URL, runs AudioExtractor on the file and saves the output to the media store.
  * Loading UI is split between the base showLoading/hideLoading and a lazily created LoadingDialog,
@@ -18,13 +18,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.LiLl1L_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.bumptech.glide.LiliIlll_2;
-import com.bumptech.glide.LliL_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
@@ -59,9 +62,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVideo, ActivityVideoMegeWorkBinding> {
+public class VideoMegeWorkActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, ActivityVideoMegeWorkBinding> {
     /**
-     * Set once in initViewData and dereferenced without null checks almost everywhere, so start
+     * Set once in initView and dereferenced without null checks almost everywhere, so start
      * must always be given a task.
      */
     private WorkTaskBean3 workTask;
@@ -80,10 +83,10 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
      */
     private ImageView coverImageView;
     /**
-     * Registered in initViewData; pickMedia launches through it, so picking cannot happen before
+     * Registered in initView; pickMedia launches through it, so picking cannot happen before
      * setup.
      */
-    private LiLl1L_2<Intent> mediaPickerLauncher;
+    private ActivityResultLauncher<Intent> mediaPickerLauncher;
     /**
      * Holds the first picked item; only its path is used, to replace the cover image.
      */
@@ -147,7 +150,7 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
     }
 
     /**
-     * Puts workInfo under "key", which initViewData reads back with getSerializableExtra.
+     * Puts workInfo under "key", which initView reads back with getSerializableExtra.
      */
     public static void start(Context context, WorkTaskBean3 workInfo) {
         Intent intent = new Intent(context, VideoMegeWorkActivity.class);
@@ -172,7 +175,7 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
         intent.setClass(this, PickerActivity.class);
         intent.putExtra("select_mode", 100);
         intent.putExtra("max_select_count", 10);
-        mediaPickerLauncher.LliL(intent);
+        mediaPickerLauncher.launch(intent);
     }
 
     /**
@@ -193,11 +196,11 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
                 float cutWidth = (int) (videoWidth * minScale);
                 float cutHeight = (int) (videoHeight * minScale);
                 Logger.info("cutWidth = " + cutWidth + ";cutHeight = " + cutHeight);
-                ConstraintLayout.LliL_2 layoutParams = (ConstraintLayout.LliL_2) videoPlayer.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
                 layoutParams.width = (int) cutWidth;
                 layoutParams.height = (int) cutHeight;
                 // Loads the task's result into coverImageView 300 ms later, with
-                // getTransformation() from the base and R.drawable.default_image supplied; the
+                // getTransformation() and R.drawable.default_image supplied; the
                 // guard skips it if the activity is already going away.
                 postDelayed(new Runnable() {
                     @Override
@@ -205,11 +208,11 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
                         if (isFinishing() || isDestroyed() || coverImageView == null) {
                             return; // 防止Activity已销毁时执行UI操作
                         }
-                        ((LiliIlll_2) ((LiliIlll_2) ((LiliIlll_2) LliL_2.丨丨L1(VideoMegeWorkActivity.this).丨L()
-                                .ilL1lLl丨(workTask.getResult())
-                                .丨1(com.bumptech.glide.load.iu4e28lliIi.LiliIlll_2.iiLl丨11LI)).i1丨l1L(false))
-                                .iiIlLlIIl(getTransformation()).Li丨IIL1l(R.drawable.default_image))
-                                .iL(coverImageView);
+                        Glide.with(VideoMegeWorkActivity.this).asBitmap()
+                                .load(workTask.getResult())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                                .transform(getTransformation()).placeholder(R.drawable.default_image)
+                                .into(coverImageView);
                     }
                 }, 300);
 
@@ -277,9 +280,9 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
                     // media store; it is written to the same temp directory under a timestamp
                     // name.
                     String musicPath = CommonConfig.getTmpPath() + TimestampUtils.getTimestamp() + ".mp4";
-                    // The returned handle is stored in processTask, a field inherited from the
+                    // The returned handle is stored in ffmpegTask, a field inherited from the
                     // base class.
-                    processTask = AudioExtractor.extract(file.getAbsolutePath(), musicPath, new ExtractCallbacks.ExportCallback() {
+                    ffmpegTask = AudioExtractor.extract(file.getAbsolutePath(), musicPath, new ExtractCallbacks.ExportCallback() {
                         @Override
                         public void onError(int i, String s) {
                             hideLoading();
@@ -325,13 +328,13 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
     }
 
     @Override
-    protected void initViewData() {
+    protected void initView() {
         // Order matters: workTask and coverImageView must exist before fitVideoSize and
         // initVideoBuilderMode, since both read them.
         titleTv = getBinding().titleInclude.titleTextView;
         videoPlayer = getBinding().videoPlayer;
         editTv = getBinding().editTv;
-        initTitleBar(findViewById(R.id.include_title));
+        applyStatusBarImmersion(findViewById(R.id.include_title));
         workTask = (WorkTaskBean3) getIntent().getSerializableExtra("key");
         Logger.info("mDbWorkInfo = " + GsonUtils.beanToJson(workTask));
         titleTv.setText("视频详情");
@@ -346,13 +349,13 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
 
         // Registration has to happen before the activity reaches STARTED, which is why it sits in
         // setup rather than in pickMedia.
-        mediaPickerLauncher = registerForActivityResult(new androidx.activity.result.u4e28L.LliL_2.ILu4e28L(), new androidx.activity.result.lu4e28_2<ActivityResult>() {
+        mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // Only this exact result code is handled; anything else, such as a cancel, leaves
                 // the player and cover unchanged.
-                if (result.LliL() == 19901026) {
-                    ArrayList<Media> selectList = result.iiLl丨11LI().getParcelableArrayListExtra("select_result");
+                if (result.getResultCode() == 19901026) {
+                    ArrayList<Media> selectList = result.getData().getParcelableArrayListExtra("select_result");
                     if (selectList != null) {
                         Logger.info(GsonUtils.beanToJson(selectList));
                         if (!selectList.isEmpty()) {
@@ -360,9 +363,9 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
                             // picked item's path; any further picks are ignored.
                             videoPlayer.release();
                             selectedMedia = selectList.get(0);
-                            ((LiliIlll_2) LliL_2.丨丨L1(VideoMegeWorkActivity.this)
-                                    .ilL1lLl丨(selectedMedia.path)
-                                    .placeholder(android.R.color.darker_gray)).iL(coverImageView);
+                            Glide.with(VideoMegeWorkActivity.this)
+                                    .load(selectedMedia.path)
+                                    .placeholder(android.R.color.darker_gray).into(coverImageView);
                         }
                     }
                 }
@@ -449,4 +452,8 @@ public class VideoMegeWorkActivity extends GSYBaseVBActivityDetail<SampleCoverVi
     public void clickForFullScreen() {
     }
 
+    /** The cover's transformation: the whole first frame of the result, as the cover view shows it (FIT_CENTER). */
+    private FitCenter getTransformation() {
+        return new FitCenter();
+    }
 }
