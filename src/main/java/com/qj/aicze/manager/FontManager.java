@@ -112,4 +112,22 @@ public class FontManager {
     public void setFontFamily(String family) {
         SPUtils.put("szr_title_font_family", family == null ? "" : family);
     }
+
+    /** The text of the videos' watermark, as last saved; empty before. */
+    public String getMarkName() {
+        return SPUtils.get("video_mark_name", "");
+    }
+
+    public void saveMarkName(String name) {
+        SPUtils.put("video_mark_name", name == null ? "" : name);
+    }
+
+    /** The watermark's font: its name and its file address (relative to the font list's prefixUrl). */
+    public void saveMarkFontName(String name) {
+        SPUtils.put("video_mark_font_name", name == null ? "" : name);
+    }
+
+    public void saveMarkFontUrl(String url) {
+        SPUtils.put("video_mark_font_url", url == null ? "" : url);
+    }
 }

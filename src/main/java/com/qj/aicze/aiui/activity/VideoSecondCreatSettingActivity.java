@@ -35,13 +35,13 @@ import butterknife.OnClick;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
-import com.app.hubert.guide.core.LliL_2;
-import com.chad.library.LliL.iiLlu4e2811LI.Liu4e28IIL1l.ILiL_2;
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28;
+import com.app.hubert.guide.core.Controller;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chenyang.wzzyy.ui.view.StrokeTextView;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.adapter.SubTitlesStyleAdapter;
+import com.qj.aicze.aiui.adapter.SubtitleStyleAdapter;
 import com.qj.aicze.aiui.adapter.rv.FontAdapter;
 import com.qj.aicze.aiui.adapter.rv.VideoMarkPositionSettingAdapter;
 import com.qj.aicze.aiui.dialog.LoadingDialogHelper;
@@ -131,14 +131,14 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
      * Guide pages are built by showGuideHighlight into guidePages and then added to guideHelper in
      * startGuide.
      */
-    private LliL_2 guideHelper;
-    private final List<com.app.hubert.guide.ilL1lLlu4e28.iiLlu4e2811LI_2> guidePages = new ArrayList<>();
+    private Controller guideHelper;
+    private final List<com.app.hubert.guide.model.GuidePage> guidePages = new ArrayList<>();
 
     /**
      * Created with the activity, so it exists before its data loads and the null check in the save
      * handler always passes.
      */
-    private final SubTitlesStyleAdapter styleAdapter= new SubTitlesStyleAdapter();
+    private final SubtitleStyleAdapter styleAdapter= new SubtitleStyleAdapter();
     private VideoMarkPositionSettingAdapter positionAdapter;
     @SuppressLint("SetTextI18n")
     @Override
@@ -221,10 +221,10 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
      * row i's stroke width, stroke colour and font colour to the preview, converting the colour
      * strings with Utils.parseRgbaColor. Nothing is stored until save.
      */
-    private void onStyleItemSelected(iu4e28 adapter,View v,int i) {
-        styleAdapter.setCheckedPosition(i);
+    private void onStyleItemSelected(BaseQuickAdapter adapter,View v,int i) {
+        styleAdapter.setSelectedIndex(i);
         styleAdapter.notifyDataSetChanged();
-        SubTitlesStyle baseData = styleAdapter.I1li丨l(i);
+        SubTitlesStyle baseData = styleAdapter.getItem(i);
         tvTextStyle.setStrokeScale(baseData.getStrokeWidth());
         tvTextStyle.setStrokeColor( Utils.parseRgbaColor(baseData.getStrokeColor()));
         tvTextStyle.setTextColor(Utils.parseRgbaColor(baseData.getFontColor()));
@@ -241,12 +241,12 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
         etMarkName.setText(FontManager.getInstance().getMarkName());
         positionAdapter = new VideoMarkPositionSettingAdapter();
         rvPosition.setAdapter(positionAdapter);
-        positionAdapter.ilillL1(positionAdapter.getSettingList());
-        positionAdapter.setSelectedPosition(CommonSetting.instance().getMarkPosition());
-        positionAdapter.i丨丨Iil丨(new ILiL_2() {
+        positionAdapter.setList(positionAdapter.getSettingList());
+        positionAdapter.setSelected(CommonSetting.instance().getMarkPosition());
+        positionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull iu4e28<?, ?> adapter, @NonNull View view, int i) {
-                positionAdapter.setSelectedPosition(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+                positionAdapter.setSelected(i);
             }
 
 
@@ -276,10 +276,10 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                 // 0, 15, 0). If there is no adapter, the offsets stay zero.
                 int position = parent.getChildAdapterPosition(view);
                 int space = Utils.dip2px(15.0F);
-                SubTitlesStyleAdapter adapter = (SubTitlesStyleAdapter) rvTextStyle.getAdapter();
+                SubtitleStyleAdapter adapter = (SubtitleStyleAdapter) rvTextStyle.getAdapter();
                 if (adapter != null) {
                     // 最后一项右侧也留出间距
-                    if (position == adapter.lI1ilLLl().size() - 1) {
+                    if (position == adapter.getData().size() - 1) {
                         outRect.set(space, 0, space, 0);
                     } else {
                         outRect.set(space, 0, 0, 0);
@@ -287,12 +287,12 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                 }
             }
         });
-        styleAdapter.setCheckedPosition(strokePosition);
-        styleAdapter.i丨丨Iil丨((adapter, view, position) -> onStyleItemSelected(adapter, view, position));
+        styleAdapter.setSelectedIndex(strokePosition);
+        styleAdapter.setOnItemClickListener((adapter, view, position) -> onStyleItemSelected(adapter, view, position));
         // When the styles arrive, the preview takes the stroke width, stroke colour and font
         // colour of the style at the stored index, plus the stored size. The list is then given to
-        // styleAdapter through lLI丨1.
-        FontManager.getInstance().getSubTitlesStyles(this, new ResultCallback<List<SubTitlesStyle>>() {
+        // styleAdapter through setList.
+        FontManager.getInstance().loadSubtitleStyles(this, new ResultCallback<List<SubTitlesStyle>>() {
             @Override
             public void onSuccess(List<SubTitlesStyle> data) {
 
@@ -301,13 +301,13 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                 tvTextStyle.setStrokeColor( Utils.parseRgbaColor(baseData.getStrokeColor()));
                 tvTextStyle.setTextColor(Utils.parseRgbaColor(baseData.getFontColor()));
                 tvTextStyle.setTextSize(CommonSetting.instance().getSrtMarkSize());
-                styleAdapter.lLI丨1(data);
+                styleAdapter.setList(data);
             }
 
 
         });
         //字体列表
-        FontManager.getInstance().getFontList(this, new ResultCallback<BaseNetListBean<FontBean>>() {
+        FontManager.getInstance().loadFontList(this, new ResultCallback<BaseNetListBean<FontBean>>() {
             @Override
             public void onSuccess(BaseNetListBean<FontBean> data) {
                 // The response is dropped if the views are unbound, the activity is finishing, the
@@ -337,15 +337,15 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                     }
                 }
                 fontAdapter.setPrefixUrl(data.getData().getPrefixUrl());
-                fontAdapter.lLI丨1(data.getData().getRecord());
+                fontAdapter.setList(data.getData().getRecord());
                 // A click logs the chosen FontBean as JSON, loads its font into the preview and
                 // highlights it; the choice is stored only on save.
-                fontAdapter.i丨丨Iil丨(new ILiL_2() {
+                fontAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(@NonNull iu4e28<?, ?> adapter, @NonNull View view, int i) {
-                        Logger.json(GsonUtils.beanToJson(fontAdapter.I1li丨l(i)));
-                        loadFont(fontAdapter.I1li丨l(i).getFontUrl(), fontAdapter.I1li丨l(i).getName());
-                        fontAdapter.setSelectIndex(i);
+                    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+                        Logger.json(GsonUtils.beanToJson(fontAdapter.getItem(i)));
+                        loadFont(fontAdapter.getItem(i).getFontUrl(), fontAdapter.getItem(i).getName());
+                        fontAdapter.setSelectedPosition(i);
                     }
                 });
                 mFontRv.setAdapter(fontAdapter);
@@ -361,7 +361,7 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                         outRect.set(space, space, 0, 0);
                     }
                 });
-                fontAdapter.setSelectIndex(CommonSetting.instance().getSrtMarkPosition());
+                fontAdapter.setSelectedPosition(CommonSetting.instance().getSrtMarkPosition());
             }
 
         });
@@ -369,14 +369,14 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
 
     /**
      * showGuideHighlight must run first: it appends the page to guidePages, which is then passed
-     * to GuideManager.GuideHelper.addPages before guideHelper.I丨L1I() is called.
+     * to GuideManager.GuideHelper.setPages before guideHelper.show() is called.
      */
     private void startGuide() {
         //使用引导页，运行后走引导流程
-        guideHelper = GuideManager.GuideFactory.create(this, VideoSecondCreatSettingActivity.class.getSimpleName(), 999);
+        guideHelper = GuideManager.GuideFactory.createGuide(this, VideoSecondCreatSettingActivity.class.getSimpleName(), 999);
         showGuideHighlight(tvSave, R.layout.layout_gallery_film_guide3);
-        GuideManager.GuideHelper.addPages(guideHelper, guidePages);
-        guideHelper.I丨L1I();
+        GuideManager.GuideHelper.setPages(guideHelper, guidePages);
+        guideHelper.show();
     }
 
 
@@ -388,13 +388,13 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
      */
     private void showGuideHighlight(View view, int layout) {
 
-        com.app.hubert.guide.ilL1lLlu4e28.iiLlu4e2811LI_2 page = com.app.hubert.guide.ilL1lLlu4e28.iiLlu4e2811LI_2.LIl1L丨()
+        com.app.hubert.guide.model.GuidePage page = com.app.hubert.guide.model.GuidePage.newInstance()
                 //控制背景灰色
-                .liii1丨i丨i(Color.parseColor("#99181818"))
-                .丨丨L1(false)
-                .LiliIlll(view, com.app.hubert.guide.ilL1lLlu4e28.LliL_2.iiLlu4e2811LI_2.ROUND_RECTANGLE, 13, 13, new com.app.hubert.guide.ilL1lLlu4e28.ILiL_2(layout, Gravity.TOP) {
+                .setBackgroundColor(Color.parseColor("#99181818"))
+                .setEverywhereCancelable(false)
+                .addHighLight(view, com.app.hubert.guide.model.HighLight.Shape.ROUND_RECTANGLE, 13, 13, new com.app.hubert.guide.model.RelativeGuide(layout, Gravity.TOP) {
                     @Override
-                    protected void ilL1lLl丨(View view) {
+                    protected void onLayoutInflated(View view) {
                         // The null checks let the guide layout leave out either button without
                         // failing.
                         if (view == null) {
@@ -406,7 +406,7 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                             next.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    guideHelper.丨lLlLI();
+                                    guideHelper.remove();
                                     Intent data = new Intent();
                                     data.putExtra(GUIDE_KEY_EXTRA, GUIDE_RESULT_NEXT);
                                     setResult(Activity.RESULT_OK, data);
@@ -422,7 +422,7 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                             skip.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    guideHelper.丨lLlLI();
+                                    guideHelper.remove();
                                     Intent data = new Intent();
                                     data.putExtra(GUIDE_KEY_EXTRA, GUIDE_RESULT_SKIP);
                                     setResult(Activity.RESULT_OK, data);
@@ -649,18 +649,18 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                         dismissLoading();
                         FontManager.getInstance().saveMarkName(markName);
                         if (fontAdapter != null) {
-                            CommonSetting.instance().setSrtMarkPosition(fontAdapter.getSelectIndex());
+                            CommonSetting.instance().setSrtMarkPosition(fontAdapter.getSelectedPosition());
                             FontManager.getInstance().saveMarkFontName(fontAdapter.getSelectedFontName());
-                            FontManager.getInstance().saveMarkFontUrl(fontAdapter.getSelectedFontUrl());
+                            FontManager.getInstance().saveMarkFontUrl(fontAdapter.getFontUrl());
                         }
                         if (styleAdapter != null) {
                             // The SubTitlesStyle at the selected row supplies the colour strings
                             // that are stored; its index is stored too, so setupStyleAndFontList
                             // can restore the selection next time.
-                            SubTitlesStyle data = styleAdapter.I1li丨l(styleAdapter.getSelectedPosition());
+                            SubTitlesStyle data = styleAdapter.getItem(styleAdapter.getSelectedIndex());
                             CommonSetting.instance().setMarkSrtColor(data.getFontColor());
                             CommonSetting.instance().setMarkStrokeColor(data.getStrokeColor());
-                            CommonSetting.instance().setMarkStrokePosition(styleAdapter.getSelectedPosition());
+                            CommonSetting.instance().setMarkStrokePosition(styleAdapter.getSelectedIndex());
                             CommonSetting.instance().setIsMark(isMarkEnabled);
                         }
                          if (positionAdapter != null) {
@@ -674,7 +674,7 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                              int item = positionAdapter.getSelectedPosition();
                             // The chosen position is stored both as its request value and as its
                             // index; the index is what setupPositionList restores next time.
-                            String positionValue = positionAdapter.I1li丨l(item).getReqValue();
+                            String positionValue = positionAdapter.getItem(item).getReqValue();
                             CommonSetting.instance().setMarkReqPosition(positionValue);
                             CommonSetting.instance().setMarkPosition(positionAdapter.getSelectedPosition());
 

@@ -9,7 +9,15 @@ public class SettingMarkPosItem {
     public SettingMarkPosItem() {
     }
 
-    public SettingMarkPosItem(String value, String arg1) {
+    public SettingMarkPosItem(String value, String reqValue) {
         this.value = value;
+        this.reqValue = reqValue;
+    }
+
+    /** The value a video request names this position by ("1" top left to "4" bottom right). */
+    private String reqValue;
+
+    public String getReqValue() {
+        return reqValue;
     }
 }
