@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cyranor.camera.utils.iiI1;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -108,7 +108,7 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
      */
     private void showResult() {
         if (TextUtils.isEmpty(resultText) || TextUtils.equals("该资源无文案", resultText)) {
-            iiI1.iiLl丨11LI(() -> Iu4e28IL11.iiI1("该资源无文案"));
+            iiI1.iiLl丨11LI(() -> Toaster.show("该资源无文案"));
             return;
         }
 

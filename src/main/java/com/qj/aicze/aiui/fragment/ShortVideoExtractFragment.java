@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.cyranor.camera.utils.iiI1;
 import com.google.gson.Gson;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.tools.ExtractInnovationActivity;
@@ -134,7 +134,7 @@ public class ShortVideoExtractFragment extends BaseExtractFragment implements Lo
                 exportText(resultText);
             }
         } else {
-            iiI1.iiLl丨11LI(() -> Iu4e28IL11.iiI1("该资源无文案"));
+            iiI1.iiLl丨11LI(() -> Toaster.show("该资源无文案"));
         }
     }
 

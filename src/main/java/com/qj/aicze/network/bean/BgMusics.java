@@ -7,7 +7,10 @@ public class BgMusics {
 
     public static class ItemsBean {
 
-        public static class ItemBean {
+        public static class ItemBean implements java.io.Serializable {
+            /** The music's name and the address it plays from, as the background-music list shows them. */
+            public String name;
+            public String url;
         }
     }
 }

@@ -1,0 +1,79 @@
+package com.qj.aicze.aiui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.tools.ExtractInnovationActivity;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Short video extraction: a pasted share link's speech becomes the text of the rewriting screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoExtractFragmentTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void theLinkedVideoSpeechOpensTheRewriting() throws Exception {
+        String link = "https://v.example/share/short42";
+        File subtitles = folder.newFile("speech.srt");
+        Files.write(subtitles.toPath(), "1\n00:00:00,000 --> 00:00:01,000\n今天教大家做蛋糕\n".getBytes(StandardCharsets.UTF_8));
+        File video = new File(folder.getRoot(), "shared.mp4");
+        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
+                "-i", subtitles.getAbsolutePath(), "-c:s", "mov_text", video.getAbsolutePath()).redirectErrorStream(true).start();
+        make.getInputStream().readAllBytes();
+        assertEquals(0, make.waitFor());
+        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "/files/parsed/"
+                + Integer.toHexString(link.hashCode()) + ".mp4").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(Files.readAllBytes(video.toPath()));
+        }
+        assertEquals(200, put.getResponseCode());
+        // Signed in and VIP, set by the test alone.
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        CommonSetting.instance().setVipStatus("1");
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShortVideoExtractFragment fragment = new ShortVideoExtractFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ((EditText) fragment.requireView().findViewById(R.id.m_link_et)).setText(link);
+        fragment.requireView().findViewById(R.id.extract_txt_btn).performClick();
+        Intent[] open = new Intent[1];
+        ServerRule.await(() -> (open[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals(ExtractInnovationActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals("今天教大家做蛋糕", open[0].getStringExtra("content"));
+    }
+}
