@@ -362,6 +362,12 @@ public final class LocalServer {
                 return editStyles();
             case "13068":
                 return editImage(text(params, "imgUrl"), text(params, "styleId"), text(params, "description"), number(params, "scale", 0.5));
+            case "1222":
+                return goodMixedLenses((int) number(params, "sampleid", 0));
+            case "1223":
+                return footageClips((int) number(params, "footageid", -1));
+            case "1225":
+                return matchClips(params.get("footageresource"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1969,6 +1975,62 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         data.addProperty("picUrl", url);
         data.addProperty("ctag", Integer.toHexString(url.hashCode()));
+        return result(0, "ok", data);
+    }
+
+    /** The lenses of a good-mixed sample: two to four (by its id), each numbered after the sample. */
+    private static JsonObject goodMixedLenses(int sampleId) {
+        JsonArray footage = new JsonArray();
+        for (int i = 1; i <= 2 + Math.abs(sampleId) % 3; i++) {
+            JsonObject lens = new JsonObject();
+            lens.addProperty("footageid", sampleId * 10 + i);
+            lens.addProperty("name", "镜头" + i);
+            footage.add(lens);
+        }
+        JsonObject data = new JsonObject();
+        data.add("footage", footage);
+        return result(0, "ok", data);
+    }
+
+    /** The clips offered for a lens: four, numbered after it, each with its cover kept here. */
+    private static JsonObject footageClips(int footageId) {
+        if (footageId < 0) {
+            return result(400, "镜头不存在", new JsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            int id = footageId * 10 + i;
+            String cover = "/files/footage/" + id + ".png";
+            FILES.put(cover, png("clip" + id, 48, 64));
+            JsonObject clip = new JsonObject();
+            clip.addProperty("resourceid", id);
+            clip.addProperty("name", "片段" + i);
+            clip.addProperty("coverurl", baseUrl + cover);
+            clip.addProperty("videourl", baseUrl + "/files/footage/" + id + ".mp4");
+            list.add(clip);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
+    }
+
+    /** Auto-matching: for each lens, one of its offered clips, picked by the lens's id. */
+    private static JsonObject matchClips(JsonElement lenses) {
+        if (lenses == null || !lenses.isJsonArray() || lenses.getAsJsonArray().size() == 0) {
+            return result(400, "没有可匹配的镜头", new JsonArray());
+        }
+        JsonArray data = new JsonArray();
+        for (JsonElement element : lenses.getAsJsonArray()) {
+            JsonObject lens = element.getAsJsonObject();
+            JsonArray offered = lens.has("resourceid") ? lens.getAsJsonArray("resourceid") : new JsonArray();
+            JsonArray picked = new JsonArray();
+            if (offered.size() > 0) {
+                picked.add(offered.get(Math.abs((int) number(lens, "footageid", 0)) % offered.size()));
+            }
+            JsonObject item = new JsonObject();
+            item.add("resourceid", picked);
+            data.add(item);
+        }
         return result(0, "ok", data);
     }
 }

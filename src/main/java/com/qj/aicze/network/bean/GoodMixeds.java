@@ -26,4 +26,11 @@ public class GoodMixeds implements Serializable {
     public String getDuration() {
         return duration;
     }
+
+    /** The sample's cover picture, shown on its detail screen. */
+    private String coverurl;
+
+    public String getCoverurl() {
+        return coverurl;
+    }
 }

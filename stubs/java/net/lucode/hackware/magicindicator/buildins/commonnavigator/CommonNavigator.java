@@ -45,7 +45,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (this.adapter != null) this.adapter.unregisterDataSetObserver(observer);
         this.adapter = adapter;
         if (adapter != null) adapter.registerDataSetObserver(observer);
-        init();
+        // Before the navigator is attached its titles are built once, on attaching.
+        if (titleContainer != null) init();
     }
 
     public CommonNavigatorAdapter getAdapter() {

@@ -137,7 +137,7 @@ class GoodMixedDetailActivity :
     private fun requestGoodMixedLens() {
         mGoodMixeds = intent?.getSerializableExtra(GOOD_MIXEDS) as GoodMixeds
         Glide.with(this)
-            .load(mGoodMixeds?.coverurl).Li丨IIL1l(R.mipmap.icon_good_mixed_pic_error)
+            .load(mGoodMixeds?.coverurl).error(R.mipmap.icon_good_mixed_pic_error)
             .into(binding.coverImage)
         binding.nameView.text = mGoodMixeds?.name
         val map: MutableMap<String, Any> = HashMap()
@@ -231,7 +231,7 @@ class GoodMixedDetailActivity :
         mGoodMixedDetailNavigatorAdapter.setTitles(titles)
         mMyCommonNavigator.adapter = mGoodMixedDetailNavigatorAdapter
         binding.indicator.navigator = mMyCommonNavigator
-        binding.indicator.l丨(0)
+        binding.indicator.onPageSelected(0)
         mMyCommonNavigator.isSkimOver = true
         // Keeps the indicator in step with pager scrolling and page changes.
         ViewPagerHelper.bind(binding.indicator, binding.viewPager)
@@ -239,8 +239,8 @@ class GoodMixedDetailActivity :
 
     override fun initTitleBar() {
         // Paired with the RxBus call in onDestroy; onRefresh receives events only in between.
-        RxBus.get().丨lLlLI(this)
-        ImmersionBar.with(this).l1I(true).i11i1(true).l丨Liii1LI(false).lll1Ii(16).il1丨iL()
+        RxBus.get().register(this)
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(false).keyboardMode(16).init()
         setTitleText("素材详情")
         // The lens request starts here, so the tabs appear asynchronously after the title bar is
         // set up.
@@ -258,7 +258,7 @@ class GoodMixedDetailActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        RxBus.get().LiliIlll(this)
+        RxBus.get().unregister(this)
         // Releases every player so that no video keeps playing after the screen closes.
         GSYVideoManager.releaseAllVideos()
     }
@@ -280,7 +280,7 @@ class GoodMixedDetailActivity :
             mGoodMixedDetailNavigatorAdapter.setItemSelected(currentIndex, refresh.isSelected())
             setBtnSelectText(
                 mGoodMixedDetailNavigatorAdapter.countSelected(),
-                mGoodMixedDetailNavigatorAdapter.getTotalCount()
+                mGoodMixedDetailNavigatorAdapter.count
             )
         }
     }
