@@ -850,6 +850,19 @@ public final class LocalServer {
             item.addProperty("title", title);
             item.addProperty("name", title);
             item.addProperty("url", baseUrl + path);
+            // A gallery category (the older drawing home's "wallList") lists its pictures with
+            // the prompts they were drawn from.
+            JsonArray pictures = new JsonArray();
+            for (int j = 1; j <= 2; j++) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("imgUrl", baseUrl + path);
+                picture.addProperty("prompt", title + "的第" + j + "幅画");
+                picture.addProperty("userName", "user" + j);
+                picture.addProperty("resolution", "1:1");
+                picture.addProperty("style", title);
+                pictures.add(picture);
+            }
+            item.add("list", pictures);
             list.add(item);
         }
         return result(200, "ok", list);
