@@ -79,6 +79,8 @@ public final class LocalServer {
     static final int BACKDROPS = 6;
     /** Where the dubbing templates are kept. */
     private static final String LUXURY = "/files/luxury/";
+    /** Where the office (PPT and document) templates are kept. */
+    private static final String OFFICE = "/files/office/";
 
     private LocalServer() {
     }
@@ -358,6 +360,17 @@ public final class LocalServer {
             case "1076":
                 // The video backdrops are asked for by page; the older coupon and status asks send no page.
                 return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
+            case "wordsUrl":
+                // The address keywords are extracted at: this server.
+                return result(200, "ok", new JsonPrimitive(baseUrl + "/keywords"));
+            case "extractWords":
+                return keywords(text(params, "url"), text(params, "text"));
+            case "1118":
+                return officeTemplates(false);
+            case "1119":
+                return officeTemplates(true);
+            case "1120":
+                return officeFile(text(params, "fileid"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1911,6 +1924,93 @@ public final class LocalServer {
             return "audio/mpeg";
         }
         return "application/octet-stream";
+    }
+
+    /**
+     * The keywords of a text, at the address "wordsUrl" gives: its runs of letters, the most
+     * frequent first, each scored by its share of the runs.
+     */
+    private static JsonObject keywords(String url, String text) {
+        if (!url.equals(baseUrl + "/keywords")) {
+            return result(404, "地址无效", null);
+        }
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        int total = 0;
+        for (String word : text.split("[^\\p{L}\\p{N}]+")) {
+            if (!word.isEmpty()) {
+                counts.merge(word, 1, Integer::sum);
+                total++;
+            }
+        }
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(counts.entrySet());
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray results = new JsonArray();
+        for (Map.Entry<String, Integer> entry : ranked) {
+            JsonObject word = new JsonObject();
+            word.addProperty("word", entry.getKey());
+            word.addProperty("score", entry.getValue() * 100 / total);
+            results.add(word);
+        }
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The office templates kept under /files/office/<ppt|word>/<category>/<title>.<extension>: their
+     * categories, or the templates themselves with a cover drawn from the title.
+     */
+    private static JsonObject officeTemplates(boolean files) {
+        JsonObject answer = result(200, "ok", null);
+        for (String kind : new String[]{"ppt", "word"}) {
+            String root = OFFICE + kind + "/";
+            java.util.Set<String> categories = new java.util.TreeSet<>();
+            JsonArray list = new JsonArray();
+            for (String path : new java.util.TreeSet<>(FILES.keySet())) {
+                if (!path.startsWith(root) || path.endsWith(".png")) {
+                    continue;
+                }
+                String[] parts = path.substring(root.length()).split("/", 2);
+                String title = parts[1].substring(0, parts[1].lastIndexOf('.'));
+                JsonObject item = new JsonObject();
+                item.addProperty("cateid", parts[0]);
+                item.addProperty("catename", parts[0]);
+                if (files) {
+                    String cover = root + parts[0] + "/" + title + ".png";
+                    FILES.put(cover, png(title, 90, 120));
+                    JsonArray previews = new JsonArray();
+                    previews.add(baseUrl + cover);
+                    item.addProperty("filetitle", title);
+                    item.addProperty("fileType", kind);
+                    item.addProperty("resourceid", path);
+                    item.addProperty("extension", parts[1].substring(parts[1].lastIndexOf('.') + 1));
+                    item.addProperty("coverurl", baseUrl + cover);
+                    item.add("previewList", previews);
+                    list.add(item);
+                } else if (categories.add(parts[0])) {
+                    list.add(item);
+                }
+            }
+            answer.add(kind + "s", list);
+        }
+        return answer;
+    }
+
+    /** The download of an office template, by the number its listing gave. */
+    private static JsonObject officeFile(String id) {
+        if (!id.startsWith(OFFICE) || !FILES.containsKey(id)) {
+            return result(404, "文件不存在", null);
+        }
+        String name = id.substring(id.lastIndexOf('/') + 1);
+        JsonObject file = new JsonObject();
+        file.addProperty("filetitle", name.substring(0, name.lastIndexOf('.')));
+        file.addProperty("extension", name.substring(name.lastIndexOf('.') + 1));
+        file.addProperty("downUrl", baseUrl + id);
+        JsonArray list = new JsonArray();
+        list.add(file);
+        JsonObject answer = result(200, "ok", null);
+        answer.add("file", list);
+        return answer;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,0 +1,54 @@
+package com.qj.aicze.xzui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Live-selling copy: the product typed in comes back written, in the result panel. */
+@RunWith(RobolectricTestRunner.class)
+public class AILivingActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void signIn() {
+        UserInfoManager.userId = "u1";
+        UserInfoManager.sessionId = "s1";
+    }
+
+    @After
+    public void signOut() {
+        UserInfoManager.userId = "";
+        UserInfoManager.sessionId = "";
+    }
+
+    @Test
+    public void productComesBackAsLiveSellingCopy() {
+        // Free uses as the server's consume answer grants them (the account stays unpaid).
+        CommonSetting.instance().setAIWriteLimit("3");
+        AILivingActivity activity = Robolectric.buildActivity(AILivingActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.m_input_et)).setText("保温杯");
+        activity.findViewById(R.id.m_create_tv).performClick();
+
+        View panel = activity.findViewById(R.id.m_create_ll);
+        TextView result = activity.findViewById(R.id.m_result_tv);
+        ServerRule.await(() -> result.getText().length() > 0);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(result.getText().toString(), result.getText().toString().startsWith("保温杯"));
+    }
+}
