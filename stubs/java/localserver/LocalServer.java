@@ -362,6 +362,21 @@ public final class LocalServer {
                 return editStyles();
             case "13068":
                 return editImage(text(params, "imgUrl"), text(params, "styleId"), text(params, "description"), number(params, "scale", 0.5));
+            case "1241":
+                return szrTemplates();
+            case "13042":
+                return szrVideoTask(params);
+            case "13043":
+                return myAvatars(text(params, "status"));
+            case "13044":
+                return createAvatar(text(params, "sourcetype"), text(params, "sourceurl"), text(params, "title"));
+            case "13045":
+                JsonObject avatar = AVATARS.get(text(params, "id"));
+                return avatar == null ? result(404, "数字人不存在", null) : result(200, "ok", avatar);
+            case "13046":
+                return AVATARS.remove(text(params, "id")) == null ? result(404, "数字人不存在", null) : result(200, "ok", null);
+            case "13048":
+                return renameAvatar(text(params, "id"), text(params, "title"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1970,5 +1985,100 @@ public final class LocalServer {
         data.addProperty("picUrl", url);
         data.addProperty("ctag", Integer.toHexString(url.hashCode()));
         return result(0, "ok", data);
+    }
+
+    /** The user's own digital humans by id, in the order they were made. */
+    private static final Map<String, JsonObject> AVATARS = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    /** Digital-human templates: two kinds and two templates of each, the second also of the first kind. */
+    private static JsonObject szrTemplates() {
+        JsonArray types = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (int t = 1; t <= 2; t++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("id", "szr" + t);
+            type.addProperty("name", "分类" + t);
+            types.add(type);
+            for (int i = 1; i <= 2; i++) {
+                String id = "szr" + t + "0" + i;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("templateid", "tpl" + id);
+                item.addProperty("typeid", t == 2 ? "szr2,szr1" : "szr1");
+                item.addProperty("name", "数字人" + t + "-" + i);
+                item.addProperty("videoresolution", i == 1 ? "9:16" : "16:9");
+                item.addProperty("coverurl", baseUrl + "/files/szr/" + id + ".png");
+                item.addProperty("videourl", baseUrl + "/files/szr/" + id + ".mp4");
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("type", types);
+        return result(200, "ok", data);
+    }
+
+    /** A digital-human video: it needs a voice and an avatar or template; the task id comes from the request. */
+    private static JsonObject szrVideoTask(JsonObject params) {
+        if (text(params, "audioUrl").isEmpty() || text(params, "avatar").isEmpty()) {
+            return result(400, "缺少配音或数字人", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("avatar", text(params, "avatar"));
+        data.addProperty("resolution", text(params, "resolution"));
+        return result(200, "ok", data);
+    }
+
+    /** The user's digital humans of a status ("" for all). */
+    private static JsonObject myAvatars(String status) {
+        JsonArray list = new JsonArray();
+        synchronized (AVATARS) {
+            for (JsonObject avatar : AVATARS.values()) {
+                if (status.isEmpty() || status.equals(text(avatar, "status"))) {
+                    list.add(avatar.deepCopy());
+                }
+            }
+        }
+        return result(200, "ok", list);
+    }
+
+    /** A digital human made from an uploaded picture (source type 2) or video: ready at once, named by the user. */
+    private static JsonObject createAvatar(String sourceType, String sourceUrl, String title) {
+        if (sourceUrl.isEmpty()) {
+            return result(400, "缺少素材", null);
+        }
+        List<String> hits = blockedWordsIn(title);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        int id = AVATARS.size() + 1;
+        while (AVATARS.containsKey(String.valueOf(id))) {
+            id++;
+        }
+        JsonObject avatar = new JsonObject();
+        avatar.addProperty("id", String.valueOf(id));
+        avatar.addProperty("title", title.isEmpty() ? "我的数字人" + id : title);
+        avatar.addProperty("status", "success");
+        avatar.addProperty("avatar", "avatar" + id);
+        avatar.addProperty("coverUrl", "2".equals(sourceType) ? sourceUrl : sourceUrl + ".png");
+        avatar.addProperty("videoUrl", "2".equals(sourceType) ? sourceUrl + ".mp4" : sourceUrl);
+        avatar.addProperty("resolutionRatio", "9:16");
+        AVATARS.put(String.valueOf(id), avatar);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("tmpCoverUrl", text(avatar, "coverUrl"));
+        return result(200, "ok", data);
+    }
+
+    private static JsonObject renameAvatar(String id, String title) {
+        JsonObject avatar = AVATARS.get(id);
+        if (avatar == null || title.trim().isEmpty()) {
+            return result(400, avatar == null ? "数字人不存在" : "名称不能为空", null);
+        }
+        avatar.addProperty("title", title.trim());
+        return result(200, "ok", avatar.deepCopy());
     }
 }
