@@ -87,4 +87,8 @@ public interface UserToolsCallback {
 
     default void onReady() {
     }
+
+    /** The pages a text was cut into (Utils.splitTextForTextViews2). */
+    default void onTextSplit(java.util.List<String> texts) {
+    }
 }

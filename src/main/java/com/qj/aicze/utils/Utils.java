@@ -757,4 +757,33 @@ public class Utils {
     public static int getMaxProgress(int textLength) {
         return 90;
     }
+
+    /**
+     * Cuts a text into the pages of a width x height picture in the given style (its size,
+     * spacing, margins, font and headline, laid out as TextImageRVAdapter draws them), starting on
+     * measureTv's paint; the callback hears the page texts.
+     */
+    public static void splitTextForTextViews2(int width, int height, TextView measureTv, String text, com.qj.aicze.network.bean.TextBean style, UserToolsCallback callback) {
+        List<String> pages = new java.util.ArrayList<>();
+        android.text.TextPaint paint = com.qj.aicze.aiui.adapter.rv.TextImageRVAdapter.textPaint(measureTv.getPaint(),
+                style.fontSize, style.fontInterval, style.fontPath);
+        android.text.StaticLayout head = com.qj.aicze.aiui.adapter.rv.TextImageRVAdapter.headLayout(paint, style, width);
+        int room = height - com.qj.aicze.aiui.adapter.rv.TextImageRVAdapter.textTop(head, style) - dip2px(style.top);
+        if (width <= 0 || height <= 0 || room <= 0) {
+            pages.add(text);
+        } else {
+            android.text.StaticLayout layout = com.qj.aicze.aiui.adapter.rv.TextImageRVAdapter.textLayout(text, paint, style, width);
+            int pageStart = 0;
+            int pageTop = 0;
+            for (int line = 0; line < layout.getLineCount(); line++) {
+                if (layout.getLineBottom(line) - pageTop > room && layout.getLineStart(line) > pageStart) {
+                    pages.add(text.substring(pageStart, layout.getLineStart(line)).trim());
+                    pageStart = layout.getLineStart(line);
+                    pageTop = layout.getLineTop(line);
+                }
+            }
+            pages.add(text.substring(pageStart).trim());
+        }
+        callback.onTextSplit(pages);
+    }
 }

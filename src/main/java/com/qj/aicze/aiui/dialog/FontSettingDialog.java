@@ -39,9 +39,21 @@ public class FontSettingDialog {
         }
 
         default void onMarginChanged(int top, int left, int right) {
+            onMarginsChanged(top, left, right);
         }
 
         default void onFontSelected(TextBean textBean) {
+            onFontChanged(textBean);
+        }
+
+        /** The names the graphic-picture screen gives onMarginChanged and onFontSelected. */
+        default void onMarginsChanged(int top, int left, int right) {
+        }
+
+        default void onFontChanged(TextBean textBean) {
+        }
+
+        default void onOpacityChanged(int opacityProgress) {
         }
     }
 

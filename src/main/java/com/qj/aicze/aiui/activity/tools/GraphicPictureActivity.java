@@ -42,7 +42,7 @@ import com.qj.aicze.aiui.activity.BaseVBActivity;
 import com.qj.aicze.aiui.adapter.rv.GraphicPictureBackdropRVAdapter;
 import com.qj.aicze.aiui.adapter.rv.TextImageRVAdapter;
 import com.qj.aicze.aiui.adapter.rv.TextLineRVAdapter;
-import com.qj.aicze.aiui.adapter.rv.ColorRVAdapter;
+import com.qj.aicze.aiui.adapter.rv.SubTitlesFontColorRVAdapter;
 import com.qj.aicze.aiui.dialog.BottomDialog;
 import com.qj.aicze.aiui.dialog.FontSettingDialog;
 import com.qj.aicze.aiui.dialog.TextSettingDialog;
@@ -335,7 +335,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
      * colour pick replaces whatever image background was set before. The preview redraws without
      * re-splitting.
      */
-    private void onColorItemClick(ColorRVAdapter adapter, BaseQuickAdapter baseAdapter, View v, int position) {
+    private void onColorItemClick(SubTitlesFontColorRVAdapter adapter, BaseQuickAdapter baseAdapter, View v, int position) {
         TextBean color = (TextBean) adapter.getItem(position);
         currentBean.colorStr = color.title;
         currentBean.imgId = -1;
@@ -346,10 +346,10 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
     }
 
     @NonNull
-    private ColorRVAdapter createColorAdapter() {
+    private SubTitlesFontColorRVAdapter createColorAdapter() {
         // Same setup as createBackdropAdapter, but fed with DataManager's colour options.
-        ColorRVAdapter adapter = new ColorRVAdapter();
-        adapter.setList(DataManager.getInstance().getColorOptions());
+        SubTitlesFontColorRVAdapter adapter = new SubTitlesFontColorRVAdapter();
+        adapter.setList(DataManager.getInstance().getTextColorPalette());
         adapter.setOnItemClickListener((baseAdapter, view, position) -> onColorItemClick(adapter, baseAdapter, view, position));
         return adapter;
     }
@@ -398,7 +398,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
             SeekBar sbSpeed = backdropDialog.findViewById(R.id.sb_speed);
 
             GraphicPictureBackdropRVAdapter adapter = createBackdropAdapter();
-            ColorRVAdapter colorAdapter = createColorAdapter();
+            SubTitlesFontColorRVAdapter colorAdapter = createColorAdapter();
 
             // 配置 RecyclerView
             rv.setAdapter(adapter);
