@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.qj.aicze.R;
+import com.qj.aicze.widget.videotrimmer.K4LVideoTrimmer;
 
 public final class ActivityVideoRemoveCutBinding implements ViewBinding {
   @NonNull
@@ -20,9 +21,9 @@ public final class ActivityVideoRemoveCutBinding implements ViewBinding {
   public final View titleBar;
 
   @NonNull
-  public final View trimmer;
+  public final K4LVideoTrimmer trimmer;
 
-  private ActivityVideoRemoveCutBinding(@NonNull LinearLayout rootView, @NonNull View titleBar, @NonNull View trimmer) {
+  private ActivityVideoRemoveCutBinding(@NonNull LinearLayout rootView, @NonNull View titleBar, @NonNull K4LVideoTrimmer trimmer) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.trimmer = trimmer;
@@ -60,7 +61,7 @@ public final class ActivityVideoRemoveCutBinding implements ViewBinding {
       }
 
       id = R.id.trimmer;
-      View trimmer = rootView.findViewById(id);
+      K4LVideoTrimmer trimmer = rootView.findViewById(id);
       if (trimmer == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@
 package com.qj.aicze.aiui.activity.main
 
 import android.net.Uri
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.qj.aicze.aiui.activity.BaseVBActivity
 import com.qj.aicze.aiui.dialog.LoadingDialog
 import com.qj.aicze.binding.ActivityVideoRemoveCutBinding
@@ -55,7 +55,7 @@ class GoodMixedVideoCutActivity : BaseVBActivity<ActivityVideoRemoveCutBinding>(
 
     override fun onError(s: String?) {
         dismissLoading()
-        Iu4e28IL11.iiI1(s?:"")
+        Toaster.show(s?:"")
     }
 
     override fun onDestroy() {
