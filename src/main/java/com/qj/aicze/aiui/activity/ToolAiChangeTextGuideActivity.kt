@@ -3,7 +3,7 @@
  * checks. A user who is not logged in gets a login prompt, and a non-VIP user is sent to the VIP
  * center. Everyone else must confirm a consent dialog, then pass a storage permission check,
  * before the media picker opens. The picker's result comes back through a launcher registered in
- * initView, and one existing image path that passes the check is forwarded to
+ * initTitleBar, and one existing image path that passes the check is forwarded to
  * ToolAiChangeTextActivity. That launcher field is the only state the methods share.
  */
 package com.qj.aicze.aiui.activity
@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.qj.aicze.binding.ActivityToolAiChangeTextGuideBinding
 import com.qj.aicze.R
 import com.qj.aicze.helper.check.ImageCheckHelper
@@ -39,11 +39,11 @@ import com.qj.aicze.utils.Utils
 class ToolAiChangeTextGuideActivity : BaseVBActivity<ActivityToolAiChangeTextGuideBinding>() {
 
     /**
-     * Stays null until initView registers it, and pickImage launches nothing while it is null.
+     * Stays null until initTitleBar registers it, and pickImage launches nothing while it is null.
      */
     private var pickerLauncher: ActivityResultLauncher<Intent>? = null
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleBar.statusBarView)
         setTitleText("无痕改字")
         // The lookup is null-safe, so if the layout has no such view the styling is simply
@@ -101,7 +101,7 @@ class ToolAiChangeTextGuideActivity : BaseVBActivity<ActivityToolAiChangeTextGui
         }
         if (!VipManager.getInstance().isVip()) {
             Utils.goVipCenter(this, 0)
-            Iu4e28IL11.iiI1("请开通会员")
+            Toaster.show("请开通会员")
             return
         }
         Utils.showTip(
