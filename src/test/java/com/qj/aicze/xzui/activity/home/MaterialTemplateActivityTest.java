@@ -1,0 +1,94 @@
+package com.qj.aicze.xzui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.xzui.activity.mine.ChargeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+
+/** Material templates: the server's categories become tabs, a template opens its details, and an unpaid download is sent to charge. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialTemplateActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void signIn() {
+        UserInfoManager.userId = "u1";
+        UserInfoManager.sessionId = "s1";
+    }
+
+    @After
+    public void signOut() {
+        UserInfoManager.userId = "";
+        UserInfoManager.sessionId = "";
+    }
+
+    @Test
+    public void templateOpensAndItsUnpaidDownloadAsksToCharge() throws Exception {
+        // Five PPT and three document categories, one template each.
+        for (int i = 1; i <= 8; i++) {
+            String path = "/files/office/" + (i <= 5 ? "ppt/汇报" + i + "/年终总结" + i + ".pptx" : "word/简历" + i + "/求职简历" + i + ".docx");
+            put(server.getBaseUrl() + new URI(null, null, path, null).toASCIIString(), new byte[]{(byte) i});
+        }
+        MaterialTemplateActivity templates = Robolectric.buildActivity(MaterialTemplateActivity.class).setup().get();
+        ViewPager pages = templates.findViewById(R.id.viewpager);
+        ServerRule.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 8);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1080, 1920);
+        GridView grid = templates.findViewById(R.id.m_tools_gv);
+        ServerRule.await(() -> grid.getAdapter() != null);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent opened = shadowOf(templates).getNextStartedActivity();
+        assertEquals(MaterialTemplateInfoActivity.class.getName(), opened.getComponent().getClassName());
+
+        MaterialTemplateInfoActivity info = Robolectric.buildActivity(MaterialTemplateInfoActivity.class, opened).setup().get();
+        assertEquals("年终总结1", ((TextView) info.findViewById(R.id.m_title_tv)).getText().toString());
+        // All-files access, as the user grants it in the settings.
+        ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        info.findViewById(R.id.submit_gv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ChargeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void put(String address, byte[] body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body);
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+}
