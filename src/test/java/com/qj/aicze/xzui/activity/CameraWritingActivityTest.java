@@ -1,0 +1,70 @@
+package com.qj.aicze.xzui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.xzui.activity.tools.CompositionCorrectionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Camera writing: the example page is taken as a photo, read, and handed on to the composition correction. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraWritingActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void signIn() {
+        // All-files access, as the user grants it in the settings.
+        ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        UserInfoManager.userId = "u1";
+        UserInfoManager.sessionId = "s1";
+    }
+
+    @After
+    public void signOut() {
+        UserInfoManager.userId = "";
+        UserInfoManager.sessionId = "";
+    }
+
+    @Test
+    public void examplePhotoIsReadAndHandedToCorrection() {
+        CameraWritingActivity activity = Robolectric.buildActivity(CameraWritingActivity.class).setup().get();
+        activity.findViewById(R.id.example_tv).performClick();
+        // The bound clicks take one tap per frame.
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.take_photo_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.count_tv)).getText().toString());
+
+        activity.findViewById(R.id.ok_tv).performClick();
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompositionCorrectionActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<String> photos = next.getStringArrayListExtra("key");
+        assertEquals(1, photos.size());
+        assertTrue(new File(photos.get(0)).length() > 0);
+        assertTrue(activity.isFinishing());
+    }
+}
