@@ -23,6 +23,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyranor.camera.utils.DensityUtils;
 import com.dmcbig.mediapicker.utils.ScreenUtils;
@@ -65,7 +66,12 @@ import httpkit.core.param.RequestParam;
 
 import logging.core.util.Logger;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Stack;
 import java.util.Timer;
@@ -618,6 +624,7 @@ public class BaseApplication extends Application implements Application.Activity
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         AppDatabase.init(this);
         DBManager.init(this);
+        registerRouteTables();
         ARouter.init(this);
         DensityUtils.INSTANCE.init(this);
         Toaster.init(this);
@@ -633,6 +640,29 @@ public class BaseApplication extends Application implements Application.Activity
 
         configAutoSize();
 
+    }
+
+    /**
+     * Registers each route table that the build lists (pom.xml writes arouter_route_tables.txt), as
+     * ARouter's register plugin does by injecting one LogisticsCenter.register call a table: this
+     * build has no such plugin, and ARouter's own scan reads dex files, which it has none of.
+     */
+    private void registerRouteTables() {
+        InputStream tables = getClassLoader().getResourceAsStream("arouter_route_tables.txt");
+        if (tables == null) {
+            return;
+        }
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(tables))) {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table; (table = reader.readLine()) != null; ) {
+                if (!table.trim().isEmpty()) {
+                    register.invoke(null, table.trim());
+                }
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

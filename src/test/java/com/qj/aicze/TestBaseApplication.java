@@ -6,7 +6,8 @@ import java.lang.reflect.Field;
  * Test support: Robolectric makes this the application of every test in place of BaseApplication
  * (its "Test" name prefix). ButterKnife's click debounce is a static flag that the main looper
  * turns on again after a click; a test that ends before that leaves every later click ignored, so
- * each test starts with clicks on.
+ * each test starts with clicks on. ARouter initialises once a process (static flags): each test's
+ * application initialises it again, as a new process would, so routes start from this application.
  */
 public class TestBaseApplication extends BaseApplication {
     @Override
@@ -15,6 +16,11 @@ public class TestBaseApplication extends BaseApplication {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            for (String router : new String[] {"ARouter", "_ARouter"}) {
+                Field hasInit = Class.forName("com.alibaba.android.arouter.launcher." + router).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
