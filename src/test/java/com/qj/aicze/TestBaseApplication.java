@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
  * turns on again after a click; a test that ends before that leaves every later click ignored, so
  * each test starts with clicks on. ARouter initialises once a process (static flags): each test's
  * application initialises it again, as a new process would, so routes start from this application.
+ * Utils' fast-double-click times are static too: they start afresh, so a test's first tap counts.
  */
 public class TestBaseApplication extends BaseApplication {
     @Override
@@ -16,6 +17,11 @@ public class TestBaseApplication extends BaseApplication {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            for (String time : new String[] {"lastClickTime", "lastClickTime2"}) {
+                Field last = com.qj.aicze.utils.Utils.class.getDeclaredField(time);
+                last.setAccessible(true);
+                last.setLong(null, 0L);
+            }
             for (String router : new String[] {"ARouter", "_ARouter"}) {
                 Field hasInit = Class.forName("com.alibaba.android.arouter.launcher." + router).getDeclaredField("hasInit");
                 hasInit.setAccessible(true);
