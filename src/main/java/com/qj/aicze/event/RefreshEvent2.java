@@ -163,4 +163,10 @@ public class RefreshEvent2 {
     public String getFrom() {
         return payload;
     }
+
+    /** An event of the name that carries one text (the cover screen's chosen cover address). */
+    public RefreshEvent2(String type, String payload) {
+        this(type);
+        this.payload = payload;
+    }
 }

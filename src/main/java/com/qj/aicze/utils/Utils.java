@@ -693,9 +693,11 @@ public class Utils {
         return length;
     }
 
-    /** After a video task is made: the works screen (first tab), refreshed so the task shows. */
+    /** After a video task is made: the works screen (TaskListActivity) on the named works page. */
     public static void goWorks(Context context, String page) {
-        com.qj.aicze.aiui.activity.AllWorkActivity.startWithRefresh(context, 0, 1);
+        Intent intent = new Intent(context, com.qj.aicze.aiui.activity.TaskListActivity.class);
+        intent.putExtra(com.qj.aicze.aiui.activity.TaskListActivity.FRAGMENT_NAME, page);
+        context.startActivity(intent);
     }
 
     /** Puts the PPT template first in the recently used list (USED_TEMP_LIST), once. */

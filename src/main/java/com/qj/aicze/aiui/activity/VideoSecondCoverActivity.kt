@@ -16,7 +16,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
-import com.hjq.toast.Iu4e28IL11
+import com.hjq.toast.Toaster
 import com.hwangjr.rxbus.RxBus
 import com.qj.aicze.binding.ActivityVideoSecondCoverBinding
 import com.qj.aicze.event.RefreshEvent2
@@ -41,7 +41,7 @@ class VideoSecondCoverActivity : BaseVBActivity<ActivityVideoSecondCoverBinding>
     companion object {
         /**
          * Intent extra key for an existing cover URL; a missing or null extra becomes the empty
-         * string in initView.
+         * string in initTitleBar.
          */
         const val PIC_URL = "picUrl"
     }
@@ -57,7 +57,7 @@ class VideoSecondCoverActivity : BaseVBActivity<ActivityVideoSecondCoverBinding>
      */
     private var uploadUrl: String = ""
 
-    override fun initView() {
+    override fun initTitleBar() {
         applyStatusBarImmersion(binding.titleBar.statusBarView);
         picUlr = intent?.getStringExtra(PIC_URL) ?: ""
         binding.titleBar.titleText.text = "封面设置"
@@ -286,7 +286,7 @@ class VideoSecondCoverActivity : BaseVBActivity<ActivityVideoSecondCoverBinding>
                 override fun onUploadFinish(isSuccess: Boolean, filePath: String?, url: String?) {
                     dismissLoading()
                     if (!isSuccess) {
-                        Iu4e28IL11.iiI1("上传失败，请重试")
+                        Toaster.show("上传失败，请重试")
                         return
                     }
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.activity.AllWorkActivity;
+import com.qj.aicze.aiui.activity.TaskListActivity;
 import com.qj.aicze.anchor.AnchorManager;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.manager.ConfigManager;
@@ -95,6 +95,7 @@ public class EmotionalTweetActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ServerRule.await(() -> "任务创建完成".equals(ShadowToast.getTextOfLatestToast()));
         Intent works = shadowOf(tweet).getNextStartedActivity();
-        assertEquals(AllWorkActivity.class.getName(), works.getComponent().getClassName());
+        assertEquals(TaskListActivity.class.getName(), works.getComponent().getClassName());
+        assertEquals("WorkFragmentV3", works.getStringExtra(TaskListActivity.FRAGMENT_NAME));
     }
 }
