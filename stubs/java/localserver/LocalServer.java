@@ -79,6 +79,8 @@ public final class LocalServer {
     static final int BACKDROPS = 6;
     /** Where the dubbing templates are kept. */
     private static final String LUXURY = "/files/luxury/";
+    /** Where the office (PPT and document) templates are kept. */
+    private static final String OFFICE = "/files/office/";
 
     private LocalServer() {
     }
@@ -364,6 +366,38 @@ public final class LocalServer {
                 return editStyles();
             case "13068":
                 return editImage(text(params, "imgUrl"), text(params, "styleId"), text(params, "description"), number(params, "scale", 0.5));
+            case "1222":
+                return goodMixedLenses((int) number(params, "sampleid", 0));
+            case "1223":
+                return footageClips((int) number(params, "footageid", -1));
+            case "1225":
+                return matchClips(params.get("footageresource"));
+            case "wordsUrl":
+                // The address keywords are extracted at: this server.
+                return result(200, "ok", new JsonPrimitive(baseUrl + "/keywords"));
+            case "extractWords":
+                return keywords(text(params, "url"), text(params, "text"));
+            case "1118":
+                return officeTemplates(false);
+            case "1119":
+                return officeTemplates(true);
+            case "1120":
+                return officeFile(text(params, "fileid"));
+            case "1241":
+                return szrTemplates();
+            case "13042":
+                return szrVideoTask(params);
+            case "13043":
+                return myAvatars(text(params, "status"));
+            case "13044":
+                return createAvatar(text(params, "sourcetype"), text(params, "sourceurl"), text(params, "title"));
+            case "13045":
+                JsonObject avatar = AVATARS.get(text(params, "id"));
+                return avatar == null ? result(404, "数字人不存在", null) : result(200, "ok", avatar);
+            case "13046":
+                return AVATARS.remove(text(params, "id")) == null ? result(404, "数字人不存在", null) : result(200, "ok", null);
+            case "13048":
+                return renameAvatar(text(params, "id"), text(params, "title"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -856,6 +890,19 @@ public final class LocalServer {
             item.addProperty("title", title);
             item.addProperty("name", title);
             item.addProperty("url", baseUrl + path);
+            // A gallery category (the older drawing home's "wallList") lists its pictures with
+            // the prompts they were drawn from.
+            JsonArray pictures = new JsonArray();
+            for (int j = 1; j <= 2; j++) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("imgUrl", baseUrl + path);
+                picture.addProperty("prompt", title + "的第" + j + "幅画");
+                picture.addProperty("userName", "user" + j);
+                picture.addProperty("resolution", "1:1");
+                picture.addProperty("style", title);
+                pictures.add(picture);
+            }
+            item.add("list", pictures);
             list.add(item);
         }
         return result(200, "ok", list);
@@ -1906,6 +1953,93 @@ public final class LocalServer {
         return "application/octet-stream";
     }
 
+    /**
+     * The keywords of a text, at the address "wordsUrl" gives: its runs of letters, the most
+     * frequent first, each scored by its share of the runs.
+     */
+    private static JsonObject keywords(String url, String text) {
+        if (!url.equals(baseUrl + "/keywords")) {
+            return result(404, "地址无效", null);
+        }
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        int total = 0;
+        for (String word : text.split("[^\\p{L}\\p{N}]+")) {
+            if (!word.isEmpty()) {
+                counts.merge(word, 1, Integer::sum);
+                total++;
+            }
+        }
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(counts.entrySet());
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray results = new JsonArray();
+        for (Map.Entry<String, Integer> entry : ranked) {
+            JsonObject word = new JsonObject();
+            word.addProperty("word", entry.getKey());
+            word.addProperty("score", entry.getValue() * 100 / total);
+            results.add(word);
+        }
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The office templates kept under /files/office/<ppt|word>/<category>/<title>.<extension>: their
+     * categories, or the templates themselves with a cover drawn from the title.
+     */
+    private static JsonObject officeTemplates(boolean files) {
+        JsonObject answer = result(200, "ok", null);
+        for (String kind : new String[]{"ppt", "word"}) {
+            String root = OFFICE + kind + "/";
+            java.util.Set<String> categories = new java.util.TreeSet<>();
+            JsonArray list = new JsonArray();
+            for (String path : new java.util.TreeSet<>(FILES.keySet())) {
+                if (!path.startsWith(root) || path.endsWith(".png")) {
+                    continue;
+                }
+                String[] parts = path.substring(root.length()).split("/", 2);
+                String title = parts[1].substring(0, parts[1].lastIndexOf('.'));
+                JsonObject item = new JsonObject();
+                item.addProperty("cateid", parts[0]);
+                item.addProperty("catename", parts[0]);
+                if (files) {
+                    String cover = root + parts[0] + "/" + title + ".png";
+                    FILES.put(cover, png(title, 90, 120));
+                    JsonArray previews = new JsonArray();
+                    previews.add(baseUrl + cover);
+                    item.addProperty("filetitle", title);
+                    item.addProperty("fileType", kind);
+                    item.addProperty("resourceid", path);
+                    item.addProperty("extension", parts[1].substring(parts[1].lastIndexOf('.') + 1));
+                    item.addProperty("coverurl", baseUrl + cover);
+                    item.add("previewList", previews);
+                    list.add(item);
+                } else if (categories.add(parts[0])) {
+                    list.add(item);
+                }
+            }
+            answer.add(kind + "s", list);
+        }
+        return answer;
+    }
+
+    /** The download of an office template, by the number its listing gave. */
+    private static JsonObject officeFile(String id) {
+        if (!id.startsWith(OFFICE) || !FILES.containsKey(id)) {
+            return result(404, "文件不存在", null);
+        }
+        String name = id.substring(id.lastIndexOf('/') + 1);
+        JsonObject file = new JsonObject();
+        file.addProperty("filetitle", name.substring(0, name.lastIndexOf('.')));
+        file.addProperty("extension", name.substring(name.lastIndexOf('.') + 1));
+        file.addProperty("downUrl", baseUrl + id);
+        JsonArray list = new JsonArray();
+        list.add(file);
+        JsonObject answer = result(200, "ok", null);
+        answer.add("file", list);
+        return answer;
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -1991,5 +2125,156 @@ public final class LocalServer {
         data.addProperty("picUrl", url);
         data.addProperty("ctag", Integer.toHexString(url.hashCode()));
         return result(0, "ok", data);
+    }
+
+    /** The lenses of a good-mixed sample: two to four (by its id), each numbered after the sample. */
+    private static JsonObject goodMixedLenses(int sampleId) {
+        JsonArray footage = new JsonArray();
+        for (int i = 1; i <= 2 + Math.abs(sampleId) % 3; i++) {
+            JsonObject lens = new JsonObject();
+            lens.addProperty("footageid", sampleId * 10 + i);
+            lens.addProperty("name", "镜头" + i);
+            footage.add(lens);
+        }
+        JsonObject data = new JsonObject();
+        data.add("footage", footage);
+        return result(0, "ok", data);
+    }
+
+    /** The clips offered for a lens: four, numbered after it, each with its cover kept here. */
+    private static JsonObject footageClips(int footageId) {
+        if (footageId < 0) {
+            return result(400, "镜头不存在", new JsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            int id = footageId * 10 + i;
+            String cover = "/files/footage/" + id + ".png";
+            FILES.put(cover, png("clip" + id, 48, 64));
+            JsonObject clip = new JsonObject();
+            clip.addProperty("resourceid", id);
+            clip.addProperty("name", "片段" + i);
+            clip.addProperty("coverurl", baseUrl + cover);
+            clip.addProperty("videourl", baseUrl + "/files/footage/" + id + ".mp4");
+            list.add(clip);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
+    }
+
+    /** Auto-matching: for each lens, one of its offered clips, picked by the lens's id. */
+    private static JsonObject matchClips(JsonElement lenses) {
+        if (lenses == null || !lenses.isJsonArray() || lenses.getAsJsonArray().size() == 0) {
+            return result(400, "没有可匹配的镜头", new JsonArray());
+        }
+        JsonArray data = new JsonArray();
+        for (JsonElement element : lenses.getAsJsonArray()) {
+            JsonObject lens = element.getAsJsonObject();
+            JsonArray offered = lens.has("resourceid") ? lens.getAsJsonArray("resourceid") : new JsonArray();
+            JsonArray picked = new JsonArray();
+            if (offered.size() > 0) {
+                picked.add(offered.get(Math.abs((int) number(lens, "footageid", 0)) % offered.size()));
+            }
+            JsonObject item = new JsonObject();
+            item.add("resourceid", picked);
+            data.add(item);
+        }
+        return result(0, "ok", data);
+    }
+
+    /** The user's own digital humans by id, in the order they were made. */
+    private static final Map<String, JsonObject> AVATARS = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    /** Digital-human templates: two kinds and two templates of each, the second also of the first kind. */
+    private static JsonObject szrTemplates() {
+        JsonArray types = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (int t = 1; t <= 2; t++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("id", "szr" + t);
+            type.addProperty("name", "分类" + t);
+            types.add(type);
+            for (int i = 1; i <= 2; i++) {
+                String id = "szr" + t + "0" + i;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("templateid", "tpl" + id);
+                item.addProperty("typeid", t == 2 ? "szr2,szr1" : "szr1");
+                item.addProperty("name", "数字人" + t + "-" + i);
+                item.addProperty("videoresolution", i == 1 ? "9:16" : "16:9");
+                item.addProperty("coverurl", baseUrl + "/files/szr/" + id + ".png");
+                item.addProperty("videourl", baseUrl + "/files/szr/" + id + ".mp4");
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("type", types);
+        return result(200, "ok", data);
+    }
+
+    /** A digital-human video: it needs a voice and an avatar or template; the task id comes from the request. */
+    private static JsonObject szrVideoTask(JsonObject params) {
+        if (text(params, "audioUrl").isEmpty() || text(params, "avatar").isEmpty()) {
+            return result(400, "缺少配音或数字人", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("avatar", text(params, "avatar"));
+        data.addProperty("resolution", text(params, "resolution"));
+        return result(200, "ok", data);
+    }
+
+    /** The user's digital humans of a status ("" for all). */
+    private static JsonObject myAvatars(String status) {
+        JsonArray list = new JsonArray();
+        synchronized (AVATARS) {
+            for (JsonObject avatar : AVATARS.values()) {
+                if (status.isEmpty() || status.equals(text(avatar, "status"))) {
+                    list.add(avatar.deepCopy());
+                }
+            }
+        }
+        return result(200, "ok", list);
+    }
+
+    /** A digital human made from an uploaded picture (source type 2) or video: ready at once, named by the user. */
+    private static JsonObject createAvatar(String sourceType, String sourceUrl, String title) {
+        if (sourceUrl.isEmpty()) {
+            return result(400, "缺少素材", null);
+        }
+        List<String> hits = blockedWordsIn(title);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        int id = AVATARS.size() + 1;
+        while (AVATARS.containsKey(String.valueOf(id))) {
+            id++;
+        }
+        JsonObject avatar = new JsonObject();
+        avatar.addProperty("id", String.valueOf(id));
+        avatar.addProperty("title", title.isEmpty() ? "我的数字人" + id : title);
+        avatar.addProperty("status", "success");
+        avatar.addProperty("avatar", "avatar" + id);
+        avatar.addProperty("coverUrl", "2".equals(sourceType) ? sourceUrl : sourceUrl + ".png");
+        avatar.addProperty("videoUrl", "2".equals(sourceType) ? sourceUrl + ".mp4" : sourceUrl);
+        avatar.addProperty("resolutionRatio", "9:16");
+        AVATARS.put(String.valueOf(id), avatar);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("tmpCoverUrl", text(avatar, "coverUrl"));
+        return result(200, "ok", data);
+    }
+
+    private static JsonObject renameAvatar(String id, String title) {
+        JsonObject avatar = AVATARS.get(id);
+        if (avatar == null || title.trim().isEmpty()) {
+            return result(400, avatar == null ? "数字人不存在" : "名称不能为空", null);
+        }
+        avatar.addProperty("title", title.trim());
+        return result(200, "ok", avatar.deepCopy());
     }
 }

@@ -113,6 +113,16 @@ public class FontManager {
         SPUtils.put("szr_title_font_family", family == null ? "" : family);
     }
 
+    /** The digital human's subtitle font name, as setSelectedFont saved it. */
+    public String getSubtitleFontName() {
+        return SPUtils.get("szr_subtitle_font_name", "");
+    }
+
+    /** The digital human's subtitle font code, as setSelectedFont saved it. */
+    public String getSubtitleFontCode() {
+        return SPUtils.get("szr_subtitle_font_code", "");
+    }
+
     /** The text of the videos' watermark, as last saved; empty before. */
     public String getMarkName() {
         return SPUtils.get("video_mark_name", "");
