@@ -383,6 +383,10 @@ public final class LocalServer {
                 return officeTemplates(true);
             case "1120":
                 return officeFile(text(params, "fileid"));
+            case "convertToOffice":
+            case "convertToPdf":
+            case "convertToImage":
+                return convertDocument(cmd, text(params, "url"), text(params, "format"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2166,5 +2170,172 @@ public final class LocalServer {
             data.add(item);
         }
         return result(0, "ok", data);
+    }
+
+    /**
+     * The document conversion of the format conversion screen, on an uploaded file: a PDF's text
+     * becomes a Word, Excel or PowerPoint file (a paragraph, row or slide per line or page), its
+     * pages one tall JPEG; a Word or PowerPoint file's text becomes a PDF. The result is served
+     * under /files/converted/.
+     */
+    private static JsonObject convertDocument(String cmd, String url, String format) {
+        byte[] source = url.isEmpty() ? null : FILES.get(URI.create(url).getPath());
+        if (source == null) {
+            return result(404, "文件不存在", new JsonObject());
+        }
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+        try {
+            byte[] converted;
+            String extension;
+            if ("convertToOffice".equals(cmd)) {
+                extension = format;
+                converted = officeOf(pdfPages(source), format);
+            } else if ("convertToImage".equals(cmd)) {
+                extension = "jpg";
+                converted = pdfImage(source);
+            } else {
+                extension = "pdf";
+                try (org.apache.poi.extractor.POITextExtractor extractor =
+                             org.apache.poi.extractor.ExtractorFactory.createExtractor(new java.io.ByteArrayInputStream(source))) {
+                    converted = pdfOf(extractor.getText());
+                }
+            }
+            String path = "/files/converted/" + base + "." + extension;
+            FILES.put(path, converted);
+            JsonObject data = new JsonObject();
+            data.addProperty("url", baseUrl + path);
+            return result(200, "ok", data);
+        } catch (Exception e) {
+            return result(500, "转换失败: " + e.getMessage(), new JsonObject());
+        }
+    }
+
+    private static List<String> pdfPages(byte[] pdf) throws IOException {
+        List<String> pages = new ArrayList<>();
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(pdf)) {
+            org.apache.pdfbox.text.PDFTextStripper stripper = new org.apache.pdfbox.text.PDFTextStripper();
+            for (int page = 1; page <= document.getNumberOfPages(); page++) {
+                stripper.setStartPage(page);
+                stripper.setEndPage(page);
+                pages.add(stripper.getText(document).trim());
+            }
+        }
+        return pages;
+    }
+
+    private static byte[] officeOf(List<String> pages, String extension) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if ("xlsx".equals(extension)) {
+            try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook()) {
+                org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet();
+                int row = 0;
+                for (String page : pages) {
+                    for (String line : page.split("\\r?\\n")) {
+                        String[] cells = line.trim().split("\\t|\\s{2,}");
+                        org.apache.poi.ss.usermodel.Row sheetRow = sheet.createRow(row++);
+                        for (int i = 0; i < cells.length; i++) {
+                            sheetRow.createCell(i).setCellValue(cells[i]);
+                        }
+                    }
+                }
+                book.write(out);
+            }
+        } else if ("pptx".equals(extension)) {
+            try (org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow()) {
+                for (String page : pages) {
+                    org.apache.poi.xslf.usermodel.XSLFTextBox box = show.createSlide().createTextBox();
+                    box.setAnchor(new java.awt.Rectangle(40, 40, 640, 460));
+                    box.setText(page);
+                }
+                show.write(out);
+            }
+        } else {
+            try (org.apache.poi.xwpf.usermodel.XWPFDocument document = new org.apache.poi.xwpf.usermodel.XWPFDocument()) {
+                for (String page : pages) {
+                    for (String line : page.split("\\r?\\n")) {
+                        document.createParagraph().createRun().setText(line);
+                    }
+                }
+                document.write(out);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] pdfImage(byte[] pdf) throws IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(pdf)) {
+            org.apache.pdfbox.rendering.PDFRenderer renderer = new org.apache.pdfbox.rendering.PDFRenderer(document);
+            List<java.awt.image.BufferedImage> pages = new ArrayList<>();
+            int width = 0;
+            int height = 0;
+            for (int page = 0; page < document.getNumberOfPages(); page++) {
+                java.awt.image.BufferedImage image = renderer.renderImageWithDPI(page, 96, org.apache.pdfbox.rendering.ImageType.RGB);
+                pages.add(image);
+                width = Math.max(width, image.getWidth());
+                height += image.getHeight();
+            }
+            java.awt.image.BufferedImage all = new java.awt.image.BufferedImage(Math.max(1, width), Math.max(1, height),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D graphics = all.createGraphics();
+            graphics.setColor(java.awt.Color.WHITE);
+            graphics.fillRect(0, 0, all.getWidth(), all.getHeight());
+            int top = 0;
+            for (java.awt.image.BufferedImage image : pages) {
+                graphics.drawImage(image, 0, top, null);
+                top += image.getHeight();
+            }
+            graphics.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(all, "jpg", out);
+            return out.toByteArray();
+        }
+    }
+
+    /** A text as A4 PDF pages, in the machine's DejaVu Sans (characters it lacks become "?"). */
+    private static byte[] pdfOf(String text) throws IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            java.io.File dejaVu = new java.io.File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
+            org.apache.pdfbox.pdmodel.font.PDFont font = dejaVu.exists()
+                    ? org.apache.pdfbox.pdmodel.font.PDType0Font.load(document, dejaVu)
+                    : new org.apache.pdfbox.pdmodel.font.PDType1Font(org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA);
+            List<String> lines = new ArrayList<>();
+            for (String paragraph : text.split("\\r?\\n")) {
+                StringBuilder line = new StringBuilder();
+                for (int i = 0; i < paragraph.length(); i++) {
+                    String ch = paragraph.substring(i, i + 1);
+                    try {
+                        font.encode(ch);
+                    } catch (IllegalArgumentException | IOException e) {
+                        ch = "?";
+                    }
+                    line.append(ch);
+                    if (line.length() >= 80) {
+                        lines.add(line.toString());
+                        line.setLength(0);
+                    }
+                }
+                lines.add(line.toString());
+            }
+            int perPage = 50;
+            for (int start = 0; start < lines.size(); start += perPage) {
+                org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.common.PDRectangle.A4);
+                document.addPage(page);
+                try (org.apache.pdfbox.pdmodel.PDPageContentStream content = new org.apache.pdfbox.pdmodel.PDPageContentStream(document, page)) {
+                    content.beginText();
+                    content.setFont(font, 11);
+                    content.setLeading(15);
+                    content.newLineAtOffset(50, page.getMediaBox().getHeight() - 60);
+                    for (String line : lines.subList(start, Math.min(lines.size(), start + perPage))) {
+                        content.showText(line);
+                        content.newLine();
+                    }
+                    content.endText();
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            document.save(out);
+            return out.toByteArray();
+        }
     }
 }
