@@ -383,6 +383,8 @@ public final class LocalServer {
                 return officeTemplates(true);
             case "1120":
                 return officeFile(text(params, "fileid"));
+            case "1255":
+                return hotVideos(text(params, "typeid"), (int) number(params, "page", 1), (int) number(params, "pagesize", 10));
             case "convertToOffice":
             case "convertToPdf":
             case "convertToImage":
@@ -2337,5 +2339,27 @@ public final class LocalServer {
             document.save(out);
             return out.toByteArray();
         }
+    }
+
+    /** The hot videos of a type, by page: twelve in all, each of that type, the hot kind (belongtype 5, second 2). */
+    private static JsonObject hotVideos(String typeId, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize + 1; i <= Math.min(12, page * pageSize); i++) {
+            JsonObject item = new JsonObject();
+            String id = "hot" + typeId + "-" + i;
+            item.addProperty("id", id);
+            item.addProperty("name", "热门视频" + typeId + "-" + i);
+            item.addProperty("prompt", "写一个热门视频" + typeId + "-" + i + "同款的脚本");
+            item.addProperty("typeid", typeId);
+            item.addProperty("typeids", typeId);
+            item.addProperty("belongtype", "5");
+            item.addProperty("secondbelongtype", "2");
+            item.addProperty("coverurl", baseUrl + "/files/hot/" + id + ".png");
+            item.addProperty("videourl", baseUrl + "/files/hot/" + id + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
     }
 }

@@ -60,7 +60,7 @@ public class HotVideoListFragment extends BaseFragment {
     private boolean mLoading;
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        CreatveVideoItem item = mAdapter.I1li丨l(position);
+        CreatveVideoItem item = mAdapter.getItem(position);
         // Only the play icon previews in place; any other child view opens the detail, as a row
         // tap does.
         if (view.getId() == R.id.play_tag_iv) {
@@ -101,7 +101,7 @@ public class HotVideoListFragment extends BaseFragment {
             return;
         }
         String title = TextUtils.isEmpty(item.getName()) ? "视频预览" : item.getName();
-        VideoDialogKt.INSTANCE.showVideoWithTitle(url, title);
+        VideoDialogKt.INSTANCE.show(url, title);
     }
 
     private void openDetail(CreatveVideoItem item) {
@@ -117,7 +117,7 @@ public class HotVideoListFragment extends BaseFragment {
         // duplicate request.
         mPage = 1;
         mLoading = true;
-        mRefreshLayout.LliL(false);
+        mRefreshLayout.setNoMoreData(false);
         loadData();
     }
 
@@ -150,23 +150,23 @@ public class HotVideoListFragment extends BaseFragment {
                 // pages go to liii1丨i丨i only when they hold items.
                 List<CreatveVideoItem> filtered = filterList(items);
                 if (mPage == 1) {
-                    mAdapter.ilillL1(filtered);
+                    mAdapter.setList(filtered);
                 } else if (filtered != null && !filtered.isEmpty()) {
-                    mAdapter.liii1丨i丨i(filtered);
+                    mAdapter.addData(filtered);
                 }
                 // 以过滤前的条数判断是否还有更多数据
                 if (items == null || items.size() < 10) {
                     // For example, 10 returned items filtered down to 3 still allow another page,
                     // while 7 returned items end paging.
-                    mRefreshLayout.L丨l11();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
     }
 
     private void finishLoading() {
-        mRefreshLayout.l1iL();
-        mRefreshLayout.ILiLIlii();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void lazyLoad() {
@@ -183,7 +183,7 @@ public class HotVideoListFragment extends BaseFragment {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        CreatveVideoItem item = mAdapter.I1li丨l(position);
+        CreatveVideoItem item = mAdapter.getItem(position);
         openDetail(item);
     }
 
@@ -197,14 +197,14 @@ public class HotVideoListFragment extends BaseFragment {
         mRefreshLayout = view.findViewById(R.id.smart_refresh_layout);
         RecyclerView recyclerView = view.findViewById(R.id.hot_list_rv);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.Ll(0);
+        layoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new HotVideoAdapter();
         recyclerView.setAdapter(mAdapter);
-        mAdapter.i丨丨Iil丨(this::onItemClick);
-        mAdapter.ii1(this::onItemChildClick);
-        mRefreshLayout.丨1(this::onRefresh);
-        mRefreshLayout.liI丨1(this::onLoadMore);
+        mAdapter.setOnItemClickListener(this::onItemClick);
+        mAdapter.setOnItemChildClickListener(this::onItemChildClick);
+        mRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
     /**

@@ -1,0 +1,43 @@
+package com.qj.aicze.aiui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.ChatActivity;
+import com.qj.aicze.api.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Hot videos: the list of a type loads page by page, and a video opens the chat with its prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class HotVideoListFragmentTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void aHotVideoOpensTheChatWithItsPrompt() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HotVideoListFragment fragment = HotVideoListFragment.newInstance("7");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.requireView().findViewById(R.id.hot_list_rv);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
+        int exactly = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY);
+        list.measure(exactly, exactly);
+        list.layout(0, 0, 2000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("写一个热门视频7-1同款的脚本", open.getStringExtra(ChatActivity.EXTRA_PENDING_QUESTION));
+    }
+}
