@@ -358,6 +358,8 @@ public final class LocalServer {
             case "1076":
                 // The video backdrops are asked for by page; the older coupon and status asks send no page.
                 return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
+            case "13058":
+                return reviews((int) number(params, "currentPage", 1), (int) number(params, "pageSize", 10));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1220,6 +1222,32 @@ public final class LocalServer {
         }
         JsonObject data = new JsonObject();
         data.add("record", record);
+        return result(200, "ok", data);
+    }
+
+    /** The member reviews kept here: their count. Review i has score 5, or 4 for every third. */
+    private static final int REVIEWS = 23;
+
+    /** One page of the member reviews, with the average score and count of them all. */
+    private static JsonObject reviews(int page, int pageSize) {
+        JsonArray records = new JsonArray();
+        float sum = 0;
+        for (int i = 1; i <= REVIEWS; i++) {
+            int score = i % 3 == 0 ? 4 : 5;
+            sum += score;
+            if (i > (page - 1) * pageSize && i <= page * pageSize) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", i);
+                item.addProperty("userId", 1000000 + i);
+                item.addProperty("content", "第" + i + "条评价，" + score + "星");
+                item.addProperty("score", score);
+                records.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("averageScore", Math.round(sum / REVIEWS * 10) / 10f);
+        data.addProperty("total", REVIEWS);
         return result(200, "ok", data);
     }
 

@@ -77,4 +77,14 @@ public class SortInfoManager {
         }
         return colors;
     }
+
+    /** The writing tools of the creation tabs, each with its category type, as SortDataManager holds them. */
+    public List<SortInfo> getSortList() {
+        return SortDataManager.getInstance().getCzeSorts();
+    }
+
+    /** The writing tools of the work tab, as SortDataManager holds them. */
+    public List<SortInfo> getSortInfoList() {
+        return SortDataManager.getInstance().getWorkSorts();
+    }
 }

@@ -144,4 +144,12 @@ public class BaseFragment extends Fragment implements ToastHelper, KeyboardHelpe
     protected void releaseResources() {
         release();
     }
+
+    /** Puts the tool bar under the status bar, with dark status icons where asked and the keyboard resizing the page where asked. */
+    protected void initToolBar(View toolBar, boolean isDarkFont, boolean isKeyboardEnable) {
+        com.gyf.immersionbar.ImmersionBar.with(this).titleBar(toolBar)
+                .statusBarDarkFont(isDarkFont)
+                .keyboardEnable(isKeyboardEnable)
+                .init();
+    }
 }

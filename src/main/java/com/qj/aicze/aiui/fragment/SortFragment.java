@@ -34,14 +34,14 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AIDrawActivity;
 import com.qj.aicze.aiui.activity.CreaterActivity;
 import com.qj.aicze.aiui.activity.RemoveWatermarkActivity;
-import com.qj.aicze.aiui.adapter.rv.BaseRecyclerAdapter;
-import com.qj.aicze.aiui.adapter.rv.SortAdapter;
-import com.qj.aicze.event.RefreshEvent;
 import com.qj.aicze.manager.SortInfoManager;
 import com.qj.aicze.network.bean.SortInfo;
+import com.qj.aicze.ui.adapter.rv.BaseRecyclerAdapter;
+import com.qj.aicze.ui.adapter.rv.SortAdapter;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.UmengUtil;
+import com.qj.aicze.utils.rxbus.RefreshEvent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -115,9 +115,9 @@ public class SortFragment extends Fragment {
         adapter.setData(sortInfos);
         // The toggle reloads the stored list instead of using sortInfos, so it behaves the same on
         // every tab; contains and remove match entries through SortInfo's equals.
-        adapter.setOnChildClickListener(R.id.collect_iv, new BaseRecyclerAdapter.OnChildClickListener() {
+        adapter.setOnItemChildClickListener(R.id.collect_iv, new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onChildClick(RecyclerView recyclerView, View childView, int position) {
+            public void onItemChildClick(RecyclerView recyclerView, View childView, int position) {
                 SortInfo sortInfo = adapter.getItem(position);
                 List<SortInfo> collectList = GsonUtils.jsonToList((String) SPUtils.get("COLLECT_DATA", "[]"), SortInfo.class);
                 // Example: if "[A]" is stored, tapping A saves "[]"; tapping B saves "[A,B]" and

@@ -24,10 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.LliL.iiLlu4e2811LI.iu4e28;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.activity.AggregateSearchActivity;
 import com.qj.aicze.aiui.activity.CreaterActivity;
 import com.qj.aicze.aiui.adapter.rv.SortInfoAdapter;
 import com.qj.aicze.aiui.adapter.rv.MenuAdapter2;
@@ -37,6 +36,7 @@ import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
+import com.qj.aicze.xzui.activity.AggregateSearchActivity;
 
 import logging.core.util.Logger;
 
@@ -69,7 +69,7 @@ public class WorkFragment extends BaseFragment {
         mHotRv.setAdapter(hotAdapter);
         // 常用
         commonAdapter = new SortInfoAdapter();
-        commonAdapter.i丨丨Iil丨((adapter, view, position) -> onCommonItemClick(adapter, view, position));
+        commonAdapter.setOnItemClickListener((adapter, view, position) -> onCommonItemClick(adapter, view, position));
         mInCommonUseRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -79,7 +79,7 @@ public class WorkFragment extends BaseFragment {
                 outRect.set(0, 0, 0, Utils.dip2px(requireActivity(), 22));
             }
         });
-        commonAdapter.lLI丨1(buildCommonList());
+        commonAdapter.setList(buildCommonList());
         mInCommonUseRv.setLayoutManager(new GridLayoutManager(requireContext(), 4));
         mInCommonUseRv.setAdapter(commonAdapter);
     }
@@ -121,8 +121,8 @@ public class WorkFragment extends BaseFragment {
     /**
      * 常用
      */
-    private void onCommonItemClick(iu4e28 adapter, View view, int position) {
-        SortInfo item = this.commonAdapter.I1li丨l(position);
+    private void onCommonItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        SortInfo item = this.commonAdapter.getItem(position);
         Logger.log(GsonUtils.beanToJson(item));
         Intent intent = new Intent();
         // 是否是特殊的

@@ -7,18 +7,18 @@ import java.util.List;
 
 public class CommentData {
     private List<Comment> records;
-    private String averageScore;
-    private String total;
+    private float averageScore;
+    private int total;
 
     public List<Comment> getRecords() {
         return records;
     }
 
-    public String getAverageScore() {
+    public float getAverageScore() {
         return averageScore;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 }

@@ -15,15 +15,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.qj.aicze.binding.AliSubscribeBinding;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
-import com.qj.aicze.aiui.adapter.rv.SubscribeAdapter;
+import com.qj.aicze.aiui.adapter.rv.HistoryAdapter;
 import com.qj.aicze.aiui.dialog.DialogHelper;
 import com.qj.aicze.aiui.dialog.ConfirmDialog;
 import com.qj.aicze.api.ApiClient;
-import com.qj.aicze.api.ServerUrl;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.BaseNetBean;
@@ -38,7 +38,7 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
 
     TextView titleTv;
     LinearLayout rootLl;
-    SubscribeAdapter adapter;
+    HistoryAdapter adapter;
     /**
      * Last list received from request "10407"; an empty or failed response leaves it as it was.
      */
@@ -52,8 +52,8 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
         applyStatusBarImmersion(rootLl);
         titleTv.setText("自动续费设置");
 
-        adapter = new SubscribeAdapter();
-        adapter.LL(true);
+        adapter = new HistoryAdapter();
+        adapter.setAnimationEnable(true);
         // The empty view stays until data arrives; it also stays when no user is logged in, since
         // no request is made then.
         adapter.setEmptyView(R.layout.item_empty);
@@ -83,7 +83,7 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
             } else if (view.getId() == R.id.type_tv) {
                 // Passes the HistoryBean that adapter.I1li丨l returns for pos; showCancelDialog
                 // then decides whether anything happens.
-                showCancelDialog(adapter.I1li丨l(pos));
+                showCancelDialog(adapter.getItem(pos));
             }
         });
     }
@@ -103,7 +103,7 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
                 // "ALI".
                 map.put("ids", historyBean.getId());
                 map.put("platformcode", "ALI");
-                ApiClient.request(AliSubscribeVBActivity.this, ServerUrl.BASE.getUrl(), "10408", map, new ApiCallback() {
+                ApiClient.request(AliSubscribeVBActivity.this, ApiUrl.BASE.getUrl(), "10408", map, new ApiCallback() {
                     @Override
                     public void onFailed(String message) {
                         // The callback may run after the activity is gone, so it returns before
@@ -138,12 +138,12 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
     private void loadSubscribeList() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("platformcode", "ALI");
-        ApiClient.request(this, ServerUrl.BASE.getUrl(), "10407", map, new ApiCallback() {
+        ApiClient.request(this, ApiUrl.BASE.getUrl(), "10407", map, new ApiCallback() {
             @Override
             public void onFailed(String message) {
                 if (isActivityDestroyed()) return;
                 if (!StringUtil.isEmpty(message)) {
-                    Iu4e28IL11.iiI1(message);
+                    Toaster.show(message);
                 }
             }
 
@@ -165,7 +165,7 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
                     return;
                 }
                 historyBeans = (List<Bills.HistoryBean>) bean.getData();
-                adapter.lLI丨1(historyBeans);
+                adapter.setList(historyBeans);
             }
         });
     }
