@@ -163,4 +163,15 @@ public class RefreshEvent2 {
     public String getFrom() {
         return payload;
     }
+
+    /** The writing tool that was collected or uncollected, for COLLECT_DATA. */
+    private com.qj.aicze.network.bean.SortInfo sortInfo;
+
+    public void setData(com.qj.aicze.network.bean.SortInfo sortInfo) {
+        this.sortInfo = sortInfo;
+    }
+
+    public com.qj.aicze.network.bean.SortInfo getSortInfo() {
+        return sortInfo;
+    }
 }

@@ -39,7 +39,6 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AIDrawActivity;
-import com.qj.aicze.aiui.activity.AggregateSearchActivity;
 import com.qj.aicze.aiui.activity.CreaterActivity;
 import com.qj.aicze.aiui.adapter.rv.CategoryAdapter;
 import com.qj.aicze.aiui.adapter.rv.SortAdapter2;
@@ -51,6 +50,7 @@ import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.UmengUtil;
 import com.qj.aicze.utils.Utils;
+import com.qj.aicze.xzui.activity.AggregateSearchActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -188,12 +188,12 @@ public class CreaterFragment2 extends Fragment {
                 if (collectList.contains(bean)) {//已收藏，删除
                     bean.setCollect(false);
                     collectList.remove(bean);
-                    refreshEvent.action = 0;
+                    refreshEvent.action = "0";
                 } else {// 没收藏
                     bean.setCollect(true);
                     collectList.add(bean);
                     UmengUtil.exportEvent("收藏", bean.title);
-                    refreshEvent.action = 1;
+                    refreshEvent.action = "1";
                 }
                 rightAdapter.notifyItemChanged(position);
                 // The new list is saved before the event is posted, so onRefresh reads a list that
@@ -258,7 +258,7 @@ public class CreaterFragment2 extends Fragment {
         if (event.key.equals("COLLECT_DATA")) {
             String collectJson = (String) SPUtils.get("COLLECT_DATA", "[]");
             List<SortInfo> collectList = GsonUtils.jsonToList(collectJson, SortInfo.class);
-            if (event.action == 1) {
+            if ("1".equals(event.action)) {
                 // A size of 1 after an add means this is the first favorite, so the favorites
                 // category and header must be created and both lists rebuilt.
                 if (collectList.size() == 1) {//收藏的第一个，则刷新最前面的收藏
@@ -268,7 +268,7 @@ public class CreaterFragment2 extends Fragment {
                 } else {//插入数据
                     // Index 0 is the favorites header, so the new favorite is inserted at index 1,
                     // right below it.
-                    displayList.add(1, event.getData());
+                    displayList.add(1, event.getSortInfo());
                 }
                 rightAdapter.notifyDataSetChanged();
             } else {
@@ -281,7 +281,7 @@ public class CreaterFragment2 extends Fragment {
                 } else {//移除数据
                     // Removes the first display row equal to the event's item, using SortInfo
                     // equality.
-                    displayList.remove(event.getData());
+                    displayList.remove(event.getSortInfo());
                 }
                 rightAdapter.notifyDataSetChanged();
             }

@@ -30,7 +30,6 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.activity.AggregateSearchActivity;
 import com.qj.aicze.aiui.activity.AllToolsActivity;
 import com.qj.aicze.aiui.activity.main.CreateActivity;
 import com.qj.aicze.aiui.activity.main.GalleryFilmActivity2;
@@ -42,6 +41,7 @@ import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.ToolManager;
 import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.utils.Utils;
+import com.qj.aicze.xzui.activity.AggregateSearchActivity;
 import com.qj.baseutils.widget.GridViewForScrollView;
 
 import java.util.List;
