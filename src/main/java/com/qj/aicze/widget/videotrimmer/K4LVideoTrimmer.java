@@ -159,6 +159,10 @@ public class K4LVideoTrimmer extends FrameLayout {
         if (startMoved) {
             end = Math.min(Math.max(end, start + 1), Math.min(durationSeconds, start + maxDuration));
             endBar.setProgress(end);
+            if (start >= end) {
+                // At the video's end the start steps back, so at least one second stays chosen.
+                startBar.setProgress(Math.max(0, end - 1));
+            }
         } else {
             start = Math.max(Math.min(start, end - 1), Math.max(0, end - maxDuration));
             startBar.setProgress(start);
