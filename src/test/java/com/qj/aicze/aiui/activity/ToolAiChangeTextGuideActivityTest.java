@@ -1,12 +1,14 @@
 package com.qj.aicze.aiui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.manager.UserManager;
@@ -14,6 +16,7 @@ import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.web.ui.WebViewActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
-/** AI text change: a picture picked from the guide is uploaded and its text-change page opens. */
+/** AI text change: a picture picked from the guide is uploaded and its text-change page opens; one too large is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolAiChangeTextGuideActivityTest {
     @Rule
@@ -37,9 +42,9 @@ public class ToolAiChangeTextGuideActivityTest {
         CommonSetting.instance().setVipStatus("0");
     }
 
-    @Test
-    public void pickedPictureOpensItsPage() throws Exception {
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do), with all-files access.
+    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do), with all-files access. */
+    @Before
+    public void signIn() {
         UserManager.getInstance().sessionId = "s1";
         UserManager.getInstance().authType = "weixin";
         UserManager.userId = "u1";
@@ -47,14 +52,33 @@ public class ToolAiChangeTextGuideActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
 
+    /** The guide's picker answered with the file; what the guide opened next (null: nothing). */
+    private static Intent pick(File picture) {
         ToolAiChangeTextGuideActivity guide = Robolectric.buildActivity(ToolAiChangeTextGuideActivity.class).setup().get();
         guide.getBinding().uploadButton.performClick();
         ImageToolsTest.agree();
         Intent picker = shadowOf(guide).getNextStartedActivityForResult().intent;
         shadowOf(guide).getNextStartedActivity();
-        shadowOf(guide).receiveResult(picker, 19901026, ImageToolsTest.picked(ImageToolsTest.picture()));
-        Intent editor = shadowOf(guide).getNextStartedActivity();
+        shadowOf(guide).receiveResult(picker, 19901026, ImageToolsTest.picked(picture));
+        return shadowOf(guide).getNextStartedActivity();
+    }
+
+    @Test
+    public void pictureTooLargeIsRefused() throws Exception {
+        Bitmap wide = Bitmap.createBitmap(4097, 8, Bitmap.Config.ARGB_8888);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertNull(pick(file));
+        assertEquals("图片尺寸不能超过4096x4096", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedPictureOpensItsPage() throws Exception {
+        Intent editor = pick(ImageToolsTest.picture());
         assertEquals(ToolAiChangeTextActivity.class.getName(), editor.getComponent().getClassName());
 
         ToolAiChangeTextActivity screen = Robolectric.buildActivity(ToolAiChangeTextActivity.class, editor).setup().get();
