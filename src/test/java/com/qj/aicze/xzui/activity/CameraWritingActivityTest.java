@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.network.db.UserInfoManager;
-import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.activity.tools.CompositionCorrectionActivity;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,8 +40,6 @@ public class CameraWritingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         UserInfoManager.userId = "u1";
         UserInfoManager.sessionId = "s1";
-        // A fresh start: no earlier tap counts as the first of a double tap.
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
     }
 
     @After
