@@ -6,6 +6,7 @@ package com.qj.aicze.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -28,7 +29,7 @@ public final class ActivityPicCutSzr2Binding implements ViewBinding {
   public final TextView btnSubmit;
 
   @NonNull
-  public final TextView etName;
+  public final EditText etName;
 
   @NonNull
   public final NestedScrollView nsv;
@@ -45,7 +46,7 @@ public final class ActivityPicCutSzr2Binding implements ViewBinding {
   @NonNull
   public final SampleCoverVideo videoView;
 
-  private ActivityPicCutSzr2Binding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull TextView btnSubmit, @NonNull TextView etName, @NonNull NestedScrollView nsv, @NonNull RecyclerView rvRatio, @NonNull TitleTextBarBinding titleBar, @NonNull UCropView ucrop, @NonNull SampleCoverVideo videoView) {
+  private ActivityPicCutSzr2Binding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull TextView btnSubmit, @NonNull EditText etName, @NonNull NestedScrollView nsv, @NonNull RecyclerView rvRatio, @NonNull TitleTextBarBinding titleBar, @NonNull UCropView ucrop, @NonNull SampleCoverVideo videoView) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnSubmit = btnSubmit;
@@ -95,7 +96,7 @@ public final class ActivityPicCutSzr2Binding implements ViewBinding {
       }
 
       id = R.id.etName;
-      TextView etName = rootView.findViewById(id);
+      EditText etName = rootView.findViewById(id);
       if (etName == null) {
         break missingId;
       }

@@ -8,9 +8,6 @@ public class SzrCropResData {
     public Data data;
 
     public static class Data {
-        public Resolutions resolutions;
-
-        public static class Resolutions {
-        }
+        public java.util.List<SzrResolution> resolutions;
     }
 }

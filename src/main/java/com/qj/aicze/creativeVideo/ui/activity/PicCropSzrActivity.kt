@@ -126,9 +126,9 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
         val targetY = location[1] + view.height
         val maxVisibleY = screenHeight - keyboardHeight
         if (targetY > maxVisibleY) {
-            activity.binding.nsv.IliI丨丨LIl(0, targetY - maxVisibleY + 100)
+            activity.binding.nsv.smoothScrollBy(0, targetY - maxVisibleY + 100)
         } else if (location[1] < visibleRect.top) {
-            activity.binding.nsv.IliI丨丨LIl(0, -(visibleRect.top - location[1] + 100))
+            activity.binding.nsv.smoothScrollBy(0, -(visibleRect.top - location[1] + 100))
         }
     }
 
@@ -156,7 +156,7 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
             // A missing tag is sent as an empty string, so listeners always receive a non-null
             // tag.
             val tag = intent.getStringExtra("tag")
-            event.setTag(tag ?: "")
+            event.setContent(tag ?: "")
             RxBus.get().post("refresh", event
             )
             finish()
@@ -259,7 +259,7 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
             // Position 0 is the 1:1 entry inserted by initPocCropList, so the starting ratio is
             // 1.0 and the video, not the crop view, is shown first.
             mPicCropAdapter.setSelectedPosition(0)
-            cropImageView.targetAspectRatio = mPicCropAdapter.I1li丨l(0).radio ?: 1.0f
+            cropImageView.targetAspectRatio = mPicCropAdapter.getItem(0).radio ?: 1.0f
             cropImageView.setImageToWrapCropBounds()
             (videoPlayer?.titleTextView)?.visibility = View.GONE
             (videoPlayer?.backButton)?.visibility = View.GONE
@@ -272,7 +272,7 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
         // The third argument i is a position. Position 0 shows the playing video, and any other
         // position shows the crop view at that item's ratio, falling back to 1.0 when radio is
         // null.
-        mPicCropAdapter.i丨丨Iil丨 { _, _, i ->
+        mPicCropAdapter.setOnItemClickListener { _, _, i ->
             if (i == 0) {
                 videoPlayer?.visibility = View.VISIBLE
                 binding.ucrop.visibility = View.GONE
@@ -281,13 +281,13 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
                 binding.ucrop.visibility = View.VISIBLE
             }
             mPicCropAdapter.setSelectedPosition(i)
-            cropImageView.targetAspectRatio = mPicCropAdapter.I1li丨l(i).radio ?: 1.0f
+            cropImageView.targetAspectRatio = mPicCropAdapter.getItem(i).radio ?: 1.0f
             cropImageView.setImageToWrapCropBounds()
         }
         binding.btnSubmit.setOnClickListener {
             // The checks run in this order: an empty name stops the submit first, then the 2000 ms
             // double-click guard.
-            if (StringUtil.isEmpty(mBinding.etName.text.toString().trim())) {
+            if (StringUtil.isEmpty(binding.etName.text.toString().trim())) {
                 showToast("请输入名称")
                 return@setOnClickListener
             }
@@ -404,12 +404,12 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
         val imgParam = hashMapOf<String, Any>(
             "sourcetype" to "1",
             "sourceurl" to (url ?: ""),
-            "title" to mBinding.etName.text.toString().trim()
+            "title" to binding.etName.text.toString().trim()
         )
 
         // The untrimmed name is checked first, and the create request under code 13044 is sent
         // only from this check's success callback.
-        SensitivityCheckUtils.tweetSensitivityCheck2(this, mBinding.etName.text.toString(), object : ApiCallback {
+        SensitivityCheckUtils.tweetSensitivityCheck2(this, binding.etName.text.toString(), object : ApiCallback {
             override fun onFailed(result: String?, data: List<String>?) {
                 dismissLoading()
                 try {
@@ -417,7 +417,7 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
                     // Utils.illegalMessageCode. Any exception there is only printed.
                     if (data?.isNotEmpty() == true) {
                         showToast("敏感词：${data[0]}")
-                        Utils.illegalMessageCode(data, mBinding.etName, mBinding.etName.text.toString())
+                        Utils.illegalMessageCode(data, binding.etName, binding.etName.text.toString())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -505,7 +505,7 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
                     // branch rely on.
                     resolutions.add(0, defaultResolution)
 
-                    mPicCropAdapter.lLI丨1(resolutions)
+                    mPicCropAdapter.setList(resolutions)
                     initViewNew()
                 } else {
                     Logger.e("yfg1201", "请求失败:")                }

@@ -31,7 +31,7 @@ import com.qj.aicze.api.ApiClient2
 import com.qj.aicze.network.bean.SzrCreateDataRsp
 import com.qj.aicze.network.bean.SzrCropResData
 import com.qj.aicze.network.bean.SzrResolution
-import com.qj.aicze.network.interfaces.BizCallBackListener
+import com.qj.aicze.callback.ApiCallback
 import com.qj.aicze.upload.UploadCallback
 import com.qj.aicze.upload.UploadManager2
 import com.qj.aicze.utils.CommonConfig
@@ -554,7 +554,7 @@ class PicCropSzrActivity2 : BaseVBActivity<ActivityPicCutSzr2Binding>() {
                 }
                 Logger.d("dev1201", "param: $param")
                 Logger.d("dev1201", GsonUtils.beanToJson(param))
-                ApiClient2.postWithParams(this, "13044", param, object : BizCallBackListener {
+                ApiClient2.postWithParams(this, "13044", param, object : ApiCallback {
                     override fun onFailed(result: String) {
                         showToast(result)
                         dismissLoading()

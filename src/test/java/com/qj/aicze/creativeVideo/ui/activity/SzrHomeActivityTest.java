@@ -1,0 +1,109 @@
+package com.qj.aicze.creativeVideo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.AllWorkActivity;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.creativeVideo.utils.SelectedTemplateHolder;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.network.bean.SzrMyListData;
+import com.qj.aicze.ui.adapter.SzrMyListAdapter;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Digital human: a template and a voice give a video; a drawn picture becomes the user's own digital human. */
+@RunWith(RobolectricTestRunner.class)
+public class SzrHomeActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** The signed-in user and the chosen template are static: clear them for the next test. */
+    @After
+    public void signOut() {
+        UserManager.getInstance().clearUser();
+        SelectedTemplateHolder.getInstance().setSelected(null);
+    }
+
+    @Test
+    public void aTemplateAndAVoiceGiveAVideo() {
+        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        CommonSetting.instance().setVipStatus("1");
+
+        SzrActivity intro = Robolectric.buildActivity(SzrActivity.class).setup().get();
+        intro.findViewById(R.id.continueButton).performClick();
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(SzrHomeActivity.class.getName(), next.getComponent().getClassName());
+        SzrHomeActivity activity = Robolectric.buildActivity(SzrHomeActivity.class, next).setup().get();
+        // The first of the server's templates is chosen once they have loaded.
+        ServerRule.await(() -> SelectedTemplateHolder.getInstance().getSelected() != null);
+        assertEquals("szr101", SelectedTemplateHolder.getInstance().getSelected().getId());
+
+        // Without a voice nothing is sent.
+        activity.findViewById(R.id.tvGenerate).performClick();
+        assertEquals("请选择音频", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.llTextDubbing).performClick();
+        Intent dubbing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SzrPyWenbenActivity.class.getName(), dubbing.getComponent().getClassName());
+        shadowOf(activity).receiveResult(dubbing, Activity.RESULT_OK, new Intent()
+                .putExtra("pyUrl", server.getBaseUrl() + "/files/dubbing.mp3").putExtra("pyDuration", "00:05"));
+
+        activity.findViewById(R.id.ivAgreement).performClick();
+        activity.findViewById(R.id.tvGenerate).performClick();
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("创建成功"));
+        // The works open half a second after the task is made.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AllWorkActivity.class.getName(), works.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDrawnPictureBecomesMyDigitalHuman() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+
+        SzrAiCreateActivity create = Robolectric.buildActivity(SzrAiCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.promptInput)).setText("戴眼镜的主播");
+        create.findViewById(R.id.generateButton).performClick();
+        ServerRule.await(() -> shadowOf(create).peekNextStartedActivity() != null);
+        Intent drawn = shadowOf(create).getNextStartedActivity();
+        assertEquals(SzrAiCreateSuccessActivity.class.getName(), drawn.getComponent().getClassName());
+
+        SzrAiCreateSuccessActivity success = Robolectric.buildActivity(SzrAiCreateSuccessActivity.class, drawn).setup().get();
+        ((EditText) success.findViewById(R.id.nameInput)).setText("小鹅");
+        success.findViewById(R.id.saveButton).performClick();
+        ServerRule.await(() -> shadowOf(success).peekNextStartedActivity() != null);
+        Intent more = shadowOf(success).getNextStartedActivity();
+        assertEquals(SzrMoreActivity.class.getName(), more.getComponent().getClassName());
+
+        // The more screen lists the new one among the user's own, after the "create" entry.
+        SzrMoreActivity list = Robolectric.buildActivity(SzrMoreActivity.class, more).setup().get();
+        RecyclerView mine = list.findViewById(R.id.rvMySzr);
+        ServerRule.await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
+        SzrMyListData made = ((SzrMyListAdapter) mine.getAdapter()).getData().get(1);
+        assertEquals("小鹅", made.getTitle());
+        assertEquals(drawn.getStringExtra("imgUrl"), made.getCoverUrl());
+    }
+}
