@@ -6,7 +6,7 @@ package com.qj.aicze.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -38,9 +38,9 @@ public final class ActivityYearEndVideoScriptBinding implements ViewBinding {
   public final TitleTextBarBinding titleBar;
 
   @NonNull
-  public final EditText topicInput;
+  public final ChineseNumberEditText topicInput;
 
-  private ActivityYearEndVideoScriptBinding(@NonNull LinearLayout rootView, @NonNull TextView clearButton, @NonNull TextView countText, @NonNull RecyclerView durationRecycler, @NonNull TextView generateButton, @NonNull RecyclerView sceneRecycler, @NonNull TitleTextBarBinding titleBar, @NonNull EditText topicInput) {
+  private ActivityYearEndVideoScriptBinding(@NonNull LinearLayout rootView, @NonNull TextView clearButton, @NonNull TextView countText, @NonNull RecyclerView durationRecycler, @NonNull TextView generateButton, @NonNull RecyclerView sceneRecycler, @NonNull TitleTextBarBinding titleBar, @NonNull ChineseNumberEditText topicInput) {
     this.rootView = rootView;
     this.clearButton = clearButton;
     this.countText = countText;
@@ -114,7 +114,7 @@ public final class ActivityYearEndVideoScriptBinding implements ViewBinding {
       TitleTextBarBinding titleBarBinding = TitleTextBarBinding.bind(titleBar);
 
       id = R.id.topicInput;
-      EditText topicInput = rootView.findViewById(id);
+      ChineseNumberEditText topicInput = rootView.findViewById(id);
       if (topicInput == null) {
         break missingId;
       }

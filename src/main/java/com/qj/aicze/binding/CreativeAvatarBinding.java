@@ -6,7 +6,7 @@ package com.qj.aicze.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import com.qj.aicze.widget.ChineseNumberEditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -38,7 +38,7 @@ public final class CreativeAvatarBinding implements ViewBinding {
   public final View colorPreview;
 
   @NonNull
-  public final EditText etText;
+  public final ChineseNumberEditText etText;
 
   @NonNull
   public final LinearLayout fontLayout;
@@ -73,7 +73,7 @@ public final class CreativeAvatarBinding implements ViewBinding {
   @NonNull
   public final TextView tvTextSize;
 
-  private CreativeAvatarBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnChooseImage, @NonNull TextView btnColor, @NonNull TextView btnSave, @NonNull ImageView btnUploadAvatar, @NonNull View colorPreview, @NonNull EditText etText, @NonNull LinearLayout fontLayout, @NonNull ImageView ivResult, @NonNull RecyclerView rvAvatar, @NonNull RecyclerView rvFont, @NonNull RecyclerView rvStyle, @NonNull RecyclerView rvTab, @NonNull SeekBar sbTextSize, @NonNull StickerView stickerView, @NonNull TitleTextBarBinding titleBar, @NonNull TextView tvCtag, @NonNull TextView tvTextSize) {
+  private CreativeAvatarBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnChooseImage, @NonNull TextView btnColor, @NonNull TextView btnSave, @NonNull ImageView btnUploadAvatar, @NonNull View colorPreview, @NonNull ChineseNumberEditText etText, @NonNull LinearLayout fontLayout, @NonNull ImageView ivResult, @NonNull RecyclerView rvAvatar, @NonNull RecyclerView rvFont, @NonNull RecyclerView rvStyle, @NonNull RecyclerView rvTab, @NonNull SeekBar sbTextSize, @NonNull StickerView stickerView, @NonNull TitleTextBarBinding titleBar, @NonNull TextView tvCtag, @NonNull TextView tvTextSize) {
     this.rootView = rootView;
     this.btnChooseImage = btnChooseImage;
     this.btnColor = btnColor;
@@ -150,7 +150,7 @@ public final class CreativeAvatarBinding implements ViewBinding {
       }
 
       id = R.id.etText;
-      EditText etText = rootView.findViewById(id);
+      ChineseNumberEditText etText = rootView.findViewById(id);
       if (etText == null) {
         break missingId;
       }

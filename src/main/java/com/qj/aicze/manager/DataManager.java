@@ -2748,4 +2748,15 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
         list.add(new TextBean(3, "本地图片"));
         return list;
     }
+
+    /** The scene styles of the year-end video script, one picked at a time; its title is sent as the scene. */
+    public List<TextBean> getSceneList() {
+        List<TextBean> list = new ArrayList<>();
+        list.add(new TextBean(1, "年终总结"));
+        list.add(new TextBean(2, "新年祝福"));
+        list.add(new TextBean(3, "团队年会"));
+        list.add(new TextBean(4, "个人成长"));
+        list.add(new TextBean(5, "旅行回顾"));
+        return list;
+    }
 }

@@ -1,6 +1,8 @@
 package com.qj.aicze.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
 import com.qj.aicze.api.ApiClient2;
@@ -10,9 +12,13 @@ import com.qj.aicze.network.bean.BaseNetBean;
 import com.qj.aicze.network.bean.BaseNetListBean;
 import com.qj.aicze.network.bean.FontBean;
 import com.qj.aicze.network.bean.SubTitlesStyle;
+import com.qj.aicze.utils.CommonConfig;
+import com.qj.aicze.utils.DownloadUtil;
+import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -69,8 +75,12 @@ public class FontManager {
         ApiClient2.request(context, "fontList", null, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                callback.onSuccess(GsonUtils.jsonToBean(result, new TypeToken<BaseNetListBean<FontBean>>() {
-                }.getType()));
+                BaseNetListBean<FontBean> list = GsonUtils.jsonToBean(result, new TypeToken<BaseNetListBean<FontBean>>() {
+                }.getType());
+                if (list != null && list.getData() != null) {
+                    prefixUrl = list.getData().getPrefixUrl();
+                }
+                callback.onSuccess(list);
             }
 
             @Override
@@ -112,4 +122,34 @@ public class FontManager {
     public void setFontFamily(String family) {
         SPUtils.put("szr_title_font_family", family == null ? "" : family);
     }
+
+    /** The font list's prefixUrl, to which the fonts' addresses are relative. */
+    private String prefixUrl = "";
+
+    /** The file name a font is kept under in the font folder: its sign and the extension of its address. */
+    public static String fontFileName(String fontUrl, String sign) {
+        return sign + "." + FileUtil.getExtensionName(fontUrl);
+    }
+
+    /** Downloads a font of the list (its address relative to prefixUrl) into the font folder. */
+    public void downloadFont(String fontUrl, String sign, DownloadListeners.ImageDownloadListener listener) {
+        String url = fontUrl.startsWith("http") ? fontUrl : prefixUrl + fontUrl;
+        DownloadUtil.get().download(url, CommonConfig.getFontPath(), fontFileName(fontUrl, sign), new DownloadUtil.OnDownloadListener() {
+            @Override
+            public void onDownloadSuccess(File file) {
+                MAIN.post(() -> listener.onSuccess(file.getPath()));
+            }
+
+            @Override
+            public void onDownloading(int progress) {
+            }
+
+            @Override
+            public void onDownloadFailed(Exception e) {
+                MAIN.post(() -> listener.onError("字体下载失败"));
+            }
+        });
+    }
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 }

@@ -86,11 +86,11 @@ import com.qj.aicze.utils.Utils;
 import com.qj.aicze.widget.colorpicker.ColorPickerListener;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DrawableSticker;
-import com.xiaopo.flying.sticker.ILIIu4e281u4e28_2;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
-import com.xiaopo.flying.sticker.u4e28L;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import java.io.File;
 import java.net.URL;
@@ -351,7 +351,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // When a style is selected, its cached result URL becomes styleImageUrl; if that style was
         // never generated the lookup yields null.
         if(styleAdapter!=null&&styleAdapter.getSelectedPosition()>=0){
-            CreativeAvatarStyleBean selectedResponse = styleAdapter.I1li丨l(styleAdapter.getSelectedPosition());
+            CreativeAvatarStyleBean selectedResponse = styleAdapter.getItemOrNull(styleAdapter.getSelectedPosition());
             styleImageUrl = styleUrlCache.get(selectedResponse.getDictName());
         }
         // Empty text skips the sensitive-word check and saves at once; otherwise the text is
@@ -418,17 +418,17 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                     private Unit saveBitmapAndNotify(String filteredLabel) {
                         Bitmap resultBitmap;
                         dismissLoading();
-                        // iLIiIllli is called with true before the canvas is captured and with
+                        // setLocked is called with true before the canvas is captured and with
                         // false right after; keep this pair around the capture so the canvas
                         // returns to the state set in initStickerView.
-                        stickerView.iLIiIllli(true);
+                        stickerView.setLocked(true);
                         // 保存生成的头像
-                        resultBitmap = stickerView.I丨IL11();
+                        resultBitmap = stickerView.createBitmap();
                         // The cache file name is the current millisecond time plus "_aigc", so
                         // repeated saves do not collide; the cached file is then handed to
                         // saveToMediaStore.
                         FileUtil.saveToMediaStore(AigcBitmapSaver.INSTANCE.saveBitmapToCacheWithAIGC(CreativeAvatarActivity.this,resultBitmap, System.currentTimeMillis()+"_aigc",filteredLabel), CreativeAvatarActivity.this);
-                        stickerView.iLIiIllli(false);
+                        stickerView.setLocked(false);
                         showToast("成功保存到相册");
                         return null;
                     }
@@ -446,7 +446,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // An existing sticker on this layer is taken off the view first, so each layer key shows
         // at most one sticker at a time.
         if (exist != null) {
-            stickerView.LIl1L丨(exist);
+            stickerView.remove(exist);
         }
 
         // A null drawable (for example, a file that failed to decode) leaves the layer empty,
@@ -461,14 +461,14 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // or remove calls for this layer always find the newest sticker.
         stickerMap.put(stickerIndex, newSticker);
         Sticker sticker = stickerMap.get(stickerIndex);
-        stickerView.IliI丨丨LIl(sticker);
+        stickerView.setHandlingSticker(sticker);
 
-        // The base layer -1 goes in through LliL with index 0, while every other layer goes in
-        // through iiLl丨11LI; both base photos and style results take the first branch.
+        // The base layer -1 goes in through addSticker at index 0, while every other layer goes in
+        // through addSticker at the top; both base photos and style results take the first branch.
         if (stickerIndex == -1){
-            stickerView.LliL(newSticker, 0);
+            stickerView.addSticker(newSticker, 0);
         }else {
-            stickerView.iiLl丨11LI(newSticker);
+            stickerView.addSticker(newSticker);
         }
 
     }
@@ -500,7 +500,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                         }
                         if (avatarAdapter == null) {
                             avatarAdapter = new CreativeAvatarRVAdapter();
-                            avatarAdapter.lLI丨1(avatarList);
+                            avatarAdapter.setList(avatarList);
 
                             // If no layer exists yet, tapping any entry opens the base picker
                             // instead of toggling. Otherwise the entry is toggled: selecting the
@@ -514,10 +514,10 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                                     return;
                                 }
                                 avatarAdapter.toggleSelected(position);
-                                TextBean item = avatarAdapter.I1li丨l(position);
+                                TextBean item = avatarAdapter.getItemOrNull(position);
                                 if(item.selected){
                                     if(item.id!=-999){
-                                        downloadAndApplyImage(avatarAdapter.I1li丨l(position).getImgUrl(), position);
+                                        downloadAndApplyImage(avatarAdapter.getItemOrNull(position).getImgUrl(), position);
                                     }else {
                                         pickMedia(1);
                                     }
@@ -586,12 +586,12 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // Attaches a resize icon and a flip icon, each with its own icon event; setIcons receives
         // both as a list.
         BitmapStickerIcon resize = new BitmapStickerIcon(resizeDrawable, 3);
-        resize.setIconEvent(new u4e28L());
+        resize.setIconEvent(new ZoomIconEvent());
 
         Drawable flipDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
         BitmapStickerIcon flip = new BitmapStickerIcon(flipDrawable, 1);
 
-        flip.setIconEvent(new ILIIu4e281u4e28_2());
+        flip.setIconEvent(new FlipHorizontallyEvent());
 
         stickerView.setIcons(Arrays.asList(resize, flip));
 
@@ -599,48 +599,48 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         stickerView.setBackgroundColor(getColor(R.color.transparent));
         // Starts with the same flag set to false that the save path sets to true around the
         // capture.
-        stickerView.iLIiIllli(false);
+        stickerView.setLocked(false);
 
-        stickerView.丨丨Ii1iII(true);
+        stickerView.setConstrained(true);
         // Every callback only logs, so sticker gestures do not change activity state.
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void ILII丨1丨(@NonNull Sticker sticker) {
+            public void onStickerAdded(@NonNull Sticker sticker) {
                 Logger.log("onStickerAdded");
             }
 
             @Override
-            public void ILiL(@NonNull Sticker sticker) {
+            public void onStickerDragFinished(@NonNull Sticker sticker) {
                 Logger.log("onStickerDragFinished");
             }
 
             @Override
-            public void LiLl1L(@NonNull Sticker sticker) {
+            public void onStickerTouchedDown(@NonNull Sticker sticker) {
                 Logger.log("onStickerTouchedDown");
             }
 
             @Override
-            public void LliL(@NonNull Sticker sticker) {
+            public void onStickerFlipped(@NonNull Sticker sticker) {
                 Logger.log("onStickerFlipped");
             }
 
             @Override
-            public void Ll丨iiL(@NonNull Sticker sticker) {
+            public void onStickerZoomFinished(@NonNull Sticker sticker) {
                 Logger.log("onStickerZoomFinished");
             }
 
             @Override
-            public void iiLl丨11LI(@NonNull Sticker sticker) {
+            public void onStickerDoubleTapped(@NonNull Sticker sticker) {
                 Logger.log("onDoubleTapped: double tap will be with two click");
             }
 
             @Override
-            public void ilL1lLl丨(@NonNull Sticker sticker) {
+            public void onStickerDeleted(@NonNull Sticker sticker) {
                 Logger.log("onStickerDeleted");
             }
 
             @Override
-            public void l丨(@NonNull Sticker sticker) {
+            public void onStickerClicked(@NonNull Sticker sticker) {
                 Logger.log("onStickerClicked");
             }
 
@@ -658,7 +658,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // Loads fonts only while fontAdapter is null; a failed or non-200 response leaves it null,
         // so the next visit to the font tab tries again.
         if(fontAdapter==null){
-            FontManager.getInstance().loadFonts(this,new ResultCallback<BaseNetListBean<FontBean>>() {
+            FontManager.getInstance().loadFontList(this,new ResultCallback<BaseNetListBean<FontBean>>() {
                 @Override
                 public void onSuccess(BaseNetListBean<FontBean> response) {
                     // 添加视图状态检查
@@ -668,16 +668,16 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                         if (response.getCode() == 200) {
                             fontAdapter = new FontAdapter();
                             fontAdapter.setPrefixUrl(response.getData().getPrefixUrl());
-                            fontAdapter.lLI丨1(response.getData().getRecord());
+                            fontAdapter.setList(response.getData().getRecord());
 
                             fontAdapter.setOnItemClickListener(new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                                     // A tap selects the font and rebuilds the text sticker, which
                                     // downloads the font file first if it is not on disk yet.
-                                    Logger.log(GsonUtils.beanToJson(fontAdapter.I1li丨l(position)));
+                                    Logger.log(GsonUtils.beanToJson(fontAdapter.getItemOrNull(position)));
                                     fontAdapter.setSelectedPosition(position);
-                                    stickerView.IliI丨丨LIl(textSticker);
+                                    stickerView.setHandlingSticker(textSticker);
                                     // 应用字体
                                     updateTextSticker(getBinding().etText.getText().toString());
                                 }
@@ -712,7 +712,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // try to remove it again if this layer is refilled.
         Sticker sticker = stickerMap.get(stickerIndex);
         if (sticker != null) {
-            stickerView.LIl1L丨(sticker);
+            stickerView.remove(sticker);
         }
     }
 
@@ -751,32 +751,32 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // Text present: the sticker is created on first use, given the font file if it exists, the
         // text, the size applied through two calls, the picked color or the theme color, and
         // centered alignment, then passed to the view.
-        stickerView.IliI丨丨LIl(textSticker);
+        stickerView.setHandlingSticker(textSticker);
         if (StringUtil.isNotEmpty(text)) {
             if (textSticker == null) {
                 textSticker = new TextSticker(this);
-                stickerView.iiLl丨11LI(textSticker);
+                stickerView.addSticker(textSticker);
             }
             if(StringUtil.isNotEmpty(currentKey)&&FileUtil.isExist(currentKey)){
                 Typeface typeface = Typeface.createFromFile(currentKey);
-                textSticker.Il丨I(typeface);
+                textSticker.setTypeface(typeface);
             }
-            textSticker.丨lI丨LI丨1(text);
-            textSticker.iIII1(textSize);
-            textSticker.lIiL1I丨II(textSize);
+            textSticker.setText(text);
+            textSticker.setMaxTextSize(textSize);
+            textSticker.setMinTextSize(textSize);
             if (backgroundColor != -1) {
-                textSticker.i1Iil(backgroundColor);
+                textSticker.setTextColor(backgroundColor);
             } else {
-                textSticker.i1Iil(getColor(R.color.theme_color));
+                textSticker.setTextColor(getColor(R.color.theme_color));
             }
-            textSticker.lII(Layout.Alignment.ALIGN_CENTER);
-            stickerView.丨丨L1(textSticker);
+            textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            stickerView.replace(textSticker);
 
-            textSticker.ii丨I1();
+            textSticker.resizeText();
         } else {
             // 若文本为空，移除文字贴纸
             if (textSticker != null) {
-                stickerView.LIl1L丨(textSticker);
+                stickerView.remove(textSticker);
                 textSticker = null;
             }
         }
@@ -794,7 +794,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // 初始化标签列表
         tabList = DataManager.getInstance().getTextEffectTypes();
         tabAdapter = new DurationAdapter(R.layout.item_creative_avatar_tab);
-        tabAdapter.lLI丨1(tabList);
+        tabAdapter.setList(tabList);
         tabAdapter.setOnItemClickListener((adapter, view, position) -> {
             onTabItemClick(adapter, view, position);
         });
@@ -821,7 +821,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                                         // Only the first item's path is checked, and the loop
                                         // below runs only if that check passes; with single
                                         // selection the list holds one item.
-                                        String mediaa = media.丨Il1iiI;
+                                        String mediaa = media.path;
                                         showLoading("图片检测中...");
                                         PicCheckUtils.INSTANCE.detectPicture(CreativeAvatarActivity.this,mediaa,
                                                 (picturePass) -> {
@@ -830,16 +830,16 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                                                         for (int i = 0; i < pathList.size(); i++) {
                                                             Media localMedia = pathList.get(i);
                                                             DBMaterialBean dbMaterialBean = new DBMaterialBean();
-                                                            dbMaterialBean.setCorverurl(localMedia.丨Il1iiI);
-                                                            dbMaterialBean.setLocalPath(localMedia.丨Il1iiI);
-                                                            dbMaterialBean.setTitle(localMedia.丨丨丨);
+                                                            dbMaterialBean.setCorverurl(localMedia.path);
+                                                            dbMaterialBean.setLocalPath(localMedia.path);
+                                                            dbMaterialBean.setTitle(localMedia.name);
                                                             // Base photo: becomes selectedMedia and layer -1.
                                                             // styleUrlCache is cleared because its uploaded URL
                                                             // and style results belonged to the previous photo.
                                                             // The upload button is hidden.
                                                             if (pickMode ==0){
                                                                 selectedMedia = localMedia;
-                                                                addStickerFromPath(localMedia.丨Il1iiI, -1);
+                                                                addStickerFromPath(localMedia.path, -1);
                                                                 // 清空缓存，重新开始
                                                                 styleUrlCache.clear();
                                                                 getBinding().btnUploadAvatar.setVisibility(View.GONE);
@@ -848,9 +848,9 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                                                                 // the add entry's position, and that entry shows the
                                                                 // picked path with imgId set to 0 in place of the
                                                                 // plus icon.
-                                                                addStickerFromPath(localMedia.丨Il1iiI, 0);
-                                                                TextBean item = avatarAdapter.I1li丨l(0);
-                                                                item.imgUrl = localMedia.丨Il1iiI;
+                                                                addStickerFromPath(localMedia.path, 0);
+                                                                TextBean item = avatarAdapter.getItemOrNull(0);
+                                                                item.imgUrl = localMedia.path;
                                                                 item.imgId = 0;
                                                                 avatarAdapter.notifyItemChanged(0);
                                                             }
@@ -882,7 +882,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
             public void afterTextChanged(Editable s) {
                 // Every edit rebuilds the whole text sticker from the full current text rather
                 // than patching it.
-                stickerView.IliI丨丨LIl(textSticker);
+                stickerView.setHandlingSticker(textSticker);
                 Logger.log("afterTextChanged ::"+s.toString());
                 updateTextSticker(s.toString());
             }
@@ -952,7 +952,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
     }
 
     private void onTabSelected(int position) {
-        TextBean selectedTab = tabAdapter.I1li丨l(position);
+        TextBean selectedTab = tabAdapter.getItemOrNull(position);
         // Tab ids 0, 1 and 2 show avatars, fonts and styles; each case hides the other two panels.
         // Font and style lists are requested on entering their tab, and an unknown id leaves
         // visibility unchanged.
@@ -999,7 +999,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                             applyStyle(style);
                         }
                     });
-                    styleAdapter.lLI丨1(response.getData());
+                    styleAdapter.setList(response.getData());
                     getBinding().rvStyle.setLayoutManager(new GridLayoutManager(CreativeAvatarActivity.this, 4));
                     getBinding().rvStyle.setAdapter(styleAdapter);
                 }
@@ -1028,7 +1028,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         }
         showLoading("请稍后...");
         // 先用缓存的 url，后续若用户更换图片则需重传
-        String imageUrl = styleUrlCache.get(selectedMedia.丨Il1iiI);
+        String imageUrl = styleUrlCache.get(selectedMedia.path);
         // The cache key is selectedMedia's path, so each base photo is uploaded only once until a
         // new one is picked.
         if (StringUtil.isNotEmpty(imageUrl)) {
@@ -1038,12 +1038,12 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
             UUID requestId = UUID.randomUUID();
             // Each upload gets a random UUID as its request id. On failure the error is only
             // logged.
-            UploadManager.getInstance(this).uploadFile(this, selectedMedia.丨Il1iiI, requestId.toString(), new ApiCallback() {
+            UploadManager.getInstance(this).uploadFile(this, selectedMedia.path, requestId.toString(), new ApiCallback() {
                 @Override
                 public void onSuccess(String url) {
                     Logger.log(url);
                     // 缓存
-                    styleUrlCache.put(selectedMedia.丨Il1iiI, url);
+                    styleUrlCache.put(selectedMedia.path, url);
                     stylizeImage(url, style.getDictName());
                 }
 
@@ -1106,11 +1106,11 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // the bitmap is cached with the label and a millisecond-stamped name before
         // saveToMediaStore.
         dismissLoading();
-        stickerView.iLIiIllli(true);
+        stickerView.setLocked(true);
         // 保存生成的头像
-        Bitmap resultBitmap = stickerView.I丨IL11();
+        Bitmap resultBitmap = stickerView.createBitmap();
         FileUtil.saveToMediaStore(AigcBitmapSaver.INSTANCE.saveBitmapToCacheWithAIGC(this,resultBitmap, System.currentTimeMillis()+"_aigc",filteredLabel),this);
-        stickerView.iLIiIllli(false);
+        stickerView.setLocked(false);
         showToast("成功保存到相册");
         return null;
     }
@@ -1122,9 +1122,9 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // the canvas unchanged.
         Glide.with(this)
                 .load(remoteUrl)
-                .i1丨l1L(true)
-                .diskCacheStrategy(DiskCacheStrategy.LliL)
-                .丨I(new RequestListener<Drawable>() {
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e,
                                               Object model,

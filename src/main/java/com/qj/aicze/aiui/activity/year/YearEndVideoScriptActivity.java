@@ -84,7 +84,7 @@ public class YearEndVideoScriptActivity extends BaseVBActivity<ActivityYearEndVi
     private ActivityResultLauncher<Intent> launcher;
 
     private void onSceneItemClick(BaseQuickAdapter adapter, View view, int position) {
-        sceneAdapter.setSelectPosition(position);
+        sceneAdapter.setSelectedPosition(position);
     }
 
     private void onClearClick(View view) {
@@ -93,8 +93,8 @@ public class YearEndVideoScriptActivity extends BaseVBActivity<ActivityYearEndVi
     }
 
     private void onDurationItemClick(BaseQuickAdapter adapter, View view, int position) {
-        TextBean item = durationAdapter.I1li丨l(position);
-        durationAdapter.setSelectPosition(position);
+        TextBean item = durationAdapter.getItemOrNull(position);
+        durationAdapter.setSelectedPosition(position);
         Logger.debug("position = " + position + ";" + durationAdapter.getItemCount());
         // Id -999 marks the custom-duration entry; the null check keeps repeated taps on it from
         // adding the footer twice.
@@ -102,18 +102,18 @@ public class YearEndVideoScriptActivity extends BaseVBActivity<ActivityYearEndVi
             if (footerView == null) {
                 //需要添加脚布局
                 footerView = LayoutInflater.from(this).inflate(R.layout.item_footer_layout, getBinding().durationRecycler, false);
-                footerInput = footerView.findViewById(R.id_2.footer_input_et);
-                footerSizeTv = footerView.findViewById(R.id_2.footer_size_tv);
+                footerInput = footerView.findViewById(R.id.footer_input_et);
+                footerSizeTv = footerView.findViewById(R.id.footer_size_tv);
                 textLengthListener = this::updateCountText;
                 footerInput.setOnEditListener(textLengthListener);
                 // Matches the "/20" denominator that updateCountText shows.
                 footerInput.setMaxLength(20);
-                adapter.li(footerView);
+                adapter.addFooterView(footerView);
             }
         } else {
             //移除脚布局
             if (footerView != null) {
-                adapter.lllL(footerView);
+                adapter.removeFooterView(footerView);
                 // Detaching the listener stops the discarded input from calling updateCountText
                 // after footerSizeTv is nulled below, which would throw.
                 footerInput.setOnEditListener(null);
@@ -139,8 +139,8 @@ public class YearEndVideoScriptActivity extends BaseVBActivity<ActivityYearEndVi
                     showToast("请输入主题");
                     return;
                 }
-                TextBean selected4 = sceneAdapter.getSelectItem();
-                TextBean selected5 = durationAdapter.getSelectItem();
+                TextBean selected4 = sceneAdapter.getSelectedItem();
+                TextBean selected5 = durationAdapter.getSelectedItem();
                 String length_content = selected5.title;
                 // A preset titled, say, "30s" sends "30s" as parameter3, while the custom entry
                 // sends whatever was typed into the footer instead of its own title.
@@ -207,13 +207,13 @@ public class YearEndVideoScriptActivity extends BaseVBActivity<ActivityYearEndVi
         // Paired with the unregister in onDestroy so the bus stops delivering to this activity
         // once it is gone.
         RxBus.get().register(this);
-        setPageName("视频脚本");
+        updateTitle("视频脚本");
         Intent intent = getIntent();
         if (intent != null) {
-            pageTitle = intent.getStringExtra("key");
+            title = intent.getStringExtra("key");
             // When the "key" extra is missing or empty the title bar keeps its existing text.
-            if (StringUtil.isNotEmpty(pageTitle)) {
-                getBinding().titleBar.titleText.setText(pageTitle);
+            if (StringUtil.isNotEmpty(title)) {
+                getBinding().titleBar.titleText.setText(title);
             }
         }
 
@@ -254,16 +254,16 @@ public class YearEndVideoScriptActivity extends BaseVBActivity<ActivityYearEndVi
         //时长
         durationList = DataManager.getInstance().getDurationOptions();
         durationAdapter = new DurationAdapter(R.layout.item_video_duration_select5);
-        durationAdapter.lLI丨1(durationList);
-        durationAdapter.i丨丨Iil丨(this::onDurationItemClick);
+        durationAdapter.setList(durationList);
+        durationAdapter.setOnItemClickListener(this::onDurationItemClick);
         getBinding().durationRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         getBinding().durationRecycler.setAdapter(durationAdapter);
 
         //选择场景风格
         sceneList = DataManager.getInstance().getSceneList();
         sceneAdapter = new DurationAdapter(R.layout.item_video_duration_select4);
-        sceneAdapter.lLI丨1(sceneList);
-        sceneAdapter.i丨丨Iil丨(this::onSceneItemClick);
+        sceneAdapter.setList(sceneList);
+        sceneAdapter.setOnItemClickListener(this::onSceneItemClick);
         getBinding().sceneRecycler.setAdapter(sceneAdapter);
         getBinding().sceneRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qj.aicze.R;
+import com.qj.aicze.manager.FontManager;
 import com.qj.aicze.network.bean.FontBean;
 
 public class FontAdapter extends BaseQuickAdapter<FontBean, BaseViewHolder> {
@@ -69,5 +70,15 @@ public class FontAdapter extends BaseQuickAdapter<FontBean, BaseViewHolder> {
     /** The font's family name, as the server's font parameters take it. */
     public String getSelectedFontFamily() {
         return getFontName();
+    }
+
+    /** The selected font's code, which names its file once downloaded. */
+    public String getFontSign() {
+        return getFontCode();
+    }
+
+    /** The name of the selected font's file in the font folder (FontManager.downloadFont keeps it there). */
+    public String getFontFileName() {
+        return FontManager.fontFileName(getFontUrl(), getFontSign());
     }
 }

@@ -1,0 +1,104 @@
+package com.qj.aicze.aiui.activity.year;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.media.ExifInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.ImageToolsTest;
+import com.qj.aicze.aiui.activity.main.GalleryFilmConfirmationActivity;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.network.bean.ParamsInfos;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** The year-end tools: the video script form and the creative avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class YearEndToolsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void signIn() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+    }
+
+    @After
+    public void signOut() {
+        CommonSetting.instance().setVipStatus("0");
+        UserManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void videoScriptSendsTopicSceneAndDuration() {
+        YearEndVideoScriptActivity script = Robolectric.buildActivity(YearEndVideoScriptActivity.class).setup().get();
+        ((EditText) script.findViewById(R.id.topicInput)).setText("我的2026");
+        RecyclerView scenes = script.findViewById(R.id.sceneRecycler);
+        layout(scenes);
+        scenes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView durations = script.findViewById(R.id.durationRecycler);
+        layout(durations);
+        durations.findViewHolderForAdapterPosition(2).itemView.performClick();
+        script.findViewById(R.id.generateButton).performClick();
+
+        Intent request = shadowOf(script).getNextStartedActivity();
+        assertEquals(GalleryFilmConfirmationActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals("1038", request.getStringExtra("key"));
+        ParamsInfos info = request.getParcelableExtra("key_index");
+        assertEquals("11392", info.promptId);
+        assertEquals("我的2026", info.conditionsMap.get("parameter1"));
+        assertEquals("新年祝福", info.conditionsMap.get("parameter2"));
+        assertEquals("2分钟左右", info.conditionsMap.get("parameter3"));
+    }
+
+    @Test
+    public void creativeAvatarSavesThePhotoWithItsTextAndLabel() throws Exception {
+        // Saving is for members only: test code alone sets the paid state.
+        CommonSetting.instance().setVipStatus("1");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        CreativeAvatarActivity avatar = Robolectric.buildActivity(CreativeAvatarActivity.class).setup().get();
+        avatar.findViewById(R.id.btnUploadAvatar).performClick();
+        Intent picker = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        shadowOf(avatar).receiveResult(picker, 19901026, ImageToolsTest.picked(ImageToolsTest.picture()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) avatar.findViewById(R.id.etText)).setText("新年快乐");
+        avatar.findViewById(R.id.btnSave).performClick();
+
+        ServerRule.await(() -> "成功保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = app.getCacheDir().listFiles((dir, name) -> name.endsWith("_aigc.jpg"));
+        assertEquals(1, saved.length);
+        String label = new ExifInterface(saved[0].getPath()).getAttribute(ExifInterface.TAG_USER_COMMENT);
+        assertTrue(label, label.startsWith("AIGC={"));
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(1080, 600);
+        list.layout(0, 0, 1080, 600);
+    }
+}
