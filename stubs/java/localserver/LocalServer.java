@@ -79,6 +79,8 @@ public final class LocalServer {
     static final int BACKDROPS = 6;
     /** Where the dubbing templates are kept. */
     private static final String LUXURY = "/files/luxury/";
+    /** Where the office (PPT and document) templates are kept. */
+    private static final String OFFICE = "/files/office/";
 
     private LocalServer() {
     }
@@ -358,6 +360,52 @@ public final class LocalServer {
             case "1076":
                 // The video backdrops are asked for by page; the older coupon and status asks send no page.
                 return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
+            case "13058":
+                return reviews((int) number(params, "currentPage", 1), (int) number(params, "pageSize", 10));
+            case "1023":
+                return redrawStoryboards(params);
+            case "13067":
+                return editStyles();
+            case "13068":
+                return editImage(text(params, "imgUrl"), text(params, "styleId"), text(params, "description"), number(params, "scale", 0.5));
+            case "1222":
+                return goodMixedLenses((int) number(params, "sampleid", 0));
+            case "1223":
+                return footageClips((int) number(params, "footageid", -1));
+            case "1225":
+                return matchClips(params.get("footageresource"));
+            case "wordsUrl":
+                // The address keywords are extracted at: this server.
+                return result(200, "ok", new JsonPrimitive(baseUrl + "/keywords"));
+            case "extractWords":
+                return keywords(text(params, "url"), text(params, "text"));
+            case "1118":
+                return officeTemplates(false);
+            case "1119":
+                return officeTemplates(true);
+            case "1120":
+                return officeFile(text(params, "fileid"));
+            case "1255":
+                return hotVideos(text(params, "typeid"), (int) number(params, "page", 1), (int) number(params, "pagesize", 10));
+            case "convertToOffice":
+            case "convertToPdf":
+            case "convertToImage":
+                return convertDocument(cmd, text(params, "url"), text(params, "format"));
+            case "1241":
+                return szrTemplates();
+            case "13042":
+                return szrVideoTask(params);
+            case "13043":
+                return myAvatars(text(params, "status"));
+            case "13044":
+                return createAvatar(text(params, "sourcetype"), text(params, "sourceurl"), text(params, "title"));
+            case "13045":
+                JsonObject avatar = AVATARS.get(text(params, "id"));
+                return avatar == null ? result(404, "数字人不存在", null) : result(200, "ok", avatar);
+            case "13046":
+                return AVATARS.remove(text(params, "id")) == null ? result(404, "数字人不存在", null) : result(200, "ok", null);
+            case "13048":
+                return renameAvatar(text(params, "id"), text(params, "title"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -850,6 +898,19 @@ public final class LocalServer {
             item.addProperty("title", title);
             item.addProperty("name", title);
             item.addProperty("url", baseUrl + path);
+            // A gallery category (the older drawing home's "wallList") lists its pictures with
+            // the prompts they were drawn from.
+            JsonArray pictures = new JsonArray();
+            for (int j = 1; j <= 2; j++) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("imgUrl", baseUrl + path);
+                picture.addProperty("prompt", title + "的第" + j + "幅画");
+                picture.addProperty("userName", "user" + j);
+                picture.addProperty("resolution", "1:1");
+                picture.addProperty("style", title);
+                pictures.add(picture);
+            }
+            item.add("list", pictures);
             list.add(item);
         }
         return result(200, "ok", list);
@@ -1220,6 +1281,32 @@ public final class LocalServer {
         }
         JsonObject data = new JsonObject();
         data.add("record", record);
+        return result(200, "ok", data);
+    }
+
+    /** The member reviews kept here: their count. Review i has score 5, or 4 for every third. */
+    private static final int REVIEWS = 23;
+
+    /** One page of the member reviews, with the average score and count of them all. */
+    private static JsonObject reviews(int page, int pageSize) {
+        JsonArray records = new JsonArray();
+        float sum = 0;
+        for (int i = 1; i <= REVIEWS; i++) {
+            int score = i % 3 == 0 ? 4 : 5;
+            sum += score;
+            if (i > (page - 1) * pageSize && i <= page * pageSize) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", i);
+                item.addProperty("userId", 1000000 + i);
+                item.addProperty("content", "第" + i + "条评价，" + score + "星");
+                item.addProperty("score", score);
+                records.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("averageScore", Math.round(sum / REVIEWS * 10) / 10f);
+        data.addProperty("total", REVIEWS);
         return result(200, "ok", data);
     }
 
@@ -1900,6 +1987,93 @@ public final class LocalServer {
         return "application/octet-stream";
     }
 
+    /**
+     * The keywords of a text, at the address "wordsUrl" gives: its runs of letters, the most
+     * frequent first, each scored by its share of the runs.
+     */
+    private static JsonObject keywords(String url, String text) {
+        if (!url.equals(baseUrl + "/keywords")) {
+            return result(404, "地址无效", null);
+        }
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        int total = 0;
+        for (String word : text.split("[^\\p{L}\\p{N}]+")) {
+            if (!word.isEmpty()) {
+                counts.merge(word, 1, Integer::sum);
+                total++;
+            }
+        }
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(counts.entrySet());
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray results = new JsonArray();
+        for (Map.Entry<String, Integer> entry : ranked) {
+            JsonObject word = new JsonObject();
+            word.addProperty("word", entry.getKey());
+            word.addProperty("score", entry.getValue() * 100 / total);
+            results.add(word);
+        }
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The office templates kept under /files/office/<ppt|word>/<category>/<title>.<extension>: their
+     * categories, or the templates themselves with a cover drawn from the title.
+     */
+    private static JsonObject officeTemplates(boolean files) {
+        JsonObject answer = result(200, "ok", null);
+        for (String kind : new String[]{"ppt", "word"}) {
+            String root = OFFICE + kind + "/";
+            java.util.Set<String> categories = new java.util.TreeSet<>();
+            JsonArray list = new JsonArray();
+            for (String path : new java.util.TreeSet<>(FILES.keySet())) {
+                if (!path.startsWith(root) || path.endsWith(".png")) {
+                    continue;
+                }
+                String[] parts = path.substring(root.length()).split("/", 2);
+                String title = parts[1].substring(0, parts[1].lastIndexOf('.'));
+                JsonObject item = new JsonObject();
+                item.addProperty("cateid", parts[0]);
+                item.addProperty("catename", parts[0]);
+                if (files) {
+                    String cover = root + parts[0] + "/" + title + ".png";
+                    FILES.put(cover, png(title, 90, 120));
+                    JsonArray previews = new JsonArray();
+                    previews.add(baseUrl + cover);
+                    item.addProperty("filetitle", title);
+                    item.addProperty("fileType", kind);
+                    item.addProperty("resourceid", path);
+                    item.addProperty("extension", parts[1].substring(parts[1].lastIndexOf('.') + 1));
+                    item.addProperty("coverurl", baseUrl + cover);
+                    item.add("previewList", previews);
+                    list.add(item);
+                } else if (categories.add(parts[0])) {
+                    list.add(item);
+                }
+            }
+            answer.add(kind + "s", list);
+        }
+        return answer;
+    }
+
+    /** The download of an office template, by the number its listing gave. */
+    private static JsonObject officeFile(String id) {
+        if (!id.startsWith(OFFICE) || !FILES.containsKey(id)) {
+            return result(404, "文件不存在", null);
+        }
+        String name = id.substring(id.lastIndexOf('/') + 1);
+        JsonObject file = new JsonObject();
+        file.addProperty("filetitle", name.substring(0, name.lastIndexOf('.')));
+        file.addProperty("extension", name.substring(name.lastIndexOf('.') + 1));
+        file.addProperty("downUrl", baseUrl + id);
+        JsonArray list = new JsonArray();
+        list.add(file);
+        JsonObject answer = result(200, "ok", null);
+        answer.add("file", list);
+        return answer;
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -1916,5 +2090,414 @@ public final class LocalServer {
         if (body.length > 0) {
             exchange.getResponseBody().write(body);
         }
+    }
+
+    /**
+     * A work's storyboards drawn again (the video-work editor): each item of contentList comes back
+     * with a picture of its screen prompt, at the style's resolution.
+     */
+    private static JsonObject redrawStoryboards(JsonObject params) {
+        String resolution = params.has("style") && params.get("style").isJsonObject() ? text(params.getAsJsonObject("style"), "resolution") : "";
+        JsonArray list = new JsonArray();
+        for (JsonElement element : params.has("contentList") ? params.getAsJsonArray("contentList") : new JsonArray()) {
+            JsonObject drawn = draw(text(element.getAsJsonObject(), "screenPrompt"), resolution);
+            if (drawn.get("code").getAsInt() != 0) {
+                return drawn;
+            }
+            JsonObject storyboard = element.getAsJsonObject().deepCopy();
+            storyboard.addProperty("picUrl", drawn.getAsJsonObject("data").get("results").getAsString());
+            list.add(storyboard);
+        }
+        return result(200, "ok", list);
+    }
+
+    /** The image-editing style categories: three, of four styles each, every style with its picture and a suggested description. */
+    private static JsonObject editStyles() {
+        JsonArray categories = new JsonArray();
+        String[] names = {"风格", "场景", "季节"};
+        for (int c = 0; c < names.length; c++) {
+            JsonArray children = new JsonArray();
+            for (int i = 1; i <= 4; i++) {
+                String id = "edit" + (c + 1) + "0" + i;
+                String icon = "/files/edit/" + id + ".png";
+                FILES.put(icon, png(id, 64, 64));
+                JsonObject style = new JsonObject();
+                style.addProperty("id", id);
+                style.addProperty("name", names[c] + i);
+                style.addProperty("icon", baseUrl + icon);
+                style.addProperty("prompt", "改成" + names[c] + i + "的样子");
+                children.add(style);
+            }
+            JsonObject category = new JsonObject();
+            category.addProperty("name", names[c]);
+            category.add("children", children);
+            categories.add(category);
+        }
+        return result(0, "ok", categories);
+    }
+
+    /**
+     * An edited image: the uploaded picture with its hues turned by the style and its colours
+     * strengthened by the scale (0.1 to 1), unless the description has blocked words.
+     */
+    private static JsonObject editImage(String imageUrl, String styleId, String description, double scale) {
+        List<String> hits = blockedWordsIn(description);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        if (stored(imageUrl) == null) {
+            return result(500, "图片不存在", new JsonObject());
+        }
+        String url = filtered(imageUrl, "edit_" + Integer.toHexString((styleId + description + scale).hashCode()),
+                "hue=h=" + Math.abs(styleId.hashCode()) % 360 + ":s=" + (1 + scale));
+        if (url == null) {
+            return result(500, "图片处理失败", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("picUrl", url);
+        data.addProperty("ctag", Integer.toHexString(url.hashCode()));
+        return result(0, "ok", data);
+    }
+
+    /** The lenses of a good-mixed sample: two to four (by its id), each numbered after the sample. */
+    private static JsonObject goodMixedLenses(int sampleId) {
+        JsonArray footage = new JsonArray();
+        for (int i = 1; i <= 2 + Math.abs(sampleId) % 3; i++) {
+            JsonObject lens = new JsonObject();
+            lens.addProperty("footageid", sampleId * 10 + i);
+            lens.addProperty("name", "镜头" + i);
+            footage.add(lens);
+        }
+        JsonObject data = new JsonObject();
+        data.add("footage", footage);
+        return result(0, "ok", data);
+    }
+
+    /** The clips offered for a lens: four, numbered after it, each with its cover kept here. */
+    private static JsonObject footageClips(int footageId) {
+        if (footageId < 0) {
+            return result(400, "镜头不存在", new JsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            int id = footageId * 10 + i;
+            String cover = "/files/footage/" + id + ".png";
+            FILES.put(cover, png("clip" + id, 48, 64));
+            JsonObject clip = new JsonObject();
+            clip.addProperty("resourceid", id);
+            clip.addProperty("name", "片段" + i);
+            clip.addProperty("coverurl", baseUrl + cover);
+            clip.addProperty("videourl", baseUrl + "/files/footage/" + id + ".mp4");
+            list.add(clip);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
+    }
+
+    /** Auto-matching: for each lens, one of its offered clips, picked by the lens's id. */
+    private static JsonObject matchClips(JsonElement lenses) {
+        if (lenses == null || !lenses.isJsonArray() || lenses.getAsJsonArray().size() == 0) {
+            return result(400, "没有可匹配的镜头", new JsonArray());
+        }
+        JsonArray data = new JsonArray();
+        for (JsonElement element : lenses.getAsJsonArray()) {
+            JsonObject lens = element.getAsJsonObject();
+            JsonArray offered = lens.has("resourceid") ? lens.getAsJsonArray("resourceid") : new JsonArray();
+            JsonArray picked = new JsonArray();
+            if (offered.size() > 0) {
+                picked.add(offered.get(Math.abs((int) number(lens, "footageid", 0)) % offered.size()));
+            }
+            JsonObject item = new JsonObject();
+            item.add("resourceid", picked);
+            data.add(item);
+        }
+        return result(0, "ok", data);
+    }
+
+    /**
+     * The document conversion of the format conversion screen, on an uploaded file: a PDF's text
+     * becomes a Word, Excel or PowerPoint file (a paragraph, row or slide per line or page), its
+     * pages one tall JPEG; a Word or PowerPoint file's text becomes a PDF. The result is served
+     * under /files/converted/.
+     */
+    private static JsonObject convertDocument(String cmd, String url, String format) {
+        byte[] source = url.isEmpty() ? null : FILES.get(URI.create(url).getPath());
+        if (source == null) {
+            return result(404, "文件不存在", new JsonObject());
+        }
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+        try {
+            byte[] converted;
+            String extension;
+            if ("convertToOffice".equals(cmd)) {
+                extension = format;
+                converted = officeOf(pdfPages(source), format);
+            } else if ("convertToImage".equals(cmd)) {
+                extension = "jpg";
+                converted = pdfImage(source);
+            } else {
+                extension = "pdf";
+                try (org.apache.poi.extractor.POITextExtractor extractor =
+                             org.apache.poi.extractor.ExtractorFactory.createExtractor(new java.io.ByteArrayInputStream(source))) {
+                    converted = pdfOf(extractor.getText());
+                }
+            }
+            String path = "/files/converted/" + base + "." + extension;
+            FILES.put(path, converted);
+            JsonObject data = new JsonObject();
+            data.addProperty("url", baseUrl + path);
+            return result(200, "ok", data);
+        } catch (Exception e) {
+            return result(500, "转换失败: " + e.getMessage(), new JsonObject());
+        }
+    }
+
+    private static List<String> pdfPages(byte[] pdf) throws IOException {
+        List<String> pages = new ArrayList<>();
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(pdf)) {
+            org.apache.pdfbox.text.PDFTextStripper stripper = new org.apache.pdfbox.text.PDFTextStripper();
+            for (int page = 1; page <= document.getNumberOfPages(); page++) {
+                stripper.setStartPage(page);
+                stripper.setEndPage(page);
+                pages.add(stripper.getText(document).trim());
+            }
+        }
+        return pages;
+    }
+
+    private static byte[] officeOf(List<String> pages, String extension) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if ("xlsx".equals(extension)) {
+            try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook()) {
+                org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet();
+                int row = 0;
+                for (String page : pages) {
+                    for (String line : page.split("\\r?\\n")) {
+                        String[] cells = line.trim().split("\\t|\\s{2,}");
+                        org.apache.poi.ss.usermodel.Row sheetRow = sheet.createRow(row++);
+                        for (int i = 0; i < cells.length; i++) {
+                            sheetRow.createCell(i).setCellValue(cells[i]);
+                        }
+                    }
+                }
+                book.write(out);
+            }
+        } else if ("pptx".equals(extension)) {
+            try (org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow()) {
+                for (String page : pages) {
+                    org.apache.poi.xslf.usermodel.XSLFTextBox box = show.createSlide().createTextBox();
+                    box.setAnchor(new java.awt.Rectangle(40, 40, 640, 460));
+                    box.setText(page);
+                }
+                show.write(out);
+            }
+        } else {
+            try (org.apache.poi.xwpf.usermodel.XWPFDocument document = new org.apache.poi.xwpf.usermodel.XWPFDocument()) {
+                for (String page : pages) {
+                    for (String line : page.split("\\r?\\n")) {
+                        document.createParagraph().createRun().setText(line);
+                    }
+                }
+                document.write(out);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] pdfImage(byte[] pdf) throws IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(pdf)) {
+            org.apache.pdfbox.rendering.PDFRenderer renderer = new org.apache.pdfbox.rendering.PDFRenderer(document);
+            List<java.awt.image.BufferedImage> pages = new ArrayList<>();
+            int width = 0;
+            int height = 0;
+            for (int page = 0; page < document.getNumberOfPages(); page++) {
+                java.awt.image.BufferedImage image = renderer.renderImageWithDPI(page, 96, org.apache.pdfbox.rendering.ImageType.RGB);
+                pages.add(image);
+                width = Math.max(width, image.getWidth());
+                height += image.getHeight();
+            }
+            java.awt.image.BufferedImage all = new java.awt.image.BufferedImage(Math.max(1, width), Math.max(1, height),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D graphics = all.createGraphics();
+            graphics.setColor(java.awt.Color.WHITE);
+            graphics.fillRect(0, 0, all.getWidth(), all.getHeight());
+            int top = 0;
+            for (java.awt.image.BufferedImage image : pages) {
+                graphics.drawImage(image, 0, top, null);
+                top += image.getHeight();
+            }
+            graphics.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(all, "jpg", out);
+            return out.toByteArray();
+        }
+    }
+
+    /** A text as A4 PDF pages, in the machine's DejaVu Sans (characters it lacks become "?"). */
+    private static byte[] pdfOf(String text) throws IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            java.io.File dejaVu = new java.io.File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
+            org.apache.pdfbox.pdmodel.font.PDFont font = dejaVu.exists()
+                    ? org.apache.pdfbox.pdmodel.font.PDType0Font.load(document, dejaVu)
+                    : new org.apache.pdfbox.pdmodel.font.PDType1Font(org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA);
+            List<String> lines = new ArrayList<>();
+            for (String paragraph : text.split("\\r?\\n")) {
+                StringBuilder line = new StringBuilder();
+                for (int i = 0; i < paragraph.length(); i++) {
+                    String ch = paragraph.substring(i, i + 1);
+                    try {
+                        font.encode(ch);
+                    } catch (IllegalArgumentException | IOException e) {
+                        ch = "?";
+                    }
+                    line.append(ch);
+                    if (line.length() >= 80) {
+                        lines.add(line.toString());
+                        line.setLength(0);
+                    }
+                }
+                lines.add(line.toString());
+            }
+            int perPage = 50;
+            for (int start = 0; start < lines.size(); start += perPage) {
+                org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.common.PDRectangle.A4);
+                document.addPage(page);
+                try (org.apache.pdfbox.pdmodel.PDPageContentStream content = new org.apache.pdfbox.pdmodel.PDPageContentStream(document, page)) {
+                    content.beginText();
+                    content.setFont(font, 11);
+                    content.setLeading(15);
+                    content.newLineAtOffset(50, page.getMediaBox().getHeight() - 60);
+                    for (String line : lines.subList(start, Math.min(lines.size(), start + perPage))) {
+                        content.showText(line);
+                        content.newLine();
+                    }
+                    content.endText();
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            document.save(out);
+            return out.toByteArray();
+        }
+    }
+
+    /** The hot videos of a type, by page: twelve in all, each of that type, the hot kind (belongtype 5, second 2). */
+    private static JsonObject hotVideos(String typeId, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize + 1; i <= Math.min(12, page * pageSize); i++) {
+            JsonObject item = new JsonObject();
+            String id = "hot" + typeId + "-" + i;
+            item.addProperty("id", id);
+            item.addProperty("name", "热门视频" + typeId + "-" + i);
+            item.addProperty("prompt", "写一个热门视频" + typeId + "-" + i + "同款的脚本");
+            item.addProperty("typeid", typeId);
+            item.addProperty("typeids", typeId);
+            item.addProperty("belongtype", "5");
+            item.addProperty("secondbelongtype", "2");
+            item.addProperty("coverurl", baseUrl + "/files/hot/" + id + ".png");
+            item.addProperty("videourl", baseUrl + "/files/hot/" + id + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(0, "ok", data);
+    }
+
+    /** The user's own digital humans by id, in the order they were made. */
+    private static final Map<String, JsonObject> AVATARS = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    /** Digital-human templates: two kinds and two templates of each, the second also of the first kind. */
+    private static JsonObject szrTemplates() {
+        JsonArray types = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (int t = 1; t <= 2; t++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("id", "szr" + t);
+            type.addProperty("name", "分类" + t);
+            types.add(type);
+            for (int i = 1; i <= 2; i++) {
+                String id = "szr" + t + "0" + i;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("templateid", "tpl" + id);
+                item.addProperty("typeid", t == 2 ? "szr2,szr1" : "szr1");
+                item.addProperty("name", "数字人" + t + "-" + i);
+                item.addProperty("videoresolution", i == 1 ? "9:16" : "16:9");
+                item.addProperty("coverurl", baseUrl + "/files/szr/" + id + ".png");
+                item.addProperty("videourl", baseUrl + "/files/szr/" + id + ".mp4");
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("type", types);
+        return result(200, "ok", data);
+    }
+
+    /** A digital-human video: it needs a voice and an avatar or template; the task id comes from the request. */
+    private static JsonObject szrVideoTask(JsonObject params) {
+        if (text(params, "audioUrl").isEmpty() || text(params, "avatar").isEmpty()) {
+            return result(400, "缺少配音或数字人", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("avatar", text(params, "avatar"));
+        data.addProperty("resolution", text(params, "resolution"));
+        return result(200, "ok", data);
+    }
+
+    /** The user's digital humans of a status ("" for all). */
+    private static JsonObject myAvatars(String status) {
+        JsonArray list = new JsonArray();
+        synchronized (AVATARS) {
+            for (JsonObject avatar : AVATARS.values()) {
+                if (status.isEmpty() || status.equals(text(avatar, "status"))) {
+                    list.add(avatar.deepCopy());
+                }
+            }
+        }
+        return result(200, "ok", list);
+    }
+
+    /** A digital human made from an uploaded picture (source type 2) or video: ready at once, named by the user. */
+    private static JsonObject createAvatar(String sourceType, String sourceUrl, String title) {
+        if (sourceUrl.isEmpty()) {
+            return result(400, "缺少素材", null);
+        }
+        List<String> hits = blockedWordsIn(title);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        int id = AVATARS.size() + 1;
+        while (AVATARS.containsKey(String.valueOf(id))) {
+            id++;
+        }
+        JsonObject avatar = new JsonObject();
+        avatar.addProperty("id", String.valueOf(id));
+        avatar.addProperty("title", title.isEmpty() ? "我的数字人" + id : title);
+        avatar.addProperty("status", "success");
+        avatar.addProperty("avatar", "avatar" + id);
+        avatar.addProperty("coverUrl", "2".equals(sourceType) ? sourceUrl : sourceUrl + ".png");
+        avatar.addProperty("videoUrl", "2".equals(sourceType) ? sourceUrl + ".mp4" : sourceUrl);
+        avatar.addProperty("resolutionRatio", "9:16");
+        AVATARS.put(String.valueOf(id), avatar);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("tmpCoverUrl", text(avatar, "coverUrl"));
+        return result(200, "ok", data);
+    }
+
+    private static JsonObject renameAvatar(String id, String title) {
+        JsonObject avatar = AVATARS.get(id);
+        if (avatar == null || title.trim().isEmpty()) {
+            return result(400, avatar == null ? "数字人不存在" : "名称不能为空", null);
+        }
+        avatar.addProperty("title", title.trim());
+        return result(200, "ok", avatar.deepCopy());
     }
 }

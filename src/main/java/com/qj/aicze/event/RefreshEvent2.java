@@ -153,4 +153,31 @@ public class RefreshEvent2 {
     public void setPageType(int pageType) {
         this.pageType = pageType;
     }
+
+    /** The text the event carries, as the vocal split screen reads it ("audio" or "video" for update_audio). */
+    public String getData() {
+        return payload;
+    }
+
+    /** Where a picked file came from ("video" for a video pick). */
+    public String getFrom() {
+        return payload;
+    }
+
+    /** An event of the name that carries one text (the cover screen's chosen cover address). */
+    public RefreshEvent2(String type, String payload) {
+        this(type);
+        this.payload = payload;
+    }
+
+    /** The writing tool that was collected or uncollected, for COLLECT_DATA. */
+    private com.qj.aicze.network.bean.SortInfo sortInfo;
+
+    public void setData(com.qj.aicze.network.bean.SortInfo sortInfo) {
+        this.sortInfo = sortInfo;
+    }
+
+    public com.qj.aicze.network.bean.SortInfo getSortInfo() {
+        return sortInfo;
+    }
 }

@@ -693,9 +693,11 @@ public class Utils {
         return length;
     }
 
-    /** After a video task is made: the works screen (first tab), refreshed so the task shows. */
+    /** After a video task is made: the works screen (TaskListActivity) on the named works page. */
     public static void goWorks(Context context, String page) {
-        com.qj.aicze.aiui.activity.AllWorkActivity.startWithRefresh(context, 0, 1);
+        Intent intent = new Intent(context, com.qj.aicze.aiui.activity.TaskListActivity.class);
+        intent.putExtra(com.qj.aicze.aiui.activity.TaskListActivity.FRAGMENT_NAME, page);
+        context.startActivity(intent);
     }
 
     /** Puts the PPT template first in the recently used list (USED_TEMP_LIST), once. */
@@ -756,5 +758,34 @@ public class Utils {
     /** The percentage the dub screen's waiting progress climbs to before the engine reports: it stops short of the end. */
     public static int getMaxProgress(int textLength) {
         return 90;
+    }
+
+    /**
+     * Cuts a text into the pages of a width x height picture in the given style (its size,
+     * spacing, margins, font and headline, laid out as TextImageRVAdapter draws them), starting on
+     * measureTv's paint; the callback hears the page texts.
+     */
+    public static void splitTextForTextViews2(int width, int height, TextView measureTv, String text, com.qj.aicze.network.bean.TextBean style, UserToolsCallback callback) {
+        List<String> pages = new java.util.ArrayList<>();
+        android.text.TextPaint paint = com.qj.aicze.aiui.adapter.rv.TextImageRVAdapter.textPaint(measureTv.getPaint(),
+                style.fontSize, style.fontInterval, style.fontPath);
+        android.text.StaticLayout head = com.qj.aicze.aiui.adapter.rv.TextImageRVAdapter.headLayout(paint, style, width);
+        int room = height - com.qj.aicze.aiui.adapter.rv.TextImageRVAdapter.textTop(head, style) - dip2px(style.top);
+        if (width <= 0 || height <= 0 || room <= 0) {
+            pages.add(text);
+        } else {
+            android.text.StaticLayout layout = com.qj.aicze.aiui.adapter.rv.TextImageRVAdapter.textLayout(text, paint, style, width);
+            int pageStart = 0;
+            int pageTop = 0;
+            for (int line = 0; line < layout.getLineCount(); line++) {
+                if (layout.getLineBottom(line) - pageTop > room && layout.getLineStart(line) > pageStart) {
+                    pages.add(text.substring(pageStart, layout.getLineStart(line)).trim());
+                    pageStart = layout.getLineStart(line);
+                    pageTop = layout.getLineTop(line);
+                }
+            }
+            pages.add(text.substring(pageStart).trim());
+        }
+        callback.onTextSplit(pages);
     }
 }
