@@ -1,8 +1,9 @@
 /*
  * ToolManager: the tool catalogue that the home tab (HomeFragment) and the all-tools screen
  * (AllToolsActivity) show, and the launcher that opens a tool's screen from its id. The writing
- * tools (ids 31 and up) open the writing page with the template of their prompt id, as the tools
- * tab opens its writing entries.
+ * tools (ids 31 to 69) open the writing page with the template of their prompt id, as the tools
+ * tab opens its writing entries; the document conversions (ids 70 and up) open the format
+ * conversion screen with the format 70 below their id.
  */
 package com.qj.aicze.manager;
 
@@ -11,11 +12,14 @@ import android.content.Intent;
 
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.main.Create2Activity;
+import com.qj.aicze.aiui.activity.main.VocalSplitActivity;
 import com.qj.aicze.aiui.activity.tools.AICopyWritingActivity;
 import com.qj.aicze.aiui.activity.tools.AIScriptActivity;
 import com.qj.aicze.aiui.activity.tools.ArticleExtractionActivity;
 import com.qj.aicze.aiui.activity.tools.AudioFormatActivity;
 import com.qj.aicze.aiui.activity.tools.AudioSpeedActivity;
+import com.qj.aicze.aiui.activity.tools.FormatConversionActivity;
+import com.qj.aicze.aiui.activity.tools.GraphicPictureActivity;
 import com.qj.aicze.aiui.activity.tools.RemoveWatermarkActivity;
 import com.qj.aicze.aiui.activity.tools.VideoAddSubTitlesActivity;
 import com.qj.aicze.aiui.activity.tools.VideoRemoveSubtitlesActivity;
@@ -57,7 +61,8 @@ public class ToolManager {
                 new TextBean(3, "去水印", R.mipmap.ic_hot_tools_04),
                 new TextBean(4, "视频加字幕", R.mipmap.ic_hot_tools_20),
                 new TextBean(5, "视频去字幕", R.mipmap.ic_hot_tools_06),
-                new TextBean(6, "视频拼接", R.mipmap.ic_tools_sppj2));
+                new TextBean(6, "视频拼接", R.mipmap.ic_tools_sppj2),
+                new TextBean(7, "人声分离", R.mipmap.ic_hot_tools_18));
     }
 
     public static List<TextBean> getEfficiencyTools() {
@@ -66,11 +71,19 @@ public class ToolManager {
                 new TextBean(22, "AI脚本", R.mipmap.ic_tools_wznrfd),
                 new TextBean(23, "提词器", R.mipmap.ic_tools_twjc),
                 new TextBean(24, "音频变速", R.mipmap.ic_tools_ypjs),
-                new TextBean(25, "音频格式转换", R.mipmap.ic_tools_spgszh));
+                new TextBean(25, "音频格式转换", R.mipmap.ic_tools_spgszh),
+                new TextBean(26, "图文推文", R.mipmap.ic_tools_bqbtw));
     }
 
     public static List<TextBean> getOfficeTools() {
-        return writingTools(31, 40);
+        List<TextBean> tools = writingTools(31, 40);
+        tools.add(new TextBean(70 + FormatConversionActivity.FORMAT_PDF_TO_WORD, "PDF转Word", R.mipmap.ic_tools_spgszh));
+        tools.add(new TextBean(70 + FormatConversionActivity.FORMAT_PDF_TO_EXCEL, "PDF转Excel", R.mipmap.ic_tools_spgszh));
+        tools.add(new TextBean(70 + FormatConversionActivity.FORMAT_PDF_TO_PPT, "PDF转PPT", R.mipmap.ic_tools_spgszh));
+        tools.add(new TextBean(70 + FormatConversionActivity.FORMAT_PDF_TO_IMAGE, "PDF转图片", R.mipmap.ic_tools_spgszh));
+        tools.add(new TextBean(70 + FormatConversionActivity.FORMAT_WORD_TO_PDF, "Word转PDF", R.mipmap.ic_tools_spgszh));
+        tools.add(new TextBean(70 + FormatConversionActivity.FORMAT_PPT_TO_PDF, "PPT转PDF", R.mipmap.ic_tools_spgszh));
+        return tools;
     }
 
     public static List<TextBean> getSocialMediaTools() {
@@ -141,6 +154,9 @@ public class ToolManager {
             case 6:
                 activity.startActivity(new Intent(activity, VideoStitchingActivity.class));
                 return;
+            case 7:
+                activity.startActivity(new Intent(activity, VocalSplitActivity.class));
+                return;
             case 21:
                 activity.startActivity(new Intent(activity, AICopyWritingActivity.class));
                 return;
@@ -156,6 +172,14 @@ public class ToolManager {
             case 25:
                 activity.startActivity(new Intent(activity, AudioFormatActivity.class));
                 return;
+            case 26:
+                activity.startActivity(new Intent(activity, GraphicPictureActivity.class));
+                return;
+        }
+        if (tool.id >= 70) {
+            activity.startActivity(new Intent(activity, FormatConversionActivity.class)
+                    .putExtra(FormatConversionActivity.EXTRA_FORMAT_TYPE, tool.id - 70));
+            return;
         }
         for (Object[] writing : WRITING_TOOLS) {
             if ((int) writing[0] == tool.id) {
