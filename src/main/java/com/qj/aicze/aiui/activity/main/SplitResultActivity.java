@@ -1,6 +1,7 @@
 /*
  * SplitResultActivity: splits the audio that the vocal split page took (UsageLimitChecker's url;
- * the "index" extra names the page) into its vocals and its accompaniment with ffmpeg, keeps both
+ * the "index" extra names the page; a link of the link page is first resolved to its media by the
+ * server's link parser) into its vocals and its accompaniment with ffmpeg, keeps both
  * in the works folder's "split" folder (SplitHistoryActivity lists it) and plays either on a tap.
  * The vocals are the centre of the stereo image in the voice band; the accompaniment is the
  * stereo image with its centre taken out.
@@ -12,11 +13,15 @@ import android.widget.TextView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseActivity;
+import com.qj.aicze.api.VideoParser;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.ffmpeg.ExtractCallbacks.ExportCallback;
 import com.qj.aicze.ffmpeg.FfmpegTask;
 import com.qj.aicze.manager.AudioPlayerManager;
 import com.qj.aicze.manager.UsageLimitChecker;
+import com.qj.aicze.network.bean.VideoParseInfoRsp;
 import com.qj.aicze.utils.CommonConfig;
+import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.Utils;
 
 import java.io.File;
@@ -50,8 +55,31 @@ public class SplitResultActivity extends BaseActivity {
         vocalsTv = findViewById(R.id.m_vocals_tv);
         accompanimentTv = findViewById(R.id.m_accompaniment_tv);
         String input = UsageLimitChecker.getInstance().getUrl();
-        String base = new File(splitDir(), String.valueOf(System.currentTimeMillis())).getAbsolutePath();
         stateTv.setText(R.string.s4tools_splitting);
+        if (getIntent().getIntExtra("index", 0) == 0 && input.startsWith("http")) {
+            new VideoParser(this).parseVideo(input, new ApiCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    VideoParseInfoRsp rsp = GsonUtils.jsonToBean(result, VideoParseInfoRsp.class);
+                    if (rsp != null && rsp.getData() != null && rsp.getData().getResolvedUrl() != null) {
+                        splitBoth(rsp.getData().getResolvedUrl());
+                    } else {
+                        stateTv.setText(R.string.s4tools_split_failed);
+                    }
+                }
+
+                @Override
+                public void onFailed(String errorMsg) {
+                    stateTv.setText(R.string.s4tools_split_failed);
+                }
+            });
+        } else {
+            splitBoth(input);
+        }
+    }
+
+    private void splitBoth(String input) {
+        String base = new File(splitDir(), String.valueOf(System.currentTimeMillis())).getAbsolutePath();
         split(input, VOCALS_FILTER, base + VOCALS, () ->
                 split(input, ACCOMPANIMENT_FILTER, base + ACCOMPANIMENT, () -> {
                     Utils.toolUsedSuccessfully();

@@ -22,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 
 /** Vocal split: the linked song is split into its vocals and an accompaniment without its centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +57,23 @@ public class VocalSplitActivityTest {
         // A voice in the centre only: the same tone on both channels.
         File song = folder.newFile("song.wav");
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-ac", "2", song.getAbsolutePath());
+        // The shared song, served where the server's link parser resolves the link.
+        String share = "https://music.example/share/song7";
+        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "/files/parsed/"
+                + Integer.toHexString(share.hashCode()) + ".mp4").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(Files.readAllBytes(song.toPath()));
+        }
+        assertEquals(200, put.getResponseCode());
         UserManager.getInstance().sessionId = "s1";
         UserManager.getInstance().authType = "weixin";
         UserManager.userId = "u1";
 
         VocalSplitActivity activity = Robolectric.buildActivity(VocalSplitActivity.class).setup().get();
         EditText link = activity.findViewById(R.id.m_link_et);
-        link.setText(song.getAbsolutePath());
+        link.setText(share);
         activity.findViewById(R.id.m_split_tv).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplitResultActivity.class.getName(), open.getComponent().getClassName());
