@@ -358,6 +358,9 @@ public final class LocalServer {
             case "1076":
                 // The video backdrops are asked for by page; the older coupon and status asks send no page.
                 return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
+            case "1039":
+            case "1144":
+                return payOrder(cmd, params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1076,6 +1079,7 @@ public final class LocalServer {
             product.addProperty("productid", type + "-" + months[i]);
             product.addProperty("productname", months[i] + "个月会员");
             product.addProperty("title", months[i] + "个月");
+            product.addProperty("quantity", String.valueOf(months[i]));
             product.addProperty("realprice", String.valueOf(price));
             product.addProperty("orginalprice", String.valueOf(price + 10 * months[i]));
             list.add(product);
@@ -1090,6 +1094,35 @@ public final class LocalServer {
         data.addProperty("paid", paid);
         data.addProperty("status", paid ? "paid" : "unpaid");
         return result(200, "ok", data);
+    }
+
+    /**
+     * An order of the older charge screen, made for the plan and fee asked: WeChat Pay's prepay
+     * fields (1039, read at the top level under status "0") or Alipay's order (1144, code 200).
+     * It stays unpaid unless a test has set paid.
+     */
+    private static JsonObject payOrder(String cmd, JsonObject params) {
+        if (text(params, "type").isEmpty() || text(params, "fee").isEmpty()) {
+            return result(400, "缺少商品或金额", null);
+        }
+        String tradeNo = Integer.toHexString((cmd + params).hashCode());
+        JsonObject alipay = new JsonObject();
+        alipay.addProperty("out_trade_no", tradeNo);
+        alipay.addProperty("subject", text(params, "subject"));
+        alipay.addProperty("total_amount", text(params, "fee"));
+        JsonObject order = "1039".equals(cmd) ? new JsonObject() : result(200, "ok", alipay);
+        order.addProperty("status", "0");
+        order.addProperty("out_trade_no", tradeNo);
+        order.addProperty("paid", paid);
+        if ("1039".equals(cmd)) {
+            order.addProperty("partnerid", "local");
+            order.addProperty("prepayid", "wx" + tradeNo);
+            order.addProperty("noncestr", Integer.toHexString(params.toString().hashCode()));
+            order.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            order.addProperty("packagevalue", "Sign=WXPay");
+            order.addProperty("sign", Integer.toHexString((tradeNo + text(params, "fee")).hashCode()));
+        }
+        return order;
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.qj.aicze.manager;
 
 import android.app.Activity;
+import android.content.Context;
 
 /**
  * Stand-in for the ad platform's conversion reports (activation, retention, login) that the
- * older home screen sends; an ad service is not rebuilt here, so each report is dropped.
+ * older home screen sends, and for the records of the orders made (fee, order number, product)
+ * that its payment report reads; an ad service is not rebuilt here, so each report is dropped.
  */
 public class PayRecordStore {
 
@@ -21,5 +23,11 @@ public class PayRecordStore {
     }
 
     public void handleLogin(Activity activity) {
+    }
+
+    public void saveRecord(Context context, String fee, String outTradeNo, String productName) {
+    }
+
+    public void save(Context context, String fee, String outTradeNo, String productName) {
     }
 }

@@ -36,7 +36,7 @@ public class ChargeFetcher {
     public void fetchChargeList(ChargeCallback callback) {
         JsonObject params = new JsonObject();
         params.addProperty("producttype", "101");
-        ChatRequests.postCommandFive(context, "10201", params.toString(), 0, new UrlCallback() {
+        ChatRequests.postJsonResult(context, "10201", params.toString(), 0, new UrlCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -46,6 +46,7 @@ public class ChargeFetcher {
                         JsonObject plan = new JsonObject();
                         plan.add("productId", product.get("productid"));
                         plan.add("title", product.get("title"));
+                        plan.add("quantity", product.get("quantity"));
                         plan.add("promotionPrice", product.get("realprice"));
                         plan.add("price", product.get("orginalprice"));
                         plans.add(plan);

@@ -2,11 +2,14 @@ package com.qj.aicze.core.pay;
 
 import android.app.Activity;
 
+import com.qj.aicze.api.requests.PaymentOrderRequest;
+import com.qj.aicze.utils.StringUtil;
 import com.qj.baseutils.util.ToastUtils;
 
 /**
- * Pays a VIP plan of the older charge screen through Alipay. Billing can't be had here: this is a
- * plain stand-in that answers unpaid, so the plan stays unbought and the user is told.
+ * Pays a VIP plan of the older charge screen through Alipay: the order is made on the app's server
+ * (PaymentOrderRequest). Alipay itself can't be had here: this is a plain stand-in for it that
+ * answers unpaid once the order is back, so the plan stays unbought and the user is told.
  */
 public class AlternatePaymentHelper {
     private static AlternatePaymentHelper instance;
@@ -19,6 +22,16 @@ public class AlternatePaymentHelper {
     }
 
     public void pay(String productId, String type, double fee, double originPrice, int count, Activity activity) {
-        ToastUtils.show(activity, "支付未完成");
+        new PaymentOrderRequest(activity).createOrder(new PaymentOrderRequest.PaymentCallback() {
+            @Override
+            public void onSuccess(String data) {
+                activity.runOnUiThread(() -> ToastUtils.show(activity, "支付未完成"));
+            }
+
+            @Override
+            public void onFailed(String error) {
+                activity.runOnUiThread(() -> ToastUtils.show(activity, StringUtil.isEmpty(error) ? "支付未完成" : error));
+            }
+        }, fee, originPrice, type, productId);
     }
 }
