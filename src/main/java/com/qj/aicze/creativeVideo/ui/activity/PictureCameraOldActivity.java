@@ -34,7 +34,7 @@ import logging.core.util.Logger;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.toast.Iu4e28IL11;
+import com.hjq.toast.Toaster;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
@@ -204,13 +204,13 @@ public class PictureCameraOldActivity extends AppCompatActivity {
 
 
         // 沉浸式状态栏
-        ImmersionBar.L丨iIL(this)
-                .丨丨丨1L(rootLayout)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(false)
-                .lll1Ii(16)
-                .il1丨iL();
+        ImmersionBar.with(this)
+                .titleBar(rootLayout)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(false)
+                .keyboardMode(16)
+                .init();
         // 初始化相机
         cameraView = findViewById(R.id.camera);
         // The CameraView is shown in place of the camera_preview view, which is hidden. onPause
@@ -231,7 +231,7 @@ public class PictureCameraOldActivity extends AppCompatActivity {
                 // 只保留竖向尺寸
                 List<Size> vertical = new ArrayList<>();
                 for (Size size : l) {
-                    if (size.l丨() > size.ilL1lLl丨()) {
+                    if (size.getHeight() > size.getWidth()) {
                         vertical.add(size);
                     }
                 }
@@ -249,8 +249,8 @@ public class PictureCameraOldActivity extends AppCompatActivity {
                 int targetWidth = 1080;
                 int targetHeight = 1920;
                 for (Size size : vertical) {
-                    int widthDiff = Math.abs(size.ilL1lLl丨() - targetWidth);
-                    int heightDiff = Math.abs(size.l丨() - targetHeight);
+                    int widthDiff = Math.abs(size.getWidth() - targetWidth);
+                    int heightDiff = Math.abs(size.getHeight() - targetHeight);
                     int diff = widthDiff + heightDiff;
                     if (diff < minDiff) {
                         minDiff = diff;
@@ -264,27 +264,27 @@ public class PictureCameraOldActivity extends AppCompatActivity {
         // The start callback resets the counter to 0, shows 00:00 and schedules the first tick one
         // second later. The stop callback clears recording and cancels the pending tick.
         // onVideoTaken marks the file as usable for confirm.
-        cameraView.丨L(new CameraListener() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
             public void onVideoTaken(VideoResult result) {
                 super.onVideoTaken(result);
                 // 视频已生成
                 recordDone = true;
-                Logger.log("devlog", "录制结果尺寸: " + result.iiIlLlIIl().ilL1lLl丨() + "x" + result.iiIlLlIIl().l丨());
+                Logger.log("devlog", "录制结果尺寸: " + result.getSize().getWidth() + "x" + result.getSize().getHeight());
                 Logger.log("devlog", "视频未处理, 原来路径: " + videoFile.getPath());
             }
 
             @Override
-            public void LiliIlll() {
-                super.LiliIlll();
+            public void onVideoRecordingEnd() {
+                super.onVideoRecordingEnd();
                 // 录制停止
                 recording = false;
                 handler.removeCallbacks(timerRunnable);
             }
 
             @Override
-            public void iiIlLlIIl() {
-                super.iiIlLlIIl();
+            public void onVideoRecordingStart() {
+                super.onVideoRecordingStart();
                 recordSeconds = 0; // 重置录制时间
                 recording = true;
                 // 开始录制，更新时间
@@ -298,7 +298,7 @@ public class PictureCameraOldActivity extends AppCompatActivity {
             @Override
             public void onCameraError(CameraException error) {
                 super.onCameraError(error);
-                error.iiLl丨11LI();
+                error.getReason();
                 Toast.makeText(PictureCameraOldActivity.this, "相机错误: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -315,7 +315,7 @@ public class PictureCameraOldActivity extends AppCompatActivity {
                         return;
                     }
                     // 停止录制
-                    cameraView.ii丨I1();
+                    cameraView.stopVideo();
                     recording = false;
                     timeLayout.setVisibility(View.GONE); // 隐藏时间显示
                     lineView.setVisibility(View.GONE); // 隐藏分割线
@@ -326,7 +326,7 @@ public class PictureCameraOldActivity extends AppCompatActivity {
                 } else {
                     // 开始录制
                     videoFile = new File(CommonConfig.getTmpPath() + System.currentTimeMillis() + ".mp4");
-                    cameraView.Ll(videoFile);
+                    cameraView.takeVideo(videoFile);
                     recording = true;
                     timeLayout.setVisibility(View.VISIBLE); // 显示时间显示
                     lineView.setVisibility(View.VISIBLE); // 显示分割线
@@ -414,7 +414,7 @@ public class PictureCameraOldActivity extends AppCompatActivity {
                 // Dismissed first so the dialog closes on both success and failure.
                 dismissLoading();
                 if (!success) {
-                    Iu4e28IL11.iiI1("上传失败，请重试");
+                    Toaster.show("上传失败，请重试");
                     return;
                 }
                 Log.d("devlog", "url:-- " + url);
