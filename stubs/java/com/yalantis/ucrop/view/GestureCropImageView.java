@@ -235,7 +235,8 @@ public class GestureCropImageView extends ImageView {
                 }
                 final int width = cropped.getWidth();
                 final int height = cropped.getHeight();
-                try (OutputStream out = getContext().getContentResolver().openOutputStream(outputUri)) {
+                try (OutputStream out = "file".equals(outputUri.getScheme()) ? new java.io.FileOutputStream(outputUri.getPath())
+                        : getContext().getContentResolver().openOutputStream(outputUri)) {
                     cropped.compress(format, quality, out);
                 }
                 main.post(() -> callback.onBitmapCropped(outputUri, x, y, width, height));
