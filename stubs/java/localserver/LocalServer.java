@@ -406,6 +406,8 @@ public final class LocalServer {
                 return AVATARS.remove(text(params, "id")) == null ? result(404, "数字人不存在", null) : result(200, "ok", null);
             case "13048":
                 return renameAvatar(text(params, "id"), text(params, "title"));
+            case "13055":
+                return videoCover(text(params, "videoUrl"));
             case "1039":
             case "1144":
                 return payOrder(cmd, params);
@@ -649,7 +651,10 @@ public final class LocalServer {
         data.add("styles", styles);
         data.add("resolutions", resolutions);
         data.add("textSamples", samples);
-        return result(200, "ok", data);
+        JsonObject answer = result(200, "ok", data);
+        // The digital human's crop screens read this set's success as status "0".
+        answer.addProperty("status", "0");
+        return answer;
     }
 
     /** The poster styles (data.styles, each a title and an id). */
@@ -2532,5 +2537,29 @@ public final class LocalServer {
         }
         avatar.addProperty("title", title.trim());
         return result(200, "ok", avatar.deepCopy());
+    }
+
+    /** The cover of an uploaded video: its first frame (by the machine's ffmpeg), served as tmpCoverUrl. */
+    private static JsonObject videoCover(String videoUrl) {
+        byte[] video = stored(videoUrl);
+        if (video == null) {
+            return result(400, "视频不存在", null);
+        }
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("cover");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in.mp4"), video);
+            java.nio.file.Path frame = dir.resolve("cover.png");
+            String failure = ffmpeg("-i", in.toString(), "-frames:v", "1", frame.toString());
+            if (failure != null) {
+                return result(500, "封面提取失败: " + failure, null);
+            }
+            String path = "/files/covers/" + Integer.toHexString(videoUrl.hashCode()) + ".png";
+            FILES.put(path, java.nio.file.Files.readAllBytes(frame));
+            JsonObject data = new JsonObject();
+            data.addProperty("tmpCoverUrl", baseUrl + path);
+            return result(200, "ok", data);
+        } catch (IOException e) {
+            return result(500, "封面提取失败: " + e, null);
+        }
     }
 }

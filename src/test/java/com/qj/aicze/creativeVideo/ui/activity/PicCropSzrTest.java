@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,10 +33,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
-/** The digital human's picture crop: the cropped picture, under the typed name, becomes one of the user's own. */
+/** The digital human's crops: the cropped picture or the recorded video, under the typed name, becomes one of the user's own. */
 @RunWith(RobolectricTestRunner.class)
-public class PicCropSzrActivity2Test {
+public class PicCropSzrTest {
     @Rule
     public ServerRule server = new ServerRule();
 
@@ -74,12 +77,47 @@ public class PicCropSzrActivity2Test {
         PicCropSzrActivity2 activity = Robolectric.buildActivity(PicCropSzrActivity2.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.etName)).setText("我的形象");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         activity.findViewById(R.id.btnSubmit).performClick();
 
         ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(SzrMoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertTrue(crop.length() > 0);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRecordedVideoIsCreatedUnderItsName() throws Exception {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.mp4");
+        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x96:rate=10",
+                video.getAbsolutePath()).redirectErrorStream(true).start();
+        make.getInputStream().readAllBytes();
+        assertEquals(0, make.waitFor());
+        String url = server.getBaseUrl() + "/files/test/take.mp4";
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(java.nio.file.Files.readAllBytes(video.toPath()));
+        assertEquals(200, put.getResponseCode());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCropSzrActivity.class)
+                .putExtra("com.yalantis.ucrop.InputUri", Uri.fromFile(video))
+                .putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(video))
+                .putExtra("url", url)
+                .putExtra("isSingle", false);
+        PicCropSzrActivity activity = Robolectric.buildActivity(PicCropSzrActivity.class, intent).setup().get();
+        RecyclerView ratios = activity.findViewById(R.id.rvRatio);
+        ServerRule.await(() -> ratios.getAdapter().getItemCount() > 1);
+        ((EditText) activity.findViewById(R.id.etName)).setText("我的形象");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.findViewById(R.id.btnSubmit).performClick();
+
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SzrMoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 }
