@@ -279,4 +279,9 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
             hideKeyboard(focus);
         }
     }
+
+    /** The closing screen slides out to the right. */
+    protected void exitWithAnimation() {
+        overridePendingTransition(0, android.R.anim.slide_out_right);
+    }
 }
