@@ -385,6 +385,12 @@ public final class LocalServer {
                 return officeTemplates(true);
             case "1120":
                 return officeFile(text(params, "fileid"));
+            case "1255":
+                return hotVideos(text(params, "typeid"), (int) number(params, "page", 1), (int) number(params, "pagesize", 10));
+            case "convertToOffice":
+            case "convertToPdf":
+            case "convertToImage":
+                return convertDocument(cmd, text(params, "url"), text(params, "format"));
             case "1241":
                 return szrTemplates();
             case "13042":
@@ -400,6 +406,9 @@ public final class LocalServer {
                 return AVATARS.remove(text(params, "id")) == null ? result(404, "数字人不存在", null) : result(200, "ok", null);
             case "13048":
                 return renameAvatar(text(params, "id"), text(params, "title"));
+            case "1039":
+            case "1144":
+                return payOrder(cmd, params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1131,6 +1140,7 @@ public final class LocalServer {
             product.addProperty("productid", type + "-" + months[i]);
             product.addProperty("productname", months[i] + "个月会员");
             product.addProperty("title", months[i] + "个月");
+            product.addProperty("quantity", String.valueOf(months[i]));
             product.addProperty("realprice", String.valueOf(price));
             product.addProperty("orginalprice", String.valueOf(price + 10 * months[i]));
             list.add(product);
@@ -1145,6 +1155,35 @@ public final class LocalServer {
         data.addProperty("paid", paid);
         data.addProperty("status", paid ? "paid" : "unpaid");
         return result(200, "ok", data);
+    }
+
+    /**
+     * An order of the older charge screen, made for the plan and fee asked: WeChat Pay's prepay
+     * fields (1039, read at the top level under status "0") or Alipay's order (1144, code 200).
+     * It stays unpaid unless a test has set paid.
+     */
+    private static JsonObject payOrder(String cmd, JsonObject params) {
+        if (text(params, "type").isEmpty() || text(params, "fee").isEmpty()) {
+            return result(400, "缺少商品或金额", null);
+        }
+        String tradeNo = Integer.toHexString((cmd + params).hashCode());
+        JsonObject alipay = new JsonObject();
+        alipay.addProperty("out_trade_no", tradeNo);
+        alipay.addProperty("subject", text(params, "subject"));
+        alipay.addProperty("total_amount", text(params, "fee"));
+        JsonObject order = "1039".equals(cmd) ? new JsonObject() : result(200, "ok", alipay);
+        order.addProperty("status", "0");
+        order.addProperty("out_trade_no", tradeNo);
+        order.addProperty("paid", paid);
+        if ("1039".equals(cmd)) {
+            order.addProperty("partnerid", "local");
+            order.addProperty("prepayid", "wx" + tradeNo);
+            order.addProperty("noncestr", Integer.toHexString(params.toString().hashCode()));
+            order.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            order.addProperty("packagevalue", "Sign=WXPay");
+            order.addProperty("sign", Integer.toHexString((tradeNo + text(params, "fee")).hashCode()));
+        }
+        return order;
     }
 
     /**
@@ -2208,6 +2247,195 @@ public final class LocalServer {
             item.add("resourceid", picked);
             data.add(item);
         }
+        return result(0, "ok", data);
+    }
+
+    /**
+     * The document conversion of the format conversion screen, on an uploaded file: a PDF's text
+     * becomes a Word, Excel or PowerPoint file (a paragraph, row or slide per line or page), its
+     * pages one tall JPEG; a Word or PowerPoint file's text becomes a PDF. The result is served
+     * under /files/converted/.
+     */
+    private static JsonObject convertDocument(String cmd, String url, String format) {
+        byte[] source = url.isEmpty() ? null : FILES.get(URI.create(url).getPath());
+        if (source == null) {
+            return result(404, "文件不存在", new JsonObject());
+        }
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+        try {
+            byte[] converted;
+            String extension;
+            if ("convertToOffice".equals(cmd)) {
+                extension = format;
+                converted = officeOf(pdfPages(source), format);
+            } else if ("convertToImage".equals(cmd)) {
+                extension = "jpg";
+                converted = pdfImage(source);
+            } else {
+                extension = "pdf";
+                try (org.apache.poi.extractor.POITextExtractor extractor =
+                             org.apache.poi.extractor.ExtractorFactory.createExtractor(new java.io.ByteArrayInputStream(source))) {
+                    converted = pdfOf(extractor.getText());
+                }
+            }
+            String path = "/files/converted/" + base + "." + extension;
+            FILES.put(path, converted);
+            JsonObject data = new JsonObject();
+            data.addProperty("url", baseUrl + path);
+            return result(200, "ok", data);
+        } catch (Exception e) {
+            return result(500, "转换失败: " + e.getMessage(), new JsonObject());
+        }
+    }
+
+    private static List<String> pdfPages(byte[] pdf) throws IOException {
+        List<String> pages = new ArrayList<>();
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(pdf)) {
+            org.apache.pdfbox.text.PDFTextStripper stripper = new org.apache.pdfbox.text.PDFTextStripper();
+            for (int page = 1; page <= document.getNumberOfPages(); page++) {
+                stripper.setStartPage(page);
+                stripper.setEndPage(page);
+                pages.add(stripper.getText(document).trim());
+            }
+        }
+        return pages;
+    }
+
+    private static byte[] officeOf(List<String> pages, String extension) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if ("xlsx".equals(extension)) {
+            try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook()) {
+                org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet();
+                int row = 0;
+                for (String page : pages) {
+                    for (String line : page.split("\\r?\\n")) {
+                        String[] cells = line.trim().split("\\t|\\s{2,}");
+                        org.apache.poi.ss.usermodel.Row sheetRow = sheet.createRow(row++);
+                        for (int i = 0; i < cells.length; i++) {
+                            sheetRow.createCell(i).setCellValue(cells[i]);
+                        }
+                    }
+                }
+                book.write(out);
+            }
+        } else if ("pptx".equals(extension)) {
+            try (org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow()) {
+                for (String page : pages) {
+                    org.apache.poi.xslf.usermodel.XSLFTextBox box = show.createSlide().createTextBox();
+                    box.setAnchor(new java.awt.Rectangle(40, 40, 640, 460));
+                    box.setText(page);
+                }
+                show.write(out);
+            }
+        } else {
+            try (org.apache.poi.xwpf.usermodel.XWPFDocument document = new org.apache.poi.xwpf.usermodel.XWPFDocument()) {
+                for (String page : pages) {
+                    for (String line : page.split("\\r?\\n")) {
+                        document.createParagraph().createRun().setText(line);
+                    }
+                }
+                document.write(out);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] pdfImage(byte[] pdf) throws IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.Loader.loadPDF(pdf)) {
+            org.apache.pdfbox.rendering.PDFRenderer renderer = new org.apache.pdfbox.rendering.PDFRenderer(document);
+            List<java.awt.image.BufferedImage> pages = new ArrayList<>();
+            int width = 0;
+            int height = 0;
+            for (int page = 0; page < document.getNumberOfPages(); page++) {
+                java.awt.image.BufferedImage image = renderer.renderImageWithDPI(page, 96, org.apache.pdfbox.rendering.ImageType.RGB);
+                pages.add(image);
+                width = Math.max(width, image.getWidth());
+                height += image.getHeight();
+            }
+            java.awt.image.BufferedImage all = new java.awt.image.BufferedImage(Math.max(1, width), Math.max(1, height),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D graphics = all.createGraphics();
+            graphics.setColor(java.awt.Color.WHITE);
+            graphics.fillRect(0, 0, all.getWidth(), all.getHeight());
+            int top = 0;
+            for (java.awt.image.BufferedImage image : pages) {
+                graphics.drawImage(image, 0, top, null);
+                top += image.getHeight();
+            }
+            graphics.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(all, "jpg", out);
+            return out.toByteArray();
+        }
+    }
+
+    /** A text as A4 PDF pages, in the machine's DejaVu Sans (characters it lacks become "?"). */
+    private static byte[] pdfOf(String text) throws IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            java.io.File dejaVu = new java.io.File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
+            org.apache.pdfbox.pdmodel.font.PDFont font = dejaVu.exists()
+                    ? org.apache.pdfbox.pdmodel.font.PDType0Font.load(document, dejaVu)
+                    : new org.apache.pdfbox.pdmodel.font.PDType1Font(org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA);
+            List<String> lines = new ArrayList<>();
+            for (String paragraph : text.split("\\r?\\n")) {
+                StringBuilder line = new StringBuilder();
+                for (int i = 0; i < paragraph.length(); i++) {
+                    String ch = paragraph.substring(i, i + 1);
+                    try {
+                        font.encode(ch);
+                    } catch (IllegalArgumentException | IOException e) {
+                        ch = "?";
+                    }
+                    line.append(ch);
+                    if (line.length() >= 80) {
+                        lines.add(line.toString());
+                        line.setLength(0);
+                    }
+                }
+                lines.add(line.toString());
+            }
+            int perPage = 50;
+            for (int start = 0; start < lines.size(); start += perPage) {
+                org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.common.PDRectangle.A4);
+                document.addPage(page);
+                try (org.apache.pdfbox.pdmodel.PDPageContentStream content = new org.apache.pdfbox.pdmodel.PDPageContentStream(document, page)) {
+                    content.beginText();
+                    content.setFont(font, 11);
+                    content.setLeading(15);
+                    content.newLineAtOffset(50, page.getMediaBox().getHeight() - 60);
+                    for (String line : lines.subList(start, Math.min(lines.size(), start + perPage))) {
+                        content.showText(line);
+                        content.newLine();
+                    }
+                    content.endText();
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            document.save(out);
+            return out.toByteArray();
+        }
+    }
+
+    /** The hot videos of a type, by page: twelve in all, each of that type, the hot kind (belongtype 5, second 2). */
+    private static JsonObject hotVideos(String typeId, int page, int pageSize) {
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize + 1; i <= Math.min(12, page * pageSize); i++) {
+            JsonObject item = new JsonObject();
+            String id = "hot" + typeId + "-" + i;
+            item.addProperty("id", id);
+            item.addProperty("name", "热门视频" + typeId + "-" + i);
+            item.addProperty("prompt", "写一个热门视频" + typeId + "-" + i + "同款的脚本");
+            item.addProperty("typeid", typeId);
+            item.addProperty("typeids", typeId);
+            item.addProperty("belongtype", "5");
+            item.addProperty("secondbelongtype", "2");
+            item.addProperty("coverurl", baseUrl + "/files/hot/" + id + ".png");
+            item.addProperty("videourl", baseUrl + "/files/hot/" + id + ".mp4");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return result(0, "ok", data);
     }
 

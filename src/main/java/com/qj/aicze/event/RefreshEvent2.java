@@ -164,6 +164,12 @@ public class RefreshEvent2 {
         return payload;
     }
 
+    /** An event of the name that carries one text (the cover screen's chosen cover address). */
+    public RefreshEvent2(String type, String payload) {
+        this(type);
+        this.payload = payload;
+    }
+
     /** The writing tool that was collected or uncollected, for COLLECT_DATA. */
     private com.qj.aicze.network.bean.SortInfo sortInfo;
 
