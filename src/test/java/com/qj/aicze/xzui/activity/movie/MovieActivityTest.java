@@ -38,11 +38,14 @@ public class MovieActivityTest {
         UserInfoManager.sessionId = "s1";
         MovieActivity activity = Robolectric.buildActivity(MovieActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        MovieAdapter movies = (MovieAdapter) list.getAdapter();
+        // The screen first lists every commentary; a search sent before that answer came back
+        // would be replaced by it.
+        ServerRule.await(() -> movies.getData().size() > 1);
         ((TextView) activity.findViewById(R.id.search_et)).setText("星际穿越");
         activity.findViewById(R.id.search_tv).performClick();
 
         // The empty list's placeholder counts as an item too: wait for the searched title itself.
-        MovieAdapter movies = (MovieAdapter) list.getAdapter();
         ServerRule.await(() -> movies.getData().size() == 1 && "星际穿越".equals(movies.getData().get(0).getTitle()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         list.measure(0, 0);
