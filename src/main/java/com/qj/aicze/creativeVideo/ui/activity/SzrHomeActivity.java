@@ -2418,7 +2418,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
 
     // 查询数字人创建状态，仍在生成中则继续轮询
     private void checkCreateStatus(@Nullable String id) {
-        // First checks MySzrListHolder's list. If the id already has status success there, polling
+        // First checks MySzrHolder's list. If the id already has status success there, polling
         // stops, the flag becomes true, the matching adapter row is marked success and the list
         // reloads, all without a network call.
         boolean success = false;
