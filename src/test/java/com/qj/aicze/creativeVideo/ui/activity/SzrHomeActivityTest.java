@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -105,5 +108,33 @@ public class SzrHomeActivityTest {
         SzrMyListData made = ((SzrMyListAdapter) mine.getAdapter()).getData().get(1);
         assertEquals("小鹅", made.getTitle());
         assertEquals(drawn.getStringExtra("imgUrl"), made.getCoverUrl());
+
+        // Renaming it: a sensitive name is refused with its word, a clean one is saved by the server.
+        moreButtonOfSecond(mine).performClick();
+        rename("赌博小鹅");
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("赌博"));
+        assertEquals("小鹅", ((SzrMyListAdapter) mine.getAdapter()).getData().get(1).getTitle());
+        moreButtonOfSecond(mine).performClick();
+        rename("大鹅");
+        ServerRule.await(() -> "重命名成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("大鹅", ((SzrMyListAdapter) mine.getAdapter()).getData().get(1).getTitle());
+    }
+
+    /** The more button of the list's second entry, once the list is laid out. */
+    private static View moreButtonOfSecond(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(1).findViewById(R.id.iv_szr_more);
+    }
+
+    /** The item menu's rename entry, then the name typed into the rename dialog and submitted. */
+    private static void rename(String name) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename_et)).setText(name);
+        dialog.findViewById(R.id.submit_tv).performClick();
     }
 }
