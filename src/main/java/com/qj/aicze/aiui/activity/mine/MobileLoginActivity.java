@@ -1,36 +1,29 @@
 /*
- * Login with a phone number and the code sent to it by SMS (SmsCodeRequester), or with the other
- * ways of LoginActivity. The sign-in goes through LoginManager, a stand-in that signs nobody in.
+ * Login with a phone number and the code sent to it by SMS (SmsCodeRequester); the agreements and
+ * the other ways of login are LoginActivity's. The sign-in goes through LoginManager, a stand-in
+ * that signs nobody in.
  */
 package com.qj.aicze.aiui.activity.mine;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.activity.BaseActivity;
 import com.qj.aicze.api.requests.SmsCodeRequester;
 import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.manager.LoginManager;
 import com.qj.aicze.network.bean.ParamsInfos;
-import com.qj.aicze.utils.Utils;
-import com.qj.aicze.xzui.activity.mine.HelpActivity;
 
 import butterknife.BindView;
 
-public class MobileLoginActivity extends BaseActivity implements LoginManager.BindCallback {
+public class MobileLoginActivity extends LoginActivity {
     @BindView(R.id.m_phone_et)
     EditText mPhoneEt;
     @BindView(R.id.m_code_et)
     EditText mCodeEt;
     @BindView(R.id.m_code_tv)
     TextView mCodeTv;
-    @BindView(R.id.m_choice_iv)
-    ImageView mChoiceIv;
-
-    boolean choiceChecked = false;
 
     @Override
     protected int getLayoutId() {
@@ -42,17 +35,11 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Bi
         setTitleOnly("手机号登录");
     }
 
+    @Override
     public void onViewClicked(View view) {
         int id = view.getId();
         String phone = mPhoneEt.getText().toString().trim();
-        if (id == R.id.m_choice_iv) {
-            choiceChecked = !choiceChecked;
-            mChoiceIv.setImageResource(choiceChecked ? R.mipmap.icon_choice_blue : R.mipmap.icon_unchoose);
-        } else if (id == R.id.user_statement) {
-            HelpActivity.start(this, "用户服务条款", Utils.getUserStatementUrl());
-        } else if (id == R.id.privacy) {
-            HelpActivity.start(this, getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
-        } else if (id == R.id.m_code_tv) {
+        if (id == R.id.m_code_tv) {
             if (phone.length() != 11) {
                 showToast("请输入正确的手机号");
                 return;
@@ -72,9 +59,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Bi
                     });
                 }
             }, phone);
-        } else if (!choiceChecked) {
-            showToast("请先阅读并同意用户服务条款和隐私政策");
-        } else if (id == R.id.m_login_tv) {
+        } else if (id == R.id.m_login_tv && choiceChecked) {
             if (phone.length() != 11 || mCodeEt.getText().toString().trim().isEmpty()) {
                 showToast("请输入手机号和验证码");
                 return;
@@ -85,19 +70,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Bi
             request.authname = phone;
             LoginManager.getInstance(this).login(request, this);
         } else {
-            ParamsInfos request = new ParamsInfos();
-            request.authtype = id == R.id.wx ? "weixin" : id == R.id.qq ? "qq" : id == R.id.xiaomi ? "xiaomi" : "onelogin";
-            LoginManager.getInstance(this).login(request, this);
+            super.onViewClicked(view);
         }
-    }
-
-    @Override
-    public void onSuccess() {
-        finish();
-    }
-
-    @Override
-    public void onFailed(String msg) {
-        showToast("登录失败，请稍候重试:" + msg);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Base of the aiui RecyclerView adapters. Each row is a BaseItemViewHolder made from a layout id
+ * Base of the RecyclerView adapters (ui.adapter.rv.BaseRecyclerAdapter names it for the older ones). Each row is a BaseItemViewHolder made from a layout id
  * (inflated into the RecyclerView) that binds itself in onBind. The adapter reports a tap on a
  * row to its OnItemClickListener, a tap on a child view registered with setOnChildClickListener
  * to that listener, and the long-press counterparts likewise, each with the RecyclerView, the
@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.BaseItemViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     public interface OnItemClickListener {
         void onItemClick(RecyclerView recyclerView, View itemView, int position);
@@ -83,8 +83,9 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        holder.bindListeners();
-        holder.onBind(position);
+        BaseItemViewHolder row = (BaseItemViewHolder) holder;
+        row.bindListeners();
+        row.onBind(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

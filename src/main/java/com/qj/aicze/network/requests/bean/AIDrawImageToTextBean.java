@@ -1,32 +1,10 @@
 /*
- * AIDrawImageToTextBean: the fields and members its callers read.
+ * AIDrawImageToTextBean: the answer of the older image-to-text request, under the name its caller
+ * gives it; it has the fields of StreamChatErrInfo (code, message, data.results).
  */
 package com.qj.aicze.network.requests.bean;
 
-import java.util.List;
+import com.qj.aicze.network.bean.StreamChatErrInfo;
 
-public class AIDrawImageToTextBean {
-    private int code;
-    private Data data;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public static class Data {
-        private List<String> results;
-
-        public List<String> getResults() {
-            return results;
-        }
-    }
+public class AIDrawImageToTextBean extends StreamChatErrInfo {
 }
