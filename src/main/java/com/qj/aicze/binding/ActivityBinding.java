@@ -44,7 +44,7 @@ public final class ActivityBinding implements ViewBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextView switchButton;
+  public final ImageView switchButton;
 
   @NonNull
   public final LinearLayout switchLayout;
@@ -55,7 +55,7 @@ public final class ActivityBinding implements ViewBinding {
   @NonNull
   public final EditText titleInput;
 
-  private ActivityBinding(@NonNull LinearLayout rootView, @NonNull View inputArea, @NonNull FrameLayout movableContainer, @NonNull MovableView movableView, @NonNull View playerView, @NonNull TextView previewButton, @NonNull TextView saveButton, @NonNull ScrollView scrollView, @NonNull TextView switchButton, @NonNull LinearLayout switchLayout, @NonNull ImageView titleImage, @NonNull EditText titleInput) {
+  private ActivityBinding(@NonNull LinearLayout rootView, @NonNull View inputArea, @NonNull FrameLayout movableContainer, @NonNull MovableView movableView, @NonNull View playerView, @NonNull TextView previewButton, @NonNull TextView saveButton, @NonNull ScrollView scrollView, @NonNull ImageView switchButton, @NonNull LinearLayout switchLayout, @NonNull ImageView titleImage, @NonNull EditText titleInput) {
     this.rootView = rootView;
     this.inputArea = inputArea;
     this.movableContainer = movableContainer;
@@ -119,13 +119,13 @@ public final class ActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.previewButton;
+      id = R.id.tv_preview;
       TextView previewButton = rootView.findViewById(id);
       if (previewButton == null) {
         break missingId;
       }
 
-      id = R.id.saveButton;
+      id = R.id.tv_save;
       TextView saveButton = rootView.findViewById(id);
       if (saveButton == null) {
         break missingId;
@@ -137,8 +137,8 @@ public final class ActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.switchButton;
-      TextView switchButton = rootView.findViewById(id);
+      id = R.id.m_switch_iv;
+      ImageView switchButton = rootView.findViewById(id);
       if (switchButton == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class SzrVideoSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mSwitchIv;
+      id = R.id.m_switch_iv;
       View mSwitchIv = rootView.findViewById(id);
       if (mSwitchIv == null) {
         break missingId;
       }
 
-      id = R.id.tvPreview;
+      id = R.id.tv_preview;
       TextView tvPreview = rootView.findViewById(id);
       if (tvPreview == null) {
         break missingId;
       }
 
-      id = R.id.tvSave;
+      id = R.id.tv_save;
       TextView tvSave = rootView.findViewById(id);
       if (tvSave == null) {
         break missingId;
