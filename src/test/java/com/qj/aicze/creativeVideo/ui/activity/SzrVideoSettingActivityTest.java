@@ -1,0 +1,52 @@
+package com.qj.aicze.creativeVideo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.utils.CommonSetting;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Digital-human subtitle settings: the chosen style, size and switch are saved for the digital-human video. */
+@RunWith(RobolectricTestRunner.class)
+public class SzrVideoSettingActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void chosenSettingsAreSaved() {
+        SzrVideoSettingActivity activity = Robolectric.buildActivity(SzrVideoSettingActivity.class).setup().get();
+        RecyclerView styles = activity.findViewById(R.id.rvTextStyle);
+        ServerRule.await(() -> styles.getAdapter() != null && styles.getAdapter().getItemCount() > 1);
+
+        click(styles, 1);
+        ((SeekBar) activity.findViewById(R.id.caption_size_sb)).setProgress(42);
+        activity.findViewById(R.id.m_switch_iv).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.caption_ll).getVisibility());
+        activity.findViewById(R.id.tv_save).performClick();
+
+        assertEquals(42, CommonSetting.instance().getSrtSizeSzr());
+        assertEquals(1, CommonSetting.instance().getStrokePositionSzr());
+        assertFalse(CommonSetting.instance().getIsSrtSzr());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+}
