@@ -279,4 +279,9 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
             hideKeyboard(focus);
         }
     }
+
+    /** Plays the fade used when a screen closes; called right after finish(). */
+    protected void exitWithAnimation() {
+        overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out);
+    }
 }

@@ -48,13 +48,13 @@ public class LongTextWriteActivity extends BaseActivity {
         initViews();
         // Initialize ImmersionBar
         ImmersionBar.with(this)
-                .丨丨丨1L(rootLayout)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(true)
-                .lll1Ii(16)
-                .il1丨iL();
-        RxBus.get().丨lLlLI(this);
+                .titleBar(rootLayout)
+                .statusBarDarkFont(true)
+                .autoStatusBarDarkModeEnable(true)
+                .navigationBarDarkIcon(true)
+                .keyboardMode(16)
+                .init();
+        RxBus.get().register(this);
         titleView.setText("长文本写作");
         rightView.setText("历史记录");
         setupViewPager();
@@ -124,6 +124,6 @@ public class LongTextWriteActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.get().LiliIlll(this);
+        RxBus.get().unregister(this);
     }
 }
