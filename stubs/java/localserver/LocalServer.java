@@ -409,6 +409,10 @@ public final class LocalServer {
             case "1039":
             case "1144":
                 return payOrder(cmd, params);
+            case "1254":
+                return types(cmd, "热门", "数字人", "文字成片", "口播");
+            case "1258":
+                return types(cmd, "人像", "玩图", "风景", "旅行摄影");
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2532,5 +2536,19 @@ public final class LocalServer {
         }
         avatar.addProperty("title", title.trim());
         return result(200, "ok", avatar.deepCopy());
+    }
+
+    /** The categories of a kind of content (1254 videos, 1258 drawings), each with an id made from its code. */
+    private static JsonObject types(String cmd, String... names) {
+        JsonArray types = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("typeid", cmd + "0" + (i + 1));
+            type.addProperty("name", names[i]);
+            types.add(type);
+        }
+        JsonObject answer = result(0, "ok", null);
+        answer.add("types", types);
+        return answer;
     }
 }

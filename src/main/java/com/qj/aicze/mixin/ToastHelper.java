@@ -32,4 +32,8 @@ public interface ToastHelper {
     default void showToastDuration(Object object, long duration){
         Toaster.delayedShow(object, duration);
     }
+
+    default void showTip(CharSequence message) {
+        Toaster.show(message);
+    }
 }

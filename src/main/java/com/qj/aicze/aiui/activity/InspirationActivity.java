@@ -15,7 +15,7 @@ import com.qj.aicze.aiui.adapter.BaseNavigatorAdapter;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.adapter.TabTitleAdapter;
 import com.qj.aicze.aiui.fragment.TypeFragment;
-import com.qj.aicze.api.ApiService;
+import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.network.bean.AIVideoType;
 import com.qj.aicze.network.bean.AIVideoTypeRsp;
@@ -49,7 +49,7 @@ public class InspirationActivity extends BaseVBActivity<InspirationBinding> {
 
     private void loadVideoTypes() {
         // "1254" and an empty string are passed unchanged to the request.
-        ApiService.requestVideoTypes(this, "1254", "", new ApiCallback() {
+        ApiClient2.requestResource(this, "1254", "", new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 AIVideoTypeRsp rsp = GsonUtils.jsonToBean(result, AIVideoTypeRsp.class);
