@@ -1,6 +1,6 @@
 /*
  * Shows an inspiration screen with one drawing tab per category fetched from the server.
- * initContent sets the status bar and title, then requests the category list. The success callback
+ * initTitleBar sets the status bar and title, then requests the category list. The success callback
  * parses and filters the list into mTypeList. Only a non-empty list reaches setupPagerAndTabs,
  * which builds the pages and the tab strip together. mTypeList and mFragmentList are shared by
  * these steps and are rebuilt, not appended to, on each successful load.
@@ -37,7 +37,7 @@ public class InspirationActivity2 extends BaseVBActivity<InspirationActivity2Bin
     private final ArrayList<Fragment> mFragmentList = new ArrayList<>();
 
     @Override
-    protected void initContent() {
+    protected void initTitleBar() {
         Utils.setStatusBar(this, getBinding().title.statusBar);
         getBinding().title.titleText.setText("灵感");
         loadDrawTypes();
