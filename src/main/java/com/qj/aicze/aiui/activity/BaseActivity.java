@@ -280,8 +280,8 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         }
     }
 
-    /** Plays the fade used when a screen closes; called right after finish(). */
+    /** The closing screen slides out to the right. */
     protected void exitWithAnimation() {
-        overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out);
+        overridePendingTransition(0, android.R.anim.slide_out_right);
     }
 }

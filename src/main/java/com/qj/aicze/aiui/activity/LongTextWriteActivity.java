@@ -50,8 +50,8 @@ public class LongTextWriteActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .titleBar(rootLayout)
                 .statusBarDarkFont(true)
-                .autoStatusBarDarkModeEnable(true)
                 .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
                 .keyboardMode(16)
                 .init();
         RxBus.get().register(this);

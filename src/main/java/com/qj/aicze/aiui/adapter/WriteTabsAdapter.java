@@ -1,6 +1,5 @@
 /*
- * ViewPager2 adapter of the long-text writing screen: page i is the fragment at index i of the
- * list the host hands in.
+ * The pages of the long-text writing screen, one fragment each, in the order given.
  */
 package com.qj.aicze.aiui.adapter;
 

@@ -1,6 +1,6 @@
 /*
- * The history page of LongTextWriteActivity: the long texts finished on the writing page while the
- * app runs, newest first, each under its topic.
+ * The history page of the long-text screen: the texts LongTextWriteFragment kept, newest first,
+ * read again each time the page shows.
  */
 package com.qj.aicze.aiui.fragment;
 
@@ -8,43 +8,42 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.qj.aicze.R;
-import com.qj.aicze.aiui.activity.LongTextWriteActivity;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.qj.aicze.utils.GsonUtils;
+import com.qj.aicze.utils.SPUtils;
 
 public class LongTextHistoryFragment extends BaseFragment {
-    private static final List<String> TEXTS = new ArrayList<>();
-    private TextView listText;
+    private LinearLayout listLl;
+    private View emptyTv;
 
     public static LongTextHistoryFragment newInstance() {
         return new LongTextHistoryFragment();
-    }
-
-    /** Keeps a finished text, newest first. */
-    public static void record(String topic, String content) {
-        TEXTS.add(0, topic + "\n" + content);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_long_text_history, container, false);
-        listText = view.findViewById(R.id.long_text_list_tv);
-        view.findViewById(R.id.long_text_write_tv).setOnClickListener(v ->
-                ((LongTextWriteActivity) requireActivity()).setCurrentPage(0));
+        listLl = view.findViewById(R.id.list_ll);
+        emptyTv = view.findViewById(R.id.empty_tv);
         return view;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        listText.setText(TEXTS.isEmpty() ? "暂无记录" : String.join("\n\n", TEXTS));
+        listLl.removeAllViews();
+        for (String text : GsonUtils.jsonToList((String) SPUtils.get(LongTextWriteFragment.HISTORY_KEY, "[]"), String.class)) {
+            TextView item = (TextView) getLayoutInflater().inflate(R.layout.item_long_text_history, listLl, false);
+            item.setText(text);
+            listLl.addView(item);
+        }
+        emptyTv.setVisibility(listLl.getChildCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }

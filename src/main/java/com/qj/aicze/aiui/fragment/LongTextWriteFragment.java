@@ -1,16 +1,15 @@
 /*
- * The writing page of LongTextWriteActivity: a topic is written out in two streamed steps, first
- * its catalogue (ChatApiClient.sendLongTextCatalog), then, from the topic and that catalogue, the
- * text itself (sendLongTextContent). A finished text is kept on the history page.
+ * The writing page of the long-text screen: a topic is turned into a catalog (ChatApiClient's
+ * long-text catalog stream), then the catalog into the text (its content stream); each streams into
+ * its own view. A finished text is kept under "LONG_TEXT_HISTORY" (newest first) and the screen
+ * turns to its history page.
  */
 package com.qj.aicze.aiui.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,20 +21,24 @@ import com.qj.aicze.aiui.activity.LongTextWriteActivity;
 import com.qj.aicze.api.ChatApiClient;
 import com.qj.aicze.callback.AiResponseListener;
 import com.qj.aicze.network.bean.ParamsInfos;
-import com.qj.aicze.network.bean.StreamChatStrInfo;
 import com.qj.aicze.utils.GsonUtils;
+import com.qj.aicze.utils.SPUtils;
+import com.qj.aicze.utils.StringUtil;
+
+import network.http.RequestCall;
+
+import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import network.http.RequestCall;
-
 public class LongTextWriteFragment extends BaseFragment {
-    private EditText topicEdit;
-    private TextView catalogText;
-    private TextView contentText;
-    private Button contentButton;
+    static final String HISTORY_KEY = "LONG_TEXT_HISTORY";
+
+    private EditText topicEt;
+    private TextView catalogTv;
+    private TextView contentTv;
 
     public static LongTextWriteFragment newInstance() {
         return new LongTextWriteFragment();
@@ -45,86 +48,67 @@ public class LongTextWriteFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_long_text_write, container, false);
-        topicEdit = view.findViewById(R.id.long_text_topic_et);
-        catalogText = view.findViewById(R.id.long_text_catalog_tv);
-        contentText = view.findViewById(R.id.long_text_content_tv);
-        contentButton = view.findViewById(R.id.long_text_content_btn);
-        contentButton.setEnabled(false);
-        view.findViewById(R.id.long_text_catalog_btn).setOnClickListener(v -> writeCatalog());
-        contentButton.setOnClickListener(v -> writeContent());
-        view.findViewById(R.id.long_text_history_tv).setOnClickListener(v ->
-                ((LongTextWriteActivity) requireActivity()).setCurrentPage(1));
+        topicEt = view.findViewById(R.id.topic_et);
+        catalogTv = view.findViewById(R.id.catalog_tv);
+        contentTv = view.findViewById(R.id.content_tv);
+        view.findViewById(R.id.catalog_btn).setOnClickListener(v -> writeCatalog());
+        view.findViewById(R.id.content_btn).setOnClickListener(v -> writeContent());
         return view;
     }
 
     private void writeCatalog() {
-        String topic = topicEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(topic)) {
-            showToast("请输入写作主题");
+        String topic = topicEt.getText().toString().trim();
+        if (StringUtil.isEmpty(topic)) {
+            showToast("请输入主题");
             return;
         }
-        hideKeyboard(requireActivity());
-        catalogText.setText("");
-        contentText.setText("");
-        contentButton.setEnabled(false);
+        catalogTv.setText("");
         ParamsInfos params = new ParamsInfos();
-        params.content = topic;
         params.conditionsMap = new HashMap<>();
-        params.conditionsMap.put("title", topic);
-        ChatApiClient.getInstance().sendLongTextCatalog(requireActivity(), params, topic,
-                Collections.singletonList(new StreamInto(catalogText, () -> contentButton.setEnabled(true))));
+        params.conditionsMap.put("主题", topic);
+        ChatApiClient.getInstance().sendLongTextCatalog(requireActivity(), params, topic, streamInto(catalogTv, false));
     }
 
     private void writeContent() {
-        String topic = topicEdit.getText().toString().trim();
-        String catalog = catalogText.getText().toString();
-        contentText.setText("");
-        contentButton.setEnabled(false);
+        String catalog = catalogTv.getText().toString();
+        if (StringUtil.isEmpty(catalog)) {
+            showToast("请先生成目录");
+            return;
+        }
+        contentTv.setText("");
         ParamsInfos params = new ParamsInfos();
-        params.content = topic;
         params.conditionsMap = new HashMap<>();
-        params.conditionsMap.put("title", topic);
-        params.conditionsMap.put("catalog", catalog);
-        ChatApiClient.getInstance().sendLongTextContent(requireActivity(), params, topic,
-                Collections.singletonList(new StreamInto(contentText, () -> {
-                    contentButton.setEnabled(true);
-                    LongTextHistoryFragment.record(topic, contentText.getText().toString());
-                })));
+        params.conditionsMap.put("主题", topicEt.getText().toString().trim());
+        params.conditionsMap.put("目录", catalog);
+        ChatApiClient.getInstance().sendLongTextContent(requireActivity(), params, catalog, streamInto(contentTv, true));
     }
 
-    /** Appends each streamed piece to a text view and runs onDone when the stream ends. */
-    private class StreamInto implements AiResponseListener {
-        private final TextView target;
-        private final Runnable onDone;
-
-        StreamInto(TextView target, Runnable onDone) {
-            this.target = target;
-            this.onDone = onDone;
-        }
-
-        @Override
-        public void onResult(RequestCall call, String response, String bodyData, String originalData) {
-            StreamChatStrInfo info = GsonUtils.jsonToBean(originalData, StreamChatStrInfo.class);
-            if (info != null && info.getChatInfo() != null && isAdded()) {
-                target.append(info.getChatInfo());
+    /** Appends each streamed piece (data.result) to the view; a finished text is kept when asked. */
+    private List<AiResponseListener> streamInto(TextView view, boolean keep) {
+        return Collections.singletonList(new AiResponseListener() {
+            @Override
+            public void onResponse(RequestCall call, String response, String bodyData, String originalData) {
+                JSONObject data;
+                try {
+                    data = new JSONObject(originalData).optJSONObject("data");
+                } catch (org.json.JSONException e) {
+                    return;
+                }
+                if (data != null && isAdded()) {
+                    view.append(data.optString("result"));
+                }
             }
-        }
 
-        @Override
-        public void onIllegalText(String message, List<String> words, String originalMessage) {
-            showToast(originalMessage);
-        }
-
-        @Override
-        public void onError() {
-            showToast("生成失败，请重试");
-        }
-
-        @Override
-        public void onFinish() {
-            if (isAdded()) {
-                onDone.run();
+            @Override
+            public void onComplete() {
+                if (!keep || !isAdded() || StringUtil.isEmpty(view.getText().toString())) {
+                    return;
+                }
+                List<String> history = GsonUtils.jsonToList((String) SPUtils.get(HISTORY_KEY, "[]"), String.class);
+                history.add(0, view.getText().toString());
+                SPUtils.put(HISTORY_KEY, GsonUtils.beanToJson(history));
+                ((LongTextWriteActivity) requireActivity()).setCurrentPage(1);
             }
-        }
+        });
     }
 }

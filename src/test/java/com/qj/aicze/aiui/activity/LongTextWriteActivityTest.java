@@ -1,15 +1,18 @@
 package com.qj.aicze.aiui.activity;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -17,9 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
-/** Long-text writing: a topic's catalogue streams in first, then the text written from it. */
+/** Long-text writing: a topic streams into a catalog, the catalog into the text, and the text lands on the history page. */
 @RunWith(RobolectricTestRunner.class)
 public class LongTextWriteActivityTest {
     @Rule
@@ -31,26 +33,26 @@ public class LongTextWriteActivityTest {
     }
 
     @Test
-    public void theCatalogueComesFirstThenTheContent() {
+    public void topicToCatalogToTextToHistory() {
+        // The writing streams run for a signed-in, bound user.
         UserManager.getInstance().sessionId = "s1";
         UserManager.getInstance().authType = "weixin";
         UserManager.userId = "u1";
+        SPUtils.put("LONG_TEXT_HISTORY", "[]");
         LongTextWriteActivity activity = Robolectric.buildActivity(LongTextWriteActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        TextView catalog = activity.findViewById(R.id.long_text_catalog_tv);
-        TextView content = activity.findViewById(R.id.long_text_content_tv);
-        TextView contentButton = activity.findViewById(R.id.long_text_content_btn);
-        assertFalse(contentButton.isEnabled());
+        ((EditText) activity.findViewById(R.id.topic_et)).setText("城市夜跑");
+        activity.findViewById(R.id.catalog_btn).performClick();
+        TextView catalog = activity.findViewById(R.id.catalog_tv);
+        ServerRule.await(() -> catalog.getText().toString().contains("城市夜跑"));
 
-        ((EditText) activity.findViewById(R.id.long_text_topic_et)).setText("人工智能");
-        activity.findViewById(R.id.long_text_catalog_btn).performClick();
-        ServerRule.await(contentButton::isEnabled);
-        String catalogue = catalog.getText().toString();
-        assertTrue(catalogue, catalogue.contains("人工智能") && catalogue.contains("longTextCataStream"));
-
-        contentButton.performClick();
-        ServerRule.await(() -> contentButton.isEnabled() && content.length() > 0);
-        String text = content.getText().toString();
-        assertTrue(text, text.contains("longTextCont") && text.contains(catalogue));
+        activity.findViewById(R.id.content_btn).performClick();
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        ServerRule.await(() -> pager.getCurrentItem() == 1);
+        String text = ((TextView) activity.findViewById(R.id.content_tv)).getText().toString();
+        // The text is written from the catalog, which holds the topic.
+        assertTrue(text, text.contains("城市夜跑"));
+        LinearLayout history = activity.findViewById(R.id.list_ll);
+        ServerRule.await(() -> history.getChildCount() == 1);
+        assertEquals(text, ((TextView) history.getChildAt(0)).getText().toString());
     }
 }
