@@ -31,11 +31,11 @@ import androidx.camera.view.PreviewView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.arthenica.ffmpegkit.LiLl1L_2;
-import com.arthenica.ffmpegkit.Lu4e28u4e28lIIu4e28II;
-import com.arthenica.ffmpegkit.u4e28lLlLI_2;
-import com.gyf.immersionbar.LiliIlll_2;
-import com.hjq.toast.Iu4e28IL11;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.toast.Toaster;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.dialog.LoadingDialog;
 import com.qj.aicze.creativeVideo.utils.CameraRecordHelper;
@@ -164,7 +164,7 @@ public class PictureCameraNewActivity extends AppCompatActivity {
             public void onUploadFinish(boolean success, String originalPath, String uploadUrl) {
                 hideLoading();
                 if (!success) {
-                    Iu4e28IL11.iiI1("上传失败，请重试");
+                    Toaster.show("上传失败，请重试");
                     return;
                 }
                 Log.d("DevLog", "url:-- " + uploadUrl);
@@ -251,7 +251,7 @@ public class PictureCameraNewActivity extends AppCompatActivity {
     /**
      * 视频旋转完成回调处理
      */
-    private void onRotateComplete(File tempFile, File originalFile, u4e28lLlLI_2 session) {
+    private void onRotateComplete(File tempFile, File originalFile, FFmpegSession session) {
         // The rotation callback is marshalled to the main thread because handleRotateResult
         // touches the dialog and shows toasts.
         runOnUiThread(() -> handleRotateResult(session, tempFile, originalFile));
@@ -260,13 +260,13 @@ public class PictureCameraNewActivity extends AppCompatActivity {
     /**
      * 处理视频旋转结果
      */
-    private void handleRotateResult(u4e28lLlLI_2 session, File tempFile, File originalFile) {
+    private void handleRotateResult(FFmpegSession session, File tempFile, File originalFile) {
         // The loading dialog opened by rotateVideo is closed before any branch, so it never stays
         // up on failure.
         hideLoading();
-        // This branch is taken when Lu4e28u4e28lIIu4e28II.l丨 accepts the session's l1iL() value;
+        // This branch is taken when ReturnCode.isSuccess accepts the session's return code;
         // the code logs this as a successful rotation.
-        if (Lu4e28u4e28lIIu4e28II.l丨(session.l1iL())) {
+        if (ReturnCode.isSuccess(session.getReturnCode())) {
             Log.d("DevLog", "视频旋转成功: " + tempFile.getAbsolutePath());
 
             // 检查输出文件是否存在
@@ -293,8 +293,8 @@ public class PictureCameraNewActivity extends AppCompatActivity {
                 Toast.makeText(PictureCameraNewActivity.this, "视频处理失败", Toast.LENGTH_SHORT).show();
             }
         } else {
-            // Logs the session's Li丨IIL1l() value alongside the failure.
-            Log.e("DevLog", "视频旋转失败: " + session.Li丨IIL1l());
+            // Logs the session's output alongside the failure.
+            Log.e("DevLog", "视频旋转失败: " + session.getOutput());
             Toast.makeText(PictureCameraNewActivity.this, "视频旋转失败", Toast.LENGTH_SHORT).show();
         }
     }
@@ -378,7 +378,7 @@ public class PictureCameraNewActivity extends AppCompatActivity {
         showLoading("正在旋转视频...");
         // The call returns without waiting; completion arrives through the session callback, which
         // routes into onRotateComplete with the same temp and input files.
-        LiLl1L_2.ilL1lLl丨(command, session -> onRotateComplete(tempFile, inputFile, session));
+        FFmpegKit.executeAsync(command, session -> onRotateComplete(tempFile, inputFile, session));
     }
     // 录制/停止录制（实现点击开始录制，再次点击停止）
     private void onRecordClick(View v) {
@@ -488,13 +488,13 @@ public class PictureCameraNewActivity extends AppCompatActivity {
         });
         recordButton.setOnClickListener(this::onRecordClick);
 
-        LiliIlll_2.L丨iIL(this)
-                .丨丨丨1L(rootLayout)
-                .l1I(true)
-                .i11i1(true)
-                .l丨Liii1LI(false)
-                .lll1Ii(16)
-                .il1丨iL();
+        ImmersionBar.with(this)
+                .titleBar(rootLayout)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(false)
+                .keyboardMode(16)
+                .init();
         // 初始化相机
         cameraPreview = findViewById(R.id.camera_preview);
         // The helper receives the activity twice, once as a context and once as the lifecycle
