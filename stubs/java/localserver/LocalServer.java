@@ -406,9 +406,15 @@ public final class LocalServer {
                 return AVATARS.remove(text(params, "id")) == null ? result(404, "数字人不存在", null) : result(200, "ok", null);
             case "13048":
                 return renameAvatar(text(params, "id"), text(params, "title"));
+            case "13055":
+                return videoCover(text(params, "videoUrl"));
             case "1039":
             case "1144":
                 return payOrder(cmd, params);
+            case "1254":
+                return types(cmd, "热门", "数字人", "文字成片", "口播");
+            case "1258":
+                return types(cmd, "人像", "玩图", "风景", "旅行摄影");
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -649,7 +655,10 @@ public final class LocalServer {
         data.add("styles", styles);
         data.add("resolutions", resolutions);
         data.add("textSamples", samples);
-        return result(200, "ok", data);
+        JsonObject answer = result(200, "ok", data);
+        // The digital human's crop screens read this set's success as status "0".
+        answer.addProperty("status", "0");
+        return answer;
     }
 
     /** The poster styles (data.styles, each a title and an id). */
@@ -2532,5 +2541,43 @@ public final class LocalServer {
         }
         avatar.addProperty("title", title.trim());
         return result(200, "ok", avatar.deepCopy());
+    }
+
+    /** The cover of an uploaded video: its first frame (by the machine's ffmpeg), served as tmpCoverUrl. */
+    private static JsonObject videoCover(String videoUrl) {
+        byte[] video = stored(videoUrl);
+        if (video == null) {
+            return result(400, "视频不存在", null);
+        }
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("cover");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in.mp4"), video);
+            java.nio.file.Path frame = dir.resolve("cover.png");
+            String failure = ffmpeg("-i", in.toString(), "-frames:v", "1", frame.toString());
+            if (failure != null) {
+                return result(500, "封面提取失败: " + failure, null);
+            }
+            String path = "/files/covers/" + Integer.toHexString(videoUrl.hashCode()) + ".png";
+            FILES.put(path, java.nio.file.Files.readAllBytes(frame));
+            JsonObject data = new JsonObject();
+            data.addProperty("tmpCoverUrl", baseUrl + path);
+            return result(200, "ok", data);
+        } catch (IOException e) {
+            return result(500, "封面提取失败: " + e, null);
+        }
+    }
+
+    /** The categories of a kind of content (1254 videos, 1258 drawings), each with an id made from its code. */
+    private static JsonObject types(String cmd, String... names) {
+        JsonArray types = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("typeid", cmd + "0" + (i + 1));
+            type.addProperty("name", names[i]);
+            types.add(type);
+        }
+        JsonObject answer = result(0, "ok", null);
+        answer.add("types", types);
+        return answer;
     }
 }
