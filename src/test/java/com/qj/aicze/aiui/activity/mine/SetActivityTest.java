@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,8 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Settings: a signed-in user signs out, and the screen closes. */
+/** Settings: a signed-in user signs out, or deletes the account, and is signed out. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
     @Rule
@@ -44,5 +47,22 @@ public class SetActivityTest {
 
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unregisterFromSettingsSignsOut() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.userId = "u1";
+
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.findViewById(R.id.m_unregister_ll).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(UnregisterActivity.class.getName(), next.getComponent().getClassName());
+
+        UnregisterActivity activity = Robolectric.buildActivity(UnregisterActivity.class, next).setup().get();
+        activity.findViewById(R.id.confirm).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.await(activity::isFinishing);
+        assertFalse(UserManager.getInstance().isLogin());
     }
 }
