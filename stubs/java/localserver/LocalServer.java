@@ -415,6 +415,12 @@ public final class LocalServer {
                 return types(cmd, "热门", "数字人", "文字成片", "口播");
             case "1258":
                 return types(cmd, "人像", "玩图", "风景", "旅行摄影");
+            case "1117":
+                return consumeInfo();
+            case "1043":
+                return deductCoins(text(params, "type", "consumetype"), text(params, "consumecoins"));
+            case "1041":
+                return charges();
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2578,6 +2584,83 @@ public final class LocalServer {
         }
         JsonObject answer = result(0, "ok", null);
         answer.add("types", types);
+        return answer;
+    }
+
+    /** A signed-in user's free coins (the trial uses of the tools); a paid user has PAID_COINS more. */
+    static final int FREE_COINS = 3;
+    static final int PAID_COINS = 100;
+    /** The free uses of AI writing, of senior writing and of original writing. */
+    static final int FREE_WRITES = 3;
+    static final int FREE_SENIOR = 1;
+    static final int FREE_ORIGINAL = 1;
+    /** The coins the user has spent, and how many times each kind of use (the consume type) was paid for. */
+    private static final java.util.concurrent.atomic.AtomicInteger COINS_SPENT = new java.util.concurrent.atomic.AtomicInteger();
+    private static final Map<String, Integer> USES = new ConcurrentHashMap<>();
+
+    /** The coins left: the free ones, the paid ones when paid, less those spent. */
+    private static int coinsLeft() {
+        return FREE_COINS + (paid ? PAID_COINS : 0) - COINS_SPENT.get();
+    }
+
+    /**
+     * The account's consumption (1117), read at the top level under status "0": the coins left, the
+     * VIP state (a paid user's membership runs to the end of next month's day), and each kind of
+     * writing's free limit with the uses spent on it (consume types 1, 2 and 3).
+     */
+    private static JsonObject consumeInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("status", signedIn ? "0" : "100001");
+        info.addProperty("descinfo", signedIn ? "ok" : "用户id不存在");
+        info.addProperty("coins", String.valueOf(signedIn ? coinsLeft() : 0));
+        info.addProperty("vipStatus", signedIn ? (paid ? "1" : "0") : "-1");
+        info.addProperty("vipendtime", signedIn && paid ? java.time.LocalDate.now().plusMonths(1) + " 23:59:59" : "");
+        info.addProperty("aiWriteLimit", String.valueOf(FREE_WRITES));
+        info.addProperty("aiWriteNum", String.valueOf(USES.getOrDefault("1", 0)));
+        info.addProperty("seniorLimit", String.valueOf(FREE_SENIOR));
+        info.addProperty("seniorNum", String.valueOf(USES.getOrDefault("2", 0)));
+        info.addProperty("originalLimit", String.valueOf(FREE_ORIGINAL));
+        info.addProperty("originalNum", String.valueOf(USES.getOrDefault("3", 0)));
+        return info;
+    }
+
+    /**
+     * A deduction of coins for one use of a kind (1043), read at the top level: status "0" with the
+     * coins left, or a refusal with its reason when signed out, the amount isn't a positive number,
+     * or too few coins are left.
+     */
+    private static JsonObject deductCoins(String type, String asked) {
+        JsonObject answer = new JsonObject();
+        int amount = asked.matches("\\d{1,6}") ? Integer.parseInt(asked) : 0;
+        String refusal = !signedIn ? "用户id不存在" : amount < 1 ? "扣费数额有误"
+                : amount > coinsLeft() ? "金币不足" : null;
+        if (refusal == null) {
+            COINS_SPENT.addAndGet(amount);
+            USES.merge(type, 1, Integer::sum);
+        }
+        answer.addProperty("status", refusal == null ? "0" : "100002");
+        answer.addProperty("descinfo", refusal == null ? "ok" : refusal);
+        answer.addProperty("coins", String.valueOf(signedIn ? coinsLeft() : 0));
+        return answer;
+    }
+
+    /** The membership plans of the charge screen (1041), under "product": 1, 3 and 12 months and a lifetime. */
+    private static JsonObject charges() {
+        JsonArray product = new JsonArray();
+        int[] months = {1, 3, 12, 999};
+        for (int month : months) {
+            int price = month > 12 ? 298 : 18 * month + 10;
+            JsonObject charge = new JsonObject();
+            charge.addProperty("productId", "vip-" + month);
+            charge.addProperty("productType", "vip");
+            charge.addProperty("quantity", String.valueOf(month > 12 ? month * 30 : month));
+            charge.addProperty("title", month > 12 ? "永久会员" : month + "个月会员");
+            charge.addProperty("price", String.valueOf(price));
+            charge.addProperty("promotionPrice", String.valueOf(month > 12 ? price : price - 10));
+            product.add(charge);
+        }
+        JsonObject answer = result(200, "ok", null);
+        answer.add("product", product);
         return answer;
     }
 }
