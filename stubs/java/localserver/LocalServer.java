@@ -418,9 +418,19 @@ public final class LocalServer {
             case "1117":
                 return consumeInfo();
             case "1043":
-                return deductCoins(text(params, "type", "consumetype"), text(params, "consumecoins"));
+                return deductCoins(text(params, "type", "consumetype"), text(params, "consumecoins"), text(params, "descinfo"));
             case "1041":
                 return charges();
+            case "freeNum":
+                return freeDrawings();
+            case "imageToken":
+                return imageToken();
+            case "imageCensor":
+                return censorImage(text(params, "token"), text(params, "image"));
+            case "1030":
+                return bills();
+            case "1112":
+                return feedback(params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2626,10 +2636,10 @@ public final class LocalServer {
 
     /**
      * A deduction of coins for one use of a kind (1043), read at the top level: status "0" with the
-     * coins left, or a refusal with its reason when signed out, the amount isn't a positive number,
+     * coins left (the deduction becomes one of the user's bills), or a refusal with its reason when signed out, the amount isn't a positive number,
      * or too few coins are left.
      */
-    private static JsonObject deductCoins(String type, String asked) {
+    private static JsonObject deductCoins(String type, String asked, String description) {
         JsonObject answer = new JsonObject();
         int amount = asked.matches("\\d{1,6}") ? Integer.parseInt(asked) : 0;
         String refusal = !signedIn ? "用户id不存在" : amount < 1 ? "扣费数额有误"
@@ -2637,6 +2647,15 @@ public final class LocalServer {
         if (refusal == null) {
             COINS_SPENT.addAndGet(amount);
             USES.merge(type, 1, Integer::sum);
+            JsonObject bill = new JsonObject();
+            bill.addProperty("id", String.valueOf(BILLS.size() + 1));
+            bill.addProperty("type", type.matches("\\d+") ? type : "0");
+            bill.addProperty("fee", "-" + amount);
+            bill.addProperty("description", description.isEmpty() ? "扣除金币" : description);
+            bill.addProperty("tradeno", Integer.toHexString((type + amount + BILLS.size()).hashCode()));
+            bill.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            bill.addProperty("status", "0");
+            BILLS.add(bill);
         }
         answer.addProperty("status", refusal == null ? "0" : "100002");
         answer.addProperty("descinfo", refusal == null ? "ok" : refusal);
@@ -2661,6 +2680,84 @@ public final class LocalServer {
         }
         JsonObject answer = result(200, "ok", null);
         answer.add("product", product);
+        return answer;
+    }
+
+    /** The free drawings left today (freeNum): as many as the coins left; none when signed out. */
+    private static JsonObject freeDrawings() {
+        int left = signedIn ? Math.max(0, coinsLeft()) : 0;
+        JsonObject data = new JsonObject();
+        data.addProperty("resultInt", left);
+        data.addProperty("results", String.valueOf(left));
+        return result(200, "ok", data);
+    }
+
+    /** The tokens given for picture checks. */
+    private static final java.util.Set<String> CENSOR_TOKENS = ConcurrentHashMap.newKeySet();
+
+    /** A token for one picture check (imageToken), answered as the data itself. */
+    private static JsonObject imageToken() {
+        String token = java.util.UUID.randomUUID().toString();
+        CENSOR_TOKENS.add(token);
+        return result(200, "ok", new JsonPrimitive(token));
+    }
+
+    /**
+     * The check of a picture sent in Base64 with a token given for it (imageCensor): "合规" when
+     * the token was given and the data is a PNG, JPEG, GIF or WebP picture, else "不合规"; each token
+     * serves one check.
+     */
+    private static JsonObject censorImage(String token, String image) {
+        if (!CENSOR_TOKENS.remove(token)) {
+            return result(401, "token无效", null);
+        }
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getMimeDecoder().decode(image.substring(image.indexOf(',') + 1));
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        String head = new String(Arrays.copyOf(bytes, 12), StandardCharsets.ISO_8859_1);
+        boolean picture = head.startsWith("\u0089PNG") || head.startsWith("\u00ff\u00d8\u00ff") || head.startsWith("GIF8")
+                || head.startsWith("RIFF") && head.endsWith("WEBP");
+        JsonObject data = new JsonObject();
+        data.addProperty("conclusion", picture ? "合规" : "不合规");
+        return result(200, "ok", data);
+    }
+
+    /** The user's bills: the coin deductions made, in order. */
+    private static final List<JsonObject> BILLS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The user's bills (1030), latest first, read at the top level under status "0"; refused when signed out. */
+    private static JsonObject bills() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", signedIn ? "0" : "100001");
+        answer.addProperty("descinfo", signedIn ? "ok" : "用户id不存在");
+        JsonArray history = new JsonArray();
+        for (int i = BILLS.size() - 1; signedIn && i >= 0; i--) {
+            history.add(BILLS.get(i));
+        }
+        answer.add("history", history);
+        return answer;
+    }
+
+    /** The feedback and invoice requests received. */
+    static final List<JsonObject> FEEDBACK = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * Feedback (its advice) or an invoice request (its e-mail and fee) (1112), kept with its
+     * number, read at the top level: status "0" with the number, or a refusal naming what is missing.
+     */
+    private static JsonObject feedback(JsonObject params) {
+        boolean invoice = params.has("email");
+        String missing = invoice ? (text(params, "email").contains("@") && !text(params, "fee").isEmpty() ? null : "请填写邮箱和金额")
+                : text(params, "advice").trim().isEmpty() ? "请输入反馈内容" : null;
+        JsonObject answer = new JsonObject();
+        if (missing == null) {
+            FEEDBACK.add(params.deepCopy());
+        }
+        answer.addProperty("status", missing == null ? "0" : "100003");
+        answer.addProperty("descinfo", missing == null ? (invoice ? "发票申请" : "反馈") + "已提交，编号" + FEEDBACK.size() : missing);
         return answer;
     }
 }
