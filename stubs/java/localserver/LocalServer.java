@@ -431,6 +431,12 @@ public final class LocalServer {
                 return bills();
             case "1112":
                 return feedback(params);
+            case "1031":
+                return redeem(text(params, "descinfo"));
+            case "1057":
+                return smsCode(text(params, "telephone"));
+            case "13005":
+                return backdropPreview(text(params, "bgNo"), text(params, "appendBgUrl"), text(params, "ratio"), params.get("fontParam"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2759,5 +2765,47 @@ public final class LocalServer {
         answer.addProperty("status", missing == null ? "0" : "100003");
         answer.addProperty("descinfo", missing == null ? (invoice ? "发票申请" : "反馈") + "已提交，编号" + FEEDBACK.size() : missing);
         return answer;
+    }
+
+    /**
+     * A redemption code for coins (1031, the code sent as descinfo): this server issues none, so every
+     * code is refused, read at the top level with its reason.
+     */
+    private static JsonObject redeem(String code) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "100004");
+        answer.addProperty("descinfo", !signedIn ? "用户id不存在" : code.trim().isEmpty() ? "请输入兑换码" : "兑换码无效：" + code.trim());
+        return answer;
+    }
+
+    /**
+     * An SMS code for signing in (1057): SMS sign-in is a service that isn't rebuilt here, so the
+     * request is refused, read at the top level with its reason (a malformed number is named as such).
+     */
+    private static JsonObject smsCode(String telephone) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "100005");
+        answer.addProperty("descinfo", telephone.matches("1\\d{10}") ? "短信服务不可用，请用其他方式登录" : "手机号格式有误");
+        return answer;
+    }
+
+    /**
+     * The preview of a video's backdrop with its subtitle style (13005): a picture of the chosen
+     * backdrop (one of those listed by 1076, or an uploaded picture), shaped by the ratio ("w:h",
+     * upright 9:16 otherwise), kept here and answered as its serverPath.
+     */
+    private static JsonObject backdropPreview(String bgNo, String bgUrl, String ratio, JsonElement fontParam) {
+        if (!bgNo.isEmpty() && !FILES.containsKey("/files/backdrops/" + bgNo + ".png")
+                || !bgUrl.isEmpty() && stored(bgUrl) == null) {
+            return result(404, "背景不存在", null);
+        }
+        int[] shape = parseSize(ratio);
+        boolean wide = ratio.matches("\\d+\\s*[*xX:]\\s*\\d+") && shape[0] > shape[1];
+        String name = bgNo + bgUrl + fontParam;
+        String path = "/files/previews/" + Integer.toHexString((name + ratio).hashCode()) + ".png";
+        FILES.put(path, png(name, wide ? 160 : 90, wide ? 90 : 160));
+        JsonObject data = new JsonObject();
+        data.addProperty("serverPath", baseUrl + path);
+        return result(200, "ok", data);
     }
 }
