@@ -437,6 +437,8 @@ public final class LocalServer {
                 return smsCode(text(params, "telephone"));
             case "13005":
                 return backdropPreview(text(params, "bgNo"), text(params, "appendBgUrl"), text(params, "ratio"), params.get("fontParam"));
+            case "13007":
+                return videoBackdrops(number(params, "pageNo", 1), number(params, "pageSize", 10));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2807,5 +2809,12 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         data.addProperty("serverPath", baseUrl + path);
         return result(200, "ok", data);
+    }
+
+    /** The video backdrops of a type (13007): the backdrops kept here, one page of them, answered with code 0 as its caller reads. */
+    private static JsonObject videoBackdrops(double pageNo, double pageSize) {
+        JsonObject answer = backdrops(pageNo, pageSize);
+        answer.addProperty("code", 0);
+        return answer;
     }
 }
