@@ -415,6 +415,30 @@ public final class LocalServer {
                 return types(cmd, "热门", "数字人", "文字成片", "口播");
             case "1258":
                 return types(cmd, "人像", "玩图", "风景", "旅行摄影");
+            case "1117":
+                return consumeInfo();
+            case "1043":
+                return deductCoins(text(params, "type", "consumetype"), text(params, "consumecoins"), text(params, "descinfo"));
+            case "1041":
+                return charges();
+            case "freeNum":
+                return freeDrawings();
+            case "imageToken":
+                return imageToken();
+            case "imageCensor":
+                return censorImage(text(params, "token"), text(params, "image"));
+            case "1030":
+                return bills();
+            case "1112":
+                return feedback(params);
+            case "1031":
+                return redeem(text(params, "descinfo"));
+            case "1057":
+                return smsCode(text(params, "telephone"));
+            case "13005":
+                return backdropPreview(text(params, "bgNo"), text(params, "appendBgUrl"), text(params, "ratio"), params.get("fontParam"));
+            case "13007":
+                return videoBackdrops(number(params, "pageNo", 1), number(params, "pageSize", 10));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2578,6 +2602,219 @@ public final class LocalServer {
         }
         JsonObject answer = result(0, "ok", null);
         answer.add("types", types);
+        return answer;
+    }
+
+    /** A signed-in user's free coins (the trial uses of the tools); a paid user has PAID_COINS more. */
+    static final int FREE_COINS = 3;
+    static final int PAID_COINS = 100;
+    /** The free uses of AI writing, of senior writing and of original writing. */
+    static final int FREE_WRITES = 3;
+    static final int FREE_SENIOR = 1;
+    static final int FREE_ORIGINAL = 1;
+    /** The coins the user has spent, and how many times each kind of use (the consume type) was paid for. */
+    private static final java.util.concurrent.atomic.AtomicInteger COINS_SPENT = new java.util.concurrent.atomic.AtomicInteger();
+    private static final Map<String, Integer> USES = new ConcurrentHashMap<>();
+
+    /** The coins left: the free ones, the paid ones when paid, less those spent. */
+    private static int coinsLeft() {
+        return FREE_COINS + (paid ? PAID_COINS : 0) - COINS_SPENT.get();
+    }
+
+    /**
+     * The account's consumption (1117), read at the top level under status "0": the coins left, the
+     * VIP state (a paid user's membership runs to the end of next month's day), and each kind of
+     * writing's free limit with the uses spent on it (consume types 1, 2 and 3).
+     */
+    private static JsonObject consumeInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("status", signedIn ? "0" : "100001");
+        info.addProperty("descinfo", signedIn ? "ok" : "用户id不存在");
+        info.addProperty("coins", String.valueOf(signedIn ? coinsLeft() : 0));
+        info.addProperty("vipStatus", signedIn ? (paid ? "1" : "0") : "-1");
+        info.addProperty("vipendtime", signedIn && paid ? java.time.LocalDate.now().plusMonths(1) + " 23:59:59" : "");
+        info.addProperty("aiWriteLimit", String.valueOf(FREE_WRITES));
+        info.addProperty("aiWriteNum", String.valueOf(USES.getOrDefault("1", 0)));
+        info.addProperty("seniorLimit", String.valueOf(FREE_SENIOR));
+        info.addProperty("seniorNum", String.valueOf(USES.getOrDefault("2", 0)));
+        info.addProperty("originalLimit", String.valueOf(FREE_ORIGINAL));
+        info.addProperty("originalNum", String.valueOf(USES.getOrDefault("3", 0)));
+        return info;
+    }
+
+    /**
+     * A deduction of coins for one use of a kind (1043), read at the top level: status "0" with the
+     * coins left (the deduction becomes one of the user's bills), or a refusal with its reason when signed out, the amount isn't a positive number,
+     * or too few coins are left.
+     */
+    private static JsonObject deductCoins(String type, String asked, String description) {
+        JsonObject answer = new JsonObject();
+        int amount = asked.matches("\\d{1,6}") ? Integer.parseInt(asked) : 0;
+        String refusal = !signedIn ? "用户id不存在" : amount < 1 ? "扣费数额有误"
+                : amount > coinsLeft() ? "金币不足" : null;
+        if (refusal == null) {
+            COINS_SPENT.addAndGet(amount);
+            USES.merge(type, 1, Integer::sum);
+            JsonObject bill = new JsonObject();
+            bill.addProperty("id", String.valueOf(BILLS.size() + 1));
+            bill.addProperty("type", type.matches("\\d+") ? type : "0");
+            bill.addProperty("fee", "-" + amount);
+            bill.addProperty("description", description.isEmpty() ? "扣除金币" : description);
+            bill.addProperty("tradeno", Integer.toHexString((type + amount + BILLS.size()).hashCode()));
+            bill.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            bill.addProperty("status", "0");
+            BILLS.add(bill);
+        }
+        answer.addProperty("status", refusal == null ? "0" : "100002");
+        answer.addProperty("descinfo", refusal == null ? "ok" : refusal);
+        answer.addProperty("coins", String.valueOf(signedIn ? coinsLeft() : 0));
+        return answer;
+    }
+
+    /** The membership plans of the charge screen (1041), under "product": 1, 3 and 12 months and a lifetime. */
+    private static JsonObject charges() {
+        JsonArray product = new JsonArray();
+        int[] months = {1, 3, 12, 999};
+        for (int month : months) {
+            int price = month > 12 ? 298 : 18 * month + 10;
+            JsonObject charge = new JsonObject();
+            charge.addProperty("productId", "vip-" + month);
+            charge.addProperty("productType", "vip");
+            charge.addProperty("quantity", String.valueOf(month > 12 ? month * 30 : month));
+            charge.addProperty("title", month > 12 ? "永久会员" : month + "个月会员");
+            charge.addProperty("price", String.valueOf(price));
+            charge.addProperty("promotionPrice", String.valueOf(month > 12 ? price : price - 10));
+            product.add(charge);
+        }
+        JsonObject answer = result(200, "ok", null);
+        answer.add("product", product);
+        return answer;
+    }
+
+    /** The free drawings left today (freeNum): as many as the coins left; none when signed out. */
+    private static JsonObject freeDrawings() {
+        int left = signedIn ? Math.max(0, coinsLeft()) : 0;
+        JsonObject data = new JsonObject();
+        data.addProperty("resultInt", left);
+        data.addProperty("results", String.valueOf(left));
+        return result(200, "ok", data);
+    }
+
+    /** The tokens given for picture checks. */
+    private static final java.util.Set<String> CENSOR_TOKENS = ConcurrentHashMap.newKeySet();
+
+    /** A token for one picture check (imageToken), answered as the data itself. */
+    private static JsonObject imageToken() {
+        String token = java.util.UUID.randomUUID().toString();
+        CENSOR_TOKENS.add(token);
+        return result(200, "ok", new JsonPrimitive(token));
+    }
+
+    /**
+     * The check of a picture sent in Base64 with a token given for it (imageCensor): "合规" when
+     * the token was given and the data is a PNG, JPEG, GIF or WebP picture, else "不合规"; each token
+     * serves one check.
+     */
+    private static JsonObject censorImage(String token, String image) {
+        if (!CENSOR_TOKENS.remove(token)) {
+            return result(401, "token无效", null);
+        }
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getMimeDecoder().decode(image.substring(image.indexOf(',') + 1));
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        String head = new String(Arrays.copyOf(bytes, 12), StandardCharsets.ISO_8859_1);
+        boolean picture = head.startsWith("\u0089PNG") || head.startsWith("\u00ff\u00d8\u00ff") || head.startsWith("GIF8")
+                || head.startsWith("RIFF") && head.endsWith("WEBP");
+        JsonObject data = new JsonObject();
+        data.addProperty("conclusion", picture ? "合规" : "不合规");
+        return result(200, "ok", data);
+    }
+
+    /** The user's bills: the coin deductions made, in order. */
+    private static final List<JsonObject> BILLS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The user's bills (1030), latest first, read at the top level under status "0"; refused when signed out. */
+    private static JsonObject bills() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", signedIn ? "0" : "100001");
+        answer.addProperty("descinfo", signedIn ? "ok" : "用户id不存在");
+        JsonArray history = new JsonArray();
+        for (int i = BILLS.size() - 1; signedIn && i >= 0; i--) {
+            history.add(BILLS.get(i));
+        }
+        answer.add("history", history);
+        return answer;
+    }
+
+    /** The feedback and invoice requests received. */
+    static final List<JsonObject> FEEDBACK = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * Feedback (its advice) or an invoice request (its e-mail and fee) (1112), kept with its
+     * number, read at the top level: status "0" with the number, or a refusal naming what is missing.
+     */
+    private static JsonObject feedback(JsonObject params) {
+        boolean invoice = params.has("email");
+        String missing = invoice ? (text(params, "email").contains("@") && !text(params, "fee").isEmpty() ? null : "请填写邮箱和金额")
+                : text(params, "advice").trim().isEmpty() ? "请输入反馈内容" : null;
+        JsonObject answer = new JsonObject();
+        if (missing == null) {
+            FEEDBACK.add(params.deepCopy());
+        }
+        answer.addProperty("status", missing == null ? "0" : "100003");
+        answer.addProperty("descinfo", missing == null ? (invoice ? "发票申请" : "反馈") + "已提交，编号" + FEEDBACK.size() : missing);
+        return answer;
+    }
+
+    /**
+     * A redemption code for coins (1031, the code sent as descinfo): this server issues none, so every
+     * code is refused, read at the top level with its reason.
+     */
+    private static JsonObject redeem(String code) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "100004");
+        answer.addProperty("descinfo", !signedIn ? "用户id不存在" : code.trim().isEmpty() ? "请输入兑换码" : "兑换码无效：" + code.trim());
+        return answer;
+    }
+
+    /**
+     * An SMS code for signing in (1057): SMS sign-in is a service that isn't rebuilt here, so the
+     * request is refused, read at the top level with its reason (a malformed number is named as such).
+     */
+    private static JsonObject smsCode(String telephone) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "100005");
+        answer.addProperty("descinfo", telephone.matches("1\\d{10}") ? "短信服务不可用，请用其他方式登录" : "手机号格式有误");
+        return answer;
+    }
+
+    /**
+     * The preview of a video's backdrop with its subtitle style (13005): a picture of the chosen
+     * backdrop (one of those listed by 1076, or an uploaded picture), shaped by the ratio ("w:h",
+     * upright 9:16 otherwise), kept here and answered as its serverPath.
+     */
+    private static JsonObject backdropPreview(String bgNo, String bgUrl, String ratio, JsonElement fontParam) {
+        if (!bgNo.isEmpty() && !FILES.containsKey("/files/backdrops/" + bgNo + ".png")
+                || !bgUrl.isEmpty() && stored(bgUrl) == null) {
+            return result(404, "背景不存在", null);
+        }
+        int[] shape = parseSize(ratio);
+        boolean wide = ratio.matches("\\d+\\s*[*xX:]\\s*\\d+") && shape[0] > shape[1];
+        String name = bgNo + bgUrl + fontParam;
+        String path = "/files/previews/" + Integer.toHexString((name + ratio).hashCode()) + ".png";
+        FILES.put(path, png(name, wide ? 160 : 90, wide ? 90 : 160));
+        JsonObject data = new JsonObject();
+        data.addProperty("serverPath", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /** The video backdrops of a type (13007): the backdrops kept here, one page of them, answered with code 0 as its caller reads. */
+    private static JsonObject videoBackdrops(double pageNo, double pageSize) {
+        JsonObject answer = backdrops(pageNo, pageSize);
+        answer.addProperty("code", 0);
         return answer;
     }
 }
