@@ -27,6 +27,18 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         LocalServer.setSignedIn(false);
+        // The account's coins and bills live as long as the server: each test starts with the
+        // free coins unspent, whatever ran before it.
+        try {
+            java.lang.reflect.Field spent = LocalServer.class.getDeclaredField("COINS_SPENT");
+            spent.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicInteger) spent.get(null)).set(0);
+            java.lang.reflect.Field bills = LocalServer.class.getDeclaredField("BILLS");
+            bills.setAccessible(true);
+            ((java.util.List<?>) bills.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getBaseUrl() {
