@@ -439,6 +439,14 @@ public final class LocalServer {
                 return backdropPreview(text(params, "bgNo"), text(params, "appendBgUrl"), text(params, "ratio"), params.get("fontParam"));
             case "13007":
                 return videoBackdrops(number(params, "pageNo", 1), number(params, "pageSize", 10));
+            case "1046":
+                return pptWorks((int) number(params, "pageNo", 1), (int) number(params, "pageSize", 20));
+            case "1048":
+                return updatePptWork(text(params, "id"), text(params, "pptName"), text(params, "delFlag"));
+            case "1090":
+                return speechTask(text(params, "taskId"));
+            case "1092":
+                return speechInProgress();
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2816,5 +2824,89 @@ public final class LocalServer {
         JsonObject answer = backdrops(pageNo, pageSize);
         answer.addProperty("code", 0);
         return answer;
+    }
+
+    /** The PPT works renamed (task id -> name), deleted, and given a speech script. */
+    private static final Map<String, String> PPT_WORK_NAMES = new ConcurrentHashMap<>();
+    private static final java.util.Set<String> PPT_WORKS_DELETED = ConcurrentHashMap.newKeySet();
+    private static final java.util.Set<String> SPEECHES = ConcurrentHashMap.newKeySet();
+
+    /** The PPT works: the files made by pptTaskStream (/files/ppt/<task id>.pptx) not deleted, by page. */
+    private static JsonObject pptWorks(int pageNo, int pageSize) {
+        List<String> taskIds = new ArrayList<>();
+        for (String path : FILES.keySet()) {
+            if (path.startsWith("/files/ppt/") && path.endsWith(".pptx") && path.indexOf('/', "/files/ppt/".length()) < 0) {
+                String taskId = path.substring("/files/ppt/".length(), path.length() - ".pptx".length());
+                if (!PPT_WORKS_DELETED.contains(taskId)) {
+                    taskIds.add(taskId);
+                }
+            }
+        }
+        java.util.Collections.sort(taskIds);
+        JsonArray record = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < taskIds.size() && i < pageNo * pageSize; i++) {
+            String taskId = taskIds.get(i);
+            JsonObject work = new JsonObject();
+            work.addProperty("id", taskId);
+            work.addProperty("taskId", taskId);
+            work.addProperty("traceId", taskId);
+            work.addProperty("pptName", PPT_WORK_NAMES.getOrDefault(taskId, pptTitle(FILES.get("/files/ppt/" + taskId + ".pptx"))));
+            work.addProperty("status", 1);
+            work.addProperty("remarkStage", SPEECHES.contains(taskId) ? "2" : "0");
+            work.addProperty("pptSrc", "0");
+            work.addProperty("fileUrl", baseUrl + "/files/ppt/" + taskId + ".pptx");
+            record.add(work);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("prefixUrl", baseUrl + "/files/ppt/");
+        data.add("record", record);
+        return result(200, "ok", data);
+    }
+
+    /** The title on a made PPT's first slide. */
+    private static String pptTitle(byte[] pptx) {
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(pptx))) {
+            for (java.util.zip.ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (entry.getName().endsWith("slide1.xml")) {
+                    String slide = new String(readAll(zip), StandardCharsets.UTF_8);
+                    return slide.substring(slide.indexOf("<t>") + 3, slide.indexOf("</t>"));
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+        return "";
+    }
+
+    /** Renames a PPT work (a name given, checked like other texts) or deletes it (delFlag "1"). */
+    private static JsonObject updatePptWork(String id, String pptName, String delFlag) {
+        if (!FILES.containsKey("/files/ppt/" + id + ".pptx") || PPT_WORKS_DELETED.contains(id)) {
+            return result(404, "作品不存在", null);
+        }
+        if (!pptName.isEmpty()) {
+            JsonObject check = moderate(pptName);
+            if (check.get("code").getAsInt() != 200) {
+                return check;
+            }
+            PPT_WORK_NAMES.put(id, pptName);
+        }
+        if ("1".equals(delFlag)) {
+            PPT_WORKS_DELETED.add(id);
+        }
+        return result(200, "ok", null);
+    }
+
+    /** The speech script of a PPT work: made at once here, so the work's stage becomes "2" (made). */
+    private static JsonObject speechTask(String taskId) {
+        if (!FILES.containsKey("/files/ppt/" + taskId + ".pptx") || PPT_WORKS_DELETED.contains(taskId)) {
+            return result(404, "作品不存在", null);
+        }
+        SPEECHES.add(taskId);
+        return result(200, "ok", new JsonPrimitive(taskId));
+    }
+
+    /** Whether a speech script is still being made: none is, as this server makes each at once. */
+    private static JsonObject speechInProgress() {
+        return result(200, "ok", new JsonPrimitive(false));
     }
 }
