@@ -439,6 +439,8 @@ public final class LocalServer {
                 return backdropPreview(text(params, "bgNo"), text(params, "appendBgUrl"), text(params, "ratio"), params.get("fontParam"));
             case "13007":
                 return videoBackdrops(number(params, "pageNo", 1), number(params, "pageSize", 10));
+            case "13024":
+                return stylized(text(params, "imgUrl"), text(params, "styleName"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2816,5 +2818,22 @@ public final class LocalServer {
         JsonObject answer = backdrops(pageNo, pageSize);
         answer.addProperty("code", 0);
         return answer;
+    }
+
+    /**
+     * The creative avatar's stylized picture (13024): the uploaded picture with its colours turned
+     * by an angle that the style name gives, kept here and answered as picUrl, with the style as
+     * its tag (ctag); a picture this server doesn't hold is refused.
+     */
+    private static JsonObject stylized(String imgUrl, String styleName) {
+        String url = filtered(imgUrl, "style" + Integer.toHexString(styleName.hashCode()),
+                "hue=h=" + Math.floorMod(styleName.hashCode(), 360) + ":s=1.5");
+        if (url == null) {
+            return result(404, "图片不存在", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("picUrl", url);
+        data.addProperty("ctag", styleName);
+        return result(200, "ok", data);
     }
 }
