@@ -441,6 +441,8 @@ public final class LocalServer {
                 return videoBackdrops(number(params, "pageNo", 1), number(params, "pageSize", 10));
             case "13024":
                 return stylized(text(params, "imgUrl"), text(params, "styleName"));
+            case "1086":
+                return avatarDecorations();
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2835,5 +2837,16 @@ public final class LocalServer {
         data.addProperty("picUrl", url);
         data.addProperty("ctag", styleName);
         return result(200, "ok", data);
+    }
+
+    /** The creative avatar's decorations (1086): the pictures kept under /files/avatars/, each one here, answered as their addresses. */
+    private static JsonObject avatarDecorations() {
+        JsonArray urls = new JsonArray();
+        for (String name : new String[]{"相框", "贴纸", "光环"}) {
+            String path = "/files/avatars/" + Integer.toHexString(name.hashCode()) + ".png";
+            FILES.computeIfAbsent(path, p -> png(name, 120, 120));
+            urls.add(baseUrl + path);
+        }
+        return result(200, "ok", urls);
     }
 }
