@@ -52,9 +52,9 @@ public final class LocalServer {
     static final List<String> BLOCKED_WORDS = Arrays.asList("赌博", "毒品", "枪支");
 
     /** Commands whose callers read a list of texts. */
-    static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
+    static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050");
     /** Commands whose callers read a list of items. */
-    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1188", "1200", "1201", "1202",
             "1204", "1209", "1210", "1226");
 
     /** The prompts of the kinds of writing that ask for one. */
@@ -443,6 +443,8 @@ public final class LocalServer {
                 return stylized(text(params, "imgUrl"), text(params, "styleName"));
             case "1086":
                 return avatarDecorations();
+            case "1088":
+                return avatarStyles();
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2848,5 +2850,19 @@ public final class LocalServer {
             urls.add(baseUrl + path);
         }
         return result(200, "ok", urls);
+    }
+
+    /** The creative avatar's styles (1088): each style's name (dictName, which 13024 takes) and its sample picture, kept here (dictImg). */
+    private static JsonObject avatarStyles() {
+        JsonArray styles = new JsonArray();
+        for (String name : new String[]{"油画", "水彩", "素描", "动漫"}) {
+            String path = "/files/styles/" + Integer.toHexString(name.hashCode()) + ".png";
+            FILES.computeIfAbsent(path, p -> png(name, 96, 96));
+            JsonObject style = new JsonObject();
+            style.addProperty("dictName", name);
+            style.addProperty("dictImg", baseUrl + path);
+            styles.add(style);
+        }
+        return result(200, "ok", styles);
     }
 }
