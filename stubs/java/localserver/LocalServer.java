@@ -52,9 +52,9 @@ public final class LocalServer {
     static final List<String> BLOCKED_WORDS = Arrays.asList("赌博", "毒品", "枪支");
 
     /** Commands whose callers read a list of texts. */
-    static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050", "1086");
+    static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050");
     /** Commands whose callers read a list of items. */
-    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1088", "1188", "1200", "1201", "1202",
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1188", "1200", "1201", "1202",
             "1204", "1209", "1210", "1226");
 
     /** The prompts of the kinds of writing that ask for one. */
@@ -447,6 +447,12 @@ public final class LocalServer {
                 return speechTask(text(params, "taskId"));
             case "1092":
                 return speechInProgress();
+            case "13024":
+                return stylized(text(params, "imgUrl"), text(params, "styleName"));
+            case "1086":
+                return avatarDecorations();
+            case "1088":
+                return avatarStyles();
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2908,5 +2914,47 @@ public final class LocalServer {
     /** Whether a speech script is still being made: none is, as this server makes each at once. */
     private static JsonObject speechInProgress() {
         return result(200, "ok", new JsonPrimitive(false));
+    }
+
+    /**
+     * The creative avatar's stylized picture (13024): the uploaded picture with its colours turned
+     * by an angle that the style name gives, kept here and answered as picUrl, with the style as
+     * its tag (ctag); a picture this server doesn't hold is refused.
+     */
+    private static JsonObject stylized(String imgUrl, String styleName) {
+        String url = filtered(imgUrl, "style" + Integer.toHexString(styleName.hashCode()),
+                "hue=h=" + Math.floorMod(styleName.hashCode(), 360) + ":s=1.5");
+        if (url == null) {
+            return result(404, "图片不存在", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("picUrl", url);
+        data.addProperty("ctag", styleName);
+        return result(200, "ok", data);
+    }
+
+    /** The creative avatar's decorations (1086): the pictures kept under /files/avatars/, each one here, answered as their addresses. */
+    private static JsonObject avatarDecorations() {
+        JsonArray urls = new JsonArray();
+        for (String name : new String[]{"相框", "贴纸", "光环"}) {
+            String path = "/files/avatars/" + Integer.toHexString(name.hashCode()) + ".png";
+            FILES.computeIfAbsent(path, p -> png(name, 120, 120));
+            urls.add(baseUrl + path);
+        }
+        return result(200, "ok", urls);
+    }
+
+    /** The creative avatar's styles (1088): each style's name (dictName, which 13024 takes) and its sample picture, kept here (dictImg). */
+    private static JsonObject avatarStyles() {
+        JsonArray styles = new JsonArray();
+        for (String name : new String[]{"油画", "水彩", "素描", "动漫"}) {
+            String path = "/files/styles/" + Integer.toHexString(name.hashCode()) + ".png";
+            FILES.computeIfAbsent(path, p -> png(name, 96, 96));
+            JsonObject style = new JsonObject();
+            style.addProperty("dictName", name);
+            style.addProperty("dictImg", baseUrl + path);
+            styles.add(style);
+        }
+        return result(200, "ok", styles);
     }
 }
