@@ -447,6 +447,8 @@ public final class LocalServer {
                 return speechTask(text(params, "taskId"));
             case "1092":
                 return speechInProgress();
+            case "1017":
+                return redraw(text(params, "prompt"), text(params, "inputUrl"), text(params, "resolution"), text(params, "denoisingStrength"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2908,5 +2910,31 @@ public final class LocalServer {
     /** Whether a speech script is still being made: none is, as this server makes each at once. */
     private static JsonObject speechInProgress() {
         return result(200, "ok", new JsonPrimitive(false));
+    }
+
+    /**
+     * A drawing from an uploaded image: the image at the size asked for, its colours turned by the
+     * strength (0 to 99) and the prompt; a prompt with blocked words is refused with them.
+     */
+    private static JsonObject redraw(String prompt, String inputUrl, String resolution, String strength) {
+        List<String> hits = blockedWordsIn(prompt);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            JsonObject refused = new JsonObject();
+            refused.add("illegalTexts", words);
+            return result(400, "内容包含敏感词", refused);
+        }
+        int[] size = parseSize(resolution);
+        String url = filtered(inputUrl, "redraw" + Integer.toHexString(prompt.hashCode()),
+                "scale=" + size[0] + ":" + size[1] + ",hue=h=" + (int) ((strength.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(strength) : 50) * 3.6 + Math.abs(prompt.hashCode() % 360)));
+        if (url == null) {
+            return result(400, "图片不存在", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("results", url);
+        data.addProperty("ctag", Integer.toHexString(prompt.hashCode()));
+        data.addProperty("prompt", prompt);
+        return result(200, "ok", data);
     }
 }
