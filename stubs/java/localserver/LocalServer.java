@@ -54,7 +54,7 @@ public final class LocalServer {
     /** Commands whose callers read a list of texts. */
     static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050");
     /** Commands whose callers read a list of items. */
-    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1188", "1200", "1201", "1202",
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1188", "1200", "1201",
             "1204", "1209", "1210", "1226");
 
     /** The prompts of the kinds of writing that ask for one. */
@@ -445,6 +445,8 @@ public final class LocalServer {
                 return avatarDecorations();
             case "1088":
                 return avatarStyles();
+            case "1202":
+                return textExamples(text(params, "cat_id"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2864,5 +2866,18 @@ public final class LocalServer {
             styles.add(style);
         }
         return result(200, "ok", styles);
+    }
+
+    /** The sample texts of a category (1202): the films' commentaries, each its title and text (example_text), in that category (style_id). */
+    private static JsonObject textExamples(String catId) {
+        JsonArray examples = new JsonArray();
+        for (String[] film : FILMS) {
+            JsonObject example = new JsonObject();
+            example.addProperty("title", film[0]);
+            example.addProperty("example_text", "《" + film[0] + "》（" + film[1] + "，" + film[2] + "，" + film[3] + "）的解说文案。");
+            example.addProperty("style_id", catId);
+            examples.add(example);
+        }
+        return result(200, "ok", examples);
     }
 }
