@@ -192,9 +192,9 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                 }
             }
         });
-        // The same workItems instance is handed to lLI丨1. loadWorkPage later edits workItems
+        // The same workItems instance is handed to setNewInstance. loadWorkPage later edits workItems
         // directly and calls workAdapter's notify methods.
-        workAdapter.setList(workItems);
+        workAdapter.setNewInstance(workItems);
         getBinding().recyclerView.setAdapter(workAdapter);
         // Two columns. The decoration below gives each cell 10dp of bottom spacing and no other
         // offsets.

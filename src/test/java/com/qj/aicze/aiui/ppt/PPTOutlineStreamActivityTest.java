@@ -94,6 +94,11 @@ public class PPTOutlineStreamActivityTest {
         assertEquals(1, ppt.getState());
         String shown = shadowOf(ppt.getWebView()).getLastLoadedUrl();
         assertTrue(shown, shown.contains("OutlineId=") && shown.contains("TaskId="));
+
+        // My works lists the PPT just made.
+        MyWorkActivity works = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = works.findViewById(R.id.recycler_view);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 1);
     }
 
     private static void put(String address, byte[] body) throws Exception {
