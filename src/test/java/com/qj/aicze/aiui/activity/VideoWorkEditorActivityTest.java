@@ -52,7 +52,9 @@ public class VideoWorkEditorActivityTest {
         assertEquals(View.VISIBLE, workPage.findViewById(R.id.modify_video_tv).getVisibility());
         workPage.findViewById(R.id.modify_video_tv).performClick();
         Intent open = shadowOf(workPage).getNextStartedActivity();
-        VideoWorkEditorActivity editor = Robolectric.buildActivity(VideoWorkEditorActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<VideoWorkEditorActivity> editorScreen =
+                Robolectric.buildActivity(VideoWorkEditorActivity.class, open).setup();
+        VideoWorkEditorActivity editor = editorScreen.get();
 
         RecyclerView frames = editor.findViewById(R.id.img_rv);
         frames.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -74,5 +76,7 @@ public class VideoWorkEditorActivityTest {
         assertTrue(!oldCut.exists());
         assertEquals(AllWorkActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
+        // The finished screen is destroyed, as the system does, which removes its layout listener.
+        editorScreen.pause().stop().destroy();
     }
 }
