@@ -457,6 +457,9 @@ public final class LocalServer {
                 return redraw(text(params, "prompt"), text(params, "inputUrl"), text(params, "resolution"), text(params, "denoisingStrength"));
             case "1202":
                 return textExamples(text(params, "cat_id"));
+            case "eventCall":
+            case "aixzds-app":
+                return adEvent(params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2999,5 +3002,26 @@ public final class LocalServer {
             examples.add(example);
         }
         return result(200, "ok", examples);
+    }
+
+    /** The conversion events received (AdEventReporter's /bizad/... posts), their param blocks in order. */
+    private static final List<JsonObject> AD_EVENTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static List<JsonObject> adEvents() {
+        return AD_EVENTS;
+    }
+
+    /** A conversion event: kept and answered status "0" when it names its event type, else refused with descinfo. */
+    private static JsonObject adEvent(JsonObject params) {
+        JsonObject answer = new JsonObject();
+        if (text(params, "eventType").isEmpty()) {
+            answer.addProperty("status", "1");
+            answer.addProperty("descinfo", "事件类型缺失");
+            return answer;
+        }
+        AD_EVENTS.add(params);
+        answer.addProperty("status", "0");
+        answer.addProperty("descinfo", "事件" + text(params, "eventType") + "已记录");
+        return answer;
     }
 }

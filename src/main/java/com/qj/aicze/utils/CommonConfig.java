@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Where the app keeps its files: one folder per kind under the app's external files folder (the
  * internal one when there is no external storage). Each folder path ends with DIR_SP and the folder
- * is made when asked for.
+ * is made when asked for, except the config folder (see getConfPath).
  */
 public class CommonConfig {
     public static final String DIR_SP = File.separator;
@@ -47,8 +47,9 @@ public class CommonConfig {
         return dir("crop") + "crop.jpg";
     }
 
+    /** The config folder is not made here but by Utils.createDirectory: its absence marks a first run. */
     public static String getConfPath() {
-        return dir("conf");
+        return dir("") + "conf" + DIR_SP;
     }
 
     public static String getConfPath2() {

@@ -519,7 +519,7 @@ public class AdEventReporter {
         try {
 
             if(StringUtil.isEmpty(DeviceInfo.getInstance().sha1)) {
-                DeviceInfo.getInstance().computeSha1();
+                DeviceInfo.getInstance().refresh();
             }
             json.put("sha1", DeviceInfo.getInstance().sha1);
             json.put("df", AppConstants.APP_CHANNEL);
