@@ -12,6 +12,8 @@
  * - POST .../api/c=<code>&...: a command sealed with DES under its code (ServerRecordTrans): a
  *   video's speech as text, read by ffmpeg from the text track the video carries, as the stand-in
  *   for the speech recognizer.
+ * - .../cvm.tencentcloudapi.com and .../api.weixin.qq.com/...: text moderation and the WeChat
+ *   mini-program API, in those services' shapes (textModeration, weChat).
  * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn;
  * only test code (a class of package localserver under src/test) can set the paid flag.
  */
@@ -143,6 +145,10 @@ public final class LocalServer {
                 streamSigned(exchange, path, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
             } else if ("POST".equals(method) && path.contains("/api/c=")) {
                 sealed(exchange, path.substring(path.indexOf("/api/c=") + 7).split("&")[0], body);
+            } else if (path.startsWith("/cvm.tencentcloudapi.com")) {
+                send(exchange, 200, "application/json", textModeration(exchange.getRequestHeaders(), body));
+            } else if (path.startsWith("/api.weixin.qq.com/")) {
+                weChat(exchange, path.substring("/api.weixin.qq.com".length()), body);
             } else if ("POST".equals(method) && body.length > 0) {
                 JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject answer = answer(request.get("cmd").getAsString(), request.get("param"));
@@ -2999,5 +3005,86 @@ public final class LocalServer {
             examples.add(example);
         }
         return result(200, "ok", examples);
+    }
+
+    /** The access tokens given to the WeChat mini-program (WeChatService), each valid until the process ends. */
+    private static final java.util.Set<String> WECHAT_TOKENS = ConcurrentHashMap.newKeySet();
+
+    /**
+     * Tencent Cloud's text moderation (TextModerator), in the cloud API's shape: a request signed by
+     * TC3-HMAC-SHA256 for the day of its timestamp is answered Pass, or Block with the blocked words
+     * its Base64 Content holds; any other is refused as the cloud API refuses it (Response.Error).
+     */
+    private static byte[] textModeration(com.sun.net.httpserver.Headers headers, byte[] body) {
+        JsonObject response = new JsonObject();
+        String timestamp = String.valueOf(headers.getFirst("X-TC-Timestamp"));
+        String authorization = String.valueOf(headers.getFirst("Authorization"));
+        String day = timestamp.matches("\\d+")
+                ? java.time.Instant.ofEpochSecond(Long.parseLong(timestamp)).toString().substring(0, 10) : "";
+        if (!"TextModeration".equals(headers.getFirst("X-TC-Action"))
+                || !authorization.matches("TC3-HMAC-SHA256 Credential=\\S+/" + day + "/tms/tc3_request, SignedHeaders=\\S+, Signature=[0-9a-f]{64}")) {
+            JsonObject error = new JsonObject();
+            error.addProperty("Code", "AuthFailure.SignatureFailure");
+            error.addProperty("Message", "the request's signature or action is not that of TextModeration at its timestamp");
+            response.add("Error", error);
+        } else {
+            String text = new String(java.util.Base64.getDecoder().decode(text(JsonParser.parseString(
+                    new String(body, StandardCharsets.UTF_8)).getAsJsonObject(), "Content")), StandardCharsets.UTF_8);
+            List<String> hits = blockedWordsIn(text);
+            JsonArray keywords = new JsonArray();
+            hits.forEach(keywords::add);
+            response.addProperty("Suggestion", hits.isEmpty() ? "Pass" : "Block");
+            response.addProperty("Label", hits.isEmpty() ? "Normal" : "Illegal");
+            response.addProperty("Score", hits.isEmpty() ? 0 : 100);
+            response.add("Keywords", keywords);
+        }
+        response.addProperty("RequestId", Integer.toHexString((timestamp + new String(body, StandardCharsets.UTF_8)).hashCode()));
+        JsonObject answer = new JsonObject();
+        answer.add("Response", response);
+        return GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * WeChat's mini-program API (WeChatService): /cgi-bin/token gives an access token for an app id
+     * and secret; with a token given here, /wxa/getwxacodeunlimit draws the code of the body's scene
+     * (a PNG made from it, width wide) and /wxa/generate_urllink makes the link of its path and query.
+     * Errors come as WeChat gives them, {"errcode", "errmsg"}.
+     */
+    private static void weChat(HttpExchange exchange, String path, byte[] body) throws IOException {
+        Map<String, String> query = new java.util.HashMap<>();
+        for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        JsonObject request = body.length > 0 ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+        JsonObject answer = new JsonObject();
+        if (path.equals("/cgi-bin/token")) {
+            if (!"client_credential".equals(query.get("grant_type")) || query.getOrDefault("appid", "").isEmpty()
+                    || query.getOrDefault("secret", "").isEmpty()) {
+                answer.addProperty("errcode", 40013);
+                answer.addProperty("errmsg", "invalid appid or secret");
+            } else {
+                String token = Signer.sha256(query.get("appid") + query.get("secret") + WECHAT_TOKENS.size());
+                WECHAT_TOKENS.add(token);
+                answer.addProperty("access_token", token);
+                answer.addProperty("expires_in", 7200);
+            }
+        } else if (!WECHAT_TOKENS.contains(query.get("access_token"))) {
+            answer.addProperty("errcode", 40001);
+            answer.addProperty("errmsg", "invalid credential, access_token is invalid");
+        } else if (path.equals("/wxa/getwxacodeunlimit") && !text(request, "scene").isEmpty()) {
+            int width = Math.max(280, Math.min(1280, (int) number(request, "width", 430)));
+            send(exchange, 200, "image/png", png(text(request, "page") + "?scene=" + text(request, "scene"), width, width));
+            return;
+        } else if (path.equals("/wxa/generate_urllink")) {
+            answer.addProperty("errcode", 0);
+            answer.addProperty("errmsg", "ok");
+            answer.addProperty("url_link", baseUrl + "/wxaurl.cn/" + text(request, "path")
+                    + (text(request, "query").isEmpty() ? "" : "?" + text(request, "query")));
+        } else {
+            answer.addProperty("errcode", 40169);
+            answer.addProperty("errmsg", "invalid scene or unknown path " + path);
+        }
+        send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 }
