@@ -54,8 +54,7 @@ public final class LocalServer {
     /** Commands whose callers read a list of texts. */
     static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050");
     /** Commands whose callers read a list of items. */
-    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1066", "1188", "1200", "1201",
-            "1204", "1209", "1210", "1226");
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1188", "1200", "1201", "1226");
 
     /** The prompts of the kinds of writing that ask for one. */
     static final Map<String, String> WRITE_PROMPTS = Map.of("summary", "请概括以下内容的要点");
@@ -457,6 +456,23 @@ public final class LocalServer {
                 return redraw(text(params, "prompt"), text(params, "inputUrl"), text(params, "resolution"), text(params, "denoisingStrength"));
             case "1202":
                 return textExamples(text(params, "cat_id"));
+            case "1049":
+                return collectTemplate(text(params, "templateId"), text(params, "status"));
+            case "1204":
+            case "1209":
+                return kinds(cmd);
+            case "1205":
+                return tutorials(text(params, "type_id"), (int) number(params, "page", 1), (int) number(params, "SIZE", 20));
+            case "1210":
+                return homeExamples(text(params, "type_id"));
+            case "13001":
+                return removeSubtitles(params);
+            case "1066":
+                return works(text(params, "type"), (int) number(params, "currentPage", number(params, "page", 1)), (int) number(params, "pageSize", 20));
+            case "1067":
+                return renameWork(text(params, "id"), text(params, "taskName"));
+            case "1068":
+                return WORKS.remove(text(params, "id")) == null ? result(400, "作品不存在", null) : result(200, "ok", null);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1898,7 +1914,7 @@ public final class LocalServer {
                 template.addProperty("id", parts[0] + "-" + parts[1]);
                 template.addProperty("fileName", parts[1]);
                 template.addProperty("cover", baseUrl + path);
-                template.addProperty("status", "1");
+                template.addProperty("status", COLLECTED_TEMPLATES.contains(parts[0] + "-" + parts[1]) ? "0" : "1");
                 templates.add(template);
             }
         }
@@ -2999,5 +3015,200 @@ public final class LocalServer {
             examples.add(example);
         }
         return result(200, "ok", examples);
+    }
+
+    /** The PPT templates collected (by id); the template lists show them with status "0". */
+    private static final java.util.Set<String> COLLECTED_TEMPLATES = ConcurrentHashMap.newKeySet();
+
+    /** A template collected (status "0") or no longer (status "1"), as the PPT preview asks (1049). */
+    private static JsonObject collectTemplate(String templateId, String status) {
+        boolean exists = false;
+        for (JsonElement template : pptTemplates("").getAsJsonObject("data").getAsJsonArray("record")) {
+            exists |= templateId.equals(template.getAsJsonObject().get("id").getAsString());
+        }
+        if (!exists) {
+            return result(400, "模板不存在", null);
+        }
+        if ("0".equals(status)) {
+            COLLECTED_TEMPLATES.add(templateId);
+        } else if ("1".equals(status)) {
+            COLLECTED_TEMPLATES.remove(templateId);
+        } else {
+            return result(400, "收藏状态无效", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("templateId", templateId);
+        data.addProperty("status", status);
+        return result(200, "ok", data);
+    }
+
+    /** The kinds that list commands name (id "<command>-<n>"): the home's examples (1209) and the tweet tutorials (1204). */
+    static final Map<String, List<String>> KINDS = Map.of(
+            "1209", Arrays.asList("AI绘画", "数字人", "文字成片", "PPT"),
+            "1204", Arrays.asList("新手入门", "爆款文案", "剪辑技巧"));
+
+    /** The kinds of a list command, each its id and name. */
+    private static JsonObject kinds(String cmd) {
+        JsonArray kinds = new JsonArray();
+        for (int i = 0; i < KINDS.get(cmd).size(); i++) {
+            JsonObject kind = new JsonObject();
+            kind.addProperty("id", cmd + "-" + (i + 1));
+            kind.addProperty("name", KINDS.get(cmd).get(i));
+            kinds.add(kind);
+        }
+        return result(200, "ok", kinds);
+    }
+
+    /** The name of the kind a list command gave under this id, or null. */
+    private static String kindName(String cmd, String id) {
+        List<String> names = KINDS.get(cmd);
+        String number = id.startsWith(cmd + "-") ? id.substring(cmd.length() + 1) : "";
+        return number.matches("\\d+") && Integer.parseInt(number) >= 1 && Integer.parseInt(number) <= names.size()
+                ? names.get(Integer.parseInt(number) - 1) : null;
+    }
+
+    /** The home's examples of a kind (1210): four works of that kind, each with a picture made from its name, kept here. */
+    private static JsonObject homeExamples(String typeId) {
+        String kind = kindName("1209", typeId);
+        if (kind == null) {
+            return result(400, "类型不存在", null);
+        }
+        JsonArray examples = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            String name = kind + "示例" + i;
+            String path = "/files/examples/" + typeId + "-" + i + ".png";
+            FILES.computeIfAbsent(path, p -> png(name, 160, 160));
+            JsonObject example = new JsonObject();
+            example.addProperty("id", typeId + "-" + i);
+            example.addProperty("name", kind);
+            example.addProperty("resource_name", name);
+            example.addProperty("cover_url", baseUrl + path);
+            examples.add(example);
+        }
+        return result(200, "ok", examples);
+    }
+
+    /** One page of the tutorials of a kind (1205): five each, a PDF of its title with a picture of its first page, kept here. */
+    private static JsonObject tutorials(String typeId, int page, int pageSize) {
+        String kind = kindName("1204", typeId);
+        if (kind == null) {
+            return result(400, "类型不存在", null);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize + 1; i >= 1 && i <= Math.min(5, page * pageSize); i++) {
+            String title = kind + "教程" + i;
+            String path = "/files/tutorials/" + typeId + "-" + i;
+            try {
+                FILES.putIfAbsent(path + ".pdf", pdfOf(title));
+            } catch (IOException e) {
+                return result(500, "教程生成失败", null);
+            }
+            FILES.computeIfAbsent(path + ".png", p -> png(title, 120, 160));
+            JsonObject tutorial = new JsonObject();
+            tutorial.addProperty("title", title);
+            tutorial.addProperty("resource_url", baseUrl + path + ".pdf");
+            JsonArray pictures = new JsonArray();
+            pictures.add(baseUrl + path + ".png");
+            tutorial.add("content_imgs", pictures);
+            tutorial.addProperty("size", (FILES.get(path + ".pdf").length + 1023) / 1024 + "KB");
+            tutorial.addProperty("belong_type", "2");
+            list.add(tutorial);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(200, "ok", data);
+    }
+
+    /** The user's works (id -> work), in the order they were made. */
+    private static final Map<String, JsonObject> WORKS = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    /**
+     * Subtitles removed (13001): each region of the uploaded video (in video pixels) blurred by the
+     * machine's ffmpeg; the result is kept as a finished work (status 3; notGenerating false, as the
+     * app reads it: the work is no longer being made).
+     */
+    private static JsonObject removeSubtitles(JsonObject params) {
+        byte[] video = stored(text(params, "videourl"));
+        JsonArray regions = params.has("subtitlesParamList") && params.get("subtitlesParamList").isJsonArray()
+                ? params.getAsJsonArray("subtitlesParamList") : new JsonArray();
+        if (video == null) {
+            return result(400, "视频不存在", null);
+        }
+        if (regions.size() == 0) {
+            return result(400, "请选择要擦除的区域", null);
+        }
+        StringBuilder filter = new StringBuilder("[0:v]null[v0]");
+        for (int i = 0; i < regions.size(); i++) {
+            JsonObject region = regions.get(i).getAsJsonObject();
+            // Each region is kept inside the frame, at least two pixels each way.
+            String w = "max(2\\,min(" + (int) number(region, "width", 2) + "\\,iw))";
+            String h = "max(2\\,min(" + (int) number(region, "high", 2) + "\\,ih))";
+            String x = "min(" + Math.max(0, (int) number(region, "xAxis", 0)) + "\\,iw-ow)";
+            String y = "min(" + Math.max(0, (int) number(region, "yAxis", 0)) + "\\,ih-oh)";
+            filter.append(";[v").append(i).append("]split[a").append(i).append("][b").append(i).append("];[b").append(i)
+                    .append("]crop=").append(w).append(':').append(h).append(':').append(x).append(':').append(y)
+                    .append(",boxblur=min(w\\,h)/4[c").append(i).append("];[a").append(i).append("][c").append(i).append("]overlay=")
+                    .append(x.replace("iw-ow", "W-w")).append(':').append(y.replace("ih-oh", "H-h")).append("[v").append(i + 1).append(']');
+        }
+        String id = Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(params.toString().hashCode());
+        String path = "/files/works/" + id + ".mp4";
+        try {
+            java.nio.file.Path in = java.nio.file.Files.createTempFile("work", ".mp4");
+            java.nio.file.Path out = java.nio.file.Files.createTempFile("work", ".mp4");
+            java.nio.file.Files.write(in, video);
+            String failure = ffmpeg("-i", in.toString(), "-filter_complex", filter.toString(), "-map", "[v" + regions.size() + "]",
+                    "-map", "0:a?", "-c:a", "copy", out.toString());
+            if (failure != null) {
+                return result(400, "去字幕失败：" + failure.trim(), null);
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+            java.nio.file.Files.delete(in);
+            java.nio.file.Files.delete(out);
+        } catch (IOException e) {
+            return result(500, "去字幕失败", null);
+        }
+        JsonObject work = new JsonObject();
+        work.addProperty("id", id);
+        work.addProperty("taskName", "去字幕作品" + (WORKS.size() + 1));
+        work.addProperty("type", "video");
+        work.addProperty("status", 3);
+        work.addProperty("notGenerating", false);
+        work.addProperty("error", false);
+        work.addProperty("resultUrl", baseUrl + path);
+        work.addProperty("result", baseUrl + path);
+        work.addProperty("serverPath", path);
+        work.add("videoWidth", params.has("subtitlesvideosize") ? params.getAsJsonObject("subtitlesvideosize").get("width") : null);
+        work.add("videoHeight", params.has("subtitlesvideosize") ? params.getAsJsonObject("subtitlesvideosize").get("high") : null);
+        WORKS.put(id, work);
+        return result(200, "ok", work);
+    }
+
+    /** One page of the user's works (1066), the newest first, of one type where it is asked for. */
+    private static JsonObject works(String type, int page, int pageSize) {
+        List<JsonObject> works;
+        synchronized (WORKS) {
+            works = new ArrayList<>(WORKS.values());
+        }
+        java.util.Collections.reverse(works);
+        works.removeIf(work -> !type.isEmpty() && !type.equals(work.get("type").getAsString()));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i >= 0 && i < works.size() && i < page * pageSize; i++) {
+            list.add(works.get(i));
+        }
+        return result(200, "ok", list);
+    }
+
+    /** A work renamed (1067); the name passes the content check first. */
+    private static JsonObject renameWork(String id, String name) {
+        JsonObject work = WORKS.get(id);
+        if (work == null || name.trim().isEmpty()) {
+            return result(400, work == null ? "作品不存在" : "名称为空", null);
+        }
+        JsonObject check = moderate(name);
+        if (check.get("code").getAsInt() != 200) {
+            return check;
+        }
+        work.addProperty("taskName", name);
+        return result(200, "ok", work);
     }
 }
