@@ -54,7 +54,7 @@ public final class LocalServer {
     /** Commands whose callers read a list of texts. */
     static final List<String> TEXT_LIST_ANSWERS = Arrays.asList("1050");
     /** Commands whose callers read a list of items. */
-    static final List<String> LIST_ANSWERS = Arrays.asList("10408", "1188", "1200", "1201", "1226");
+    static final List<String> LIST_ANSWERS = Arrays.asList("10408");
 
     /** The prompts of the kinds of writing that ask for one. */
     static final Map<String, String> WRITE_PROMPTS = Map.of("summary", "请概括以下内容的要点");
@@ -473,6 +473,29 @@ public final class LocalServer {
                 return renameWork(text(params, "id"), text(params, "taskName"));
             case "1068":
                 return WORKS.remove(text(params, "id")) == null ? result(400, "作品不存在", null) : result(200, "ok", null);
+            case "1200":
+            case "1201":
+                return portraitTemplates(cmd);
+            case "17110":
+                return portraits(text(params, "imageurl"), params.get("templateids"));
+            case "13054":
+                return templatePhotoWork(params.has("userurls") && params.get("userurls").isJsonArray() && params.getAsJsonArray("userurls").size() > 0
+                        ? params.getAsJsonArray("userurls").get(0).getAsString() : "", text(params, "templateurl"));
+            case "1188":
+            case "1226":
+                return strategies(cmd);
+            case "10008":
+                return pointsRecords(text(params, "type"));
+            case "1034":
+                return storyboards(text(params, "text"));
+            case "13006":
+                JsonObject title = subtitlePreview(text(params, "text") + params.get("fontParam"));
+                title.getAsJsonObject("data").add("serverPath", title.getAsJsonObject("data").get("imgUrl"));
+                return title;
+            case "1001":
+                return speech(text(params, "text"), text(params, "speed"), text(params, "anchorVolume"));
+            case "10361":
+                return spokenVideoWork(params);
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -3042,10 +3065,15 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
-    /** The kinds that list commands name (id "<command>-<n>"): the home's examples (1209) and the tweet tutorials (1204). */
+    /**
+     * The kinds that list commands name (id "<command>-<n>"): the home's examples (1209), the tweet
+     * tutorials (1204), the ways of making money (1188) and the market tweets' trades (1226).
+     */
     static final Map<String, List<String>> KINDS = Map.of(
             "1209", Arrays.asList("AI绘画", "数字人", "文字成片", "PPT"),
-            "1204", Arrays.asList("新手入门", "爆款文案", "剪辑技巧"));
+            "1204", Arrays.asList("新手入门", "爆款文案", "剪辑技巧"),
+            "1188", Arrays.asList("短视频带货", "知识付费", "直播变现"),
+            "1226", Arrays.asList("美食探店", "服装穿搭", "美妆护肤", "家居好物"));
 
     /** The kinds of a list command, each its id and name. */
     private static JsonObject kinds(String cmd) {
@@ -3209,6 +3237,252 @@ public final class LocalServer {
             return check;
         }
         work.addProperty("taskName", name);
+        return result(200, "ok", work);
+    }
+
+    /** The portrait (1201: each with its poses) and ID-photo (1200) templates, by category. */
+    static final Map<String, List<String>> PORTRAIT_CATEGORIES = Map.of(
+            "1201", Arrays.asList("古风", "职场", "校园"),
+            "1200", Arrays.asList("一寸", "二寸", "签证"));
+
+    /** The template categories of 1200 or 1201, each with three templates whose pictures are kept here (a portrait's poses as its list). */
+    private static JsonObject portraitTemplates(String cmd) {
+        JsonArray categories = new JsonArray();
+        for (String category : PORTRAIT_CATEGORIES.get(cmd)) {
+            JsonArray templates = new JsonArray();
+            for (int i = 1; i <= 3; i++) {
+                JsonObject template = portraitTemplate(cmd + "-" + category + "-" + i, category + i);
+                if ("1201".equals(cmd)) {
+                    JsonArray poses = new JsonArray();
+                    for (int pose = 1; pose <= 2; pose++) {
+                        poses.add(portraitTemplate(cmd + "-" + category + "-" + i + "-" + pose, category + i + "姿势" + pose));
+                    }
+                    template.add("list", poses);
+                }
+                templates.add(template);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("name", category);
+            item.add("list", templates);
+            categories.add(item);
+        }
+        return result(200, "ok", categories);
+    }
+
+    private static JsonObject portraitTemplate(String id, String name) {
+        String path = "/files/portraits/" + Integer.toHexString(id.hashCode()) + ".png";
+        FILES.computeIfAbsent(path, p -> png(name, 90, 120));
+        JsonObject template = new JsonObject();
+        template.addProperty("id", id);
+        template.addProperty("template_id", id);
+        template.addProperty("name", name);
+        template.addProperty("cove_url", baseUrl + path);
+        return template;
+    }
+
+    /** The uploaded photo laid under a template's picture (by the machine's ffmpeg): its address, or null. */
+    private static String underTemplate(String photoUrl, String templateUrl) {
+        byte[] template = stored(templateUrl);
+        if (template == null) {
+            return null;
+        }
+        try {
+            java.nio.file.Path file = java.nio.file.Files.write(java.nio.file.Files.createTempDirectory("template").resolve("t.png"), template);
+            return filtered(photoUrl, "template" + Integer.toHexString(templateUrl.hashCode()), "movie=" + file
+                    + "[t];[t][0:v]scale2ref[tt][p];[p]format=rgba[pa];[tt]format=rgba[ta];[pa][ta]blend=all_mode=normal:all_opacity=0.4");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Portraits (17110): the uploaded photo in each template asked for; their addresses, comma-joined, as imgurl. */
+    private static JsonObject portraits(String imageUrl, JsonElement templateIds) {
+        if (templateIds == null || !templateIds.isJsonArray() || templateIds.getAsJsonArray().size() == 0) {
+            return result(400, "请选择模板", null);
+        }
+        List<String> urls = new ArrayList<>();
+        for (JsonElement id : templateIds.getAsJsonArray()) {
+            String url = underTemplate(imageUrl, baseUrl + "/files/portraits/" + Integer.toHexString(id.getAsString().hashCode()) + ".png");
+            if (url == null) {
+                return result(400, "图片或模板不存在", null);
+            }
+            urls.add(url);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("imgurl", String.join(",", urls));
+        return result(0, "ok", data);
+    }
+
+    /** A photo made in a template (13054), kept as a finished picture work of the user's. */
+    private static JsonObject templatePhotoWork(String photoUrl, String templateUrl) {
+        String url = underTemplate(photoUrl, templateUrl);
+        if (url == null) {
+            return result(400, "图片或模板不存在", null);
+        }
+        String id = Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(url.hashCode());
+        JsonObject work = new JsonObject();
+        work.addProperty("id", id);
+        work.addProperty("taskName", "证件照作品" + (WORKS.size() + 1));
+        work.addProperty("type", "image");
+        work.addProperty("status", 3);
+        work.addProperty("notGenerating", false);
+        work.addProperty("error", false);
+        work.addProperty("resultUrl", url);
+        work.addProperty("result", url);
+        work.addProperty("coverUrl", url);
+        work.addProperty("serverPath", url.substring(baseUrl.length()));
+        WORKS.put(id, work);
+        return result(0, "ok", work);
+    }
+
+    /** The ways of making money (1188) or the market tweets' trades (1226): each its tip and, as its QR code, a picture made from its name, kept here. */
+    private static JsonObject strategies(String cmd) {
+        JsonArray strategies = kinds(cmd).getAsJsonArray("data");
+        for (JsonElement element : strategies) {
+            JsonObject strategy = element.getAsJsonObject();
+            String name = strategy.get("name").getAsString();
+            String path = "/files/strategies/" + strategy.get("id").getAsString() + ".png";
+            FILES.computeIfAbsent(path, p -> png(name, 120, 120));
+            strategy.addProperty("tips_text", "扫码加入「" + name + "」交流群");
+            strategy.addProperty("qrcode", baseUrl + path);
+        }
+        return result(200, "ok", strategies);
+    }
+
+    /**
+     * The user's points records of a type (10008): those added ("add": the free coins, and the paid
+     * ones when paid) or those spent ("expend": the deductions among the bills, newest first); none
+     * when signed out.
+     */
+    private static JsonObject pointsRecords(String type) {
+        JsonArray list = new JsonArray();
+        if (signedIn && "add".equals(type)) {
+            list.add(pointsRecord("新用户赠送", "", FREE_COINS));
+            if (paid) {
+                list.add(pointsRecord("会员赠送", "", PAID_COINS));
+            }
+        } else if (signedIn && "expend".equals(type)) {
+            for (int i = BILLS.size() - 1; i >= 0; i--) {
+                JsonObject bill = BILLS.get(i);
+                if (bill.get("fee").getAsString().startsWith("-")) {
+                    list.add(pointsRecord(bill.get("description").getAsString(), bill.get("time").getAsString(),
+                            -Integer.parseInt(bill.get("fee").getAsString())));
+                }
+            }
+        } else if (!"add".equals(type) && !"expend".equals(type)) {
+            return result(400, "记录类型无效", null);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(200, "ok", data);
+    }
+
+    private static JsonObject pointsRecord(String name, String time, int number) {
+        JsonObject record = new JsonObject();
+        record.addProperty("name", name);
+        record.addProperty("time", time);
+        record.addProperty("number", number);
+        return record;
+    }
+
+    /** A text split into shots (1034): one a sentence, its words and its drawing prompt; blocked words are refused with them. */
+    private static JsonObject storyboards(String text) {
+        List<String> hits = blockedWordsIn(text);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        JsonArray shots = new JsonArray();
+        for (JsonElement sentence : sentences(text).getAsJsonArray("data")) {
+            JsonObject shot = new JsonObject();
+            shot.addProperty("screenWords", sentence.getAsString());
+            shot.addProperty("screenPrompt", "画面：" + sentence.getAsString());
+            shot.addProperty("roleDesc", "");
+            shots.add(shot);
+        }
+        return shots.size() == 0 ? result(400, "文本为空", null) : result(200, "ok", shots);
+    }
+
+    /**
+     * A text spoken (by Debian's espeak-ng; the anchors' voices can't be had) at the speed and volume
+     * asked for (about 1 being normal; a number outside 0.2 to 5, such as a slider's 50, counts as
+     * normal), as MP3 kept here: its address (ossMp3Url) and length in seconds (mp3Size).
+     */
+    private static JsonObject speech(String text, String speed, String volume) {
+        if (text.trim().isEmpty()) {
+            return result(400, "文本为空", null);
+        }
+        double rate = speed.matches("\\d+(\\.\\d+)?") && Double.parseDouble(speed) >= 0.2 && Double.parseDouble(speed) <= 5 ? Double.parseDouble(speed) : 1;
+        double loudness = volume.matches("\\d+(\\.\\d+)?") && Double.parseDouble(volume) >= 0.2 && Double.parseDouble(volume) <= 5 ? Double.parseDouble(volume) : 1;
+        String path = "/files/speech/" + Integer.toHexString((text + rate + loudness).hashCode()) + ".mp3";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("speech");
+            Process espeak = new ProcessBuilder("espeak-ng", "-v", "cmn", "-s", String.valueOf((int) (175 * rate)),
+                    "-w", dir.resolve("s.wav").toString(), text).redirectErrorStream(true).start();
+            espeak.getInputStream().readAllBytes();
+            String failure = espeak.waitFor() != 0 ? "espeak-ng" : ffmpeg("-i", dir.resolve("s.wav").toString(),
+                    "-filter:a", "volume=" + loudness, dir.resolve("s.mp3").toString());
+            if (failure != null) {
+                return result(500, "语音合成失败", null);
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(dir.resolve("s.mp3")));
+            JsonObject data = new JsonObject();
+            data.addProperty("ossMp3Url", baseUrl + path);
+            // espeak-ng writes 16-bit mono at 22050 Hz after a 44-byte header.
+            data.addProperty("mp3Size", (java.nio.file.Files.size(dir.resolve("s.wav")) - 44) / 44100.0);
+            return result(200, "ok", data);
+        } catch (IOException e) {
+            return result(500, "语音合成失败", null);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return result(500, "语音合成失败", null);
+        }
+    }
+
+    /**
+     * A video made from a text (10361): the text spoken (see speech) over a plain picture of the
+     * ratio's size, by the machine's ffmpeg, kept as a finished video work of the user's (its
+     * number as id, the first sentence as title); blocked words are refused with them.
+     */
+    private static JsonObject spokenVideoWork(JsonObject params) {
+        String text = text(params, "text");
+        List<String> hits = blockedWordsIn(text);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        JsonObject spoken = speech(text, text(params, "speed"), text(params, "anchorVolume"));
+        if (spoken.get("code").getAsInt() != 200) {
+            return spoken;
+        }
+        String id = String.valueOf(WORKS.size() + 1);
+        String path = "/files/works/" + id + "-" + Integer.toHexString(text.hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("work");
+            java.nio.file.Path voice = java.nio.file.Files.write(dir.resolve("v.mp3"), stored(spoken.getAsJsonObject("data").get("ossMp3Url").getAsString()));
+            String failure = ffmpeg("-f", "lavfi", "-i", "color=c=0x3366cc:s=360x640:r=10", "-i", voice.toString(),
+                    "-shortest", "-pix_fmt", "yuv420p", dir.resolve("w.mp4").toString());
+            if (failure != null) {
+                return result(500, "视频生成失败", null);
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(dir.resolve("w.mp4")));
+        } catch (IOException e) {
+            return result(500, "视频生成失败", null);
+        }
+        JsonObject work = new JsonObject();
+        work.addProperty("id", id);
+        work.addProperty("title", sentences(text).getAsJsonArray("data").get(0).getAsString());
+        work.addProperty("taskName", work.get("title").getAsString());
+        work.addProperty("type", "video");
+        work.addProperty("status", 3);
+        work.addProperty("notGenerating", false);
+        work.addProperty("error", false);
+        work.addProperty("resultUrl", baseUrl + path);
+        work.addProperty("result", baseUrl + path);
+        work.addProperty("serverPath", path);
+        WORKS.put(id, work);
         return result(200, "ok", work);
     }
 }
