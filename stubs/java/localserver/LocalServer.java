@@ -143,6 +143,8 @@ public final class LocalServer {
                 streamSigned(exchange, path, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
             } else if ("POST".equals(method) && path.contains("/api/c=")) {
                 sealed(exchange, path.substring(path.indexOf("/api/c=") + 7).split("&")[0], body);
+            } else if ("POST".equals(method) && path.endsWith("/api.php")) {
+                ttsToken(exchange, exchange.getRequestURI().getQuery(), body);
             } else if ("POST".equals(method) && body.length > 0) {
                 JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject answer = answer(request.get("cmd").getAsString(), request.get("param"));
@@ -457,6 +459,20 @@ public final class LocalServer {
                 return redraw(text(params, "prompt"), text(params, "inputUrl"), text(params, "resolution"), text(params, "denoisingStrength"));
             case "1202":
                 return textExamples(text(params, "cat_id"));
+            case "1186":
+                return serviceQrCode(text(params, "remarkState"));
+            case "1229":
+                return copyTypes();
+            case "1230":
+                return copies(text(params, "typeid"), text(params, "keyword"));
+            case "1007":
+                return rewriteSentence(text(params, "content"));
+            case "1022":
+                return describeImage(text(params, "content"));
+            case "1101":
+                return anchorDetails(text(params, "anchorid"));
+            case "1102":
+                return anchorTypes();
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -2999,5 +3015,193 @@ public final class LocalServer {
             examples.add(example);
         }
         return result(200, "ok", examples);
+    }
+
+    /** The customer-service QR code (1186): a picture made from the user's remark, kept here, and its life in seconds. */
+    private static JsonObject serviceQrCode(String remarkState) {
+        if (remarkState.isEmpty()) {
+            return result(400, "缺少备注", null);
+        }
+        String path = "/files/qrcode/" + Integer.toHexString(remarkState.hashCode()) + ".png";
+        FILES.computeIfAbsent(path, p -> png(remarkState, 240, 240));
+        JsonObject data = new JsonObject();
+        data.addProperty("qr_code", baseUrl + path);
+        data.addProperty("expire_seconds", 7 * 24 * 3600);
+        return result(200, "ok", data);
+    }
+
+    /** The copywriting library's types (1229): the article categories, numbered from 1. */
+    private static JsonObject copyTypes() {
+        JsonArray types = new JsonArray();
+        for (int i = 0; i < ARTICLE_TYPES.length; i++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("typeid", String.valueOf(i + 1));
+            type.addProperty("name", ARTICLE_TYPES[i][0]);
+            types.add(type);
+        }
+        JsonObject data = new JsonObject();
+        data.add("type", types);
+        return result(200, "ok", data);
+    }
+
+    /** The copies of a library type (1230): one on each of its subcategories, those holding the keyword. */
+    private static JsonObject copies(String typeId, String keyword) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < ARTICLE_TYPES.length; i++) {
+            for (int j = 1; j < ARTICLE_TYPES[i].length && typeId.equals(String.valueOf(i + 1)); j++) {
+                String content = "「" + ARTICLE_TYPES[i][j] + "」" + ARTICLE_TYPES[i][0] + "时光，愿你我都被温柔以待。";
+                if (content.contains(keyword)) {
+                    JsonObject copy = new JsonObject();
+                    copy.addProperty("id", (i + 1) * 100 + j);
+                    copy.addProperty("title", ARTICLE_TYPES[i][j]);
+                    copy.addProperty("content", content);
+                    list.add(copy);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(200, "ok", data);
+    }
+
+    /** A sentence said another way (1007): its clauses in the reverse order; blocked words are refused. */
+    private static JsonObject rewriteSentence(String content) {
+        if (!blockedWordsIn(content).isEmpty()) {
+            return result(400, "请求内容不合法，请修改后重试!", null);
+        }
+        List<String> clauses = new ArrayList<>();
+        for (String clause : content.split("[，,。！？!?；;]+")) {
+            if (!clause.trim().isEmpty()) {
+                clauses.add(0, clause.trim());
+            }
+        }
+        if (clauses.isEmpty()) {
+            return result(400, "内容为空", null);
+        }
+        JsonArray results = new JsonArray();
+        results.add((clauses.size() == 1 ? "换句话说，" : "") + String.join("，", clauses) + "。");
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        return result(200, "ok", data);
+    }
+
+    /** A picture told in words (1022, "<img>name</img><url>address</url>"): its size, shape and main colour. */
+    private static JsonObject describeImage(String content) {
+        java.util.regex.Matcher url = java.util.regex.Pattern.compile("<url>(.*?)</url>").matcher(content);
+        byte[] bytes = url.find() ? stored(url.group(1)) : null;
+        java.awt.image.BufferedImage image = null;
+        try {
+            image = bytes == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            image = null;
+        }
+        if (image == null) {
+            return result(400, "图片不存在", new JsonObject());
+        }
+        long[] sum = new long[3];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                sum[0] += rgb >> 16 & 0xff;
+                sum[1] += rgb >> 8 & 0xff;
+                sum[2] += rgb & 0xff;
+            }
+        }
+        long max = Math.max(sum[0], Math.max(sum[1], sum[2]));
+        long min = Math.min(sum[0], Math.min(sum[1], sum[2]));
+        long pixels = (long) image.getWidth() * image.getHeight();
+        String colour = max - min < pixels * 24 ? (max / pixels > 160 ? "白" : max / pixels < 80 ? "黑" : "灰")
+                : max == sum[0] ? "红" : max == sum[1] ? "绿" : "蓝";
+        String shape = image.getWidth() > image.getHeight() ? "横图" : image.getWidth() < image.getHeight() ? "竖图" : "方图";
+        JsonArray results = new JsonArray();
+        results.add("这是一张" + image.getWidth() + "×" + image.getHeight() + "的" + shape + "，整体色调偏" + colour + "色。");
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        return result(200, "ok", data);
+    }
+
+    /** The voice anchors: id, name, gender ("1" male), language, types; and the names of their types. */
+    static final String[][] ANCHORS = {{"al_sijia", "思佳", "0", "ZH", "1"}, {"al_zhiqi", "知琪", "0", "ZH_EN", "1,2"},
+            {"al_aiqi", "艾琪", "1", "ZH", "1,2"}, {"al_aitong", "艾彤", "0", "ZH", "6"}, {"al_andy", "Andy", "1", "EN", "7"}};
+    static final String[][] ANCHOR_TYPE_NAMES = {{"1", "通用"}, {"2", "新闻"}, {"6", "童声"}, {"7", "英语"}};
+
+    /** The anchors' details (1101): the one asked for by anchorid, else all of them, under status "0". */
+    private static JsonObject anchorDetails(String anchorId) {
+        JsonArray anchors = new JsonArray();
+        for (String[] row : ANCHORS) {
+            if (anchorId.isEmpty() || anchorId.equals(row[0])) {
+                JsonObject anchor = new JsonObject();
+                anchor.addProperty("id", row[0]);
+                anchor.addProperty("name", row[1]);
+                anchor.addProperty("gender", row[2]);
+                anchor.addProperty("lg", row[3]);
+                anchor.addProperty("type", row[4]);
+                anchor.addProperty("vaild", "1");
+                anchor.addProperty("issvip", "0");
+                anchor.addProperty("price", "20,40|50,80|100,160|300,240|1000,400|5000,560|20000,1040");
+                JsonObject detail = new JsonObject();
+                detail.add("anchor", anchor);
+                detail.add("sample", new JsonArray());
+                anchors.add(detail);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        if (anchors.size() == 0) {
+            answer.addProperty("status", "1");
+            answer.addProperty("descinfo", "主播不存在");
+        } else if (anchorId.isEmpty()) {
+            answer.addProperty("status", "0");
+            answer.add("anchors", anchors);
+        } else {
+            answer = anchors.get(0).getAsJsonObject();
+            answer.addProperty("status", "0");
+        }
+        return answer;
+    }
+
+    /** The anchors' types (1102), those that some anchor has, under status "0". */
+    private static JsonObject anchorTypes() {
+        JsonArray items = new JsonArray();
+        for (String[] type : ANCHOR_TYPE_NAMES) {
+            for (String[] anchor : ANCHORS) {
+                if (Arrays.asList(anchor[4].split(",")).contains(type[0])) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", type[0]);
+                    item.addProperty("name", type[1]);
+                    item.addProperty("tag", type[1]);
+                    items.add(item);
+                    break;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "0");
+        answer.add("items", items);
+        return answer;
+    }
+
+    /** The key the speech-token request (api.php, cmd XzGetAliTTSToken) is sealed with, as the app seals it. */
+    private static final String TTS_KEY = "YOUR_DES_KEY";
+
+    /**
+     * The speech engine's token: the request, sealed with DES, is opened; the token is made from
+     * its base parameters and lasts a day; the app key is the app's id (the query's c).
+     */
+    private static void ttsToken(HttpExchange exchange, String query, byte[] body) throws IOException {
+        JsonObject request = JsonParser.parseString(new String(des(Cipher.DECRYPT_MODE, TTS_KEY,
+                java.util.Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim())), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        if (!"XzGetAliTTSToken".equals(text(request, "cmd"))) {
+            answer.addProperty("status", "1");
+            answer.addProperty("descinfo", "未知命令");
+        } else {
+            long expires = System.currentTimeMillis() / 1000 + 24 * 3600;
+            answer.addProperty("status", "0");
+            answer.addProperty("Token", Integer.toHexString((String.valueOf(request.get("base")) + expires).hashCode()));
+            answer.addProperty("ExpireTime", String.valueOf(expires));
+            answer.addProperty("Appkey", query == null ? "" : query.replaceAll(".*(^|&)c=([^&]*).*", "$2"));
+        }
+        send(exchange, 200, "text/plain", java.util.Base64.getEncoder().encodeToString(
+                des(Cipher.ENCRYPT_MODE, TTS_KEY, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8));
     }
 }
