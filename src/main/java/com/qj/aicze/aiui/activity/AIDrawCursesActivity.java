@@ -63,6 +63,7 @@ public class AIDrawCursesActivity extends BaseActivity {
         // skipped, so the list shows nothing.
         if (!StringUtil.isEmpty(data)) {
             List<AiCursesBean> dataList = GsonUtils.jsonToList(data, AiCursesBean.class);
+            rightAdapter = new AiCursesRightRVAdapter(this);
             rightAdapter.setData(dataList);
 
             rightAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
