@@ -242,7 +242,7 @@ public final class LocalServer {
             case "10407":
                 return subscriptions();
             case "1018":
-                return namedList(text(params, "content"));
+                return "lihua".equals(text(params, "content")) ? curses() : namedList(text(params, "content"));
             case "banInfo":
                 return banInfo(text(params, "userid"));
             case "1058":
@@ -2999,5 +2999,14 @@ public final class LocalServer {
             examples.add(example);
         }
         return result(200, "ok", examples);
+    }
+
+    /** The prompt-word catalogue (1018 for "lihua"): the one the app ships as ai_curses.data, read from its bundle. */
+    private static JsonObject curses() {
+        try (InputStream in = com.qj.aicze.BaseApplication.getInstance().getAssets().open("ai_curses.data")) {
+            return result(200, "ok", JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            return result(500, "没有咒语数据", new JsonArray());
+        }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * The grid of one course category's entries inside CursesAdapter: each cell shows an entry's
- * text, the selected one in the theme colour; a tap on a cell goes to the listener given to
- * setOnChildClickListener.
+ * text, the selected one in the theme colour; a tap on a cell selects its entry, or clears it
+ * when it was selected, and then goes to the listener given to setOnChildClickListener.
  */
 package com.qj.aicze.ui.adapter.rv;
 
@@ -21,7 +21,11 @@ public class ChildGridAdapter extends ListAdapter<ListDTO> {
     }
 
     public void setOnChildClickListener(OnItemClickListener listener) {
-        setOnItemClickListener(listener);
+        setOnItemClickListener((recyclerView, itemView, position) -> {
+            getItem(position).selected = !getItem(position).selected;
+            notifyItemChanged(position);
+            listener.onItemClick(recyclerView, itemView, position);
+        });
     }
 
     public ListDTO getChildItem(int position) {

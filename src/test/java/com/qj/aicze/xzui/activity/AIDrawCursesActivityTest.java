@@ -1,0 +1,58 @@
+package com.qj.aicze.xzui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.xzui.fragment.AiDrawTextToImageFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older drawing page's description generator: a picked prompt word becomes the prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class AIDrawCursesActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void pickedWordBecomesThePrompt() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AiDrawTextToImageFragment fragment = AiDrawTextToImageFragment.newInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.requireView().findViewById(R.id.curses_gv).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        AIDrawCursesActivity curses = Robolectric.buildActivity(AIDrawCursesActivity.class, started).setup().get();
+
+        // The catalogue comes from the server: six categories on the left, their groups on the right.
+        RecyclerView categories = curses.findViewById(R.id.left_rv);
+        RecyclerView groups = curses.findViewById(R.id.right_rv);
+        ServerRule.await(() -> groups.getAdapter() != null);
+        assertEquals(6, categories.getAdapter().getItemCount());
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1080, 1920);
+        RecyclerView words = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_rv);
+        words.measure(0, 0);
+        words.layout(0, 0, 1080, 600);
+        words.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TextView save = curses.findViewById(R.id.save_tv);
+        assertEquals("确定", save.getText().toString());
+        save.performClick();
+
+        assertEquals(AIDrawCursesActivity.RESULT_CODE_SELECT, shadowOf(curses).getResultCode());
+        shadowOf(host).receiveResult(started, shadowOf(curses).getResultCode(), shadowOf(curses).getResultIntent());
+        assertEquals("高清", ((EditText) fragment.requireView().findViewById(R.id.input_et)).getText().toString());
+    }
+}
