@@ -249,7 +249,7 @@ public final class LocalServer {
             case "10407":
                 return subscriptions();
             case "1018":
-                return namedList(text(params, "content"));
+                return "lihua".equals(text(params, "content")) ? curses() : namedList(text(params, "content"));
             case "banInfo":
                 return banInfo(text(params, "userid"));
             case "1058":
@@ -3799,5 +3799,14 @@ public final class LocalServer {
         }
         send(exchange, 200, "text/plain", java.util.Base64.getEncoder().encodeToString(
                 des(Cipher.ENCRYPT_MODE, TTS_KEY, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The prompt-word catalogue (1018 for "lihua"): the one the app ships as ai_curses.data, read from its bundle. */
+    private static JsonObject curses() {
+        try (InputStream in = com.qj.aicze.BaseApplication.getInstance().getAssets().open("ai_curses.data")) {
+            return result(200, "ok", JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            return result(500, "没有咒语数据", new JsonArray());
+        }
     }
 }
