@@ -9,11 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.recordtrans.RecordTransProvider;
 import com.qj.aicze.teleprompter.ui.AITextActivity;
 import com.qj.aicze.teleprompter.ui.TeleprompterHomeActivity;
-import com.qj.aicze.utils.CommonSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +35,7 @@ public class BaseApplicationTest {
     @Test
     public void arouterFindsTheRoutesOfTheBuild() {
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
         try {
             TeleprompterHomeActivity home = Robolectric.buildActivity(TeleprompterHomeActivity.class).setup().get();
             home.<android.view.ViewGroup>findViewById(R.id.tabLayout).getChildAt(3).performClick();
@@ -48,8 +44,7 @@ public class BaseApplicationTest {
 
             assertTrue(ARouter.getInstance().build("/app/recordTrans").navigation() instanceof RecordTransProvider);
         } finally {
-            UserManager.getInstance().clearUser();
-            CommonSetting.instance().setVipStatus("0");
+            TestAccount.signOut();
         }
     }
 }

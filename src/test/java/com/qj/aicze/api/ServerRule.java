@@ -1,7 +1,8 @@
 /*
  * Test support: starts the local stand-in of the app's server (stubs/java/localserver) before a
- * test and points the app's server setting at it; afterwards the account is signed out again (the
- * stand-in always answers unpaid). Use as "@Rule public ServerRule server = new ServerRule();".
+ * test and points the app's server setting at it; afterwards the account is signed out again
+ * (TestAccount.signOut(); the stand-in always answers unpaid). Use as
+ * "@Rule public ServerRule server = new ServerRule();".
  * await() runs the main looper until a condition holds, since the API clients answer on the main
  * thread.
  */
@@ -27,6 +28,7 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         LocalServer.setSignedIn(false);
+        TestAccount.signOut();
         // The account's coins and bills live as long as the server: each test starts with the
         // free coins unspent, whatever ran before it.
         try {

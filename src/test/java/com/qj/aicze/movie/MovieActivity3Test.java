@@ -11,9 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +25,9 @@ public class MovieActivity3Test {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
-    }
-
     @Test
     public void commentaryTabAndSearchLeadToAText() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
+        TestAccount.signInOlderHome();
         MovieActivity3 library = Robolectric.buildActivity(MovieActivity3.class).setup().get();
         ViewPager pager = library.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.callback.UserToolsCallback;
 import com.qj.aicze.manager.ConfigManager;
-import com.qj.aicze.manager.UserManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class UtilsTest {
     /** The signed-in user is static: sign out, so the next test starts signed out. */
     @After
     public void signOut() {
-        UserManager.getInstance().clearUser();
+        TestAccount.signOut();
     }
 
     private int allowed;
@@ -43,8 +43,7 @@ public class UtilsTest {
         useTool(activity);
         assertEquals("signed out: the login tip instead", 0, allowed);
 
-        UserManager.userId = "u1";
-        UserManager.getInstance().sessionId = "s1";
+        TestAccount.signIn();
         int free = ConfigManager.getInstance().getMaxFreeNums();
         for (int i = 0; i < free; i++) {
             useTool(activity);

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.qj.aicze.R;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.ParamsInfos;
 
 import org.junit.After;
@@ -22,14 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 public class CopywritingCreateActivityTest {
     @After
     public void signOut() {
-        UserManager.getInstance().clearUser();
+        TestAccount.signOut();
     }
 
     @Test
     public void theCustomTopicAndLengthBecomeTheRequest() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
         CopywritingCreateActivity copywriting = Robolectric.buildActivity(CopywritingCreateActivity.class).setup().get();
         copywriting.findViewById(R.id.custom_button).performClick();
         Intent open = shadowOf(copywriting).getNextStartedActivity();

@@ -13,11 +13,10 @@ import android.widget.GridView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.CreaterInfo;
 import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +33,9 @@ public class CreaterActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void theFormsAnswersComeBackAsStreamedText() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
         // One free writing use left, as the consume request stores it.
         CommonSetting.instance().setAIWriteLimit("1");
         CommonSetting.instance().setAIWriteNum("0");
@@ -67,9 +59,7 @@ public class CreaterActivityTest {
 
     @Test
     public void aCustomOptionSendsTheTypedText() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
         CommonSetting.instance().setAIWriteLimit("1");
         CommonSetting.instance().setAIWriteNum("0");
         // A keyed option field whose last choice lets the user type the answer.

@@ -11,10 +11,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +26,10 @@ public class LongTextWriteActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void topicToCatalogToTextToHistory() {
         // The writing streams run for a signed-in, bound user.
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
         SPUtils.put("LONG_TEXT_HISTORY", "[]");
         LongTextWriteActivity activity = Robolectric.buildActivity(LongTextWriteActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.topic_et)).setText("城市夜跑");

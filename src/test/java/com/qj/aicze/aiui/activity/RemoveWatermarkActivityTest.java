@@ -8,14 +8,11 @@ import android.widget.TextView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonConfig;
-import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Rule;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +27,6 @@ import java.nio.file.Files;
 /** Watermark removal: a pasted share link is parsed by the server and its video is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveWatermarkActivityTest {
-    /** The signed-in user is static: sign out, so the next test starts signed out. */
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Rule
     public ServerRule server = new ServerRule();
 
@@ -46,10 +37,7 @@ public class RemoveWatermarkActivityTest {
         // The server answers the parse with an address of its storage; the test puts the video there.
         put(server.getBaseUrl() + "/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4", video);
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
 
         RemoveWatermarkActivity activity = Robolectric.buildActivity(RemoveWatermarkActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.tv_copy_url)).setText("复制这个链接 " + link + " 打开看看");

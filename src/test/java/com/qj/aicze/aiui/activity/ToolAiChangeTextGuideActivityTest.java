@@ -11,11 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.web.ui.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,19 +34,10 @@ public class ToolAiChangeTextGuideActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-        CommonSetting.instance().setVipStatus("0");
-    }
-
     /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do), with all-files access. */
     @Before
     public void signIn() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);

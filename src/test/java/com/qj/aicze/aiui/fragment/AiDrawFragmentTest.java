@@ -12,10 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AIDrawResultActivity;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,20 +29,10 @@ public class AiDrawFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The signed-in user is static: sign out, so the next test starts signed out. */
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-        CommonSetting.instance().setVipStatus("0");
-    }
-
     @Test
     public void promptGivesResultPicture() throws Exception {
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AiDrawFragment fragment = new AiDrawFragment();

@@ -13,13 +13,12 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.MainActivity;
 import com.qj.aicze.aiui.adapter.rv.ChatMessageAdapter;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.StreamInfo;
 import com.qj.aicze.utils.CommonSetting;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,9 +50,7 @@ public class ChatFragmentTest {
     @Before
     public void openChatTab() {
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
         ShadowEnvironment.addExternalDir(sdcard.getRoot().getPath());
         // A phone's screen is in touch mode: a cleared focus leaves no view focused.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
@@ -71,13 +68,6 @@ public class ChatFragmentTest {
                 chat = tab.requireView();
             }
         }
-    }
-
-    /** The signed-in user is static: sign out, so the next test starts signed out. */
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-        CommonSetting.instance().setVipStatus("0");
     }
 
     @Test

@@ -11,10 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.tools.ExtractInnovationActivity;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,11 +35,6 @@ public class ShortVideoExtractFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void theLinkedVideoSpeechOpensTheRewriting() throws Exception {
         String link = "https://v.example/share/short42";
@@ -61,10 +54,7 @@ public class ShortVideoExtractFragmentTest {
         }
         assertEquals(200, put.getResponseCode());
         // Signed in and VIP, set by the test alone.
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ShortVideoExtractFragment fragment = new ShortVideoExtractFragment();

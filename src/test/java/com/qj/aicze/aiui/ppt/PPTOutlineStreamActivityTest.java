@@ -14,9 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +34,9 @@ public class PPTOutlineStreamActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void aTopicsOutlineAndATemplateMakeThePpt() throws Exception {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
         put(server.getBaseUrl() + "/files/ppt/templates/business/blue.png", new byte[]{1, 2, 3});
 
         // The topic, as the preview's "new PPT" sheet takes it.

@@ -10,12 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.draw.adapter.CreativeAdapter;
-import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.WanCyBean;
-import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +29,10 @@ public class AIDrawHbActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-        CommonSetting.instance().setVipStatus("0");
-    }
-
     @Test
     public void promptGivesPosterAmongWorks() throws Exception {
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
 
         AIDrawHbActivity screen = Robolectric.buildActivity(AIDrawHbActivity.class).setup().get();
         // The styles come from the server, after the custom entry; the first of them is selected.

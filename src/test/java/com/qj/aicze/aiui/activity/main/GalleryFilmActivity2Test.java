@@ -16,11 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +39,6 @@ public class GalleryFilmActivity2Test {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     /** The copy is typed in, a piece every few milliseconds: the clock is moved on while waiting. */
     private static void awaitTyped(BooleanSupplier done) {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
@@ -62,10 +55,7 @@ public class GalleryFilmActivity2Test {
     @Test
     public void confirmedCopyBecomesAVideoTask() {
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
         SPUtils.putGuideShowCount(3);
 
         GalleryFilmActivity2 film = Robolectric.buildActivity(GalleryFilmActivity2.class,

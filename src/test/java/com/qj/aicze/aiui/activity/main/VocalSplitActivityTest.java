@@ -11,9 +11,8 @@ import android.widget.EditText;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,11 +33,6 @@ public class VocalSplitActivityTest {
     public ServerRule server = new ServerRule();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
 
     private static String run(String... command) throws Exception {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
@@ -67,9 +61,7 @@ public class VocalSplitActivityTest {
             out.write(Files.readAllBytes(song.toPath()));
         }
         assertEquals(200, put.getResponseCode());
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
 
         VocalSplitActivity activity = Robolectric.buildActivity(VocalSplitActivity.class).setup().get();
         EditText link = activity.findViewById(R.id.m_link_et);

@@ -14,11 +14,10 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.ResultShowActivity;
 import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,15 +35,7 @@ public class WritingToolsTest {
 
     @Before
     public void signIn() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-    }
-
-    @After
-    public void signOut() {
-        CommonSetting.instance().setVipStatus("0");
-        UserManager.getInstance().clearUser();
+        TestAccount.signIn();
     }
 
     @Test

@@ -7,9 +7,8 @@ import android.widget.EditText;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,14 +25,7 @@ public class FeedBackActivityTest {
 
     @Before
     public void signIn() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
-    }
-
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
+        TestAccount.signInOlderHome();
     }
 
     @Test

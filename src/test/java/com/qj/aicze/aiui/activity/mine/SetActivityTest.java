@@ -12,9 +12,9 @@ import android.view.View;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.manager.UserManager;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +28,9 @@ public class SetActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The signed-in user is static: sign out, so the next test starts signed out. */
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void signOutClearsTheUser() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
 
         SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
         View signOut = activity.findViewById(R.id.m_out_login_tv);
@@ -51,8 +44,7 @@ public class SetActivityTest {
 
     @Test
     public void unregisterFromSettingsSignsOut() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
 
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         settings.findViewById(R.id.m_unregister_ll).performClick();

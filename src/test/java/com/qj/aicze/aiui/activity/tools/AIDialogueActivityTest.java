@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.qj.aicze.aiui.adapter.chat.ChatAdapter;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.StreamInfo2;
-import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +21,10 @@ public class AIDialogueActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-        CommonSetting.instance().setVipStatus("0");
-    }
-
     @Test
     public void questionGetsStreamedReply() {
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
 
         AIDialogueActivity screen = Robolectric.buildActivity(AIDialogueActivity.class).setup().get();
         screen.getBinding().etInput.setText("海边的灯塔");

@@ -12,10 +12,9 @@ import android.view.View;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.aiui.extract.AddMediaActivity;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonConfig;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,11 +36,6 @@ public class AudioFormatActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void pickedSoundIsConvertedToTheChosenFormat() throws Exception {
         File sound = folder.newFile("voice.wav");
@@ -50,9 +44,7 @@ public class AudioFormatActivityTest {
         make.getInputStream().readAllBytes();
         assertEquals(0, make.waitFor());
         // Signed in without VIP: the free uses let the tool run.
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
         ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -19,7 +18,6 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,11 +38,6 @@ public class FormatConversionActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void aPdfBecomesAWordFile() throws Exception {
         File pdf = folder.newFile("report.pdf");
@@ -61,10 +54,7 @@ public class FormatConversionActivityTest {
             document.save(pdf);
         }
         // Signed in and VIP, set by the test alone.
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
 
         Intent start = new Intent().putExtra(FormatConversionActivity.EXTRA_FORMAT_TYPE, FormatConversionActivity.FORMAT_PDF_TO_WORD);
         FormatConversionActivity activity = Robolectric.buildActivity(FormatConversionActivity.class, start).setup().get();

@@ -11,8 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -38,15 +37,12 @@ public class GraphicPictureActivityTest {
 
     @After
     public void signOut() {
-        UserManager.getInstance().clearUser();
+        TestAccount.signOut();
     }
 
     @Test
     public void aLongTextBecomesSavedPages() throws Exception {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
         ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 

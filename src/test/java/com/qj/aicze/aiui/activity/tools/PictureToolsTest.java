@@ -11,12 +11,10 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AIDrawResultActivity;
 import com.qj.aicze.aiui.activity.ImageToolsTest;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.PortraitAndIDCardsItem;
 import com.qj.aicze.network.bean.PortraitAndIDCardsItemChild;
-import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +34,7 @@ public class PictureToolsTest {
     /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
     @Before
     public void signIn() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
-    }
-
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
+        TestAccount.signInAsVip();
     }
 
     @Test

@@ -6,10 +6,8 @@ import android.widget.EditText;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,11 +30,6 @@ public class RemoveWatermarkFromLinkActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void pastedLinkGivesTheSpokenText() throws Exception {
         String link = "https://v.example/share/xyz789";
@@ -58,10 +51,7 @@ public class RemoveWatermarkFromLinkActivityTest {
         }
         assertEquals(200, put.getResponseCode());
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
 
         RemoveWatermarkFromLinkActivity activity = Robolectric.buildActivity(RemoveWatermarkFromLinkActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.m_link_et)).setText("复制打开看看 " + link);

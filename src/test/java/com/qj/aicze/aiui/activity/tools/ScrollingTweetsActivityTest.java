@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonConfig;
-import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,20 +35,11 @@ public class ScrollingTweetsActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-        CommonSetting.instance().setVipStatus("0");
-    }
-
     @Test
     public void typedTextBecomesTheVideo() throws Exception {
         // Signed in and VIP, set by the test alone; the server then gives the user's free points.
         LocalServer.setSignedIn(true);
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
         ScrollingTweetsActivity activity = Robolectric.buildActivity(ScrollingTweetsActivity.class).setup().get();
         // Storage access granted, as the permission screen would.
         ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());

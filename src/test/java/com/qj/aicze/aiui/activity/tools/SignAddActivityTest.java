@@ -7,8 +7,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.binding.SignAddBinding;
-import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.utils.CommonConfig;
 
 import org.junit.Rule;
@@ -27,8 +27,7 @@ public class SignAddActivityTest {
 
     @Test
     public void drawnSignatureIsSavedAndStored() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
         SignAddActivity activity = Robolectric.buildActivity(SignAddActivity.class).setup().visible().get();
         SignAddBinding binding = (SignAddBinding) activity.getBinding();
         long now = SystemClock.uptimeMillis();

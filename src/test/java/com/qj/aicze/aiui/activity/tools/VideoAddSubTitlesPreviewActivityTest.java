@@ -19,10 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.VideoAddSubtitlesSetting;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,11 +49,6 @@ public class VideoAddSubTitlesPreviewActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void editedAndPlacedSubtitlesMakeTheVideo() throws Exception {
         File srt = folder.newFile("in.srt");
@@ -66,9 +60,7 @@ public class VideoAddSubTitlesPreviewActivityTest {
         // The video as the add-subtitles screen uploads it.
         String url = server.getBaseUrl() + "/files/video_add_subtitles/in.mp4";
         put(url, Files.readAllBytes(video.toPath()));
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
 
         Intent open = new Intent().putExtra(VideoAddSubTitlesPreviewActivity.ADD_SUBTITLES_URL_KEY, url)
                 .putExtra("key", new Media(video.getAbsolutePath(), video.getName(), 0, 3, video.length(), 1, folder.getRoot().getPath()));

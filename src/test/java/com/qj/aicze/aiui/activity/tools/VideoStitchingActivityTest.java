@@ -12,11 +12,9 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.LogUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,20 +42,12 @@ public class VideoStitchingActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void twoVideosBecomeOne() throws Exception {
         File first = clip("first.mp4", "testsrc", "64x64");
         File second = clip("second.mp4", "smptebars", "96x48");
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
         ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 

@@ -13,9 +13,8 @@ import android.view.View;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonConfig;
-import com.qj.aicze.utils.CommonSetting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,10 +48,7 @@ public class VideoToolsTest {
         make.getInputStream().readAllBytes();
         assertEquals(0, make.waitFor());
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
         ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }

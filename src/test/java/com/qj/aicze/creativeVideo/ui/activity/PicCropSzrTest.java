@@ -17,7 +17,7 @@ import com.google.gson.JsonParser;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.ImageToolsTest;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,8 +43,7 @@ public class PicCropSzrTest {
 
     /** Deletes the digital human made here, so the user's list is as other tests expect it. */
     @After
-    public void signOut() throws Exception {
-        UserManager.getInstance().clearUser();
+    public void deleteTheMadeHuman() throws Exception {
         for (JsonElement made : ask("{\"cmd\":\"13043\",\"param\":{\"status\":\"\"}}").getAsJsonArray("data")) {
             if ("我的形象".equals(made.getAsJsonObject().get("title").getAsString())) {
                 ask("{\"cmd\":\"13046\",\"param\":{\"id\":\"" + made.getAsJsonObject().get("id").getAsString() + "\"}}");
@@ -64,9 +63,7 @@ public class PicCropSzrTest {
 
     @Test
     public void theCroppedPictureIsCreatedUnderItsName() throws Exception {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
         File picture = ImageToolsTest.picture();
         File crop = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCropSzrActivity2.class)
@@ -89,9 +86,7 @@ public class PicCropSzrTest {
 
     @Test
     public void theRecordedVideoIsCreatedUnderItsName() throws Exception {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.mp4");
         Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x96:rate=10",
                 video.getAbsolutePath()).redirectErrorStream(true).start();

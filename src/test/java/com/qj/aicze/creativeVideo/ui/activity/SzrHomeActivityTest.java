@@ -15,11 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.creativeVideo.utils.SelectedTemplateHolder;
-import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.bean.SzrMyListData;
 import com.qj.aicze.ui.adapter.SzrMyListAdapter;
-import com.qj.aicze.utils.CommonSetting;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -38,20 +37,16 @@ public class SzrHomeActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The signed-in user and the chosen template are static: clear them for the next test. */
+    /** The chosen template is static: clear it for the next test. */
     @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
+    public void clearTemplate() {
         SelectedTemplateHolder.getInstance().setSelected(null);
     }
 
     @Test
     public void aTemplateAndAVoiceGiveAVideo() {
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
 
         SzrActivity intro = Robolectric.buildActivity(SzrActivity.class).setup().get();
         intro.findViewById(R.id.continueButton).performClick();
@@ -83,9 +78,7 @@ public class SzrHomeActivityTest {
 
     @Test
     public void aDrawnPictureBecomesMyDigitalHuman() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
 
         SzrAiCreateActivity create = Robolectric.buildActivity(SzrAiCreateActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.promptInput)).setText("戴眼镜的主播");

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,10 +30,7 @@ public class TextToVideoActivityTest {
 
     @Test
     public void aPromptGivesAVideoTask() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
         TextToVideoActivity activity = Robolectric.buildActivity(TextToVideoActivity.class).setup().get();
         RecyclerView templates = activity.findViewById(R.id.rvIdeas);
         // The five text-to-video templates (belongtype 6) of the server.

@@ -15,13 +15,12 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.TaskListActivity;
 import com.qj.aicze.anchor.AnchorManager;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.manager.ConfigManager;
-import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.utils.Base64DES;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ import java.nio.file.Paths;
 public class EmotionalTweetActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
 
     /** Taps the row of a list once the server's rows are laid out in it. */
     private static void tapRow(Activity activity, int listId, int row) {
@@ -78,9 +72,7 @@ public class EmotionalTweetActivityTest {
         ConfigManager.getInstance().reload();
         AnchorManager.getInstance().initAnchors();
         // Signed in, set by the test alone (the sign-in stand-in never does).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        TestAccount.signIn();
 
         EmotionalTweetActivity tweet = Robolectric.buildActivity(EmotionalTweetActivity.class).setup().get();
         tapRow(tweet, R.id.mainRecycler, 0);

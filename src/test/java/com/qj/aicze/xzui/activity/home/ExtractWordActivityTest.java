@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.network.db.UserInfoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,16 +29,13 @@ public class ExtractWordActivityTest {
 
     @Before
     public void signIn() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
+        TestAccount.signInOlderHome();
         // The account's coins, as the server's consume answer grants them (it stays unpaid).
         CoinManager.getInstance().saveCoins(2);
     }
 
     @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
+    public void clearCoins() {
         CoinManager.getInstance().saveCoins(0);
     }
 

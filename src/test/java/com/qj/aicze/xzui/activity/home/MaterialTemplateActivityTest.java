@@ -13,10 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,14 +40,7 @@ public class MaterialTemplateActivityTest {
 
     @Before
     public void signIn() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
-    }
-
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
+        TestAccount.signInOlderHome();
     }
 
     @Test

@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.manager.WriteManager;
 import com.qj.aicze.manager.bean.ParagraphInfo;
 import com.qj.aicze.manager.bean.WriteInfo;
-import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +29,9 @@ public class ReParagraphActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
-    }
-
     @Test
     public void paragraphIsRewrittenByTheRequirement() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
+        TestAccount.signInOlderHome();
         CommonSetting.instance().setAIWriteLimit("3");
         ParagraphInfo paragraph = new ParagraphInfo();
         paragraph.id = 1;

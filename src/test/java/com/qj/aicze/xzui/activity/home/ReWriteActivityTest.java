@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.manager.WriteManager;
 import com.qj.aicze.manager.bean.WriteInfo;
-import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,14 +29,7 @@ public class ReWriteActivityTest {
 
     @Before
     public void signIn() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
-    }
-
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
+        TestAccount.signInOlderHome();
     }
 
     @Test

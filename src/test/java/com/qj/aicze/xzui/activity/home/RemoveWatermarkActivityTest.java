@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.xzui.activity.HomeActivity;
-import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,14 +36,7 @@ public class RemoveWatermarkActivityTest {
         // All-files access, as the user grants it in the settings.
         ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
-    }
-
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
+        TestAccount.signInOlderHome();
     }
 
     @Test

@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.ui.adapter.rv.MovieAdapter;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +25,9 @@ public class MovieActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
-    }
-
     @Test
     public void searchedTitleListsItsCommentary() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
+        TestAccount.signInOlderHome();
         MovieActivity activity = Robolectric.buildActivity(MovieActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         MovieAdapter movies = (MovieAdapter) list.getAdapter();

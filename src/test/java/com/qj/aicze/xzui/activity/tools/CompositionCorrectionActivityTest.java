@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +33,9 @@ public class CompositionCorrectionActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
-    }
-
     /** What the camera screen hands on: the page photos and the text read from them. */
     private static CompositionCorrectionActivity start(String essay) throws Exception {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
+        TestAccount.signInOlderHome();
         ArrayList<String> pages = new ArrayList<>();
         pages.add(File.createTempFile("page", ".jpg").getPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompositionCorrectionActivity.class)

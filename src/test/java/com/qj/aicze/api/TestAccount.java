@@ -1,0 +1,42 @@
+/*
+ * Test support: the signed-in account, set by test code alone (the sign-in stand-in never signs
+ * in, and the billing stand-in answers unpaid). The users are static and outlive a test:
+ * ServerRule signs out after each test; a test without the server calls signOut() itself.
+ */
+package com.qj.aicze.api;
+
+import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.utils.CommonSetting;
+
+public final class TestAccount {
+    private TestAccount() {
+    }
+
+    /** The newer home's user (UserManager), signed in with WeChat. */
+    public static void signIn() {
+        UserManager.getInstance().sessionId = "s1";
+        UserManager.getInstance().authType = "weixin";
+        UserManager.userId = "u1";
+    }
+
+    /** Signed in as signIn() does, and VIP. */
+    public static void signInAsVip() {
+        signIn();
+        CommonSetting.instance().setVipStatus("1");
+    }
+
+    /** The older home's user (UserInfoManager). */
+    public static void signInOlderHome() {
+        UserInfoManager.userId = "u1";
+        UserInfoManager.sessionId = "s1";
+    }
+
+    /** Both homes' users signed out, and the account unpaid. */
+    public static void signOut() {
+        UserManager.getInstance().clearUser();
+        UserInfoManager.userId = "";
+        UserInfoManager.sessionId = "";
+        CommonSetting.instance().setVipStatus("0");
+    }
+}
