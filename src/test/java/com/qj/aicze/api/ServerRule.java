@@ -4,7 +4,7 @@
  * (TestAccount.signOut(); the stand-in always answers unpaid). Use as
  * "@Rule public ServerRule server = new ServerRule();".
  * await() runs the main looper until a condition holds, since the API clients answer on the main
- * thread.
+ * thread; put() stores a file in the server's storage, as an upload does.
  */
 package com.qj.aicze.api;
 
@@ -13,6 +13,12 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Shadows;
 
+import static org.junit.Assert.assertEquals;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -45,6 +51,19 @@ public class ServerRule extends ExternalResource {
 
     public String getBaseUrl() {
         return baseUrl;
+    }
+
+    /** Stores body at path (below the server's address) in its storage; the address it is served at. */
+    public String put(String path, byte[] body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body);
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+        return baseUrl + path;
     }
 
     /** Runs the main looper until done holds, for at most thirty seconds. */

@@ -210,12 +210,7 @@ public class ImageToolsTest {
 
     /** The picture uploaded to the server's storage, as the app uploads; its address. */
     private String upload(File file) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(server.getBaseUrl() + "/files/test/" + file.getName()).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(java.nio.file.Files.readAllBytes(file.toPath()));
-        assertEquals(200, connection.getResponseCode());
-        return server.getBaseUrl() + "/files/test/" + file.getName();
+        return server.put("/files/test/" + file.getName(), java.nio.file.Files.readAllBytes(file.toPath()));
     }
 
     /** A blue square on a red backdrop, 64 by 48. */

@@ -19,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 /** Watermark removal: a pasted share link is parsed by the server and its video is saved. */
@@ -35,7 +32,7 @@ public class RemoveWatermarkActivityTest {
         String link = "https://v.example/share/abc123";
         byte[] video = "video bytes of abc123".getBytes("UTF-8");
         // The server answers the parse with an address of its storage; the test puts the video there.
-        put(server.getBaseUrl() + "/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4", video);
+        server.put("/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4", video);
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
         TestAccount.signInAsVip();
 
@@ -52,16 +49,5 @@ public class RemoveWatermarkActivityTest {
         File[] files = dir.listFiles((d, name) -> name.startsWith("mark_"));
         assertArrayEquals(video, Files.readAllBytes(files[0].toPath()));
         assertEquals(1, (int) SPUtils.get("RemoveWatermark", 0));
-    }
-
-    private static void put(String address, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body);
-        }
-        assertEquals(200, connection.getResponseCode() / 100 * 100);
-        connection.disconnect();
     }
 }

@@ -23,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 /** PPT from a topic: the outline streams in, a template is chosen, and the preview makes the PPT. */
@@ -37,7 +34,7 @@ public class PPTOutlineStreamActivityTest {
     @Test
     public void aTopicsOutlineAndATemplateMakeThePpt() throws Exception {
         TestAccount.signIn();
-        put(server.getBaseUrl() + "/files/ppt/templates/business/blue.png", new byte[]{1, 2, 3});
+        server.put("/files/ppt/templates/business/blue.png", new byte[]{1, 2, 3});
 
         // The topic, as the preview's "new PPT" sheet takes it.
         PPTPreviewActivity start = Robolectric.buildActivity(PPTPreviewActivity.class).setup().get();
@@ -91,16 +88,5 @@ public class PPTOutlineStreamActivityTest {
         MyWorkActivity works = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView list = works.findViewById(R.id.recycler_view);
         ServerRule.await(() -> list.getAdapter().getItemCount() == 1);
-    }
-
-    private static void put(String address, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body);
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 }

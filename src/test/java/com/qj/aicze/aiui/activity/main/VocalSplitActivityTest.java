@@ -21,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 /** Vocal split: the linked song is split into its vocals and an accompaniment without its centre. */
@@ -53,14 +50,7 @@ public class VocalSplitActivityTest {
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-ac", "2", song.getAbsolutePath());
         // The shared song, served where the server's link parser resolves the link.
         String share = "https://music.example/share/song7";
-        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "/files/parsed/"
-                + Integer.toHexString(share.hashCode()) + ".mp4").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(Files.readAllBytes(song.toPath()));
-        }
-        assertEquals(200, put.getResponseCode());
+        server.put("/files/parsed/" + Integer.toHexString(share.hashCode()) + ".mp4", Files.readAllBytes(song.toPath()));
         TestAccount.signIn();
 
         VocalSplitActivity activity = Robolectric.buildActivity(VocalSplitActivity.class).setup().get();

@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -51,7 +49,7 @@ public class LuxuryCarDubActivityV2Test {
         File template = folder.newFile("benz.mp4");
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=64x64:rate=10", "-f", "lavfi", "-i", "sine=duration=2",
                 "-shortest", template.getAbsolutePath());
-        put(server.getBaseUrl() + "/files/luxury/car/benz.mp4", Files.readAllBytes(template.toPath()));
+        server.put("/files/luxury/car/benz.mp4", Files.readAllBytes(template.toPath()));
 
         LuxuryCarListActivity list = Robolectric.buildActivity(LuxuryCarListActivity.class).setup().get();
         ViewPager pager = list.findViewById(R.id.luxury_car_pager);
@@ -137,16 +135,5 @@ public class LuxuryCarDubActivityV2Test {
         String out = new String(process.getInputStream().readAllBytes(), "UTF-8");
         process.waitFor();
         return out;
-    }
-
-    private static void put(String address, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body);
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 }

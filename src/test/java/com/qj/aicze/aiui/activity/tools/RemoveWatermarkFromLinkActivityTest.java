@@ -16,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -42,14 +39,7 @@ public class RemoveWatermarkFromLinkActivityTest {
                 "-i", subtitles.getAbsolutePath(), "-c:s", "mov_text", video.getAbsolutePath()).redirectErrorStream(true).start();
         make.getInputStream().readAllBytes();
         assertEquals(0, make.waitFor());
-        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "/files/parsed/"
-                + Integer.toHexString(link.hashCode()) + ".mp4").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(Files.readAllBytes(video.toPath()));
-        }
-        assertEquals(200, put.getResponseCode());
+        server.put("/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4", Files.readAllBytes(video.toPath()));
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
         TestAccount.signInAsVip();
 

@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,8 +56,7 @@ public class VideoAddSubTitlesPreviewActivityTest {
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=64x64:rate=10", "-f", "lavfi", "-i", "sine=duration=2",
                 "-i", srt.getAbsolutePath(), "-map", "0", "-map", "1", "-map", "2", "-c:s", "mov_text", "-shortest", video.getAbsolutePath());
         // The video as the add-subtitles screen uploads it.
-        String url = server.getBaseUrl() + "/files/video_add_subtitles/in.mp4";
-        put(url, Files.readAllBytes(video.toPath()));
+        String url = server.put("/files/video_add_subtitles/in.mp4", Files.readAllBytes(video.toPath()));
         TestAccount.signIn();
 
         Intent open = new Intent().putExtra(VideoAddSubTitlesPreviewActivity.ADD_SUBTITLES_URL_KEY, url)
@@ -149,24 +146,12 @@ public class VideoAddSubTitlesPreviewActivityTest {
         return out;
     }
 
-    private static void put(String address, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body);
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
-    }
-
     /** A video without subtitles: nothing is found, so there is nothing to edit or place. */
     @Test
     public void videoWithoutSubtitlesOffersNothingToEdit() throws Exception {
         File video = folder.newFile("plain.mp4");
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10", video.getAbsolutePath());
-        String url = server.getBaseUrl() + "/files/video_add_subtitles/plain.mp4";
-        put(url, Files.readAllBytes(video.toPath()));
+        String url = server.put("/files/video_add_subtitles/plain.mp4", Files.readAllBytes(video.toPath()));
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VideoAddSubTitlesPreviewActivity.class)
                 .putExtra(VideoAddSubTitlesPreviewActivity.ADD_SUBTITLES_URL_KEY, url)
                 .putExtra("key", new Media(video.getAbsolutePath(), video.getName(), 0, 3, video.length(), 1, folder.getRoot().getPath()));

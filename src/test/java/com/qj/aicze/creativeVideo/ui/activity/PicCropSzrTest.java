@@ -92,12 +92,7 @@ public class PicCropSzrTest {
                 video.getAbsolutePath()).redirectErrorStream(true).start();
         make.getInputStream().readAllBytes();
         assertEquals(0, make.waitFor());
-        String url = server.getBaseUrl() + "/files/test/take.mp4";
-        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.getOutputStream().write(java.nio.file.Files.readAllBytes(video.toPath()));
-        assertEquals(200, put.getResponseCode());
+        String url = server.put("/files/test/take.mp4", java.nio.file.Files.readAllBytes(video.toPath()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCropSzrActivity.class)
                 .putExtra("com.yalantis.ucrop.InputUri", Uri.fromFile(video))
                 .putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(video))

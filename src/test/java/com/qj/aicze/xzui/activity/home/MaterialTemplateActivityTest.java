@@ -27,10 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
 
 /** Material templates: the server's categories become tabs, a template opens its details, and an unpaid download is sent to charge. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +45,7 @@ public class MaterialTemplateActivityTest {
         // Five PPT and three document categories, one template each.
         for (int i = 1; i <= 8; i++) {
             String path = "/files/office/" + (i <= 5 ? "ppt/汇报" + i + "/年终总结" + i + ".pptx" : "word/简历" + i + "/求职简历" + i + ".docx");
-            put(server.getBaseUrl() + new URI(null, null, path, null).toASCIIString(), new byte[]{(byte) i});
+            server.put(new URI(null, null, path, null).toASCIIString(), new byte[]{(byte) i});
         }
         MaterialTemplateActivity templates = Robolectric.buildActivity(MaterialTemplateActivity.class).setup().get();
         ViewPager pages = templates.findViewById(R.id.viewpager);
@@ -71,16 +68,5 @@ public class MaterialTemplateActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ChargeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void put(String address, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body);
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 }
