@@ -1,8 +1,9 @@
 /*
  * Test support: starts the local stand-in of the app's server (stubs/java/localserver) before a
- * test and points the app's server setting at it; afterwards the account is signed out again
- * (TestAccount.signOut(); the stand-in always answers unpaid). Use as
- * "@Rule public ServerRule server = new ServerRule();".
+ * test and points the app's server setting at it, then signs in the account that it is given (a
+ * TestAccount method), if any; afterwards the account is signed out again (TestAccount.signOut();
+ * the stand-in always answers unpaid). Use as "@Rule public ServerRule server = new ServerRule();",
+ * or "new ServerRule(TestAccount::signIn)" for tests that all run signed in.
  * await() runs the main looper until a condition holds, since the API clients answer on the main
  * thread; put() stores a file in the server's storage, as an upload does.
  */
@@ -24,11 +25,23 @@ import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
 
 public class ServerRule extends ExternalResource {
+    private final Runnable signIn;
     private String baseUrl;
+
+    public ServerRule() {
+        this(null);
+    }
+
+    public ServerRule(Runnable signIn) {
+        this.signIn = signIn;
+    }
 
     @Override
     protected void before() {
         baseUrl = LocalServer.start();
+        if (signIn != null) {
+            signIn.run();
+        }
     }
 
     @Override

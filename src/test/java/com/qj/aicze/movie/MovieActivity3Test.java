@@ -23,11 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MovieActivity3Test {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void commentaryTabAndSearchLeadToAText() {
-        TestAccount.signInOlderHome();
         MovieActivity3 library = Robolectric.buildActivity(MovieActivity3.class).setup().get();
         ViewPager pager = library.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());

@@ -47,12 +47,11 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class ImageToolsTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 
-    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do), with all-files access. */
+    /** All-files access, as the user grants it in the settings. */
     @Before
-    public void signIn() {
-        TestAccount.signInAsVip();
+    public void grantAllFiles() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);

@@ -23,13 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Long-text writing: a topic streams into a catalog, the catalog into the text, and the text lands on the history page. */
 @RunWith(RobolectricTestRunner.class)
 public class LongTextWriteActivityTest {
+    /** The writing streams run for a signed-in, bound user. */
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signIn);
 
     @Test
     public void topicToCatalogToTextToHistory() {
-        // The writing streams run for a signed-in, bound user.
-        TestAccount.signIn();
         SPUtils.put("LONG_TEXT_HISTORY", "[]");
         LongTextWriteActivity activity = Robolectric.buildActivity(LongTextWriteActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.topic_et)).setText("城市夜跑");

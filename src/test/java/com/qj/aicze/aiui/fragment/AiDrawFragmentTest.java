@@ -26,14 +26,12 @@ import java.net.URL;
 /** AI drawing: a prompt on the drawing tab gives a result picture of the chosen ratio. */
 @RunWith(RobolectricTestRunner.class)
 public class AiDrawFragmentTest {
+    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 
     @Test
     public void promptGivesResultPicture() throws Exception {
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        TestAccount.signInAsVip();
-
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AiDrawFragment fragment = new AiDrawFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

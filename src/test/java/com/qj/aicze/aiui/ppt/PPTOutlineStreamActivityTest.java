@@ -29,11 +29,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PPTOutlineStreamActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signIn);
 
     @Test
     public void aTopicsOutlineAndATemplateMakeThePpt() throws Exception {
-        TestAccount.signIn();
         server.put("/files/ppt/templates/business/blue.png", new byte[]{1, 2, 3});
 
         // The topic, as the preview's "new PPT" sheet takes it.

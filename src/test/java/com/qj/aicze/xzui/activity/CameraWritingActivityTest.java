@@ -30,14 +30,13 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class CameraWritingActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Before
-    public void signIn() {
+    public void grantAllFiles() {
         // All-files access, as the user grants it in the settings.
         ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        TestAccount.signInOlderHome();
     }
 
     @Test

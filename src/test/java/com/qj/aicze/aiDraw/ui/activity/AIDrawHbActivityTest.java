@@ -26,14 +26,12 @@ import java.net.URL;
 /** AI drawing, posters: a prompt and a style give a poster of the chosen ratio among the works. */
 @RunWith(RobolectricTestRunner.class)
 public class AIDrawHbActivityTest {
+    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 
     @Test
     public void promptGivesPosterAmongWorks() throws Exception {
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        TestAccount.signInAsVip();
-
         AIDrawHbActivity screen = Robolectric.buildActivity(AIDrawHbActivity.class).setup().get();
         // The styles come from the server, after the custom entry; the first of them is selected.
         ServerRule.await(() -> screen.getBinding().rvStyle.getAdapter() != null);

@@ -36,8 +36,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFilmActivity2Test {
+    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 
     /** The copy is typed in, a piece every few milliseconds: the clock is moved on while waiting. */
     private static void awaitTyped(BooleanSupplier done) {
@@ -54,8 +55,6 @@ public class GalleryFilmActivity2Test {
 
     @Test
     public void confirmedCopyBecomesAVideoTask() {
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        TestAccount.signInAsVip();
         SPUtils.putGuideShowCount(3);
 
         GalleryFilmActivity2 film = Robolectric.buildActivity(GalleryFilmActivity2.class,

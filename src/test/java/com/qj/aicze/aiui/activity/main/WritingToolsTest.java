@@ -18,7 +18,6 @@ import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +30,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WritingToolsTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @Before
-    public void signIn() {
-        TestAccount.signIn();
-    }
+    public ServerRule server = new ServerRule(TestAccount::signIn);
 
     @Test
     public void oneKeyCreateStreamsTheWrittenRequirement() {

@@ -9,7 +9,6 @@ import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @Before
-    public void signIn() {
-        TestAccount.signInOlderHome();
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void adviceIsSentAndTheFormCloses() {

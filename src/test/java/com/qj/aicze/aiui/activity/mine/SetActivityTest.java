@@ -26,12 +26,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signIn);
 
     @Test
     public void signOutClearsTheUser() {
-        TestAccount.signIn();
-
         SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
         View signOut = activity.findViewById(R.id.m_out_login_tv);
         assertEquals(View.VISIBLE, signOut.getVisibility());
@@ -44,8 +42,6 @@ public class SetActivityTest {
 
     @Test
     public void unregisterFromSettingsSignsOut() {
-        TestAccount.signIn();
-
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         settings.findViewById(R.id.m_unregister_ll).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();

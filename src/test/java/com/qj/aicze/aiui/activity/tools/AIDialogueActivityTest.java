@@ -18,14 +18,12 @@ import java.util.List;
 /** AI chat: a question sent in the AI dialogue gets the streamed reply in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AIDialogueActivityTest {
+    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 
     @Test
     public void questionGetsStreamedReply() {
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        TestAccount.signInAsVip();
-
         AIDialogueActivity screen = Robolectric.buildActivity(AIDialogueActivity.class).setup().get();
         screen.getBinding().etInput.setText("海边的灯塔");
         screen.getBinding().ivSend.performClick();

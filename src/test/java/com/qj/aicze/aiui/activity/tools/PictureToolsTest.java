@@ -15,6 +15,7 @@ import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.PortraitAndIDCardsItem;
 import com.qj.aicze.network.bean.PortraitAndIDCardsItemChild;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class PictureToolsTest {
     @Before
     public void signIn() {
         TestAccount.signInAsVip();
+    }
+
+    @After
+    public void signOut() {
+        TestAccount.signOut();
     }
 
     @Test

@@ -23,11 +23,10 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SignAddActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signIn);
 
     @Test
     public void drawnSignatureIsSavedAndStored() {
-        TestAccount.signIn();
         SignAddActivity activity = Robolectric.buildActivity(SignAddActivity.class).setup().visible().get();
         SignAddBinding binding = (SignAddBinding) activity.getBinding();
         long now = SystemClock.uptimeMillis();

@@ -21,7 +21,6 @@ import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class YearEndToolsTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @Before
-    public void signIn() {
-        TestAccount.signIn();
-    }
+    public ServerRule server = new ServerRule(TestAccount::signIn);
 
     @Test
     public void videoScriptSendsTopicSceneAndDuration() {

@@ -39,7 +39,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PicCropSzrTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signIn);
 
     /** Deletes the digital human made here, so the user's list is as other tests expect it. */
     @After
@@ -63,7 +63,6 @@ public class PicCropSzrTest {
 
     @Test
     public void theCroppedPictureIsCreatedUnderItsName() throws Exception {
-        TestAccount.signIn();
         File picture = ImageToolsTest.picture();
         File crop = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCropSzrActivity2.class)
@@ -86,7 +85,6 @@ public class PicCropSzrTest {
 
     @Test
     public void theRecordedVideoIsCreatedUnderItsName() throws Exception {
-        TestAccount.signIn();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.mp4");
         Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x96:rate=10",
                 video.getAbsolutePath()).redirectErrorStream(true).start();

@@ -26,11 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TextToVideoActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 
     @Test
     public void aPromptGivesAVideoTask() {
-        TestAccount.signInAsVip();
         TextToVideoActivity activity = Robolectric.buildActivity(TextToVideoActivity.class).setup().get();
         RecyclerView templates = activity.findViewById(R.id.rvIdeas);
         // The five text-to-video templates (belongtype 6) of the server.

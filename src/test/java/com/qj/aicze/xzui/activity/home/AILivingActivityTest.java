@@ -11,7 +11,6 @@ import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AILivingActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @Before
-    public void signIn() {
-        TestAccount.signInOlderHome();
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void productComesBackAsLiveSellingCopy() {

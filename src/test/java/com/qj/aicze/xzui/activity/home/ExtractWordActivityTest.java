@@ -25,11 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExtractWordActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Before
-    public void signIn() {
-        TestAccount.signInOlderHome();
+    public void giveCoins() {
         // The account's coins, as the server's consume answer grants them (it stays unpaid).
         CoinManager.getInstance().saveCoins(2);
     }

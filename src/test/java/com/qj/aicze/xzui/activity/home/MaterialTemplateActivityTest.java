@@ -16,7 +16,6 @@ import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,7 @@ import java.net.URI;
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTemplateActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @Before
-    public void signIn() {
-        TestAccount.signInOlderHome();
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void templateOpensAndItsUnpaidDownloadAsksToCharge() throws Exception {

@@ -27,11 +27,10 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ReParagraphActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void paragraphIsRewrittenByTheRequirement() {
-        TestAccount.signInOlderHome();
         CommonSetting.instance().setAIWriteLimit("3");
         ParagraphInfo paragraph = new ParagraphInfo();
         paragraph.id = 1;

@@ -14,7 +14,6 @@ import com.qj.aicze.manager.WriteManager;
 import com.qj.aicze.manager.bean.WriteInfo;
 import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReWriteActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @Before
-    public void signIn() {
-        TestAccount.signInOlderHome();
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void titleAndDraftComeBackAsAComposition() {

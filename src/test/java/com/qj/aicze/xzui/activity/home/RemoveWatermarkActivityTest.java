@@ -29,14 +29,13 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class RemoveWatermarkActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Before
-    public void signIn() {
+    public void grantAllFiles() {
         // All-files access, as the user grants it in the settings.
         ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        TestAccount.signInOlderHome();
     }
 
     @Test

@@ -23,11 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MovieActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void searchedTitleListsItsCommentary() {
-        TestAccount.signInOlderHome();
         MovieActivity activity = Robolectric.buildActivity(MovieActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         MovieAdapter movies = (MovieAdapter) list.getAdapter();
