@@ -1,5 +1,6 @@
 package com.qj.aicze.ffmpeg;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +48,8 @@ public class AudioExtractorTest {
     @Test
     public void removeAudioWritesTheVideoAndABrokenInputFails() throws Exception {
         File video = folder.newFile("in.mp4");
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
-                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", video.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", video.getAbsolutePath());
 
         File out = new File(folder.getRoot(), "silent.mp4");
         AudioExtractor.removeAudio(video.getAbsolutePath(), out.getAbsolutePath(), callback);

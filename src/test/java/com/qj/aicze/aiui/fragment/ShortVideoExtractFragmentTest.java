@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.fragment;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +39,8 @@ public class ShortVideoExtractFragmentTest {
         File subtitles = folder.newFile("speech.srt");
         Files.write(subtitles.toPath(), "1\n00:00:00,000 --> 00:00:01,000\n今天教大家做蛋糕\n".getBytes(StandardCharsets.UTF_8));
         File video = new File(folder.getRoot(), "shared.mp4");
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
-                "-i", subtitles.getAbsolutePath(), "-c:s", "mov_text", video.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
+                "-i", subtitles.getAbsolutePath(), "-c:s", "mov_text", video.getAbsolutePath());
         server.put("/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4", Files.readAllBytes(video.toPath()));
         // Signed in and VIP, set by the test alone.
         TestAccount.signInAsVip();

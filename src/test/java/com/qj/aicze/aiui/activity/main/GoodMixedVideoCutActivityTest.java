@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.main;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,10 +47,8 @@ public class GoodMixedVideoCutActivityTest {
     @Test
     public void keptPartIsCutOut() throws Exception {
         File video = folder.newFile("clip.mp4");
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=3:size=64x64:rate=10",
-                "-g", "1", video.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=3:size=64x64:rate=10",
+                "-g", "1", video.getAbsolutePath());
         Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
         try {

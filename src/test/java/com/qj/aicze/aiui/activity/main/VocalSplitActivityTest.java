@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.main;
 
+import static com.qj.aicze.TestMedia.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,13 +31,6 @@ public class VocalSplitActivityTest {
     public ServerRule server = new ServerRule();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes());
-        assertEquals(output, 0, process.waitFor());
-        return output;
-    }
 
     private static double maxVolume(String volumedetect) {
         String value = volumedetect.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1");

@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,10 +40,7 @@ public class AudioFormatActivityTest {
     @Test
     public void pickedSoundIsConvertedToTheChosenFormat() throws Exception {
         File sound = folder.newFile("voice.wav");
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=duration=1", sound.getAbsolutePath())
-                .redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "sine=duration=1", sound.getAbsolutePath());
         // Signed in without VIP: the free uses let the tool run.
         TestAccount.signIn();
         ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());

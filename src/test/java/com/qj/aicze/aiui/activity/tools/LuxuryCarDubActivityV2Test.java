@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -116,17 +117,6 @@ public class LuxuryCarDubActivityV2Test {
     private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
-    }
-
-    private static void ffmpeg(String... args) throws Exception {
-        String[] command = new String[args.length + 3];
-        command[0] = "ffmpeg";
-        command[1] = "-y";
-        command[2] = "-nostdin";
-        System.arraycopy(args, 0, command, 3, args.length);
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        process.getInputStream().readAllBytes();
-        assertEquals(0, process.waitFor());
     }
 
     private static String ffprobe(File file) throws Exception {

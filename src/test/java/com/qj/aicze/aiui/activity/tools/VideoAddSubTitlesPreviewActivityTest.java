@@ -1,5 +1,7 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
+import static com.qj.aicze.TestMedia.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -129,21 +131,6 @@ public class VideoAddSubTitlesPreviewActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
-    }
-
-    private static void ffmpeg(String... args) throws Exception {
-        String[] command = new String[args.length + 2];
-        command[0] = "ffmpeg";
-        command[1] = "-y";
-        System.arraycopy(args, 0, command, 2, args.length);
-        run(command);
-    }
-
-    private static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(out, 0, process.waitFor());
-        return out;
     }
 
     /** A video without subtitles: nothing is found, so there is nothing to edit or place. */

@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,10 +83,8 @@ public class VideoStitchingActivityTest {
 
     private File clip(String name, String source, String size) throws Exception {
         File file = folder.newFile(name);
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-nostdin", "-f", "lavfi", "-i", source + "=duration=1:size=" + size + ":rate=10",
-                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", file.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
+        ffmpeg("-f", "lavfi", "-i", source + "=duration=1:size=" + size + ":rate=10",
+                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", file.getAbsolutePath());
         return file;
     }
 

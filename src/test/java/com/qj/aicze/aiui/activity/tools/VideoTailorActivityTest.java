@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +37,7 @@ public class VideoTailorActivityTest {
     @Test
     public void theChosenSpanIsCutOut() throws Exception {
         File video = folder.newFile("clip.mp4");
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=64x64:rate=10",
-                video.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=64x64:rate=10", video.getAbsolutePath());
         // Signed in without VIP: the free uses let the tool run.
         TestAccount.signIn();
         ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());

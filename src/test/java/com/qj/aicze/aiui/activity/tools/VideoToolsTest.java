@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +44,8 @@ public class VideoToolsTest {
     @Before
     public void setUp() throws Exception {
         video = folder.newFile("clip.mp4");
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
-                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", video.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", video.getAbsolutePath());
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
         TestAccount.signInAsVip();
         ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());

@@ -1,5 +1,6 @@
 package com.qj.aicze.creativeVideo.ui.activity;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,10 +87,7 @@ public class PicCropSzrTest {
     @Test
     public void theRecordedVideoIsCreatedUnderItsName() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.mp4");
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x96:rate=10",
-                video.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x96:rate=10", video.getAbsolutePath());
         String url = server.put("/files/test/take.mp4", java.nio.file.Files.readAllBytes(video.toPath()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCropSzrActivity.class)
                 .putExtra("com.yalantis.ucrop.InputUri", Uri.fromFile(video))
