@@ -2,12 +2,16 @@
  * Test support: the media files that tests hand to the app are made by the machine's ffmpeg, and
  * the app's output is read back with its tools. run() runs a command and gives what it printed
  * (a failed run fails the test); ffmpeg() runs ffmpeg, overwriting its output file.
+ * videoSaying() makes a video whose speech is carried by its text track, which the server's
+ * recognizer stand-in reads.
  */
 package com.qj.aicze;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public final class TestMedia {
     private TestMedia() {
@@ -27,5 +31,14 @@ public final class TestMedia {
         command[2] = "-nostdin";
         System.arraycopy(args, 0, command, 3, args.length);
         run(command);
+    }
+
+    /** A one-second video at video (a path ending in .mp4) that says speech; its bytes. */
+    public static byte[] videoSaying(File video, String speech) throws Exception {
+        File subtitles = new File(video.getPath() + ".srt");
+        Files.write(subtitles.toPath(), ("1\n00:00:00,000 --> 00:00:01,000\n" + speech + "\n").getBytes(StandardCharsets.UTF_8));
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
+                "-i", subtitles.getAbsolutePath(), "-c:s", "mov_text", video.getAbsolutePath());
+        return Files.readAllBytes(video.toPath());
     }
 }

@@ -5,7 +5,8 @@
  * the stand-in always answers unpaid). Use as "@Rule public ServerRule server = new ServerRule();",
  * or "new ServerRule(TestAccount::signIn)" for tests that all run signed in.
  * await() runs the main looper until a condition holds, since the API clients answer on the main
- * thread; put() stores a file in the server's storage, as an upload does.
+ * thread; put() stores a file in the server's storage, as an upload does, and putShared() where the
+ * server's link parser finds what a share link points at.
  */
 package com.qj.aicze.api;
 
@@ -77,6 +78,11 @@ public class ServerRule extends ExternalResource {
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
         return baseUrl + path;
+    }
+
+    /** Stores body as what the share link points at, where the server's link parser resolves it. */
+    public String putShared(String link, byte[] body) throws IOException {
+        return put("/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4", body);
     }
 
     /** Runs the main looper until done holds, for at most thirty seconds. */

@@ -32,7 +32,7 @@ public class RemoveWatermarkActivityTest {
         String link = "https://v.example/share/abc123";
         byte[] video = "video bytes of abc123".getBytes("UTF-8");
         // The server answers the parse with an address of its storage; the test puts the video there.
-        server.put("/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4", video);
+        server.putShared(link, video);
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
         TestAccount.signInAsVip();
 

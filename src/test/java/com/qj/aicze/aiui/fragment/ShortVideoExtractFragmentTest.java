@@ -1,6 +1,6 @@
 package com.qj.aicze.aiui.fragment;
 
-import static com.qj.aicze.TestMedia.ffmpeg;
+import static com.qj.aicze.TestMedia.videoSaying;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** Short video extraction: a pasted share link's speech becomes the text of the rewriting screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +34,7 @@ public class ShortVideoExtractFragmentTest {
     @Test
     public void theLinkedVideoSpeechOpensTheRewriting() throws Exception {
         String link = "https://v.example/share/short42";
-        File subtitles = folder.newFile("speech.srt");
-        Files.write(subtitles.toPath(), "1\n00:00:00,000 --> 00:00:01,000\n今天教大家做蛋糕\n".getBytes(StandardCharsets.UTF_8));
-        File video = new File(folder.getRoot(), "shared.mp4");
-        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
-                "-i", subtitles.getAbsolutePath(), "-c:s", "mov_text", video.getAbsolutePath());
-        server.put("/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4", Files.readAllBytes(video.toPath()));
+        server.putShared(link, videoSaying(new File(folder.getRoot(), "shared.mp4"), "今天教大家做蛋糕"));
         // Signed in and VIP, set by the test alone.
         TestAccount.signInAsVip();
 

@@ -44,7 +44,7 @@ public class VocalSplitActivityTest {
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-ac", "2", song.getAbsolutePath());
         // The shared song, served where the server's link parser resolves the link.
         String share = "https://music.example/share/song7";
-        server.put("/files/parsed/" + Integer.toHexString(share.hashCode()) + ".mp4", Files.readAllBytes(song.toPath()));
+        server.putShared(share, Files.readAllBytes(song.toPath()));
         TestAccount.signIn();
 
         VocalSplitActivity activity = Robolectric.buildActivity(VocalSplitActivity.class).setup().get();
