@@ -1,9 +1,12 @@
 /*
  * Test support: starts the local stand-in of the app's server (stubs/java/localserver) before a
- * test and points the app's server setting at it; afterwards the account is signed out again (the
- * stand-in always answers unpaid). Use as "@Rule public ServerRule server = new ServerRule();".
+ * test and points the app's server setting at it, then signs in the account that it is given (a
+ * TestAccount method), if any; afterwards the account is signed out again (TestAccount.signOut();
+ * the stand-in always answers unpaid). Use as "@Rule public ServerRule server = new ServerRule();",
+ * or "new ServerRule(TestAccount::signIn)" for tests that all run signed in.
  * await() runs the main looper until a condition holds, since the API clients answer on the main
- * thread.
+ * thread; put() stores a file in the server's storage, as an upload does, and putShared() where the
+ * server's link parser finds what a share link points at.
  */
 package com.qj.aicze.api;
 
@@ -12,21 +15,40 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Shadows;
 
+import static org.junit.Assert.assertEquals;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
 public class ServerRule extends ExternalResource {
+    private final Runnable signIn;
     private String baseUrl;
+
+    public ServerRule() {
+        this(null);
+    }
+
+    public ServerRule(Runnable signIn) {
+        this.signIn = signIn;
+    }
 
     @Override
     protected void before() {
         baseUrl = LocalServer.start();
+        if (signIn != null) {
+            signIn.run();
+        }
     }
 
     @Override
     protected void after() {
         LocalServer.setSignedIn(false);
+        TestAccount.signOut();
         // The account's coins and bills live as long as the server: each test starts with the
         // free coins unspent, whatever ran before it.
         try {
@@ -43,6 +65,24 @@ public class ServerRule extends ExternalResource {
 
     public String getBaseUrl() {
         return baseUrl;
+    }
+
+    /** Stores body at path (below the server's address) in its storage; the address it is served at. */
+    public String put(String path, byte[] body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body);
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+        return baseUrl + path;
+    }
+
+    /** Stores body as what the share link points at, where the server's link parser resolves it. */
+    public String putShared(String link, byte[] body) throws IOException {
+        return put("/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4", body);
     }
 
     /** Runs the main looper until done holds, for at most thirty seconds. */

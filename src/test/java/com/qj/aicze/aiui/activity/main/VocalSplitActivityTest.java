@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.main;
 
+import static com.qj.aicze.TestMedia.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,8 @@ import android.widget.EditText;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 /** Vocal split: the linked song is split into its vocals and an accompaniment without its centre. */
@@ -34,18 +31,6 @@ public class VocalSplitActivityTest {
     public ServerRule server = new ServerRule();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
-    private static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes());
-        assertEquals(output, 0, process.waitFor());
-        return output;
-    }
 
     private static double maxVolume(String volumedetect) {
         String value = volumedetect.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1");
@@ -59,17 +44,8 @@ public class VocalSplitActivityTest {
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-ac", "2", song.getAbsolutePath());
         // The shared song, served where the server's link parser resolves the link.
         String share = "https://music.example/share/song7";
-        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "/files/parsed/"
-                + Integer.toHexString(share.hashCode()) + ".mp4").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(Files.readAllBytes(song.toPath()));
-        }
-        assertEquals(200, put.getResponseCode());
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        server.putShared(share, Files.readAllBytes(song.toPath()));
+        TestAccount.signIn();
 
         VocalSplitActivity activity = Robolectric.buildActivity(VocalSplitActivity.class).setup().get();
         EditText link = activity.findViewById(R.id.m_link_et);

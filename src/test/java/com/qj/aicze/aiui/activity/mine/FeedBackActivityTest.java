@@ -7,10 +7,8 @@ import android.widget.EditText;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,19 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @Before
-    public void signIn() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
-    }
-
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void adviceIsSentAndTheFormCloses() {

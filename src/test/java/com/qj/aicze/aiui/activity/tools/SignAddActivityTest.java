@@ -7,8 +7,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.binding.SignAddBinding;
-import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.utils.CommonConfig;
 
 import org.junit.Rule;
@@ -23,12 +23,10 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SignAddActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signIn);
 
     @Test
     public void drawnSignatureIsSavedAndStored() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.userId = "u1";
         SignAddActivity activity = Robolectric.buildActivity(SignAddActivity.class).setup().visible().get();
         SignAddBinding binding = (SignAddBinding) activity.getBinding();
         long now = SystemClock.uptimeMillis();

@@ -1,5 +1,7 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
+import static com.qj.aicze.TestMedia.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +21,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.VideoAddSubtitlesSetting;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,11 +49,6 @@ public class VideoAddSubTitlesPreviewActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void editedAndPlacedSubtitlesMakeTheVideo() throws Exception {
         File srt = folder.newFile("in.srt");
@@ -64,11 +58,8 @@ public class VideoAddSubTitlesPreviewActivityTest {
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=64x64:rate=10", "-f", "lavfi", "-i", "sine=duration=2",
                 "-i", srt.getAbsolutePath(), "-map", "0", "-map", "1", "-map", "2", "-c:s", "mov_text", "-shortest", video.getAbsolutePath());
         // The video as the add-subtitles screen uploads it.
-        String url = server.getBaseUrl() + "/files/video_add_subtitles/in.mp4";
-        put(url, Files.readAllBytes(video.toPath()));
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
+        String url = server.put("/files/video_add_subtitles/in.mp4", Files.readAllBytes(video.toPath()));
+        TestAccount.signIn();
 
         Intent open = new Intent().putExtra(VideoAddSubTitlesPreviewActivity.ADD_SUBTITLES_URL_KEY, url)
                 .putExtra("key", new Media(video.getAbsolutePath(), video.getName(), 0, 3, video.length(), 1, folder.getRoot().getPath()));
@@ -142,39 +133,12 @@ public class VideoAddSubTitlesPreviewActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
     }
 
-    private static void ffmpeg(String... args) throws Exception {
-        String[] command = new String[args.length + 2];
-        command[0] = "ffmpeg";
-        command[1] = "-y";
-        System.arraycopy(args, 0, command, 2, args.length);
-        run(command);
-    }
-
-    private static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(out, 0, process.waitFor());
-        return out;
-    }
-
-    private static void put(String address, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body);
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
-    }
-
     /** A video without subtitles: nothing is found, so there is nothing to edit or place. */
     @Test
     public void videoWithoutSubtitlesOffersNothingToEdit() throws Exception {
         File video = folder.newFile("plain.mp4");
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10", video.getAbsolutePath());
-        String url = server.getBaseUrl() + "/files/video_add_subtitles/plain.mp4";
-        put(url, Files.readAllBytes(video.toPath()));
+        String url = server.put("/files/video_add_subtitles/plain.mp4", Files.readAllBytes(video.toPath()));
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VideoAddSubTitlesPreviewActivity.class)
                 .putExtra(VideoAddSubTitlesPreviewActivity.ADD_SUBTITLES_URL_KEY, url)
                 .putExtra("key", new Media(video.getAbsolutePath(), video.getName(), 0, 3, video.length(), 1, folder.getRoot().getPath()));

@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonSetting;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AILivingActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @Before
-    public void signIn() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
-    }
-
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void productComesBackAsLiveSellingCopy() {

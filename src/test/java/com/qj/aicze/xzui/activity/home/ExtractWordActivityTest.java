@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.network.db.UserInfoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,20 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExtractWordActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Before
-    public void signIn() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
+    public void giveCoins() {
         // The account's coins, as the server's consume answer grants them (it stays unpaid).
         CoinManager.getInstance().saveCoins(2);
     }
 
     @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
+    public void clearCoins() {
         CoinManager.getInstance().saveCoins(0);
     }
 
