@@ -1,5 +1,6 @@
 /*
- * The text tabs of the works and inspiration pages: TitleNavigatorAdapter's titles and line.
+ * The text tabs of the works, inspiration and creative-video home pages: TitleNavigatorAdapter's
+ * titles and line.
  */
 package com.qj.aicze.aiui.adapter;
 

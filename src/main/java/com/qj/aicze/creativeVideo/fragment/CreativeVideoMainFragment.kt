@@ -25,6 +25,7 @@ import com.qj.aicze.R
 import com.qj.aicze.aiDraw.bean.AIDrawType
 import com.qj.aicze.aiDraw.bean.AIDrawTypeRsp
 import com.qj.aicze.aiui.adapter.PagerAdapter
+import com.qj.aicze.aiui.fragment.TypeFragment
 import com.qj.aicze.aiui.fragment.BaseVBFragment
 import com.qj.aicze.api.ApiClient2
 import com.qj.aicze.callback.ApiCallback
@@ -32,7 +33,7 @@ import com.qj.aicze.binding.CreativeVideoMainBinding
 import com.qj.aicze.creativeVideo.ui.activity.ImgToVideoLauncher
 import com.qj.aicze.creativeVideo.ui.activity.PicToDanceLauncher
 import com.qj.aicze.creativeVideo.ui.activity.PicToMusicLauncher
-import com.qj.aicze.creativeVideo.adapter.CreativeMainNavigatorAdapter
+import com.qj.aicze.aiui.adapter.TabTitleAdapter as CreativeMainNavigatorAdapter
 import com.qj.aicze.creativeVideo.adapter.CreativeMainTabAdapter
 import com.qj.aicze.creativeVideo.adapter.CreativeMainTopAdapter
 import com.qj.aicze.utils.GsonUtils
@@ -120,8 +121,8 @@ class CreativeVideoMainFragment : BaseVBFragment<CreativeVideoMainBinding>() {
         // Anchors the dialog to the bottom of the tab indicator so it drops down from the tab
         // strip.
         typeDialog.setAlignBaseViewGravity(binding.indicator, Gravity.BOTTOM)
-        typeDialog.丨iiI1Ll丨1(true)
-        typeDialog.Ll丨(false)
+        typeDialog.setCancelable(true)
+        typeDialog.setAutoUnsafePlacePadding(false)
         // These callbacks move the arrow between 90 and 270, the value the filter toggle reads, so
         // any close that reaches onDismiss resets it.
         typeDialog.setDialogLifecycleCallback(object : DialogLifecycleCallback<CustomDialog>() {
@@ -234,7 +235,7 @@ class CreativeVideoMainFragment : BaseVBFragment<CreativeVideoMainBinding>() {
 
         // Each page gets its category's typeid, or an empty string when the typeid is null.
         it.forEach { topic ->
-            fragments.add(CreativeVideoTypeFragment.newInstance(topic.typeid.orEmpty()))
+            fragments.add(TypeFragment.newInstance(topic.typeid.orEmpty(), false))
         }
 
         mPagerAdapter.setFragments(fragments)
@@ -249,7 +250,7 @@ class CreativeVideoMainFragment : BaseVBFragment<CreativeVideoMainBinding>() {
         mCreativeMainNavigatorAdapter.setTitles(categoryTitles)
         mMyCommonNavigator.adapter = mCreativeMainNavigatorAdapter
         binding.indicator.navigator = mMyCommonNavigator
-        binding.indicator.l丨(0)
+        binding.indicator.onPageSelected(0)
         mMyCommonNavigator.setSkimOver(true)
         ViewPagerHelper.bind(binding.indicator, binding.viewPager)
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {})
