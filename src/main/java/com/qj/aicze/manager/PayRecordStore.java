@@ -11,9 +11,9 @@ import com.qj.aicze.utils.Utils;
 
 /**
  * The conversion reports that the older home screen sends (activation "1", retention "3", login
- * of a new user "7") and, once an order is made (the point at which its fee reaches here), the
- * paid one ("4") with its fee: each goes to AdEventReporter's method for this install's channel;
- * a channel with none sends nothing. The order's number and product are not sent.
+ * of a new user "7"): each goes to AdEventReporter's method for this install's channel; a channel
+ * with none sends nothing. A made order (saveRecord, save) is not yet paid, so it reports nothing:
+ * no screen here confirms a payment, as billing answers unpaid.
  */
 public class PayRecordStore {
 
@@ -24,19 +24,18 @@ public class PayRecordStore {
     }
 
     public void handleActive(Activity activity) {
-        report(activity, "1", "");
+        report(activity, "1");
     }
 
     public void handleRetain(Activity activity) {
-        report(activity, "3", "");
+        report(activity, "3");
     }
 
     public void handleLogin(Activity activity) {
-        report(activity, "7", "");
+        report(activity, "7");
     }
 
     public void saveRecord(Context context, String fee, String outTradeNo, String productName) {
-        report(context, "4", fee);
     }
 
     public void save(Context context, String fee, String outTradeNo, String productName) {
@@ -44,15 +43,15 @@ public class PayRecordStore {
     }
 
     /**
-     * Huawei sends both its ads event and its store's link event (the track id is read through
-     * the activity when the report comes from one). The channel is filled in first when empty,
-     * as the home does.
+     * Huawei sends both its ads event and its store's link event (the track id read through the
+     * activity). The channel is filled in first when empty, as the home does. No fee is sent.
      */
-    private void report(Context context, String eventType, String fee) {
+    private void report(Activity activity, String eventType) {
+        String fee = "";
         if (StringUtil.isEmpty(AppConstants.APP_CHANNEL)) {
             AppConstants.APP_CHANNEL = Utils.getAppChannel();
         }
-        AdEventReporter reporter = new AdEventReporter(context);
+        AdEventReporter reporter = new AdEventReporter(activity);
         AdEventReporter.EventCallback callback = new AdEventReporter.EventCallback() {
             @Override
             public void onSuccess(String response) {
@@ -66,11 +65,7 @@ public class PayRecordStore {
         switch (AppConstants.APP_CHANNEL) {
             case "huawei":
                 reporter.reportHuaweiEvent(eventType, fee, callback);
-                if (context instanceof Activity) {
-                    reporter.reportWithTrackId((Activity) context, eventType, fee, callback);
-                } else {
-                    reporter.reportHuaweiLinkEvent(eventType, fee, callback);
-                }
+                reporter.reportWithTrackId(activity, eventType, fee, callback);
                 break;
             case "honor":
                 reporter.reportHonorEvent(eventType, fee, callback);
