@@ -521,6 +521,23 @@ public final class LocalServer {
                 return anchorDetails(text(params, "anchorid"));
             case "1102":
                 return anchorTypes();
+            case "1078":
+                return pptFromContent(text(params, "content"), text(params, "templateId"));
+            case "1166":
+                return offices(text(params, "cateid"), text(params, "keyword"), (int) number(params, "page", 1), (int) number(params, "pageSize", 20));
+            case "1224":
+                return goodMixedSample((int) number(params, "sampleid", 0));
+            case "13018":
+                // A video of shots: their words spoken into a video work (see 10361) that keeps the shots and the ratio.
+                JsonObject shotsWork = spokenVideoWork(params.has("synthRequest") && params.get("synthRequest").isJsonObject()
+                        ? params.getAsJsonObject("synthRequest") : new JsonObject());
+                if (shotsWork.get("data").isJsonObject()) {
+                    shotsWork.getAsJsonObject("data").add("list", params.get("contentList"));
+                    shotsWork.getAsJsonObject("data").add("ratio", params.get("ratio"));
+                }
+                return shotsWork;
+            case "13020":
+                return backdropVideoWork(text(params, "videoUrl"), text(params, "bgUniqueId"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -3322,19 +3339,9 @@ public final class LocalServer {
         } catch (IOException e) {
             return result(500, "去字幕失败", null);
         }
-        JsonObject work = new JsonObject();
-        work.addProperty("id", id);
-        work.addProperty("taskName", "去字幕作品" + (WORKS.size() + 1));
-        work.addProperty("type", "video");
-        work.addProperty("status", 3);
-        work.addProperty("notGenerating", false);
-        work.addProperty("error", false);
-        work.addProperty("resultUrl", baseUrl + path);
-        work.addProperty("result", baseUrl + path);
-        work.addProperty("serverPath", path);
+        JsonObject work = keepWork(id, "去字幕作品" + (WORKS.size() + 1), "video", path);
         work.add("videoWidth", params.has("subtitlesvideosize") ? params.getAsJsonObject("subtitlesvideosize").get("width") : null);
         work.add("videoHeight", params.has("subtitlesvideosize") ? params.getAsJsonObject("subtitlesvideosize").get("high") : null);
-        WORKS.put(id, work);
         return result(200, "ok", work);
     }
 
@@ -3446,19 +3453,9 @@ public final class LocalServer {
         if (url == null) {
             return result(400, "图片或模板不存在", null);
         }
-        String id = Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(url.hashCode());
-        JsonObject work = new JsonObject();
-        work.addProperty("id", id);
-        work.addProperty("taskName", "证件照作品" + (WORKS.size() + 1));
-        work.addProperty("type", "image");
-        work.addProperty("status", 3);
-        work.addProperty("notGenerating", false);
-        work.addProperty("error", false);
-        work.addProperty("resultUrl", url);
-        work.addProperty("result", url);
+        JsonObject work = keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(url.hashCode()),
+                "证件照作品" + (WORKS.size() + 1), "image", url.substring(baseUrl.length()));
         work.addProperty("coverUrl", url);
-        work.addProperty("serverPath", url.substring(baseUrl.length()));
-        WORKS.put(id, work);
         return result(0, "ok", work);
     }
 
@@ -3598,18 +3595,8 @@ public final class LocalServer {
         } catch (IOException e) {
             return result(500, "视频生成失败", null);
         }
-        JsonObject work = new JsonObject();
-        work.addProperty("id", id);
-        work.addProperty("title", sentences(text).getAsJsonArray("data").get(0).getAsString());
-        work.addProperty("taskName", work.get("title").getAsString());
-        work.addProperty("type", "video");
-        work.addProperty("status", 3);
-        work.addProperty("notGenerating", false);
-        work.addProperty("error", false);
-        work.addProperty("resultUrl", baseUrl + path);
-        work.addProperty("result", baseUrl + path);
-        work.addProperty("serverPath", path);
-        WORKS.put(id, work);
+        JsonObject work = keepWork(id, sentences(text).getAsJsonArray("data").get(0).getAsString(), "video", path);
+        work.add("title", work.get("taskName"));
         return result(200, "ok", work);
     }
 
@@ -3808,5 +3795,121 @@ public final class LocalServer {
         } catch (IOException e) {
             return result(500, "没有咒语数据", new JsonArray());
         }
+    }
+
+    /**
+     * A PPT made from a long text or a document's text (1078), in the template asked for: one slide
+     * per sentence (at most twelve), the first the title, kept among the PPT works as the streamed
+     * ones are; blocked words are refused with them.
+     */
+    private static JsonObject pptFromContent(String content, String templateId) {
+        List<String> hits = blockedWordsIn(content);
+        if (!hits.isEmpty()) {
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            return result(400, "内容包含敏感词", words);
+        }
+        JsonArray sentences = sentences(content).getAsJsonArray("data");
+        if (sentences.size() == 0) {
+            return result(400, "内容为空", null);
+        }
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(file)) {
+            for (int i = 0; i < Math.min(12, sentences.size()); i++) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("ppt/slides/slide" + (i + 1) + ".xml"));
+                zip.write(("<sld template=\"" + templateId + "\"><t>" + sentences.get(i).getAsString() + "</t></sld>").getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            return result(500, "PPT生成失败", null);
+        }
+        String taskId = Integer.toHexString((content + templateId).hashCode());
+        FILES.put("/files/ppt/" + taskId + ".pptx", file.toByteArray());
+        PPT_WORKS_DELETED.remove(taskId);
+        JsonObject data = new JsonObject();
+        data.addProperty("taskId", taskId);
+        data.addProperty("fileUrl", baseUrl + "/files/ppt/" + taskId + ".pptx");
+        return result(200, "ok", data);
+    }
+
+    /** One page of the office documents (1166): those of a category, or whose title holds the keyword, as the template lists give them. */
+    private static JsonObject offices(String cateId, String keyword, int page, int pageSize) {
+        JsonObject templates = officeTemplates(true);
+        List<JsonElement> found = new ArrayList<>();
+        for (String kind : new String[]{"ppts", "words"}) {
+            for (JsonElement office : templates.getAsJsonArray(kind)) {
+                JsonObject item = office.getAsJsonObject();
+                if ((cateId.isEmpty() || cateId.equals(item.get("cateid").getAsString()))
+                        && item.get("filetitle").getAsString().contains(keyword)) {
+                    found.add(item);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i >= 0 && i < found.size() && i < page * pageSize; i++) {
+            list.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return result(200, "ok", data);
+    }
+
+    /** A good-mixed sample (1224): its title, a sample text for each of its lenses (see 1222) and its length, three seconds a lens. */
+    private static JsonObject goodMixedSample(int sampleId) {
+        JsonArray lenses = goodMixedLenses(sampleId).getAsJsonObject("data").getAsJsonArray("footage");
+        JsonArray texts = new JsonArray();
+        for (JsonElement lens : lenses) {
+            texts.add("好物样例" + sampleId + "的" + lens.getAsJsonObject().get("name").getAsString() + "：细节一览，品质看得见。");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("hottitle", "好物样例" + sampleId);
+        data.add("text", texts);
+        data.addProperty("duration", String.valueOf(lenses.size() * 3));
+        return result(0, "ok", data);
+    }
+
+    /**
+     * A finished work of the user's (status 3; notGenerating false, as the app reads it: no longer
+     * being made) of a type ("video" or "image"), its file kept here at the path; kept and returned.
+     */
+    private static JsonObject keepWork(String id, String name, String type, String path) {
+        JsonObject work = new JsonObject();
+        work.addProperty("id", id);
+        work.addProperty("taskName", name);
+        work.addProperty("type", type);
+        work.addProperty("status", 3);
+        work.addProperty("notGenerating", false);
+        work.addProperty("error", false);
+        work.addProperty("resultUrl", baseUrl + path);
+        work.addProperty("result", baseUrl + path);
+        work.addProperty("serverPath", path);
+        WORKS.put(id, work);
+        return work;
+    }
+
+    /** An uploaded video on a backdrop (13020, one of 1076's), by the machine's ffmpeg, kept as a video work. */
+    private static JsonObject backdropVideoWork(String videoUrl, String backdropId) {
+        byte[] video = stored(videoUrl);
+        byte[] backdrop = FILES.get("/files/backdrops/" + backdropId + ".png");
+        if (video == null || backdrop == null) {
+            return result(400, video == null ? "视频不存在" : "背景不存在", null);
+        }
+        String id = Integer.toHexString(WORKS.size() + 1) + Integer.toHexString((videoUrl + backdropId).hashCode());
+        String path = "/files/works/" + id + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("work");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in.mp4"), video);
+            java.nio.file.Path bg = java.nio.file.Files.write(dir.resolve("bg.png"), backdrop);
+            String failure = ffmpeg("-loop", "1", "-i", bg.toString(), "-i", in.toString(), "-filter_complex",
+                    "[0:v]scale=360:640[bg];[1:v]scale=320:-2[fg];[bg][fg]overlay=(W-w)/2:(H-h)/2:shortest=1,format=yuv420p[v]",
+                    "-map", "[v]", "-map", "1:a?", dir.resolve("out.mp4").toString());
+            if (failure != null) {
+                return result(400, "背景合成失败", null);
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(dir.resolve("out.mp4")));
+        } catch (IOException e) {
+            return result(500, "背景合成失败", null);
+        }
+        return result(200, "ok", keepWork(id, "背景视频" + (WORKS.size() + 1), "video", path));
     }
 }
