@@ -538,6 +538,16 @@ public final class LocalServer {
                 return shotsWork;
             case "13020":
                 return backdropVideoWork(text(params, "videoUrl"), text(params, "bgUniqueId"));
+            case "13065":
+                String preview = watermarked(text(params, "imagepath"), params.get("watermarkparam"), false);
+                JsonObject previewed = new JsonObject();
+                previewed.addProperty("watermarkpreviewurl", preview);
+                return preview == null ? result(400, "图片或水印不存在", null) : result(0, "ok", previewed);
+            case "13064":
+                String marked = watermarked(text(params, "videourl"), params.get("watermarkparam"), true);
+                return marked == null ? result(400, "视频或水印不存在", null)
+                        : result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(marked.hashCode()),
+                        "水印视频" + (WORKS.size() + 1), "video", marked.substring(baseUrl.length())));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -3911,5 +3921,42 @@ public final class LocalServer {
             return result(500, "背景合成失败", null);
         }
         return result(200, "ok", keepWork(id, "背景视频" + (WORKS.size() + 1), "video", path));
+    }
+
+    /**
+     * A picture or video stored here with a watermark laid on (by the machine's ffmpeg): the content,
+     * an uploaded picture, or else a picture made from its text, at its position (1 to 9, the cells
+     * of a 3x3 grid read by rows) and alpha; the address of the result, or null. Blocked words in
+     * the text are refused.
+     */
+    private static String watermarked(String url, JsonElement param, boolean video) {
+        JsonObject mark = param != null && param.isJsonObject() ? param.getAsJsonObject() : new JsonObject();
+        String content = text(mark, "content");
+        byte[] source = stored(url);
+        if (source == null || content.isEmpty() || !blockedWordsIn(content).isEmpty()) {
+            return null;
+        }
+        byte[] picture = stored(content) != null ? stored(content) : png(content, 120, 30);
+        int cell = Math.floorMod((int) number(mark, "position", 1) - 1, 9);
+        double alpha = number(mark, "imgalpha", 1) > 1 ? number(mark, "imgalpha", 100) / 100 : number(mark, "imgalpha", 1);
+        String filter = "[1:v]format=rgba,colorchannelmixer=aa=" + alpha + "[m];[0:v][m]overlay=" + (cell % 3) + "*(W-w)/2:" + (cell / 3) + "*(H-h)/2";
+        String tag = Integer.toHexString((url + mark).hashCode());
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("mark");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in" + extension(url)), source);
+            java.nio.file.Path markFile = java.nio.file.Files.write(dir.resolve("m.png"), picture);
+            java.nio.file.Path out = dir.resolve(video ? "out.mp4" : "out.png");
+            String failure = video
+                    ? ffmpeg("-i", in.toString(), "-i", markFile.toString(), "-filter_complex", filter + ",format=yuv420p", "-map", "0:a?", out.toString())
+                    : ffmpeg("-i", in.toString(), "-i", markFile.toString(), "-filter_complex", filter, "-frames:v", "1", out.toString());
+            if (failure != null) {
+                return null;
+            }
+            String path = "/files/" + (video ? "works/" : "image/") + "mark" + tag + (video ? ".mp4" : ".png");
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+            return baseUrl + path;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
