@@ -473,6 +473,8 @@ public final class LocalServer {
                 return anchorDetails(text(params, "anchorid"));
             case "1102":
                 return anchorTypes();
+            case "1005":
+                return saveProfile(text(params, "name"), text(params, "telephone"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -3203,5 +3205,21 @@ public final class LocalServer {
         }
         send(exchange, 200, "text/plain", java.util.Base64.getEncoder().encodeToString(
                 des(Cipher.ENCRYPT_MODE, TTS_KEY, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A profile sent (1005): a name with blocked words, or a phone number not of 11 digits, is refused; else it is taken, status "0". */
+    private static JsonObject saveProfile(String name, String telephone) {
+        JsonObject answer = new JsonObject();
+        if (!blockedWordsIn(name).isEmpty()) {
+            answer.addProperty("status", "1");
+            answer.addProperty("descinfo", "昵称含有敏感词，请修改");
+        } else if (!telephone.isEmpty() && !telephone.matches("1\\d{10}")) {
+            answer.addProperty("status", "1");
+            answer.addProperty("descinfo", "手机号格式不正确");
+        } else {
+            answer.addProperty("status", "0");
+            answer.addProperty("descinfo", name.isEmpty() ? "保存成功" : "已保存：" + name);
+        }
+        return answer;
     }
 }
