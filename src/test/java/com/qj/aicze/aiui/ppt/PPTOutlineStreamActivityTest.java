@@ -14,9 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,28 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 /** PPT from a topic: the outline streams in, a template is chosen, and the preview makes the PPT. */
 @RunWith(RobolectricTestRunner.class)
 public class PPTOutlineStreamActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
+    public ServerRule server = new ServerRule(TestAccount::signIn);
 
     @Test
     public void aTopicsOutlineAndATemplateMakeThePpt() throws Exception {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        put(server.getBaseUrl() + "/files/ppt/templates/business/blue.png", new byte[]{1, 2, 3});
+        server.put("/files/ppt/templates/business/blue.png", new byte[]{1, 2, 3});
 
         // The topic, as the preview's "new PPT" sheet takes it.
         PPTPreviewActivity start = Robolectric.buildActivity(PPTPreviewActivity.class).setup().get();
@@ -99,16 +87,5 @@ public class PPTOutlineStreamActivityTest {
         MyWorkActivity works = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView list = works.findViewById(R.id.recycler_view);
         ServerRule.await(() -> list.getAdapter().getItemCount() == 1);
-    }
-
-    private static void put(String address, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body);
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 }

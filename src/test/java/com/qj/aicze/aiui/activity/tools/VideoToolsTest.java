@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,8 @@ import android.view.View;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonConfig;
-import com.qj.aicze.utils.CommonSetting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,15 +44,10 @@ public class VideoToolsTest {
     @Before
     public void setUp() throws Exception {
         video = folder.newFile("clip.mp4");
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
-                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", video.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", video.getAbsolutePath());
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
         ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }

@@ -1,5 +1,6 @@
 package com.qj.aicze.creativeVideo.ui.activity;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,7 @@ import com.google.gson.JsonParser;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.ImageToolsTest;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
+import com.qj.aicze.api.TestAccount;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -39,12 +40,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PicCropSzrTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signIn);
 
     /** Deletes the digital human made here, so the user's list is as other tests expect it. */
     @After
-    public void signOut() throws Exception {
-        UserManager.getInstance().clearUser();
+    public void deleteTheMadeHuman() throws Exception {
         for (JsonElement made : ask("{\"cmd\":\"13043\",\"param\":{\"status\":\"\"}}").getAsJsonArray("data")) {
             if ("我的形象".equals(made.getAsJsonObject().get("title").getAsString())) {
                 ask("{\"cmd\":\"13046\",\"param\":{\"id\":\"" + made.getAsJsonObject().get("id").getAsString() + "\"}}");
@@ -64,9 +64,6 @@ public class PicCropSzrTest {
 
     @Test
     public void theCroppedPictureIsCreatedUnderItsName() throws Exception {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
         File picture = ImageToolsTest.picture();
         File crop = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCropSzrActivity2.class)
@@ -89,20 +86,9 @@ public class PicCropSzrTest {
 
     @Test
     public void theRecordedVideoIsCreatedUnderItsName() throws Exception {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.mp4");
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x96:rate=10",
-                video.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
-        String url = server.getBaseUrl() + "/files/test/take.mp4";
-        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.getOutputStream().write(java.nio.file.Files.readAllBytes(video.toPath()));
-        assertEquals(200, put.getResponseCode());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x96:rate=10", video.getAbsolutePath());
+        String url = server.put("/files/test/take.mp4", java.nio.file.Files.readAllBytes(video.toPath()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCropSzrActivity.class)
                 .putExtra("com.yalantis.ucrop.InputUri", Uri.fromFile(video))
                 .putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(video))
