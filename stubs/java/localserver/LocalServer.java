@@ -548,6 +548,8 @@ public final class LocalServer {
                 return marked == null ? result(400, "视频或水印不存在", null)
                         : result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(marked.hashCode()),
                         "水印视频" + (WORKS.size() + 1), "video", marked.substring(baseUrl.length())));
+            case "1005":
+                return saveProfile(text(params, "name"), text(params, "telephone"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -3610,6 +3612,15 @@ public final class LocalServer {
         return result(200, "ok", work);
     }
 
+    /** The prompt-word catalogue (1018 for "lihua"): the one the app ships as ai_curses.data, read from its bundle. */
+    private static JsonObject curses() {
+        try (InputStream in = com.qj.aicze.BaseApplication.getInstance().getAssets().open("ai_curses.data")) {
+            return result(200, "ok", JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            return result(500, "没有咒语数据", new JsonArray());
+        }
+    }
+
     /** The customer-service QR code (1186): a picture made from the user's remark, kept here, and its life in seconds. */
     private static JsonObject serviceQrCode(String remarkState) {
         if (remarkState.isEmpty()) {
@@ -3798,13 +3809,20 @@ public final class LocalServer {
                 des(Cipher.ENCRYPT_MODE, TTS_KEY, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The prompt-word catalogue (1018 for "lihua"): the one the app ships as ai_curses.data, read from its bundle. */
-    private static JsonObject curses() {
-        try (InputStream in = com.qj.aicze.BaseApplication.getInstance().getAssets().open("ai_curses.data")) {
-            return result(200, "ok", JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-        } catch (IOException e) {
-            return result(500, "没有咒语数据", new JsonArray());
+    /** A profile sent (1005): a name with blocked words, or a phone number not of 11 digits, is refused; else it is taken, status "0". */
+    private static JsonObject saveProfile(String name, String telephone) {
+        JsonObject answer = new JsonObject();
+        if (!blockedWordsIn(name).isEmpty()) {
+            answer.addProperty("status", "1");
+            answer.addProperty("descinfo", "昵称含有敏感词，请修改");
+        } else if (!telephone.isEmpty() && !telephone.matches("1\\d{10}")) {
+            answer.addProperty("status", "1");
+            answer.addProperty("descinfo", "手机号格式不正确");
+        } else {
+            answer.addProperty("status", "0");
+            answer.addProperty("descinfo", name.isEmpty() ? "保存成功" : "已保存：" + name);
         }
+        return answer;
     }
 
     /**
