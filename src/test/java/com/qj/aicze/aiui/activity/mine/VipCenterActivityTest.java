@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.qj.aicze.R;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.manager.VipManager;
 import com.qj.aicze.utils.Utils;
@@ -22,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** VIP centre: the plans come from the server, and paying for one answers unpaid, so no VIP. */
+/**
+ * VIP centre: the plans come from the server (or, when it can't be reached, from the bundled
+ * charge.data), and paying for one answers unpaid, so no VIP.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterActivityTest {
     @Rule
@@ -45,5 +49,20 @@ public class VipCenterActivityTest {
 
         assertEquals("支付失败!", ShadowToast.getTextOfLatestToast());
         assertFalse(VipManager.getInstance().isVip());
+    }
+
+    @Test
+    public void unreachableServerShowsTheBundledPlans() {
+        // Nothing listens on the discard port of this machine, so the product request fails.
+        System.setProperty(ApiUrl.PROPERTY, "http://127.0.0.1:9");
+        try {
+            VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+            ServerRule.await(() -> {
+                LinearLayout plans = vip.findViewById(R.id.product_list_ll);
+                return plans != null && plans.getChildCount() == 4;
+            });
+        } finally {
+            System.setProperty(ApiUrl.PROPERTY, server.getBaseUrl());
+        }
     }
 }
