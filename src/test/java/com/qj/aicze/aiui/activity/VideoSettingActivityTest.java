@@ -2,7 +2,10 @@ package com.qj.aicze.aiui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -44,6 +47,19 @@ public class VideoSettingActivityTest {
         assertEquals(42, CommonSetting.instance().getSrtSize());
         assertEquals("FFE14DFF", CommonSetting.instance().getSrtColor());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void guideNextGoesBackToTheFilm() {
+        // The gallery film's guide opens the settings at its save step; "next" returns to the film.
+        VideoSettingActivity activity = Robolectric.buildActivity(VideoSettingActivity.class,
+                new Intent().putExtra("KEY_OPEN_GUIDE", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().findViewById(R.id.btn_guide_next).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, shadowOf(activity).getResultCode());
+        assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("GUIDE_KEY", 0));
     }
 
     private static void click(RecyclerView list, int position) {
