@@ -39,7 +39,7 @@ public class AIDrawCursesActivityTest {
         groups.measure(0, 0);
         groups.layout(0, 0, 1080, 1920);
         // One row a category, named by its groups; the second holds the two style groups.
-        assertEquals(6, groups.getAdapter().getItemCount());
+        assertEquals(12, groups.getAdapter().getItemCount());
         TextView styles = groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title_tv);
         assertEquals("艺术风格 动漫风格", styles.getText().toString());
     }

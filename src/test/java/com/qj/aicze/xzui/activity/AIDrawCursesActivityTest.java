@@ -1,10 +1,11 @@
 package com.qj.aicze.xzui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,11 +37,11 @@ public class AIDrawCursesActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         AIDrawCursesActivity curses = Robolectric.buildActivity(AIDrawCursesActivity.class, started).setup().get();
 
-        // The catalogue comes from the server: six categories on the left, their groups on the right.
+        // The catalogue comes from the server: twelve categories on the left, their groups on the right.
         RecyclerView categories = curses.findViewById(R.id.left_rv);
         RecyclerView groups = curses.findViewById(R.id.right_rv);
         ServerRule.await(() -> groups.getAdapter() != null);
-        assertEquals(6, categories.getAdapter().getItemCount());
+        assertEquals(12, categories.getAdapter().getItemCount());
         groups.measure(0, 0);
         groups.layout(0, 0, 1080, 1920);
         RecyclerView words = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_rv);
@@ -54,5 +55,21 @@ public class AIDrawCursesActivityTest {
         assertEquals(AIDrawCursesActivity.RESULT_CODE_SELECT, shadowOf(curses).getResultCode());
         shadowOf(host).receiveResult(started, shadowOf(curses).getResultCode(), shadowOf(curses).getResultIntent());
         assertEquals("高清", ((EditText) fragment.requireView().findViewById(R.id.input_et)).getText().toString());
+    }
+
+    @Test
+    public void randomPicksWords() {
+        AIDrawCursesActivity curses = Robolectric.buildActivity(AIDrawCursesActivity.class).setup().get();
+        RecyclerView groups = curses.findViewById(R.id.right_rv);
+        ServerRule.await(() -> groups.getAdapter() != null);
+        TextView save = curses.findViewById(R.id.save_tv);
+        // The button starts in random mode; a tap picks five to nine words of the catalogue.
+        assertEquals("随机", save.getText().toString());
+        save.performClick();
+        assertEquals("确定", save.getText().toString());
+        // ButterKnife takes the next tap once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        save.performClick();
+        assertFalse(shadowOf(curses).getResultIntent().getStringExtra("TEXT").isEmpty());
     }
 }
