@@ -20,11 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.web.ui.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,23 +47,14 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class ImageToolsTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 
-    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do), with all-files access. */
+    /** All-files access, as the user grants it in the settings. */
     @Before
-    public void signIn() {
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+    public void grantAllFiles() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
     }
 
     @Test
@@ -220,12 +209,7 @@ public class ImageToolsTest {
 
     /** The picture uploaded to the server's storage, as the app uploads; its address. */
     private String upload(File file) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(server.getBaseUrl() + "/files/test/" + file.getName()).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(java.nio.file.Files.readAllBytes(file.toPath()));
-        assertEquals(200, connection.getResponseCode());
-        return server.getBaseUrl() + "/files/test/" + file.getName();
+        return server.put("/files/test/" + file.getName(), java.nio.file.Files.readAllBytes(file.toPath()));
     }
 
     /** A blue square on a red backdrop, 64 by 48. */

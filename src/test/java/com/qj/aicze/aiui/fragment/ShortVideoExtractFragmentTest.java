@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.fragment;
 
+import static com.qj.aicze.TestMedia.videoSaying;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.tools.ExtractInnovationActivity;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,11 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** Short video extraction: a pasted share link's speech becomes the text of the rewriting screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,34 +31,12 @@ public class ShortVideoExtractFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void theLinkedVideoSpeechOpensTheRewriting() throws Exception {
         String link = "https://v.example/share/short42";
-        File subtitles = folder.newFile("speech.srt");
-        Files.write(subtitles.toPath(), "1\n00:00:00,000 --> 00:00:01,000\n今天教大家做蛋糕\n".getBytes(StandardCharsets.UTF_8));
-        File video = new File(folder.getRoot(), "shared.mp4");
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
-                "-i", subtitles.getAbsolutePath(), "-c:s", "mov_text", video.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
-        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "/files/parsed/"
-                + Integer.toHexString(link.hashCode()) + ".mp4").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(Files.readAllBytes(video.toPath()));
-        }
-        assertEquals(200, put.getResponseCode());
+        server.putShared(link, videoSaying(new File(folder.getRoot(), "shared.mp4"), "今天教大家做蛋糕"));
         // Signed in and VIP, set by the test alone.
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ShortVideoExtractFragment fragment = new ShortVideoExtractFragment();

@@ -16,11 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +36,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFilmActivity2Test {
+    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 
     /** The copy is typed in, a piece every few milliseconds: the clock is moved on while waiting. */
     private static void awaitTyped(BooleanSupplier done) {
@@ -61,11 +55,6 @@ public class GalleryFilmActivity2Test {
 
     @Test
     public void confirmedCopyBecomesAVideoTask() {
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
         SPUtils.putGuideShowCount(3);
 
         GalleryFilmActivity2 film = Robolectric.buildActivity(GalleryFilmActivity2.class,

@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -51,7 +50,7 @@ public class LuxuryCarDubActivityV2Test {
         File template = folder.newFile("benz.mp4");
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=64x64:rate=10", "-f", "lavfi", "-i", "sine=duration=2",
                 "-shortest", template.getAbsolutePath());
-        put(server.getBaseUrl() + "/files/luxury/car/benz.mp4", Files.readAllBytes(template.toPath()));
+        server.put("/files/luxury/car/benz.mp4", Files.readAllBytes(template.toPath()));
 
         LuxuryCarListActivity list = Robolectric.buildActivity(LuxuryCarListActivity.class).setup().get();
         ViewPager pager = list.findViewById(R.id.luxury_car_pager);
@@ -120,33 +119,11 @@ public class LuxuryCarDubActivityV2Test {
         view.performClick();
     }
 
-    private static void ffmpeg(String... args) throws Exception {
-        String[] command = new String[args.length + 3];
-        command[0] = "ffmpeg";
-        command[1] = "-y";
-        command[2] = "-nostdin";
-        System.arraycopy(args, 0, command, 3, args.length);
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        process.getInputStream().readAllBytes();
-        assertEquals(0, process.waitFor());
-    }
-
     private static String ffprobe(File file) throws Exception {
         Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
                 "-of", "csv=p=0", file.getAbsolutePath()).redirectErrorStream(true).start();
         String out = new String(process.getInputStream().readAllBytes(), "UTF-8");
         process.waitFor();
         return out;
-    }
-
-    private static void put(String address, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body);
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 }

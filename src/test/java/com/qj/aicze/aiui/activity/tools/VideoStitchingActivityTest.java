@@ -1,5 +1,6 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,9 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.manager.UserManager;
-import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.LogUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,20 +43,12 @@ public class VideoStitchingActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @After
-    public void signOut() {
-        UserManager.getInstance().clearUser();
-    }
-
     @Test
     public void twoVideosBecomeOne() throws Exception {
         File first = clip("first.mp4", "testsrc", "64x64");
         File second = clip("second.mp4", "smptebars", "96x48");
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
-        UserManager.getInstance().sessionId = "s1";
-        UserManager.getInstance().authType = "weixin";
-        UserManager.userId = "u1";
-        CommonSetting.instance().setVipStatus("1");
+        TestAccount.signInAsVip();
         ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
@@ -92,10 +83,8 @@ public class VideoStitchingActivityTest {
 
     private File clip(String name, String source, String size) throws Exception {
         File file = folder.newFile(name);
-        Process make = new ProcessBuilder("ffmpeg", "-y", "-nostdin", "-f", "lavfi", "-i", source + "=duration=1:size=" + size + ":rate=10",
-                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", file.getAbsolutePath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
+        ffmpeg("-f", "lavfi", "-i", source + "=duration=1:size=" + size + ":rate=10",
+                "-f", "lavfi", "-i", "sine=duration=1", "-shortest", file.getAbsolutePath());
         return file;
     }
 

@@ -13,11 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,35 +26,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
 
 /** Material templates: the server's categories become tabs, a template opens its details, and an unpaid download is sent to charge. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTemplateActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @Before
-    public void signIn() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
-    }
-
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void templateOpensAndItsUnpaidDownloadAsksToCharge() throws Exception {
         // Five PPT and three document categories, one template each.
         for (int i = 1; i <= 8; i++) {
             String path = "/files/office/" + (i <= 5 ? "ppt/汇报" + i + "/年终总结" + i + ".pptx" : "word/简历" + i + "/求职简历" + i + ".docx");
-            put(server.getBaseUrl() + new URI(null, null, path, null).toASCIIString(), new byte[]{(byte) i});
+            server.put(new URI(null, null, path, null).toASCIIString(), new byte[]{(byte) i});
         }
         MaterialTemplateActivity templates = Robolectric.buildActivity(MaterialTemplateActivity.class).setup().get();
         ViewPager pages = templates.findViewById(R.id.viewpager);
@@ -79,16 +62,5 @@ public class MaterialTemplateActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ChargeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void put(String address, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body);
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 }
