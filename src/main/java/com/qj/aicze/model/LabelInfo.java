@@ -11,7 +11,7 @@ public class LabelInfo {
     public LabelInfo() {
     }
 
-    public LabelInfo(String label, String type, String arg2) {
+    public LabelInfo(String label, String tag, String type) {
         this.label = label;
         this.type = type;
     }
