@@ -5,11 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.web.ui.WebViewActivity;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,9 +35,7 @@ public class ToolAiChangeTextGuideActivityTest {
     /** All-files access, as the user grants it in the settings. */
     @Before
     public void grantAllFiles() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles();
     }
 
     /** The guide's picker answered with the file; what the guide opened next (null: nothing). */

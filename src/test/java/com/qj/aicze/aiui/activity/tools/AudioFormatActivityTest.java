@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.dmcbig.mediapicker.entity.Media;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.extract.AddMediaActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
@@ -22,9 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,8 +41,7 @@ public class AudioFormatActivityTest {
         ffmpeg("-f", "lavfi", "-i", "sine=duration=1", sound.getAbsolutePath());
         // Signed in without VIP: the free uses let the tool run.
         TestAccount.signIn();
-        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles(folder.newFolder("sdcard"));
 
         AudioFormatActivity activity = Robolectric.buildActivity(AudioFormatActivity.class).setup().get();
         int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);

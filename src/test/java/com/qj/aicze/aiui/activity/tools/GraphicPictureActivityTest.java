@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.TestAccount;
 
 import org.junit.After;
@@ -20,10 +20,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,8 +41,7 @@ public class GraphicPictureActivityTest {
     @Test
     public void aLongTextBecomesSavedPages() throws Exception {
         TestAccount.signInAsVip();
-        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles(folder.newFolder("sdcard"));
 
         GraphicPictureActivity activity = Robolectric.buildActivity(GraphicPictureActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,11 @@
 package com.qj.aicze.aiui.activity.tools;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.TextView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonConfig;
@@ -17,9 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -42,8 +39,7 @@ public class ScrollingTweetsActivityTest {
         TestAccount.signInAsVip();
         ScrollingTweetsActivity activity = Robolectric.buildActivity(ScrollingTweetsActivity.class).setup().get();
         // Storage access granted, as the permission screen would.
-        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles(folder.newFolder("sdcard"));
         ServerRule.await(() -> (int) ReflectionHelpers.getField(activity, "remainingPoints") > 0);
 
         File cache = new File(CommonConfig.getCachePath());

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
@@ -22,9 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -49,8 +47,7 @@ public class VideoStitchingActivityTest {
         File second = clip("second.mp4", "smptebars", "96x48");
         // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
         TestAccount.signInAsVip();
-        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles(folder.newFolder("sdcard"));
 
         VideoStitchingActivity activity = Robolectric.buildActivity(VideoStitchingActivity.class).setup().get();
         activity.findViewById(R.id.upload_layout).performClick();

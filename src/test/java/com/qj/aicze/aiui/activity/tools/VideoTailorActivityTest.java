@@ -4,10 +4,10 @@ import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 
 import com.dmcbig.mediapicker.entity.Media;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonConfig;
@@ -18,9 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,8 +38,7 @@ public class VideoTailorActivityTest {
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=64x64:rate=10", video.getAbsolutePath());
         // Signed in without VIP: the free uses let the tool run.
         TestAccount.signIn();
-        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles(folder.newFolder("sdcard"));
 
         VideoTailorActivity activity = Robolectric.buildActivity(VideoTailorActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.media.ExifInterface;
 import android.os.Looper;
@@ -14,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.ImageToolsTest;
 import com.qj.aicze.aiui.activity.main.GalleryFilmConfirmationActivity;
 import com.qj.aicze.api.ServerRule;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,9 +62,7 @@ public class YearEndToolsTest {
     public void creativeAvatarSavesThePhotoWithItsTextAndLabel() throws Exception {
         // Saving is for members only: test code alone sets the paid state.
         CommonSetting.instance().setVipStatus("1");
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles();
         CreativeAvatarActivity avatar = Robolectric.buildActivity(CreativeAvatarActivity.class).setup().get();
         avatar.findViewById(R.id.btnUploadAvatar).performClick();
         Intent picker = shadowOf(avatar).getNextStartedActivityForResult().intent;
@@ -76,7 +72,7 @@ public class YearEndToolsTest {
         avatar.findViewById(R.id.btnSave).performClick();
 
         ServerRule.await(() -> "成功保存到相册".equals(ShadowToast.getTextOfLatestToast()));
-        File[] saved = app.getCacheDir().listFiles((dir, name) -> name.endsWith("_aigc.jpg"));
+        File[] saved = RuntimeEnvironment.getApplication().getCacheDir().listFiles((dir, name) -> name.endsWith("_aigc.jpg"));
         assertEquals(1, saved.length);
         String label = new ExifInterface(saved[0].getPath()).getAttribute(ExifInterface.TAG_USER_COMMENT);
         assertTrue(label, label.startsWith("AIGC={"));

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -23,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.api.ServerRule;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -147,9 +145,7 @@ public class ImageToVideoActivityTest {
 
     /** With all-files access, as the user grants it in the settings, taps a button of a list's first row. */
     private static RecyclerView tapFirst(Activity activity, int list, int button) {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles();
         RecyclerView rows = activity.findViewById(list);
         layout(rows);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();

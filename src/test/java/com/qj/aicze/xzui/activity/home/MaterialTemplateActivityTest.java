@@ -3,7 +3,6 @@ package com.qj.aicze.xzui.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
@@ -21,11 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
 import java.net.URI;
 
 /** Material templates: the server's categories become tabs, a template opens its details, and an unpaid download is sent to charge. */
@@ -56,8 +53,7 @@ public class MaterialTemplateActivityTest {
         MaterialTemplateInfoActivity info = Robolectric.buildActivity(MaterialTemplateInfoActivity.class, opened).setup().get();
         assertEquals("年终总结1", ((TextView) info.findViewById(R.id.m_title_tv)).getText().toString());
         // All-files access, as the user grants it in the settings.
-        ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles();
         info.findViewById(R.id.submit_gv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.SPUtils;
 
@@ -17,11 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 
 /** Teleprompter: the edited script is kept, and a recording started after the countdown is handed on to be saved. */
@@ -30,8 +27,7 @@ public class TeleprompterActivityTest {
     @Test
     public void recordingOfTheScriptGoesToTheSaveScreen() {
         // All-files access, as the user grants it in the settings.
-        ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles();
         TeleprompterActivity activity = Robolectric.buildActivity(TeleprompterActivity.class).setup().get();
         activity.findViewById(R.id.m_edit_iv).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_et)).setText("大家好，今天讲三件事。");
