@@ -1,6 +1,7 @@
 /*
- * Test support: the device's shared storage, with the all-files access that the user grants in the
- * settings, where the app keeps its works. By default it lies in the app's cache directory.
+ * Test support: the device. Its shared storage, with the all-files access that the user grants in
+ * the settings, where the app keeps its works (by default in the app's cache directory); and its
+ * screen, a phone's (1080 by 1920), on which a view is laid out and a list's row is tapped.
  */
 package com.qj.aicze;
 
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -26,5 +30,16 @@ public final class TestDevice {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir(sdcard.getPath());
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    public static void tapRow(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 
@@ -45,9 +46,7 @@ public class MovieActivity3Test {
         searchScreen.findViewById(R.id.search_tv).performClick();
         RecyclerView found = searchScreen.findViewById(R.id.recycler_view);
         ServerRule.await(() -> found.getAdapter().getItemCount() == 1);
-        found.measure(0, 0);
-        found.layout(0, 0, 1080, 1920);
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestDevice.tapRow(found, 0);
 
         Intent text = shadowOf(searchScreen).getNextStartedActivity();
         MovieInfoActivity info = Robolectric.buildActivity(MovieInfoActivity.class, text).setup().get();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.xzui.activity.movie.MovieEditActivity;
 
 import org.junit.Test;
@@ -30,9 +31,7 @@ public class MovieInfoActivityTest {
         assertEquals("当前字数:5", size.getText().toString());
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestDevice.tapRow(list, 1);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("cde", edit.getStringExtra("key"));

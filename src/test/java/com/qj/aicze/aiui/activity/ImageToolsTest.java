@@ -114,8 +114,7 @@ public class ImageToolsTest {
         ServerRule.await(() -> activity.findViewById(R.id.btnOutfitChange).getVisibility() == View.VISIBLE);
 
         RecyclerView colors = activity.findViewById(R.id.rvColor);
-        layout(colors);
-        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestDevice.tapRow(colors, 2);
         activity.findViewById(R.id.btnOutfitChange).performClick();
         ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent outfit = shadowOf(activity).getNextStartedActivity();
@@ -146,8 +145,7 @@ public class ImageToolsTest {
         assertEquals("请选择裁剪尺寸", ShadowToast.getTextOfLatestToast());
 
         RecyclerView sizes = activity.findViewById(R.id.recyclerView);
-        layout(sizes);
-        sizes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestDevice.tapRow(sizes, 0);
         int saved = shadowOf(activity.getContentResolver()).getInsertStatements().size();
         activity.findViewById(R.id.confirmButton).performClick();
         ServerRule.await(() -> shadowOf(activity.getContentResolver()).getInsertStatements().size() > saved);
@@ -184,11 +182,6 @@ public class ImageToolsTest {
     public static void agree() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     public static Intent picked(File file) {

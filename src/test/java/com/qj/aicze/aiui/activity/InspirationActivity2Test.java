@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiDraw.ui.activity.AIDrawHbActivity;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.api.ServerRule;
@@ -56,8 +57,7 @@ public class InspirationActivity2Test {
 
         RecyclerView works = pages.getItem(0).requireView().findViewById(R.id.draw_rv);
         ServerRule.await(() -> works.getAdapter().getItemCount() > 0);
-        works.measure(0, 0);
-        works.layout(0, 0, 1080, 1920);
+        TestDevice.layOut(works);
         RecyclerView.ViewHolder first = works.findViewHolderForAdapterPosition(0);
         assertEquals("雪山日出", ((TextView) first.itemView.findViewById(R.id.tvTitle)).getText().toString());
         first.itemView.findViewById(R.id.tvCreate).performClick();

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.manager.FontManager;
 import com.qj.aicze.utils.CommonSetting;
@@ -35,8 +35,8 @@ public class VideoSecondCreatSettingActivityTest {
         RecyclerView fonts = activity.findViewById(R.id.rv_font);
         ServerRule.await(() -> styles.getAdapter().getItemCount() > 1 && fonts.getAdapter() != null);
 
-        click(activity.findViewById(R.id.rvPosition), 2);
-        click(styles, 1);
+        TestDevice.tapRow(activity.findViewById(R.id.rvPosition), 2);
+        TestDevice.tapRow(styles, 1);
         EditText name = activity.findViewById(R.id.etMarkName);
 
         name.setText("赌博水印");
@@ -54,12 +54,5 @@ public class VideoSecondCreatSettingActivityTest {
         assertEquals(2, CommonSetting.instance().getMarkPosition());
         assertEquals("3", SPUtils.get("MarkReqPosition", ""));
         assertEquals(1, CommonSetting.instance().getMarkStrokePosition());
-    }
-
-    private static void click(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

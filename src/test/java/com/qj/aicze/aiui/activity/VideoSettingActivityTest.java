@@ -3,12 +3,12 @@ package com.qj.aicze.aiui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.SPUtils;
@@ -33,23 +33,16 @@ public class VideoSettingActivityTest {
         ServerRule.await(() -> fonts.getAdapter() != null && styles.getAdapter().getItemCount() > 0);
 
         // A ratio tap saves the ratio and asks the server for a preview of it.
-        click(activity.findViewById(R.id.rv_radio), 2);
+        TestDevice.tapRow(activity.findViewById(R.id.rv_radio), 2);
         assertEquals(2, CommonSetting.instance().getVideoRadioPosition());
         ServerRule.await(() -> ((String) SPUtils.get("video_preview", "")).contains("/files/preview/"));
 
-        click(styles, 1);
+        TestDevice.tapRow(styles, 1);
         ((SeekBar) activity.findViewById(R.id.caption_size_sb)).setProgress(42);
         activity.findViewById(R.id.tv_save).performClick();
 
         assertEquals(42, CommonSetting.instance().getSrtSize());
         assertEquals("FFE14DFF", CommonSetting.instance().getSrtColor());
         assertTrue(activity.isFinishing());
-    }
-
-    private static void click(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

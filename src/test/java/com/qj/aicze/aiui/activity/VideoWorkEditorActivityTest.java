@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.network.bean.DBWorkInfo;
 import com.qj.aicze.utils.GsonUtils;
@@ -57,11 +58,8 @@ public class VideoWorkEditorActivityTest {
         VideoWorkEditorActivity editor = editorScreen.get();
 
         RecyclerView frames = editor.findViewById(R.id.img_rv);
-        frames.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        frames.layout(0, 0, frames.getMeasuredWidth(), frames.getMeasuredHeight());
         assertEquals(2, frames.getAdapter().getItemCount());
-        frames.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestDevice.tapRow(frames, 1);
         ((EditText) editor.findViewById(R.id.input_et)).setText("夕阳下的海浪");
         editor.findViewById(R.id.redraw_tv).performClick();
 

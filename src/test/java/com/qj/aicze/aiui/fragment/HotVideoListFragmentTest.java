@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.ChatActivity;
 import com.qj.aicze.api.ServerRule;
 
@@ -32,10 +32,7 @@ public class HotVideoListFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.requireView().findViewById(R.id.hot_list_rv);
         ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
-        int exactly = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY);
-        list.measure(exactly, exactly);
-        list.layout(0, 0, 2000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestDevice.tapRow(list, 0);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("写一个热门视频7-1同款的脚本", open.getStringExtra(ChatActivity.EXTRA_PENDING_QUESTION));

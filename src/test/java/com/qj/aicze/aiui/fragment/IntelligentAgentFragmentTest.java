@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.ChatActivity;
 import com.qj.aicze.aiui.adapter.rv.ChatRoleAdapter;
 import com.qj.aicze.api.ServerRule;
@@ -35,9 +36,7 @@ public class IntelligentAgentFragmentTest {
         // The agents are the server's chatRole setting.
         ServerRule.await(() -> list.getAdapter().getItemCount() > 0);
         String name = ((ChatRoleAdapter) list.getAdapter()).getItem(0).name;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestDevice.tapRow(list, 0);
 
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());

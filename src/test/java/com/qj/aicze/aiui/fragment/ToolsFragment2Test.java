@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.main.VocalSplitActivity;
 import com.qj.aicze.aiui.adapter.rv.MenuAdapter2;
 
@@ -27,15 +27,12 @@ public class ToolsFragment2Test {
         ToolsFragment2 fragment = new ToolsFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView video = fragment.requireView().findViewById(R.id.video_tool_menu_rv);
-        int exactly = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY);
-        video.measure(exactly, exactly);
-        video.layout(0, 0, 2000, 2000);
         MenuAdapter2 adapter = (MenuAdapter2) video.getAdapter();
         int position = 0;
         while (adapter.getItem(position).id != 42) {
             position++;
         }
-        video.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestDevice.tapRow(video, position);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(VocalSplitActivity.class.getName(), open.getComponent().getClassName());
     }

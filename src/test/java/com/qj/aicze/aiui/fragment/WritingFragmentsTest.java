@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.CreaterActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.network.bean.SortInfo;
@@ -36,8 +37,7 @@ public class WritingFragmentsTest {
 
     private static RecyclerView laidOut(Fragment fragment, int id) {
         RecyclerView list = fragment.requireView().findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        TestDevice.layOut(list);
         return list;
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.network.requests.bean.AiDrawInfo;
 
@@ -32,15 +33,12 @@ public class AIDrawEntranceActivityTest {
         AIDrawEntranceActivity gallery = Robolectric.buildActivity(AIDrawEntranceActivity.class).setup().get();
         ViewPager pages = gallery.findViewById(R.id.home_view_pager);
         ServerRule.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
-        pages.measure(0, 0);
-        pages.layout(0, 0, 1080, 1920);
+        TestDevice.layOut(pages);
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView pictures = gallery.findViewById(R.id.ai_draw_rv);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        pictures.measure(0, 0);
-        pictures.layout(0, 0, 1080, 1920);
-        pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestDevice.tapRow(pictures, 1);
         Intent opened = shadowOf(gallery).getNextStartedActivity();
         assertEquals(AIDrawInfoActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.tools.GoodsMixedCreateActivity;
 import com.qj.aicze.aiui.fragment.FootageResourceFragment;
 import com.qj.aicze.api.ServerRule;
@@ -62,9 +62,7 @@ public class GoodMixedDetailActivityTest {
         for (int i = 0; i < lists.size(); i++) {
             screen.getBinding().viewPager.setCurrentItem(i, false);
             RecyclerView list = lists.get(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            list.getChildAt(1).performClick();
+            TestDevice.tapRow(list, 1);
             // The page's event reaches the screen on the main thread.
             shadowOf(Looper.getMainLooper()).idle();
         }

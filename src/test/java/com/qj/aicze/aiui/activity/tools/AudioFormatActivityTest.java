@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.TestDevice;
@@ -44,10 +43,7 @@ public class AudioFormatActivityTest {
         TestDevice.grantAllFiles(folder.newFolder("sdcard"));
 
         AudioFormatActivity activity = Robolectric.buildActivity(AudioFormatActivity.class).setup().get();
-        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
-        activity.getBinding().recyclerView.measure(exactly, exactly);
-        activity.getBinding().recyclerView.layout(0, 0, 1000, 1000);
-        activity.getBinding().recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestDevice.tapRow(activity.getBinding().recyclerView, 1);
         activity.getBinding().switchTv.performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddMediaActivity.class.getName(), add.getComponent().getClassName());

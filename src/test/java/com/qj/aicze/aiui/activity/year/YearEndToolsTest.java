@@ -41,11 +41,9 @@ public class YearEndToolsTest {
         YearEndVideoScriptActivity script = Robolectric.buildActivity(YearEndVideoScriptActivity.class).setup().get();
         ((EditText) script.findViewById(R.id.topicInput)).setText("我的2026");
         RecyclerView scenes = script.findViewById(R.id.sceneRecycler);
-        layout(scenes);
-        scenes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestDevice.tapRow(scenes, 1);
         RecyclerView durations = script.findViewById(R.id.durationRecycler);
-        layout(durations);
-        durations.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestDevice.tapRow(durations, 2);
         script.findViewById(R.id.generateButton).performClick();
 
         Intent request = shadowOf(script).getNextStartedActivity();
@@ -76,10 +74,5 @@ public class YearEndToolsTest {
         assertEquals(1, saved.length);
         String label = new ExifInterface(saved[0].getPath()).getAttribute(ExifInterface.TAG_USER_COMMENT);
         assertTrue(label, label.startsWith("AIGC={"));
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(1080, 600);
-        list.layout(0, 0, 1080, 600);
     }
 }

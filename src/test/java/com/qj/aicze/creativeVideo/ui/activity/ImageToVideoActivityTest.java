@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -112,8 +111,7 @@ public class ImageToVideoActivityTest {
 
         RecyclerView songs = (RecyclerView) ((Fragment) ((PagerAdapter) pages.getAdapter()).getFragments().get(0)).getView();
         ServerRule.await(() -> songs.getAdapter().getItemCount() == 3);
-        layout(songs);
-        songs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestDevice.tapRow(songs, 1);
         shadowOf(activity).clearNextStartedActivities();
         activity.findViewById(R.id.btnCreate).performClick();
         ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -147,14 +145,9 @@ public class ImageToVideoActivityTest {
     private static RecyclerView tapFirst(Activity activity, int list, int button) {
         TestDevice.grantAllFiles();
         RecyclerView rows = activity.findViewById(list);
-        layout(rows);
+        TestDevice.layOut(rows);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();
         return rows;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static void answerPicker(Activity activity, File file) {

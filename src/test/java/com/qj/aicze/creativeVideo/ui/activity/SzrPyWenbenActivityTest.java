@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 
 import org.junit.Rule;
@@ -27,9 +28,7 @@ public class SzrPyWenbenActivityTest {
     public void aTappedExampleBecomesTheScript() {
         SzrPyWenbenActivity activity = Robolectric.buildActivity(SzrPyWenbenActivity.class).setup().get();
         RecyclerView examples = activity.findViewById(R.id.voiceList);
-        examples.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        examples.layout(0, 0, examples.getMeasuredWidth(), examples.getMeasuredHeight());
+        TestDevice.layOut(examples);
 
         View first = examples.findViewHolderForAdapterPosition(0).itemView;
         String example = ((TextView) first.findViewById(R.id.tvTitle)).getText().toString();

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.utils.CommonSetting;
 
@@ -31,7 +32,7 @@ public class SzrVideoSettingActivityTest {
         RecyclerView styles = activity.findViewById(R.id.rvTextStyle);
         ServerRule.await(() -> styles.getAdapter() != null && styles.getAdapter().getItemCount() > 1);
 
-        click(styles, 1);
+        TestDevice.tapRow(styles, 1);
         ((SeekBar) activity.findViewById(R.id.caption_size_sb)).setProgress(42);
         activity.findViewById(R.id.m_switch_iv).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.caption_ll).getVisibility());
@@ -41,12 +42,5 @@ public class SzrVideoSettingActivityTest {
         assertEquals(1, CommonSetting.instance().getStrokePositionSzr());
         assertFalse(CommonSetting.instance().getIsSrtSzr());
         assertTrue(activity.isFinishing());
-    }
-
-    private static void click(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

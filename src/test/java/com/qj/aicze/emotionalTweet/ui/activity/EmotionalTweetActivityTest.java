@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.TaskListActivity;
 import com.qj.aicze.anchor.AnchorManager;
 import com.qj.aicze.api.ServerRule;
@@ -48,9 +49,7 @@ public class EmotionalTweetActivityTest {
     private static void tapRow(Activity activity, int listId, int row) {
         RecyclerView list = activity.findViewById(listId);
         ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > row);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.getChildAt(row).performClick();
+        TestDevice.tapRow(list, row);
     }
 
     /** Chooses a template on the sample screen that the tweet screen opened, and hands it back. */

@@ -41,8 +41,7 @@ public class MaterialTemplateActivityTest {
         MaterialTemplateActivity templates = Robolectric.buildActivity(MaterialTemplateActivity.class).setup().get();
         ViewPager pages = templates.findViewById(R.id.viewpager);
         ServerRule.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 8);
-        pages.measure(0, 0);
-        pages.layout(0, 0, 1080, 1920);
+        TestDevice.layOut(pages);
         GridView grid = templates.findViewById(R.id.m_tools_gv);
         ServerRule.await(() -> grid.getAdapter() != null);
         assertEquals(1, grid.getAdapter().getCount());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.ui.adapter.rv.MovieAdapter;
@@ -39,9 +40,7 @@ public class MovieActivityTest {
         // The empty list's placeholder counts as an item too: wait for the searched title itself.
         ServerRule.await(() -> movies.getData().size() == 1 && "星际穿越".equals(movies.getData().get(0).getTitle()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestDevice.tapRow(list, 0);
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("星际穿越", info.getStringExtra("key_index"));

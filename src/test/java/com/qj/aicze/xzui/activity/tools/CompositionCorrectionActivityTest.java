@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.SPUtils;
@@ -51,9 +52,7 @@ public class CompositionCorrectionActivityTest {
 
         activity.findViewById(R.id.score_marker_tv).performClick();
         RecyclerView grades = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        grades.measure(0, 0);
-        grades.layout(0, 0, 1080, 1920);
-        grades.findViewHolderForAdapterPosition(5).itemView.performClick();
+        TestDevice.tapRow(grades, 5);
 
         TextView result = activity.findViewById(R.id.result_tv);
         ServerRule.await(() -> result.getText().toString().startsWith("高中"));
