@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.fragment.AiDrawFragment;
 import com.qj.aicze.api.ServerRule;
 
@@ -36,8 +37,7 @@ public class AIDrawCursesActivityTest {
         assertEquals(AIDrawCursesActivity.class.getName(), started.getComponent().getClassName());
         AIDrawCursesActivity curses = Robolectric.buildActivity(AIDrawCursesActivity.class, started).setup().get();
         RecyclerView groups = curses.findViewById(R.id.left_rv);
-        groups.measure(0, 0);
-        groups.layout(0, 0, 1080, 1920);
+        TestDevice.layOut(groups);
         // One row a category, named by its groups; the second holds the two style groups.
         assertEquals(6, groups.getAdapter().getItemCount());
         TextView styles = groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title_tv);

@@ -47,14 +47,8 @@ public class CreaterActivityTest {
 
         Intent request = shadowOf(creater).getNextStartedActivity();
         assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
-        ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class, request).setup().get();
-        EditText text = result.findViewById(R.id.m_result_tv);
-        ServerRule.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return text.getText().toString().endsWith("字。");
-        });
         // The magic-chat command (14038) carries the answers; the reply is built from them.
-        assertEquals("关于「\"春天的早晨\"」：magicChatStream已完成，共7字。", text.getText().toString());
+        assertEquals("关于「\"春天的早晨\"」：magicChatStream已完成，共7字。", streamedResult(request));
     }
 
     @Test
@@ -80,13 +74,18 @@ public class CreaterActivityTest {
         ((EditText) row.findViewById(R.id.m_input_et)).setText("温柔");
         creater.findViewById(R.id.m_create_tv).performClick();
 
-        ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class, shadowOf(creater).getNextStartedActivity()).setup().get();
+        assertEquals("关于「温柔」：magicChatStream已完成，共2字。", streamedResult(shadowOf(creater).getNextStartedActivity()));
+    }
+
+    /** The result screen that request opens: its text once the server's stream has ended. */
+    public static String streamedResult(Intent request) {
+        ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class, request).setup().get();
         EditText text = result.findViewById(R.id.m_result_tv);
         ServerRule.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return text.getText().toString().endsWith("字。");
         });
-        assertEquals("关于「温柔」：magicChatStream已完成，共2字。", text.getText().toString());
+        return text.getText().toString();
     }
 
     @Test

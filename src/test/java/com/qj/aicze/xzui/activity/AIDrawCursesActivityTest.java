@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.xzui.fragment.AiDrawTextToImageFragment;
 
@@ -41,12 +42,9 @@ public class AIDrawCursesActivityTest {
         RecyclerView groups = curses.findViewById(R.id.right_rv);
         ServerRule.await(() -> groups.getAdapter() != null);
         assertEquals(6, categories.getAdapter().getItemCount());
-        groups.measure(0, 0);
-        groups.layout(0, 0, 1080, 1920);
+        TestDevice.layOut(groups);
         RecyclerView words = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_rv);
-        words.measure(0, 0);
-        words.layout(0, 0, 1080, 600);
-        words.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestDevice.tapRow(words, 2);
         TextView save = curses.findViewById(R.id.save_tv);
         assertEquals("确定", save.getText().toString());
         save.performClick();

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.CreaterActivityTest;
 import com.qj.aicze.aiui.activity.ResultShowActivity;
 import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
 import com.qj.aicze.api.ServerRule;
@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** The one-key create and summary screens: the typed text goes to the server and its answer shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +40,8 @@ public class WritingToolsTest {
 
         Intent request = shadowOf(create).getNextStartedActivity();
         assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
-        ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class, request).setup().get();
-        EditText text = result.findViewById(R.id.m_result_tv);
-        ServerRule.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return text.getText().toString().endsWith("字。");
-        });
-        assertTrue(text.getText().toString(), text.getText().toString().contains("写一篇春天的短文"));
+        String text = CreaterActivityTest.streamedResult(request);
+        assertTrue(text, text.contains("写一篇春天的短文"));
     }
 
     @Test
