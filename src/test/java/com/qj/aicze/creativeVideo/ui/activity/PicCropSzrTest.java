@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -62,6 +63,17 @@ public class PicCropSzrTest {
         }
     }
 
+    /** The name typed in and submitted: the digital human is created and its list opens. */
+    private static void submitUnderItsName(Activity activity) {
+        ((EditText) activity.findViewById(R.id.etName)).setText("我的形象");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.findViewById(R.id.btnSubmit).performClick();
+
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SzrMoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void theCroppedPictureIsCreatedUnderItsName() throws Exception {
         File picture = ImageToolsTest.picture();
@@ -73,13 +85,7 @@ public class PicCropSzrTest {
                 .putExtra("tag", "home");
         PicCropSzrActivity2 activity = Robolectric.buildActivity(PicCropSzrActivity2.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) activity.findViewById(R.id.etName)).setText("我的形象");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        activity.findViewById(R.id.btnSubmit).performClick();
-
-        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(SzrMoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        submitUnderItsName(activity);
         assertTrue(crop.length() > 0);
         assertTrue(activity.isFinishing());
     }
@@ -97,13 +103,7 @@ public class PicCropSzrTest {
         PicCropSzrActivity activity = Robolectric.buildActivity(PicCropSzrActivity.class, intent).setup().get();
         RecyclerView ratios = activity.findViewById(R.id.rvRatio);
         ServerRule.await(() -> ratios.getAdapter().getItemCount() > 1);
-        ((EditText) activity.findViewById(R.id.etName)).setText("我的形象");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        activity.findViewById(R.id.btnSubmit).performClick();
-
-        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(SzrMoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        submitUnderItsName(activity);
         assertTrue(activity.isFinishing());
     }
 }
