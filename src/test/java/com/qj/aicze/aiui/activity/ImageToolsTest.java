@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.web.ui.WebViewActivity;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -52,9 +50,7 @@ public class ImageToolsTest {
     /** All-files access, as the user grants it in the settings. */
     @Before
     public void grantAllFiles() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles();
     }
 
     @Test
@@ -118,8 +114,7 @@ public class ImageToolsTest {
         ServerRule.await(() -> activity.findViewById(R.id.btnOutfitChange).getVisibility() == View.VISIBLE);
 
         RecyclerView colors = activity.findViewById(R.id.rvColor);
-        layout(colors);
-        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestDevice.tapRow(colors, 2);
         activity.findViewById(R.id.btnOutfitChange).performClick();
         ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent outfit = shadowOf(activity).getNextStartedActivity();
@@ -150,8 +145,7 @@ public class ImageToolsTest {
         assertEquals("请选择裁剪尺寸", ShadowToast.getTextOfLatestToast());
 
         RecyclerView sizes = activity.findViewById(R.id.recyclerView);
-        layout(sizes);
-        sizes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestDevice.tapRow(sizes, 0);
         int saved = shadowOf(activity.getContentResolver()).getInsertStatements().size();
         activity.findViewById(R.id.confirmButton).performClick();
         ServerRule.await(() -> shadowOf(activity.getContentResolver()).getInsertStatements().size() > saved);
@@ -188,11 +182,6 @@ public class ImageToolsTest {
     public static void agree() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     public static Intent picked(File file) {
