@@ -548,6 +548,11 @@ public final class LocalServer {
                 return marked == null ? result(400, "视频或水印不存在", null)
                         : result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(marked.hashCode()),
                         "水印视频" + (WORKS.size() + 1), "video", marked.substring(baseUrl.length())));
+            case "1005":
+                // Work type 12 is a video given a cover; the older profile upload goes by the same code.
+                return "12".equals(text(params, "workType")) ? videoWithCover(text(params, "mp3url"), text(params, "coverUrl")) : echo(cmd, params);
+            case "1100":
+                return articleText(text(params, "url"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -3958,5 +3963,68 @@ public final class LocalServer {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** An uploaded video given an uploaded picture as its cover (by the machine's ffmpeg, as the cover picture the file carries): mp4Url. */
+    private static JsonObject videoWithCover(String videoUrl, String coverUrl) {
+        byte[] video = stored(videoUrl);
+        byte[] cover = stored(coverUrl);
+        if (video == null || cover == null) {
+            return result(400, video == null ? "视频不存在" : "封面不存在", null);
+        }
+        String path = "/files/covered/" + Integer.toHexString((videoUrl + coverUrl).hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("cover");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in.mp4"), video);
+            java.nio.file.Path picture = java.nio.file.Files.write(dir.resolve("cover" + extension(coverUrl)), cover);
+            if (ffmpeg("-i", in.toString(), "-i", picture.toString(), "-map", "0", "-map", "1", "-c", "copy",
+                    "-disposition:v:1", "attached_pic", dir.resolve("out.mp4").toString()) != null) {
+                return result(400, "合成失败", null);
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(dir.resolve("out.mp4")));
+        } catch (IOException e) {
+            return result(500, "合成失败", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("mp4Url", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The text of the article at the first link in what was sent (1100): a page kept here, or else
+     * fetched from its site; its scripts, styles and tags dropped, as content.
+     */
+    private static JsonObject articleText(String sent) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://\\S+").matcher(sent);
+        if (!link.find()) {
+            return result(400, "没有链接", null);
+        }
+        byte[] page = stored(link.group());
+        if (page == null) {
+            try {
+                java.net.URLConnection connection = new java.net.URL(link.group()).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                try (InputStream in = connection.getInputStream()) {
+                    page = readAll(in);
+                }
+            } catch (IOException e) {
+                return result(400, "链接无法访问", null);
+            }
+        }
+        String text = new String(page, StandardCharsets.UTF_8)
+                .replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", " ")
+                .replaceAll("(?i)<br\\s*/?>|</p>|</h\\d>|</div>", "\n")
+                .replaceAll("<[^>]+>", " ")
+                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&")
+                .replaceAll("[ \\t\\x0B\\f\\r]+", " ")
+                .replaceAll(" ?\n[ \n]*", "\n")
+                .trim();
+        if (text.isEmpty()) {
+            return result(400, "没有可提取的文字", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("content", text);
+        return result(200, "ok", data);
     }
 }
