@@ -1,0 +1,67 @@
+package com.qj.aicze.xzui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.fragment.app.Fragment;
+
+import com.dmcbig.mediapicker.entity.Media;
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.CoinManager;
+import com.qj.aicze.network.db.UserInfoManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** The older picture-to-text page: the picture picked is uploaded and the server's words about it are shown. */
+@RunWith(RobolectricTestRunner.class)
+public class AIDrawImageToTextActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void signOut() {
+        UserInfoManager.userId = "";
+        UserInfoManager.sessionId = "";
+        CoinManager.getInstance().saveCoins(0);
+    }
+
+    @Test
+    public void pickedPictureIsTold() throws Exception {
+        UserInfoManager.userId = "u1";
+        UserInfoManager.sessionId = "s1";
+        CoinManager.getInstance().saveCoins(4);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AIDrawImageToTextActivity activity = Robolectric.buildActivity(AIDrawImageToTextActivity.class).setup().get();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("AIDrawImageToTextActivity");
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(picture.getPath(), picture.getName(), 0, 1, picture.length(), 1, ""));
+        page.onActivityResult(900, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        activity.findViewById(R.id.submit_gv).performClick();
+
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AIDrawImageToTextResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("这是一张64×48的横图，整体色调偏红色。", result.getStringExtra("TEXT"));
+    }
+}
