@@ -249,7 +249,8 @@ public final class LocalServer {
             case "10407":
                 return subscriptions();
             case "1018":
-                return "lihua".equals(text(params, "content")) ? curses() : namedList(text(params, "content"));
+                return "lihua".equals(text(params, "content")) ? curses()
+                        : "chatRole".equals(text(params, "content")) ? chatRoles() : namedList(text(params, "content"));
             case "banInfo":
                 return banInfo(text(params, "userid"));
             case "1058":
@@ -3826,5 +3827,33 @@ public final class LocalServer {
             answer.addProperty("descinfo", name.isEmpty() ? "保存成功" : "已保存：" + name);
         }
         return answer;
+    }
+
+    /** The chat roles and what each is good at, the parts split by "、". */
+    static final String[][] CHAT_ROLES = {{"写作助手", "文章、文案、润色"}, {"翻译官", "中译英、英译中"}, {"旅行规划师", "行程、攻略"}};
+
+    /** The older chat's roles (1018 for "chatRole"): each with its picture, its prompt, and a question on each thing it is good at. */
+    private static JsonObject chatRoles() {
+        JsonArray roles = new JsonArray();
+        for (String[] row : CHAT_ROLES) {
+            String path = "/files/roles/" + Integer.toHexString(row[0].hashCode()) + ".png";
+            FILES.computeIfAbsent(path, p -> png(row[0], 96, 96));
+            JsonArray questions = new JsonArray();
+            for (String skill : row[1].split("、")) {
+                JsonObject question = new JsonObject();
+                question.addProperty("content", "请帮我做一份" + skill);
+                questions.add(question);
+            }
+            JsonObject role = new JsonObject();
+            role.addProperty("name", row[0]);
+            role.addProperty("subName", row[1]);
+            role.addProperty("avaterUrl", baseUrl + path);
+            role.addProperty("desc", "我是" + row[0] + "，擅长" + row[1] + "。");
+            role.addProperty("system", "你是" + row[0] + "，擅长" + row[1] + "。");
+            role.addProperty("firstContent", "你好，我是" + row[0] + "，有什么可以帮你？");
+            role.add("questionList", questions);
+            roles.add(role);
+        }
+        return result(200, "ok", roles);
     }
 }

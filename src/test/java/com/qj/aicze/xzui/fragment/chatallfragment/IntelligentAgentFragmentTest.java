@@ -1,0 +1,67 @@
+package com.qj.aicze.xzui.fragment.chatallfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
+import com.qj.aicze.xzui.activity.HomeActivity;
+import com.qj.aicze.xzui.activity.creater.ChatActivity;
+import com.qj.aicze.xzui.fragment.ChatAllFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+/** The older chat tab's agents: the server's roles are listed, and one tapped opens its chat with its questions. */
+@RunWith(RobolectricTestRunner.class)
+public class IntelligentAgentFragmentTest {
+    @Rule
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
+
+    @Test
+    public void tappedRoleOpensItsChat() {
+        // All-files access, as the user grants it in the settings.
+        ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        IntelligentAgentFragment agents = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ChatAllFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof IntelligentAgentFragment) {
+                        agents = (IntelligentAgentFragment) page;
+                    }
+                }
+            }
+        }
+        RecyclerView roles = agents.getView().findViewById(R.id.recycler_view);
+        ServerRule.await(() -> roles.getAdapter().getItemCount() == 3);
+        roles.measure(0, 0);
+        roles.layout(0, 0, 1080, 1920);
+        roles.getChildAt(1).performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("翻译官", opened.getStringExtra("TITLE"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("       我是翻译官，擅长中译英、英译中。", ((TextView) chat.findViewById(R.id.exp_subName_tv)).getText().toString());
+        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.chat_exp_rv)).getAdapter().getItemCount());
+    }
+}
