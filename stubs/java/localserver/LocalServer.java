@@ -3728,10 +3728,12 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
-    /** The voice anchors: id, name, gender ("1" male), language, types; and the names of their types. */
-    static final String[][] ANCHORS = {{"al_sijia", "思佳", "0", "ZH", "1"}, {"al_zhiqi", "知琪", "0", "ZH_EN", "1,2"},
-            {"al_aiqi", "艾琪", "1", "ZH", "1,2"}, {"al_aitong", "艾彤", "0", "ZH", "6"}, {"al_andy", "Andy", "1", "EN", "7"}};
-    static final String[][] ANCHOR_TYPE_NAMES = {{"1", "通用"}, {"2", "新闻"}, {"6", "童声"}, {"7", "英语"}};
+    /** The voice anchors (the roster the app also ships as anchors.data): id, name, gender ("1" male), language, types, character; and the names of the types. */
+    static final String[][] ANCHORS = {{"al_sijia", "思佳", "0", "ZH", "1,3", "温柔知性"}, {"al_yunfei", "云飞", "1", "ZH", "1,2", "沉稳大气"},
+            {"al_xiaowen", "晓雯", "0", "ZH", "3", "甜美活泼"}, {"al_aqiang", "阿强", "1", "ZH", "2", "阳光青年"},
+            {"al_xiaomeng", "小萌", "0", "ZH", "6", "可爱童声"}, {"al_emily", "Emily", "0", "EN", "7", "清亮英语女声"},
+            {"al_jack", "Jack", "1", "EN", "7", "浑厚英语男声"}};
+    static final String[][] ANCHOR_TYPE_NAMES = {{"1", "热门"}, {"2", "男声"}, {"3", "女声"}, {"6", "童声"}, {"7", "英语"}};
 
     /** The anchors' details (1101): the one asked for by anchorid, else all of them, under status "0". */
     private static JsonObject anchorDetails(String anchorId) {
@@ -3744,6 +3746,7 @@ public final class LocalServer {
                 anchor.addProperty("gender", row[2]);
                 anchor.addProperty("lg", row[3]);
                 anchor.addProperty("type", row[4]);
+                anchor.addProperty("character", row[5]);
                 anchor.addProperty("vaild", "1");
                 anchor.addProperty("issvip", "0");
                 anchor.addProperty("price", "20,40|50,80|100,160|300,240|1000,400|5000,560|20000,1040");
@@ -3776,7 +3779,7 @@ public final class LocalServer {
                     JsonObject item = new JsonObject();
                     item.addProperty("type", type[0]);
                     item.addProperty("name", type[1]);
-                    item.addProperty("tag", type[1]);
+                    item.addProperty("tag", type[0]);
                     items.add(item);
                     break;
                 }
