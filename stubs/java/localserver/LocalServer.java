@@ -249,7 +249,8 @@ public final class LocalServer {
             case "10407":
                 return subscriptions();
             case "1018":
-                return "lihua".equals(text(params, "content")) ? curses() : namedList(text(params, "content"));
+                return "lihua".equals(text(params, "content")) ? curses()
+                        : "chatRole".equals(text(params, "content")) ? chatRoles() : namedList(text(params, "content"));
             case "banInfo":
                 return banInfo(text(params, "userid"));
             case "1058":
@@ -3729,10 +3730,12 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
-    /** The voice anchors: id, name, gender ("1" male), language, types; and the names of their types. */
-    static final String[][] ANCHORS = {{"al_sijia", "思佳", "0", "ZH", "1"}, {"al_zhiqi", "知琪", "0", "ZH_EN", "1,2"},
-            {"al_aiqi", "艾琪", "1", "ZH", "1,2"}, {"al_aitong", "艾彤", "0", "ZH", "6"}, {"al_andy", "Andy", "1", "EN", "7"}};
-    static final String[][] ANCHOR_TYPE_NAMES = {{"1", "通用"}, {"2", "新闻"}, {"6", "童声"}, {"7", "英语"}};
+    /** The voice anchors (the roster the app also ships as anchors.data): id, name, gender ("1" male), language, types, character; and the names of the types. */
+    static final String[][] ANCHORS = {{"al_sijia", "思佳", "0", "ZH", "1,3", "温柔知性"}, {"al_yunfei", "云飞", "1", "ZH", "1,2", "沉稳大气"},
+            {"al_xiaowen", "晓雯", "0", "ZH", "3", "甜美活泼"}, {"al_aqiang", "阿强", "1", "ZH", "2", "阳光青年"},
+            {"al_xiaomeng", "小萌", "0", "ZH", "6", "可爱童声"}, {"al_emily", "Emily", "0", "EN", "7", "清亮英语女声"},
+            {"al_jack", "Jack", "1", "EN", "7", "浑厚英语男声"}};
+    static final String[][] ANCHOR_TYPE_NAMES = {{"1", "热门"}, {"2", "男声"}, {"3", "女声"}, {"6", "童声"}, {"7", "英语"}};
 
     /** The anchors' details (1101): the one asked for by anchorid, else all of them, under status "0". */
     private static JsonObject anchorDetails(String anchorId) {
@@ -3745,6 +3748,7 @@ public final class LocalServer {
                 anchor.addProperty("gender", row[2]);
                 anchor.addProperty("lg", row[3]);
                 anchor.addProperty("type", row[4]);
+                anchor.addProperty("character", row[5]);
                 anchor.addProperty("vaild", "1");
                 anchor.addProperty("issvip", "0");
                 anchor.addProperty("price", "20,40|50,80|100,160|300,240|1000,400|5000,560|20000,1040");
@@ -3777,7 +3781,7 @@ public final class LocalServer {
                     JsonObject item = new JsonObject();
                     item.addProperty("type", type[0]);
                     item.addProperty("name", type[1]);
-                    item.addProperty("tag", type[1]);
+                    item.addProperty("tag", type[0]);
                     items.add(item);
                     break;
                 }
@@ -4044,5 +4048,33 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         data.addProperty("content", text);
         return result(200, "ok", data);
+    }
+
+    /** The chat roles and what each is good at, the parts split by "、". */
+    static final String[][] CHAT_ROLES = {{"写作助手", "文章、文案、润色"}, {"翻译官", "中译英、英译中"}, {"旅行规划师", "行程、攻略"}};
+
+    /** The older chat's roles (1018 for "chatRole"): each with its picture, its prompt, and a question on each thing it is good at. */
+    private static JsonObject chatRoles() {
+        JsonArray roles = new JsonArray();
+        for (String[] row : CHAT_ROLES) {
+            String path = "/files/roles/" + Integer.toHexString(row[0].hashCode()) + ".png";
+            FILES.computeIfAbsent(path, p -> png(row[0], 96, 96));
+            JsonArray questions = new JsonArray();
+            for (String skill : row[1].split("、")) {
+                JsonObject question = new JsonObject();
+                question.addProperty("content", "请帮我做一份" + skill);
+                questions.add(question);
+            }
+            JsonObject role = new JsonObject();
+            role.addProperty("name", row[0]);
+            role.addProperty("subName", row[1]);
+            role.addProperty("avaterUrl", baseUrl + path);
+            role.addProperty("desc", "我是" + row[0] + "，擅长" + row[1] + "。");
+            role.addProperty("system", "你是" + row[0] + "，擅长" + row[1] + "。");
+            role.addProperty("firstContent", "你好，我是" + row[0] + "，有什么可以帮你？");
+            role.add("questionList", questions);
+            roles.add(role);
+        }
+        return result(200, "ok", roles);
     }
 }
