@@ -1,7 +1,8 @@
 /*
  * Test support: the device. Its shared storage, with the all-files access that the user grants in
  * the settings, where the app keeps its works (by default in the app's cache directory); and its
- * screen, a phone's (1080 by 1920), on which a view is laid out and a list's row is tapped.
+ * screen, a phone's (1080 by 1920), on which a fragment is shown in a plain activity, a view is
+ * laid out and a list's row is tapped.
  */
 package com.qj.aicze;
 
@@ -11,8 +12,11 @@ import android.Manifest;
 import android.app.Application;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -30,6 +34,13 @@ public final class TestDevice {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir(sdcard.getPath());
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    /** Shows fragment in a plain activity, as a screen's tab holds it; the activity. */
+    public static AppCompatActivity show(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
     }
 
     public static void layOut(View view) {

@@ -28,9 +28,8 @@ public class AIDrawCursesActivityTest {
 
     @Test
     public void drawingTabOpensSpellGroups() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AiDrawFragment fragment = new AiDrawFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = TestDevice.show(fragment);
         fragment.requireView().findViewById(R.id.curses_gv).performClick();
 
         Intent started = shadowOf(host).getNextStartedActivity();

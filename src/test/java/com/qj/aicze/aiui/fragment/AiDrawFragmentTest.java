@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.AIDrawResultActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
@@ -32,9 +33,8 @@ public class AiDrawFragmentTest {
 
     @Test
     public void promptGivesResultPicture() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AiDrawFragment fragment = new AiDrawFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = TestDevice.show(fragment);
         // The styles come from the server; the first is selected.
         ServerRule.await(() -> !fragment.textBeans.isEmpty());
         ((EditText) fragment.requireView().findViewById(R.id.input_et)).setText("海边的灯塔");

@@ -8,12 +8,12 @@ import android.widget.GridView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.AllToolsActivity;
 import com.qj.aicze.manager.ToolManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older aiui home tab: a tab shows its hot tools, and "more" opens all tools. */
@@ -22,9 +22,8 @@ public class HomeFragmentTest {
 
     @Test
     public void tabShowsItsToolsAndMoreOpensAllTools() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HomeFragment fragment = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = TestDevice.show(fragment);
         GridView hot = fragment.requireView().findViewById(R.id.hot_tools_gv);
 
         fragment.requireView().findViewById(R.id.tab_office_tv).performClick();

@@ -16,7 +16,6 @@ import com.qj.aicze.api.ServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Hot videos: the list of a type loads page by page, and a video opens the chat with its prompt. */
@@ -27,9 +26,8 @@ public class HotVideoListFragmentTest {
 
     @Test
     public void aHotVideoOpensTheChatWithItsPrompt() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HotVideoListFragment fragment = HotVideoListFragment.newInstance("7");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = TestDevice.show(fragment);
         RecyclerView list = fragment.requireView().findViewById(R.id.hot_list_rv);
         ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
         TestDevice.tapRow(list, 0);

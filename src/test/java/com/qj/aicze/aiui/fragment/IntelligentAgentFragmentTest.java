@@ -29,9 +29,8 @@ public class IntelligentAgentFragmentTest {
 
     @Test
     public void agentOpensItsChat() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         IntelligentAgentFragment fragment = new IntelligentAgentFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = TestDevice.show(fragment);
         RecyclerView list = fragment.requireView().findViewById(R.id.recycler_view);
         // The agents are the server's chatRole setting.
         ServerRule.await(() -> list.getAdapter().getItemCount() > 0);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.tools.ExtractInnovationActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
@@ -18,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -38,9 +38,8 @@ public class ShortVideoExtractFragmentTest {
         // Signed in and VIP, set by the test alone.
         TestAccount.signInAsVip();
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ShortVideoExtractFragment fragment = new ShortVideoExtractFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = TestDevice.show(fragment);
         ((EditText) fragment.requireView().findViewById(R.id.m_link_et)).setText(link);
         fragment.requireView().findViewById(R.id.extract_txt_btn).performClick();
         Intent[] open = new Intent[1];

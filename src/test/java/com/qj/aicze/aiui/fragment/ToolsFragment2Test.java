@@ -15,7 +15,6 @@ import com.qj.aicze.aiui.adapter.rv.MenuAdapter2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The tools tab: a tool of its video grid opens its screen. */
@@ -23,9 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ToolsFragment2Test {
     @Test
     public void theVocalSplitToolOpensItsScreen() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ToolsFragment2 fragment = new ToolsFragment2();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = TestDevice.show(fragment);
         RecyclerView video = fragment.requireView().findViewById(R.id.video_tool_menu_rv);
         MenuAdapter2 adapter = (MenuAdapter2) video.getAdapter();
         int position = 0;

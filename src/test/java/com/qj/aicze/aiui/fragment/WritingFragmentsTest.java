@@ -20,7 +20,6 @@ import com.qj.aicze.utils.SPUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older aiui writing tabs: a tool opens the writing screen with its prompt; collecting a tool makes the favorites. */
@@ -28,12 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 public class WritingFragmentsTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    private AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
-    }
 
     private static RecyclerView laidOut(Fragment fragment, int id) {
         RecyclerView list = fragment.requireView().findViewById(id);
@@ -45,7 +38,7 @@ public class WritingFragmentsTest {
     public void creationToolOpensWritingAndCollects() {
         SPUtils.put("COLLECT_DATA", "[]");
         CreaterFragment2 fragment = new CreaterFragment2();
-        AppCompatActivity host = host(fragment);
+        AppCompatActivity host = TestDevice.show(fragment);
         RecyclerView right = laidOut(fragment, R.id.right_rv);
         // Row 0 is the first category's header, row 1 its first tool.
         SortInfo tool = fragment.rightAdapter.getItem(1);
@@ -65,7 +58,7 @@ public class WritingFragmentsTest {
     @Test
     public void workHotEntryOpensItsPrompt() {
         WorkFragment fragment = new WorkFragment();
-        AppCompatActivity host = host(fragment);
+        AppCompatActivity host = TestDevice.show(fragment);
         laidOut(fragment, R.id.hot_rv).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CreaterActivity.class.getName(), started.getComponent().getClassName());

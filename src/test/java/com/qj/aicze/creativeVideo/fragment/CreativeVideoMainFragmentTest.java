@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.creativeVideo.ui.activity.ImageToVideoActivity;
 
@@ -15,7 +16,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Creative-video home: the video categories become tabs over their pages, and a shortcut opens its screen. */
@@ -26,9 +26,8 @@ public class CreativeVideoMainFragmentTest {
 
     @Test
     public void showsCategoryTabsAndOpensImageToVideo() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CreativeVideoMainFragment fragment = CreativeVideoMainFragment.Companion.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = TestDevice.show(fragment);
         ServerRule.await(() -> fragment.getBinding().viewPager.getAdapter() != null);
         assertEquals(4, fragment.getBinding().viewPager.getAdapter().getCount());
         CommonNavigator navigator = (CommonNavigator) fragment.getBinding().indicator.getNavigator();

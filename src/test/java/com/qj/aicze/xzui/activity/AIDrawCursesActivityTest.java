@@ -30,9 +30,8 @@ public class AIDrawCursesActivityTest {
 
     @Test
     public void pickedWordBecomesThePrompt() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AiDrawTextToImageFragment fragment = AiDrawTextToImageFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = TestDevice.show(fragment);
         fragment.requireView().findViewById(R.id.curses_gv).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         AIDrawCursesActivity curses = Robolectric.buildActivity(AIDrawCursesActivity.class, started).setup().get();
