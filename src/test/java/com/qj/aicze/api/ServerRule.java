@@ -10,12 +10,12 @@
  */
 package com.qj.aicze.api;
 
+import static org.junit.Assert.assertEquals;
+
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Shadows;
-
-import static org.junit.Assert.assertEquals;
 
 import java.io.IOException;
 import java.io.OutputStream;
