@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 
 import org.junit.Rule;
@@ -33,9 +34,7 @@ public class EmotionalTwTextActivityTest {
 
         RecyclerView copies = (RecyclerView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
         ServerRule.await(() -> copies.getAdapter().getItemCount() == 2);
-        copies.measure(0, 0);
-        copies.layout(0, 0, 1000, 1000);
-        copies.getChildAt(1).performClick();
+        TestDevice.tapRow(copies, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("「晚安」问候时光，愿你我都被温柔以待。", shadowOf(activity).getResultIntent().getStringExtra("key"));
     }

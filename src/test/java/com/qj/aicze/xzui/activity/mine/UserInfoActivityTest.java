@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.db.UserInfoManager;
 
 import org.junit.After;
@@ -21,17 +22,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @After
-    public void signOut() {
-        UserInfoManager.userId = "";
+    public void clearName() {
         UserInfoManager.getInstance().name = "";
     }
 
     @Test
     public void savedNameClosesThePage() {
-        UserInfoManager.userId = "u1";
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.m_username_et)).setText("小鹅");
         activity.findViewById(R.id.m_save_tv).performClick();

@@ -3,12 +3,11 @@ package com.qj.aicze.xzui.activity.mine;
 import static org.junit.Assert.assertTrue;
 
 import com.qj.aicze.api.ServerRule;
-import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.requests.bean.WxQrCodeBean;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +21,10 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatServiceActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void qrCodeComesFromTheServer() throws Exception {
-        UserInfoManager.userId = "u1";
         Robolectric.buildActivity(WeChatServiceActivity.class).setup();
         ServerRule.await(() -> !"".equals(SPUtils.get("CreateQyQrCodeu1", "")));
         WxQrCodeBean code = GsonUtils.jsonToBean((String) SPUtils.get("CreateQyQrCodeu1", ""), WxQrCodeBean.class);

@@ -9,10 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.MovieContentBean;
-import com.qj.aicze.network.db.UserInfoManager;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MovieEditActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
     public void intelligentRewriteAddsTheNewSentence() {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieEditActivity.class).putExtra("key", "他走进房间，看见了她");
         MovieEditActivity activity = Robolectric.buildActivity(MovieEditActivity.class, intent).setup().get();
         activity.findViewById(R.id.intelligent_rewrite_tv).performClick();
