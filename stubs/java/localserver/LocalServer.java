@@ -550,10 +550,9 @@ public final class LocalServer {
                         : result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(marked.hashCode()),
                         "水印视频" + (WORKS.size() + 1), "video", marked.substring(baseUrl.length())));
             case "1005":
-                return saveProfile(text(params, "name"), text(params, "telephone"));
-            case "1005":
                 // Work type 12 is a video given a cover; the older profile upload goes by the same code.
-                return "12".equals(text(params, "workType")) ? videoWithCover(text(params, "mp3url"), text(params, "coverUrl")) : echo(cmd, params);
+                return "12".equals(text(params, "workType")) ? videoWithCover(text(params, "mp3url"), text(params, "coverUrl"))
+                        : saveProfile(text(params, "name"), text(params, "telephone"));
             case "1100":
                 return articleText(text(params, "url"));
             default:
