@@ -555,6 +555,8 @@ public final class LocalServer {
                         : saveProfile(text(params, "name"), text(params, "telephone"));
             case "1100":
                 return articleText(text(params, "url"));
+            case "1133":
+                return drawingRecords(text(params, "aiType"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -626,6 +628,9 @@ public final class LocalServer {
         int[] size = parseSize(resolution);
         String path = "/files/draw/" + Integer.toHexString(prompt.hashCode()) + "_" + size[0] + "x" + size[1] + ".png";
         FILES.put(path, png(prompt, size[0], size[1]));
+        if (signedIn) {
+            DRAWINGS.add(new String[]{"1", baseUrl + path, prompt});
+        }
         JsonObject data = new JsonObject();
         data.addProperty("results", baseUrl + path);
         data.addProperty("ctag", Integer.toHexString(prompt.hashCode()));
@@ -3079,6 +3084,9 @@ public final class LocalServer {
         if (url == null) {
             return result(400, "图片不存在", new JsonObject());
         }
+        if (signedIn) {
+            DRAWINGS.add(new String[]{"2", url, prompt});
+        }
         JsonObject data = new JsonObject();
         data.addProperty("results", url);
         data.addProperty("ctag", Integer.toHexString(prompt.hashCode()));
@@ -4075,5 +4083,25 @@ public final class LocalServer {
             roles.add(role);
         }
         return result(200, "ok", roles);
+    }
+
+    /** The drawings made for the signed-in user: kind ("1" from a text, "2" from a picture), address, prompt. */
+    private static final List<String[]> DRAWINGS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The user's drawings of a kind (1133), latest first, each its number, address and prompt, under status "0"; refused when signed out. */
+    private static JsonObject drawingRecords(String aiType) {
+        JsonArray records = new JsonArray();
+        for (int i = DRAWINGS.size() - 1; signedIn && i >= 0; i--) {
+            if (DRAWINGS.get(i)[0].equals(aiType)) {
+                JsonObject record = new JsonObject();
+                record.addProperty("id", String.valueOf(i + 1));
+                record.addProperty("url", DRAWINGS.get(i)[1]);
+                record.addProperty("description", DRAWINGS.get(i)[2]);
+                records.add(record);
+            }
+        }
+        JsonObject answer = result(0, signedIn ? "ok" : "请先登录", records);
+        answer.addProperty("status", signedIn ? "0" : "100001");
+        return answer;
     }
 }
