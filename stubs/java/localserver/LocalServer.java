@@ -547,7 +547,7 @@ public final class LocalServer {
                 String marked = watermarked(text(params, "videourl"), params.get("watermarkparam"), true);
                 return marked == null ? result(400, "视频或水印不存在", null)
                         : result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(marked.hashCode()),
-                        "水印视频" + (WORKS.size() + 1), "video", marked.substring(baseUrl.length())));
+                        "水印视频" + (WORKS.size() + 1), "15", marked.substring(baseUrl.length())));
             case "1005":
                 // Work type 12 is a video given a cover; the older profile upload goes by the same code.
                 return "12".equals(text(params, "workType")) ? videoWithCover(text(params, "mp3url"), text(params, "coverUrl")) : echo(cmd, params);
@@ -3354,13 +3354,13 @@ public final class LocalServer {
         } catch (IOException e) {
             return result(500, "去字幕失败", null);
         }
-        JsonObject work = keepWork(id, "去字幕作品" + (WORKS.size() + 1), "video", path);
+        JsonObject work = keepWork(id, "去字幕作品" + (WORKS.size() + 1), "17", path);
         work.add("videoWidth", params.has("subtitlesvideosize") ? params.getAsJsonObject("subtitlesvideosize").get("width") : null);
         work.add("videoHeight", params.has("subtitlesvideosize") ? params.getAsJsonObject("subtitlesvideosize").get("high") : null);
         return result(200, "ok", work);
     }
 
-    /** One page of the user's works (1066), the newest first, of one type where it is asked for. */
+    /** One page of the user's works (1066), the newest first, of one type (see keepWork) where it is asked for. */
     private static JsonObject works(String type, int page, int pageSize) {
         List<JsonObject> works;
         synchronized (WORKS) {
@@ -3885,7 +3885,9 @@ public final class LocalServer {
 
     /**
      * A finished work of the user's (status 3; notGenerating false, as the app reads it: no longer
-     * being made) of a type ("video" or "image"), its file kept here at the path; kept and returned.
+     * being made), its file kept here at the path; kept and returned. Its type is what the works
+     * lists ask for: "image", the number of the tool that the maker's works page names (15 the
+     * watermark, 17 the subtitle removal), or "video".
      */
     private static JsonObject keepWork(String id, String name, String type, String path) {
         JsonObject work = new JsonObject();
