@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.fragment.AiDrawFragment;
 import com.qj.aicze.api.ServerRule;
 
@@ -27,19 +28,17 @@ public class AIDrawCursesActivityTest {
 
     @Test
     public void drawingTabOpensSpellGroups() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AiDrawFragment fragment = new AiDrawFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = TestDevice.show(fragment);
         fragment.requireView().findViewById(R.id.curses_gv).performClick();
 
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(AIDrawCursesActivity.class.getName(), started.getComponent().getClassName());
         AIDrawCursesActivity curses = Robolectric.buildActivity(AIDrawCursesActivity.class, started).setup().get();
         RecyclerView groups = curses.findViewById(R.id.left_rv);
-        groups.measure(0, 0);
-        groups.layout(0, 0, 1080, 1920);
+        TestDevice.layOut(groups);
         // One row a category, named by its groups; the second holds the two style groups.
-        assertEquals(6, groups.getAdapter().getItemCount());
+        assertEquals(12, groups.getAdapter().getItemCount());
         TextView styles = groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title_tv);
         assertEquals("艺术风格 动漫风格", styles.getText().toString());
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.CreaterActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.network.bean.SortInfo;
@@ -19,7 +20,6 @@ import com.qj.aicze.utils.SPUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older aiui writing tabs: a tool opens the writing screen with its prompt; collecting a tool makes the favorites. */
@@ -28,16 +28,9 @@ public class WritingFragmentsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
-    }
-
     private static RecyclerView laidOut(Fragment fragment, int id) {
         RecyclerView list = fragment.requireView().findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        TestDevice.layOut(list);
         return list;
     }
 
@@ -45,7 +38,7 @@ public class WritingFragmentsTest {
     public void creationToolOpensWritingAndCollects() {
         SPUtils.put("COLLECT_DATA", "[]");
         CreaterFragment2 fragment = new CreaterFragment2();
-        AppCompatActivity host = host(fragment);
+        AppCompatActivity host = TestDevice.show(fragment);
         RecyclerView right = laidOut(fragment, R.id.right_rv);
         // Row 0 is the first category's header, row 1 its first tool.
         SortInfo tool = fragment.rightAdapter.getItem(1);
@@ -65,7 +58,7 @@ public class WritingFragmentsTest {
     @Test
     public void workHotEntryOpensItsPrompt() {
         WorkFragment fragment = new WorkFragment();
-        AppCompatActivity host = host(fragment);
+        AppCompatActivity host = TestDevice.show(fragment);
         laidOut(fragment, R.id.hot_rv).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CreaterActivity.class.getName(), started.getComponent().getClassName());

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.api.ServerRule;
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,8 +111,7 @@ public class ImageToVideoActivityTest {
 
         RecyclerView songs = (RecyclerView) ((Fragment) ((PagerAdapter) pages.getAdapter()).getFragments().get(0)).getView();
         ServerRule.await(() -> songs.getAdapter().getItemCount() == 3);
-        layout(songs);
-        songs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestDevice.tapRow(songs, 1);
         shadowOf(activity).clearNextStartedActivities();
         activity.findViewById(R.id.btnCreate).performClick();
         ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -147,18 +143,11 @@ public class ImageToVideoActivityTest {
 
     /** With all-files access, as the user grants it in the settings, taps a button of a list's first row. */
     private static RecyclerView tapFirst(Activity activity, int list, int button) {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles();
         RecyclerView rows = activity.findViewById(list);
-        layout(rows);
+        TestDevice.layOut(rows);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();
         return rows;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static void answerPicker(Activity activity, File file) {
