@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.manager.CoinManager;
-import com.qj.aicze.network.db.UserInfoManager;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -32,19 +32,15 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class AIDrawImageToTextActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @After
-    public void signOut() {
-        UserInfoManager.userId = "";
-        UserInfoManager.sessionId = "";
+    public void clearCoins() {
         CoinManager.getInstance().saveCoins(0);
     }
 
     @Test
     public void pickedPictureIsTold() throws Exception {
-        UserInfoManager.userId = "u1";
-        UserInfoManager.sessionId = "s1";
         CoinManager.getInstance().saveCoins(4);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);

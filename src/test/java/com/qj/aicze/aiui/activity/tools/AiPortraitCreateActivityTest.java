@@ -17,7 +17,6 @@ import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.network.bean.PortraitAndIDCardsItem;
 import com.qj.aicze.network.bean.PortraitAndIDCardsResult;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +30,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AiPortraitCreateActivityTest {
     @Rule
-    public ServerRule server = new ServerRule();
-
-    @After
-    public void signOut() {
-        TestAccount.signOut();
-    }
+    public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 
     @Test
     public void portraitTemplateGivesAPicturePerPose() throws Exception {
-        TestAccount.signInAsVip();
         List<List<PortraitAndIDCardsResult>> categories = new java.util.ArrayList<>();
         DataManager.getInstance().requestPortraitIdCards(new ResultCallback<List<PortraitAndIDCardsResult>>() {
             @Override

@@ -3,7 +3,6 @@ package com.qj.aicze.xzui.fragment.chatallfragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.xzui.activity.HomeActivity;
@@ -23,10 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import java.io.File;
 
 /** The older chat tab's agents: the server's roles are listed, and one tapped opens its chat with its questions. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +33,7 @@ public class IntelligentAgentFragmentTest {
     @Test
     public void tappedRoleOpensItsChat() {
         // All-files access, as the user grants it in the settings.
-        ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        TestDevice.grantAllFiles();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         IntelligentAgentFragment agents = null;
@@ -53,9 +48,7 @@ public class IntelligentAgentFragmentTest {
         }
         RecyclerView roles = agents.getView().findViewById(R.id.recycler_view);
         ServerRule.await(() -> roles.getAdapter().getItemCount() == 3);
-        roles.measure(0, 0);
-        roles.layout(0, 0, 1080, 1920);
-        roles.getChildAt(1).performClick();
+        TestDevice.tapRow(roles, 1);
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals("翻译官", opened.getStringExtra("TITLE"));
