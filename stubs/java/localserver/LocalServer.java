@@ -1035,6 +1035,9 @@ public final class LocalServer {
      * it, each with a picture drawn from its title.
      */
     private static JsonObject namedList(String name) {
+        if ("reader".equals(name) || "style".equals(name) || "articleType".equals(name)) {
+            return writingOptions(name);
+        }
         JsonArray list = new JsonArray();
         for (int i = 1; i <= 4; i++) {
             String title = name + i;
@@ -3976,5 +3979,34 @@ public final class LocalServer {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * The rewrite page's option lists (1018): "reader" and "style" are plain names; each
+     * "articleType" carries its icons (selected and not) and the names of its sub-types.
+     */
+    private static JsonObject writingOptions(String name) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            String title = name + i;
+            if (!"articleType".equals(name)) {
+                list.add(title);
+                continue;
+            }
+            JsonObject type = new JsonObject();
+            type.addProperty("content", title);
+            for (String icon : new String[]{"selectIcon", "unSelectIcon"}) {
+                String path = "/files/list/" + Integer.toHexString((title + icon).hashCode()) + ".png";
+                FILES.put(path, png(title + icon, 48, 48));
+                type.addProperty(icon, baseUrl + path);
+            }
+            JsonArray subTypes = new JsonArray();
+            for (int j = 1; j <= 3; j++) {
+                subTypes.add(title + "-" + j);
+            }
+            type.add("list", subTypes);
+            list.add(type);
+        }
+        return result(200, "ok", list);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.xzui.activity.AdvancedSetupActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +63,26 @@ public class WritingToolsTest {
         assertEquals(text, infos.content);
         assertEquals("中度改写", infos.changeType);
         assertEquals(1, infos.intensity);
+    }
+
+    @Test
+    public void advancedSetupOffersTheServersOptionsAndTheChoiceComesBack() {
+        OriginalActivity original = Robolectric.buildActivity(OriginalActivity.class).setup().get();
+        // The page sends the option lists that it has loaded so far (1018 "articleType", "reader", "style").
+        Intent[] sent = new Intent[1];
+        ServerRule.await(() -> {
+            original.findViewById(R.id.advanced_setup_tv).performClick();
+            sent[0] = shadowOf(original).getNextStartedActivity();
+            return sent[0].getStringArrayListExtra("styLe").size() == 4 && sent[0].getStringArrayListExtra("reader").size() == 4
+                    && sent[0].getParcelableArrayListExtra("articleType").size() == 4;
+        });
+        AdvancedSetupActivity setup = Robolectric.buildActivity(AdvancedSetupActivity.class, sent[0]).setup().get();
+        setup.findViewById(R.id.ok_tv).performClick();
+
+        Intent chosen = shadowOf(setup).getResultIntent();
+        assertEquals("articleType1-2", chosen.getStringArrayListExtra("key").get(0));
+        shadowOf(original).receiveResult(sent[0], Activity.RESULT_OK, chosen);
+        assertEquals(View.VISIBLE, original.findViewById(R.id.original_extra_function2).getVisibility());
     }
 
     @Test
