@@ -11,7 +11,8 @@
  * - PUT (an upload to the storage): the file is stored; a GET of its address serves it back.
  * - POST .../api/c=<code>&...: a command sealed with DES under its code (ServerRecordTrans): a
  *   video's speech as text, read by ffmpeg from the text track the video carries, as the stand-in
- *   for the speech recognizer.
+ *   for the speech recognizer; or the older writing's streams (StreamChatApi), the text built from
+ *   the request's content and streamed as server-sent events.
  * - .../cvm.tencentcloudapi.com and .../api.weixin.qq.com/...: text moderation and the WeChat
  *   mini-program API, in those services' shapes (textModeration, weChat).
  * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn;
@@ -169,6 +170,10 @@ public final class LocalServer {
         JsonObject request = JsonParser.parseString(new String(des(Cipher.DECRYPT_MODE, code,
                 java.util.Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim())), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject params = request.getAsJsonObject("param");
+        if (request.get("cmd").getAsString().matches("bdStream|pseudoMaxBd|pseudoBd|magicChatStream")) {
+            streamSealed(exchange, request.get("cmd").getAsString(), params);
+            return;
+        }
         JsonObject data = new JsonObject();
         if ("videoTrans".equals(request.get("cmd").getAsString())) {
             String taskId = Integer.toHexString(TRANSCRIPTS.size() + 1);
@@ -4075,5 +4080,39 @@ public final class LocalServer {
             roles.add(role);
         }
         return result(200, "ok", roles);
+    }
+
+    /**
+     * The older writing's streams (StreamChatApi: bdStream, pseudoMaxBd, pseudoBd, magicChatStream):
+     * the text, built from the content (or the form's answers), in pieces {"code": 200, "chatInfo"};
+     * content with blocked words is refused with them in data.illegalTexts. The stream's close ends it.
+     */
+    private static void streamSealed(HttpExchange exchange, String cmd, JsonObject param) throws IOException {
+        String topic = text(param, "content");
+        if (topic.isEmpty()) {
+            topic = conditionsOf(param);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+        exchange.sendResponseHeaders(200, 0);
+        OutputStream out = exchange.getResponseBody();
+        List<String> hits = blockedWordsIn(topic);
+        if (!hits.isEmpty()) {
+            JsonObject data = new JsonObject();
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            data.add("illegalTexts", words);
+            data.addProperty("outputContent", "内容包含敏感词：" + String.join("，", hits));
+            event(out, result(400, "内容包含敏感词", data));
+        } else {
+            String reply = (cmd.startsWith("pseudo") ? "改写：" : "创作：") + topic + "（共" + topic.length() + "字）";
+            for (int i = 0; i < reply.length(); i += 4) {
+                JsonObject chunk = new JsonObject();
+                chunk.addProperty("code", 200);
+                chunk.addProperty("message", "");
+                chunk.addProperty("chatInfo", reply.substring(i, Math.min(reply.length(), i + 4)));
+                event(out, chunk);
+            }
+        }
+        out.close();
     }
 }

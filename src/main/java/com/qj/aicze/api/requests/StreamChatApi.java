@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.DeviceInfo;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.callback.ResultListener;
 import com.qj.aicze.manager.BanManager;
 import com.qj.aicze.mixin.ToastHelper;
@@ -28,6 +29,7 @@ import com.qj.aicze.utils.Base64DES;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.LogUtils;
 import com.qj.aicze.utils.Utils;
+import com.qj.baseutils.util.TimestampUtils;
 
 import logging.core.util.Logger;
 
@@ -53,7 +55,8 @@ public class StreamChatApi implements ToastHelper {
     private void openStream(ParamsInfos param, ResultListener resultListener, String type, ParamsInfos paramsInfos, String bodyContent) {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyContent);
-        Request request = new Request.Builder().url(type).post(body).build();
+        Request request = new Request.Builder().url(ApiUrl.resolve("https://api.server.example/tuiwen/tts/api/c=") + type
+                + "&v=3.0&a=YOUR_APP_ID&t=" + TimestampUtils.getTimestamp()).post(body).build();
 
         try {
             webSocket = EventSources.createFactory(httpClient).newEventSource(request, new EventSourceListener() {
@@ -193,7 +196,7 @@ public class StreamChatApi implements ToastHelper {
         Logger.log(jsonStr);
         Logger.log(bodyContent);
         ensureClient();
-        openStream(param, streamListener, "", paramsInfos, bodyContent);
+        openStream(param, streamListener, "1020", paramsInfos, bodyContent);
     }
 
     public void cancel() {
@@ -220,7 +223,7 @@ public class StreamChatApi implements ToastHelper {
         Logger.log(jsonStr);
         Logger.log(bodyContent);
         ensureClient();
-        openStream(param, streamListener, "", paramsInfos, bodyContent);
+        openStream(param, streamListener, "1019", paramsInfos, bodyContent);
     }
 
     public void requestMagicChatStream(ParamsInfos param, ResultListener streamListener) {
@@ -235,7 +238,7 @@ public class StreamChatApi implements ToastHelper {
         Logger.log(jsonStr);
         Logger.log(bodyContent);
         ensureClient();
-        openStream(param, streamListener, "", paramsInfos, bodyContent);
+        openStream(param, streamListener, "1038", paramsInfos, bodyContent);
     }
 
     public void requestBdStream(ParamsInfos param, ResultListener streamListener) {
@@ -257,6 +260,6 @@ public class StreamChatApi implements ToastHelper {
             return;
         }
         ensureClient();
-        openStream(param, streamListener, "", paramsInfos, bodyContent);
+        openStream(param, streamListener, "1012", paramsInfos, bodyContent);
     }
 }
