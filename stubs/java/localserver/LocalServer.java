@@ -11,7 +11,8 @@
  * - PUT (an upload to the storage): the file is stored; a GET of its address serves it back.
  * - POST .../api/c=<code>&...: a command sealed with DES under its code (ServerRecordTrans): a
  *   video's speech as text, read by ffmpeg from the text track the video carries, as the stand-in
- *   for the speech recognizer.
+ *   for the speech recognizer; or the older writing's streams (StreamChatApi), the text built from
+ *   the request's content and streamed as server-sent events.
  * - .../cvm.tencentcloudapi.com and .../api.weixin.qq.com/...: text moderation and the WeChat
  *   mini-program API, in those services' shapes (textModeration, weChat).
  * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn;
@@ -169,6 +170,10 @@ public final class LocalServer {
         JsonObject request = JsonParser.parseString(new String(des(Cipher.DECRYPT_MODE, code,
                 java.util.Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim())), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject params = request.getAsJsonObject("param");
+        if (request.get("cmd").getAsString().matches("bdStream|pseudoMaxBd|pseudoBd|magicChatStream")) {
+            streamSealed(exchange, request.get("cmd").getAsString(), params);
+            return;
+        }
         JsonObject data = new JsonObject();
         if ("videoTrans".equals(request.get("cmd").getAsString())) {
             String taskId = Integer.toHexString(TRANSCRIPTS.size() + 1);
@@ -548,7 +553,7 @@ public final class LocalServer {
                 String marked = watermarked(text(params, "videourl"), params.get("watermarkparam"), true);
                 return marked == null ? result(400, "视频或水印不存在", null)
                         : result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(marked.hashCode()),
-                        "水印视频" + (WORKS.size() + 1), "video", marked.substring(baseUrl.length())));
+                        "水印视频" + (WORKS.size() + 1), "15", marked.substring(baseUrl.length())));
             case "1005":
                 // Work type 12 is a video given a cover; the older profile upload goes by the same code.
                 return "12".equals(text(params, "workType")) ? videoWithCover(text(params, "mp3url"), text(params, "coverUrl"))
@@ -1045,6 +1050,9 @@ public final class LocalServer {
      * it, each with a picture drawn from its title.
      */
     private static JsonObject namedList(String name) {
+        if ("reader".equals(name) || "style".equals(name) || "articleType".equals(name)) {
+            return writingOptions(name);
+        }
         JsonArray list = new JsonArray();
         for (int i = 1; i <= 4; i++) {
             String title = name + i;
@@ -3364,13 +3372,13 @@ public final class LocalServer {
         } catch (IOException e) {
             return result(500, "去字幕失败", null);
         }
-        JsonObject work = keepWork(id, "去字幕作品" + (WORKS.size() + 1), "video", path);
+        JsonObject work = keepWork(id, "去字幕作品" + (WORKS.size() + 1), "17", path);
         work.add("videoWidth", params.has("subtitlesvideosize") ? params.getAsJsonObject("subtitlesvideosize").get("width") : null);
         work.add("videoHeight", params.has("subtitlesvideosize") ? params.getAsJsonObject("subtitlesvideosize").get("high") : null);
         return result(200, "ok", work);
     }
 
-    /** One page of the user's works (1066), the newest first, of one type where it is asked for. */
+    /** One page of the user's works (1066), the newest first, of one type (see keepWork) where it is asked for. */
     private static JsonObject works(String type, int page, int pageSize) {
         List<JsonObject> works;
         synchronized (WORKS) {
@@ -3914,7 +3922,9 @@ public final class LocalServer {
 
     /**
      * A finished work of the user's (status 3; notGenerating false, as the app reads it: no longer
-     * being made) of a type ("video" or "image"), its file kept here at the path; kept and returned.
+     * being made), its file kept here at the path; kept and returned. Its type is what the works
+     * lists ask for: "image", the number of the tool that the maker's works page names (15 the
+     * watermark, 17 the subtitle removal), or "video".
      */
     private static JsonObject keepWork(String id, String name, String type, String path) {
         JsonObject work = new JsonObject();
@@ -4083,6 +4093,69 @@ public final class LocalServer {
             roles.add(role);
         }
         return result(200, "ok", roles);
+    }
+
+    /**
+     * The rewrite page's option lists (1018): "reader" and "style" are plain names; each
+     * "articleType" carries its icons (selected and not) and the names of its sub-types.
+     */
+    private static JsonObject writingOptions(String name) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= 4; i++) {
+            String title = name + i;
+            if (!"articleType".equals(name)) {
+                list.add(title);
+                continue;
+            }
+            JsonObject type = new JsonObject();
+            type.addProperty("content", title);
+            for (String icon : new String[]{"selectIcon", "unSelectIcon"}) {
+                String path = "/files/list/" + Integer.toHexString((title + icon).hashCode()) + ".png";
+                FILES.put(path, png(title + icon, 48, 48));
+                type.addProperty(icon, baseUrl + path);
+            }
+            JsonArray subTypes = new JsonArray();
+            for (int j = 1; j <= 3; j++) {
+                subTypes.add(title + "-" + j);
+            }
+            type.add("list", subTypes);
+            list.add(type);
+        }
+        return result(200, "ok", list);
+    }
+
+    /**
+     * The older writing's streams (StreamChatApi: bdStream, pseudoMaxBd, pseudoBd, magicChatStream):
+     * the text, built from the content (or the form's answers), in pieces {"code": 200, "chatInfo"};
+     * content with blocked words is refused with them in data.illegalTexts. The stream's close ends it.
+     */
+    private static void streamSealed(HttpExchange exchange, String cmd, JsonObject param) throws IOException {
+        String topic = text(param, "content");
+        if (topic.isEmpty()) {
+            topic = conditionsOf(param);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+        exchange.sendResponseHeaders(200, 0);
+        OutputStream out = exchange.getResponseBody();
+        List<String> hits = blockedWordsIn(topic);
+        if (!hits.isEmpty()) {
+            JsonObject data = new JsonObject();
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            data.add("illegalTexts", words);
+            data.addProperty("outputContent", "内容包含敏感词：" + String.join("，", hits));
+            event(out, result(400, "内容包含敏感词", data));
+        } else {
+            String reply = (cmd.startsWith("pseudo") ? "改写：" : "创作：") + topic + "（共" + topic.length() + "字）";
+            for (int i = 0; i < reply.length(); i += 4) {
+                JsonObject chunk = new JsonObject();
+                chunk.addProperty("code", 200);
+                chunk.addProperty("message", "");
+                chunk.addProperty("chatInfo", reply.substring(i, Math.min(reply.length(), i + 4)));
+                event(out, chunk);
+            }
+        }
+        out.close();
     }
 
     /** The drawings made for the signed-in user: kind ("1" from a text, "2" from a picture), address, prompt. */
