@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 
 import org.junit.Rule;
@@ -40,8 +41,7 @@ public class CartoonTweetActivityTest {
         assertEquals(StoryboardActivity.class.getName(), started.getComponent().getClassName());
         StoryboardActivity storyboard = Robolectric.buildActivity(StoryboardActivity.class, started).setup().get();
         RecyclerView shots = storyboard.findViewById(R.id.rv);
-        shots.measure(1080, 1920);
-        shots.layout(0, 0, 1080, 1920);
+        TestDevice.layOut(shots);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, shots.getAdapter().getItemCount());
         assertEquals("2. 山里有座庙", ((TextView) shots.getChildAt(1).findViewById(R.id.tv)).getText().toString());
