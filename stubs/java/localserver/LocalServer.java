@@ -1061,6 +1061,9 @@ public final class LocalServer {
                 pictures.add(picture);
             }
             item.add("list", pictures);
+            if ("chatRole".equals(name)) {
+                asChatRole(item, title);
+            }
             list.add(item);
         }
         return result(200, "ok", list);
@@ -4008,5 +4011,20 @@ public final class LocalServer {
             list.add(type);
         }
         return result(200, "ok", list);
+    }
+
+    /** An agent of the chat tabs (1018 "chatRole"): its avatar, the text under its name and the questions it offers. */
+    private static void asChatRole(JsonObject role, String name) {
+        role.addProperty("avaterUrl", role.get("url").getAsString());
+        role.addProperty("subName", name + "的智能助手");
+        role.addProperty("desc", "我是" + name + "，可以这样问我");
+        role.addProperty("system", "你是" + name + "，请回答用户的问题。");
+        JsonArray questions = new JsonArray();
+        for (String topic : new String[]{"能做什么", "怎么用"}) {
+            JsonObject question = new JsonObject();
+            question.addProperty("content", name + topic + "？");
+            questions.add(question);
+        }
+        role.add("questionList", questions);
     }
 }
