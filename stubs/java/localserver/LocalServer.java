@@ -11,7 +11,8 @@
  * - PUT (an upload to the storage): the file is stored; a GET of its address serves it back.
  * - POST .../api/c=<code>&...: a command sealed with DES under its code (ServerRecordTrans): a
  *   video's speech as text, read by ffmpeg from the text track the video carries, as the stand-in
- *   for the speech recognizer.
+ *   for the speech recognizer; or the older writing's streams (StreamChatApi), the text built from
+ *   the request's content and streamed as server-sent events.
  * - .../cvm.tencentcloudapi.com and .../api.weixin.qq.com/...: text moderation and the WeChat
  *   mini-program API, in those services' shapes (textModeration, weChat).
  * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn;
@@ -169,6 +170,10 @@ public final class LocalServer {
         JsonObject request = JsonParser.parseString(new String(des(Cipher.DECRYPT_MODE, code,
                 java.util.Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim())), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject params = request.getAsJsonObject("param");
+        if (request.get("cmd").getAsString().matches("bdStream|pseudoMaxBd|pseudoBd|magicChatStream")) {
+            streamSealed(exchange, request.get("cmd").getAsString(), params);
+            return;
+        }
         JsonObject data = new JsonObject();
         if ("videoTrans".equals(request.get("cmd").getAsString())) {
             String taskId = Integer.toHexString(TRANSCRIPTS.size() + 1);
@@ -249,7 +254,8 @@ public final class LocalServer {
             case "10407":
                 return subscriptions();
             case "1018":
-                return "lihua".equals(text(params, "content")) ? curses() : namedList(text(params, "content"));
+                return "lihua".equals(text(params, "content")) ? curses()
+                        : "chatRole".equals(text(params, "content")) ? chatRoles() : namedList(text(params, "content"));
             case "banInfo":
                 return banInfo(text(params, "userid"));
             case "1058":
@@ -547,9 +553,13 @@ public final class LocalServer {
                 String marked = watermarked(text(params, "videourl"), params.get("watermarkparam"), true);
                 return marked == null ? result(400, "视频或水印不存在", null)
                         : result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(marked.hashCode()),
-                        "水印视频" + (WORKS.size() + 1), "video", marked.substring(baseUrl.length())));
+                        "水印视频" + (WORKS.size() + 1), "15", marked.substring(baseUrl.length())));
             case "1005":
-                return saveProfile(text(params, "name"), text(params, "telephone"));
+                // Work type 12 is a video given a cover; the older profile upload goes by the same code.
+                return "12".equals(text(params, "workType")) ? videoWithCover(text(params, "mp3url"), text(params, "coverUrl"))
+                        : saveProfile(text(params, "name"), text(params, "telephone"));
+            case "1100":
+                return articleText(text(params, "url"));
             default:
                 if (TEXT_LIST_ANSWERS.contains(cmd)) {
                     return sentences(text(params, "content", "text", "prompt"));
@@ -1061,9 +1071,6 @@ public final class LocalServer {
                 pictures.add(picture);
             }
             item.add("list", pictures);
-            if ("chatRole".equals(name)) {
-                asChatRole(item, title);
-            }
             list.add(item);
         }
         return result(200, "ok", list);
@@ -3357,13 +3364,13 @@ public final class LocalServer {
         } catch (IOException e) {
             return result(500, "去字幕失败", null);
         }
-        JsonObject work = keepWork(id, "去字幕作品" + (WORKS.size() + 1), "video", path);
+        JsonObject work = keepWork(id, "去字幕作品" + (WORKS.size() + 1), "17", path);
         work.add("videoWidth", params.has("subtitlesvideosize") ? params.getAsJsonObject("subtitlesvideosize").get("width") : null);
         work.add("videoHeight", params.has("subtitlesvideosize") ? params.getAsJsonObject("subtitlesvideosize").get("high") : null);
         return result(200, "ok", work);
     }
 
-    /** One page of the user's works (1066), the newest first, of one type where it is asked for. */
+    /** One page of the user's works (1066), the newest first, of one type (see keepWork) where it is asked for. */
     private static JsonObject works(String type, int page, int pageSize) {
         List<JsonObject> works;
         synchronized (WORKS) {
@@ -3730,10 +3737,12 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
-    /** The voice anchors: id, name, gender ("1" male), language, types; and the names of their types. */
-    static final String[][] ANCHORS = {{"al_sijia", "思佳", "0", "ZH", "1"}, {"al_zhiqi", "知琪", "0", "ZH_EN", "1,2"},
-            {"al_aiqi", "艾琪", "1", "ZH", "1,2"}, {"al_aitong", "艾彤", "0", "ZH", "6"}, {"al_andy", "Andy", "1", "EN", "7"}};
-    static final String[][] ANCHOR_TYPE_NAMES = {{"1", "通用"}, {"2", "新闻"}, {"6", "童声"}, {"7", "英语"}};
+    /** The voice anchors (the roster the app also ships as anchors.data): id, name, gender ("1" male), language, types, character; and the names of the types. */
+    static final String[][] ANCHORS = {{"al_sijia", "思佳", "0", "ZH", "1,3", "温柔知性"}, {"al_yunfei", "云飞", "1", "ZH", "1,2", "沉稳大气"},
+            {"al_xiaowen", "晓雯", "0", "ZH", "3", "甜美活泼"}, {"al_aqiang", "阿强", "1", "ZH", "2", "阳光青年"},
+            {"al_xiaomeng", "小萌", "0", "ZH", "6", "可爱童声"}, {"al_emily", "Emily", "0", "EN", "7", "清亮英语女声"},
+            {"al_jack", "Jack", "1", "EN", "7", "浑厚英语男声"}};
+    static final String[][] ANCHOR_TYPE_NAMES = {{"1", "热门"}, {"2", "男声"}, {"3", "女声"}, {"6", "童声"}, {"7", "英语"}};
 
     /** The anchors' details (1101): the one asked for by anchorid, else all of them, under status "0". */
     private static JsonObject anchorDetails(String anchorId) {
@@ -3746,6 +3755,7 @@ public final class LocalServer {
                 anchor.addProperty("gender", row[2]);
                 anchor.addProperty("lg", row[3]);
                 anchor.addProperty("type", row[4]);
+                anchor.addProperty("character", row[5]);
                 anchor.addProperty("vaild", "1");
                 anchor.addProperty("issvip", "0");
                 anchor.addProperty("price", "20,40|50,80|100,160|300,240|1000,400|5000,560|20000,1040");
@@ -3778,7 +3788,7 @@ public final class LocalServer {
                     JsonObject item = new JsonObject();
                     item.addProperty("type", type[0]);
                     item.addProperty("name", type[1]);
-                    item.addProperty("tag", type[1]);
+                    item.addProperty("tag", type[0]);
                     items.add(item);
                     break;
                 }
@@ -3904,7 +3914,9 @@ public final class LocalServer {
 
     /**
      * A finished work of the user's (status 3; notGenerating false, as the app reads it: no longer
-     * being made) of a type ("video" or "image"), its file kept here at the path; kept and returned.
+     * being made), its file kept here at the path; kept and returned. Its type is what the works
+     * lists ask for: "image", the number of the tool that the maker's works page names (15 the
+     * watermark, 17 the subtitle removal), or "video".
      */
     private static JsonObject keepWork(String id, String name, String type, String path) {
         JsonObject work = new JsonObject();
@@ -3984,6 +3996,97 @@ public final class LocalServer {
         }
     }
 
+    /** An uploaded video given an uploaded picture as its cover (by the machine's ffmpeg, as the cover picture the file carries): mp4Url. */
+    private static JsonObject videoWithCover(String videoUrl, String coverUrl) {
+        byte[] video = stored(videoUrl);
+        byte[] cover = stored(coverUrl);
+        if (video == null || cover == null) {
+            return result(400, video == null ? "视频不存在" : "封面不存在", null);
+        }
+        String path = "/files/covered/" + Integer.toHexString((videoUrl + coverUrl).hashCode()) + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("cover");
+            java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in.mp4"), video);
+            java.nio.file.Path picture = java.nio.file.Files.write(dir.resolve("cover" + extension(coverUrl)), cover);
+            if (ffmpeg("-i", in.toString(), "-i", picture.toString(), "-map", "0", "-map", "1", "-c", "copy",
+                    "-disposition:v:1", "attached_pic", dir.resolve("out.mp4").toString()) != null) {
+                return result(400, "合成失败", null);
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(dir.resolve("out.mp4")));
+        } catch (IOException e) {
+            return result(500, "合成失败", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("mp4Url", baseUrl + path);
+        return result(200, "ok", data);
+    }
+
+    /**
+     * The text of the article at the first link in what was sent (1100): a page kept here, or else
+     * fetched from its site; its scripts, styles and tags dropped, as content.
+     */
+    private static JsonObject articleText(String sent) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://\\S+").matcher(sent);
+        if (!link.find()) {
+            return result(400, "没有链接", null);
+        }
+        byte[] page = stored(link.group());
+        if (page == null) {
+            try {
+                java.net.URLConnection connection = new java.net.URL(link.group()).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                try (InputStream in = connection.getInputStream()) {
+                    page = readAll(in);
+                }
+            } catch (IOException e) {
+                return result(400, "链接无法访问", null);
+            }
+        }
+        String text = new String(page, StandardCharsets.UTF_8)
+                .replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", " ")
+                .replaceAll("(?i)<br\\s*/?>|</p>|</h\\d>|</div>", "\n")
+                .replaceAll("<[^>]+>", " ")
+                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&")
+                .replaceAll("[ \\t\\x0B\\f\\r]+", " ")
+                .replaceAll(" ?\n[ \n]*", "\n")
+                .trim();
+        if (text.isEmpty()) {
+            return result(400, "没有可提取的文字", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("content", text);
+        return result(200, "ok", data);
+    }
+
+    /** The chat roles and what each is good at, the parts split by "、". */
+    static final String[][] CHAT_ROLES = {{"写作助手", "文章、文案、润色"}, {"翻译官", "中译英、英译中"}, {"旅行规划师", "行程、攻略"}};
+
+    /** The older chat's roles (1018 for "chatRole"): each with its picture, its prompt, and a question on each thing it is good at. */
+    private static JsonObject chatRoles() {
+        JsonArray roles = new JsonArray();
+        for (String[] row : CHAT_ROLES) {
+            String path = "/files/roles/" + Integer.toHexString(row[0].hashCode()) + ".png";
+            FILES.computeIfAbsent(path, p -> png(row[0], 96, 96));
+            JsonArray questions = new JsonArray();
+            for (String skill : row[1].split("、")) {
+                JsonObject question = new JsonObject();
+                question.addProperty("content", "请帮我做一份" + skill);
+                questions.add(question);
+            }
+            JsonObject role = new JsonObject();
+            role.addProperty("name", row[0]);
+            role.addProperty("subName", row[1]);
+            role.addProperty("avaterUrl", baseUrl + path);
+            role.addProperty("desc", "我是" + row[0] + "，擅长" + row[1] + "。");
+            role.addProperty("system", "你是" + row[0] + "，擅长" + row[1] + "。");
+            role.addProperty("firstContent", "你好，我是" + row[0] + "，有什么可以帮你？");
+            role.add("questionList", questions);
+            roles.add(role);
+        }
+        return result(200, "ok", roles);
+    }
+
     /**
      * The rewrite page's option lists (1018): "reader" and "style" are plain names; each
      * "articleType" carries its icons (selected and not) and the names of its sub-types.
@@ -4013,18 +4116,37 @@ public final class LocalServer {
         return result(200, "ok", list);
     }
 
-    /** An agent of the chat tabs (1018 "chatRole"): its avatar, the text under its name and the questions it offers. */
-    private static void asChatRole(JsonObject role, String name) {
-        role.addProperty("avaterUrl", role.get("url").getAsString());
-        role.addProperty("subName", name + "的智能助手");
-        role.addProperty("desc", "我是" + name + "，可以这样问我");
-        role.addProperty("system", "你是" + name + "，请回答用户的问题。");
-        JsonArray questions = new JsonArray();
-        for (String topic : new String[]{"能做什么", "怎么用"}) {
-            JsonObject question = new JsonObject();
-            question.addProperty("content", name + topic + "？");
-            questions.add(question);
+    /**
+     * The older writing's streams (StreamChatApi: bdStream, pseudoMaxBd, pseudoBd, magicChatStream):
+     * the text, built from the content (or the form's answers), in pieces {"code": 200, "chatInfo"};
+     * content with blocked words is refused with them in data.illegalTexts. The stream's close ends it.
+     */
+    private static void streamSealed(HttpExchange exchange, String cmd, JsonObject param) throws IOException {
+        String topic = text(param, "content");
+        if (topic.isEmpty()) {
+            topic = conditionsOf(param);
         }
-        role.add("questionList", questions);
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+        exchange.sendResponseHeaders(200, 0);
+        OutputStream out = exchange.getResponseBody();
+        List<String> hits = blockedWordsIn(topic);
+        if (!hits.isEmpty()) {
+            JsonObject data = new JsonObject();
+            JsonArray words = new JsonArray();
+            hits.forEach(words::add);
+            data.add("illegalTexts", words);
+            data.addProperty("outputContent", "内容包含敏感词：" + String.join("，", hits));
+            event(out, result(400, "内容包含敏感词", data));
+        } else {
+            String reply = (cmd.startsWith("pseudo") ? "改写：" : "创作：") + topic + "（共" + topic.length() + "字）";
+            for (int i = 0; i < reply.length(); i += 4) {
+                JsonObject chunk = new JsonObject();
+                chunk.addProperty("code", 200);
+                chunk.addProperty("message", "");
+                chunk.addProperty("chatInfo", reply.substring(i, Math.min(reply.length(), i + 4)));
+                event(out, chunk);
+            }
+        }
+        out.close();
     }
 }

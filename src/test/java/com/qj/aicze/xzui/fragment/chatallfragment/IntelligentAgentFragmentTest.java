@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
+import com.qj.aicze.xzui.activity.HomeActivity;
 import com.qj.aicze.xzui.activity.creater.ChatActivity;
+import com.qj.aicze.xzui.fragment.ChatAllFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,24 +24,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older chat tab's agents: a tapped agent opens its chat with the questions it offers. */
+/** The older chat tab's agents: the server's roles are listed, and one tapped opens its chat with its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class IntelligentAgentFragmentTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
-    public void agentOpensItsChatWithItsQuestions() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        IntelligentAgentFragment fragment = new IntelligentAgentFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.requireView().findViewById(R.id.recycler_view);
-        ServerRule.await(() -> list.getAdapter().getItemCount() > 0);
-        TestDevice.tapRow(list, 0);
+    public void tappedRoleOpensItsChat() {
+        // All-files access, as the user grants it in the settings.
+        TestDevice.grantAllFiles();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        IntelligentAgentFragment agents = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ChatAllFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof IntelligentAgentFragment) {
+                        agents = (IntelligentAgentFragment) page;
+                    }
+                }
+            }
+        }
+        RecyclerView roles = agents.getView().findViewById(R.id.recycler_view);
+        ServerRule.await(() -> roles.getAdapter().getItemCount() == 3);
+        TestDevice.tapRow(roles, 1);
 
-        Intent started = shadowOf(host).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_exp_ll).getVisibility());
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("翻译官", opened.getStringExtra("TITLE"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("       我是翻译官，擅长中译英、英译中。", ((TextView) chat.findViewById(R.id.exp_subName_tv)).getText().toString());
         assertEquals(2, ((RecyclerView) chat.findViewById(R.id.chat_exp_rv)).getAdapter().getItemCount());
     }
 }
