@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 
 import org.junit.Rule;
@@ -18,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /** PPT template favourite: a template collected in its preview stands collected in the template list. */
 @RunWith(RobolectricTestRunner.class)
 public class PptTemplateListFragmentTest {
@@ -30,13 +27,7 @@ public class PptTemplateListFragmentTest {
 
     @Test
     public void collectedTemplateStaysCollected() throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "/files/ppt/templates/office/green.png").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        assertEquals(200, put.getResponseCode());
+        server.put("/files/ppt/templates/office/green.png", new byte[]{1, 2, 3});
 
         Intent preview = openTemplate();
         assertEquals("1", preview.getStringExtra("CollectStatus"));
@@ -49,13 +40,11 @@ public class PptTemplateListFragmentTest {
 
     /** The template list's office template, tapped with no outline: the preview it opens. */
     private static Intent openTemplate() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PptTemplateListFragment list = PptTemplateListFragment.newInstance(null, "", "", 0, "office");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        AppCompatActivity host = TestDevice.show(list);
         RecyclerView templates = (RecyclerView) list.getView();
         ServerRule.await(() -> {
-            templates.measure(1080, 1920);
-            templates.layout(0, 0, 1080, 1920);
+            TestDevice.layOut(templates);
             return templates.getChildCount() > 0;
         });
         templates.getChildAt(0).performClick();
