@@ -154,6 +154,10 @@ public final class LocalServer {
             } else if ("POST".equals(method) && body.length > 0) {
                 JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject answer = answer(request.get("cmd").getAsString(), request.get("param"));
+                // The older engine (HttpRequest, whose envelope carries "type") reads a drawing's success as 200.
+                if ("13023".equals(request.get("cmd").getAsString()) && request.has("type") && answer.get("code").getAsInt() == 0) {
+                    answer.addProperty("code", 200);
+                }
                 send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 404, "text/plain", ("no such resource: " + path).getBytes(StandardCharsets.UTF_8));

@@ -32,11 +32,12 @@ public final class TestAccount {
         UserInfoManager.sessionId = "s1";
     }
 
-    /** Both homes' users signed out, and the account unpaid. */
+    /** Both homes' users signed out, the older one's coins spent, and the account unpaid. */
     public static void signOut() {
         UserManager.getInstance().clearUser();
         UserInfoManager.userId = "";
         UserInfoManager.sessionId = "";
+        UserInfoManager.getInstance().netCoins = 0;
         CommonSetting.instance().setVipStatus("0");
     }
 }

@@ -46,7 +46,7 @@ public class WorkListFragment extends Fragment {
                 @Override
                 protected void convert(@NonNull BaseViewHolder holder, WorkTaskBean3 item) {
                     holder.setText(R.id.name_tv, item.getTaskName());
-                    holder.setText(R.id.state_tv, item.isError() ? "生成失败" : item.isNotGenerating() ? "已完成" : "生成中");
+                    holder.setText(R.id.state_tv, item.isError() ? "生成失败" : item.isNotGenerating() ? "生成中" : "已完成");
                     holder.setGone(R.id.more_iv, true);
                 }
             };

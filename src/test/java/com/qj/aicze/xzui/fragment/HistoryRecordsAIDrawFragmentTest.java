@@ -4,19 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonParser;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
-import com.qj.aicze.api.requests.FreeNumApi;
-import com.qj.aicze.callback.UrlCallback;
+import com.qj.aicze.manager.CoinManager;
 import com.qj.aicze.network.requests.bean.RecordAIDrawResult;
 import com.qj.aicze.ui.adapter.rv.AIDrawRecordAdapter;
 import com.qj.aicze.xzui.activity.AIDrawActivity;
+import com.qj.aicze.xzui.activity.AIDrawResultActivity;
 import com.qj.aicze.xzui.activity.HistoryRecordsAIDrawActivity;
 
 import org.junit.Rule;
@@ -24,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
 
 import localserver.LocalServer;
 
@@ -39,24 +37,13 @@ public class HistoryRecordsAIDrawFragmentTest {
     public void drawingIsListedInTheHistory() {
         LocalServer.setSignedIn(true);
         AIDrawActivity drawing = Robolectric.buildActivity(AIDrawActivity.class).setup().get();
-        // The text-to-image page's own drawing request.
-        HashMap<String, String> params = new HashMap<>();
-        params.put("prompt", "雪夜里的红色灯塔");
-        params.put("styles", "1");
-        params.put("resolution", "768:1024");
-        String[] drawn = new String[1];
-        new FreeNumApi(drawing).submitDraw(params, new UrlCallback() {
-            @Override
-            public void onSuccess(String result) {
-                drawn[0] = result;
-            }
-
-            @Override
-            public void onFailed(String result) {
-                drawn[0] = "";
-            }
-        });
-        ServerRule.await(() -> drawn[0] != null);
+        // The text-to-image page draws the prompt (a user with coins) and opens its result.
+        CoinManager.getInstance().saveCoins(10);
+        ((EditText) drawing.findViewById(R.id.input_et)).setText("雪夜里的红色灯塔");
+        drawing.findViewById(R.id.submit_gv).performClick();
+        Intent[] result = new Intent[1];
+        ServerRule.await(() -> (result[0] = shadowOf(drawing).getNextStartedActivity()) != null);
+        assertEquals(AIDrawResultActivity.class.getName(), result[0].getComponent().getClassName());
 
         drawing.findViewById(R.id.tv_history).performClick();
         Intent opened = shadowOf(drawing).getNextStartedActivity();
@@ -66,6 +53,6 @@ public class HistoryRecordsAIDrawFragmentTest {
         ServerRule.await(() -> records.getAdapter().getItemCount() > 0);
         RecordAIDrawResult.DataDTO latest = ((AIDrawRecordAdapter) records.getAdapter()).getItem(0);
         assertEquals("雪夜里的红色灯塔", latest.getDescription());
-        assertEquals(JsonParser.parseString(drawn[0]).getAsJsonObject().getAsJsonObject("data").get("results").getAsString(), latest.getUrl());
+        assertEquals(result[0].getStringExtra("TITLE"), latest.getUrl());
     }
 }
