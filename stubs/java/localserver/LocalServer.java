@@ -618,9 +618,7 @@ public final class LocalServer {
     private static JsonObject moderate(String text) {
         List<String> hits = blockedWordsIn(text);
         if (!hits.isEmpty()) {
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
-            return result(400, "内容包含敏感词", words);
+            return refused(hits);
         }
         JsonObject data = new JsonObject();
         data.addProperty("text", text);
@@ -630,9 +628,7 @@ public final class LocalServer {
     private static JsonObject draw(String prompt, String resolution) {
         List<String> hits = blockedWordsIn(prompt);
         if (!hits.isEmpty()) {
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
-            return result(400, "内容包含敏感词", words);
+            return refused(hits);
         }
         int[] size = parseSize(resolution);
         String path = "/files/draw/" + Integer.toHexString(prompt.hashCode()) + "_" + size[0] + "x" + size[1] + ".png";
@@ -673,9 +669,7 @@ public final class LocalServer {
         String prompt = text(params, "prompt");
         List<String> hits = blockedWordsIn(prompt);
         if (!hits.isEmpty()) {
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
-            return result(400, "内容包含敏感词", words);
+            return refused(hits);
         }
         String images = text(params, "imageurl");
         int frames = 0;
@@ -924,9 +918,7 @@ public final class LocalServer {
                 ? params.getAsJsonObject(synthKey) : new JsonObject();
         List<String> hits = blockedWordsIn(text(synth, "text"));
         if (!hits.isEmpty()) {
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
-            return result(400, "内容包含敏感词", words);
+            return refused(hits);
         }
         // The emotional tweet's material: sample templates (type 1) or uploaded files.
         String material = "1".equals(text(params, "materialtype")) ? "templateids" : "urls";
@@ -1811,8 +1803,7 @@ public final class LocalServer {
             streamDialogue(out, prompt, hits);
         } else if (!hits.isEmpty()) {
             JsonObject data = new JsonObject();
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
+            JsonArray words = wordArray(hits);
             data.add("illegalTexts", words);
             JsonArray results = new JsonArray();
             results.add("内容包含敏感词：" + String.join("，", hits));
@@ -1836,8 +1827,7 @@ public final class LocalServer {
     private static void streamDialogue(OutputStream out, String prompt, List<String> hits) throws IOException {
         if (!hits.isEmpty()) {
             JsonObject data = new JsonObject();
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
+            JsonArray words = wordArray(hits);
             data.add("illegalTexts", words);
             JsonObject refusal = result(400, "内容包含敏感词", data);
             refusal.addProperty("code", "AW-200100");
@@ -1881,8 +1871,7 @@ public final class LocalServer {
         List<String> hits = blockedWordsIn(topic);
         if (!hits.isEmpty()) {
             JsonObject data = new JsonObject();
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
+            JsonArray words = wordArray(hits);
             data.add("illegalTexts", words);
             data.addProperty("result", "内容包含敏感词：" + String.join("，", hits));
             JsonObject refusal = result(0, "内容包含敏感词", new JsonPrimitive(data.toString()));
@@ -2084,6 +2073,17 @@ public final class LocalServer {
         return hits;
     }
 
+    /** The blocked words found, as a JSON array. */
+    private static JsonArray wordArray(List<String> hits) {
+        JsonArray words = new JsonArray();
+        hits.forEach(words::add);
+        return words;
+    }
+
+    /** A request refused for the blocked words it holds: code 400 with the words as data. */
+    private static JsonObject refused(List<String> hits) {
+        return result(400, "内容包含敏感词", wordArray(hits));
+    }
     private static JsonObject result(int code, String msg, JsonElement data) {
         JsonObject result = new JsonObject();
         result.addProperty("code", code);
@@ -2342,9 +2342,7 @@ public final class LocalServer {
     private static JsonObject editImage(String imageUrl, String styleId, String description, double scale) {
         List<String> hits = blockedWordsIn(description);
         if (!hits.isEmpty()) {
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
-            return result(400, "内容包含敏感词", words);
+            return refused(hits);
         }
         if (stored(imageUrl) == null) {
             return result(500, "图片不存在", new JsonObject());
@@ -2668,9 +2666,7 @@ public final class LocalServer {
         }
         List<String> hits = blockedWordsIn(title);
         if (!hits.isEmpty()) {
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
-            return result(400, "内容包含敏感词", words);
+            return refused(hits);
         }
         int id = AVATARS.size() + 1;
         while (AVATARS.containsKey(String.valueOf(id))) {
@@ -3084,8 +3080,7 @@ public final class LocalServer {
     private static JsonObject redraw(String prompt, String inputUrl, String resolution, String strength) {
         List<String> hits = blockedWordsIn(prompt);
         if (!hits.isEmpty()) {
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
+            JsonArray words = wordArray(hits);
             JsonObject refused = new JsonObject();
             refused.add("illegalTexts", words);
             return result(400, "内容包含敏感词", refused);
@@ -3550,9 +3545,7 @@ public final class LocalServer {
     private static JsonObject storyboards(String text) {
         List<String> hits = blockedWordsIn(text);
         if (!hits.isEmpty()) {
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
-            return result(400, "内容包含敏感词", words);
+            return refused(hits);
         }
         JsonArray shots = new JsonArray();
         for (JsonElement sentence : sentences(text).getAsJsonArray("data")) {
@@ -3610,9 +3603,7 @@ public final class LocalServer {
         String text = text(params, "text");
         List<String> hits = blockedWordsIn(text);
         if (!hits.isEmpty()) {
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
-            return result(400, "内容包含敏感词", words);
+            return refused(hits);
         }
         JsonObject spoken = speech(text, text(params, "speed"), text(params, "anchorVolume"));
         if (spoken.get("code").getAsInt() != 200) {
@@ -3861,9 +3852,7 @@ public final class LocalServer {
     private static JsonObject pptFromContent(String content, String templateId) {
         List<String> hits = blockedWordsIn(content);
         if (!hits.isEmpty()) {
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
-            return result(400, "内容包含敏感词", words);
+            return refused(hits);
         }
         JsonArray sentences = sentences(content).getAsJsonArray("data");
         if (sentences.size() == 0) {
@@ -4144,8 +4133,7 @@ public final class LocalServer {
         List<String> hits = blockedWordsIn(topic);
         if (!hits.isEmpty()) {
             JsonObject data = new JsonObject();
-            JsonArray words = new JsonArray();
-            hits.forEach(words::add);
+            JsonArray words = wordArray(hits);
             data.add("illegalTexts", words);
             data.addProperty("outputContent", "内容包含敏感词：" + String.join("，", hits));
             event(out, result(400, "内容包含敏感词", data));
