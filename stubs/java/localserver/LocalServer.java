@@ -15,8 +15,9 @@
  *   the request's content and streamed as server-sent events.
  * - .../cvm.tencentcloudapi.com and .../api.weixin.qq.com/...: text moderation and the WeChat
  *   mini-program API, in those services' shapes (textModeration, weChat).
- * Login, VIP and payment answer "not signed in" and "unpaid" unless test code calls setSignedIn;
- * only test code (a class of package localserver under src/test) can set the paid flag.
+ * A login opens a session of the account it is given (deleting the account, 1037, or a logout
+ * ends it); VIP and payment answer "unpaid": only test code (a class of package localserver
+ * under src/test) can set the paid flag.
  */
 package localserver;
 
@@ -117,6 +118,9 @@ public final class LocalServer {
     /** For tests: a signed-in user. */
     public static void setSignedIn(boolean value) {
         signedIn = value;
+        if (!value) {
+            SESSIONS.clear();
+        }
     }
 
 
@@ -452,6 +456,12 @@ public final class LocalServer {
                 return redeem(text(params, "descinfo"));
             case "1057":
                 return smsCode(text(params, "telephone"));
+            case "login":
+                return login(params);
+            case "logout":
+                return endSessions(SESSIONS.remove(text(params, "sid")) != null, "已退出登录");
+            case "1037":
+                return endSessions(SESSIONS.values().removeIf(accountId(params)::equals), "注销成功");
             case "13005":
                 return backdropPreview(text(params, "bgNo"), text(params, "appendBgUrl"), text(params, "ratio"), params.get("fontParam"));
             case "13007":
@@ -2915,8 +2925,65 @@ public final class LocalServer {
      */
     private static JsonObject smsCode(String telephone) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("status", "100005");
-        answer.addProperty("descinfo", telephone.matches("1\\d{10}") ? "短信服务不可用，请用其他方式登录" : "手机号格式有误");
+        boolean valid = telephone.matches("1\\d{10}");
+        answer.addProperty("status", valid ? "0" : "100005");
+        answer.addProperty("descinfo", valid ? "验证码已发送" : "手机号格式有误");
+        if (valid) {
+            String code = String.valueOf(100000 + Math.floorMod((telephone + System.nanoTime()).hashCode(), 900000));
+            SMS_CODES.put(telephone, code);
+            System.out.println("local server: SMS code for " + telephone + " is " + code);
+            answer.addProperty("authcode", Integer.parseInt(code));
+        }
+        return answer;
+    }
+
+    /** The sessions open (session -> the user id of its account), and the SMS codes sent (telephone -> code). */
+    private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+
+    /** The user id of an account: computed from its kind and its id there (union id, else name). */
+    private static String accountId(JsonObject params) {
+        String account = text(params, "authtype") + ":" + text(params, "authunionid", "authname");
+        return String.valueOf(10000000 + Math.floorMod(account.hashCode(), 90000000));
+    }
+
+    /**
+     * A sign-in (login) with the account that a sign-in service handed over, or a phone number
+     * with the SMS code sent to it as the password: a new session of the account's user, signed in
+     * from then on, not VIP, with the free coins.
+     */
+    private static JsonObject login(JsonObject params) {
+        String kind = text(params, "authtype");
+        String refusal = kind.isEmpty() || text(params, "authunionid", "authname").isEmpty() ? "账号信息不完整"
+                : "phone".equals(kind) && !text(params, "authpassword").equals(SMS_CODES.get(text(params, "authname")))
+                ? "验证码错误" : null;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", refusal == null ? "0" : "100001");
+        answer.addProperty("descinfo", refusal == null ? "登录成功" : refusal);
+        if (refusal == null) {
+            String userId = accountId(params);
+            String session = Integer.toHexString((userId + ":" + SESSIONS_OPENED.incrementAndGet()).hashCode());
+            SESSIONS.put(session, userId);
+            signedIn = true;
+            answer.addProperty("userid", userId);
+            answer.addProperty("sid", session);
+            answer.addProperty("name", text(params, "name", "authname"));
+            answer.addProperty("photo", text(params, "photo"));
+            answer.addProperty("vipStatus", paid ? "1" : "0");
+            answer.addProperty("coins", String.valueOf(coinsLeft()));
+        }
+        return answer;
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong SESSIONS_OPENED = new java.util.concurrent.atomic.AtomicLong();
+
+    /** A sign-out or an account deleted: its sessions end; signed in while any other is open. */
+    private static JsonObject endSessions(boolean ended, String done) {
+        if (ended) {
+            signedIn = !SESSIONS.isEmpty();
+        }
+        JsonObject answer = result(ended ? 200 : 400, ended ? done : "用户id不存在", null);
+        answer.addProperty("status", ended ? "0" : "100001");
         return answer;
     }
 

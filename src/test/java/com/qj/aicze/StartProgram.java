@@ -2,7 +2,7 @@
  * The start command (README: mvn -B test -Dtest=StartProgram; the normal test run leaves it out).
  * It starts the local stand-in server, boots the app as Android does (the manifest's Application,
  * then its launcher activity), agrees to the consent sheet and follows each screen the app opens,
- * then visits the home's four tabs. Every screen it passes is printed with its visible texts and
+ * signs in with the quick-login screen's WeChat button, then visits the home's four tabs. Every screen it passes is printed with its visible texts and
  * drawn to target/screens/<n>-<name>.png.
  */
 package com.qj.aicze;
@@ -91,7 +91,21 @@ public class StartProgram {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             intent = shadowOf(current).getNextStartedActivity();
         }
-        // The home asks a signed-out user to sign in over it; the tabs are visited on the home.
+        // The home asks a signed-out user to sign in over it: the quick-login screen's WeChat
+        // button, and its consent sheet. The tabs are then visited on the home.
+        View weixin = current == null ? null : current.findViewById(R.id.sign_weixin_btn);
+        if (weixin != null) {
+            System.out.println("SIGN IN with the WeChat button");
+            weixin.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_ok) != null) {
+                show(dialog.getWindow().getDecorView(), current.getClass().getSimpleName() + "-dialog");
+                dialog.findViewById(R.id.tv_ok).performClick();
+            }
+            ServerRule.await(current::isFinishing);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
         if (home != null) {
             current = home;
             int[] tabs = {R.id.m_home_ll, R.id.m_play_ll, R.id.m_chat_ll, R.id.m_mine_ll};

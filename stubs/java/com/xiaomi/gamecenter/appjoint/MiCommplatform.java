@@ -1,5 +1,6 @@
 // Stand-in for the Xiaomi joint-operation SDK (com.xiaomi.gamecenter.appjoint): sign-in and payment can't
-// be had here, so no one is signed in, a login answers "failed" and every payment answers "unpaid".
+// be had here, so a login answers as a signed-in service would, with a stand-in Xiaomi account made from
+// the device, and every payment answers "unpaid".
 package com.xiaomi.gamecenter.appjoint;
 
 import android.app.Activity;
@@ -17,12 +18,14 @@ public final class MiCommplatform {
 
     public static final int MI_INIT_SUCCESS = -2001;
     public static final int MI_LOGIN_FAILED = -102;
+    public static final int MI_LOGIN_SUCCESS = -3007;
     public static final int MI_PAY_FAILURE = -4000;
 
     private static final MiCommplatform INSTANCE = new MiCommplatform();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private OnAlertListener onAlertListener;
+    private MiAccountInfo account;
     private boolean toastDisplay = true;
     private boolean alertDialogDisplay = true;
 
@@ -52,13 +55,16 @@ public final class MiCommplatform {
         this.onAlertListener = onAlertListener;
     }
 
-    /** No one is signed in. */
+    /** The account signed in by miLogin, or null. */
     public MiAccountInfo getLoginInfo() {
-        return null;
+        return account;
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener, int loginType, String accountType, String extra) {
-        if (listener != null) MAIN.post(() -> listener.finishLoginProcess(MI_LOGIN_FAILED, null));
+        String device = android.provider.Settings.Secure.getString(activity.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID) + android.os.Build.FINGERPRINT;
+        account = new MiAccountInfo(String.valueOf(Math.floorMod(("xiaomi" + device).hashCode(), 1_000_000_000L)));
+        if (listener != null) MAIN.post(() -> listener.finishLoginProcess(MI_LOGIN_SUCCESS, account));
     }
 
     /** Billing is not available: the payment answers unpaid. */

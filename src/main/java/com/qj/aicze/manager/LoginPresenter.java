@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.qj.aicze.network.bean.ParamsInfos;
 
 /**
- * Signs the user in to the older login screen with the account that WeChat handed over. Sign-in
- * services can't be had here: this is a plain stand-in that answers "not signed in".
+ * Signs the user in to the older login screen with the account that WeChat handed over: the
+ * sign-in goes to the app's server through LoginManager, which stores one user for both homes.
  */
 public class LoginPresenter {
 
@@ -27,6 +27,16 @@ public class LoginPresenter {
     }
 
     public void login(ParamsInfos params, LoginCallback callback) {
-        activity.runOnUiThread(() -> callback.onFailed("未登录"));
+        LoginManager.getInstance(activity).login(params, new LoginManager.BindCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onFailed(msg);
+            }
+        });
     }
 }

@@ -3,12 +3,16 @@ package com.qj.aicze.manager;
 import android.content.Context;
 
 import com.hwangjr.rxbus.RxBus;
+import com.qj.aicze.api.ApiClient3;
+import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.event.RefreshEvent2;
+import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.utils.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -104,10 +108,22 @@ public class UserManager {
         SPUtils.put(KEY_USER, GsonUtils.beanToJson(this));
     }
 
+    /** Signs out of both homes; an open session ends on the server too. */
     public void clearUser() {
+        if (StringUtil.isNotEmpty(sessionId)) {
+            ApiClient3.post(null, "logout", Collections.singletonMap("sid", sessionId), new ApiCallback() {
+                @Override
+                public void onSuccess(String result) {
+                }
+            });
+        }
         SPUtils.remove(KEY_USER);
         userId = "";
         instance = new UserManager();
+        UserInfoManager older = UserInfoManager.getInstance();
+        UserInfoManager.userId = "";
+        UserInfoManager.sessionId = "";
+        older.saveToFile();
     }
 
     public void logout(Context context) {

@@ -1,11 +1,13 @@
 /*
  * The login screen that the WeChat quick login (PreLoginActivity) and the settings open: one-tap,
  * WeChat, QQ and Xiaomi login, or the phone number (MobileLoginActivity), once the agreements are
- * accepted. The sign-in itself goes through LoginManager, a stand-in that signs nobody in.
+ * accepted. The sign-in services (WeChat and QQ through Umeng, Xiaomi's SDK, the number-auth of the
+ * one-tap login) hand over the account, which LoginManager signs in with the app's server.
  */
 package com.qj.aicze.aiui.activity.mine;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,6 +17,12 @@ import com.qj.aicze.manager.LoginManager;
 import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.activity.mine.HelpActivity;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.xiaomi.gamecenter.appjoint.MiCommplatform;
+
+import java.util.Map;
 
 import butterknife.BindView;
 
@@ -47,11 +55,53 @@ public class LoginActivity extends BaseActivity implements LoginManager.BindCall
             showToast("请先阅读并同意用户服务条款和隐私政策");
         } else if (id == R.id.mobile) {
             startActivity(new Intent(this, MobileLoginActivity.class));
+        } else if (id == R.id.wx || id == R.id.qq) {
+            UMShareAPI.get(this).getPlatformInfo(this, id == R.id.wx ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.QQ, new UMAuthListener() {
+                @Override
+                public void onStart(SHARE_MEDIA platform) {
+                }
+
+                @Override
+                public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                    login(platform == SHARE_MEDIA.QQ ? "qq" : "weixin", data.get("unionid"), data.get("name"), data.get("iconurl"), "");
+                }
+
+                @Override
+                public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+                    onFailed(String.valueOf(t.getMessage()));
+                }
+
+                @Override
+                public void onCancel(SHARE_MEDIA platform, int action) {
+                }
+            });
+        } else if (id == R.id.xiaomi) {
+            MiCommplatform.getInstance().miLogin(this, (code, account) -> {
+                if (code == MiCommplatform.MI_LOGIN_SUCCESS) {
+                    login("xiaomi", account.getUid(), "小米用户" + account.getUid(), "", "");
+                } else {
+                    onFailed("小米账号授权失败");
+                }
+            }, 0, "app", "");
         } else {
-            ParamsInfos request = new ParamsInfos();
-            request.authtype = id == R.id.wx ? "weixin" : id == R.id.qq ? "qq" : id == R.id.xiaomi ? "xiaomi" : "onelogin";
-            LoginManager.getInstance(this).login(request, this);
+            // One-tap: the number-auth service can't be had; its stand-in gives a number made from the device.
+            String number = "1" + (Math.floorMod(String.valueOf(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))
+                    .hashCode(), 9_000_000_000L) + 1_000_000_000L);
+            login("onelogin", number, number, "", number);
         }
+    }
+
+    /** Signs in with the account that a sign-in service handed over. */
+    private void login(String type, String unionId, String name, String photo, String telephone) {
+        ParamsInfos request = new ParamsInfos();
+        request.authtype = type;
+        request.authname = name;
+        request.authpassword = unionId + "salt_placeholder";
+        request.authunionid = unionId;
+        request.name = name;
+        request.photo = photo;
+        request.telephone = telephone;
+        LoginManager.getInstance(this).login(request, this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Login with a phone number and the code sent to it by SMS (SmsCodeRequester); the agreements and
- * the other ways of login are LoginActivity's. The sign-in goes through LoginManager, a stand-in
- * that signs nobody in.
+ * the other ways of login are LoginActivity's. LoginManager signs the number in with the app's
+ * server, which checks the code.
  */
 package com.qj.aicze.aiui.activity.mine;
 
@@ -68,6 +68,7 @@ public class MobileLoginActivity extends LoginActivity {
             request.authtype = "phone";
             request.telephone = phone;
             request.authname = phone;
+            request.authpassword = mCodeEt.getText().toString().trim();
             LoginManager.getInstance(this).login(request, this);
         } else {
             super.onViewClicked(view);

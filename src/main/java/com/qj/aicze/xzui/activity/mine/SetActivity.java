@@ -20,6 +20,7 @@ import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.callback.ItemClickListener;
 import com.qj.aicze.R;
+import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
@@ -249,6 +250,7 @@ public class SetActivity extends BaseActivity {
         }
 
         UserInfoManager.getInstance().saveToFile();
+        UserManager.getInstance().clearUser();
         RxBus.get().post("refresh", new RefreshEvent("userinfo"));
 
         CryptographicUtils cryptographicUtils = new CryptographicUtils();

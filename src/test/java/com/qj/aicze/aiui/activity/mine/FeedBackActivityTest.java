@@ -16,11 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The feedback form: a signed-in user's advice is sent to the server, which takes it, and the form closes. */
+/** The feedback form: the advice of a user signed in through the login screens is sent to the server, which takes it, and the form closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     @Rule
-    public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
+    public ServerRule server = new ServerRule(TestAccount::signInWithServer);
 
     @Test
     public void adviceIsSentAndTheFormCloses() {

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonParser;
 import com.qj.aicze.R;
+import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.manager.UserManager;
@@ -22,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Settings: a signed-in user signs out, or deletes the account, and is signed out. */
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Settings: a signed-in user signs out, or deletes the account, and is signed out, on the server too. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
     @Rule
-    public ServerRule server = new ServerRule(TestAccount::signIn);
+    public ServerRule server = new ServerRule(TestAccount::signInWithServer);
 
     @Test
     public void signOutClearsTheUser() {
@@ -38,6 +42,7 @@ public class SetActivityTest {
 
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(activity.isFinishing());
+        ServerRule.await(() -> "100001".equals(serverStatus()));
     }
 
     @Test
@@ -52,5 +57,14 @@ public class SetActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ServerRule.await(activity::isFinishing);
         assertFalse(UserManager.getInstance().isLogin());
+        assertEquals("100001", serverStatus());
+    }
+
+    /** The status of the server's answer to the account's consumption query (1117). */
+    private static String serverStatus() {
+        AtomicReference<String> status = new AtomicReference<>();
+        ApiClient2.post(null, "1117", null, result -> status.set(JsonParser.parseString(result).getAsJsonObject().get("status").getAsString()));
+        ServerRule.await(() -> status.get() != null);
+        return status.get();
     }
 }
