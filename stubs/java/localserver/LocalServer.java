@@ -207,7 +207,10 @@ public final class LocalServer {
         }
     }
 
-    /** The lines of the text track of a video stored here ("" where it has none). */
+    /**
+     * The lines of the text track of a video stored here; where it has none, the sentences that
+     * pocketsphinx hears in its audio ("" where there are none).
+     */
     private static String transcribe(String url) {
         byte[] video = FILES.get(URI.create(url).getPath());
         if (video == null) {
@@ -220,13 +223,18 @@ public final class LocalServer {
                     .redirectError(ProcessBuilder.Redirect.DISCARD).start();
             String srt = new String(readAll(ffmpeg.getInputStream()), StandardCharsets.UTF_8);
             ffmpeg.waitFor();
-            file.delete();
             StringBuilder text = new StringBuilder();
             for (String line : srt.split("\r?\n")) {
                 if (!line.trim().isEmpty() && !line.trim().matches("\\d+") && !line.contains("-->")) {
                     text.append(text.length() > 0 ? "\n" : "").append(line.trim());
                 }
             }
+            if (text.length() == 0) {
+                for (com.tencent.aai.audio.utils.VoiceSegments.Segment sentence : heard(file.toPath())) {
+                    text.append(text.length() > 0 ? "\n" : "").append(sentence.text());
+                }
+            }
+            file.delete();
             return text.toString();
         } catch (IOException e) {
             return "";
@@ -1592,11 +1600,17 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
-    /** The cues of the video's first subtitle track: {timing, text} each; none when it has no track. */
+    /**
+     * The cues of the video's first subtitle track: {timing, text} each; when it has no track, the
+     * sentences that pocketsphinx hears in its audio, with their times.
+     */
     private static List<String[]> cues(java.nio.file.Path video) throws IOException {
         List<String[]> cues = new ArrayList<>();
         java.nio.file.Path srt = video.resolveSibling(video.getFileName() + ".srt");
         if (ffmpeg("-i", video.toString(), "-map", "0:s:0", srt.toString()) != null) {
+            for (com.tencent.aai.audio.utils.VoiceSegments.Segment sentence : heard(video)) {
+                cues.add(new String[]{srtTime(sentence.startMs) + " --> " + srtTime(sentence.endMs), sentence.text()});
+            }
             return cues;
         }
         for (String block : new String(java.nio.file.Files.readAllBytes(srt), StandardCharsets.UTF_8).trim().split("\\r?\\n\\s*\\r?\\n")) {
@@ -1606,6 +1620,17 @@ public final class LocalServer {
             }
         }
         return cues;
+    }
+
+    /** The sentences that Debian's pocketsphinx hears in the audio of a media file (none where it can't be read). */
+    private static List<com.tencent.aai.audio.utils.VoiceSegments.Segment> heard(java.nio.file.Path media) {
+        List<com.tencent.aai.audio.utils.VoiceSegments.Segment> sentences = com.tencent.aai.audio.utils.VoiceSegments.recognise(media.toString());
+        return sentences == null ? new ArrayList<>() : sentences;
+    }
+
+    /** A time in milliseconds as SRT writes it, 00:01:02,345. */
+    private static String srtTime(long ms) {
+        return String.format(java.util.Locale.ROOT, "%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 
     /** A preview picture of the subtitle text in its settings. */

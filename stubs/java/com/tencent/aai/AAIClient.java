@@ -1,6 +1,6 @@
 // Stand-in for the Tencent Cloud real-time ASR SDK (com.tencent.aai): reads the request's audio source until
-// stopped, reports volume and the audio, and answers each voiced stretch as a segment (see VoiceSegments:
-// no speech model can be had here, so the text is computed from the audio's timing).
+// stopped, reports volume and the audio, and answers each voiced stretch as a segment of the words that
+// Debian's `pocketsphinx` hears in it, with its times (see VoiceSegments).
 package com.tencent.aai;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 // Stand-in for the Aliyun NUI speech SDK (com.alibaba.idst.nui; native engine): speech synthesis hands the
 // text on to Debian's `espeak-ng` and converts its speech with `ffmpeg` to 16-bit mono PCM at the
-// "sample_rate" asked; file recognition answers the file's voiced stretches (see com.tencent.aai's
-// VoiceSegments: no speech model can be had here, so the text is computed from the audio's timing).
+// "sample_rate" asked; file recognition answers the sentences that Debian's `pocketsphinx` hears in the
+// file, with their words and times (see com.tencent.aai's VoiceSegments).
 package com.alibaba.idst.nui;
 
 import com.tencent.aai.audio.utils.VoiceSegments;
@@ -49,7 +49,7 @@ public class NativeNui {
         new Thread(() -> {
             try {
                 String path = new JSONObject(params).getString("file_path");
-                List<VoiceSegments.Segment> segments = VoiceSegments.ofMedia(path);
+                List<VoiceSegments.Segment> segments = VoiceSegments.recognise(path);
                 if (segments == null) {
                     fileTransCallback.onFileTransEventCallback(Constants.NuiEvent.EVENT_ASR_ERROR, 240999, id, null, "can't read " + path);
                     return;

@@ -1,12 +1,18 @@
 // Stand-in helper for the Tencent Cloud speech SDKs (com.tencent.aai, qcloudasrsdk), also used by the Aliyun
-// NUI stand-in: no speech model can be had here, so "recognition" finds the voiced stretches of 16 kHz mono
-// 16-bit audio by their loudness and words each one by its times and length, e.g.
-// "[0:1.200,0:3.500] speech 2.3s". The answer is always computed from the audio given.
+// NUI stand-in and the local server: recognise() has `ffmpeg` make any audio 16 kHz mono wav and hands it on
+// to Debian's `pocketsphinx` with its English model (no Chinese model is served, so Chinese speech comes back
+// as English words); it answers the sentences it hears, split at its pauses, with their words and times, e.g.
+// "[0:1.200,0:3.500] good morning everyone". For live audio, the voiced stretches are found by their
+// loudness and each one is recognised when it ends.
 package com.tencent.aai.audio.utils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -17,18 +23,20 @@ public class VoiceSegments {
     private static final int LOUD = 600;
     private static final int END_SILENCE_FRAMES = 30;
 
-    /** One voiced stretch, in milliseconds from the start. */
+    /** One sentence heard: its words, and its times in milliseconds from the start. */
     public static final class Segment {
         public final long startMs;
         public final long endMs;
+        private final String text;
 
-        Segment(long startMs, long endMs) {
+        Segment(long startMs, long endMs, String text) {
             this.startMs = startMs;
             this.endMs = endMs;
+            this.text = text;
         }
 
         public String text() {
-            return String.format(Locale.ROOT, "speech %.1fs", (endMs - startMs) / 1000.0);
+            return text;
         }
 
         public String timedText() {
@@ -43,12 +51,17 @@ public class VoiceSegments {
     private int frameFill;
     private long frameEnergy;
     private int quietFrames;
+    /** The samples fed since heardFrom (the end of the last stretch recognised), little-endian. */
+    private final ByteArrayOutputStream heard = new ByteArrayOutputStream();
+    private long heardFrom;
 
-    /** Feeds samples; returns the segments that ended in them. */
+    /** Feeds samples; returns the voiced stretches that ended in them and had words, recognised. */
     public List<Segment> feed(short[] data, int length) {
         List<Segment> ended = new ArrayList<>();
         for (int i = 0; i < length; i++) {
             frameEnergy += Math.abs(data[i]);
+            heard.write(data[i]);
+            heard.write(data[i] >> 8);
             samples++;
             if (++frameFill < FRAME) continue;
             boolean loud = frameEnergy / FRAME > LOUD;
@@ -59,19 +72,27 @@ public class VoiceSegments {
                 lastLoud = samples;
                 quietFrames = 0;
             } else if (voiceStart >= 0 && ++quietFrames >= END_SILENCE_FRAMES) {
-                ended.add(new Segment(voiceStart * 1000 / SAMPLE_RATE, lastLoud * 1000 / SAMPLE_RATE));
-                voiceStart = -1;
+                Segment segment = finish();
+                if (segment != null) ended.add(segment);
             }
         }
         return ended;
     }
 
-    /** Ends the stretch still open, if any. */
+    /** Ends the stretch still open, if any, and recognises it; null when there is none or it has no words. */
     public Segment finish() {
         if (voiceStart < 0) return null;
-        Segment segment = new Segment(voiceStart * 1000 / SAMPLE_RATE, lastLoud * 1000 / SAMPLE_RATE);
+        byte[] pcm = Arrays.copyOfRange(heard.toByteArray(), (int) (voiceStart - heardFrom) * 2, heard.size());
+        long startMs = voiceStart * 1000 / SAMPLE_RATE;
         voiceStart = -1;
-        return segment;
+        heard.reset();
+        heardFrom = samples;
+        List<Segment> sentences = recognise(pcm, "-f", "s16le", "-ar", String.valueOf(SAMPLE_RATE), "-ac", "1", "-i", "-");
+        StringBuilder words = new StringBuilder();
+        for (Segment sentence : sentences == null ? new ArrayList<Segment>() : sentences) {
+            words.append(words.length() > 0 ? " " : "").append(sentence.text);
+        }
+        return words.length() == 0 ? null : new Segment(startMs, lastLoud * 1000 / SAMPLE_RATE, words.toString());
     }
 
     /** Milliseconds fed so far. */
@@ -86,28 +107,57 @@ public class VoiceSegments {
         return length == 0 ? 0 : (int) Math.min(100, sum / length * 100 / 8000);
     }
 
-    /** Decodes any audio or video file or url to 16 kHz mono PCM with the machine's `ffmpeg` and finds its segments; null when it can't be decoded. */
-    public static List<Segment> ofMedia(String input) {
+    /** The sentences heard in any audio or video file or url, with their words and times; null when it can't be decoded. */
+    public static List<Segment> recognise(String input) {
+        return recognise(null, "-i", input);
+    }
+
+    /**
+     * ffmpeg makes the input (pcm, when given, is its stdin) 16 kHz mono wav, and pocketsphinx_continuous
+     * prints for each sentence a line of its words, then "word start end confidence" from <s> to </s>,
+     * with fillers such as <sil> or [NOISE] and alternatives written "word(2)".
+     */
+    private static List<Segment> recognise(byte[] pcm, String... input) {
+        File wav = null;
         try {
-            Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-i", input, "-f", "s16le", "-ac", "1",
-                    "-ar", String.valueOf(SAMPLE_RATE), "-").redirectError(ProcessBuilder.Redirect.DISCARD).start();
-            ByteArrayOutputStream pcm = new ByteArrayOutputStream();
-            try (InputStream in = process.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) pcm.write(buffer, 0, n);
+            wav = File.createTempFile("speech", ".wav");
+            List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
+            command.addAll(Arrays.asList(input));
+            command.addAll(Arrays.asList("-ac", "1", "-ar", String.valueOf(SAMPLE_RATE), wav.getPath()));
+            Process ffmpeg = new ProcessBuilder(command).redirectErrorStream(true).start();
+            try (OutputStream out = ffmpeg.getOutputStream()) {
+                if (pcm != null) out.write(pcm);
             }
-            if (process.waitFor() != 0) return null;
-            byte[] bytes = pcm.toByteArray();
-            short[] data = new short[bytes.length / 2];
-            for (int i = 0; i < data.length; i++) data[i] = (short) ((bytes[2 * i] & 0xFF) | (bytes[2 * i + 1] << 8));
-            VoiceSegments segments = new VoiceSegments();
-            List<Segment> all = new ArrayList<>(segments.feed(data, data.length));
-            Segment last = segments.finish();
-            if (last != null) all.add(last);
-            return all;
-        } catch (Exception e) {
+            ffmpeg.getInputStream().readAllBytes();
+            if (ffmpeg.waitFor() != 0) return null;
+            Process sphinx = new ProcessBuilder("pocketsphinx_continuous", "-infile", wav.getPath(), "-time", "yes",
+                    "-logfn", "/dev/null").redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String printed = new String(sphinx.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (sphinx.waitFor() != 0) return null;
+            List<Segment> sentences = new ArrayList<>();
+            StringBuilder words = new StringBuilder();
+            long start = 0;
+            long end = 0;
+            for (String line : printed.split("\\r?\\n")) {
+                String[] word = line.trim().split(" ");
+                if (word.length != 4 || !word[1].matches("[0-9.]+")) continue;
+                if ("</s>".equals(word[0]) && words.length() > 0) {
+                    sentences.add(new Segment(start, end, words.toString()));
+                    words.setLength(0);
+                } else if (!word[0].matches("[<\\[+].*")) {
+                    if (words.length() == 0) start = Math.round(Double.parseDouble(word[1]) * 1000);
+                    end = Math.round(Double.parseDouble(word[2]) * 1000);
+                    words.append(words.length() > 0 ? " " : "").append(word[0].replaceAll("\\(\\d+\\)$", ""));
+                }
+            }
+            return sentences;
+        } catch (IOException e) {
             return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        } finally {
+            if (wav != null) wav.delete();
         }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Tencent Cloud file-ASR SDK (com.tencent.cloud.qcloudasrsdk): decodes the url's audio with
-// the machine's `ffmpeg` and answers its voiced stretches with their times (see com.tencent.aai's
-// VoiceSegments: no speech model can be had here, so the text is computed from the audio's timing).
+// Stand-in for the Tencent Cloud file-ASR SDK (com.tencent.cloud.qcloudasrsdk): answers the sentences that
+// Debian's `pocketsphinx` hears in the url's or data's audio, each with its times (see com.tencent.aai's
+// VoiceSegments).
 package com.tencent.cloud.qcloudasrsdk.recognizer;
 
 import android.os.Handler;
@@ -47,7 +47,7 @@ public class QCloudFileRecognizer {
                     }
                     input = temp.getAbsolutePath();
                 }
-                List<VoiceSegments.Segment> segments = input == null ? null : VoiceSegments.ofMedia(input);
+                List<VoiceSegments.Segment> segments = input == null ? null : VoiceSegments.recognise(input);
                 if (temp != null) temp.delete();
                 if (segments == null) {
                     status = STATUS_UNREADABLE;

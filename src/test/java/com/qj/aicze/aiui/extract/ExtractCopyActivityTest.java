@@ -1,0 +1,72 @@
+package com.qj.aicze.aiui.extract;
+
+import static com.qj.aicze.TestMedia.ffmpeg;
+import static com.qj.aicze.TestMedia.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dmcbig.mediapicker.PickerConfig;
+import com.dmcbig.mediapicker.entity.Media;
+import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Text extraction from a file: the speech of a picked video (its audio, uploaded) comes back as the words heard. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtractCopyActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aPickedVideosSpeechComesBackAsWords() throws Exception {
+        File speech = new File(folder.getRoot(), "speech.wav");
+        run("espeak-ng", "-w", speech.getAbsolutePath(), "good morning everyone, this is a test of the speech recognition");
+        File video = new File(folder.getRoot(), "talk.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x64:rate=10", "-i", speech.getAbsolutePath(), "-shortest", video.getAbsolutePath());
+        // Signed in and VIP, set by the test alone.
+        TestAccount.signInAsVip();
+        TestDevice.grantAllFiles(folder.newFolder("sdcard"));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExtractCopyActivity.class).putExtra("key", 1);
+        ExtractCopyActivity activity = Robolectric.buildActivity(ExtractCopyActivity.class, open).setup().get();
+        View page = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExtractCopyVideoFragment).findFirst().get().requireView();
+        page.findViewById(R.id.m_add_ll).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddMediaActivity.class.getName(), add.getComponent().getClassName());
+        AddMediaActivity picker = Robolectric.buildActivity(AddMediaActivity.class, add).setup().get();
+        ShadowActivity shadow = shadowOf(picker);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        ArrayList<Media> selected = new ArrayList<>();
+        selected.add(new Media(video.getAbsolutePath(), video.getName(), 0, 3, video.length(), 1, folder.getRoot().getPath()));
+        shadow.receiveResult(pick, PickerConfig.RESULT_CODE, new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, selected));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText result = page.findViewById(R.id.m_result_et);
+        ServerRule.await(() -> result.length() > 0);
+        // pocketsphinx hears espeak-ng's voice only roughly: English words, not the exact sentence.
+        String text = result.getText().toString();
+        assertTrue(text, text.matches("[a-z']+(\\s+[a-z']+)+"));
+    }
+}
