@@ -1046,6 +1046,9 @@ public final class LocalServer {
      * it, each with a picture drawn from its title.
      */
     private static JsonObject namedList(String name) {
+        if ("txImgStyle".equals(name)) {
+            return textToImageStyles();
+        }
         if ("reader".equals(name) || "style".equals(name) || "articleType".equals(name)) {
             return writingOptions(name);
         }
@@ -1072,6 +1075,25 @@ public final class LocalServer {
                 pictures.add(picture);
             }
             item.add("list", pictures);
+            list.add(item);
+        }
+        return result(200, "ok", list);
+    }
+
+    /**
+     * The older text-to-image page's styles ("txImgStyle"): drawing styles under the names and ids
+     * that the app's image-to-image page gives them, each with a picture drawn from its name.
+     */
+    private static JsonObject textToImageStyles() {
+        String[][] styles = {{"201", "日系动漫"}, {"101", "水墨"}, {"103", "油画"}, {"104", "水彩画"}};
+        JsonArray list = new JsonArray();
+        for (String[] style : styles) {
+            String path = "/files/list/" + Integer.toHexString(style[1].hashCode()) + ".png";
+            FILES.put(path, png(style[1], 64, 64));
+            JsonObject item = new JsonObject();
+            item.addProperty("styleId", style[0]);
+            item.addProperty("title", style[1]);
+            item.addProperty("url", baseUrl + path);
             list.add(item);
         }
         return result(200, "ok", list);
