@@ -345,7 +345,7 @@ public final class LocalServer {
                 OUTLINES.put(text(params, "outlineId"), outlineTree(text(params, "outline")));
                 return result(200, "ok", null);
             case "13081":
-                return imageAnswer(cutout(text(params, "inputurl")), "resultUrl");
+                return imageWork(cutout(text(params, "inputurl")), "抠图作品");
             case "17101":
                 return imageAnswer(cutout(text(params, "imageurl")), "ossurl");
             case "17102":
@@ -361,7 +361,7 @@ public final class LocalServer {
                 return outfits();
             case "13069":
                 return stored(text(params, "imageurl")) == null || stored(text(params, "clothesurl")) == null
-                        ? result(400, "图片不存在", new JsonObject()) : imageAnswer(outfitted(text(params, "imageurl"), text(params, "clothesurl")), "resultUrl");
+                        ? result(400, "图片不存在", new JsonObject()) : imageWork(outfitted(text(params, "imageurl"), text(params, "clothesurl")), "换装作品");
             case "1081":
                 return routes(Boolean.parseBoolean(text(params, "singleRoute")));
             case "13070":
@@ -687,7 +687,24 @@ public final class LocalServer {
             return result(400, "请选择或上传音频", new JsonObject());
         }
         JsonObject data = params.deepCopy();
-        data.addProperty("taskid", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("taskid", Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(params.toString().hashCode()));
+        if (!params.has("musicurl")) {
+            // Picture to video (13078): the pictures as slides, or a picture drawn from the prompt, at the size asked.
+            int[] size = text(params, "size").isEmpty() ? ratioSize("") : parseSize(text(params, "size"));
+            List<String> pictures = new ArrayList<>();
+            for (String image : images.isEmpty() ? new String[0] : images.split(",")) {
+                pictures.add(image.startsWith(baseUrl) ? image : baseUrl + image);
+            }
+            if (pictures.isEmpty()) {
+                String drawn = "/files/works/" + data.get("taskid").getAsString() + ".png";
+                FILES.put(drawn, png(prompt, size[0], size[1]));
+                pictures.add(baseUrl + drawn);
+            }
+            JsonObject work = videoWork(data.get("taskid").getAsString(), firstSentence(prompt, "图生视频"), "19", size, pictures, new ArrayList<>(), new JsonObject(), false, false);
+            if (work.get("code").getAsInt() != 200) {
+                return work;
+            }
+        }
         data.addProperty("frames", frames);
         data.addProperty("status", "0");
         return result(0, "ok", data);
@@ -904,7 +921,6 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
-    /** A video task: taken, under an id of its parameters, unless its text has blocked words. */
     /** A good-mixed video: the user's clips (urls) or a sample's shots (shotids), joined as one video task. */
     private static JsonObject goodMixedTask(JsonObject params) {
         boolean clips = params.has("urls") && params.getAsJsonArray("urls").size() > 0;
@@ -912,6 +928,11 @@ public final class LocalServer {
         return clips || shots ? videoTask(params) : result(400, "缺少素材", null);
     }
 
+    /**
+     * A video task (13010, 13041, good-mixed 13008), unless its text has blocked words: its video is
+     * made from the materials and the text sent (see videoWork) and kept as a work of the type that
+     * its screen's works page lists (see videoWorkType); answered with the work's id as taskId.
+     */
     private static JsonObject videoTask(JsonObject params) {
         String synthKey = params.has("synthRequest") ? "synthRequest" : "synthrequest";
         JsonObject synth = params.has(synthKey) && params.get(synthKey).isJsonObject()
@@ -925,11 +946,184 @@ public final class LocalServer {
         if (params.has("materialtype") && (!params.has(material) || params.getAsJsonArray(material).size() == 0)) {
             return result(400, "缺少素材", null);
         }
+        // The pictures and videos sent (url, urls), the samples' (templateids) and the shots' (shotids) covers.
+        List<String> sent = new ArrayList<>();
+        for (String key : new String[]{"url", "urls", "templateids", "shotids"}) {
+            String folder = "templateids".equals(key) ? "/files/tweets/" : "shotids".equals(key) ? "/files/footage/" : "";
+            for (JsonElement item : params.has(key) && params.get(key).isJsonArray() ? params.getAsJsonArray(key) : new JsonArray()) {
+                sent.add(folder.isEmpty() ? item.getAsString() : baseUrl + folder + item.getAsString() + ".mp4");
+            }
+        }
+        List<String> pictures = new ArrayList<>();
+        List<String> videos = new ArrayList<>();
+        for (String url : sent) {
+            String found = material(url);
+            if (found == null) {
+                return result(400, "素材不存在", null);
+            }
+            (found.matches("(?i).*\\.(mp4|mov|m4v|3gp|avi|mkv|webm)") ? videos : pictures).add(found);
+        }
+        String id = Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(params.toString().hashCode());
+        String spoken = text(synth, "text").replaceAll("<[^>]*>", "");
+        String title = !text(params, "title").isEmpty() ? text(params, "title") : firstSentence(spoken, "视频作品");
+        JsonObject work = videoWork(id, title, videoWorkType(params), ratioSize(text(params, "ratio")), pictures, videos, synth,
+                "true".equals(text(params, "keepAudio")), "true".equals(text(params, "enableSrt", "enablesrt")));
+        if (work.get("code").getAsInt() != 200) {
+            return work;
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("taskId", id);
         data.addProperty("status", "5");
         data.add("type", params.get("type"));
         return result(200, "ok", data);
+    }
+
+    /**
+     * A material sent by its address: the file kept here, or else, for a template, sample or shot of
+     * this server's lists, the cover picture kept beside it (its name with .png); null when neither is.
+     */
+    private static String material(String url) {
+        String cover = url.replaceAll("\\.[^./]*$", "") + ".png";
+        return stored(url) != null ? url : stored(cover) != null ? cover : null;
+    }
+
+    /**
+     * The works page (AllWorkActivity's refreshIndex) that a video task's screen opens, by its
+     * function code: the gallery film (fvid000x) 1, the montage (fvid020x) 8, the market tweets
+     * (fvid03xx, or the older screen's backdrop) 10, the creative video (no code) 20; else a
+     * plain video, which the pages of every type list.
+     */
+    private static String videoWorkType(JsonObject params) {
+        String fcode = text(params, "fcode");
+        return fcode.startsWith("fvid000") ? "1" : fcode.startsWith("fvid020") ? "8"
+                : fcode.startsWith("fvid03") || params.has("appendBgUrl") ? "10" : fcode.isEmpty() ? "20" : "video";
+    }
+
+    /** The pixel size of a video ratio by its id in the app's list (2 1:1, 3 3:4, 4 16:9, 5 4:3); else 9:16. */
+    private static int[] ratioSize(String ratio) {
+        switch (ratio) {
+            case "2":
+                return new int[]{720, 720};
+            case "3":
+                return new int[]{768, 1024};
+            case "4":
+                return new int[]{1280, 720};
+            case "5":
+                return new int[]{1024, 768};
+            default:
+                return new int[]{720, 1280};
+        }
+    }
+
+    /**
+     * A video made by the machine's ffmpeg for a task and kept as a finished work of the type given:
+     * its videos joined, or else its pictures as slides, or else a plain picture, each fitted to the
+     * size; the synthesis request's text spoken (see speech) as its sound, or else, where keepAudio
+     * asks, the videos' own; the text's sentences as its subtitle track where subtitles are asked
+     * for. It lasts as long as the speech, or else the videos joined, or else three seconds a picture.
+     * The work, in an answer, or the failure.
+     */
+    private static JsonObject videoWork(String id, String name, String type, int[] size, List<String> pictures,
+            List<String> videos, JsonObject synth, boolean keepAudio, boolean subtitles) {
+        String text = text(synth, "text").replaceAll("<[^>]*>", "");
+        JsonObject spoken = text.trim().isEmpty() ? null : speech(text, text(synth, "speed"), text(synth, "anchorVolume"));
+        if (spoken != null && spoken.get("code").getAsInt() != 200) {
+            return spoken;
+        }
+        double seconds = spoken != null ? spoken.getAsJsonObject("data").get("mp3Size").getAsDouble() : 3.0 * Math.max(1, pictures.size());
+        boolean ownSound = spoken == null && keepAudio && !videos.isEmpty();
+        List<String> sources = videos.isEmpty() ? pictures : videos;
+        String wide = String.valueOf(Math.max(2, size[0] / 2 * 2));
+        String high = String.valueOf(Math.max(2, size[1] / 2 * 2));
+        String fit = "scale=" + wide + ":" + high + ":force_original_aspect_ratio=decrease,pad=" + wide + ":" + high
+                + ":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=10,format=yuv420p";
+        String path = "/files/works/" + id + ".mp4";
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("work");
+            List<String> args = new ArrayList<>();
+            List<String> silences = new ArrayList<>();
+            StringBuilder filter = new StringBuilder();
+            StringBuilder joined = new StringBuilder();
+            for (int i = 0; i < sources.size(); i++) {
+                java.nio.file.Path in = java.nio.file.Files.write(dir.resolve(i + extension(sources.get(i))), stored(sources.get(i)));
+                if (videos.isEmpty()) {
+                    args.addAll(Arrays.asList("-loop", "1", "-t", String.valueOf(seconds / sources.size())));
+                }
+                args.addAll(Arrays.asList("-i", in.toString()));
+                filter.append('[').append(i).append(":v]").append(fit).append("[v").append(i).append("];");
+                joined.append("[v").append(i).append(']');
+                if (ownSound && probe(in, "stream=codec_type").contains("audio")) {
+                    filter.append('[').append(i).append(":a]aresample=44100,aformat=channel_layouts=stereo[a").append(i).append("];");
+                } else if (ownSound) {
+                    // A clip without sound is joined with silence of its length.
+                    silences.addAll(Arrays.asList("-f", "lavfi", "-t", probe(in, "format=duration"), "-i", "anullsrc=r=44100:cl=stereo"));
+                    filter.append('[').append(sources.size() + silences.size() / 6 - 1).append(":a]anull[a").append(i).append("];");
+                }
+                joined.append(ownSound ? "[a" + i + "]" : "");
+            }
+            if (sources.isEmpty()) {
+                args.addAll(Arrays.asList("-f", "lavfi", "-t", String.valueOf(seconds), "-i", "color=c=0x3366cc:s=" + wide + "x" + high + ":r=10"));
+                filter.append("[0:v]").append(fit).append("[v0];");
+                joined.append("[v0]");
+            }
+            args.addAll(silences);
+            filter.append(joined).append("concat=n=").append(Math.max(1, sources.size())).append(":v=1:a=").append(ownSound ? 1 : 0)
+                    .append(spoken != null ? "[c];[c]tpad=stop=-1:stop_mode=clone[v]" : "[v]").append(ownSound ? "[a]" : "");
+            List<String> maps = new ArrayList<>(Arrays.asList("-map", "[v]"));
+            int next = Math.max(1, sources.size()) + silences.size() / 6;
+            if (ownSound) {
+                maps.addAll(Arrays.asList("-map", "[a]"));
+            }
+            if (spoken != null) {
+                args.addAll(Arrays.asList("-i", java.nio.file.Files.write(dir.resolve("speech.mp3"),
+                        stored(spoken.getAsJsonObject("data").get("ossMp3Url").getAsString())).toString()));
+                maps.addAll(Arrays.asList("-map", next++ + ":a", "-t", String.valueOf(seconds)));
+            }
+            if (subtitles && spoken != null) {
+                // Each sentence shown for its share of the speech, by its length.
+                JsonArray lines = sentences(text).getAsJsonArray("data");
+                StringBuilder srt = new StringBuilder();
+                double at = 0;
+                for (int i = 0; i < lines.size(); i++) {
+                    double end = at + seconds * lines.get(i).getAsString().length() / text.replaceAll("[。！？!?；;\\s]", "").length();
+                    srt.append(i + 1).append('\n').append(srtTime(at)).append(" --> ").append(srtTime(end)).append('\n')
+                            .append(lines.get(i).getAsString()).append("\n\n");
+                    at = end;
+                }
+                args.addAll(Arrays.asList("-i", java.nio.file.Files.write(dir.resolve("text.srt"), srt.toString().getBytes(StandardCharsets.UTF_8)).toString()));
+                maps.addAll(Arrays.asList("-map", next + ":s", "-c:s", "mov_text"));
+            }
+            args.addAll(Arrays.asList("-filter_complex", filter.toString()));
+            args.addAll(maps);
+            args.addAll(Arrays.asList("-preset", "veryfast", dir.resolve("out.mp4").toString()));
+            String failure = ffmpeg(args.toArray(new String[0]));
+            if (failure != null) {
+                return result(500, "视频生成失败", null);
+            }
+            FILES.put(path, java.nio.file.Files.readAllBytes(dir.resolve("out.mp4")));
+        } catch (IOException e) {
+            return result(500, "视频生成失败", null);
+        }
+        return result(200, "ok", keepWork(id, name, type, path));
+    }
+
+    /** The first sentence of the text, or else the name followed by the number the work will have. */
+    private static String firstSentence(String text, String name) {
+        JsonArray sentences = sentences(text).getAsJsonArray("data");
+        return sentences.size() > 0 ? sentences.get(0).getAsString() : name + (WORKS.size() + 1);
+    }
+
+    /** An SRT time of the seconds: "00:00:01,500". */
+    private static String srtTime(double seconds) {
+        long millis = Math.round(seconds * 1000);
+        return String.format(java.util.Locale.ROOT, "%02d:%02d:%02d,%03d", millis / 3600000, millis / 60000 % 60, millis / 1000 % 60, millis % 1000);
+    }
+
+    /** What the machine's ffprobe gives of the file's entries (as -show_entries takes them), one a line. */
+    private static String probe(java.nio.file.Path file, String entries) throws IOException {
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", file.toString())
+                .redirectErrorStream(true).start();
+        return new String(readAll(process.getInputStream()), StandardCharsets.UTF_8).trim();
     }
 
     /**
@@ -1556,9 +1750,9 @@ public final class LocalServer {
         } catch (IOException e) {
             return result(500, "拼接失败: " + e, new JsonObject());
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("resultUrl", baseUrl + path);
-        return result(200, "ok", data);
+        // Kept as a video work of the stitching's works page (21).
+        return result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(path.hashCode()),
+                "视频拼接" + (WORKS.size() + 1), "21", path));
     }
 
     /** The subtitles of the video (its subtitle track, by ffmpeg) and a frame of it to preview on. */
@@ -1651,9 +1845,9 @@ public final class LocalServer {
         } catch (IOException e) {
             return result(500, "生成失败: " + e, new JsonObject());
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("resultUrl", baseUrl + path);
-        return result(200, "ok", data);
+        // Kept as a video work of the subtitling's works page (16).
+        return result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(path.hashCode()),
+                "字幕视频" + (WORKS.size() + 1), "16", path));
     }
 
     /** Pixel sizes of the ID photo size codes the app sends (17113). */
@@ -1677,6 +1871,17 @@ public final class LocalServer {
         data.addProperty(key, url);
         data.addProperty("taskid", Integer.toHexString(url.hashCode()));
         return result(0, "ok", data);
+    }
+
+    /** An image the server made (see imageAnswer, under resultUrl), kept as a finished picture work of the name. */
+    private static JsonObject imageWork(String url, String name) {
+        JsonObject answer = imageAnswer(url, "resultUrl");
+        if (url != null) {
+            String id = Integer.toHexString(WORKS.size() + 1) + answer.getAsJsonObject("data").get("taskid").getAsString();
+            keepWork(id, name + (WORKS.size() + 1), "image", url.substring(baseUrl.length())).addProperty("coverUrl", url);
+            answer.getAsJsonObject("data").addProperty("taskid", id);
+        }
+        return answer;
     }
 
     /** The stored image with its backdrop (the colour of its top left pixel) made transparent. */

@@ -14,12 +14,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
+import com.qj.aicze.network.bean.WorkTaskBean3;
 import com.qj.aicze.web.ui.WebViewActivity;
 
 import org.junit.Before;
@@ -60,7 +65,21 @@ public class ImageToolsTest {
         agree();
         answerPicker(activity, picture());
         ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(AllWorkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AllWorkActivity.class.getName(), open.getComponent().getClassName());
+
+        // The works open on the pictures, the cutout first among them: made, its backdrop gone.
+        ViewPager pages = Robolectric.buildActivity(AllWorkActivity.class, open).setup().get().getBinding().viewPager;
+        assertEquals(0, pages.getCurrentItem());
+        RecyclerView rows = (RecyclerView) ((PagerAdapter) pages.getAdapter()).getItem(0).getView();
+        ServerRule.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() > 0);
+        WorkTaskBean3 work = (WorkTaskBean3) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0);
+        assertTrue(work.getTaskName().startsWith("抠图作品"));
+        TestDevice.layOut(rows);
+        assertEquals("已完成", ((TextView) rows.getChildAt(0).findViewById(R.id.state_tv)).getText().toString());
+        BufferedImage cut = ImageIO.read(new URL(work.getResult()));
+        assertEquals(0, cut.getRGB(1, 1) >>> 24);
+        assertColor(0x0000FF, cut.getRGB(cut.getWidth() / 2, cut.getHeight() / 2));
     }
 
     @Test
