@@ -31,8 +31,8 @@ public final class AIWallpaperBinding implements ViewBinding {
         countTv = root.findViewById(R.id.count_tv);
         promptEt = root.findViewById(R.id.prompt_et);
         ratioRv = root.findViewById(R.id.ratio_rv);
-        submitGv = root.findViewById(R.id.submit_gv);
-        submitTv = root.findViewById(R.id.submit_tv);
+        submitGv = root.findViewById(R.id.submit_gv_V3);
+        submitTv = root.findViewById(R.id.m_submit_tv);
         titleBar = new TitleBar(root.findViewById(R.id.titleBar));
     }
 
