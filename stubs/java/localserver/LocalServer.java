@@ -159,6 +159,8 @@ public final class LocalServer {
                     answer.addProperty("code", 200);
                 }
                 send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(method) && path.matches(PLAIN_PAGES)) {
+                send(exchange, 200, "text/html; charset=utf-8", plainPage(path, exchange.getRequestURI().getRawQuery()));
             } else {
                 send(exchange, 404, "text/plain", ("no such resource: " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -234,6 +236,32 @@ public final class LocalServer {
             Thread.currentThread().interrupt();
             return "";
         }
+    }
+
+    /** The pages the app opens on its server: the documents (Utils' agreement and privacy pages) and the web image tools (WebLinkBuilder). */
+    private static final String PLAIN_PAGES = "/www\\.app-docs\\.example/app/default/privacy/\\w+\\.html|/h5\\.example/(erase|expansion|changeText)";
+    /** The documents' titles by their file names. */
+    private static final Map<String, String> DOCUMENT_TITLES = Map.of("userstatement", "用户服务条款", "privacy", "隐私政策",
+            "agreement", "会员协议", "autocost", "续费协议");
+    /** The web image tools' titles by their pages. */
+    private static final Map<String, String> TOOL_TITLES = Map.of("erase", "魔法消除", "expansion", "AI扩图", "changeText", "无痕改字");
+
+    /**
+     * A plain page in place of the maker's documents and web tools, which can't be had: a document's
+     * page is its title; a tool's page is its title and the picture it was given (its "imageUrl").
+     */
+    private static byte[] plainPage(String path, String query) {
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        String title = path.endsWith(".html") ? DOCUMENT_TITLES.getOrDefault(name, name) : TOOL_TITLES.get(name);
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h1>").append(title).append("</h1>");
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("imageUrl=")) {
+                page.append("<img src=\"").append(java.net.URLDecoder.decode(pair.substring(9), StandardCharsets.UTF_8).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;"))
+                        .append("\" style=\"max-width:100%\">");
+            }
+        }
+        return page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** The answer to one command, from its parameters. */
