@@ -3271,13 +3271,14 @@ public final class LocalServer {
 
     /**
      * The kinds that list commands name (id "<command>-<n>"): the home's examples (1209), the tweet
-     * tutorials (1204), the ways of making money (1188) and the market tweets' trades (1226).
+     * tutorials (1204), the ways of making money (1188) and the market tweets' kinds (1226: those that
+     * CreateForMarketActivity has prompts for and MarketTweetDetailActivity2 video codes for).
      */
     static final Map<String, List<String>> KINDS = Map.of(
             "1209", Arrays.asList("AI绘画", "数字人", "文字成片", "PPT"),
             "1204", Arrays.asList("新手入门", "爆款文案", "剪辑技巧"),
             "1188", Arrays.asList("短视频带货", "知识付费", "直播变现"),
-            "1226", Arrays.asList("美食探店", "服装穿搭", "美妆护肤", "家居好物"));
+            "1226", Arrays.asList("书单带货", "情感语录", "儿童绘本", "知识科普", "励志鸡汤"));
 
     /** The kinds of a list command, each its id and name. */
     private static JsonObject kinds(String cmd) {
@@ -3519,7 +3520,7 @@ public final class LocalServer {
         return result(0, "ok", work);
     }
 
-    /** The ways of making money (1188) or the market tweets' trades (1226): each its tip and, as its QR code, a picture made from its name, kept here. */
+    /** The ways of making money (1188) or the market tweets' kinds (1226): each its tip and, as its QR code, a picture made from its name, kept here. */
     private static JsonObject strategies(String cmd) {
         JsonArray strategies = kinds(cmd).getAsJsonArray("data");
         for (JsonElement element : strategies) {
