@@ -2015,8 +2015,20 @@ public final class LocalServer {
         return GSON.toJson(root);
     }
 
-    /** The templates kept under /files/ppt/templates/<category>/<name>.png, of one category or all. */
+    /** The server's own PPT templates: each category's name, then its templates' names. */
+    static final String[][] PPT_TEMPLATE_SET = {{"商务", "蓝色商务", "灰色商务"}, {"教育", "绿色课堂", "橙色课堂"}, {"简约", "白色简约", "黑色简约"}};
+
+    /**
+     * The templates kept under /files/ppt/templates/<category>/<name>.png (the server's own, each
+     * cover a picture made from its name, and any stored there), of one category or all.
+     */
     private static JsonObject pptTemplates(String category) {
+        for (String[] set : PPT_TEMPLATE_SET) {
+            for (int i = 1; i < set.length; i++) {
+                String name = set[i];
+                FILES.computeIfAbsent(PPT_TEMPLATES + set[0] + "/" + name + ".png", p -> png(name, 160, 90));
+            }
+        }
         java.util.TreeSet<String> categories = new java.util.TreeSet<>();
         JsonArray templates = new JsonArray();
         for (String path : new java.util.TreeSet<>(FILES.keySet())) {

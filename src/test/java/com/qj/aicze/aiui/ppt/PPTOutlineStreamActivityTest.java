@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
+import com.qj.aicze.aiui.adapter.rv.PptTemplateAdapter;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 
@@ -33,8 +34,6 @@ public class PPTOutlineStreamActivityTest {
 
     @Test
     public void aTopicsOutlineAndATemplateMakeThePpt() throws Exception {
-        server.put("/files/ppt/templates/business/blue.png", new byte[]{1, 2, 3});
-
         // The topic, as the preview's "new PPT" sheet takes it.
         PPTPreviewActivity start = Robolectric.buildActivity(PPTPreviewActivity.class).setup().get();
         start.findViewById(R.id.m_submit_tv).performClick();
@@ -58,7 +57,7 @@ public class PPTOutlineStreamActivityTest {
         SelectTemplateActivity select = Robolectric.buildActivity(SelectTemplateActivity.class, choose).setup().visible().get();
         ViewPager pages = select.findViewById(R.id.view_pager);
         ServerRule.await(() -> pages.getAdapter() != null);
-        // The "all" tab lists the template kept on the server; picking it and going on opens the preview.
+        // The "all" tab lists the server's own templates; picking one and going on opens the preview.
         RecyclerView[] templates = new RecyclerView[1];
         ServerRule.await(() -> {
             templates[0] = (RecyclerView) select.getSupportFragmentManager().getFragments().stream()
@@ -67,6 +66,7 @@ public class PPTOutlineStreamActivityTest {
             templates[0].layout(0, 0, 1080, 1920);
             return templates[0].getChildCount() > 0;
         });
+        String chosen = ((PptTemplateAdapter) templates[0].getAdapter()).getItem(0).getId();
         templates[0].getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         select.findViewById(R.id.btn_next).performClick();
@@ -75,7 +75,7 @@ public class PPTOutlineStreamActivityTest {
         Intent preview = shadowOf(select).getNextStartedActivity();
         assertEquals(PPTPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("春游计划", preview.getStringExtra("MainIdea"));
-        assertEquals("business-blue", preview.getStringExtra("TemplateId"));
+        assertEquals(chosen, preview.getStringExtra("TemplateId"));
         PPTPreviewActivity made = Robolectric.buildActivity(PPTPreviewActivity.class, preview).setup().get();
         PptStreamFragment ppt = (PptStreamFragment) made.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         ServerRule.await(() -> ppt.getState() != 0);
