@@ -40,7 +40,7 @@ public class ArticleSampleAdapter extends ListAdapter<ArticleSampleInfo> {
         public void bind(int position) {
             ArticleSampleInfo item = ArticleSampleAdapter.this.getItem(position);
             titleTv.setText(item.getTitleName());
-            contentTv.setText(item.getContent());
+            contentTv.setText(MovieTextAdapter.paragraphsText(item.getContent()));
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qj.aicze.R;
+import com.qj.aicze.aiui.adapter.rv.MovieTextAdapter;
 import com.qj.aicze.network.bean.MovieTextSampleResult;
 
 /** The movie scripts found by the older movie screen: title and opening text of each. */
@@ -17,6 +18,6 @@ public class MovieAdapter extends BaseQuickAdapter<MovieTextSampleResult.Imgmovi
     @Override
     protected void convert(@NonNull BaseViewHolder holder, MovieTextSampleResult.ImgmovietextsDTO item) {
         holder.setText(R.id.title_tv, item.getTitle());
-        holder.setText(R.id.content_tv, item.getContent());
+        holder.setText(R.id.content_tv, MovieTextAdapter.paragraphsText(item.getContent()));
     }
 }
