@@ -4064,8 +4064,10 @@ public final class LocalServer {
     }
 
     /**
-     * The text of the article at the first link in what was sent (1100): a page kept here, or else
-     * fetched from its site; its scripts, styles and tags dropped, as content.
+     * The text of the article at the first link in what was sent (1100): a page kept here (at its
+     * address here, or, for another site's link such as a public account's, under that site's host
+     * as the app's server setting keeps hosts: /mp.weixin.qq.com/s/..), or else fetched from its
+     * site; its scripts, styles and tags dropped, as content.
      */
     private static JsonObject articleText(String sent) {
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://\\S+").matcher(sent);
@@ -4073,6 +4075,10 @@ public final class LocalServer {
             return result(400, "没有链接", null);
         }
         byte[] page = stored(link.group());
+        if (page == null) {
+            URI address = URI.create(link.group());
+            page = FILES.get("/" + address.getHost() + address.getPath());
+        }
         if (page == null) {
             try {
                 java.net.URLConnection connection = new java.net.URL(link.group()).openConnection();
