@@ -163,6 +163,8 @@ public final class LocalServer {
                     answer.addProperty("code", 200);
                 }
                 send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(method) && path.matches(PLAIN_PAGES)) {
+                send(exchange, 200, "text/html; charset=utf-8", plainPage(path, exchange.getRequestURI().getRawQuery()));
             } else {
                 send(exchange, 404, "text/plain", ("no such resource: " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -246,6 +248,32 @@ public final class LocalServer {
             Thread.currentThread().interrupt();
             return "";
         }
+    }
+
+    /** The pages the app opens on its server: the documents (Utils' agreement and privacy pages) and the web image tools (WebLinkBuilder). */
+    private static final String PLAIN_PAGES = "/www\\.app-docs\\.example/app/default/privacy/\\w+\\.html|/h5\\.example/(erase|expansion|changeText)";
+    /** The documents' titles by their file names. */
+    private static final Map<String, String> DOCUMENT_TITLES = Map.of("userstatement", "用户服务条款", "privacy", "隐私政策",
+            "agreement", "会员协议", "autocost", "续费协议");
+    /** The web image tools' titles by their pages. */
+    private static final Map<String, String> TOOL_TITLES = Map.of("erase", "魔法消除", "expansion", "AI扩图", "changeText", "无痕改字");
+
+    /**
+     * A plain page in place of the maker's documents and web tools, which can't be had: a document's
+     * page is its title; a tool's page is its title and the picture it was given (its "imageUrl").
+     */
+    private static byte[] plainPage(String path, String query) {
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        String title = path.endsWith(".html") ? DOCUMENT_TITLES.getOrDefault(name, name) : TOOL_TITLES.get(name);
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h1>").append(title).append("</h1>");
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("imageUrl=")) {
+                page.append("<img src=\"").append(java.net.URLDecoder.decode(pair.substring(9), StandardCharsets.UTF_8).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;"))
+                        .append("\" style=\"max-width:100%\">");
+            }
+        }
+        return page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** The answer to one command, from its parameters. */
@@ -2249,8 +2277,20 @@ public final class LocalServer {
         return GSON.toJson(root);
     }
 
-    /** The templates kept under /files/ppt/templates/<category>/<name>.png, of one category or all. */
+    /** The server's own PPT templates: each category's name, then its templates' names. */
+    static final String[][] PPT_TEMPLATE_SET = {{"商务", "蓝色商务", "灰色商务"}, {"教育", "绿色课堂", "橙色课堂"}, {"简约", "白色简约", "黑色简约"}};
+
+    /**
+     * The templates kept under /files/ppt/templates/<category>/<name>.png (the server's own, each
+     * cover a picture made from its name, and any stored there), of one category or all.
+     */
     private static JsonObject pptTemplates(String category) {
+        for (String[] set : PPT_TEMPLATE_SET) {
+            for (int i = 1; i < set.length; i++) {
+                String name = set[i];
+                FILES.computeIfAbsent(PPT_TEMPLATES + set[0] + "/" + name + ".png", p -> png(name, 160, 90));
+            }
+        }
         java.util.TreeSet<String> categories = new java.util.TreeSet<>();
         JsonArray templates = new JsonArray();
         for (String path : new java.util.TreeSet<>(FILES.keySet())) {
@@ -3562,13 +3602,14 @@ public final class LocalServer {
 
     /**
      * The kinds that list commands name (id "<command>-<n>"): the home's examples (1209), the tweet
-     * tutorials (1204), the ways of making money (1188) and the market tweets' trades (1226).
+     * tutorials (1204), the ways of making money (1188) and the market tweets' kinds (1226: those that
+     * CreateForMarketActivity has prompts for and MarketTweetDetailActivity2 video codes for).
      */
     static final Map<String, List<String>> KINDS = Map.of(
             "1209", Arrays.asList("AI绘画", "数字人", "文字成片", "PPT"),
             "1204", Arrays.asList("新手入门", "爆款文案", "剪辑技巧"),
             "1188", Arrays.asList("短视频带货", "知识付费", "直播变现"),
-            "1226", Arrays.asList("美食探店", "服装穿搭", "美妆护肤", "家居好物"));
+            "1226", Arrays.asList("书单带货", "情感语录", "儿童绘本", "知识科普", "励志鸡汤"));
 
     /** The kinds of a list command, each its id and name. */
     private static JsonObject kinds(String cmd) {
@@ -3810,7 +3851,7 @@ public final class LocalServer {
         return result(0, "ok", work);
     }
 
-    /** The ways of making money (1188) or the market tweets' trades (1226): each its tip and, as its QR code, a picture made from its name, kept here. */
+    /** The ways of making money (1188) or the market tweets' kinds (1226): each its tip and, as its QR code, a picture made from its name, kept here. */
     private static JsonObject strategies(String cmd) {
         JsonArray strategies = kinds(cmd).getAsJsonArray("data");
         for (JsonElement element : strategies) {
@@ -4342,8 +4383,10 @@ public final class LocalServer {
     }
 
     /**
-     * The text of the article at the first link in what was sent (1100): a page kept here, or else
-     * fetched from its site; its scripts, styles and tags dropped, as content.
+     * The text of the article at the first link in what was sent (1100): a page kept here (at its
+     * address here, or, for another site's link such as a public account's, under that site's host
+     * as the app's server setting keeps hosts: /mp.weixin.qq.com/s/..), or else fetched from its
+     * site; its scripts, styles and tags dropped, as content.
      */
     private static JsonObject articleText(String sent) {
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://\\S+").matcher(sent);
@@ -4351,6 +4394,10 @@ public final class LocalServer {
             return result(400, "没有链接", null);
         }
         byte[] page = stored(link.group());
+        if (page == null) {
+            URI address = URI.create(link.group());
+            page = FILES.get("/" + address.getHost() + address.getPath());
+        }
         if (page == null) {
             try {
                 java.net.URLConnection connection = new java.net.URL(link.group()).openConnection();
