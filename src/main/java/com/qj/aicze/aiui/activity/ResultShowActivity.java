@@ -231,7 +231,7 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
 
     /**
      * Each key is the server command of the ChatApiClient send method it selects (the one that
-     * sends what its callers pass), and all of them share the listener from createCallback. Only the last two keys switch on compare mode and show the compare
+     * sends what its callers pass; the writing forms' "1038" is 14038's, as the confirmation screen reads it), and all of them share the listener from createCallback. Only the last two keys switch on compare mode and show the compare
      * toggle.
      */
     private void loadByKey() {
@@ -241,6 +241,7 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
             case "14012":
                 ChatApiClient.getInstance().sendBdStream(this, paramsInfo, createCallback());
                 break;
+            case "1038":
             case "14038":
                 ChatApiClient.getInstance().sendMagicChatStream(this, paramsInfo, createCallback());
                 break;

@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.AllToolsActivity;
 import com.qj.aicze.aiui.activity.CreaterActivityTest;
 import com.qj.aicze.aiui.activity.ResultShowActivity;
 import com.qj.aicze.aiui.activity.mine.VipCenterActivity;
@@ -26,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The one-key create and summary screens: the typed text goes to the server and its answer shows. */
+/** The one-key create, writing form and summary screens: the typed text goes to the server and its answer shows. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingToolsTest {
     @Rule
@@ -44,6 +47,28 @@ public class WritingToolsTest {
         assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
         String text = CreaterActivityTest.streamedResult(request);
         assertTrue(text, text.contains("写一篇春天的短文"));
+    }
+
+    @Test
+    public void aWritingFormsResultStreams() {
+        // The office section's first tool, as the all-tools screen opens it with its template.
+        AllToolsActivity tools = Robolectric.buildActivity(AllToolsActivity.class).setup().get();
+        LinearLayout sections = tools.findViewById(R.id.section_container_ll);
+        ((GridView) sections.getChildAt(2).findViewById(R.id.section_grid_gv)).performItemClick(null, 0, 0);
+        Create2Activity form = Robolectric.buildActivity(Create2Activity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        LinearLayout rows = form.findViewById(R.id.layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            EditText input = rows.getChildAt(i).findViewById(R.id.m_input_et);
+            if (input != null) {
+                input.setText("春季销售总结");
+            }
+        }
+        form.findViewById(R.id.m_create_tv).performClick();
+
+        Intent request = shadowOf(form).getNextStartedActivity();
+        assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
+        String text = CreaterActivityTest.streamedResult(request);
+        assertTrue(text, text.contains("春季销售总结") && text.contains("magicChatStream"));
     }
 
     @Test
