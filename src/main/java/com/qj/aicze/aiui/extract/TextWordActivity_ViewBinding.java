@@ -1,11 +1,13 @@
 /*
- * Wires TextWordActivity's annotated fields and its back and next buttons to the views in its
- * layout, in the form of the other ButterKnife bindings: each required view is looked up by id, and
- * the clickable ids forward their clicks to onClick. unbind reverses this and can run only once.
+ * Wires TextWordActivity's annotated fields, its list's row taps and its back and next buttons to the
+ * views in its layout, in the form of the other ButterKnife bindings: each required view is looked up
+ * by id, a row tap goes to OnItemsClick and the clickable ids forward their clicks to onClick. unbind
+ * reverses this and can run only once.
  */
 package com.qj.aicze.aiui.extract;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -38,7 +40,13 @@ public class TextWordActivity_ViewBinding implements Unbinder {
         target.mNextTv = Utils.findRequiredViewAsType(source, R.id.m_next_tv, "field 'mNextTv'", TextView.class);
         target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
         target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", EditText.class);
-        target.mTxtLv = Utils.findRequiredViewAsType(source, R.id.m_txt_lv, "field 'mTxtLv'", ListView.class);
+        target.mTxtLv = Utils.findRequiredViewAsType(source, R.id.m_txt_lv, "field 'mTxtLv' and method 'OnItemsClick'", ListView.class);
+        target.mTxtLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+                target.OnItemsClick(p2);
+            }
+        });
         int[] ids = {R.id.m_back_iv, R.id.m_next_tv};
         clickViews = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
@@ -59,6 +67,7 @@ public class TextWordActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.mTxtLv.setOnItemClickListener(null);
         target.mTitleTv = null;
         target.mNextTv = null;
         target.mRootLl = null;

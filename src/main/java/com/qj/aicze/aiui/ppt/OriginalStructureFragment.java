@@ -31,6 +31,8 @@ import com.qj.aicze.utils.FileUtil;
 public class OriginalStructureFragment extends BaseFragment {
     private TextView fileNameTv;
     private String documentText;
+    /** Set when this page opens the picker, so that the file chosen there comes back to it and not to the other page. */
+    private boolean choosing;
 
     protected boolean isOriginal() {
         return true;
@@ -41,7 +43,10 @@ public class OriginalStructureFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_document_to_ppt, container, false);
         fileNameTv = view.findViewById(R.id.file_name_tv);
-        view.findViewById(R.id.select_file_tv).setOnClickListener(v -> startActivity(new Intent(requireContext(), TextWordActivity.class)));
+        view.findViewById(R.id.select_file_tv).setOnClickListener(v -> {
+            choosing = true;
+            startActivity(new Intent(requireContext(), TextWordActivity.class));
+        });
         view.findViewById(R.id.next_tv).setOnClickListener(v -> goToOutline());
         RxBus.get().register(this);
         return view;
@@ -49,7 +54,9 @@ public class OriginalStructureFragment extends BaseFragment {
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent2 event) {
-        if ("update_audio".equals(event.action) && "txt".equals(event.getType()) && isResumed()) {
+        // The picker posts as it closes, before this screen is resumed again.
+        if ("update_audio".equals(event.action) && "txt".equals(event.getType()) && choosing) {
+            choosing = false;
             Mp3Info info = event.getMp3Info();
             if (info == null || info.getUrl() == null) {
                 return;
