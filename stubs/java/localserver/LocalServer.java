@@ -1226,8 +1226,9 @@ public final class LocalServer {
         for (int i = 0; i < ARTICLE_TYPES.length && names.isEmpty(); i++) {
             for (int j = 1; j < ARTICLE_TYPES[i].length; j++) {
                 String subId = (i + 1) + "" + j;
+                // A sub id that is no number (none, or the "all" tab's absent one, sent as "null") asks for all of the main's.
                 if (String.valueOf(i + 1).equals(text(params, "mainid"))
-                        && (text(params, "subid").isEmpty() || subId.equals(text(params, "subid")))) {
+                        && (!text(params, "subid").matches("\\d+") || subId.equals(text(params, "subid")))) {
                     names.add(ARTICLE_TYPES[i][j]);
                 }
             }

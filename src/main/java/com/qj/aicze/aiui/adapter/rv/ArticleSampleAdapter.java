@@ -1,5 +1,6 @@
 /*
- * Example articles of a category: each row shows the article's title and the start of its text.
+ * Example articles of a category: each row shows the article's title and the start of its text (the
+ * content is its paragraphs as JSON, as MovieInfoActivity reads it).
  */
 package com.qj.aicze.aiui.adapter.rv;
 
@@ -11,6 +12,8 @@ import androidx.annotation.NonNull;
 
 import com.qj.aicze.R;
 import com.qj.aicze.network.bean.ArticleSampleInfo;
+import com.qj.aicze.network.bean.MovieContentBean;
+import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.ui.adapter.rv.BaseItemAdapter;
 import com.qj.aicze.ui.adapter.rv.ListAdapter;
 
@@ -40,7 +43,11 @@ public class ArticleSampleAdapter extends ListAdapter<ArticleSampleInfo> {
         public void bind(int position) {
             ArticleSampleInfo item = ArticleSampleAdapter.this.getItem(position);
             titleTv.setText(item.getTitleName());
-            contentTv.setText(item.getContent());
+            StringBuilder text = new StringBuilder();
+            for (MovieContentBean paragraph : GsonUtils.jsonToList(item.getContent(), MovieContentBean.class)) {
+                text.append(text.length() > 0 ? "\n" : "").append(paragraph.getContent());
+            }
+            contentTv.setText(text);
         }
     }
 }
