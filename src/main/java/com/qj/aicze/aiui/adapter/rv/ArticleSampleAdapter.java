@@ -1,5 +1,6 @@
 /*
- * Example articles of a category: each row shows the article's title and the start of its text.
+ * Example articles of a category: each row shows the article's title and the start of its text (the
+ * content is its paragraphs as JSON, as MovieInfoActivity reads it).
  */
 package com.qj.aicze.aiui.adapter.rv;
 
