@@ -3803,6 +3803,25 @@ public final class LocalServer {
         return answer;
     }
 
+    /** The key each line of the downloaded anchor list is sealed with: the app's placeholder key, held here too. */
+    private static final String ANCHORS_KEY = "CHANGEME";
+
+    /*
+     * The anchor lists where the app downloads them (ConfigManager's anchorsUrl and anchorTypesUrl,
+     * on the app's server): each anchor's details on a line, sealed with DES and written as Base64,
+     * and the types' list on one line.
+     */
+    static {
+        String folder = "/" + URI.create(ApiUrl.HOST).getHost() + "/conf/";
+        StringBuilder lines = new StringBuilder();
+        for (JsonElement detail : anchorDetails("").getAsJsonArray("anchors")) {
+            lines.append(java.util.Base64.getEncoder().encodeToString(
+                    des(Cipher.ENCRYPT_MODE, ANCHORS_KEY, GSON.toJson(detail).getBytes(StandardCharsets.UTF_8)))).append('\n');
+        }
+        FILES.put(folder + "anchors.data", lines.toString().getBytes(StandardCharsets.UTF_8));
+        FILES.put(folder + "type.data", GSON.toJson(anchorTypes()).getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The key the speech-token request (api.php, cmd XzGetAliTTSToken) is sealed with, as the app seals it. */
     private static final String TTS_KEY = "YOUR_DES_KEY";
 

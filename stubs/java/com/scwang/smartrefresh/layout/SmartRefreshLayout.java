@@ -4,6 +4,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,10 +125,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** Starts a refresh as if the user had pulled: the refresh listener is called. */
     @Override
+    /** Starts a refresh; as in the library, the listener hears of it after the call returns. */
     public boolean autoRefresh() {
         if (state != STATE_NONE || !enableRefresh) return false;
         state = STATE_REFRESHING;
-        if (refreshListener != null) refreshListener.onRefresh(this);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (refreshListener != null) refreshListener.onRefresh(this);
+        });
         return true;
     }
 

@@ -477,6 +477,7 @@ public class AnchorManager {
 
 
     public AnchorTypes getAnchorTypes() {
+        typeItems = new ArrayList<>();
         for (AnchorTypes.ItemsBean item :
                 anchorTypes.getItems()) {
             if (!item.getName().equals("金牌主播") && !item.getName().equals("情绪主播"))
@@ -490,7 +491,7 @@ public class AnchorManager {
 
     public List<AnchorTypes.ItemsBean> getAnchorTypeItems() {
         if (anchorTypes != null && anchorTypes.getItems() != null) {
-            typeItems.clear();
+            typeItems = new ArrayList<>();
             for (AnchorTypes.ItemsBean item :
                     anchorTypes.getItems()) {
                 if (!item.getName().equals("金牌主播") && !item.getName().equals("情绪主播"))

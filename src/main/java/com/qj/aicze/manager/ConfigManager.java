@@ -3,6 +3,7 @@ package com.qj.aicze.manager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.utils.SPUtils;
 
 /**
@@ -102,16 +103,18 @@ public class ConfigManager {
         return getString("modelIds", "");
     }
 
+    /** The longest media the tools take, in milliseconds (the extraction screens' 15 minutes). */
     public int getMaxDuration() {
-        return getInt("maxDuration", 60);
+        return getInt("maxDuration", 15 * 60 * 1000);
     }
 
+    /** The voice used before one is chosen: an anchor of the anchor lists below. */
     public String getDefaultAnchorId() {
-        return getString("defaultAnchorId", "");
+        return getString("defaultAnchorId", "al_sijia");
     }
 
     public String getDefaultAnchorName() {
-        return getString("defaultAnchorName", "");
+        return getString("defaultAnchorName", "思佳");
     }
 
     public int getDefaultSpeed() {
@@ -322,12 +325,14 @@ public class ConfigManager {
         return getInt("dailyDownloadLimit", 3);
     }
 
+    /** Where the anchor list is downloaded from: a line of each anchor's details, sealed. */
     public String getAnchorsUrl() {
-        return getString("anchorsUrl", "");
+        return getString("anchorsUrl", ApiUrl.of("conf/anchors.data"));
     }
 
+    /** Where the anchor types are downloaded from: their list on one line. */
     public String getAnchorTypesUrl() {
-        return getString("anchorTypesUrl", "");
+        return getString("anchorTypesUrl", ApiUrl.of("conf/type.data"));
     }
 
     public String getCommissionRates() {

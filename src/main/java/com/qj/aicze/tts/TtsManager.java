@@ -6,6 +6,9 @@
  */
 package com.qj.aicze.tts;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.qj.aicze.anchor.AnchorItem;
 import com.qj.aicze.anchor.AnchorManager;
 import com.qj.aicze.manager.ConfigManager;
@@ -104,12 +107,23 @@ public class TtsManager {
         return getAnchors(type);
     }
 
-    /** Hands over the anchor types once the AnchorManager has them. */
+    /**
+     * Hands over the anchor types once, on the main thread, when the AnchorManager has both them
+     * and the anchors (it tells of each as it loads, on the thread that loaded it).
+     */
     public void loadAnchorTypes(LoadCallback<AnchorTypes> callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        boolean[] handedOver = {false};
         AnchorManager.getInstance().addStatusListener(new AnchorManager.StatusListener() {
             @Override
             public void onSuccess() {
-                callback.onLoaded(AnchorManager.getInstance().getAnchorTypes());
+                main.post(() -> {
+                    AnchorManager manager = AnchorManager.getInstance();
+                    if (!handedOver[0] && manager.getAnchorList() != null && !manager.getAnchorTypeItems().isEmpty()) {
+                        handedOver[0] = true;
+                        callback.onLoaded(manager.getAnchorTypes());
+                    }
+                });
             }
 
             @Override

@@ -102,8 +102,9 @@ public class K4LVideoTrimmer extends FrameLayout {
         return view;
     }
 
-    public void setMaxDuration(int seconds) {
-        maxDuration = Math.max(1, seconds);
+    /** The longest part that may be kept, in milliseconds (ConfigManager's maximum duration). */
+    public void setMaxDuration(int millis) {
+        maxDuration = Math.max(1, millis / 1000);
         keepRange(false);
     }
 

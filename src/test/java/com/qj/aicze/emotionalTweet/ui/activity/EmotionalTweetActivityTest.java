@@ -14,13 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.TaskListActivity;
-import com.qj.aicze.anchor.AnchorManager;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
-import com.qj.aicze.manager.ConfigManager;
-import com.qj.aicze.utils.Base64DES;
-import com.qj.aicze.utils.CommonConfig;
-import com.qj.aicze.utils.SPUtils;
+import com.qj.aicze.tts.TtsManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,15 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 /**
  * Emotional tweet: two sample templates are chosen on the sample screen and come back into the
- * list, and the video of the copy made of them goes to the server as a task, after which the
- * works are shown.
+ * list, and the video of the copy made of them goes to the server as a task, with the default
+ * voice, after which the works are shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionalTweetActivityTest {
@@ -61,15 +52,7 @@ public class EmotionalTweetActivityTest {
     }
 
     @Test
-    public void chosenSamplesBecomeAVideoTask() throws IOException {
-        // The voices as the app keeps them once downloaded (one sealed line each), and the
-        // server's default voice in the stored app config.
-        String voice = "{\"anchor\":{\"id\":\"al_xiaoyun\",\"name\":\"小云\",\"vaild\":\"1\",\"issvip\":\"0\",\"type\":\"1\",\"lg\":\"zh\",\"gender\":\"2\"}}";
-        Files.write(Paths.get(CommonConfig.getAnchorsFilePath()),
-                (Base64DES.encrypt(voice, "CHANGEME") + "\n").getBytes(StandardCharsets.UTF_8));
-        SPUtils.put(ConfigManager.KEY_CONFIG, "{\"defaultAnchorId\":\"al_xiaoyun\"}");
-        ConfigManager.getInstance().reload();
-        AnchorManager.getInstance().initAnchors();
+    public void chosenSamplesBecomeAVideoTask() {
         // Signed in, set by the test alone (the sign-in stand-in never does).
         TestAccount.signIn();
 
@@ -88,5 +71,7 @@ public class EmotionalTweetActivityTest {
         Intent works = shadowOf(tweet).getNextStartedActivity();
         assertEquals(TaskListActivity.class.getName(), works.getComponent().getClassName());
         assertEquals("WorkFragmentV3", works.getStringExtra(TaskListActivity.FRAGMENT_NAME));
+        // No voice was chosen: the task went with the default one, from the downloaded list.
+        assertEquals("al_sijia", TtsManager.getInstance().getAnchor(EmotionalTweetActivity.ANCHOR_KEY).getDetail().getAnchor().getId());
     }
 }
