@@ -1,10 +1,13 @@
 /*
  * The app's toast helper (its own base-utils module). The toast families that the code names
  * (com.qj.baseutils.{util,toast,utils,ui,common}.ToastUtils and the ToastHelper names) point here.
+ * A toast asked for on another thread is shown on the main thread.
  */
 package com.qj.baseutils.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public class ToastUtils {
@@ -13,7 +16,13 @@ public class ToastUtils {
         if (context == null || msg == null) {
             return;
         }
-        Toast.makeText(context.getApplicationContext() != null ? context.getApplicationContext() : context, msg, Toast.LENGTH_SHORT).show();
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Runnable show = () -> Toast.makeText(app, msg, Toast.LENGTH_SHORT).show();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
     }
 
     public static void show(Context context, int resId) {

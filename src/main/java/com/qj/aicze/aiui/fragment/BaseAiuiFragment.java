@@ -4,6 +4,8 @@
  */
 package com.qj.aicze.aiui.fragment;
 
+import android.app.Activity;
+
 import com.hjq.toast.Toaster;
 import com.qj.aicze.aiui.dialog.ConfirmDialog;
 
@@ -13,10 +15,12 @@ public class BaseAiuiFragment extends BaseFragment {
         Toaster.show(message);
     }
 
+    /** Shows the message box on the main thread, from whichever thread asks. */
     public void showMessage(String message) {
-        if (getActivity() == null || getActivity().isFinishing()) {
+        Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        new ConfirmDialog(getActivity(), null).showMessage(message, "知道了");
+        activity.runOnUiThread(() -> new ConfirmDialog(activity, null).showMessage(message, "知道了"));
     }
 }

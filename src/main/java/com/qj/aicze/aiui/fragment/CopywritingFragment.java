@@ -41,12 +41,15 @@ public class CopywritingFragment extends BaseFragment {
         new ServerRecordTrans(requireActivity(), new RecordTransListener() {
             @Override
             public void onResult(int status, String value) {
-                // 2 is a finished translation; 3 and 4 carry the reason it failed.
+                // 2 is a finished translation; 3 and 4 carry the reason it failed. The result
+                // comes on the translation's thread, so the text is shown on the main thread.
                 if (status == 2) {
                     result = value;
-                    if (text != null) {
-                        text.setText(value);
-                    }
+                    post(() -> {
+                        if (text != null) {
+                            text.setText(value);
+                        }
+                    });
                 } else if (status == 3 || status == 4) {
                     showToast(value);
                 }
