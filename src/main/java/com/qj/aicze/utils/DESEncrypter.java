@@ -16,7 +16,7 @@ public class DESEncrypter
     static final String Algorithm =  "DES/ECB/PKCS7Padding"; // 定义加密算法,可用 DES,DESede,Blowfish
 
 
-    public static byte[] desDecrypt(byte[] src, byte[] keyBytes) {
+    public static synchronized byte[] desDecrypt(byte[] src, byte[] keyBytes) {
 
 
         try {
@@ -41,7 +41,7 @@ public class DESEncrypter
 
 
 
-    public static byte[] desEncrypt(byte[] src, byte[] keyBytes ){
+    public static synchronized byte[] desEncrypt(byte[] src, byte[] keyBytes ){
         SecretKeySpec key = new SecretKeySpec(keyBytes, Algorithm);
         try {
             cipher = Cipher.getInstance(Algorithm);

@@ -56,6 +56,7 @@ public class CameraWritingActivityTest {
         ArrayList<String> photos = next.getStringArrayListExtra("key");
         assertEquals(1, photos.size());
         assertTrue(new File(photos.get(0)).length() > 0);
-        assertTrue(activity.isFinishing());
+        // The reader's answer comes on its own thread, which finishes the screen after opening the next.
+        ServerRule.await(activity::isFinishing);
     }
 }
