@@ -27,12 +27,12 @@ public final class AudioSpeedBinding implements ViewBinding {
 
     private AudioSpeedBinding(LinearLayout root) {
         this.root = root;
-        addLayout = root.findViewById(R.id.add_layout);
+        addLayout = root.findViewById(R.id.m_add_ll);
         audioName = root.findViewById(R.id.audio_name);
         ivAudio = root.findViewById(R.id.iv_audio);
         seekbar = root.findViewById(R.id.seekbar);
         speedText = root.findViewById(R.id.speed_text);
-        submitTv = root.findViewById(R.id.submit_tv);
+        submitTv = root.findViewById(R.id.m_commit_tv);
         titleBar = new TitleBar(root.findViewById(R.id.titleBar));
     }
 
@@ -44,7 +44,7 @@ public final class AudioSpeedBinding implements ViewBinding {
         public final TextView titleText;
         TitleBar(View root) {
             this.root = root;
-            backBtn = root.findViewById(R.id.back_btn);
+            backBtn = root.findViewById(R.id.m_back_iv);
             titleLayout = root.findViewById(R.id.title_layout);
             titleText = root.findViewById(R.id.title_text);
         }

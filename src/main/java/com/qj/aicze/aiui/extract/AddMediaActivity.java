@@ -1,7 +1,8 @@
 /*
- * Picks the video whose speech the extraction screens turn into text: opens the media picker and
- * posts the chosen file on the "refresh" bus as an "update_audio" event of type "video" (title, path
- * and duration), which the extraction fragments take up; then closes.
+ * Picks the file its caller adds: a sound (extra "type" "audio": the audio tools, the digital
+ * human's dubbing) through the system's audio picker, else a video (the extraction screens) through
+ * the media picker. It posts the chosen file on the "refresh" bus as an "update_audio" event of that
+ * type (title, path and duration), which the caller takes up; then closes.
  */
 package com.qj.aicze.aiui.extract;
 
@@ -24,11 +25,16 @@ import com.qj.aicze.utils.FileUtil;
 import java.util.ArrayList;
 
 public class AddMediaActivity extends AppCompatActivity {
+    /** What the caller adds: "audio" or "video". */
+    private String type;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        type = "audio".equals(getIntent().getStringExtra("type")) ? "audio" : "video";
+        if (savedInstanceState == null && type.equals("audio")) {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("audio/*"), 200);
+        } else if (savedInstanceState == null) {
             Intent intent = new Intent(this, PickerActivity.class);
             intent.putExtra(PickerConfig.SELECT_MODE, PickerConfig.PICKER_VIDEO);
             intent.putExtra(PickerConfig.MAX_SELECT_COUNT, 1);
@@ -40,19 +46,25 @@ public class AddMediaActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        String path = null;
         if (resultCode == PickerConfig.RESULT_CODE && data != null) {
             ArrayList<Media> select = data.getParcelableArrayListExtra(PickerConfig.EXTRA_RESULT);
             if (select != null && !select.isEmpty()) {
-                String path = select.get(0).path;
-                Mp3Info info = new Mp3Info();
-                info.setTitle(FileUtil.getFileNameNoEx(FileUtil.extractFileName(path)));
-                info.setUrl(path);
-                info.setDuration(AudioPlayerHelper.getDuration(path));
-                RefreshEvent2 event = new RefreshEvent2("update_audio");
-                event.setInfo(info);
-                event.setFileType("video");
-                RxBus.get().post("refresh", event);
+                path = select.get(0).path;
             }
+        } else if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+            path = FileUtil.getRealPathFromUri(this, data.getData());
+        }
+        if (path != null) {
+            Mp3Info info = new Mp3Info();
+            info.setTitle(FileUtil.getFileNameNoEx(FileUtil.extractFileName(path)));
+            info.setFileName(FileUtil.extractFileName(path));
+            info.setUrl(path);
+            info.setDuration(AudioPlayerHelper.getDuration(path));
+            RefreshEvent2 event = new RefreshEvent2("update_audio");
+            event.setInfo(info);
+            event.setFileType(type);
+            RxBus.get().post("refresh", event);
         }
         finish();
     }

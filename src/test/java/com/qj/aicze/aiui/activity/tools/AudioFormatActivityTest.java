@@ -5,10 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
-import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.extract.AddMediaActivity;
 import com.qj.aicze.api.ServerRule;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /** Audio format conversion: a picked sound is written again by ffmpeg in the format chosen on the grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +50,10 @@ public class AudioFormatActivityTest {
         AddMediaActivity picker = Robolectric.buildActivity(AddMediaActivity.class, add).setup().get();
         ShadowActivity shadow = shadowOf(picker);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
-        ArrayList<Media> selected = new ArrayList<>();
-        selected.add(new Media(sound.getAbsolutePath(), sound.getName(), 0, 1, sound.length(), 1, folder.getRoot().getPath()));
-        shadow.receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", selected));
+        assertEquals("audio/*", pick.getType());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sound)));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("voice", activity.getBinding().tvAudioName.getText().toString());
+        assertEquals("voice.wav", activity.getBinding().tvAudioName.getText().toString());
 
         activity.getBinding().submitTv.performClick();
         File dir = new File(CommonConfig.getWorksPath());

@@ -1,0 +1,65 @@
+package com.qj.aicze.aiui.activity.tools;
+
+import static com.qj.aicze.TestMedia.ffmpeg;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.qj.aicze.TestDevice;
+import com.qj.aicze.aiui.extract.AddMediaActivity;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+/** Audio speed: a sound picked from the phone's audio is written again by ffmpeg at the speed set on the bar. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioSpeedActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void pickedSoundBecomesAFasterCopy() throws Exception {
+        File sound = folder.newFile("voice.wav");
+        ffmpeg("-f", "lavfi", "-i", "sine=duration=2", sound.getAbsolutePath());
+        TestAccount.signInAsVip();
+        TestDevice.grantAllFiles(folder.newFolder("sdcard"));
+
+        AudioSpeedActivity activity = Robolectric.buildActivity(AudioSpeedActivity.class).setup().get();
+        activity.getBinding().addLayout.performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddMediaActivity.class.getName(), add.getComponent().getClassName());
+        AddMediaActivity picker = Robolectric.buildActivity(AddMediaActivity.class, add).setup().get();
+        ShadowActivity shadow = shadowOf(picker);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("audio/*", pick.getType());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sound)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("voice.wav", activity.getBinding().audioName.getText().toString());
+        shadowOf(activity).clearNextStartedActivities();
+
+        // The bar's end is twice the speed.
+        activity.getBinding().seekbar.setProgress(100);
+        activity.getBinding().submitTv.performClick();
+        Intent[] result = new Intent[1];
+        ServerRule.await(() -> (result[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(SpeedResultActivity.class.getName(), result[0].getComponent().getClassName());
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                result[0].getStringExtra("output")).start();
+        assertEquals(1.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.1);
+    }
+}
