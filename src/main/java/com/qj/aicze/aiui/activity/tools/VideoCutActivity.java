@@ -124,7 +124,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
         });
         // The first crop aspect comes from whichever item the adapter marks as selected, so
         // setNewData must run before this line.
-        getBinding().cropView.setAspect(ratioAdapter.getSelectedItem().time);
+        getBinding().cropView.setAspect(ratioAdapter.getSelectedItem().radio);
 
         pickVideo();
 
@@ -136,7 +136,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
         // Marks the tapped ratio, gives its width-to-height ratio to cropView as the new aspect, and redraws
         // the crop frame.
         ratioAdapter.selectItem(position);
-        getBinding().cropView.setAspect(ratioAdapter.getSelectedItem().time);
+        getBinding().cropView.setAspect(ratioAdapter.getSelectedItem().radio);
         getBinding().cropView.postRefresh();
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The video tools: a video picked on the screen is handed to ffmpeg and the tool's output file appears. */
@@ -125,5 +126,29 @@ public class VideoToolsTest {
         assertNotNull(out);
         assertEquals("audio", probe(out, "a"));
         assertEquals("", probe(out, "v"));
+    }
+
+    @Test
+    public void cutKeepsTheFramedPartOfThePicture() throws Exception {
+        // Robolectric reads the bounds of any file as 100 by 100, so the video is that size.
+        video = folder.newFile("square.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=100x100:rate=10", video.getAbsolutePath());
+        VideoCutActivity activity = Robolectric.buildActivity(VideoCutActivity.class).setup().get();
+        pick(activity, activity.getBinding().pickButton);
+        // The crop frame takes the video's shape once its size is read; then the 16:9 ratio is chosen.
+        long settled = System.currentTimeMillis() + 1000;
+        ServerRule.await(() -> {
+            TestDevice.layOut(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return System.currentTimeMillis() > settled;
+        });
+        TestDevice.tapRow(activity.getBinding().ratioRecycler, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        activity.getBinding().cutButton.performClick();
+        File out = awaitOutput("square.mp4");
+        assertNotNull(out);
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0",
+                out.getAbsolutePath()).start();
+        assertEquals("100,56", new String(p.getInputStream().readAllBytes()).trim());
     }
 }
