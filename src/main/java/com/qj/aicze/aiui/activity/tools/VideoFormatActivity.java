@@ -15,6 +15,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.audio.mp3.AudioFileUtils;
+
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
@@ -107,7 +109,7 @@ public class VideoFormatActivity extends BaseVBFfmpegActivity<AudioFormatBinding
                 dismissLoading();
                 showToast("视频格式转换成功:" + outPath);
                 Utils.toolUsedSuccessfully();
-                FileUtil.saveToMediaStore(VideoFormatActivity.this, outPath, "video/*");
+                FileUtil.saveToMediaStore(VideoFormatActivity.this, outPath, AudioFileUtils.getMimeTypeFromName(outPath));
             }
         });
     }
