@@ -27,6 +27,6 @@ public class TimeTagPattern {
 
     /** "mm:ss" for a time in seconds. */
     public static String formatTime(int seconds) {
-        return TimestampUtils.formatTime(seconds);
+        return TimestampUtils.formatTime(seconds * 1000L);
     }
 }

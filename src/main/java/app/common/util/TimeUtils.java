@@ -10,7 +10,7 @@ import com.qj.baseutils.util.TimestampUtils;
 public class TimeUtils {
 
     public static String formatDuration(long millis) {
-        return TimestampUtils.formatTime(millis / 1000L);
+        return TimestampUtils.formatTime(millis);
     }
 
     public static String generateUniqueSuffix() {

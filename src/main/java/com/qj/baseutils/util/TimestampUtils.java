@@ -1,6 +1,7 @@
 /*
  * Time stamps and time texts (the app's own base-utils module). The TimestampUtils names in
- * com.qj.baseutils.{util,utils,time} point here. Durations are in seconds.
+ * com.qj.baseutils.{util,utils,time} point here. Durations are in milliseconds, as their callers
+ * hold them.
  */
 package com.qj.baseutils.util;
 
@@ -37,16 +38,16 @@ public class TimestampUtils {
         return format(String.valueOf(System.currentTimeMillis() / 1000L), pattern);
     }
 
-    /** "mm:ss" for a duration in seconds, "HH:mm:ss" from one hour on. */
-    public static String formatTime(long seconds) {
-        long s = Math.max(0, seconds);
+    /** "mm:ss" for a duration in milliseconds, "HH:mm:ss" from one hour on. */
+    public static String formatTime(long millis) {
+        long s = Math.max(0, millis / 1000L);
         if (s >= 3600) {
             return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60);
         }
         return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
 
-    public static String formatDuration(long seconds) {
-        return formatTime(seconds);
+    public static String formatDuration(long millis) {
+        return formatTime(millis);
     }
 }

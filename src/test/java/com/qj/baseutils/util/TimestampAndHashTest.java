@@ -20,9 +20,9 @@ public class TimestampAndHashTest {
     }
 
     @Test
-    public void timesAreFormattedFromSeconds() {
+    public void datesAreFormattedFromSecondsAndDurationsFromMilliseconds() {
         assertEquals("2023", TimestampUtils.format("1700000000", "yyyy"));
-        assertEquals("01:05", TimestampUtils.formatTime(65));
-        assertEquals("01:02:05", TimestampUtils.formatDuration(3725));
+        assertEquals("01:05", TimestampUtils.formatTime(65_000));
+        assertEquals("01:02:05", TimestampUtils.formatDuration(3_725_000));
     }
 }

@@ -48,6 +48,7 @@ public class VideoTailorActivityTest {
         shadow.receiveResult(picker, 19901026, new Intent().putParcelableArrayListExtra("select_result", selected));
         ServerRule.await(() -> activity.totalDuration > 0);
         assertEquals(2000f, activity.totalDuration, 1f);
+        assertEquals("00:02", activity.getBinding().tvEndTime.getText().toString());
 
         // The start moves 300 ms later, twice.
         activity.getBinding().btnStartPlus.performClick();
