@@ -360,6 +360,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
 
             @Override
             public void onSuccess(String result) {
+                dismissLoading();
                 final Type type = new TypeToken<BaseNetBean1<SubTitlesInfo>>() {}.getType();
                 final BaseNetBean1<SubTitlesInfo> bean = GsonUtils.buildGson().fromJson(result, type);
                 if (bean != null && bean.getData() != null) {

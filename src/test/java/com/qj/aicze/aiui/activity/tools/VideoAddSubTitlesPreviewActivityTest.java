@@ -3,6 +3,7 @@ package com.qj.aicze.aiui.activity.tools;
 import static com.qj.aicze.TestMedia.ffmpeg;
 import static com.qj.aicze.TestMedia.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +150,8 @@ public class VideoAddSubTitlesPreviewActivityTest {
 
         ViewPager pages = preview.findViewById(R.id.subtitles_view_pager);
         assertEquals(null, pages.getAdapter());
+        // The loading shown while the subtitles are read has closed.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         preview.findViewById(R.id.edit_copy).performClick();
         assertEquals(null, shadowOf(preview).getNextStartedActivity());
         assertEquals("未识别到内容", ShadowToast.getTextOfLatestToast());
