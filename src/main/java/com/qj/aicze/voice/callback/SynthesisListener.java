@@ -12,8 +12,9 @@ public interface SynthesisListener extends AbstractVoiceSynthesizer.SynthesisLis
         onMessage(code, message);
     }
 
-    /** The engine has written the subtitles of a segment; a screen that shows none ignores it. */
-    default void onSegmentText(int segmentIndex, String text) {
+    /** The engine's end (finishSynthesis sends code 0), told as its message. */
+    default void onSegmentText(int code, String message) {
+        onMessage(code, message);
     }
 
     void onProgress(int progress);

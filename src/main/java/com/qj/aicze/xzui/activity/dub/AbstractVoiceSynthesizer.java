@@ -343,6 +343,7 @@ public abstract class AbstractVoiceSynthesizer {
         // Duration comes from raw file size at 16 bits and 16000 Hz, which is 32000 bytes per
         // second of audio.
         task.duration = AudioUtil.getPcmDuration(FileHelper.getFileSize(getRawPcmPath()), 16, 16000);
+        task.filePath = getRawPcmPath();
         LrcWriter.write(getLrcPath(), text, task.duration);
     }
     public String getMixPath() {
