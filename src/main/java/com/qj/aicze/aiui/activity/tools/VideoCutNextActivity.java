@@ -109,7 +109,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
 
         // Uses the adapter's selected item so the crop view starts with the same aspect the list
         // shows as selected.
-        getBinding().cutView.setAspect(aspectAdapter.getSelectedItem().time);
+        getBinding().cutView.setAspect(aspectAdapter.getSelectedItem().radio);
         // Opens the picker straight away; if storage permission is missing, openPicker goes to the
         // permission flow instead, and the user has to tap the pick button later.
         openPicker();
@@ -125,7 +125,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
      */
     private void onAspectItemClick(BaseQuickAdapter adapter, View view, int position) {
         aspectAdapter.setSelectedPosition(position);
-        getBinding().cutView.setAspect(aspectAdapter.getSelectedItem().time);
+        getBinding().cutView.setAspect(aspectAdapter.getSelectedItem().radio);
         getBinding().cutView.postRefresh();
     }
 
