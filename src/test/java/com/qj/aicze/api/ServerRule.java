@@ -67,6 +67,14 @@ public class ServerRule extends ExternalResource {
         return baseUrl;
     }
 
+    private static boolean holds(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (NullPointerException notYet) {
+            return false;
+        }
+    }
+
     /** Stores body at path (below the server's address) in its storage; the address it is served at. */
     public String put(String path, byte[] body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
@@ -85,10 +93,13 @@ public class ServerRule extends ExternalResource {
         return put("/files/parsed/" + Integer.toHexString(link.hashCode()) + ".mp4", body);
     }
 
-    /** Runs the main looper until done holds, for at most thirty seconds. */
+    /**
+     * Runs the main looper until done holds, for at most thirty seconds; a view that done reads
+     * and that the answer has not yet filled (null) counts as not yet.
+     */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
+        while (!holds(done)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer from the local server in time");
             }
