@@ -34,7 +34,7 @@ public class BaseApplicationTest {
     /** ARouter, as the application sets it up, finds the build's routes: the teleprompter's AI text entry and the record-translation provider. */
     @Test
     public void arouterFindsTheRoutesOfTheBuild() {
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
+        // Signed in and VIP, set by the test alone (billing stays unpaid).
         TestAccount.signInAsVip();
         try {
             TeleprompterHomeActivity home = Robolectric.buildActivity(TeleprompterHomeActivity.class).setup().get();

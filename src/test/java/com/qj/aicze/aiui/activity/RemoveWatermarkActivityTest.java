@@ -33,7 +33,7 @@ public class RemoveWatermarkActivityTest {
         byte[] video = "video bytes of abc123".getBytes("UTF-8");
         // The server answers the parse with an address of its storage; the test puts the video there.
         server.putShared(link, video);
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
+        // Signed in and VIP, set by the test alone (billing stays unpaid).
         TestAccount.signInAsVip();
 
         RemoveWatermarkActivity activity = Robolectric.buildActivity(RemoveWatermarkActivity.class).setup().get();

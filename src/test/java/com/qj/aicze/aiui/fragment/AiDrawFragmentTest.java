@@ -27,7 +27,7 @@ import java.net.URL;
 /** AI drawing: a prompt on the drawing tab gives a result picture of the chosen ratio. */
 @RunWith(RobolectricTestRunner.class)
 public class AiDrawFragmentTest {
-    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
+    /** Signed in and VIP, set by the test alone (billing stays unpaid). */
     @Rule
     public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 

@@ -49,7 +49,7 @@ public class ChatFragmentTest {
 
     @Before
     public void openChatTab() {
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
+        // Signed in and VIP, set by the test alone (billing stays unpaid).
         TestAccount.signIn();
         ShadowEnvironment.addExternalDir(sdcard.getRoot().getPath());
         // A phone's screen is in touch mode: a cleared focus leaves no view focused.

@@ -26,7 +26,7 @@ import java.net.URL;
 /** AI drawing, posters: a prompt and a style give a poster of the chosen ratio among the works. */
 @RunWith(RobolectricTestRunner.class)
 public class AIDrawHbActivityTest {
-    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
+    /** Signed in and VIP, set by the test alone (billing stays unpaid). */
     @Rule
     public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 

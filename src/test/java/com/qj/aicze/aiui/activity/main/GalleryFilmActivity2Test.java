@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFilmActivity2Test {
-    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
+    /** Signed in and VIP, set by the test alone (billing stays unpaid). */
     @Rule
     public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 

@@ -18,7 +18,7 @@ import java.util.List;
 /** AI chat: a question sent in the AI dialogue gets the streamed reply in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AIDialogueActivityTest {
-    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
+    /** Signed in and VIP, set by the test alone (billing stays unpaid). */
     @Rule
     public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 

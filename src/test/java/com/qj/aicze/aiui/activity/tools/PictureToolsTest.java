@@ -32,7 +32,7 @@ import java.util.Arrays;
 /** Picture format conversion, the AI ID photo and the AI portrait: a picture the test makes goes through each. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureToolsTest {
-    /** Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do). */
+    /** Signed in and VIP, set by the test alone (billing stays unpaid). */
     @Before
     public void signIn() {
         TestAccount.signInAsVip();

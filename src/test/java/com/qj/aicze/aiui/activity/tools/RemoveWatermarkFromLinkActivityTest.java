@@ -32,7 +32,7 @@ public class RemoveWatermarkFromLinkActivityTest {
         // The shared video; what it says is carried by its text track, which the server's
         // recognizer stand-in reads.
         server.putShared(link, videoSaying(new File(folder.getRoot(), "shared.mp4"), "欢迎来到直播间"));
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
+        // Signed in and VIP, set by the test alone (billing stays unpaid).
         TestAccount.signInAsVip();
 
         RemoveWatermarkFromLinkActivity activity = Robolectric.buildActivity(RemoveWatermarkFromLinkActivity.class).setup().get();

@@ -45,7 +45,7 @@ public class VideoStitchingActivityTest {
     public void twoVideosBecomeOne() throws Exception {
         File first = clip("first.mp4", "testsrc", "64x64");
         File second = clip("second.mp4", "smptebars", "96x48");
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
+        // Signed in and VIP, set by the test alone (billing stays unpaid).
         TestAccount.signInAsVip();
         TestDevice.grantAllFiles(folder.newFolder("sdcard"));
 

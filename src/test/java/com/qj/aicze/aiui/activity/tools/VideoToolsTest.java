@@ -45,7 +45,7 @@ public class VideoToolsTest {
         video = folder.newFile("clip.mp4");
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
                 "-f", "lavfi", "-i", "sine=duration=1", "-shortest", video.getAbsolutePath());
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
+        // Signed in and VIP, set by the test alone (billing stays unpaid).
         TestAccount.signInAsVip();
         TestDevice.grantAllFiles(folder.newFolder("sdcard"));
     }

@@ -46,7 +46,7 @@ public class SzrHomeActivityTest {
 
     @Test
     public void aTemplateAndAVoiceGiveAVideo() {
-        // Signed in and VIP, set by the test alone (the sign-in and billing stand-ins never do).
+        // Signed in and VIP, set by the test alone (billing stays unpaid).
         TestAccount.signInAsVip();
 
         SzrActivity intro = Robolectric.buildActivity(SzrActivity.class).setup().get();

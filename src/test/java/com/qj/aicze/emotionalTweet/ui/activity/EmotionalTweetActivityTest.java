@@ -53,7 +53,7 @@ public class EmotionalTweetActivityTest {
 
     @Test
     public void chosenSamplesBecomeAVideoTask() {
-        // Signed in, set by the test alone (the sign-in stand-in never does).
+        // Signed in, set by the test alone.
         TestAccount.signIn();
 
         EmotionalTweetActivity tweet = Robolectric.buildActivity(EmotionalTweetActivity.class).setup().get();
