@@ -602,7 +602,7 @@ public final class LocalServer {
             case "13064":
                 String marked = watermarked(text(params, "videourl"), params.get("watermarkparam"), true);
                 return marked == null ? result(400, "视频或水印不存在", null)
-                        : result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(marked.hashCode()),
+                        : result(200, "ok", keepWork(workId(marked),
                         "水印视频" + (WORKS.size() + 1), "15", marked.substring(baseUrl.length())));
             case "1005":
                 // Work type 12 is a video given a cover; the older profile upload goes by the same code.
@@ -733,7 +733,7 @@ public final class LocalServer {
             return result(400, "请选择或上传音频", new JsonObject());
         }
         JsonObject data = params.deepCopy();
-        data.addProperty("taskid", Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("taskid", workId(params.toString()));
         if (!params.has("musicurl")) {
             // Picture to video (13078): the pictures as slides, or a picture drawn from the prompt, at the size asked.
             int[] size = text(params, "size").isEmpty() ? ratioSize("") : parseSize(text(params, "size"));
@@ -1009,7 +1009,7 @@ public final class LocalServer {
             }
             (found.matches("(?i).*\\.(mp4|mov|m4v|3gp|avi|mkv|webm)") ? videos : pictures).add(found);
         }
-        String id = Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(params.toString().hashCode());
+        String id = workId(params.toString());
         String spoken = text(synth, "text").replaceAll("<[^>]*>", "");
         String title = !text(params, "title").isEmpty() ? text(params, "title") : firstSentence(spoken, "视频作品");
         JsonObject work = videoWork(id, title, videoWorkType(params), ratioSize(text(params, "ratio")), pictures, videos, synth,
@@ -1132,7 +1132,7 @@ public final class LocalServer {
                 double at = 0;
                 for (int i = 0; i < lines.size(); i++) {
                     double end = at + seconds * lines.get(i).getAsString().length() / text.replaceAll("[。！？!?；;\\s]", "").length();
-                    srt.append(i + 1).append('\n').append(srtTime(at)).append(" --> ").append(srtTime(end)).append('\n')
+                    srt.append(i + 1).append('\n').append(srtTime(Math.round(at * 1000))).append(" --> ").append(srtTime(Math.round(end * 1000))).append('\n')
                             .append(lines.get(i).getAsString()).append("\n\n");
                     at = end;
                 }
@@ -1157,12 +1157,6 @@ public final class LocalServer {
     private static String firstSentence(String text, String name) {
         JsonArray sentences = sentences(text).getAsJsonArray("data");
         return sentences.size() > 0 ? sentences.get(0).getAsString() : name + (WORKS.size() + 1);
-    }
-
-    /** An SRT time of the seconds: "00:00:01,500". */
-    private static String srtTime(double seconds) {
-        long millis = Math.round(seconds * 1000);
-        return String.format(java.util.Locale.ROOT, "%02d:%02d:%02d,%03d", millis / 3600000, millis / 60000 % 60, millis / 1000 % 60, millis % 1000);
     }
 
     /** What the machine's ffprobe gives of the file's entries (as -show_entries takes them), one a line. */
@@ -1820,7 +1814,7 @@ public final class LocalServer {
             return result(500, "拼接失败: " + e, new JsonObject());
         }
         // Kept as a video work of the stitching's works page (21).
-        return result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(path.hashCode()),
+        return result(200, "ok", keepWork(workId(path),
                 "视频拼接" + (WORKS.size() + 1), "21", path));
     }
 
@@ -1932,7 +1926,7 @@ public final class LocalServer {
             return result(500, "生成失败: " + e, new JsonObject());
         }
         // Kept as a video work of the subtitling's works page (16).
-        return result(200, "ok", keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(path.hashCode()),
+        return result(200, "ok", keepWork(workId(path),
                 "字幕视频" + (WORKS.size() + 1), "16", path));
     }
 
@@ -3715,7 +3709,7 @@ public final class LocalServer {
                     .append(",boxblur=min(w\\,h)/4[c").append(i).append("];[a").append(i).append("][c").append(i).append("]overlay=")
                     .append(x.replace("iw-ow", "W-w")).append(':').append(y.replace("ih-oh", "H-h")).append("[v").append(i + 1).append(']');
         }
-        String id = Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(params.toString().hashCode());
+        String id = workId(params.toString());
         String path = "/files/works/" + id + ".mp4";
         try {
             java.nio.file.Path in = java.nio.file.Files.createTempFile("work", ".mp4");
@@ -3846,7 +3840,7 @@ public final class LocalServer {
         if (url == null) {
             return result(400, "图片或模板不存在", null);
         }
-        JsonObject work = keepWork(Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(url.hashCode()),
+        JsonObject work = keepWork(workId(url),
                 "证件照作品" + (WORKS.size() + 1), "image", url.substring(baseUrl.length()));
         work.addProperty("coverUrl", url);
         return result(0, "ok", work);
@@ -4299,6 +4293,11 @@ public final class LocalServer {
      * lists ask for: "image", the number of the tool that the maker's works page names (15 the
      * watermark, 17 the subtitle removal), or "video".
      */
+    /** A new work's id: the number it will have, then the hash of what it was made from, in hex. */
+    private static String workId(Object madeFrom) {
+        return Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(madeFrom.hashCode());
+    }
+
     private static JsonObject keepWork(String id, String name, String type, String path) {
         JsonObject work = new JsonObject();
         work.addProperty("id", id);
@@ -4321,7 +4320,7 @@ public final class LocalServer {
         if (video == null || backdrop == null) {
             return result(400, video == null ? "视频不存在" : "背景不存在", null);
         }
-        String id = Integer.toHexString(WORKS.size() + 1) + Integer.toHexString((videoUrl + backdropId).hashCode());
+        String id = workId(videoUrl + backdropId);
         String path = "/files/works/" + id + ".mp4";
         try {
             java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("work");
