@@ -123,9 +123,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh as if the user had pulled: the refresh listener is called. */
+    /** Starts a refresh as if the user had pulled; as in the library, the listener hears of it after the call returns. */
     @Override
-    /** Starts a refresh; as in the library, the listener hears of it after the call returns. */
     public boolean autoRefresh() {
         if (state != STATE_NONE || !enableRefresh) return false;
         state = STATE_REFRESHING;
