@@ -10,10 +10,8 @@ import com.qj.aicze.network.bean.ParamsInfos;
  */
 public class LoginPresenter {
 
-    public interface LoginCallback {
-        void onSuccess();
-
-        void onFailed(String msg);
+    /** The sign-in's answer, as LoginManager gives it. */
+    public interface LoginCallback extends LoginManager.BindCallback {
     }
 
     private final Activity activity;
@@ -27,16 +25,6 @@ public class LoginPresenter {
     }
 
     public void login(ParamsInfos params, LoginCallback callback) {
-        LoginManager.getInstance(activity).login(params, new LoginManager.BindCallback() {
-            @Override
-            public void onSuccess() {
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                callback.onFailed(msg);
-            }
-        });
+        LoginManager.getInstance(activity).login(params, callback);
     }
 }
