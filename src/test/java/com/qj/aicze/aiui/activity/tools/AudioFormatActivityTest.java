@@ -1,17 +1,14 @@
 package com.qj.aicze.aiui.activity.tools;
 
 import static com.qj.aicze.TestMedia.ffmpeg;
+import static com.qj.aicze.TestMedia.pickSound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 
 import com.qj.aicze.TestDevice;
-import com.qj.aicze.aiui.extract.AddMediaActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonConfig;
@@ -22,7 +19,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -45,14 +41,7 @@ public class AudioFormatActivityTest {
         AudioFormatActivity activity = Robolectric.buildActivity(AudioFormatActivity.class).setup().get();
         TestDevice.tapRow(activity.getBinding().recyclerView, 1);
         activity.getBinding().switchTv.performClick();
-        Intent add = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddMediaActivity.class.getName(), add.getComponent().getClassName());
-        AddMediaActivity picker = Robolectric.buildActivity(AddMediaActivity.class, add).setup().get();
-        ShadowActivity shadow = shadowOf(picker);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals("audio/*", pick.getType());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sound)));
-        shadowOf(Looper.getMainLooper()).idle();
+        pickSound(activity, sound);
         assertEquals("voice.wav", activity.getBinding().tvAudioName.getText().toString());
 
         activity.getBinding().submitTv.performClick();

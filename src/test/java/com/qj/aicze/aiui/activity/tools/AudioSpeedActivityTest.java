@@ -1,16 +1,13 @@
 package com.qj.aicze.aiui.activity.tools;
 
 import static com.qj.aicze.TestMedia.ffmpeg;
+import static com.qj.aicze.TestMedia.pickSound;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 
 import com.qj.aicze.TestDevice;
-import com.qj.aicze.aiui.extract.AddMediaActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 
@@ -20,7 +17,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -41,14 +37,7 @@ public class AudioSpeedActivityTest {
 
         AudioSpeedActivity activity = Robolectric.buildActivity(AudioSpeedActivity.class).setup().get();
         activity.getBinding().addLayout.performClick();
-        Intent add = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddMediaActivity.class.getName(), add.getComponent().getClassName());
-        AddMediaActivity picker = Robolectric.buildActivity(AddMediaActivity.class, add).setup().get();
-        ShadowActivity shadow = shadowOf(picker);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals("audio/*", pick.getType());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sound)));
-        shadowOf(Looper.getMainLooper()).idle();
+        pickSound(activity, sound);
         assertEquals("voice.wav", activity.getBinding().audioName.getText().toString());
         shadowOf(activity).clearNextStartedActivities();
 
