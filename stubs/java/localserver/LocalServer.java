@@ -78,6 +78,8 @@ public final class LocalServer {
     /** The signatures kept (number -> the uploaded image's address) and the last number given. */
     private static final Map<Long, String> SIGNATURES = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicLong SIGNATURE_IDS = new java.util.concurrent.atomic.AtomicLong();
+    /** How many requests are being answered now. */
+    private static final java.util.concurrent.atomic.AtomicInteger ANSWERING = new java.util.concurrent.atomic.AtomicInteger();
     /** How many video backdrops there are. */
     static final int BACKDROPS = 6;
     /** Where the dubbing templates are kept. */
@@ -124,7 +126,13 @@ public final class LocalServer {
     }
 
 
+    /** For tests: whether a request is being answered now. */
+    public static boolean answering() {
+        return ANSWERING.get() > 0;
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
+        ANSWERING.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
@@ -171,6 +179,7 @@ public final class LocalServer {
         } catch (RuntimeException e) {
             send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
+            ANSWERING.decrementAndGet();
             exchange.close();
         }
     }

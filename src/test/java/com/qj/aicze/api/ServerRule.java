@@ -47,6 +47,28 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Answers still on their way would reach this test's screens in the next test's set-up,
+        // before its application exists: let them arrive now, until the server and main looper rest.
+        long end = System.currentTimeMillis() + 30_000;
+        for (int quiet = 0; quiet < 15 && System.currentTimeMillis() < end; ) {
+            boolean resting = !LocalServer.answering() && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = resting ? quiet + 1 : 0;
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        // The screens of this test stay registered on the app's event bus: a new bus for the next.
+        try {
+            java.lang.reflect.Field bus = com.hwangjr.rxbus.RxBus.class.getDeclaredField("sBus");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         LocalServer.setSignedIn(false);
         TestAccount.signOut();
         // The account's coins and bills live as long as the server: each test starts with the

@@ -2,7 +2,6 @@ package com.qj.aicze.creativeVideo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,8 +35,9 @@ public class TextToVideoActivityTest {
         ServerRule.await(() -> templates.getAdapter().getItemCount() == 5);
 
         EditText content = activity.findViewById(R.id.etContent);
-        activity.findViewById(R.id.tvRandomExample).performClick();
-        assertTrue(content.getText().toString().startsWith("创意6-"));
+        // The example prompts come in an answer of their own.
+        ServerRule.await(() -> activity.findViewById(R.id.tvRandomExample).performClick()
+                && content.getText().toString().startsWith("创意6-"));
 
         content.setText("街头赌博");
         activity.findViewById(R.id.btnCreate).performClick();
