@@ -4296,17 +4296,17 @@ public final class LocalServer {
         return result(0, "ok", data);
     }
 
+    /** A new work's id: the number it will have, then the hash of what it was made from, in hex. */
+    private static String workId(Object madeFrom) {
+        return Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(madeFrom.hashCode());
+    }
+
     /**
      * A finished work of the user's (status 3; notGenerating false, as the app reads it: no longer
      * being made), its file kept here at the path; kept and returned. Its type is what the works
      * lists ask for: "image", the number of the tool that the maker's works page names (15 the
      * watermark, 17 the subtitle removal), or "video".
      */
-    /** A new work's id: the number it will have, then the hash of what it was made from, in hex. */
-    private static String workId(Object madeFrom) {
-        return Integer.toHexString(WORKS.size() + 1) + Integer.toHexString(madeFrom.hashCode());
-    }
-
     private static JsonObject keepWork(String id, String name, String type, String path) {
         JsonObject work = new JsonObject();
         work.addProperty("id", id);

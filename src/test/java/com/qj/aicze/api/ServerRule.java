@@ -53,27 +53,19 @@ public class ServerRule extends ExternalResource {
         for (int quiet = 0; quiet < 15 && System.currentTimeMillis() < end; ) {
             boolean resting = !LocalServer.answering() && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
             quiet = resting ? quiet + 1 : 0;
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (!tick()) {
                 break;
             }
         }
+        LocalServer.setSignedIn(false);
+        TestAccount.signOut();
         // The screens of this test stay registered on the app's event bus: a new bus for the next.
+        // The account's coins and bills live as long as the server: each test starts with the
+        // free coins unspent, whatever ran before it.
         try {
             java.lang.reflect.Field bus = com.hwangjr.rxbus.RxBus.class.getDeclaredField("sBus");
             bus.setAccessible(true);
             bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        LocalServer.setSignedIn(false);
-        TestAccount.signOut();
-        // The account's coins and bills live as long as the server: each test starts with the
-        // free coins unspent, whatever ran before it.
-        try {
             java.lang.reflect.Field spent = LocalServer.class.getDeclaredField("COINS_SPENT");
             spent.setAccessible(true);
             ((java.util.concurrent.atomic.AtomicInteger) spent.get(null)).set(0);
@@ -125,13 +117,21 @@ public class ServerRule extends ExternalResource {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer from the local server in time");
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (!tick()) {
                 return;
             }
+        }
+    }
+
+    /** Runs the main looper, then waits 10 ms; false when the wait was interrupted. */
+    private static boolean tick() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+            return true;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
         }
     }
 }
