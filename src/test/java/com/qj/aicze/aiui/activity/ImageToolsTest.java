@@ -69,13 +69,16 @@ public class ImageToolsTest {
         assertEquals(AllWorkActivity.class.getName(), open.getComponent().getClassName());
 
         // The works open on the pictures, the cutout first among them: made, its backdrop gone.
-        ViewPager pages = Robolectric.buildActivity(AllWorkActivity.class, open).setup().get().getBinding().viewPager;
+        AllWorkActivity works = Robolectric.buildActivity(AllWorkActivity.class, open).setup().get();
+        ViewPager pages = works.getBinding().viewPager;
         assertEquals(0, pages.getCurrentItem());
         RecyclerView rows = (RecyclerView) ((PagerAdapter) pages.getAdapter()).getItem(0).getView();
         ServerRule.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() > 0);
         WorkTaskBean3 work = (WorkTaskBean3) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0);
         assertTrue(work.getTaskName().startsWith("抠图作品"));
-        TestDevice.layOut(rows);
+        // Laid out as the screen shows it: below the title and the tabs, the row has room.
+        TestDevice.layOut(works.getWindow().getDecorView());
+        assertTrue(rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0);
         assertEquals("已完成", ((TextView) rows.getChildAt(0).findViewById(R.id.state_tv)).getText().toString());
         BufferedImage cut = ImageIO.read(new URL(work.getResult()));
         assertEquals(0, cut.getRGB(1, 1) >>> 24);
