@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.VideoAddSubtitlesSetting;
@@ -109,6 +111,12 @@ public class VideoAddSubTitlesPreviewActivityTest {
         String settings = run("ffprobe", "-v", "error", "-show_entries", "format_tags=comment",
                 "-of", "default=nw=1:nk=1", out.getAbsolutePath());
         assertTrue(settings, settings.contains("\"fontPosition\":" + position));
+        // The made-work dialog closes with its OK and opens the works.
+        ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv) != null);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.ok_tv).performClick();
+        assertFalse(tip.isShowing());
+        assertEquals(AllWorkActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Clicks the view and builds the screen it starts, as the app asked for it. */
