@@ -22,8 +22,8 @@ public final class ActivitySpeedResultBinding implements ViewBinding {
 
     private ActivitySpeedResultBinding(LinearLayout root) {
         this.root = root;
-        exportTv = root.findViewById(R.id.export_tv);
-        playIv = root.findViewById(R.id.play_iv);
+        exportTv = root.findViewById(R.id.m_export_tv);
+        playIv = root.findViewById(R.id.m_play_iv);
         titleBar = new TitleBar(root.findViewById(R.id.titleBar));
     }
 
@@ -35,7 +35,7 @@ public final class ActivitySpeedResultBinding implements ViewBinding {
         public final TextView titleTextView;
         TitleBar(View root) {
             this.root = root;
-            backIv = root.findViewById(R.id.back_iv);
+            backIv = root.findViewById(R.id.m_back_iv);
             statusBarView = root.findViewById(R.id.status_bar_view);
             titleTextView = root.findViewById(R.id.title_text_view);
         }

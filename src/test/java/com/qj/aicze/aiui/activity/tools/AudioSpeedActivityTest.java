@@ -3,6 +3,7 @@ package com.qj.aicze.aiui.activity.tools;
 import static com.qj.aicze.TestMedia.ffmpeg;
 import static com.qj.aicze.TestMedia.pickSound;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,5 +51,10 @@ public class AudioSpeedActivityTest {
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
                 result[0].getStringExtra("output")).start();
         assertEquals(1.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.1);
+
+        // The result screen's back button closes it.
+        SpeedResultActivity resultScreen = Robolectric.buildActivity(SpeedResultActivity.class, result[0]).setup().get();
+        resultScreen.getBinding().titleBar.backIv.performClick();
+        assertTrue(resultScreen.isFinishing());
     }
 }
