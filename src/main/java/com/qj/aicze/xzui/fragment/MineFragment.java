@@ -414,6 +414,8 @@ public class MineFragment extends Fragment {
         // view is torn down.
         View inflate = inflater.inflate(R.layout.fragment_mine, null);
         ButterKnife.bind(MineFragment.this, inflate);
+        inflate.findViewById(R.id.iv_create).setVisibility(View.VISIBLE);
+        inflate.findViewById(R.id.iv_rewrite).setVisibility(View.VISIBLE);
         RxBus.get().register(this);
         initViews();
         return inflate;

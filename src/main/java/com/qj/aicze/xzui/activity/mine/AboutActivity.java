@@ -60,6 +60,8 @@ public class AboutActivity extends BaseActivity {
         } else {
             llAlgorithm.setVisibility(View.GONE);
         }
+        linPersonalMsgList.setVisibility(View.VISIBLE);
+        findViewById(R.id.m_share_sdk_ll).setVisibility(View.VISIBLE);
         mVersionNumTv.setText("版本号：" + Utils.getVersionName());
     }
 
