@@ -1,6 +1,8 @@
 package com.qj.aicze.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The script-text library: its commentary tab lists the server's films, and its search leads to a text. */
+/**
+ * The script-text library: its commentary tab lists the server's films, and its search leads to a text;
+ * a kind tapped in its script-text tab opens selected, with its texts alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MovieActivity3Test {
     @Rule
@@ -53,5 +58,28 @@ public class MovieActivity3Test {
         assertEquals("孤注一掷", ((TextView) info.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("当前字数:" + "《孤注一掷》（犯罪，中国，2023）的解说文案。".length(),
                 ((TextView) info.findViewById(R.id.size_tv)).getText().toString());
+    }
+
+    @Test
+    public void tappedKindOpensSelectedWithItsTexts() {
+        MovieActivity3 library = Robolectric.buildActivity(MovieActivity3.class).setup().get();
+        ((ViewPager) library.findViewById(R.id.view_pager)).setCurrentItem(0);
+        RecyclerView kinds = library.textFragment.requireView().findViewById(R.id.recycler_view);
+        ServerRule.await(() -> kinds.getAdapter().getItemCount() > 1);
+        // 问候's header, then 早安
+        TestDevice.tapRow(kinds, 1);
+
+        UniversalTextActivity screen = Robolectric.buildActivity(UniversalTextActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        RecyclerView texts = screen.findViewById(R.id.right_rv);
+        ServerRule.await(() -> texts.getAdapter().getItemCount() > 0);
+        RecyclerView subKinds = screen.findViewById(R.id.left_rv);
+        TestDevice.layOut(subKinds);
+        assertFalse(subKinds.findViewHolderForAdapterPosition(0).itemView.isSelected());
+        assertTrue(subKinds.findViewHolderForAdapterPosition(1).itemView.isSelected());
+        assertEquals(1, texts.getAdapter().getItemCount());
+        TestDevice.layOut(texts);
+        assertEquals("早安文案", ((TextView) texts.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.title_tv)).getText().toString());
     }
 }

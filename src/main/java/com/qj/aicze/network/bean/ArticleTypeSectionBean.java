@@ -62,6 +62,10 @@ public class ArticleTypeSectionBean implements Parcelable {
         this.subName = subName;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
