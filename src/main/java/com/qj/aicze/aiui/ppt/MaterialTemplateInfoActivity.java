@@ -140,7 +140,7 @@ public class MaterialTemplateInfoActivity extends BaseVBActivity<MaterialTemplat
             @Override
             public void onFailed(String errorMsg) {
                 dismissLoading();
-                showToast(R.string.download_failed);
+                showToastResId(R.string.download_failed);
             }
         });
     }
@@ -187,12 +187,12 @@ public class MaterialTemplateInfoActivity extends BaseVBActivity<MaterialTemplat
                 @Override
                 public void onDownloadFailed(Exception e) {
                     dismissLoading();
-                    showToast(R.string.download_failed);
+                    showToastResId(R.string.download_failed);
                 }
             });
         } catch (MalformedURLException e) {
             dismissLoading();
-            showToast(R.string.download_failed);
+            showToastResId(R.string.download_failed);
             e.printStackTrace();
         }
     }

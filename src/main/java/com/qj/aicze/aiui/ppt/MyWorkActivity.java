@@ -123,11 +123,11 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                 // with status 2 still opens the menu.
                 if (Objects.equals(workAdapter.getItem(position).getRemarkStage(), "0")) {
                     if (workAdapter.getItem(position).getStatus() == 0) {
-                        showToast(R.string.正在生成中);
+                        showToastResId(R.string.正在生成中);
                         return;
                     }
                 } else if (Objects.equals(workAdapter.getItem(position).getRemarkStage(), "1")) {
-                    showToast(R.string.正在生成中);
+                    showToastResId(R.string.正在生成中);
                     return;
                 }
                 showWorkMenu(workAdapter.getItem(position));
@@ -143,7 +143,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                 WorkItemBean item = workAdapter.getItem(position);
                 if (Objects.equals(item.getRemarkStage(), "0")) {
                     if (item.getStatus() == 0) {
-                        showToast(R.string.正在生成中);
+                        showToastResId(R.string.正在生成中);
                     } else if (item.getStatus() == 1) {
                         Intent intent = new Intent(MyWorkActivity.this, PPTPreviewActivity.class);
                         intent.putExtra("MainIdea", item.getPptName());
@@ -158,10 +158,10 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                         intent.putExtra("extra_from_my_work", true); // 标记来自我的作品
                         startActivity(intent);
                     } else if (item.getStatus() == 2) {
-                        showToast(R.string.生成失败);
+                        showToastResId(R.string.生成失败);
                     }
                 } else if (Objects.equals(item.getRemarkStage(), "1")) {
-                    showToast(R.string.正在生成中);
+                    showToastResId(R.string.正在生成中);
                 } else if (Objects.equals(item.getRemarkStage(), "2")) {
                     // pptSrc "1" leads to the download prompt, whose callback runs downloadToLocal
                     // with this item's fileUrl and name. Any other value opens the same preview as
@@ -612,7 +612,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
         // input keeps the dialog open and shows a prompt toast.
         String newName = ((EditText) builder.findViewById(R.id.rename_et)).getText().toString();
         if (StringUtil.isEmpty(newName)) {
-            showToast(R.string.请输入ppt主题);
+            showToastResId(R.string.请输入ppt主题);
             return;
         }
         if (bottomDialog != null) bottomDialog.dismiss();
@@ -695,7 +695,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
         ApiClient2.request(this, "1048", GsonUtils.beanToJson(params), 0, new ApiCallback() {
             @Override
             public void onFailed(String msg) {
-                showToast(R.string.操作失败);
+                showToastResId(R.string.操作失败);
                 dismissLoading();
             }
 

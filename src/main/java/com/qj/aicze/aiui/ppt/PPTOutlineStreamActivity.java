@@ -194,7 +194,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
         // No outline id means the stream never reported one, so there is nothing on the server to
         // update.
         if (outlineId == null) {
-            showToast(R.string.生成失败_请稍后重试);
+            showToastResId(R.string.生成失败_请稍后重试);
             return;
         }
 

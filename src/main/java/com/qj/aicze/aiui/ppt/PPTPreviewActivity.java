@@ -460,7 +460,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
     private void onGenerateClick(View v) {
         if (streamFragment != null
             && streamFragment.getState() == 3) {
-            showToast(R.string.请耐心等待);
+            showToastResId(R.string.请耐心等待);
             GravityEngineAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -816,7 +816,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
         ClearEditText cet = (ClearEditText) dialog.findViewById(R.id.input_cet);
         String tittle = cet.getText().toString().trim();
         if (StringUtil.isEmpty(tittle)) {
-            showToast(R.string.请输入主题);
+            showToastResId(R.string.请输入主题);
             return;
         }
         if (d != null) {

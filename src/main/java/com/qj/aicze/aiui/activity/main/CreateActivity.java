@@ -266,10 +266,10 @@ public class CreateActivity extends BaseAILoadActivity {
                         dismissLoading();
                         switch (retCode) {
                             case 3:
-                                CreateActivity.this.showToast(R.string.today_trial_procedure);
+                                CreateActivity.this.showToastResId(R.string.today_trial_procedure);
                                 break;
                             case 5:
-                                CreateActivity.this.showToast(R.string.trial_procedure);
+                                CreateActivity.this.showToastResId(R.string.trial_procedure);
                                 Intent intent = new Intent(CreateActivity.this, VipCenterActivity.class);
                                 CreateActivity.this.startActivity(intent);
                                 break;

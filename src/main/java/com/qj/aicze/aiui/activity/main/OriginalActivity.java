@@ -663,9 +663,9 @@ public class OriginalActivity extends BaseAILoadActivity {
             public void onTrialResult(int surplusTrial) {
                 dismissLoading();
                 if (surplusTrial == 3) {
-                    showToast(R.string.today_trial_procedure);
+                    showToastResId(R.string.today_trial_procedure);
                 } else if (surplusTrial == 5) {
-                    showToast(R.string.trial_procedure);
+                    showToastResId(R.string.trial_procedure);
                     startActivity(new Intent(OriginalActivity.this, VipCenterActivity.class));
                 }
             }
@@ -729,9 +729,9 @@ public class OriginalActivity extends BaseAILoadActivity {
             public void onTrialResult(int surplusTrial) {
                 dismissLoading();
                 if (surplusTrial == 3) {
-                    showToast(R.string.today_trial_procedure);
+                    showToastResId(R.string.today_trial_procedure);
                 } else if (surplusTrial == 5) {
-                    showToast(R.string.trial_procedure);
+                    showToastResId(R.string.trial_procedure);
                     startActivity(new Intent(OriginalActivity.this, VipCenterActivity.class));
                 }
             }

@@ -348,7 +348,7 @@ public class SummaryActivity extends BaseAILoadActivity implements ViewTreeObser
                 }
 
                 if (!VipManager.getInstance().isVip()) {
-                    showToast(R.string.trial_procedure);
+                    showToastResId(R.string.trial_procedure);
                     Intent intent = new Intent(this, VipCenterActivity.class);
                     startActivity(intent);
                     return;

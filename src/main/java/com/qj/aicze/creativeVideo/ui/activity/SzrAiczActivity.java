@@ -128,11 +128,11 @@ public class SzrAiczActivity extends BaseVBActivity<SzrAiczBinding> {
                     // other status does nothing.
                     switch (trialStatus) {
                         case 5:
-                            showToast(R.string.trial_procedure);
+                            showToastResId(R.string.trial_procedure);
                             Utils.goVipCenter(SzrAiczActivity.this,0);
                             break;
                         case 3:
-                            showToast(R.string.today_trial_procedure);
+                            showToastResId(R.string.today_trial_procedure);
                             break;
                     }
                 }

@@ -172,10 +172,10 @@ public class AIProductDescActivity extends BaseActivity {
                         // Type 3 and 5 send the user to charging; any other failure type gives no
                         // feedback.
                         if (type == 3) {
-                            showToast(R.string.today_trial_procedure);
+                            showToastResId(R.string.today_trial_procedure);
                             Utils.goCharge(AIProductDescActivity.this);
                         } else if (type == 5) {
-                            showToast(R.string.trial_procedure);
+                            showToastResId(R.string.trial_procedure);
                             Utils.goCharge(AIProductDescActivity.this);
                         }
                     }
