@@ -447,9 +447,9 @@ public class CameraWritingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.album_button:
-                // With no images, the album button only checks storage permission and, if it is
-                // missing, sends the user to grant it. With images, it toggles the thumbnail
-                // strip.
+                // With no images, the album button opens the picker once storage permission is
+                // granted, and sends the user to grant it while it is missing. With images, it
+                // toggles the thumbnail strip.
                 if (imagePaths.size() < 1) {
                     if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                         ArrayList<String> tips = new ArrayList<>();
@@ -457,6 +457,8 @@ public class CameraWritingActivity extends BaseActivity {
                         ArrayList<String> permissions = new ArrayList<>();
                         permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                         Utils.goPermission(this, tips, permissions);
+                    } else {
+                        openPicker();
                     }
                     return;
                 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
@@ -22,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
-/** Camera writing: the example page is taken as a photo, read, and handed on to the composition correction. */
+/**
+ * Camera writing: the example page is taken as a photo, read, and handed on to the composition correction;
+ * the album button picks photos instead.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraWritingActivityTest {
     @Rule
@@ -58,5 +64,19 @@ public class CameraWritingActivityTest {
         assertTrue(new File(photos.get(0)).length() > 0);
         // The reader's answer comes on its own thread, which finishes the screen after opening the next.
         ServerRule.await(activity::isFinishing);
+    }
+
+    @Test
+    public void albumButtonPicksAPhoto() {
+        CameraWritingActivity activity = Robolectric.buildActivity(CameraWritingActivity.class).setup().get();
+        activity.findViewById(R.id.album_button).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(66, picker.requestCode);
+
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.jpg").getPath()));
+        shadowOf(activity).receiveResult(picker.intent, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.count_tv)).getText().toString());
     }
 }
