@@ -1,6 +1,6 @@
 /*
- * The subcategories of one article category, one of them selected: the selected row is marked
- * and getSelectedItem returns it.
+ * The subcategories of one article category, one of them selected: the entry that the screen or
+ * selectItem marks (else the first) shows selected and getSelectedItem returns it.
  */
 package com.qj.aicze.aiui.adapter.rv;
 
@@ -18,19 +18,24 @@ import com.qj.aicze.ui.adapter.rv.ListAdapter;
 
 public class ArticleTypeAdapter extends ListAdapter<ArticleTypeSectionBean> {
 
-    private int selectedPosition = 0;
-
     public ArticleTypeAdapter(Context context) {
         super(context);
     }
 
     public ArticleTypeSectionBean getSelectedItem() {
-        return getItemCount() == 0 ? null : getItem(Math.min(selectedPosition, getItemCount() - 1));
+        for (ArticleTypeSectionBean item : getData()) {
+            if (item.isSelected()) {
+                return item;
+            }
+        }
+        return getItemCount() == 0 ? null : getItem(0);
     }
 
     @SuppressLint("NotifyDataSetChanged")
     public void selectItem(int position) {
-        selectedPosition = position;
+        for (int i = 0; i < getItemCount(); i++) {
+            getItem(i).setSelected(i == position);
+        }
         notifyDataSetChanged();
     }
 
@@ -52,7 +57,7 @@ public class ArticleTypeAdapter extends ListAdapter<ArticleTypeSectionBean> {
         public void bind(int position) {
             ArticleTypeSectionBean item = ArticleTypeAdapter.this.getItem(position);
             nameTv.setText(item.isHeader() ? item.getMainName() : item.getSubName());
-            nameTv.setSelected(position == selectedPosition);
+            nameTv.setSelected(item == getSelectedItem());
         }
     }
 }
