@@ -130,9 +130,9 @@ public class VideoToolsTest {
 
     @Test
     public void cutKeepsTheFramedPartOfThePicture() throws Exception {
-        // Robolectric reads the bounds of any file as 100 by 100, so the video is that size.
-        video = folder.newFile("square.mp4");
-        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=100x100:rate=10", video.getAbsolutePath());
+        // A size that the host reports for no file: the screen reads it through ffprobe.
+        video = folder.newFile("wide.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10", video.getAbsolutePath());
         VideoCutActivity activity = Robolectric.buildActivity(VideoCutActivity.class).setup().get();
         pick(activity, activity.getBinding().pickButton);
         // The crop frame takes the video's shape once its size is read; then the 16:9 ratio is chosen.
@@ -145,10 +145,10 @@ public class VideoToolsTest {
         TestDevice.tapRow(activity.getBinding().ratioRecycler, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         activity.getBinding().cutButton.performClick();
-        File out = awaitOutput("square.mp4");
+        File out = awaitOutput("wide.mp4");
         assertNotNull(out);
         Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0",
                 out.getAbsolutePath()).start();
-        assertEquals("100,56", new String(p.getInputStream().readAllBytes()).trim());
+        assertEquals("160,88", new String(p.getInputStream().readAllBytes()).trim());
     }
 }
