@@ -11,8 +11,13 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseActivity;
+import com.qj.aicze.event.RefreshEvent2;
 import com.qj.aicze.manager.LoginManager;
 import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.utils.Utils;
@@ -40,6 +45,21 @@ public class LoginActivity extends BaseActivity implements LoginManager.BindCall
     @Override
     protected void initContent() {
         setTitleOnly("登录");
+        RxBus.get().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
+    }
+
+    /** Signed in here or on the phone number's screen (MobileLoginActivity), which this one started: it closes too. */
+    @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
+    public void onRefresh(RefreshEvent2 refreshEvent) {
+        if ("login_complete".equals(refreshEvent.state)) {
+            finish();
+        }
     }
 
     public void onViewClicked(View view) {

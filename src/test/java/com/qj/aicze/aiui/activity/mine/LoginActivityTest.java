@@ -1,10 +1,12 @@
 package com.qj.aicze.aiui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qj.aicze.R;
@@ -23,9 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Sign-in: a new user signs in with the server through the quick login's WeChat button or the login screen's ways. */
+/** Sign-in: a new user signs in with the server through the quick login's WeChat button, the login screen's ways or the phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule
@@ -60,6 +66,39 @@ public class LoginActivityTest {
         click(login, R.id.qq);
         ServerRule.await(login::isFinishing);
         assertEquals("qq", UserManager.getInstance().authType);
+        assertTrue(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void phoneNumberSignsInWithTheCodeSentToItAndBothLoginScreensClose() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.m_choice_iv);
+        click(login, R.id.mobile);
+        MobileLoginActivity mobile = Robolectric.buildActivity(MobileLoginActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        click(mobile, R.id.m_choice_iv);
+        ((EditText) mobile.findViewById(R.id.m_phone_et)).setText("13800138000");
+        // SMS isn't rebuilt: the server prints the code that it sends.
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            click(mobile, R.id.m_code_tv);
+            ServerRule.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("SMS code for 13800138000 is (\\d+)").matcher(printed.toString());
+        assertTrue(code.find());
+
+        ((EditText) mobile.findViewById(R.id.m_code_et)).setText("000000");
+        click(mobile, R.id.m_login_tv);
+        ServerRule.await(() -> "登录失败，请稍候重试:验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.getInstance().isLogin());
+
+        ((EditText) mobile.findViewById(R.id.m_code_et)).setText(code.group(1));
+        click(mobile, R.id.m_login_tv);
+        ServerRule.await(() -> mobile.isFinishing() && login.isFinishing());
+        assertEquals("phone", UserManager.getInstance().authType);
         assertTrue(UserManager.getInstance().isLogin());
     }
 
