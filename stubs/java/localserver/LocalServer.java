@@ -1085,6 +1085,12 @@ public final class LocalServer {
         if (spoken != null && spoken.get("code").getAsInt() != 200) {
             return spoken;
         }
+        return videoWork(id, name, type, size, pictures, videos, text, spoken, keepAudio, subtitles);
+    }
+
+    /** The same, with its speech given (speech's answer: ossMp3Url and mp3Size) and its text, or null. */
+    private static JsonObject videoWork(String id, String name, String type, int[] size, List<String> pictures,
+            List<String> videos, String text, JsonObject spoken, boolean keepAudio, boolean subtitles) {
         double seconds = spoken != null ? spoken.getAsJsonObject("data").get("mp3Size").getAsDouble() : 3.0 * Math.max(1, pictures.size());
         boolean ownSound = spoken == null && keepAudio && !videos.isEmpty();
         List<String> sources = videos.isEmpty() ? pictures : videos;
@@ -2912,7 +2918,7 @@ public final class LocalServer {
     /** The user's own digital humans by id, in the order they were made. */
     private static final Map<String, JsonObject> AVATARS = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
-    /** Digital-human templates: two kinds and two templates of each, the second also of the first kind. */
+    /** Digital-human templates: two kinds and two templates of each, the second also of the first kind; their cover pictures kept here. */
     private static JsonObject szrTemplates() {
         JsonArray types = new JsonArray();
         JsonArray list = new JsonArray();
@@ -2930,6 +2936,9 @@ public final class LocalServer {
                 item.addProperty("name", "数字人" + t + "-" + i);
                 item.addProperty("videoresolution", i == 1 ? "9:16" : "16:9");
                 item.addProperty("coverurl", baseUrl + "/files/szr/" + id + ".png");
+                if (!FILES.containsKey("/files/szr/" + id + ".png")) {
+                    FILES.put("/files/szr/" + id + ".png", png(item.get("name").getAsString(), i == 1 ? 360 : 640, i == 1 ? 640 : 360));
+                }
                 item.addProperty("videourl", baseUrl + "/files/szr/" + id + ".mp4");
                 list.add(item);
             }
@@ -2940,13 +2949,56 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
-    /** A digital-human video: it needs a voice and an avatar or template; the task id comes from the request. */
+    /**
+     * A digital-human video (13042): it needs a voice and an avatar or template. The avatar's (or
+     * template's) picture, or else its video, with the audio at audioUrl as its sound and, where
+     * showsrt asks, the text that the audio carries (see speech) as its subtitles (see videoWork),
+     * at the resolution asked for; kept as a work of the creative videos' works page (type 20).
+     */
     private static JsonObject szrVideoTask(JsonObject params) {
         if (text(params, "audioUrl").isEmpty() || text(params, "avatar").isEmpty()) {
             return result(400, "缺少配音或数字人", null);
         }
+        String picture = null;
+        for (JsonElement template : szrTemplates().getAsJsonObject("data").getAsJsonArray("list")) {
+            if (text(params, "avatar").equals(text(template.getAsJsonObject(), "templateid"))) {
+                picture = material(text(template.getAsJsonObject(), "coverurl"));
+            }
+        }
+        synchronized (AVATARS) {
+            for (JsonObject own : AVATARS.values()) {
+                if (text(params, "avatar").equals(text(own, "avatar"))) {
+                    picture = material(text(own, "coverUrl")) != null ? material(text(own, "coverUrl")) : material(text(own, "videoUrl"));
+                }
+            }
+        }
+        byte[] audio = stored(text(params, "audioUrl"));
+        if (audio == null || picture == null) {
+            return result(400, audio == null ? "配音不存在" : "数字人不存在", null);
+        }
+        String id = workId(params.toString());
+        JsonObject spoken = new JsonObject();
+        String text;
+        try {
+            java.nio.file.Path file = java.nio.file.Files.write(java.nio.file.Files.createTempFile("voice", ".mp3"), audio);
+            spoken.addProperty("ossMp3Url", text(params, "audioUrl"));
+            spoken.addProperty("mp3Size", Double.parseDouble(probe(file, "format=duration")));
+            // The text a speech carries, as ffprobe's CSV writes it (quoted where it has a comma).
+            text = probe(file, "format_tags=lyrics").replaceAll("^\"(.*)\"$", "$1").replace("\"\"", "\"");
+        } catch (IOException | NumberFormatException e) {
+            return result(400, "配音无法读取", null);
+        }
+        int[] ratio = parseSize(text(params, "resolution"));
+        List<String> pictures = new ArrayList<>();
+        List<String> videos = new ArrayList<>();
+        (picture.matches("(?i).*\\.(mp4|mov|m4v|3gp|avi|mkv|webm)") ? videos : pictures).add(picture);
+        JsonObject work = videoWork(id, firstSentence(text, "数字人视频"), "20", ratioSize(ratio[0] > ratio[1] ? "4" : ratio[0] == ratio[1] ? "2" : ""),
+                pictures, videos, text, result(200, "ok", spoken), false, "true".equals(text(params, "showsrt")) && !text.isEmpty());
+        if (work.get("code").getAsInt() != 200) {
+            return work;
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("taskId", Integer.toHexString(params.toString().hashCode()));
+        data.addProperty("taskId", id);
         data.addProperty("avatar", text(params, "avatar"));
         data.addProperty("resolution", text(params, "resolution"));
         return result(200, "ok", data);
@@ -3925,7 +3977,8 @@ public final class LocalServer {
     /**
      * A text spoken (by Debian's espeak-ng; the anchors' voices can't be had) at the speed and volume
      * asked for (about 1 being normal; a number outside 0.2 to 5, such as a slider's 50, counts as
-     * normal), as MP3 kept here: its address (ossMp3Url) and length in seconds (mp3Size).
+     * normal), as MP3 kept here, which carries the text as its lyrics: its address (ossMp3Url) and
+     * length in seconds (mp3Size).
      */
     private static JsonObject speech(String text, String speed, String volume) {
         if (text.trim().isEmpty()) {
@@ -3940,7 +3993,7 @@ public final class LocalServer {
                     "-w", dir.resolve("s.wav").toString(), text).redirectErrorStream(true).start();
             espeak.getInputStream().readAllBytes();
             String failure = espeak.waitFor() != 0 ? "espeak-ng" : ffmpeg("-i", dir.resolve("s.wav").toString(),
-                    "-filter:a", "volume=" + loudness, dir.resolve("s.mp3").toString());
+                    "-filter:a", "volume=" + loudness, "-metadata", "lyrics=" + text, dir.resolve("s.mp3").toString());
             if (failure != null) {
                 return result(500, "语音合成失败", null);
             }

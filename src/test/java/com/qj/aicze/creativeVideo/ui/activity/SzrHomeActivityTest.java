@@ -1,6 +1,7 @@
 package com.qj.aicze.creativeVideo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,14 +12,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.creativeVideo.utils.SelectedTemplateHolder;
 import com.qj.aicze.network.bean.SzrMyListData;
+import com.qj.aicze.network.bean.WorkTaskBean3;
 import com.qj.aicze.ui.adapter.SzrMyListAdapter;
 
 import org.junit.After;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
 
 /** Digital human: a template and a voice give a video; a drawn picture becomes the user's own digital human. */
@@ -45,7 +52,7 @@ public class SzrHomeActivityTest {
     }
 
     @Test
-    public void aTemplateAndAVoiceGiveAVideo() {
+    public void aTemplateAndAVoiceGiveAVideo() throws Exception {
         // Signed in and VIP, set by the test alone (billing stays unpaid).
         TestAccount.signInAsVip();
 
@@ -62,11 +69,15 @@ public class SzrHomeActivityTest {
         activity.findViewById(R.id.tvGenerate).performClick();
         assertEquals("请选择音频", ShadowToast.getTextOfLatestToast());
 
+        // The voice is made by the text dubbing screen, from the text typed there.
         activity.findViewById(R.id.llTextDubbing).performClick();
         Intent dubbing = shadowOf(activity).getNextStartedActivity();
         assertEquals(SzrPyWenbenActivity.class.getName(), dubbing.getComponent().getClassName());
-        shadowOf(activity).receiveResult(dubbing, Activity.RESULT_OK, new Intent()
-                .putExtra("pyUrl", server.getBaseUrl() + "/files/dubbing.mp3").putExtra("pyDuration", "00:05"));
+        SzrPyWenbenActivity voice = Robolectric.buildActivity(SzrPyWenbenActivity.class, dubbing).setup().get();
+        ((EditText) voice.findViewById(R.id.inputText)).setText("大家好，我是新来的数字人主播。欢迎来看春天的花园。");
+        voice.findViewById(R.id.confirmButton).performClick();
+        ServerRule.await(voice::isFinishing);
+        shadowOf(activity).receiveResult(dubbing, Activity.RESULT_OK, shadowOf(voice).getResultIntent());
 
         activity.findViewById(R.id.ivAgreement).performClick();
         activity.findViewById(R.id.tvGenerate).performClick();
@@ -75,6 +86,14 @@ public class SzrHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent works = shadowOf(activity).getNextStartedActivity();
         assertEquals(AllWorkActivity.class.getName(), works.getComponent().getClassName());
+
+        // The video page of the works (type 20) lists the video, newest first, made and playable.
+        ViewPager pages = Robolectric.buildActivity(AllWorkActivity.class, works).setup().get().getBinding().viewPager;
+        RecyclerView rows = (RecyclerView) ((PagerAdapter) pages.getAdapter()).getItem(1).getView();
+        ServerRule.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() > 0);
+        WorkTaskBean3 work = (WorkTaskBean3) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0);
+        assertEquals("大家好，我是新来的数字人主播", work.getTaskName());
+        assertTrue(new URL(work.getResult()).openStream().readAllBytes().length > 0);
     }
 
     @Test
