@@ -106,6 +106,7 @@ public final class LocalServer {
             }));
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+            keepAnchorLists();
         }
         System.setProperty(ApiUrl.PROPERTY, baseUrl);
         return baseUrl;
@@ -4164,7 +4165,14 @@ public final class LocalServer {
             {"al_jack", "Jack", "1", "EN", "7", "浑厚英语男声"}};
     static final String[][] ANCHOR_TYPE_NAMES = {{"1", "热门"}, {"2", "男声"}, {"3", "女声"}, {"6", "童声"}, {"7", "英语"}};
 
-    /** The anchors' details (1101): the one asked for by anchorid, else all of them, under status "0". */
+    /** The voices' samples made (anchor id -> the sample's address). */
+    private static final Map<String, String> ANCHOR_SAMPLES = new ConcurrentHashMap<>();
+
+    /**
+     * The anchors' details (1101): the one asked for by anchorid, else all of them, under status "0";
+     * each with its sample (url): the voice introducing itself in a sentence, spoken (see speech)
+     * once and kept.
+     */
     private static JsonObject anchorDetails(String anchorId) {
         JsonArray anchors = new JsonArray();
         for (String[] row : ANCHORS) {
@@ -4179,6 +4187,11 @@ public final class LocalServer {
                 anchor.addProperty("vaild", "1");
                 anchor.addProperty("issvip", "0");
                 anchor.addProperty("price", "20,40|50,80|100,160|300,240|1000,400|5000,560|20000,1040");
+                anchor.addProperty("url", ANCHOR_SAMPLES.computeIfAbsent(row[0], id -> {
+                    JsonObject sample = speech("EN".equals(row[3]) ? "Hello, I am " + row[1] + ", glad to read for you."
+                            : "你好，我是" + row[1] + "，" + row[5] + "，很高兴为你配音。", "", "");
+                    return sample.get("code").getAsInt() == 200 ? sample.getAsJsonObject("data").get("ossMp3Url").getAsString() : "";
+                }));
                 JsonObject detail = new JsonObject();
                 detail.add("anchor", anchor);
                 detail.add("sample", new JsonArray());
@@ -4226,9 +4239,10 @@ public final class LocalServer {
     /*
      * The anchor lists where the app downloads them (ConfigManager's anchorsUrl and anchorTypesUrl,
      * on the app's server): each anchor's details on a line, sealed with DES and written as Base64,
-     * and the types' list on one line.
+     * and the types' list on one line. Kept once the server's address is known (start), which the
+     * samples' addresses name.
      */
-    static {
+    private static void keepAnchorLists() {
         String folder = "/" + URI.create(ApiUrl.HOST).getHost() + "/conf/";
         StringBuilder lines = new StringBuilder();
         for (JsonElement detail : anchorDetails("").getAsJsonArray("anchors")) {
