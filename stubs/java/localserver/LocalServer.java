@@ -2104,9 +2104,13 @@ public final class LocalServer {
             data.add("results", results);
             event(out, result(406, "内容包含敏感词", data));
         } else {
+            // The older chat (xzui ChatFragment) sends "你是" and its title as the system and reads
+            // pieces of code 200; the newer sends its tool's system, a sentence, or none, and reads code 0.
+            String system = param != null && param.isJsonObject() ? text(param.getAsJsonObject(), "system") : "";
+            int code = system.startsWith("你是") && !system.endsWith("。") ? 200 : 0;
             String reply = "你说的是「" + prompt + "」，共" + prompt.codePointCount(0, prompt.length()) + "个字。";
             for (int i = 0; i < reply.length(); i += 4) {
-                JsonObject chunk = result(0, "", new JsonPrimitive(reply.substring(i, Math.min(reply.length(), i + 4))));
+                JsonObject chunk = result(code, "", new JsonPrimitive(reply.substring(i, Math.min(reply.length(), i + 4))));
                 chunk.addProperty("chatInfo", chunk.get("data").getAsString());
                 event(out, chunk);
             }

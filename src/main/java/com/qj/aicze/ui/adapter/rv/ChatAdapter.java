@@ -33,6 +33,9 @@ public class ChatAdapter extends ListAdapter<StreamInfo> {
     private ResultListener resultListener;
     private boolean answering;
     private Runnable typing;
+    /** The message being typed, and what it still has to type. */
+    private StreamInfo typed;
+    private final StringBuilder queued = new StringBuilder();
 
     public ChatAdapter(@NonNull Context context) {
         super(context);
@@ -72,20 +75,28 @@ public class ChatAdapter extends ListAdapter<StreamInfo> {
         getData().remove(info);
     }
 
-    /** Types text onto the end of the message at position, then tells the listeners. */
+    /**
+     * Types text onto the end of the message at position, then tells the listeners. Text for the
+     * message that is being typed (the stream's next piece) is typed after what it still has to type.
+     */
     public void appendText(String text, int position) {
-        cancelTyping();
         StreamInfo info = getItem(position);
+        if (typing != null && info == typed) {
+            queued.append(text);
+            return;
+        }
+        cancelTyping();
+        typed = info;
+        queued.append(text);
         if (streamListener != null) {
             streamListener.onStart();
         }
         typing = new Runnable() {
-            int index;
-
             @Override
             public void run() {
-                if (index < text.length()) {
-                    info.setContent((info.getContent() == null ? "" : info.getContent()) + text.charAt(index++));
+                if (queued.length() > 0) {
+                    info.setContent((info.getContent() == null ? "" : info.getContent()) + queued.charAt(0));
+                    queued.deleteCharAt(0);
                     notifyItemChanged(position);
                     handler.postDelayed(this, TYPING_DELAY_MS);
                 } else {
@@ -102,6 +113,7 @@ public class ChatAdapter extends ListAdapter<StreamInfo> {
 
     /** Stops typing; the message keeps what has been typed so far. */
     public void cancelTyping() {
+        queued.setLength(0);
         if (typing != null) {
             handler.removeCallbacks(typing);
             typing = null;

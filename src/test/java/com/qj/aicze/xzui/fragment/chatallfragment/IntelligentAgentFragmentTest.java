@@ -14,6 +14,9 @@ import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
+import com.qj.aicze.manager.CoinManager;
+import com.qj.aicze.ui.adapter.rv.ChatAdapter;
+import com.qj.aicze.utils.Utils;
 import com.qj.aicze.xzui.activity.HomeActivity;
 import com.qj.aicze.xzui.activity.creater.ChatActivity;
 import com.qj.aicze.xzui.fragment.ChatAllFragment;
@@ -24,14 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older chat tab's agents: the server's roles are listed, and one tapped opens its chat with its questions. */
+import java.lang.reflect.Field;
+
+/**
+ * The older chat tab's agents: the server's roles are listed, one tapped opens its chat with its
+ * questions, and a question tapped there gets the streamed reply.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IntelligentAgentFragmentTest {
     @Rule
     public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
-    public void tappedRoleOpensItsChat() {
+    public void tappedRoleOpensItsChatThatAnswers() throws ReflectiveOperationException {
         // All-files access, as the user grants it in the settings.
         TestDevice.grantAllFiles();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -55,6 +63,21 @@ public class IntelligentAgentFragmentTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("       我是翻译官，擅长中译英、英译中。", ((TextView) chat.findViewById(R.id.exp_subName_tv)).getText().toString());
-        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.chat_exp_rv)).getAdapter().getItemCount());
+        RecyclerView questions = chat.findViewById(R.id.chat_exp_rv);
+        assertEquals(2, questions.getAdapter().getItemCount());
+
+        // Once the chat is idle, the user, with coins as the server's consume answer grants them
+        // (the account stays unpaid), taps a question.
+        CoinManager.getInstance().saveCoins(2);
+        ChatAdapter rows = (ChatAdapter) ((RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter();
+        ServerRule.await(() -> !rows.isLoading() && !rows.isAnswering());
+        // The screens' requests count as taps for the chat's 2 s guard against double taps: the user
+        // waits that out.
+        Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        TestDevice.tapRow(questions, 1);
+        String reply = "你说的是「请帮我做一份英译中」，共9个字。";
+        ServerRule.await(() -> reply.equals(rows.getData().get(rows.getItemCount() - 1).getContent()));
     }
 }
