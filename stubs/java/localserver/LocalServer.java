@@ -1343,19 +1343,25 @@ public final class LocalServer {
     }
 
     /**
-     * A composition from the writing request's conditions (title, the user's draft, the length
-     * asked for): the title line, then one paragraph on each of them.
+     * A composition from the writing request: its title is the content where one is sent (the
+     * product of the live-selling copy), else the first condition (the composition's title; the
+     * SEO article and the product description give their tone first, then their subject); the
+     * title line, then one paragraph on each other condition (the user's draft, the length asked for).
      */
     private static JsonObject compose(JsonObject params) {
         List<String> conditions = new ArrayList<>();
         if (params.has("conditions") && params.get("conditions").isJsonArray()) {
             params.getAsJsonArray("conditions").forEach(c -> conditions.add(c.getAsString()));
         }
-        String title = conditions.isEmpty() ? text(params, "content") : conditions.get(0);
+        String title = text(params, "content");
+        if (title.isEmpty() && !conditions.isEmpty()) {
+            boolean toneFirst = Arrays.asList("46", "84").contains(text(params, "promptId")) && conditions.size() > 1;
+            title = conditions.remove(toneFirst ? 1 : 0);
+        }
         StringBuilder text = new StringBuilder(title);
         text.append("\n").append("这是一篇以「").append(title).append("」为题的作文。");
-        for (int i = 1; i < conditions.size(); i++) {
-            text.append("\n").append("要求").append(i).append("：").append(conditions.get(i)).append("。");
+        for (int i = 0; i < conditions.size(); i++) {
+            text.append("\n").append("要求").append(i + 1).append("：").append(conditions.get(i)).append("。");
         }
         JsonObject data = new JsonObject();
         JsonArray results = new JsonArray();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Live-selling copy: the product typed in comes back written, in the result panel. */
+/** Live-selling copy: the product typed in, with a word count, comes back written of it, in the result panel. */
 @RunWith(RobolectricTestRunner.class)
 public class AILivingActivityTest {
     @Rule
@@ -29,12 +29,13 @@ public class AILivingActivityTest {
         CommonSetting.instance().setAIWriteLimit("3");
         AILivingActivity activity = Robolectric.buildActivity(AILivingActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.m_input_et)).setText("保温杯");
+        ((TextView) activity.findViewById(R.id.m_size_et)).setText("200");
         activity.findViewById(R.id.m_create_tv).performClick();
 
         View panel = activity.findViewById(R.id.m_create_ll);
         TextView result = activity.findViewById(R.id.m_result_tv);
         ServerRule.await(() -> result.getText().length() > 0);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertTrue(result.getText().toString(), result.getText().toString().startsWith("保温杯"));
+        assertTrue(result.getText().toString(), result.getText().toString().startsWith("保温杯\n这是一篇以「保温杯」为题"));
     }
 }
