@@ -2532,11 +2532,31 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /** The server's own office templates: each kind, its category's name, then its templates' titles. */
+    static final String[][] OFFICE_TEMPLATE_SET = {{"ppt", "工作汇报", "年终总结", "述职报告"}, {"ppt", "教学课件", "语文课件", "数学课件"},
+            {"ppt", "商业计划", "创业计划书", "融资路演"}, {"ppt", "活动策划", "年会策划", "新品发布会"},
+            {"ppt", "毕业答辩", "论文答辩"}, {"word", "求职简历", "应届生简历", "实习简历"},
+            {"word", "合同协议", "劳动合同", "租赁合同"}, {"word", "行政公文", "会议通知", "工作总结"}};
+
     /**
-     * The office templates kept under /files/office/<ppt|word>/<category>/<title>.<extension>: their
+     * The office templates kept under /files/office/<ppt|word>/<category>/<title>.<extension> (the
+     * server's own, each a document made from its title and category, and any stored there): their
      * categories, or the templates themselves with a cover drawn from the title.
      */
     private static JsonObject officeTemplates(boolean files) {
+        for (String[] set : OFFICE_TEMPLATE_SET) {
+            String extension = "ppt".equals(set[0]) ? "pptx" : "docx";
+            for (int i = 2; i < set.length; i++) {
+                List<String> pages = Arrays.asList(set[i], set[1] + "模板：" + set[i]);
+                FILES.computeIfAbsent(OFFICE + set[0] + "/" + set[1] + "/" + set[i] + "." + extension, p -> {
+                    try {
+                        return officeOf(pages, extension);
+                    } catch (IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                });
+            }
+        }
         JsonObject answer = result(200, "ok", null);
         for (String kind : new String[]{"ppt", "word"}) {
             String root = OFFICE + kind + "/";

@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
-
 /** Material templates: the server's categories become tabs, a template opens its details, and an unpaid download is sent to charge. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTemplateActivityTest {
@@ -32,25 +30,21 @@ public class MaterialTemplateActivityTest {
     public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
-    public void templateOpensAndItsUnpaidDownloadAsksToCharge() throws Exception {
-        // Five PPT and three document categories, one template each.
-        for (int i = 1; i <= 8; i++) {
-            String path = "/files/office/" + (i <= 5 ? "ppt/汇报" + i + "/年终总结" + i + ".pptx" : "word/简历" + i + "/求职简历" + i + ".docx");
-            server.put(new URI(null, null, path, null).toASCIIString(), new byte[]{(byte) i});
-        }
+    public void templateOpensAndItsUnpaidDownloadAsksToCharge() {
+        // The server's own five PPT and three document categories.
         MaterialTemplateActivity templates = Robolectric.buildActivity(MaterialTemplateActivity.class).setup().get();
         ViewPager pages = templates.findViewById(R.id.viewpager);
         ServerRule.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 8);
         TestDevice.layOut(pages);
         GridView grid = templates.findViewById(R.id.m_tools_gv);
         ServerRule.await(() -> grid.getAdapter() != null);
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent opened = shadowOf(templates).getNextStartedActivity();
         assertEquals(MaterialTemplateInfoActivity.class.getName(), opened.getComponent().getClassName());
 
         MaterialTemplateInfoActivity info = Robolectric.buildActivity(MaterialTemplateInfoActivity.class, opened).setup().get();
-        assertEquals("年终总结1", ((TextView) info.findViewById(R.id.m_title_tv)).getText().toString());
+        assertEquals("创业计划书", ((TextView) info.findViewById(R.id.m_title_tv)).getText().toString());
         // All-files access, as the user grants it in the settings.
         TestDevice.grantAllFiles();
         info.findViewById(R.id.submit_gv).performClick();
