@@ -424,8 +424,8 @@ public final class LocalServer {
             case "1227":
                 return marketStyles(text(params, "type_id"));
             case "1076":
-                // The video backdrops are asked for by page; the older coupon and status asks send no page.
-                return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
+                // The video backdrops are asked for by page; the coupon asks send no page.
+                return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : coupons();
             case "13058":
                 return reviews((int) number(params, "currentPage", 1), (int) number(params, "pageSize", 10));
             case "1023":
@@ -1614,6 +1614,19 @@ public final class LocalServer {
             order.addProperty("sign", Integer.toHexString((tradeNo + text(params, "fee")).hashCode()));
         }
         return order;
+    }
+
+    /**
+     * The user's coupons (1076 without a page): none is issued. The VIP center reads them in data,
+     * the older charge screen beside the status.
+     */
+    private static JsonObject coupons() {
+        JsonObject data = new JsonObject();
+        data.add("coupo", new JsonArray());
+        JsonObject answer = result(200, "ok", data);
+        answer.addProperty("status", "0");
+        answer.add("coupo", new JsonArray());
+        return answer;
     }
 
     /**

@@ -9,10 +9,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
+import com.qj.aicze.api.requests.ServiceStatusFetcher;
+import com.qj.aicze.callback.UrlCallback;
 import com.qj.aicze.manager.ChargeManager;
+import com.qj.aicze.network.bean.CouponInfos;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older charge screen: paying a plan by WeChat or Alipay makes its order on the server, and stays unpaid. */
+/**
+ * The older charge screen: paying a plan by WeChat or Alipay makes its order on the server, and
+ * stays unpaid; its coupon lookup is answered (no coupon issued).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeActivityTest {
     @Rule
@@ -54,5 +62,24 @@ public class ChargeActivityTest {
             assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         }
         assertFalse(ChargeManager.getInstance().isVip());
+    }
+
+    @Test
+    public void couponLookupIsAnsweredWithNoCoupon() {
+        ChargeActivity screen = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        String[] answer = new String[1];
+        new ServiceStatusFetcher(screen).fetchServiceStatus(new UrlCallback() {
+            @Override
+            public void onSuccess(String response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailed(String error) {
+                answer[0] = "failed: " + error;
+            }
+        });
+        ServerRule.await(() -> answer[0] != null);
+        assertEquals(0, new Gson().fromJson(answer[0], CouponInfos.class).coupo.size());
     }
 }
