@@ -259,11 +259,15 @@ public final class LocalServer {
         }
     }
 
-    /** The pages the app opens on its server: the documents (Utils' agreement and privacy pages) and the web image tools (WebLinkBuilder). */
-    private static final String PLAIN_PAGES = "/www\\.app-docs\\.example/app/default/privacy/\\w+\\.html|/h5\\.example/(erase|expansion|changeText)";
+    /**
+     * The pages the app opens on its server: the documents (Utils' agreement and privacy pages,
+     * UnregisterActivity's page) and the web image tools (WebLinkBuilder).
+     */
+    private static final String PLAIN_PAGES = "/www\\.app-docs\\.example/app/default/privacy/\\w+\\.html|/h5\\.example/(erase|expansion|changeText)"
+            + "|/www\\.dubbing\\.example/newapp/account_unregister\\.html";
     /** The documents' titles by their file names. */
     private static final Map<String, String> DOCUMENT_TITLES = Map.of("userstatement", "用户服务条款", "privacy", "隐私政策",
-            "agreement", "会员协议", "autocost", "续费协议");
+            "agreement", "会员协议", "autocost", "续费协议", "account_unregister", "注销账号");
     /** The web image tools' titles by their pages. */
     private static final Map<String, String> TOOL_TITLES = Map.of("erase", "魔法消除", "expansion", "AI扩图", "changeText", "无痕改字");
 

@@ -1,27 +1,38 @@
 package com.qj.aicze.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.qj.aicze.R;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.web.setting.H5BridgeCompat;
 import com.qj.aicze.web.setting.WebAppInterface;
+import com.qj.aicze.web.setting.WebLinkBuilder;
 import com.qj.aicze.web.ui.WebPageLauncher;
 import com.qj.aicze.web.ui.WebViewActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
 
     @Test
     public void aToolPageOpensAndItsBridgeOpensTheScreensItNames() {
@@ -44,5 +55,21 @@ public class WebViewActivityTest {
         assertEquals("com.qj.aicze.aiui.activity.ToolBgPreviewActivity", preview.getComponent().getClassName());
         assertEquals("https://files.example/result.png", preview.getStringExtra("extra_image_url"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anImageToolPageUnderTheSettingGetsItsCompatScriptAndAsksBeforeLeaving() {
+        String url = WebLinkBuilder.INSTANCE.buildEraseLink(server.getBaseUrl() + "/files/a.png");
+        Intent pageIntent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra(WebViewActivity.WEB_URL, url);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageIntent).setup().get();
+        // The page's WebView, in the frame that AgentWeb puts into the container.
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.ll_web_container)).getChildAt(0)).getChildAt(0);
+        // The page, served by the local server, finishes loading.
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(H5BridgeCompat.INSTANCE.getInjectScript(), shadowOf(web).getLastEvaluatedJavascript());
+
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
     }
 }

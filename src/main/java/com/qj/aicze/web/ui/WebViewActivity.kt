@@ -29,6 +29,7 @@ import com.kongzue.dialogx.dialogs.BottomMenu
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
 import com.qj.aicze.R
 import com.qj.aicze.aiui.activity.BaseVBActivity
+import com.qj.aicze.api.ApiUrl
 import com.qj.aicze.binding.ActivityWebViewBinding
 import com.qj.aicze.utils.PermissionUtils
 import com.qj.aicze.utils.PicCompressAndSaveToCache
@@ -364,7 +365,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
     }
 
     private fun finishCheck() {
-        if (webUrl.contains("https://h5.example"))
+        if (webUrl.contains(ApiUrl.resolve("https://h5.example")))
         // 弹窗确认退出
             DialogUtils.showMessageDialog(
                 "提示",
@@ -384,7 +385,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
      */
     private fun injectH5BridgeCompat(view: WebView?) {
         if (view == null) return
-        if (!webUrl.contains("https://h5.example")) return
+        if (!webUrl.contains(ApiUrl.resolve("https://h5.example"))) return
         runCatching {
             view.evaluateJavascript(H5BridgeCompat.getInjectScript(), null)
         }.exceptionOrNull()?.let {

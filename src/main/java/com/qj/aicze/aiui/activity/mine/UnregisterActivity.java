@@ -32,6 +32,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseActivity;
 import com.qj.aicze.aiui.dialog.DialogUtils;
 import com.qj.aicze.api.ApiClient3;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.callback.ItemsClickListener;
 import com.qj.aicze.event.RefreshEvent2;
@@ -157,7 +158,7 @@ public class UnregisterActivity extends BaseActivity {
         });
 
 
-        wv.loadUrl("https://www.dubbing.example/newapp/account_unregister.html");
+        wv.loadUrl(ApiUrl.resolve("https://www.dubbing.example/newapp/account_unregister.html"));
     }
 
     public void onUnregisterSuccess() {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.gson.JsonParser;
 import com.qj.aicze.R;
@@ -24,9 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Settings: a signed-in user signs out, or deletes the account, and is signed out, on the server too. */
+/**
+ * Settings: a signed-in user signs out, or deletes the account (its page served by the app's
+ * server), and is signed out, on the server too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
     @Rule
@@ -46,13 +54,18 @@ public class SetActivityTest {
     }
 
     @Test
-    public void unregisterFromSettingsSignsOut() {
+    public void unregisterFromSettingsSignsOut() throws IOException {
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         settings.findViewById(R.id.m_unregister_ll).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(UnregisterActivity.class.getName(), next.getComponent().getClassName());
 
         UnregisterActivity activity = Robolectric.buildActivity(UnregisterActivity.class, next).setup().get();
+        // Its page comes from the server that the setting names.
+        String page = shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl();
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>注销账号</h1>"));
+        }
         activity.findViewById(R.id.confirm).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ServerRule.await(activity::isFinishing);
