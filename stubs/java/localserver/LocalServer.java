@@ -260,11 +260,15 @@ public final class LocalServer {
         }
     }
 
-    /** The pages the app opens on its server: the documents (Utils' agreement and privacy pages) and the web image tools (WebLinkBuilder). */
-    private static final String PLAIN_PAGES = "/www\\.app-docs\\.example/app/default/privacy/\\w+\\.html|/h5\\.example/(erase|expansion|changeText)";
+    /**
+     * The pages the app opens on its server: the documents (Utils' agreement and privacy pages,
+     * UnregisterActivity's page) and the web image tools (WebLinkBuilder).
+     */
+    private static final String PLAIN_PAGES = "/www\\.app-docs\\.example/app/default/privacy/\\w+\\.html|/h5\\.example/(erase|expansion|changeText)"
+            + "|/www\\.dubbing\\.example/newapp/account_unregister\\.html";
     /** The documents' titles by their file names. */
     private static final Map<String, String> DOCUMENT_TITLES = Map.of("userstatement", "用户服务条款", "privacy", "隐私政策",
-            "agreement", "会员协议", "autocost", "续费协议");
+            "agreement", "会员协议", "autocost", "续费协议", "account_unregister", "注销账号");
     /** The web image tools' titles by their pages. */
     private static final Map<String, String> TOOL_TITLES = Map.of("erase", "魔法消除", "expansion", "AI扩图", "changeText", "无痕改字");
 
@@ -425,8 +429,8 @@ public final class LocalServer {
             case "1227":
                 return marketStyles(text(params, "type_id"));
             case "1076":
-                // The video backdrops are asked for by page; the older coupon and status asks send no page.
-                return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : echo(cmd, params);
+                // The video backdrops are asked for by page; the coupon asks send no page.
+                return params.has("pageSize") ? backdrops(number(params, "pageNo", 1), number(params, "pageSize", 10)) : coupons();
             case "13058":
                 return reviews((int) number(params, "currentPage", 1), (int) number(params, "pageSize", 10));
             case "1023":
@@ -1350,19 +1354,25 @@ public final class LocalServer {
     }
 
     /**
-     * A composition from the writing request's conditions (title, the user's draft, the length
-     * asked for): the title line, then one paragraph on each of them.
+     * A composition from the writing request: its title is the content where one is sent (the
+     * product of the live-selling copy), else the first condition (the composition's title; the
+     * SEO article and the product description give their tone first, then their subject); the
+     * title line, then one paragraph on each other condition (the user's draft, the length asked for).
      */
     private static JsonObject compose(JsonObject params) {
         List<String> conditions = new ArrayList<>();
         if (params.has("conditions") && params.get("conditions").isJsonArray()) {
             params.getAsJsonArray("conditions").forEach(c -> conditions.add(c.getAsString()));
         }
-        String title = conditions.isEmpty() ? text(params, "content") : conditions.get(0);
+        String title = text(params, "content");
+        if (title.isEmpty() && !conditions.isEmpty()) {
+            boolean toneFirst = Arrays.asList("46", "84").contains(text(params, "promptId")) && conditions.size() > 1;
+            title = conditions.remove(toneFirst ? 1 : 0);
+        }
         StringBuilder text = new StringBuilder(title);
         text.append("\n").append("这是一篇以「").append(title).append("」为题的作文。");
-        for (int i = 1; i < conditions.size(); i++) {
-            text.append("\n").append("要求").append(i).append("：").append(conditions.get(i)).append("。");
+        for (int i = 0; i < conditions.size(); i++) {
+            text.append("\n").append("要求").append(i + 1).append("：").append(conditions.get(i)).append("。");
         }
         JsonObject data = new JsonObject();
         JsonArray results = new JsonArray();
@@ -1615,6 +1625,19 @@ public final class LocalServer {
             order.addProperty("sign", Integer.toHexString((tradeNo + text(params, "fee")).hashCode()));
         }
         return order;
+    }
+
+    /**
+     * The user's coupons (1076 without a page): none is issued. The VIP center reads them in data,
+     * the older charge screen beside the status.
+     */
+    private static JsonObject coupons() {
+        JsonObject data = new JsonObject();
+        data.add("coupo", new JsonArray());
+        JsonObject answer = result(200, "ok", data);
+        answer.addProperty("status", "0");
+        answer.add("coupo", new JsonArray());
+        return answer;
     }
 
     /**
@@ -2111,9 +2134,13 @@ public final class LocalServer {
             data.add("results", results);
             event(out, result(406, "内容包含敏感词", data));
         } else {
+            // The older chat (xzui ChatFragment) sends "你是" and its title as the system and reads
+            // pieces of code 200; the newer sends its tool's system, a sentence, or none, and reads code 0.
+            String system = param != null && param.isJsonObject() ? text(param.getAsJsonObject(), "system") : "";
+            int code = system.startsWith("你是") && !system.endsWith("。") ? 200 : 0;
             String reply = "你说的是「" + prompt + "」，共" + prompt.codePointCount(0, prompt.length()) + "个字。";
             for (int i = 0; i < reply.length(); i += 4) {
-                JsonObject chunk = result(0, "", new JsonPrimitive(reply.substring(i, Math.min(reply.length(), i + 4))));
+                JsonObject chunk = result(code, "", new JsonPrimitive(reply.substring(i, Math.min(reply.length(), i + 4))));
                 chunk.addProperty("chatInfo", chunk.get("data").getAsString());
                 event(out, chunk);
             }
@@ -2529,11 +2556,31 @@ public final class LocalServer {
         return result(200, "ok", data);
     }
 
+    /** The server's own office templates: each kind, its category's name, then its templates' titles. */
+    static final String[][] OFFICE_TEMPLATE_SET = {{"ppt", "工作汇报", "年终总结", "述职报告"}, {"ppt", "教学课件", "语文课件", "数学课件"},
+            {"ppt", "商业计划", "创业计划书", "融资路演"}, {"ppt", "活动策划", "年会策划", "新品发布会"},
+            {"ppt", "毕业答辩", "论文答辩"}, {"word", "求职简历", "应届生简历", "实习简历"},
+            {"word", "合同协议", "劳动合同", "租赁合同"}, {"word", "行政公文", "会议通知", "工作总结"}};
+
     /**
-     * The office templates kept under /files/office/<ppt|word>/<category>/<title>.<extension>: their
+     * The office templates kept under /files/office/<ppt|word>/<category>/<title>.<extension> (the
+     * server's own, each a document made from its title and category, and any stored there): their
      * categories, or the templates themselves with a cover drawn from the title.
      */
     private static JsonObject officeTemplates(boolean files) {
+        for (String[] set : OFFICE_TEMPLATE_SET) {
+            String extension = "ppt".equals(set[0]) ? "pptx" : "docx";
+            for (int i = 2; i < set.length; i++) {
+                List<String> pages = Arrays.asList(set[i], set[1] + "模板：" + set[i]);
+                FILES.computeIfAbsent(OFFICE + set[0] + "/" + set[1] + "/" + set[i] + "." + extension, p -> {
+                    try {
+                        return officeOf(pages, extension);
+                    } catch (IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                });
+            }
+        }
         JsonObject answer = result(200, "ok", null);
         for (String kind : new String[]{"ppt", "word"}) {
             String root = OFFICE + kind + "/";
