@@ -15,6 +15,7 @@ import com.qj.aicze.aiui.fragment.MineFragment;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.db.UserInfoManager;
+import com.qj.aicze.utils.Utils;
 import com.qj.aicze.utils.CommonSetting;
 
 import org.junit.Rule;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -70,7 +72,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void phoneNumberSignsInWithTheCodeSentToItAndBothLoginScreensClose() {
+    public void phoneNumberSignsInWithTheCodeSentToItAndBothLoginScreensClose() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.m_choice_iv);
         click(login, R.id.mobile);
@@ -82,6 +84,11 @@ public class LoginActivityTest {
         PrintStream out = System.out;
         System.setOut(new PrintStream(printed, true));
         try {
+            // The code's sender ignores a tap within 800 ms of the last one that any screen counted
+            // (a static of Utils, kept from earlier tests): the user waits that out.
+            Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0L);
             click(mobile, R.id.m_code_tv);
             ServerRule.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
