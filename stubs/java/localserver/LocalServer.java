@@ -3016,7 +3016,8 @@ public final class LocalServer {
         synchronized (AVATARS) {
             for (JsonObject own : AVATARS.values()) {
                 if (text(params, "avatar").equals(text(own, "avatar"))) {
-                    picture = material(text(own, "coverUrl")) != null ? material(text(own, "coverUrl")) : material(text(own, "videoUrl"));
+                    String cover = material(text(own, "coverUrl"));
+                    picture = cover != null ? cover : material(text(own, "videoUrl"));
                 }
             }
         }
