@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,14 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
  * Camera writing: the example page is taken as a photo, read, and handed on to the composition correction;
- * the album button picks photos instead.
+ * the album button picks photos instead, whose printed words are read into the essay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraWritingActivityTest {
@@ -67,16 +73,38 @@ public class CameraWritingActivityTest {
     }
 
     @Test
-    public void albumButtonPicksAPhoto() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPageIsReadIntoTheEssay() throws Exception {
         CameraWritingActivity activity = Robolectric.buildActivity(CameraWritingActivity.class).setup().get();
         activity.findViewById(R.id.album_button).performClick();
+        assertEquals(PickerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(66, picker.requestCode);
 
+        // A page printed with one line of large black words.
+        Bitmap page = Bitmap.createBitmap(1200, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(page);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(80);
+        canvas.drawText("Spring is here", 60, 180, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            page.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
         ArrayList<Media> picked = new ArrayList<>();
-        picked.add(new Media(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.jpg").getPath()));
+        picked.add(new Media(file.getPath()));
         shadowOf(activity).receiveResult(picker.intent, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
         assertEquals("1", ((TextView) activity.findViewById(R.id.count_tv)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ok_tv).performClick();
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        String essay = next.getStringExtra("key_index");
+        assertTrue(essay, essay.contains("Spring") && essay.contains("here"));
+        CompositionCorrectionActivity correction = Robolectric.buildActivity(CompositionCorrectionActivity.class, next).setup().get();
+        assertEquals("共" + essay.length() + "字", ((TextView) correction.findViewById(R.id.number_words_tv)).getText().toString());
+        ServerRule.await(activity::isFinishing);
     }
 }
