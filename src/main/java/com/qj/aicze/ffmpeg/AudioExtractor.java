@@ -43,8 +43,9 @@ public class AudioExtractor {
         return run("-y -i " + q(input) + " -vn " + q(output), output, callback);
     }
 
+    /** The video as it is, its index moved to the front so that it plays while it loads. */
     public static FfmpegTask extract(String input, String output, ExportCallback callback) {
-        return extractAudio(input, output, callback);
+        return run("-y -i " + q(input) + " -c copy -movflags +faststart " + q(output), output, callback);
     }
 
     public static FfmpegTask extract(String input, String output, ApiCallback callback) {

@@ -1,5 +1,5 @@
 /*
- * The user's picture works on the works screen (AI drawing, ID photos, cutouts): the same list of
+ * The user's picture works on the works screen (ID photos, cutouts, outfit changes): the same list of
  * the user's tasks as WorkListFragment, of the picture type.
  */
 package com.qj.aicze.aiui.fragment;

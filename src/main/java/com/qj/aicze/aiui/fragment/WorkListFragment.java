@@ -1,9 +1,10 @@
 /*
  * The user's video works on the works screen: the server's list of the user's tasks (request
- * "1066", first page), of the work type refreshIndex or of every type, each row with its name and
- * whether it is being made, made or failed. The list is asked for when the page is made, when
- * the works screen hands it new parameters (refreshWithParams) and when a "REFRESH_WORK_LIST"
- * event arrives on RxBus's "refresh" tag.
+ * "1066", first page), of the work type refreshIndex or of every type but the pictures ("image"),
+ * each row with its name and whether it is being made, made or failed; a made video opens its
+ * screen (a stitched one, type "21", VideoMegeWorkActivity). The list is asked for when the page
+ * is made, when the works screen hands it new parameters (refreshWithParams) and when a
+ * "REFRESH_WORK_LIST" event arrives on RxBus's "refresh" tag.
  */
 package com.qj.aicze.aiui.fragment;
 
@@ -26,6 +27,8 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.VideoMegeWorkActivity;
+import com.qj.aicze.aiui.activity.VideoWorkActivity2;
 import com.qj.aicze.api.ApiClient2;
 import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.event.RefreshEvent2;
@@ -67,6 +70,17 @@ public class WorkListFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         list.setAdapter(adapter);
         adapter.setEmptyView(R.layout.item_empty);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            WorkTaskBean3 work = adapter.getItem(position);
+            if (work.isError() || work.isNotGenerating() || "image".equals(work.getType())) {
+                return;
+            }
+            if ("21".equals(work.getType())) {
+                VideoMegeWorkActivity.start(requireContext(), work);
+            } else {
+                VideoWorkActivity2.start(requireContext(), work);
+            }
+        });
         RxBus.get().register(this);
         loadWorks();
         return list;
@@ -112,6 +126,9 @@ public class WorkListFragment extends Fragment {
                         new TypeToken<BaseNetListBean2<WorkTaskBean3>>() {
                         }.getType());
                 if (isAdded() && works != null && works.getData() != null) {
+                    if (workType() == null) {
+                        works.getData().removeIf(work -> "image".equals(work.getType()));
+                    }
                     adapter.setList(works.getData());
                 }
             }

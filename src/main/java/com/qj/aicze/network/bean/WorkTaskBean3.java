@@ -18,6 +18,7 @@ public class WorkTaskBean3 implements Serializable {
     private float videoHeight;
     private boolean canEdit;
     private String ctag;
+    private String type;
 
     public String getServerPath() {
         return serverPath;
@@ -65,5 +66,9 @@ public class WorkTaskBean3 implements Serializable {
 
     public String getCtag() {
         return ctag;
+    }
+
+    public String getType() {
+        return type;
     }
 }

@@ -2,11 +2,17 @@ package com.qj.aicze.aiui.activity.tools;
 
 import static com.qj.aicze.TestMedia.ffmpeg;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
@@ -14,7 +20,11 @@ import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
-import com.qj.aicze.utils.LogUtils;
+import com.qj.aicze.aiui.activity.VideoMegeWorkActivity;
+import com.qj.aicze.aiui.adapter.PagerAdapter;
+import com.qj.aicze.api.ApiClient2;
+import com.qj.aicze.network.bean.WorkTaskBean3;
+import com.qj.aicze.utils.CommonConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,17 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Collections;
 
-/** Video stitching: two picked videos are brought to one form, uploaded and joined into one video. */
+/**
+ * Video stitching: two picked videos are brought to one form, uploaded and joined into one video,
+ * which 我的作品 lists, opens and saves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStitchingActivityTest {
     @Rule
@@ -61,19 +72,39 @@ public class VideoStitchingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.start_button).performClick();
 
-        // Done, the work list opens; the server's answer to the stitching task is in the log.
+        // Done, the work list opens.
         Intent[] next = new Intent[1];
         ServerRule.await(() -> (next[0] = shadow.getNextStartedActivity()) != null);
         assertEquals(AllWorkActivity.class.getName(), next[0].getComponent().getClassName());
-        String log = new String(Files.readAllBytes(new File(LogUtils.sFilePath).toPath()), StandardCharsets.UTF_8);
-        Matcher result = Pattern.compile("\"resultUrl\":\"([^\"]+)\"").matcher(log);
-        assertNotNull(log, result.find() ? result.group(1) : null);
-        File joined = folder.newFile("joined.mp4");
-        try (InputStream in = new URL(result.group(1)).openStream()) {
-            Files.write(joined.toPath(), in.readAllBytes());
+
+        // With a picture work made after it, the user opens 我的 → 我的作品: its 视频 page lists the
+        // stitched work first and no picture.
+        File picture = folder.newFile("picture.png");
+        ffmpeg("-f", "lavfi", "-i", "color=red:size=32x32", "-frames:v", "1", picture.getAbsolutePath());
+        boolean[] cut = {false};
+        ApiClient2.request(activity, "13081", Collections.singletonMap("inputurl",
+                server.put("/files/upload/picture.png", Files.readAllBytes(picture.toPath()))), result -> cut[0] = true);
+        ServerRule.await(() -> cut[0]);
+        AllWorkActivity works = Robolectric.buildActivity(AllWorkActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) ((PagerAdapter) works.getBinding().viewPager.getAdapter()).getItem(1).getView();
+        BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        ServerRule.await(() -> !listed.getData().isEmpty());
+        assertTrue(((WorkTaskBean3) listed.getItem(0)).getTaskName().startsWith("视频拼接"));
+        for (Object row : listed.getData()) {
+            assertNotEquals("image", ((WorkTaskBean3) row).getType());
         }
-        // One video of both parts: their two seconds, in the one size they were brought to.
-        String[] probe = probe(joined).trim().split("\\s+");
+
+        // Its row opens the stitched work, whose 下载视频 saves the video: both parts, in the one size
+        // they were brought to.
+        TestDevice.tapRow(rows, 0);
+        Intent open = shadowOf(works).getNextStartedActivity();
+        assertEquals(VideoMegeWorkActivity.class.getName(), open.getComponent().getClassName());
+        VideoMegeWorkActivity work = Robolectric.buildActivity(VideoMegeWorkActivity.class, open).setup().get();
+        work.findViewById(R.id.download_tv).performClick();
+        ShadowContentResolver album = shadowOf(work.getContentResolver());
+        ServerRule.await(() -> !album.getInsertStatements().isEmpty());
+        String saved = album.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        String[] probe = probe(new File(CommonConfig.getTmpPath(), saved)).trim().split("\\s+");
         assertEquals("720,1280", probe[0]);
         assertEquals(2.0, Double.parseDouble(probe[1]), 0.3);
     }
