@@ -435,6 +435,18 @@ public final class LocalServer {
                 return reviews((int) number(params, "currentPage", 1), (int) number(params, "pageSize", 10));
             case "1023":
                 return redrawStoryboards(params);
+            case "1073":
+                JsonObject edit = EDITS.get(text(params, "taskId"));
+                return edit == null ? result(404, "作品不可编辑", null) : result(200, "ok", edit);
+            case "13017":
+                // One shot of a work's edit drawn again from its prompt, as 1023 draws them.
+                JsonObject one = params.deepCopy();
+                one.add("contentList", new JsonArray());
+                one.getAsJsonArray("contentList").add(params);
+                JsonObject redrawn = redrawStoryboards(one);
+                return redrawn.get("code").getAsInt() != 200 ? redrawn : result(200, "ok", redrawn.getAsJsonArray("data").get(0));
+            case "13019":
+                return remakeWork(params);
             case "13067":
                 return editStyles();
             case "13068":
@@ -1026,16 +1038,100 @@ public final class LocalServer {
         String id = workId(params.toString());
         String spoken = text(synth, "text").replaceAll("<[^>]*>", "");
         String title = !text(params, "title").isEmpty() ? text(params, "title") : firstSentence(spoken, "视频作品");
-        JsonObject work = videoWork(id, title, videoWorkType(params), ratioSize(text(params, "ratio")), pictures, videos, synth,
+        String type = videoWorkType(params);
+        int[] size = ratioSize(text(params, "ratio"));
+        // The gallery film, the montage and the market tweets are made from the shots of their text.
+        JsonArray shots = Arrays.asList("1", "8", "10").contains(type) ? shots(spoken, size, pictures) : null;
+        if (shots != null && pictures.isEmpty() && videos.isEmpty()) {
+            shots.forEach(shot -> pictures.add(text(shot.getAsJsonObject(), "picUrl")));
+        }
+        JsonObject work = videoWork(id, title, type, size, pictures, videos, synth,
                 "true".equals(text(params, "keepAudio")), "true".equals(text(params, "enableSrt", "enablesrt")));
         if (work.get("code").getAsInt() != 200) {
             return work;
+        }
+        if (shots != null) {
+            JsonObject edit = new JsonObject();
+            edit.add("list", shots);
+            edit.add("ratio", params.get("ratio"));
+            edit.addProperty("fontParam", params.has("fontParam") ? params.get("fontParam").toString() : null);
+            edit.add("appendBgId", params.get("appendBgId"));
+            edit.add("appendBgUrl", params.get("appendBgUrl"));
+            edit.addProperty("enableSrt", "true".equals(text(params, "enableSrt", "enablesrt")));
+            keepEdit(id, edit, synth);
         }
         JsonObject data = new JsonObject();
         data.addProperty("taskId", id);
         data.addProperty("status", "5");
         data.add("type", params.get("type"));
         return result(200, "ok", data);
+    }
+
+    /**
+     * The shots of a text (see storyboards), each with its picture: the picture sent in its turn, or
+     * else one drawn of its prompt at the size, kept as draw keeps it.
+     */
+    private static JsonArray shots(String text, int[] size, List<String> pictures) {
+        JsonElement found = storyboards(text).get("data");
+        JsonArray shots = found != null && found.isJsonArray() ? found.getAsJsonArray() : new JsonArray();
+        for (int i = 0; i < shots.size(); i++) {
+            JsonObject shot = shots.get(i).getAsJsonObject();
+            String prompt = text(shot, "screenPrompt");
+            String path = "/files/draw/" + Integer.toHexString(prompt.hashCode()) + "_" + size[0] + "x" + size[1] + ".png";
+            if (pictures.isEmpty()) {
+                FILES.put(path, png(prompt, size[0], size[1]));
+            }
+            shot.addProperty("picUrl", pictures.isEmpty() ? baseUrl + path : pictures.get(i % pictures.size()));
+        }
+        return shots;
+    }
+
+    /** What the video-work editor reads back of the works made from shots (1073: the edit), by the work's id. */
+    private static final Map<String, JsonObject> EDITS = new ConcurrentHashMap<>();
+
+    /**
+     * Keeps the edit of a work made from shots, with the speech of its synthesis request (voicePath,
+     * and the request itself, to speak it again) and its file (workPath), and marks the work editable.
+     */
+    private static void keepEdit(String id, JsonObject edit, JsonObject synth) {
+        String text = text(synth, "text").replaceAll("<[^>]*>", "");
+        JsonObject spoken = text.trim().isEmpty() ? null : speech(text, text(synth, "speed"), text(synth, "anchorVolume"));
+        edit.add("voicePath", spoken == null ? null : spoken.getAsJsonObject("data").get("ossMp3Url"));
+        edit.add("workPath", WORKS.get(id).get("result"));
+        edit.add("synthRequest", synth);
+        EDITS.put(id, edit);
+        WORKS.get(id).addProperty("canEdit", true);
+    }
+
+    /**
+     * A work made from shots made again (13019) under its id, from the edited list: the shots'
+     * pictures as slides, with its words spoken as before; what the editor sent is its edit now.
+     */
+    private static JsonObject remakeWork(JsonObject params) {
+        String id = text(params, "taskId");
+        JsonObject edit = EDITS.get(id);
+        JsonObject work = WORKS.get(id);
+        JsonArray list = params.has("list") && params.get("list").isJsonArray() ? params.getAsJsonArray("list") : new JsonArray();
+        if (edit == null || work == null || list.size() == 0) {
+            return result(404, "作品不可编辑", null);
+        }
+        List<String> pictures = new ArrayList<>();
+        for (JsonElement shot : list) {
+            String picture = material(text(shot.getAsJsonObject(), "picUrl"));
+            if (picture == null) {
+                return result(400, "素材不存在", null);
+            }
+            pictures.add(picture);
+        }
+        JsonObject synth = edit.getAsJsonObject("synthRequest");
+        JsonObject made = videoWork(id, work.get("taskName").getAsString(), work.get("type").getAsString(), ratioSize(text(params, "ratio")),
+                pictures, new ArrayList<>(), synth, false, "true".equals(text(params, "enableSrt")));
+        if (made.get("code").getAsInt() == 200) {
+            JsonObject edited = params.deepCopy();
+            edited.remove("taskId");
+            keepEdit(id, edited, synth);
+        }
+        return made;
     }
 
     /**
