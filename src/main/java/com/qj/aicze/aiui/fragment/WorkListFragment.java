@@ -107,9 +107,9 @@ public class WorkListFragment extends Fragment {
         }
     }
 
-    /** The work type asked for, or null for every type. */
+    /** The work type asked for, or null for every type (the editor opens the page with type 0). */
     protected Object workType() {
-        return showAllType || refreshIndex < 0 ? null : refreshIndex;
+        return showAllType || refreshIndex <= 0 ? null : refreshIndex;
     }
 
     protected void loadWorks() {

@@ -41,11 +41,15 @@ public class VideoWorkActivity2Test {
     @Rule
     public ServerRule server = new ServerRule(TestAccount::signInAsVip);
 
-    /** The newest work of the works page that intent opens, as its video list holds it. */
-    private static WorkTaskBean3 newestWork(Intent intent) {
+    /** The video list of the works page that intent opens, once it holds a work. */
+    private static RecyclerView videoRows(Intent intent) {
         ViewPager pages = Robolectric.buildActivity(AllWorkActivity.class, intent).setup().get().getBinding().viewPager;
         RecyclerView rows = (RecyclerView) ((PagerAdapter) pages.getAdapter()).getItem(1).getView();
         ServerRule.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() > 0);
+        return rows;
+    }
+
+    private static WorkTaskBean3 newestWork(RecyclerView rows) {
         return (WorkTaskBean3) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0);
     }
 
@@ -58,12 +62,13 @@ public class VideoWorkActivity2Test {
         ((EditText) tweet.findViewById(R.id.m_input_et)).setText("春天的花园开满了花。孩子们在草地上奔跑。");
         tweet.findViewById(R.id.m_create_tv).performClick();
         ServerRule.await(() -> "任务创建完成".equals(ShadowToast.getTextOfLatestToast()));
-        Intent worksPage = shadowOf(tweet).getNextStartedActivity();
-        WorkTaskBean3 work = newestWork(worksPage);
+        RecyclerView rows = videoRows(shadowOf(tweet).getNextStartedActivity());
+        WorkTaskBean3 work = newestWork(rows);
         byte[] made = new URL(work.getResult()).openStream().readAllBytes();
 
-        VideoWorkActivity2.start(tweet, work);
-        VideoWorkActivity2 page = Robolectric.buildActivity(VideoWorkActivity2.class, shadowOf(tweet).getNextStartedActivity()).setup().get();
+        TestDevice.tapRow(rows, 0);
+        Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoWorkActivity2 page = Robolectric.buildActivity(VideoWorkActivity2.class, opened).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.modify_video_tv).getVisibility());
         page.findViewById(R.id.modify_video_tv).performClick();
         ServerRule.await(() -> shadowOf(page).peekNextStartedActivity() != null);
@@ -78,8 +83,7 @@ public class VideoWorkActivity2Test {
         editor.findViewById(R.id.tv_video).performClick();
         ServerRule.await(editor::isFinishing);
 
-        assertEquals(AllWorkActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        WorkTaskBean3 again = newestWork(worksPage);
+        WorkTaskBean3 again = newestWork(videoRows(shadowOf(editor).getNextStartedActivity()));
         assertEquals(work.getId(), again.getId());
         assertFalse(Arrays.equals(made, new URL(again.getResult()).openStream().readAllBytes()));
     }
