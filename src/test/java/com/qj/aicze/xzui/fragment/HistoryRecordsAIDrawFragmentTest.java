@@ -1,6 +1,7 @@
 package com.qj.aicze.xzui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,5 +55,6 @@ public class HistoryRecordsAIDrawFragmentTest {
         RecordAIDrawResult.DataDTO latest = ((AIDrawRecordAdapter) records.getAdapter()).getItem(0);
         assertEquals("雪夜里的红色灯塔", latest.getDescription());
         assertEquals(result[0].getStringExtra("TITLE"), latest.getUrl());
+        assertTrue(records.getHeight() > pages.getHeight() * 3 / 4);
     }
 }
