@@ -55,6 +55,9 @@ public class AIDrawResultActivity extends BaseActivity {
     protected void initView() {
         applyImmersionBarDark(mRootLl);
         mTitleTv.setText("绘画结果");
+        findViewById(R.id.submit_gv).setVisibility(View.VISIBLE);
+        mCallWordTitleTv.setVisibility(View.VISIBLE);
+        mCallWordTv.setVisibility(View.VISIBLE);
 
         // "TITLE" is the image URL; it is both displayed and later downloaded by the save button.
         String title = getIntent().getStringExtra("TITLE");
