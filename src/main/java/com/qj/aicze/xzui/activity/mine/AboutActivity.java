@@ -62,6 +62,8 @@ public class AboutActivity extends BaseActivity {
         }
         linPersonalMsgList.setVisibility(View.VISIBLE);
         findViewById(R.id.m_share_sdk_ll).setVisibility(View.VISIBLE);
+        findViewById(R.id.m_feedback_ll).setVisibility(View.GONE);
+        findViewById(R.id.m_personal_ll).setVisibility(View.GONE);
         mVersionNumTv.setText("版本号：" + Utils.getVersionName());
     }
 
