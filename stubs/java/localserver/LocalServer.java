@@ -2599,12 +2599,12 @@ public final class LocalServer {
                     String cover = root + parts[0] + "/" + title + ".png";
                     FILES.put(cover, png(title, 90, 120));
                     JsonArray previews = new JsonArray();
-                    previews.add(baseUrl + cover);
+                    previews.add(address(cover));
                     item.addProperty("filetitle", title);
                     item.addProperty("fileType", kind);
                     item.addProperty("resourceid", path);
                     item.addProperty("extension", parts[1].substring(parts[1].lastIndexOf('.') + 1));
-                    item.addProperty("coverurl", baseUrl + cover);
+                    item.addProperty("coverurl", address(cover));
                     item.add("previewList", previews);
                     list.add(item);
                 } else if (categories.add(parts[0])) {
@@ -2625,12 +2625,21 @@ public final class LocalServer {
         JsonObject file = new JsonObject();
         file.addProperty("filetitle", name.substring(0, name.lastIndexOf('.')));
         file.addProperty("extension", name.substring(name.lastIndexOf('.') + 1));
-        file.addProperty("downUrl", baseUrl + id);
+        file.addProperty("downUrl", address(id));
         JsonArray list = new JsonArray();
         list.add(file);
         JsonObject answer = result(200, "ok", null);
         answer.add("file", list);
         return answer;
+    }
+
+    /** The address of a stored file, with its path percent-encoded as a client asks for it. */
+    private static String address(String path) {
+        try {
+            return baseUrl + new URI(null, null, path, null).toASCIIString();
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,6 +1,7 @@
 package com.qj.aicze.xzui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
+import com.qj.aicze.utils.CommonConfig;
+import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
 
 import org.junit.Rule;
@@ -22,15 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Material templates: the server's categories become tabs, a template opens its details, and an unpaid download is sent to charge. */
+import java.io.File;
+
+/** Material templates: the server's categories become tabs, a template opens its details, an unpaid download is sent to charge and a paid one saves the file. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTemplateActivityTest {
     @Rule
     public ServerRule server = new ServerRule(TestAccount::signInOlderHome);
 
     @Test
-    public void templateOpensAndItsUnpaidDownloadAsksToCharge() {
+    public void templateOpensAndItsDownloadAsksToChargeThenSaves() {
         // The server's own five PPT and three document categories.
         MaterialTemplateActivity templates = Robolectric.buildActivity(MaterialTemplateActivity.class).setup().get();
         ViewPager pages = templates.findViewById(R.id.viewpager);
@@ -51,5 +57,11 @@ public class MaterialTemplateActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ChargeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        // Paid (set by the test alone), the template's file is saved among the works.
+        CommonSetting.instance().setVipStatus("1");
+        info.findViewById(R.id.submit_gv).performClick();
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件下载成功"));
+        assertTrue(new File(CommonConfig.getWorksPath(), "创业计划书.pptx").length() > 0);
     }
 }
