@@ -1,12 +1,11 @@
 /*
  * Puts a video for subtitle removal into object storage. The three providers the removal routes
  * name (Alibaba, Volcengine TOS, Tencent) all go through the app's one storage uploader
- * (TosFileUploader); cutVideo first crops the video to the marked subtitle region with ffmpeg.
+ * (TosFileUploader). cutVideo hands on the whole video: the removal gets the marked regions in its
+ * pixels, with its size (subtitlesParamList, subtitlesvideosize), and cleans them in place.
  */
 package com.qj.aicze.manager
 
-import com.arthenica.ffmpegkit.FFmpegKit
-import com.arthenica.ffmpegkit.ReturnCode
 import java.io.File
 
 class ObjectStorageManager {
@@ -21,16 +20,9 @@ class ObjectStorageManager {
 
     object Uploader {
 
-        /** Crops the video to the rectangle (x1, y1)-(x2, y2); returns the cropped copy, or the input when ffmpeg fails. */
+        /** The file to upload for the region (x1, y1)-(x2, y2): the whole video, in whose pixels the request gives the regions. */
         @JvmStatic
-        fun cutVideo(videoPath: String, tag: String, x1: Int, y1: Int, x2: Int, y2: Int): String {
-            val source = File(videoPath)
-            val target = File(source.parentFile, source.nameWithoutExtension + "_" + tag + "_" + System.currentTimeMillis() + ".mp4")
-            val width = (x2 - x1) / 2 * 2
-            val height = (y2 - y1) / 2 * 2
-            val session = FFmpegKit.execute("-y -i \"$videoPath\" -vf crop=$width:$height:$x1:$y1 -c:a copy \"${target.absolutePath}\"")
-            return if (ReturnCode.isSuccess(session.returnCode) && target.length() > 0) target.absolutePath else videoPath
-        }
+        fun cutVideo(videoPath: String, tag: String, x1: Int, y1: Int, x2: Int, y2: Int): String = videoPath
 
         @JvmStatic
         fun upload(provider: StorageProvider, localPath: String, bucket: String, objectKey: String, listener: StorageUploadListener) {
