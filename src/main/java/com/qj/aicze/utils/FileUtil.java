@@ -325,10 +325,14 @@ public class FileUtil {
     }
 
     /**
-     * Hands a finished file to the gallery (the media store), by its mime type.
+     * Hands a finished file to the gallery (the media store), by its mime type; a wildcard one
+     * (image/*) takes the type from the file's extension.
      */
     public static Uri saveToMediaStore(Context context, String path, String mimeType) {
         File file = new File(path);
+        if (mimeType.endsWith("/*")) {
+            return saveToMediaStore(file, context);
+        }
         boolean video = mimeType.startsWith("video");
         boolean audio = mimeType.startsWith("audio");
         ContentValues values = new ContentValues();
