@@ -68,6 +68,10 @@ public class SubSelectView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         if (regions.isEmpty() && w > 0 && h > 0) {
             regions.add(new RectF(w * 0.05f, h * 0.75f, w * 0.95f, h * 0.9f));
+        } else if (oldw > 0 && oldh > 0) {
+            for (RectF r : regions) {
+                r.set(r.left * w / oldw, r.top * h / oldh, r.right * w / oldw, r.bottom * h / oldh);
+            }
         }
     }
 
