@@ -33,7 +33,7 @@ public final class ActivityVipCenterBinding implements ViewBinding {
     public final TextView tvTitle;
 
     StateBar(@NonNull View root) {
-      statusBarLayout = (LinearLayout) root;
+      statusBarLayout = root.findViewById(R.id.status_bar_layout);
       ivBack = root.findViewById(R.id.iv_back);
       tvTitle = root.findViewById(R.id.tv_title);
     }
