@@ -151,4 +151,29 @@ public class VideoToolsTest {
                 out.getAbsolutePath()).start();
         assertEquals("160,88", new String(p.getInputStream().readAllBytes()).trim());
     }
+
+    @Test
+    public void backdropCropKeepsTheChosenRatio() throws Exception {
+        // A 16:9 video cut to the 9:16 frame the screen starts with.
+        video = folder.newFile("backdrop.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=640x360:rate=10", video.getAbsolutePath());
+        VideoCutNextActivity activity = Robolectric.buildActivity(VideoCutNextActivity.class).setup().get();
+        pick(activity, activity.getBinding().pickButton);
+        long settled = System.currentTimeMillis() + 1000;
+        ServerRule.await(() -> {
+            TestDevice.layOut(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return System.currentTimeMillis() > settled;
+        });
+        activity.getBinding().cutButton.performClick();
+        // The picker was started first; the cropped video goes on to the backdrop screen.
+        Intent[] next = new Intent[1];
+        ServerRule.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(VideoBackdropAddActivity.class.getName()));
+        Media cropped = next[0].getParcelableExtra("key");
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0",
+                cropped.path).start();
+        String[] size = new String(p.getInputStream().readAllBytes()).trim().split(",");
+        assertEquals(9 / 16.0, Double.parseDouble(size[0]) / Double.parseDouble(size[1]), 0.02);
+    }
 }
