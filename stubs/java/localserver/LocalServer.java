@@ -1045,8 +1045,9 @@ public final class LocalServer {
         if (shots != null && pictures.isEmpty() && videos.isEmpty()) {
             shots.forEach(shot -> pictures.add(text(shot.getAsJsonObject(), "picUrl")));
         }
-        JsonObject work = videoWork(id, title, type, size, pictures, videos, synth,
-                "true".equals(text(params, "keepAudio")), "true".equals(text(params, "enableSrt", "enablesrt")));
+        JsonObject voice = speak(synth);
+        JsonObject work = voice != null && voice.get("code").getAsInt() != 200 ? voice : videoWork(id, title, type, size, pictures,
+                videos, spoken, voice, "true".equals(text(params, "keepAudio")), "true".equals(text(params, "enableSrt", "enablesrt")));
         if (work.get("code").getAsInt() != 200) {
             return work;
         }
@@ -1058,7 +1059,7 @@ public final class LocalServer {
             edit.add("appendBgId", params.get("appendBgId"));
             edit.add("appendBgUrl", params.get("appendBgUrl"));
             edit.addProperty("enableSrt", "true".equals(text(params, "enableSrt", "enablesrt")));
-            keepEdit(id, edit, synth);
+            keepEdit(id, edit, synth, voice == null ? null : voice.getAsJsonObject("data").get("ossMp3Url"));
         }
         JsonObject data = new JsonObject();
         data.addProperty("taskId", id);
@@ -1093,10 +1094,8 @@ public final class LocalServer {
      * Keeps the edit of a work made from shots, with the speech of its synthesis request (voicePath,
      * and the request itself, to speak it again) and its file (workPath), and marks the work editable.
      */
-    private static void keepEdit(String id, JsonObject edit, JsonObject synth) {
-        String text = text(synth, "text").replaceAll("<[^>]*>", "");
-        JsonObject spoken = text.trim().isEmpty() ? null : speech(text, text(synth, "speed"), text(synth, "anchorVolume"));
-        edit.add("voicePath", spoken == null ? null : spoken.getAsJsonObject("data").get("ossMp3Url"));
+    private static void keepEdit(String id, JsonObject edit, JsonObject synth, JsonElement voicePath) {
+        edit.add("voicePath", voicePath);
         edit.add("workPath", WORKS.get(id).get("result"));
         edit.add("synthRequest", synth);
         EDITS.put(id, edit);
@@ -1129,7 +1128,7 @@ public final class LocalServer {
         if (made.get("code").getAsInt() == 200) {
             JsonObject edited = params.deepCopy();
             edited.remove("taskId");
-            keepEdit(id, edited, synth);
+            keepEdit(id, edited, synth, edit.get("voicePath"));
         }
         return made;
     }
@@ -1181,12 +1180,17 @@ public final class LocalServer {
      */
     private static JsonObject videoWork(String id, String name, String type, int[] size, List<String> pictures,
             List<String> videos, JsonObject synth, boolean keepAudio, boolean subtitles) {
-        String text = text(synth, "text").replaceAll("<[^>]*>", "");
-        JsonObject spoken = text.trim().isEmpty() ? null : speech(text, text(synth, "speed"), text(synth, "anchorVolume"));
+        JsonObject spoken = speak(synth);
         if (spoken != null && spoken.get("code").getAsInt() != 200) {
             return spoken;
         }
-        return videoWork(id, name, type, size, pictures, videos, text, spoken, keepAudio, subtitles);
+        return videoWork(id, name, type, size, pictures, videos, text(synth, "text").replaceAll("<[^>]*>", ""), spoken, keepAudio, subtitles);
+    }
+
+    /** The synthesis request's text, its markup left out, spoken (speech's answer); null when it has none. */
+    private static JsonObject speak(JsonObject synth) {
+        String text = text(synth, "text").replaceAll("<[^>]*>", "");
+        return text.trim().isEmpty() ? null : speech(text, text(synth, "speed"), text(synth, "anchorVolume"));
     }
 
     /** The same, with its speech given (speech's answer: ossMp3Url and mp3Size) and its text, or null. */
