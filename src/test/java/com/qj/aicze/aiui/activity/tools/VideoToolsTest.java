@@ -13,6 +13,7 @@ import android.view.View;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.TestDevice;
+import com.qj.aicze.TestMedia;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonConfig;
@@ -86,6 +87,21 @@ public class VideoToolsTest {
         return out;
     }
 
+    /** Lays the screen out and runs its looper for a second, as the video's size is read and its frame placed. */
+    private static void settle(Activity activity) {
+        long settled = System.currentTimeMillis() + 1000;
+        ServerRule.await(() -> {
+            TestDevice.layOut(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return System.currentTimeMillis() > settled;
+        });
+    }
+
+    /** "width,height" of the video's stream. */
+    private static String size(String path) throws Exception {
+        return TestMedia.run("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0", path).trim();
+    }
+
     @Test
     public void compressionWritesTheCompressedVideo() throws Exception {
         VideoCompressionActivity activity = Robolectric.buildActivity(VideoCompressionActivity.class).setup().get();
@@ -136,20 +152,13 @@ public class VideoToolsTest {
         VideoCutActivity activity = Robolectric.buildActivity(VideoCutActivity.class).setup().get();
         pick(activity, activity.getBinding().pickButton);
         // The crop frame takes the video's shape once its size is read; then the 16:9 ratio is chosen.
-        long settled = System.currentTimeMillis() + 1000;
-        ServerRule.await(() -> {
-            TestDevice.layOut(activity.getWindow().getDecorView());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return System.currentTimeMillis() > settled;
-        });
+        settle(activity);
         TestDevice.tapRow(activity.getBinding().ratioRecycler, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         activity.getBinding().cutButton.performClick();
         File out = awaitOutput("wide.mp4");
         assertNotNull(out);
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0",
-                out.getAbsolutePath()).start();
-        assertEquals("160,88", new String(p.getInputStream().readAllBytes()).trim());
+        assertEquals("160,88", size(out.getAbsolutePath()));
     }
 
     @Test
@@ -159,21 +168,14 @@ public class VideoToolsTest {
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=640x360:rate=10", video.getAbsolutePath());
         VideoCutNextActivity activity = Robolectric.buildActivity(VideoCutNextActivity.class).setup().get();
         pick(activity, activity.getBinding().pickButton);
-        long settled = System.currentTimeMillis() + 1000;
-        ServerRule.await(() -> {
-            TestDevice.layOut(activity.getWindow().getDecorView());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return System.currentTimeMillis() > settled;
-        });
+        settle(activity);
         activity.getBinding().cutButton.performClick();
         // The picker was started first; the cropped video goes on to the backdrop screen.
         Intent[] next = new Intent[1];
         ServerRule.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(VideoBackdropAddActivity.class.getName()));
         Media cropped = next[0].getParcelableExtra("key");
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0",
-                cropped.path).start();
-        String[] size = new String(p.getInputStream().readAllBytes()).trim().split(",");
+        String[] size = size(cropped.path).split(",");
         assertEquals(9 / 16.0, Double.parseDouble(size[0]) / Double.parseDouble(size[1]), 0.02);
     }
 }
