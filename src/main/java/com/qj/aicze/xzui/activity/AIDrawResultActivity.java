@@ -58,6 +58,9 @@ public class AIDrawResultActivity extends BaseActivity {
         findViewById(R.id.submit_gv).setVisibility(View.VISIBLE);
         mCallWordTitleTv.setVisibility(View.VISIBLE);
         mCallWordTv.setVisibility(View.VISIBLE);
+        mImageView.setVisibility(View.VISIBLE);
+        findViewById(R.id.show_picture_view_pager).setVisibility(View.GONE);
+        findViewById(R.id.m_tip_tv).setVisibility(View.GONE);
 
         // "TITLE" is the image URL; it is both displayed and later downloaded by the save button.
         String title = getIntent().getStringExtra("TITLE");

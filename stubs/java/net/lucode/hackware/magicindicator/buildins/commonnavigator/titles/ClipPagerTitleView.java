@@ -1,5 +1,5 @@
 // Stand-in for the library MagicIndicator (net.lucode.hackware.magicindicator): a text title drawn in the
-// clip colour while selected and in the text colour otherwise.
+// clip colour while selected and in the text colour otherwise, with room on both sides.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class ClipPagerTitleView extends View implements IPagerTitleView {
@@ -22,6 +23,8 @@ public class ClipPagerTitleView extends View implements IPagerTitleView {
     public ClipPagerTitleView(Context context) {
         super(context);
         paint.setTextSize(16 * context.getResources().getDisplayMetrics().scaledDensity);
+        int padding = UIUtil.dip2px(context, 10);
+        setPadding(padding, 0, padding, 0);
     }
 
     public void setText(String text) {
