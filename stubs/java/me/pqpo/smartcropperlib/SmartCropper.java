@@ -38,10 +38,12 @@ public final class SmartCropper {
         for (int y = 0; y < h; y += stepY) {
             for (int x = 0; x < w; x += stepX) {
                 if (Math.abs(luminance(bitmap.getPixel(x, y)) - border) > THRESHOLD) {
-                    left = Math.min(left, x);
-                    top = Math.min(top, y);
-                    right = Math.max(right, x);
-                    bottom = Math.max(bottom, y);
+                    // A grid step beyond the sample, within the picture, so the box takes in
+                    // what stands out between this sample and the next.
+                    left = Math.min(left, Math.max(0, x - stepX));
+                    top = Math.min(top, Math.max(0, y - stepY));
+                    right = Math.max(right, Math.min(w - 1, x + stepX));
+                    bottom = Math.max(bottom, Math.min(h - 1, y + stepY));
                 }
             }
         }

@@ -21,6 +21,8 @@ public class CropImageView extends AppCompatImageView {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap bitmap;
     private Point[] cropPoints;
+    /** Whether setCropPoints framed the picture that setImageToCrop is given next. */
+    private boolean cropPointsGiven;
     private boolean autoScanEnable = true;
     private int dragging = -1;
 
@@ -41,6 +43,7 @@ public class CropImageView extends AppCompatImageView {
 
     public void setCropPoints(Point[] cropPoints) {
         this.cropPoints = cropPoints;
+        cropPointsGiven = true;
         invalidate();
     }
 
@@ -51,10 +54,11 @@ public class CropImageView extends AppCompatImageView {
     public void setImageToCrop(Bitmap bitmap) {
         this.bitmap = bitmap;
         setImageBitmap(bitmap);
-        if (bitmap != null && (autoScanEnable || cropPoints == null)) {
+        if (bitmap != null && (autoScanEnable || !cropPointsGiven)) {
             cropPoints = autoScanEnable ? SmartCropper.scan(bitmap) : new Point[]{new Point(0, 0),
                     new Point(bitmap.getWidth(), 0), new Point(bitmap.getWidth(), bitmap.getHeight()), new Point(0, bitmap.getHeight())};
         }
+        cropPointsGiven = false;
         invalidate();
     }
 
