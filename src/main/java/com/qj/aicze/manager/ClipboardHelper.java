@@ -6,13 +6,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Copies text to the system clipboard and reads it back. readClipboard and fetchFromClipboard keep
- * what they read for getClipText; getText and getClipboardText read the clipboard at once.
+ * Copies text to the system clipboard and reads it back. getText, getClipboardText and getClipText
+ * read the clipboard at once, so readClipboard and fetchFromClipboard, run before them, keep nothing;
+ * getClipText gives null where the others give "".
  */
 public class ClipboardHelper {
     private static ClipboardHelper instance;
     private final Context context;
-    private String clipText;
 
     private ClipboardHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -85,7 +85,6 @@ public class ClipboardHelper {
     }
 
     public void readClipboard(Context context) {
-        clipText = getText();
     }
 
     public void fetchFromClipboard(Context context) {
@@ -93,6 +92,6 @@ public class ClipboardHelper {
     }
 
     public String getClipText() {
-        return clipText;
+        return getText().isEmpty() ? null : getText();
     }
 }

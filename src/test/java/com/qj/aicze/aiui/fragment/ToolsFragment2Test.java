@@ -3,7 +3,11 @@ package com.qj.aicze.aiui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,13 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.main.VocalSplitActivity;
+import com.qj.aicze.aiui.activity.tools.ArticleExtractionActivity;
 import com.qj.aicze.aiui.adapter.rv.MenuAdapter2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tools tab: a tool of its video grid opens its screen. */
+/** The tools tab: a tool of its video grid opens its screen; the article tool pastes a copied link. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsFragment2Test {
     @Test
@@ -33,5 +39,20 @@ public class ToolsFragment2Test {
         TestDevice.tapRow(video, position);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(VocalSplitActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void theArticleToolPastesTheCopiedLink() {
+        ToolsFragment2 fragment = new ToolsFragment2();
+        AppCompatActivity host = TestDevice.show(fragment);
+        // 文章提取 is the first of the text tools.
+        TestDevice.tapRow(fragment.requireView().findViewById(R.id.text_tool_menu_rv), 0);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        ArticleExtractionActivity article = Robolectric.buildActivity(ArticleExtractionActivity.class, open).setup().get();
+
+        String link = "https://mp.example/s/article42";
+        ((ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", link));
+        article.findViewById(R.id.tv_paste).performClick();
+        assertEquals(link, ((EditText) article.findViewById(R.id.m_link_et)).getText().toString());
     }
 }

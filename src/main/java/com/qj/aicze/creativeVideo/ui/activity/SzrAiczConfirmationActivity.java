@@ -724,7 +724,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                             inputEditText.setOnStreamListener(new StreamEditText.OnStreamEndListener() {
                                 @Override
                                 public void onStreamEnd() {
-                                    onStreamFinished();
+                                    SzrAiczConfirmationActivity.this.onStreamFinished();
                                 }
                             });
                         } else {
