@@ -386,7 +386,7 @@ public final class LocalServer {
                 }
                 return pptTemplates(null);
             case "1047":
-                return pptTemplates(text(params, "category"));
+                return pptTemplatePage(text(params, "category"), text(params, "keywords"), (int) number(params, "pageNo", 1), (int) number(params, "pageSize", 20));
             case "1052":
                 JsonObject tree = new JsonObject();
                 tree.addProperty("outLineTree", OUTLINES.get(text(params, "outlineId")));
@@ -2459,6 +2459,23 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         data.add("record", record);
         return result(200, "ok", data);
+    }
+
+    /** One page of the PPT templates (1047) of a category, or all, whose names hold the keywords. */
+    private static JsonObject pptTemplatePage(String category, String keywords, int pageNo, int pageSize) {
+        JsonObject answer = pptTemplates(category);
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement template : answer.getAsJsonObject("data").getAsJsonArray("record")) {
+            if (template.getAsJsonObject().get("fileName").getAsString().contains(keywords)) {
+                found.add(template);
+            }
+        }
+        JsonArray record = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < found.size() && i < pageNo * pageSize; i++) {
+            record.add(found.get(i));
+        }
+        answer.getAsJsonObject("data").add("record", record);
+        return answer;
     }
 
     /** A PPT made from a stored outline in a template: a zip of one slide per heading, served back. */

@@ -23,7 +23,7 @@ public final class MaterialTemplateSearchBinding implements ViewBinding {
     public final OfficeEmpty officeEmpty;
     public final RecyclerView officeRecycler;
     public final SmartRefreshLayout officeRefresh;
-    public final TextView officeTab;
+    public final LinearLayout officeTab;
     public final LinearLayout officeTabIndicator;
     public final TextView officeTabText;
     public final TextView searchButton;
@@ -33,7 +33,7 @@ public final class MaterialTemplateSearchBinding implements ViewBinding {
     public final View templateFooter;
     public final RecyclerView templateRecycler;
     public final SmartRefreshLayout templateRefresh;
-    public final TextView templateTab;
+    public final LinearLayout templateTab;
     public final TextView templateTabText;
     public final LinearLayout titleBar;
 

@@ -283,7 +283,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         officeAdapter = new MaterialTemplateRVAdapter();
         // The adapter is handed the offices field itself, so the request callbacks update it
         // through offices and then notify officeAdapter.
-        officeAdapter.setList(offices);
+        officeAdapter.setNewInstance(offices);
 
         // 点击事件
         officeAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -326,7 +326,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         }
 
         templateAdapter = new PptTemplateAdapter();
-        templateAdapter.setList(templates);
+        templateAdapter.setNewInstance(templates);
 
         // 点击事件
         templateAdapter.setOnItemClickListener(this::onTemplateItemClick);
@@ -396,6 +396,8 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
             templateAdapter.notifyDataSetChanged();
             officeAdapter.notifyDataSetChanged();
             // 显示空状态
+            getBinding().templateEmpty.emptyView.setVisibility(View.VISIBLE);
+            getBinding().officeEmpty.emptyView.setVisibility(View.VISIBLE);
             getBinding().templateEmpty.emptyView.findViewById(R.id.empty_cl).setVisibility(View.VISIBLE);
             getBinding().officeEmpty.emptyView.findViewById(R.id.empty_cl).setVisibility(View.VISIBLE);
             // This branch makes no request, so isLoading must be cleared here or every later
