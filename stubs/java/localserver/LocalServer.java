@@ -565,6 +565,7 @@ public final class LocalServer {
             case "1067":
                 return renameWork(text(params, "id"), text(params, "taskName"));
             case "1068":
+            case "14320":
                 return WORKS.remove(text(params, "id")) == null ? result(400, "作品不存在", null) : result(200, "ok", null);
             case "1200":
             case "1201":

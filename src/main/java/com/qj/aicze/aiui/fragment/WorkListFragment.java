@@ -2,9 +2,10 @@
  * The user's video works on the works screen: the server's list of the user's tasks (request
  * "1066", first page), of the work type refreshIndex or of every type but the pictures ("image"),
  * each row with its name and whether it is being made, made or failed; a made video opens its
- * screen (a stitched one, type "21", VideoMegeWorkActivity). The list is asked for when the page
- * is made, when the works screen hands it new parameters (refreshWithParams) and when a
- * "REFRESH_WORK_LIST" event arrives on RxBus's "refresh" tag.
+ * screen (a stitched one, type "21", VideoMegeWorkActivity), a made picture its preview
+ * (ToolBgPreviewActivity). The list is asked for when the page is made, when the works screen
+ * hands it new parameters (refreshWithParams) and when a "REFRESH_WORK_LIST" event arrives on
+ * RxBus's "refresh" tag.
  */
 package com.qj.aicze.aiui.fragment;
 
@@ -27,6 +28,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.R;
+import com.qj.aicze.aiui.activity.ToolBgPreviewLauncherKt;
 import com.qj.aicze.aiui.activity.VideoMegeWorkActivity;
 import com.qj.aicze.aiui.activity.VideoWorkActivity2;
 import com.qj.aicze.api.ApiClient2;
@@ -72,10 +74,12 @@ public class WorkListFragment extends Fragment {
         adapter.setEmptyView(R.layout.item_empty);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             WorkTaskBean3 work = adapter.getItem(position);
-            if (work.isError() || work.isNotGenerating() || "image".equals(work.getType())) {
+            if (work.isError() || work.isNotGenerating()) {
                 return;
             }
-            if ("21".equals(work.getType())) {
+            if ("image".equals(work.getType())) {
+                ToolBgPreviewLauncherKt.startToolBgPreviewActivity(requireContext(), work.getResult(), "图片预览", work.getId());
+            } else if ("21".equals(work.getType())) {
                 VideoMegeWorkActivity.start(requireContext(), work);
             } else {
                 VideoWorkActivity2.start(requireContext(), work);

@@ -22,6 +22,8 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.adapter.PagerAdapter;
+import com.qj.aicze.api.ApiClient;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.WorkTaskBean3;
@@ -43,6 +45,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -113,15 +116,30 @@ public class ImageToolsTest {
     }
 
     @Test
-    public void previewDeletesTheRecord() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ToolBgPreviewLauncherKt.startToolBgPreviewActivity(home, upload(picture()), "图片预览", "r1");
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        ToolBgPreviewActivity activity = Robolectric.buildActivity(ToolBgPreviewActivity.class, intent).setup().get();
-        activity.findViewById(R.id.btnDelete).performClick();
+    public void aPictureWorkIsPreviewedSavedAndDeleted() throws Exception {
+        // A cutout made as its tool asks for it; 我的 → 我的作品 → 图片 lists it.
+        boolean[] made = {false};
+        ApiClient.request(RuntimeEnvironment.getApplication(), ApiUrl.TUI_WEN_TTS.getUrl(), "13081",
+                Collections.singletonMap("inputurl", upload(picture())), result -> made[0] = true);
+        ServerRule.await(() -> made[0]);
+        AllWorkActivity works = Robolectric.buildActivity(AllWorkActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) ((PagerAdapter) works.getBinding().viewPager.getAdapter()).getItem(0).getView();
+        BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        ServerRule.await(() -> !listed.getData().isEmpty());
+        WorkTaskBean3 work = (WorkTaskBean3) listed.getItem(0);
+
+        // Its row opens the picture's preview, whose 下载 saves it and 删除 takes the work off the page.
+        TestDevice.tapRow(rows, 0);
+        Intent open = shadowOf(works).getNextStartedActivity();
+        assertEquals(work.getResult(), open.getStringExtra("extra_image_url"));
+        ToolBgPreviewActivity preview = Robolectric.buildActivity(ToolBgPreviewActivity.class, open).setup().get();
+        preview.findViewById(R.id.btnDownload).performClick();
+        ServerRule.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, shadowOf(preview.getContentResolver()).getInsertStatements().size());
+        preview.findViewById(R.id.btnDelete).performClick();
         agree();
-        ServerRule.await(activity::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        ServerRule.await(() -> listed.getData().stream().noneMatch(row -> work.getId().equals(((WorkTaskBean3) row).getId())));
+        assertTrue(preview.isFinishing());
     }
 
     @Test
