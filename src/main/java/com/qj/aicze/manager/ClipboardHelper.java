@@ -92,6 +92,7 @@ public class ClipboardHelper {
     }
 
     public String getClipText() {
-        return getText().isEmpty() ? null : getText();
+        String text = getText();
+        return text.isEmpty() ? null : text;
     }
 }
