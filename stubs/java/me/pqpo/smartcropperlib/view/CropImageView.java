@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -82,11 +83,24 @@ public class CropImageView extends AppCompatImageView {
         return Math.hypot(a.x - b.x, a.y - b.y);
     }
 
+    /**
+     * Maps the picture's pixels to the view. The image matrix is built for the drawable, whose
+     * intrinsic size is the bitmap's scaled by the screen's density over the bitmap's.
+     */
+    private Matrix toViewMatrix() {
+        Matrix matrix = new Matrix(getImageMatrix());
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            matrix.preScale((float) drawable.getIntrinsicWidth() / bitmap.getWidth(),
+                    (float) drawable.getIntrinsicHeight() / bitmap.getHeight());
+        }
+        matrix.postTranslate(getPaddingLeft(), getPaddingTop());
+        return matrix;
+    }
+
     private float[] toView(Point point) {
         float[] xy = {point.x, point.y};
-        getImageMatrix().mapPoints(xy);
-        xy[0] += getPaddingLeft();
-        xy[1] += getPaddingTop();
+        toViewMatrix().mapPoints(xy);
         return xy;
     }
 
@@ -122,8 +136,8 @@ public class CropImageView extends AppCompatImageView {
             case MotionEvent.ACTION_MOVE:
                 if (dragging < 0) return false;
                 Matrix inverse = new Matrix();
-                getImageMatrix().invert(inverse);
-                float[] xy = {event.getX() - getPaddingLeft(), event.getY() - getPaddingTop()};
+                toViewMatrix().invert(inverse);
+                float[] xy = {event.getX(), event.getY()};
                 inverse.mapPoints(xy);
                 cropPoints[dragging] = new Point(Math.max(0, Math.min(bitmap.getWidth(), (int) xy[0])),
                         Math.max(0, Math.min(bitmap.getHeight(), (int) xy[1])));

@@ -1,6 +1,7 @@
 package com.qj.aicze.aiui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.qj.aicze.R;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import me.jessyan.autosize.AutoSize;
 import me.pqpo.smartcropperlib.view.CropImageView;
 
 /** The page crop before a picture's text is read (both CropActivitys), on a printed page that the test makes. */
@@ -68,13 +72,25 @@ public class PageCropTest {
     }
 
     @Test
-    public void resetAfterATurnFramesThePictureWhole() throws Exception {
+    public void frameLiesOnThePictureAndResetAfterATurnFramesItWhole() throws Exception {
+        // The older start turns on AutoSize, so the screen's density is no longer the picture's.
+        AutoSize.checkAndInit(RuntimeEnvironment.getApplication());
         // The older crop, as its homes start it, frames a picture whole as it loads.
         Intent start = new Intent(RuntimeEnvironment.getApplication(), com.qj.aicze.xzui.activity.CropActivity.class)
                 .putExtra("imagePath", page().getPath()).putExtra("type", "ai");
         com.qj.aicze.xzui.activity.CropActivity crop = Robolectric.buildActivity(com.qj.aicze.xzui.activity.CropActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         CropImageView cropper = crop.findViewById(R.id.m_crop_iv);
         Point[] fresh = cropper.getCropPoints().clone();
+        // The frame's corner, dragged from the picture's shown bottom right to its middle, ends at the picture's middle.
+        RectF shown = new RectF(cropper.getDrawable().getBounds());
+        cropper.getImageMatrix().mapRect(shown);
+        shown.offset(cropper.getPaddingLeft(), cropper.getPaddingTop());
+        cropper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.right, shown.bottom, 0));
+        cropper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, shown.centerX(), shown.centerY(), 0));
+        cropper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+        assertEquals(fresh[2].x / 2, cropper.getCropPoints()[2].x, 2);
+        assertEquals(fresh[2].y / 2, cropper.getCropPoints()[2].y, 2);
         crop.findViewById(R.id.m_right_rotate_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         crop.findViewById(R.id.m_reset_ll).performClick();
