@@ -138,6 +138,9 @@ public final class LocalServer {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
             byte[] body = readAll(exchange.getRequestBody());
+            if ("GET".equals(method) && path.endsWith(TUTORIAL) && !FILES.containsKey(path)) {
+                keepTutorial(path);
+            }
             if ("GET".equals(method) && FILES.containsKey(path)) {
                 send(exchange, 200, contentType(path), FILES.get(path));
             } else if ("PUT".equals(method)) {
@@ -172,6 +175,8 @@ public final class LocalServer {
                     answer.addProperty("code", 200);
                 }
                 send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(method) && path.matches("/[^/]+/ppt/view/\\d")) {
+                send(exchange, 200, "text/html; charset=utf-8", pptPage(exchange.getRequestURI().getRawQuery()));
             } else if ("GET".equals(method) && path.matches(PLAIN_PAGES)) {
                 send(exchange, 200, "text/html; charset=utf-8", plainPage(path, exchange.getRequestURI().getRawQuery()));
             } else {
@@ -2443,6 +2448,9 @@ public final class LocalServer {
                 template.addProperty("id", parts[0] + "-" + parts[1]);
                 template.addProperty("fileName", parts[1]);
                 template.addProperty("cover", baseUrl + path);
+                String file = path.replace(".png", ".pptx");
+                FILES.computeIfAbsent(file, p -> pptx(List.of(parts[1]), parts[0] + "-" + parts[1]));
+                template.addProperty("fileLink", address(file));
                 template.addProperty("status", COLLECTED_TEMPLATES.contains(parts[0] + "-" + parts[1]) ? "0" : "1");
                 templates.add(template);
             }
@@ -2488,25 +2496,91 @@ public final class LocalServer {
         }
         List<String> titles = new ArrayList<>();
         collectTitles(JsonParser.parseString(tree).getAsJsonObject(), titles);
+        byte[] file = pptx(titles, templateId);
+        for (int i = 0; i < titles.size(); i++) {
+            JsonObject progress = new JsonObject();
+            progress.addProperty("current", i + 1);
+            progress.addProperty("total", titles.size());
+            event(out, pptEvent("progress", progress));
+        }
+        String taskId = Integer.toHexString((outlineId + templateId).hashCode());
+        String path = "/files/ppt/" + taskId + ".pptx";
+        FILES.put(path, file);
+        JsonObject made = new JsonObject();
+        made.addProperty("taskId", taskId);
+        made.addProperty("fileUrl", baseUrl + path);
+        event(out, pptEvent("result", made));
+    }
+
+    /** A PPT file of the template: a zip of one slide per title. */
+    private static byte[] pptx(List<String> titles, String templateId) {
         ByteArrayOutputStream file = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(file)) {
             for (int i = 0; i < titles.size(); i++) {
                 zip.putNextEntry(new java.util.zip.ZipEntry("ppt/slides/slide" + (i + 1) + ".xml"));
                 zip.write(("<sld template=\"" + templateId + "\"><t>" + titles.get(i) + "</t></sld>").getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
-                JsonObject progress = new JsonObject();
-                progress.addProperty("current", i + 1);
-                progress.addProperty("total", titles.size());
-                event(out, pptEvent("progress", progress));
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return file.toByteArray();
+    }
+
+    /**
+     * The PPT page (ConfigManager's pptUrl and the like) for the query that PptStreamFragment
+     * gives it: a made PPT's (TaskId, else OutlineId) slide titles, else a template's name and cover.
+     */
+    private static byte[] pptPage(String query) {
+        Map<String, String> asked = new java.util.HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            asked.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+        byte[] made = FILES.get("/files/ppt/" + asked.getOrDefault("TaskId", "") + ".pptx");
+        List<String> titles = new ArrayList<>();
+        if (made != null) {
+            titles = slideTitles(made);
+        } else if (OUTLINES.containsKey(asked.getOrDefault("OutlineId", ""))) {
+            collectTitles(JsonParser.parseString(OUTLINES.get(asked.get("OutlineId"))).getAsJsonObject(), titles);
+        } else {
+            for (JsonElement template : pptTemplates("").getAsJsonObject("data").getAsJsonArray("record")) {
+                if (template.getAsJsonObject().get("id").getAsString().equals(asked.get("TemplateId"))) {
+                    page.append("<h1>").append(escaped(template.getAsJsonObject().get("fileName").getAsString()))
+                            .append("</h1><img src=\"").append(escaped(template.getAsJsonObject().get("cover").getAsString()))
+                            .append("\" style=\"max-width:100%\">");
+                }
             }
         }
-        String taskId = Integer.toHexString((outlineId + templateId).hashCode());
-        String path = "/files/ppt/" + taskId + ".pptx";
-        FILES.put(path, file.toByteArray());
-        JsonObject made = new JsonObject();
-        made.addProperty("taskId", taskId);
-        made.addProperty("fileUrl", baseUrl + path);
-        event(out, pptEvent("result", made));
+        for (String title : titles) {
+            page.append("<section><h2>").append(escaped(title)).append("</h2></section>");
+        }
+        return page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escaped(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
+    /** Where the tutorial video of 视频去字幕 (ConfigManager's tutorialUrl) is served. */
+    private static final String TUTORIAL = "/conf/tutorial.mp4";
+
+    /** That tutorial: a short plain video (by the machine's ffmpeg) whose text track tells the steps. */
+    private static void keepTutorial(String path) throws IOException {
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("tutorial");
+        String[] steps = {"1. 选择视频", "2. 框选字幕所在区域", "3. 点击去字幕，在作品中查看"};
+        StringBuilder srt = new StringBuilder();
+        for (int i = 0; i < steps.length; i++) {
+            srt.append(i + 1).append('\n').append(String.format(java.util.Locale.ROOT, "00:00:%02d,000 --> 00:00:%02d,000", i, i + 1))
+                    .append('\n').append(steps[i]).append("\n\n");
+        }
+        java.nio.file.Path subs = java.nio.file.Files.write(dir.resolve("steps.srt"), srt.toString().getBytes(StandardCharsets.UTF_8));
+        java.nio.file.Path out = dir.resolve("tutorial.mp4");
+        if (ffmpeg("-f", "lavfi", "-i", "color=c=0x3366cc:s=360x640:r=10:d=" + steps.length, "-i", subs.toString(),
+                "-map", "0:v", "-map", "1", "-c:s", "mov_text", "-pix_fmt", "yuv420p", out.toString()) == null) {
+            FILES.put(path, java.nio.file.Files.readAllBytes(out));
+        }
     }
 
     private static void collectTitles(JsonObject item, List<String> titles) {
@@ -3577,17 +3651,24 @@ public final class LocalServer {
 
     /** The title on a made PPT's first slide. */
     private static String pptTitle(byte[] pptx) {
+        List<String> titles = slideTitles(pptx);
+        return titles.isEmpty() ? "" : titles.get(0);
+    }
+
+    /** The titles on a made PPT's slides, in their order. */
+    private static List<String> slideTitles(byte[] pptx) {
+        List<String> titles = new ArrayList<>();
         try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(pptx))) {
             for (java.util.zip.ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-                if (entry.getName().endsWith("slide1.xml")) {
+                if (entry.getName().matches("ppt/slides/slide\\d+\\.xml")) {
                     String slide = new String(readAll(zip), StandardCharsets.UTF_8);
-                    return slide.substring(slide.indexOf("<t>") + 3, slide.indexOf("</t>"));
+                    titles.add(slide.substring(slide.indexOf("<t>") + 3, slide.indexOf("</t>")));
                 }
             }
         } catch (IOException | RuntimeException e) {
-            return "";
+            return titles;
         }
-        return "";
+        return titles;
     }
 
     /** Renames a PPT work (a name given, checked like other texts) or deletes it (delFlag "1"). */

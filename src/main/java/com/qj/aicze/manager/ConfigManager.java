@@ -125,8 +125,9 @@ public class ConfigManager {
         return getInt("defaultPrice", 1);
     }
 
+    /** The PPT page's address, to which the callers add "0" (a template) or "2" (a made PPT). */
     public String getPptBaseUrl() {
-        return getString("pptBaseUrl", "");
+        return getString("pptBaseUrl", ApiUrl.of("ppt/view/"));
     }
 
     public long getMaxUploadSize() {
@@ -189,8 +190,9 @@ public class ConfigManager {
         return getLong("videoSize", 100L * 1024 * 1024);
     }
 
+    /** The tutorial video that 视频去字幕's 使用教程 plays. */
     public String getTutorialUrl() {
-        return getString("tutorialUrl", "");
+        return getString("tutorialUrl", ApiUrl.of("conf/tutorial.mp4"));
     }
 
     public int getTokenExpireSeconds() {
@@ -202,11 +204,11 @@ public class ConfigManager {
     }
 
     public String getPptUrl() {
-        return getString("pptUrl", "");
+        return getString("pptUrl", ApiUrl.of("ppt/view/"));
     }
 
     public String getPptServerUrl() {
-        return getString("pptServerUrl", "");
+        return getString("pptServerUrl", ApiUrl.of("ppt/view/"));
     }
 
     public String getPowerImageUrl() {

@@ -68,7 +68,7 @@ public class PptStreamFragment extends Fragment {
         return webView;
     }
 
-    /** The PPT page: its address with the template, task, outline and theme it shows. */
+    /** The PPT page: its address with the template, task, outline and theme it shows; the preview shows its row. */
     private void showPpt() {
         Uri.Builder page = Uri.parse(requireArguments().getString("PPTUrl", "")).buildUpon();
         for (String key : new String[]{"TemplateId", "OutlineId"}) {
@@ -82,6 +82,7 @@ public class PptStreamFragment extends Fragment {
         page.appendQueryParameter("Theme", String.valueOf(themeId));
         state = 1;
         webView.loadUrl(page.build().toString());
+        ((PPTPreviewActivity) requireActivity()).refreshPreviewState();
     }
 
     private void startTask(String requestJson) {
@@ -113,7 +114,6 @@ public class PptStreamFragment extends Fragment {
                     fileUrl = result.optString("fileUrl");
                     preview.setTaskId(taskId);
                     preview.dismissLoading();
-                    preview.refreshPreviewState();
                     showPpt();
                 }
             }

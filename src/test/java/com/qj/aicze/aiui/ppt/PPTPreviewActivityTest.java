@@ -1,0 +1,106 @@
+package com.qj.aicze.aiui.ppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.qj.aicze.R;
+import com.qj.aicze.aiui.adapter.rv.WorkListAdapter;
+import com.qj.aicze.TestDevice;
+import com.qj.aicze.api.ApiClient2;
+import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
+import com.qj.aicze.callback.ApiCallback;
+import com.qj.aicze.utils.CommonConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipFile;
+
+/** The PPT preview's rows: a template's (下载 saves its file) and a made PPT's (导出), each with its page. */
+@RunWith(RobolectricTestRunner.class)
+public class PPTPreviewActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule(TestAccount::signInAsVip);
+
+    @Test
+    public void aTemplateFromTheListIsDownloaded() throws Exception {
+        PptTemplateListFragment list = PptTemplateListFragment.newInstance(null, "", "", 0, "商务");
+        TestDevice.show(list);
+        RecyclerView rows = (RecyclerView) list.getView();
+        ServerRule.await(() -> rows.getAdapter().getItemCount() > 0);
+        TestDevice.tapRow(rows, 0);
+        Intent opened = shadowOf(list.requireActivity()).getNextStartedActivity();
+        PPTPreviewActivity preview = Robolectric.buildActivity(PPTPreviewActivity.class, opened).setup().get();
+
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.m_bottom_ll2).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.m_bottom_ll).getVisibility());
+        assertEquals("下载", ((TextView) preview.findViewById(R.id.m_download_tv)).getText().toString());
+        assertTrue(page(preview).contains("<h1>灰色商务</h1>"));
+
+        TestDevice.grantAllFiles();
+        preview.findViewById(R.id.m_download_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_submit_tv).performClick();
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功"));
+        try (ZipFile saved = new ZipFile(new File(CommonConfig.getWorksPath(), "灰色商务.pptx"))) {
+            assertTrue(new String(saved.getInputStream(saved.getEntry("ppt/slides/slide1.xml")).readAllBytes(),
+                    StandardCharsets.UTF_8).contains("<t>灰色商务</t>"));
+        }
+    }
+
+    @Test
+    public void aMadePptFromMyWorksIsExported() throws Exception {
+        Map<String, Object> made = new HashMap<>();
+        made.put("content", "春游计划。出发时间。游玩路线");
+        made.put("templateId", "商务-灰色商务");
+        String[] taskId = {null};
+        ApiClient2.request(RuntimeEnvironment.getApplication(), "1078", made, new ApiCallback() {
+            @Override
+            public void onSuccess(String result) {
+                taskId[0] = JsonParser.parseString(result).getAsJsonObject().getAsJsonObject("data").get("taskId").getAsString();
+            }
+        });
+        ServerRule.await(() -> taskId[0] != null);
+        MyWorkActivity works = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        RecyclerView rows = works.findViewById(R.id.recycler_view);
+        WorkListAdapter listed = (WorkListAdapter) rows.getAdapter();
+        ServerRule.await(() -> listed.getData().stream().anyMatch(work -> taskId[0].equals(work.getTaskId())));
+        TestDevice.tapRow(rows, listed.getData().indexOf(listed.getData().stream()
+                .filter(work -> taskId[0].equals(work.getTaskId())).findFirst().get()));
+        PPTPreviewActivity preview = Robolectric.buildActivity(PPTPreviewActivity.class,
+                shadowOf(works).getNextStartedActivity()).setup().get();
+
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.m_bottom_ll).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.m_bottom_ll2).getVisibility());
+        assertEquals("导出", ((TextView) preview.findViewById(R.id.m_export_tv)).getText().toString());
+        assertTrue(page(preview), page(preview).contains("<h2>游玩路线</h2>"));
+    }
+
+    /** The page that the preview's PPT shows, as the server answers it. */
+    private static String page(PPTPreviewActivity preview) throws Exception {
+        PptStreamFragment ppt = (PptStreamFragment) preview.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        try (InputStream in = new URL(shadowOf(ppt.getWebView()).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
