@@ -1,5 +1,7 @@
 package com.qj.aicze.aiui.activity.tools;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -32,7 +35,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Chat tweet: a row's avatar opens the role picture dialog, and a picture chosen there becomes the role's avatar on 确定. */
+/**
+ * Chat tweet: a row's avatar opens the role picture dialog, and a picture chosen there becomes the role's avatar on 确定;
+ * 界面模式's 黑底白字 turns the background black.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTweetVBActivityTest {
@@ -70,5 +76,16 @@ public class ChatTweetVBActivityTest {
             return !dialog.isShowing() && avatar instanceof BitmapDrawable
                     && ((BitmapDrawable) avatar).getBitmap().getPixel(0, 0) == Color.RED;
         });
+    }
+
+    @Test
+    public void theBlackModeTurnsTheBackgroundBlack() {
+        ChatTweetVBActivity chat = Robolectric.buildActivity(ChatTweetVBActivity.class).setup().get();
+        chat.getBinding().modeButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.black_tv).performClick();
+        dialog.findViewById(R.id.close_iv).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Color.BLACK, ((ColorDrawable) chat.getBinding().backgroundImage.getDrawable()).getColor());
     }
 }
