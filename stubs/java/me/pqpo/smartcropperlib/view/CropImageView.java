@@ -98,8 +98,13 @@ public class CropImageView extends AppCompatImageView {
         return matrix;
     }
 
-    private float[] toView(Point point) {
-        float[] xy = {point.x, point.y};
+    /** The points on the view, as x, y pairs in their order, through one matrix. */
+    private float[] toView(Point[] points) {
+        float[] xy = new float[points.length * 2];
+        for (int i = 0; i < points.length; i++) {
+            xy[2 * i] = points[i].x;
+            xy[2 * i + 1] = points[i].y;
+        }
         toViewMatrix().mapPoints(xy);
         return xy;
     }
@@ -109,11 +114,11 @@ public class CropImageView extends AppCompatImageView {
         super.onDraw(canvas);
         if (bitmap == null || cropPoints == null || cropPoints.length < 4) return;
         float radius = 8 * getResources().getDisplayMetrics().density;
+        float[] xy = toView(cropPoints);
         for (int i = 0; i < 4; i++) {
-            float[] a = toView(cropPoints[i]);
-            float[] b = toView(cropPoints[(i + 1) % 4]);
-            canvas.drawLine(a[0], a[1], b[0], b[1], linePaint);
-            canvas.drawCircle(a[0], a[1], radius, linePaint);
+            int next = (i + 1) % 4;
+            canvas.drawLine(xy[2 * i], xy[2 * i + 1], xy[2 * next], xy[2 * next + 1], linePaint);
+            canvas.drawCircle(xy[2 * i], xy[2 * i + 1], radius, linePaint);
         }
     }
 
@@ -124,9 +129,9 @@ public class CropImageView extends AppCompatImageView {
             case MotionEvent.ACTION_DOWN:
                 dragging = -1;
                 float best = 48 * getResources().getDisplayMetrics().density;
+                float[] shown = toView(cropPoints);
                 for (int i = 0; i < cropPoints.length; i++) {
-                    float[] xy = toView(cropPoints[i]);
-                    float d = (float) Math.hypot(xy[0] - event.getX(), xy[1] - event.getY());
+                    float d = (float) Math.hypot(shown[2 * i] - event.getX(), shown[2 * i + 1] - event.getY());
                     if (d < best) {
                         best = d;
                         dragging = i;
