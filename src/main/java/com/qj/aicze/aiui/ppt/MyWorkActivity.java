@@ -153,6 +153,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                         intent.putExtra("OutlineId", item.getOutlineId()); // 传递outlineId
                         intent.putExtra("RecordId", item.getId());
                         intent.putExtra("TaskId", item.getTaskId());
+                        intent.putExtra("FileUrl", item.getFileUrl());
                         intent.putExtra("TraceId", item.getTraceId());
                         intent.putExtra("RemarkStage", item.getRemarkStage());
                         intent.putExtra("extra_from_my_work", true); // 标记来自我的作品
@@ -181,6 +182,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                         intent.putExtra("OutlineId", item.getOutlineId()); // 传递outlineId
                         intent.putExtra("RecordId", item.getId());
                         intent.putExtra("TaskId", item.getTaskId());
+                        intent.putExtra("FileUrl", item.getFileUrl());
                         intent.putExtra("TraceId", item.getTraceId());
                         intent.putExtra("RemarkStage", item.getRemarkStage());
                         intent.putExtra("extra_from_my_work", true); // 标记来自我的作品

@@ -124,6 +124,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
     private String templateName;
     private String templateCover;
     private String downloadLink;
+    private String fileUrl;
     private ListPptTemplateItemBean templateBean;
     /**
      * "0" means collected (checked icon); any other value, including null, counts as not
@@ -247,6 +248,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
         traceId = intent.getStringExtra("TraceId");
         remarkStage = intent.getStringExtra("RemarkStage");
         downloadLink = intent.getStringExtra("DownloadLink");
+        fileUrl = intent.getStringExtra("FileUrl");
         fromMyWork = intent.getBooleanExtra(EXTRA_FROM_MY_WORK, false);
         if (StringUtil.isEmpty(remarkStage)) {
             remarkStage = "0";
@@ -318,7 +320,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
             }
             // Unlike createPptTask, this passes null for the request JSON and supplies templateId
             // and taskId, so the fragment is given an existing result rather than a new request.
-            streamFragment = PptStreamFragment.newInstance(pptUrl, mainIdea, null, templateId, taskId, outlineId);
+            streamFragment = PptStreamFragment.newInstance(pptUrl, mainIdea, null, templateId, taskId, outlineId, fileUrl);
             getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_container, streamFragment)
                 .commit();
@@ -679,7 +681,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
         if (StringUtil.isEmpty(pptUrl) || !pptUrl.contains("http")) {
             pptUrl = ConfigManager.getInstance().getPptServerUrl() + "2";
         }
-        streamFragment = PptStreamFragment.newInstance(pptUrl, mainIdea, json, null, null, outlineId);
+        streamFragment = PptStreamFragment.newInstance(pptUrl, mainIdea, json, null, null, outlineId, null);
         getSupportFragmentManager().beginTransaction()
             .replace(R.id.fl_container, streamFragment)
             .commit();

@@ -39,7 +39,7 @@ public class PptStreamFragment extends Fragment {
     private String taskId;
     private String fileUrl;
 
-    public static PptStreamFragment newInstance(String pptUrl, String mainIdea, String requestJson, String templateId, String taskId, String outlineId) {
+    public static PptStreamFragment newInstance(String pptUrl, String mainIdea, String requestJson, String templateId, String taskId, String outlineId, String fileUrl) {
         PptStreamFragment fragment = new PptStreamFragment();
         Bundle args = new Bundle();
         args.putString("PPTUrl", pptUrl);
@@ -48,6 +48,7 @@ public class PptStreamFragment extends Fragment {
         args.putString("TemplateId", templateId);
         args.putString("TaskId", taskId);
         args.putString("OutlineId", outlineId);
+        args.putString("FileUrl", fileUrl);
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,6 +60,7 @@ public class PptStreamFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         taskId = requireArguments().getString("TaskId");
+        fileUrl = requireArguments().getString("FileUrl");
         String requestJson = requireArguments().getString("RequestJson");
         if (StringUtil.isEmpty(requestJson)) {
             showPpt();

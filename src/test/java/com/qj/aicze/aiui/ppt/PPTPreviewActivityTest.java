@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipFile;
 
-/** The PPT preview's rows: a template's (下载 saves its file) and a made PPT's (导出), each with its page. */
+/** The PPT preview's rows: a template's (下载 saves its file) and a made PPT's (导出 saves the made file), each with its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PPTPreviewActivityTest {
     @Rule
@@ -94,6 +94,14 @@ public class PPTPreviewActivityTest {
         assertEquals(View.GONE, preview.findViewById(R.id.m_bottom_ll2).getVisibility());
         assertEquals("导出", ((TextView) preview.findViewById(R.id.m_export_tv)).getText().toString());
         assertTrue(page(preview), page(preview).contains("<h2>游玩路线</h2>"));
+
+        TestDevice.grantAllFiles();
+        preview.findViewById(R.id.m_export_tv).performClick();
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功"));
+        try (ZipFile saved = new ZipFile(new File(CommonConfig.getWorksPath(), "春游计划.pptx"))) {
+            assertTrue(new String(saved.getInputStream(saved.getEntry("ppt/slides/slide3.xml")).readAllBytes(),
+                    StandardCharsets.UTF_8).contains("<t>游玩路线</t>"));
+        }
     }
 
     /** The page that the preview's PPT shows, as the server answers it. */
