@@ -4673,9 +4673,11 @@ public final class LocalServer {
 
     /**
      * A picture or video stored here with a watermark laid on (by the machine's ffmpeg): the content,
-     * an uploaded picture, or else a picture made from its text, at its position (1 to 9, the cells
-     * of a 3x3 grid read by rows) and alpha; the address of the result, or null. Blocked words in
-     * the text are refused.
+     * an uploaded picture, or else a picture made from its text, at its position and alpha; the
+     * address of the result, or null. Positions 1 to 4 are the corners 左上, 左下, 右上, 右下; 5 jumps
+     * to a new place each second, 6 sweeps up and down, 7 left and right, 8 along the diagonal (four
+     * seconds a sweep). A picture is the video's first frame, so it shows where the video starts.
+     * Blocked words in the text are refused.
      */
     private static String watermarked(String url, JsonElement param, boolean video) {
         JsonObject mark = param != null && param.isJsonObject() ? param.getAsJsonObject() : new JsonObject();
@@ -4685,9 +4687,14 @@ public final class LocalServer {
             return null;
         }
         byte[] picture = stored(content) != null ? stored(content) : png(content, 120, 30);
-        int cell = Math.floorMod((int) number(mark, "position", 1) - 1, 9);
+        int position = (int) number(mark, "position", 1);
         double alpha = number(mark, "imgalpha", 1) > 1 ? number(mark, "imgalpha", 100) / 100 : number(mark, "imgalpha", 1);
-        String filter = "[1:v]format=rgba,colorchannelmixer=aa=" + alpha + "[m];[0:v][m]overlay=" + (cell % 3) + "*(W-w)/2:" + (cell / 3) + "*(H-h)/2";
+        // The share of the free width and height at which the mark stands; sweep runs 0 to 1 and back.
+        String sweep = "(1-abs(mod(t/4,2)-1))";
+        String[] place = position == 5 ? new String[]{"mod(sin(floor(t)*12.9898+1)*43758.5453,1)", "mod(sin(floor(t)*78.233+2)*43758.5453,1)"}
+                : position == 6 ? new String[]{"0.5", sweep} : position == 7 ? new String[]{sweep, "0.5"}
+                : position == 8 ? new String[]{sweep, sweep} : new String[]{position > 2 ? "1" : "0", position % 2 == 0 ? "1" : "0"};
+        String filter = "[1:v]format=rgba,colorchannelmixer=aa=" + alpha + "[m];[0:v][m]overlay=x='(W-w)*" + place[0] + "':y='(H-h)*" + place[1] + "'";
         String tag = Integer.toHexString((url + mark).hashCode());
         try {
             java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("mark");
