@@ -6,14 +6,13 @@
 package com.qj.aicze.aiui.adapter.rv;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.qj.aicze.R;
 import com.qj.aicze.network.bean.StreamInfo;
 import com.qj.aicze.utils.FileUtil;
@@ -68,7 +67,8 @@ public class StreamRVAdapter extends ChatBaseAdapter<StreamInfo> {
             String image = assistant ? leftRoleImage : rightRoleImage;
             ImageView head = findViewById(R.id.head_iv);
             if (image != null && FileUtil.isExist(image)) {
-                Glide.with(getContext()).load(image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(head);
+                // Decoded here, not loaded by Glide: the long screenshot binds each row off the main thread and draws it at once.
+                head.setImageBitmap(BitmapFactory.decodeFile(image));
             } else {
                 head.setImageResource(assistant ? R.mipmap.icon_chat_ai_head : R.mipmap.icon_head);
             }
