@@ -12,8 +12,10 @@ import com.qj.aicze.callback.ApiCallback;
 import com.qj.aicze.ffmpeg.ExtractCallbacks;
 import com.qj.aicze.ffmpeg.FfmpegTask;
 import com.qj.aicze.network.bean.DBWorkInfo;
+import com.qj.aicze.network.bean.StreamInfo;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.FileUtil;
+import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 
 import java.io.File;
@@ -113,8 +115,10 @@ public class TaskManager {
 
     /**
      * The picture fills the frame's width; a taller one scrolls from top to bottom over the video's
-     * length, a shorter one stands in the middle. The length is that of reading the text, at four
-     * characters a second and five seconds at least.
+     * length, a shorter one stands in the middle. A chat tweet's (type 4) lies at its preview's scale,
+     * from the top, over the preview's background (CommonConfig.getChatTweetImageBgPath) that fills
+     * the frame. The length is that of reading the text, at four characters a second and five
+     * seconds at least.
      */
     private void makeVideo(DBWorkInfo work, float ratio, String outPath, ExtractCallbacks.ExportCallback callback) {
         String picture = FileUtil.isExist(work.imagesUrl) ? work.imagesUrl : work.imageLocal;
@@ -124,16 +128,38 @@ public class TaskManager {
         }
         new File(outPath).getParentFile().mkdirs();
         int height = Math.round(WIDTH / ratio / 2) * 2;
-        int seconds = Math.max(5, (work.txt == null ? 0 : work.txt.length()) / 4);
+        int characters = work.txt == null ? 0 : work.txt.length();
+        if (work.type == 4 && work.txt != null) {
+            // A chat tweet's text is its lines as JSON: the lines' own characters are read.
+            characters = 0;
+            for (StreamInfo line : GsonUtils.jsonToList(work.txt, StreamInfo.class)) {
+                characters += line.getContent().length();
+            }
+        }
+        int seconds = Math.max(5, characters / 4);
         String frameRate = work.frameRate != null && work.frameRate.matches("[1-9]\\d*") ? work.frameRate : "25";
         boolean music = !StringUtil.isEmpty(work.bgmPath) && FileUtil.isExist(work.bgmPath);
+        String background = work.type == 4 ? CommonConfig.getChatTweetImageBgPath() : null;
+        boolean overBackground = FileUtil.isExist(background);
         StringBuilder command = new StringBuilder("-y -loop 1 -framerate " + frameRate + " -i \"" + picture + "\"");
+        if (overBackground) {
+            command.append(" -loop 1 -framerate ").append(frameRate).append(" -i \"").append(background).append("\"");
+        }
         if (music) {
             command.append(" -stream_loop -1 -i \"").append(work.bgmPath).append("\"");
         }
-        command.append(" -t ").append(seconds).append(" -vf \"scale=").append(WIDTH).append(":-2,pad=").append(WIDTH)
-                .append(":'max(ih,").append(height).append(")':0:'(oh-ih)/2',crop=").append(WIDTH).append(":").append(height)
-                .append(":0:'(ih-").append(height).append(")*t/").append(seconds).append("'\" -pix_fmt yuv420p -c:v libx264");
+        command.append(" -t ").append(seconds);
+        if (overBackground) {
+            // The chat's lines at the preview's scale, from its top, over the background that fills the frame.
+            command.append(" -filter_complex \"[0:v][1:v]scale2ref=w=main_w*").append(WIDTH).append("/iw:h=ow*main_h/main_w[p][r];[r]scale=")
+                    .append(WIDTH).append(":").append(height).append(",setsar=1[b];[b][p]overlay=(W-w)/2:'min(0,H-h)*t/")
+                    .append(seconds).append("'\"");
+        } else {
+            command.append(" -vf \"scale=").append(WIDTH).append(":-2,pad=").append(WIDTH)
+                    .append(":'max(ih,").append(height).append(")':0:'(oh-ih)/2',crop=").append(WIDTH).append(":").append(height)
+                    .append(":0:'(ih-").append(height).append(")*t/").append(seconds).append("'\"");
+        }
+        command.append(" -pix_fmt yuv420p -c:v libx264");
         if (music) {
             String volume = StringUtil.isEmpty(work.bgmVolume) ? "0.5" : work.bgmVolume;
             command.append(" -af volume=").append(volume).append(" -c:a aac");

@@ -16,9 +16,9 @@ public class DialogHelper extends DialogUtils {
         showMessage(context, listener, msg);
     }
 
-    /** Asks whether to export the finished video; confirming runs the callback's action. */
+    /** Plays the finished video; its download button runs the callback's action. */
     public static void showVideoDialog(Activity activity, String videoPath, ActionCallback callback) {
-        VideoExportDialog.show(activity, videoPath, new ActionCallback2() {
+        VideoPreviewDialog.showPreviewDownloadPrompt(activity, videoPath, new ActionCallback2() {
             @Override
             public void onAction() {
                 callback.onAction();

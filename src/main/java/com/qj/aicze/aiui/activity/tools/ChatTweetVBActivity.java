@@ -671,8 +671,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
             }
 
-            // Only the long screenshot path is stored on the work item; the background PNG is used
-            // only for the picture check.
+            // Only the long screenshot path is stored on the work item; TaskManager lays it over the
+            // background PNG that passed the picture check.
             workInfo.imagesUrl = CommonConfig.getChatTweetImagePath();
 
             workInfo.type = 4;

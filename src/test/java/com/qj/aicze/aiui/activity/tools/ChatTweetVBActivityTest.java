@@ -2,6 +2,7 @@ package com.qj.aicze.aiui.activity.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.ImageToolsTest;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.api.TestAccount;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Rule;
@@ -30,14 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import localserver.LocalServer;
+
 /**
  * Chat tweet: a row's avatar opens the role picture dialog, and a picture chosen there becomes the role's avatar on 确定;
- * 界面模式's 黑底白字 turns the background black.
+ * 界面模式's 黑底白字 turns the background black; two typed lines and 生成视频 give the video that its dialog plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,5 +93,25 @@ public class ChatTweetVBActivityTest {
         dialog.findViewById(R.id.close_iv).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(Color.BLACK, ((ColorDrawable) chat.getBinding().backgroundImage.getDrawable()).getColor());
+    }
+
+    @Test
+    public void twoLinesBecomeAVideo() throws Exception {
+        // Signed in and VIP, set by the test alone; the server then gives the user's free points.
+        LocalServer.setSignedIn(true);
+        TestAccount.signInAsVip();
+        TestDevice.grantAllFiles();
+        ChatTweetVBActivity chat = Robolectric.buildActivity(ChatTweetVBActivity.class).setup().get();
+        ServerRule.await(() -> (int) ReflectionHelpers.getField(chat, "remainingQuantity") > 0);
+        chat.getBinding().chatInputText.setText("你好");
+        chat.getBinding().sendButton.performClick();
+        chat.getBinding().assistantSwitch.setChecked(true);
+        chat.getBinding().chatInputText.setText("很高兴见到你");
+        chat.getBinding().sendButton.performClick();
+        chat.getBinding().bottomBar.generateButton.performClick();
+
+        ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.preview_video) != null);
+        String video = shadowOf((VideoView) ShadowDialog.getLatestDialog().findViewById(R.id.preview_video)).getVideoPath();
+        assertTrue(new File(video).length() > 0);
     }
 }
