@@ -4673,8 +4673,11 @@ public final class LocalServer {
 
     /**
      * A picture or video stored here with a watermark laid on (by the machine's ffmpeg): the content,
-     * an uploaded picture, or else a picture made from its text, at its position and alpha; the
-     * address of the result, or null. Positions 1 to 4 are the corners 左上, 左下, 右上, 右下; 5 jumps
+     * an uploaded picture scaled by imgscaling (1 its own size) and shrunk to fit the frame whole,
+     * at its alpha; or else its text, drawn at fontparam's fontSize (pixels), fontColor (#RRGGBB or
+     * #RRGGBBAA, as the styles give it) and fontAlpha (0 to 100) in WenQuanYi Zen Hei (Debian's
+     * fonts-wqy-zenhei), as the font the screen names can't be had; the address of the result, or
+     * null. Positions 1 to 4 are the corners 左上, 左下, 右上, 右下; 5 jumps
      * to a new place each second, 6 sweeps up and down, 7 left and right, 8 along the diagonal (four
      * seconds a sweep). A picture is the video's first frame, so it shows where the video starts.
      * Blocked words in the text are refused.
@@ -4686,7 +4689,8 @@ public final class LocalServer {
         if (source == null || content.isEmpty() || !blockedWordsIn(content).isEmpty()) {
             return null;
         }
-        byte[] picture = stored(content) != null ? stored(content) : png(content, 120, 30);
+        byte[] picture = stored(content);
+        JsonObject font = mark.has("fontparam") && mark.get("fontparam").isJsonObject() ? mark.getAsJsonObject("fontparam") : new JsonObject();
         int position = (int) number(mark, "position", 1);
         double alpha = number(mark, "imgalpha", 1) > 1 ? number(mark, "imgalpha", 100) / 100 : number(mark, "imgalpha", 1);
         // The share of the free width and height at which the mark stands; sweep runs 0 to 1 and back.
@@ -4694,16 +4698,28 @@ public final class LocalServer {
         String[] place = position == 5 ? new String[]{"mod(sin(floor(t)*12.9898+1)*43758.5453,1)", "mod(sin(floor(t)*78.233+2)*43758.5453,1)"}
                 : position == 6 ? new String[]{"0.5", sweep} : position == 7 ? new String[]{sweep, "0.5"}
                 : position == 8 ? new String[]{sweep, sweep} : new String[]{position > 2 ? "1" : "0", position % 2 == 0 ? "1" : "0"};
-        String filter = "[1:v]format=rgba,colorchannelmixer=aa=" + alpha + "[m];[0:v][m]overlay=x='(W-w)*" + place[0] + "':y='(H-h)*" + place[1] + "'";
+        String scale = "min(" + number(mark, "imgscaling", 1) + ",min(iw/main_w,ih/main_h))";
+        String colour = text(font, "fontColor").matches("#?[0-9A-Fa-f]{6}([0-9A-Fa-f]{2})?") ? text(font, "fontColor") : "white";
         String tag = Integer.toHexString((url + mark).hashCode());
         try {
             java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("mark");
             java.nio.file.Path in = java.nio.file.Files.write(dir.resolve("in" + extension(url)), source);
-            java.nio.file.Path markFile = java.nio.file.Files.write(dir.resolve("m.png"), picture);
+            java.nio.file.Path markFile = java.nio.file.Files.write(dir.resolve(picture != null ? "m.png" : "m.txt"),
+                    picture != null ? picture : content.getBytes(StandardCharsets.UTF_8));
             java.nio.file.Path out = dir.resolve(video ? "out.mp4" : "out.png");
-            String failure = video
-                    ? ffmpeg("-i", in.toString(), "-i", markFile.toString(), "-filter_complex", filter + ",format=yuv420p", "-map", "0:a?", out.toString())
-                    : ffmpeg("-i", in.toString(), "-i", markFile.toString(), "-filter_complex", filter, "-frames:v", "1", out.toString());
+            String filter = picture != null
+                    ? "[1:v][0:v]scale2ref=w='max(1,main_w*" + scale + ")':h='max(1,main_h*" + scale + ")'[s][v];[s]format=rgba,colorchannelmixer=aa="
+                    + alpha + "[m];[v][m]overlay=x='(W-w)*" + place[0] + "':y='(H-h)*" + place[1] + "'"
+                    : "[0:v]drawtext=fontfile=/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc:textfile=" + markFile + ":expansion=none:fontsize="
+                    + (int) number(font, "fontSize", 20) + ":fontcolor=" + colour + ":alpha=" + number(font, "fontAlpha", 100) / 100
+                    + ":x='(w-text_w)*" + place[0] + "':y='(h-text_h)*" + place[1] + "'";
+            List<String> args = new ArrayList<>(Arrays.asList("-i", in.toString()));
+            if (picture != null) {
+                args.addAll(Arrays.asList("-i", markFile.toString()));
+            }
+            args.addAll(video ? Arrays.asList("-filter_complex", filter + ",format=yuv420p", "-map", "0:a?", out.toString())
+                    : Arrays.asList("-filter_complex", filter, "-frames:v", "1", out.toString()));
+            String failure = ffmpeg(args.toArray(new String[0]));
             if (failure != null) {
                 return null;
             }
