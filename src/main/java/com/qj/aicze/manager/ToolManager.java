@@ -40,16 +40,16 @@ public class ToolManager {
     /** The writing tools: tool id, title, icon and the prompt id of their writing template. */
     private static final Object[][] WRITING_TOOLS = {
             {31, "工作周报", R.mipmap.ic_tools_wyc, "11005"},
-            {32, "职场邮件", R.mipmap.ic_tools_wyc, "11006"},
+            {32, "职场邮件", R.mipmap.ic_tools_wyc, "11036"},
             {33, "工作总结", R.mipmap.ic_tools_wyc, "12001"},
             {34, "述职报告", R.mipmap.ic_tools_wyc, "12002"},
             {35, "会议纪要", R.mipmap.ic_tools_wyc, "12003"},
             {41, "视频标题", R.mipmap.ic_hot_tools_10, "11012"},
-            {42, "创意短视频脚本", R.mipmap.ic_hot_tools_10, "11011"},
-            {43, "朋友圈文案", R.mipmap.ic_hot_tools_10, "11013"},
-            {44, "高情商回复", R.mipmap.ic_hot_tools_10, "11014"},
+            {42, "创意短视频脚本", R.mipmap.ic_hot_tools_10, "11038"},
+            {43, "朋友圈文案", R.mipmap.ic_hot_tools_10, "11039"},
+            {44, "高情商回复", R.mipmap.ic_hot_tools_10, "11040"},
             {61, "广告语", R.mipmap.ic_home_menu_02, "11003"},
-            {62, "爆款产品推广", R.mipmap.ic_home_menu_02, "11004"},
+            {62, "爆款产品推广", R.mipmap.ic_home_menu_02, "11035"},
             {63, "一键创作", R.mipmap.ic_home_menu_02, "11069"},
             {64, "AI改写", R.mipmap.ic_home_menu_02, "11070"},
     };
