@@ -353,7 +353,7 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
      */
     private void onAiCreationItemClick(RecyclerView recyclerView, View itemView, int position){
         Intent intent = new Intent();
-        SortInfo sortInfo = sortInfos.get(position);
+        SortInfo sortInfo = aiCreationAdapter.getItem(position);
         if("-1".equals(sortInfo.promptId)){
             intent.setClass(this, AIDrawActivity.class);
         }else if("-2".equals(sortInfo.promptId)){
