@@ -2506,6 +2506,7 @@ public final class LocalServer {
         String taskId = Integer.toHexString((outlineId + templateId).hashCode());
         String path = "/files/ppt/" + taskId + ".pptx";
         FILES.put(path, file);
+        PPT_OUTLINES.put(taskId, outlineId);
         JsonObject made = new JsonObject();
         made.addProperty("taskId", taskId);
         made.addProperty("fileUrl", baseUrl + path);
@@ -3616,6 +3617,8 @@ public final class LocalServer {
     private static final Map<String, String> PPT_WORK_NAMES = new ConcurrentHashMap<>();
     private static final java.util.Set<String> PPT_WORKS_DELETED = ConcurrentHashMap.newKeySet();
     private static final java.util.Set<String> SPEECHES = ConcurrentHashMap.newKeySet();
+    /** The outline that each PPT task (task id) was made from. */
+    private static final Map<String, String> PPT_OUTLINES = new ConcurrentHashMap<>();
 
     /** The PPT works: the files made by pptTaskStream (/files/ppt/<task id>.pptx) not deleted, by page. */
     private static JsonObject pptWorks(int pageNo, int pageSize) {
@@ -3636,6 +3639,7 @@ public final class LocalServer {
             work.addProperty("id", taskId);
             work.addProperty("taskId", taskId);
             work.addProperty("traceId", taskId);
+            work.addProperty("outlineId", PPT_OUTLINES.get(taskId));
             work.addProperty("pptName", PPT_WORK_NAMES.getOrDefault(taskId, pptTitle(FILES.get("/files/ppt/" + taskId + ".pptx"))));
             work.addProperty("status", 1);
             work.addProperty("remarkStage", SPEECHES.contains(taskId) ? "2" : "0");

@@ -1,7 +1,7 @@
 /*
  * Picks another template for a PPT being previewed: shows all templates for the outline, and the
  * one picked goes back to the preview (RESULT_OK) with the preview's own extras and the new
- * template's id, name and cover.
+ * template's id, name and cover, and no PPT address, so the preview makes the PPT anew in it.
  */
 package com.qj.aicze.aiui.ppt;
 
@@ -18,7 +18,6 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.qj.aicze.R;
 import com.qj.aicze.event.RefreshEvent2;
-import com.qj.aicze.manager.ConfigManager;
 import com.qj.aicze.network.bean.ListPptTemplateItemBean;
 
 public class ReplaceTemplateActivity extends AppCompatActivity {
@@ -47,7 +46,6 @@ public class ReplaceTemplateActivity extends AppCompatActivity {
         ListPptTemplateItemBean template = event.getTemplate();
         Intent result = new Intent(getIntent());
         result.putExtra("key", template);
-        result.putExtra("PPTUrl", ConfigManager.getInstance().getPptUrl() + "0");
         result.putExtra("TemplateId", template.getId());
         result.putExtra("TemplateName", template.getFileName());
         result.putExtra("TemplateCover", template.getCover());

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.qj.aicze.R;
+import com.qj.aicze.aiui.adapter.rv.PptTemplateAdapter;
 import com.qj.aicze.aiui.adapter.rv.WorkListAdapter;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ApiClient2;
@@ -37,7 +38,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipFile;
 
-/** The PPT preview's rows: a template's (下载 saves its file) and a made PPT's (导出 saves the made file), each with its page. */
+/**
+ * The PPT preview's rows: a template's (下载 saves its file) and a made PPT's (导出 saves the made file,
+ * and after 换模板 the PPT made anew in the new template), each with its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PPTPreviewActivityTest {
     @Rule
@@ -69,18 +73,25 @@ public class PPTPreviewActivityTest {
     }
 
     @Test
-    public void aMadePptFromMyWorksIsExported() throws Exception {
-        Map<String, Object> made = new HashMap<>();
-        made.put("content", "春游计划。出发时间。游玩路线");
-        made.put("templateId", "商务-灰色商务");
-        String[] taskId = {null};
-        ApiClient2.request(RuntimeEnvironment.getApplication(), "1078", made, new ApiCallback() {
+    public void aMadePptFromMyWorksIsExportedAndMadeAnewInAnotherTemplate() throws Exception {
+        // A kept outline, made into a PPT in a template as the template screen opens the preview.
+        Map<String, Object> outline = new HashMap<>();
+        outline.put("outlineId", "spring-trip");
+        outline.put("outline", "# 春游计划\n## 出发时间\n## 游玩路线\n");
+        boolean[] kept = {false};
+        ApiClient2.request(RuntimeEnvironment.getApplication(), "1060", outline, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                taskId[0] = JsonParser.parseString(result).getAsJsonObject().getAsJsonObject("data").get("taskId").getAsString();
+                kept[0] = true;
             }
         });
-        ServerRule.await(() -> taskId[0] != null);
+        ServerRule.await(() -> kept[0]);
+        PPTPreviewActivity making = Robolectric.buildActivity(PPTPreviewActivity.class, new Intent()
+                .putExtra("MainIdea", "春游计划").putExtra("OutlineId", "spring-trip")
+                .putExtra("TemplateId", "商务-灰色商务")).setup().get();
+        PptStreamFragment task = (PptStreamFragment) making.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        ServerRule.await(() -> task.getState() == 1);
+        String[] taskId = {Uri.parse(shadowOf(task.getWebView()).getLastLoadedUrl()).getQueryParameter("TaskId")};
         MyWorkActivity works = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         RecyclerView rows = works.findViewById(R.id.recycler_view);
         WorkListAdapter listed = (WorkListAdapter) rows.getAdapter();
@@ -101,6 +112,28 @@ public class PPTPreviewActivityTest {
         try (ZipFile saved = new ZipFile(new File(CommonConfig.getWorksPath(), "春游计划.pptx"))) {
             assertTrue(new String(saved.getInputStream(saved.getEntry("ppt/slides/slide3.xml")).readAllBytes(),
                     StandardCharsets.UTF_8).contains("<t>游玩路线</t>"));
+        }
+
+        // 换模板: another template; the preview makes the PPT anew in it, and 导出 saves that one.
+        preview.findViewById(R.id.m_switch_tv).performClick();
+        Intent replacing = shadowOf(preview).getNextStartedActivityForResult().intent;
+        ReplaceTemplateActivity replace = Robolectric.buildActivity(ReplaceTemplateActivity.class, replacing).setup().get();
+        RecyclerView templates = (RecyclerView) replace.getSupportFragmentManager().findFragmentById(R.id.content_fl).getView();
+        ServerRule.await(() -> templates.getAdapter().getItemCount() > 1);
+        PptTemplateAdapter offered = (PptTemplateAdapter) templates.getAdapter();
+        int other = "商务-灰色商务".equals(offered.getItem(0).getId()) ? 1 : 0;
+        TestDevice.tapRow(templates, other);
+        ServerRule.await(replace::isFinishing);
+        shadowOf(preview).receiveResult(replacing, shadowOf(replace).getResultCode(), shadowOf(replace).getResultIntent());
+        PptStreamFragment shown = (PptStreamFragment) preview.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        ServerRule.await(() -> preview.getSupportFragmentManager().findFragmentById(R.id.fl_container) != shown
+                && ((PptStreamFragment) preview.getSupportFragmentManager().findFragmentById(R.id.fl_container)).getState() == 1);
+        ShadowToast.reset();
+        preview.findViewById(R.id.m_export_tv).performClick();
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功"));
+        try (ZipFile saved = new ZipFile(new File(CommonConfig.getWorksPath(), "春游计划.pptx"))) {
+            assertTrue(new String(saved.getInputStream(saved.getEntry("ppt/slides/slide3.xml")).readAllBytes(),
+                    StandardCharsets.UTF_8).contains("<sld template=\"" + offered.getItem(other).getId() + "\"><t>游玩路线</t>"));
         }
     }
 
