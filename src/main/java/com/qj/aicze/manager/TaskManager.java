@@ -117,8 +117,8 @@ public class TaskManager {
      * The picture fills the frame's width; a taller one scrolls from top to bottom over the video's
      * length, a shorter one stands in the middle. A chat tweet's (type 4) lies at its preview's scale,
      * from the top, over the preview's background (CommonConfig.getChatTweetImageBgPath) that fills
-     * the frame. The length is that of reading the text, at four characters a second and five
-     * seconds at least.
+     * the frame; a scrolling tweet's (type 5) text lies so over its preview's render (imageLocal).
+     * The length is that of reading the text, at four characters a second and five seconds at least.
      */
     private void makeVideo(DBWorkInfo work, float ratio, String outPath, ExtractCallbacks.ExportCallback callback) {
         String picture = FileUtil.isExist(work.imagesUrl) ? work.imagesUrl : work.imageLocal;
@@ -139,7 +139,7 @@ public class TaskManager {
         int seconds = Math.max(5, characters / 4);
         String frameRate = work.frameRate != null && work.frameRate.matches("[1-9]\\d*") ? work.frameRate : "25";
         boolean music = !StringUtil.isEmpty(work.bgmPath) && FileUtil.isExist(work.bgmPath);
-        String background = work.type == 4 ? CommonConfig.getChatTweetImageBgPath() : null;
+        String background = work.type == 4 ? CommonConfig.getChatTweetImageBgPath() : work.type == 5 ? work.imageLocal : null;
         boolean overBackground = FileUtil.isExist(background);
         StringBuilder command = new StringBuilder("-y -loop 1 -framerate " + frameRate + " -i \"" + picture + "\"");
         if (overBackground) {
@@ -150,7 +150,7 @@ public class TaskManager {
         }
         command.append(" -t ").append(seconds);
         if (overBackground) {
-            // The chat's lines at the preview's scale, from its top, over the background that fills the frame.
+            // The chat's lines or the tweet's text at the preview's scale, from its top, over the background that fills the frame.
             command.append(" -filter_complex \"[0:v][1:v]scale2ref=w=main_w*").append(WIDTH).append("/iw:h=ow*main_h/main_w[p][r];[r]scale=")
                     .append(WIDTH).append(":").append(height).append(",setsar=1[b];[b][p]overlay=(W-w)/2:'min(0,H-h)*t/")
                     .append(seconds).append("'\"");

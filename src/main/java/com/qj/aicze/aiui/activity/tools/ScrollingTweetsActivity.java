@@ -371,7 +371,8 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         try {
             textBitmap = renderFullTextBitmap(getBinding().contentEdit);
             // The rendered preview container, with its background image and alpha, becomes
-            // background.png for the task.
+            // background.png for the task; the text, which the video lays over it, is left out.
+            getBinding().scrollView.setVisibility(View.INVISIBLE);
             previewBitmap = renderViewBitmap(getBinding().previewContainer);
         } catch (Exception e) {
             Logger.e("生成滚动推文素材失败: " + e.getMessage());
@@ -379,6 +380,8 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             // becomes usable again.
             postError("生成文字素材失败，请重试");
             return;
+        } finally {
+            getBinding().scrollView.setVisibility(View.VISIBLE);
         }
         // The millisecond timestamp names this generation's folder and is also stored as the
         // task's mainIdea.
