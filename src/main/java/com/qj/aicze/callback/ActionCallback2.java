@@ -1,7 +1,8 @@
 package com.qj.aicze.callback;
 
 /**
- * A dialog's confirm and its other action. onConfirm hands on to onAction.
+ * A dialog's confirm and its other action, one tap under two names: an implementation overrides
+ * one of them, and the other hands on to it.
  */
 public interface ActionCallback2 {
     default void onConfirm() {
@@ -9,5 +10,6 @@ public interface ActionCallback2 {
     }
 
     default void onAction() {
+        onConfirm();
     }
 }
