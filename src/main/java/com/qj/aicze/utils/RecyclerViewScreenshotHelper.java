@@ -1,12 +1,11 @@
 /*
  * Draws every item of a vertical list, one under another, into one tall bitmap (the whole chat
- * as a picture), on the list's background colour of white.
+ * as a picture), on a clear ground, so that what lies under the list shows through.
  */
 package com.qj.aicze.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +44,6 @@ public class RecyclerViewScreenshotHelper {
         }
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        canvas.drawColor(Color.WHITE);
         int top = 0;
         for (Bitmap part : parts) {
             canvas.drawBitmap(part, 0, top, null);

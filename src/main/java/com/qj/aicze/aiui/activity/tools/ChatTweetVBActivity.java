@@ -552,8 +552,9 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
     /**
      * Writes two PNGs: a long screenshot of the message list, which later becomes
-     * workInfo.imagesUrl, and a render of previewContainer, which is the file sent to the picture
-     * check. A null screenshot is only logged, and the flow still goes on to the check.
+     * workInfo.imagesUrl, and a render of the preview's background, under the list in the video,
+     * which is the file sent to the picture check. A null screenshot is only logged, and the flow
+     * still goes on to the check.
      */
     private void saveAndDetectImages() {
         // 生成长截屏
@@ -565,7 +566,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         }
 
         // 生成背景图片
-        Bitmap viewToBitmap = createViewBitmap(getBinding().previewContainer);
+        Bitmap viewToBitmap = createViewBitmap(getBinding().backgroundImage);
         if (viewToBitmap != null) {
             FileUtil.saveBitmapToFile(viewToBitmap, Bitmap.CompressFormat.PNG, CommonConfig.getChatTweetImageBgPath());
         } else {
