@@ -4,8 +4,8 @@
  * task. Messages live in streamAdapter's data and are added, removed and later serialized from
  * there. Image choice runs pickImage, then the picker launcher, then onPickResult, then startCrop,
  * then onActivityResult, and pickMode carries the target (background, left role or right role)
- * across those calls. Generating runs onGenerateClick's gates, then startGeneration on a worker
- * thread, then saveAndDetectImages, then onPictureChecked, which hands a DBWorkInfo to
+ * across those calls. Generating runs onGenerateClick's gates, then startGeneration, then
+ * saveAndDetectImages on a worker thread, then onPictureChecked, which hands a DBWorkInfo to
  * TaskManager. remainingQuantity, filled by loadUserRights, is one of those gates.
  */
 package com.qj.aicze.aiui.activity.tools;
@@ -542,21 +542,30 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     /**
-     * Moves the bitmap work off the UI thread. The success event is logged as soon as the job is
-     * submitted, before the images are saved or checked.
+     * Draws the preview's background, then moves the file work off the UI thread. The success
+     * event is logged as soon as the job is submitted, before the images are saved or checked.
      */
     private void startGeneration() {
-        ThreadManager.getExecutor().execute(this::saveAndDetectImages);
+        // The preview as shown, its white ground and the background at its alpha, goes under the
+        // video's lines; the list and the hint are hidden while it is drawn, so the lines stay single.
+        int listVisibility = getBinding().chatScrollView.getVisibility();
+        int hintVisibility = getBinding().emptyText.getVisibility();
+        getBinding().chatScrollView.setVisibility(View.INVISIBLE);
+        getBinding().emptyText.setVisibility(View.INVISIBLE);
+        Bitmap viewToBitmap = createViewBitmap(getBinding().previewContainer);
+        getBinding().chatScrollView.setVisibility(listVisibility);
+        getBinding().emptyText.setVisibility(hintVisibility);
+        ThreadManager.getExecutor().execute(() -> saveAndDetectImages(viewToBitmap));
         UmengUtil.useEventMapUserUse(UserManager.userId, "成功", pageTitle);
     }
 
     /**
      * Writes two PNGs: a long screenshot of the message list, which later becomes
-     * workInfo.imagesUrl, and a render of the preview's background, under the list in the video,
+     * workInfo.imagesUrl, and the render of the preview's background, under the list in the video,
      * which is the file sent to the picture check. A null screenshot is only logged, and the flow
      * still goes on to the check.
      */
-    private void saveAndDetectImages() {
+    private void saveAndDetectImages(Bitmap viewToBitmap) {
         // 生成长截屏
         Bitmap longScreenshot = RecyclerViewScreenshotHelper.createLongScreenshot(chatRecyclerView);
         if (longScreenshot != null) {
@@ -566,7 +575,6 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         }
 
         // 生成背景图片
-        Bitmap viewToBitmap = createViewBitmap(getBinding().backgroundImage);
         if (viewToBitmap != null) {
             FileUtil.saveBitmapToFile(viewToBitmap, Bitmap.CompressFormat.PNG, CommonConfig.getChatTweetImageBgPath());
         } else {
