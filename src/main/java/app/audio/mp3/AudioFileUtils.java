@@ -20,7 +20,7 @@ public class AudioFileUtils {
     }
 
     public static final void deleteFileIfNotEmpty(String path) {
-        if (StringUtil.isEmpty(path)) {
+        if (!StringUtil.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
