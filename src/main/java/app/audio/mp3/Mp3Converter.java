@@ -23,9 +23,15 @@ public class Mp3Converter {
 
     public void startEncode(String inputPath, String outputPath, Callback callback) {
         if (worker != null) {
-            // The old worker is interrupted, not cancelled. Its loop sees Thread.interrupted() and
-            // stops reading at the next chunk.
+            // The old worker is cancelled and interrupted, and this call waits for it to finish
+            // so that it has released the encoder and the output file before the new one starts.
+            worker.cancel();
             worker.interrupt();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             worker = null;
         }
 
@@ -41,7 +47,7 @@ public class Mp3Converter {
         private String inputPath;
         private String outputPath;
         private Callback callback;
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         private void notifySuccess() {
             if (callback != null) {
@@ -69,8 +75,6 @@ public class Mp3Converter {
 
         @Override
         public void run() {
-            // Any cancel() made before the thread starts running is discarded here.
-            cancelled = false;
             // A non-zero result from initialising with the constants above ends the run with
             // onError.
             int ret = Mp3Encoder.SGos00sO0S(CHANNELS, SAMPLE_RATE, BUFFER_SIZE, 2);
@@ -83,8 +87,10 @@ public class Mp3Converter {
                 return;
             }
 
+            FileInputStream fis = null;
+            FileOutputStream fos = null;
             try {
-                FileInputStream fis = new FileInputStream(inputPath);
+                fis = new FileInputStream(inputPath);
                 int totalLength = fis.available();
                 // available() is taken as the whole input size. An empty input is reported as an
                 // error.
@@ -96,7 +102,7 @@ public class Mp3Converter {
 
                 AudioFileUtils.deleteFile(outputPath);
 
-                FileOutputStream fos = new FileOutputStream(outputPath);
+                fos = new FileOutputStream(outputPath);
 
                 int pcmBufSize = Mp3Encoder.getPCMBufferSize();
                 int mp3BufSize = Mp3Encoder.getMP3BufferSize();
@@ -156,6 +162,7 @@ public class Mp3Converter {
 
                 // Cancellation returns without calling either callback.
                 if (cancelled) {
+                    Mp3Encoder.unInit();
                     return;
                 }
 
@@ -171,6 +178,17 @@ public class Mp3Converter {
             } catch (IOException e) {
                 e.printStackTrace();
                 notifyError();
+            } finally {
+                try {
+                    if (fis != null) {
+                        fis.close();
+                    }
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
