@@ -45,7 +45,7 @@ public class FileAudioSource extends AudioSource {
     @Override
     protected boolean checkSameSource(MediaSource other) {
         FileAudioSource other1 = (FileAudioSource) other;
-        return channels == other1.channels;
+        return path.equals(other1.path);
     }
 
     @Override
