@@ -57,6 +57,7 @@ public class AudioPlayer extends AbstractPlayer implements Runnable,
             if (listener != null) {
                 listener.onPlayResumed();
             }
+            return true;
         }
         return false;
     }
@@ -268,6 +269,10 @@ public class AudioPlayer extends AbstractPlayer implements Runnable,
         // non-AudioSource sources.
         stopRequested = false;
         if (ms == null) return PlayerBase.ErrorCodes.ERROR_UNKNOWN;
+        if (state == PlayState.PLAYING || state == PlayState.PAUSED) {
+            stopAndNotify();
+            stopRequested = false;
+        }
         finishedNotified = false;
         state = PlayState.OPENING;
         if (listener != null) {
@@ -314,6 +319,11 @@ public class AudioPlayer extends AbstractPlayer implements Runnable,
         // Local copy, because stop clears the field while this thread may still be writing.
         // Release happens on this copy.
         AudioTrack aTrack = audioTrack;
+        // The source, buffer and frame size are copied too, so a later open() cannot hand them to
+        // this thread.
+        AudioSource dataSource = this.dataSource;
+        byte[] buffer = this.buffer;
+        int frameSize = (format.channels == 1 ? 1 : 2) * (format.bitDepth == 8 ? 1 : 2);
         try {
             int totalSize = dataSource.getLength();
             // The first chunk is written before play() so the track has data when it starts.
@@ -324,8 +334,8 @@ public class AudioPlayer extends AbstractPlayer implements Runnable,
             aTrack.play();
             
             // Ends when the source returns no bytes, the total is exceeded, stop clears the
-            // fields, or the thread is interrupted.
-            while (length <= totalSize && playThread != null 
+            // fields, open replaces this writer, or the thread is interrupted.
+            while (length <= totalSize && playThread == Thread.currentThread() 
                     && audioTrack != null && !Thread.interrupted()) {
                 bytes = dataSource.read(buffer);
                 if (bytes <= 0) break;
@@ -340,9 +350,22 @@ public class AudioPlayer extends AbstractPlayer implements Runnable,
                     Thread.sleep(100);
                 }
             }
-            // Posts a finish 200 ms after the last write. It is skipped if the loop exits by
-            // exception.
-            handler.sendEmptyMessageDelayed(0, 200);
+            // Waits until the written audio has played, so the track is not released while it
+            // still holds buffered audio and the end marker can be reached. A head that stands
+            // still while not paused, as when the audio never filled the track, ends the wait.
+            int played = -1;
+            while (playThread == Thread.currentThread()
+                    && aTrack.getPlaybackHeadPosition() < length / frameSize) {
+                int head = aTrack.getPlaybackHeadPosition();
+                if (head == played && state != PlayState.PAUSED) break;
+                played = head;
+                Thread.sleep(100);
+            }
+            // Posts a finish 200 ms after the written audio has played. It is skipped if the loop
+            // exits by exception or this writer has been stopped or replaced.
+            if (playThread == Thread.currentThread()) {
+                handler.sendEmptyMessageDelayed(0, 200);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
