@@ -86,7 +86,7 @@ public class CameraActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // A null field, as after recreation, skips the fragment and falls through to default back
+        // A null field skips the fragment and falls through to default back
         // handling.
         if (cameraFragment == null || !cameraFragment.handleBackPressed()) {
             super.onBackPressed();
@@ -110,6 +110,9 @@ public class CameraActivity extends AppCompatActivity {
                         .add(R.id.fragment_container, cameraFragment, cameraFragmentTag)
                         .commit();
             }
+        } else {
+            cameraFragment = (CameraPreviewFragment) getSupportFragmentManager()
+                    .findFragmentByTag(cameraFragmentTag);
         }
     }
 
