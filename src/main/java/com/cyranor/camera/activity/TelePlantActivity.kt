@@ -190,10 +190,10 @@ class TelePlantActivity : AppCompatActivity() {
 
     /** 根据方向调整布局参数*/
     private fun updateLayoutParams(v: View) {
-        // Uses the longer screen side: the full length in portrait and half of it in landscape.
-        // For example, 1080 by 2340 gives a width of 2340 or 1170.
+        // Uses the shorter screen side in portrait and half of the longer side in landscape.
+        // For example, 1080 by 2340 gives a width of 1080 or 1170.
         val screenWidth = Math.max(DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight())
-        val width = if (isPortrait) screenWidth else screenWidth / 2
+        val width = if (isPortrait) Math.min(DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight()) else screenWidth / 2
         val params =  v.layoutParams
         params.width = width
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -212,9 +212,8 @@ class TelePlantActivity : AppCompatActivity() {
 
     /** 初始化语音识别*/
     private fun initSpeechRecognizer() {
-        // Starts the shared recognizer as soon as the screen opens. Each result is passed to
+        // The shared recognizer is started by startOrStop in speech mode. Each result is passed to
         // highlight together with the scroll view and the full current script.
-        SpeechRecognizerHelper.getInstance().start()
         SpeechRecognizerHelper.getInstance()
             .setCallback(object : SpeechRecognizerHelper.SpeechCallback {
                 override fun onResult(s: String?) {
@@ -425,6 +424,8 @@ class TelePlantActivity : AppCompatActivity() {
             binding.autoScrollView.openScroll = false
             binding.autoScrollView.isScrolled = false
             log("暂停提词 -----------")
+            isPause = false
+            binding.btPause.setImageResource(R.drawable.icon_plant_start)
             binding.tvStartText.text = "开始提词"
             binding.llControls.visibility = View.VISIBLE
             // After stopping, the pause button stays hidden until the next session.
@@ -437,7 +438,8 @@ class TelePlantActivity : AppCompatActivity() {
     }
 
     /**
-     * Listeners are attached first, then the script is loaded, then recognition starts.
+     * Listeners are attached first, then the script is loaded, then the recognizer's callback is
+     * set.
      */
     private fun init() {
         initListener()

@@ -1,6 +1,7 @@
 package com.cyranor.camera.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 
 import com.cyranor.camera.database.PlantDatabase;
 import com.cyranor.camera.utils.MMKV;
+import com.cyranor.camera.widget.AutoScrollView;
 import com.qj.aicze.R;
 
 import org.junit.Test;
@@ -47,5 +49,20 @@ public class TelePlantActivityTest {
         content.layout(0, 0, 400, 6000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(scroller.getScrollY() > 0);
+    }
+
+    @Test
+    public void pauseInSecondSessionPauses() {
+        MMKV.defaultMMKV().encodeInt("TEXT_TYPE", 1);
+        Intent intent = new Intent().putExtra("id", PlantDatabase.getInstance().insertText("第一行台词。"));
+        TelePlantActivity prompter = Robolectric.buildActivity(TelePlantActivity.class, intent).setup().get();
+        View start = prompter.findViewById(R.id.llStart);
+        View pause = prompter.findViewById(R.id.btPause);
+        start.performClick();
+        pause.performClick();
+        start.performClick();
+        start.performClick();
+        pause.performClick();
+        assertFalse(((AutoScrollView) prompter.findViewById(R.id.autoScrollView)).isScrolled());
     }
 }
