@@ -85,7 +85,7 @@ class AutoHScrollView @JvmOverloads
     fun startAutoScroll() {
         isScrolled = true
         autoScrollRunnable?.let {
-            handler?.postDelayed(it,speed)
+            scheduleAutoScroll()
         }
     }
 
@@ -147,7 +147,7 @@ class AutoHScrollView @JvmOverloads
                 Log.d("test","moveY = $moveY moveX = $moveX")
                 // A vertical drag of more than 20 px stops the parent from intercepting.
                 if(moveY > 20  || (moveY < -20) ) {
-                    if(moveX < 50 || moveX > -50) {
+                    if(moveX < 50 && moveX > -50) {
                         if( parent != null){
                             parent.requestDisallowInterceptTouchEvent(true)
                         }
