@@ -31,7 +31,10 @@ class AutoTypingTextView @JvmOverloads constructor(context: Context, attrs: Attr
         if (text.isNullOrEmpty()) return
         val idle = pending.isEmpty()
         pending.append(text)
-        if (idle) post(typeNext)
+        if (idle) {
+            removeCallbacks(typeNext)
+            post(typeNext)
+        }
     }
 
     fun stopTyping() {
