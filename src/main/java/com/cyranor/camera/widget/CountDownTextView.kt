@@ -40,6 +40,7 @@ class CountDownTextView : androidx.appcompat.widget.AppCompatButton {
     }
 
     fun startCountdown(totalTime:Long, onClick:() -> Unit = {}) {
+        countDownTimer?.cancel()
         millisInFuture = totalTime
         isEnabled = false
         countDownTimer = CountdownTicker(totalTime, this,onClick, countDownInterval)
