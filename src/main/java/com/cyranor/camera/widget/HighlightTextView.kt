@@ -30,7 +30,7 @@ open class HighlightTextView @JvmOverloads constructor(context: Context, attrs: 
                 places.add(i)
             }
         }
-        var probe = spoken
+        var probe = spoken.filter { parseResult(it.toString()).isNotEmpty() }
         var at = -1
         while (probe.isNotEmpty()) {
             at = plain.indexOf(probe)
