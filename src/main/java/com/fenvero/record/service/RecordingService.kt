@@ -24,6 +24,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
 import com.qj.aicze.R
 import com.fenvero.record.core.OnRecordListener
 import com.fenvero.record.core.RecordingThread
@@ -33,8 +34,8 @@ class RecordingService : Service() {
 
     companion object{
         /**
-         * The recorder is opened at this rate in stereo 16-bit PCM, while MIN_SAMPLE_RATE is used
-         * only when querying the minimum buffer size.
+         * The recorder is opened at this rate in stereo 16-bit PCM, and the minimum buffer size is
+         * queried at the same rate.
          */
         private const val SAMPLE_RATE = 44100
         private const val CHANNEL_CONFIG = AudioFormat.CHANNEL_IN_STEREO
@@ -164,12 +165,14 @@ class RecordingService : Service() {
                     // recordings in one directory do not overwrite each other.
                     val pcmTargetFile = File(targetFilePath, "record_" + System.currentTimeMillis() + ".pcm").absolutePath
                     val minBufferSize = AudioRecord.getMinBufferSize(
-                        MIN_SAMPLE_RATE, CHANNEL_CONFIG, ENCODING_FORMAT
+                        SAMPLE_RATE, CHANNEL_CONFIG, ENCODING_FORMAT
                     )
                     // Doubles the reported minimum but keeps at least 2048 bytes. For example, a
                     // minimum of 1280 gives 2560, and a minimum of 800 gives 1600, which is raised
                     // to 2048.
                     val buffedSize = maxOf(minBufferSize * BYTES_PER_SAMPLE, MIN_BUFFER_SIZE)
+                    recordingThread?.release()
+                    recordingThread = null
                     val startRecorder = prepareRecord(buffedSize)
                     if (startRecorder != null) {
                         // The listener is copied onto the thread only if it was set before this
@@ -186,7 +189,11 @@ class RecordingService : Service() {
 
             }
             STOP_COMMAND_ACTION -> stopRecording()
-            CLOSE_COMMAND_ACTION -> stopSelf()
+            CLOSE_COMMAND_ACTION -> {
+                terminateRecording()
+                ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
+                stopSelf()
+            }
 
         }
 
