@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.qj.aicze.R;
 
-import java.math.BigDecimal;
 
 import app.common.util.DensityUtil;
 
@@ -117,7 +116,7 @@ public class ScaleView extends View {
             specSize = Math.min(Integer.MAX_VALUE, specSize);
         } else if (specModel == MeasureSpec.EXACTLY) {
         } else {
-            specSize = Integer.MAX_VALUE;
+            specSize = getSuggestedMinimumHeight();
         }
         centerY = specSize/2;
         return specSize;
@@ -140,7 +139,7 @@ public class ScaleView extends View {
             pendingProgress = -1;
         }
 
-        // Reset every frame because the readout below sets the size to 48 on the shared paint.
+        // Set every frame on the shared paint.
         textPaint.setTextSize(DensityUtil.dp2px(mContext,14f));
         // 刻度值
         String[] progressValue = {"0.6X","0.8X","1.0X","1.2X","1.4X"};
@@ -166,11 +165,6 @@ public class ScaleView extends View {
 
         thumbPaint.setColor(mContext.getResources().getColor(R.color.speed_line));
         canvas.drawCircle(thumbX, centerY, 20, thumbPaint);
-
-        BigDecimal bd = new BigDecimal(( thumbX-18) / 180);
-        BigDecimal bd1 = bd.setScale(1,BigDecimal.ROUND_HALF_UP);
-        textPaint.setTextSize(48);
-        canvas.drawText(bd1.floatValue() + "cm", 500, 400, textPaint);
     }
 
 
