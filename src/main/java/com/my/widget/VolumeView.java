@@ -120,7 +120,7 @@ public class VolumeView extends View {
             specSize = Math.min(Integer.MAX_VALUE, specSize);
         } else if (specModel == MeasureSpec.EXACTLY) {
         } else {
-            specSize = Integer.MAX_VALUE;
+            specSize = Math.max(specSize, getSuggestedMinimumHeight());
         }
         // The line sits at a third of the height, leaving room below for labels drawn 18dp lower.
         centerY = specSize/3;
@@ -191,7 +191,7 @@ public class VolumeView extends View {
                     return false;
                 }
                 thumbX = (int)((event.getX() - 10));
-                if(thumbX > viewWidth){
+                if(thumbX > viewWidth - 22){
                     thumbX = viewWidth - 22;//右侧留白
                 }else if(thumbX < DensityUtil.dp2px(context,10f)){
                     thumbX = DensityUtil.dp2px(context,10f);//左侧留白
@@ -210,6 +210,8 @@ public class VolumeView extends View {
                 }else if(thumbX < 4 * tickSpacing + 10){
                     float temp = TimeTagPattern.divide(tickSpacing+"","100",2);
                     value = (int) (TimeTagPattern.divide((thumbX-3*tickSpacing)+"",temp+"",2) + 100f);
+                }else{
+                    value = 200;
                 }
 
                 if(valueListener!=null){
@@ -220,6 +222,8 @@ public class VolumeView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                touched = false;
                 if(valueListener!= null){
                     valueListener.onTouchEnd();
                 }
