@@ -313,10 +313,10 @@ public class WaveCutView extends View {
 				float deltaX = currentX - lastTouchX;
 
 				if (draggingLeft) {
-					// Moves the handle from its last drawn rect by the distance since the previous
+					// Moves the handle from its current position by the distance since the previous
 					// event.
-					leftBoundX = leftHandleRect.left + deltaX;
-					leftX = leftHandleRect.right + deltaX;
+					leftBoundX = leftBoundX + deltaX;
+					leftX = leftX + deltaX;
 
 					if (leftBoundX < 0) {
 						leftBoundX = (0);
@@ -332,8 +332,8 @@ public class WaveCutView extends View {
 					invalidate();
 
 				} else if (draggingRight) {
-					rightX = rightHandleRect.left + deltaX;
-					rightBoundX = rightHandleRect.right + deltaX;
+					rightX = rightX + deltaX;
+					rightBoundX = rightBoundX + deltaX;
 
 					if (rightBoundX > viewWidth) {
 						rightBoundX = (viewWidth);
@@ -351,6 +351,7 @@ public class WaveCutView extends View {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (rangeListener != null) {
 					rangeListener.onRangeChanged(startTime, endTime);
 				}

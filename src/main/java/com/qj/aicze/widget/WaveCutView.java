@@ -267,10 +267,10 @@ public class WaveCutView extends View {
                 float x = event.getX();
                 float diffX = x - lastTouchX;
                 if (draggingLeft) { // 移动左边
-                    // The new position is the rect from the last draw shifted by the movement
-                    // since the previous event.
-                    leftHandleLeft = leftHandleRect.left + diffX;
-                    leftHandleRight = leftHandleRect.right + diffX;
+                    // The new position is the current one shifted by the movement since the
+                    // previous event.
+                    leftHandleLeft = leftHandleLeft + diffX;
+                    leftHandleRight = leftHandleRight + diffX;
                     if (leftHandleLeft < 0) { // 最大滑动边界
                         leftHandleLeft = 0;
                         leftHandleRight = handleWidth;
@@ -285,8 +285,8 @@ public class WaveCutView extends View {
                     }
                     invalidate();
                 } else if (draggingRight) { // 移动右边
-                    rightHandleLeft = rightHandleRect.left + diffX;
-                    rightHandleRight = rightHandleRect.right + diffX;
+                    rightHandleLeft = rightHandleLeft + diffX;
+                    rightHandleRight = rightHandleRight + diffX;
                     // The right handle is clamped so its outer edge never passes the view width.
                     if (rightHandleRight > viewWidth) { // 不越界
                         rightHandleRight = viewWidth;
@@ -303,6 +303,7 @@ public class WaveCutView extends View {
                 lastTouchX = x;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 松手时回填范围
                 if (dragListener != null) {
                     dragListener.onRangeChanged(startTime, endTime);

@@ -348,12 +348,11 @@ public class WaveCutView2 extends View {
                 }
                 return false;
             case MotionEvent.ACTION_MOVE:
-                // dx is measured from the previous event and added to the rectangle of the last
-                // draw.
+                // dx is measured from the previous event and added to the current position.
                 float dx = event.getX() - lastTouchX;
                 if (draggingLeft) {
-                    leftX = leftRect.left + dx;
-                    rightX = leftRect.right + dx;
+                    leftX = leftX + dx;
+                    rightX = rightX + dx;
 
                     // Pins the start handle to the left edge, keeping its width.
                     if (leftX < 0) {
@@ -368,8 +367,8 @@ public class WaveCutView2 extends View {
                     }
                     invalidate();
                 } else if (draggingRight) {
-                    leftHandleX = rightRect.left + dx;
-                    rightHandleX = rightRect.right + dx;
+                    leftHandleX = leftHandleX + dx;
+                    rightHandleX = rightHandleX + dx;
                     // Pins the end handle to the right edge, keeping its width.
                     if (rightHandleX > viewWidth) {
                         rightHandleX = viewWidth;
@@ -388,6 +387,7 @@ public class WaveCutView2 extends View {
                 lastTouchX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Reports the seconds computed during the latest onDraw, not values derived from
                 // the touch itself.
                 if (dragListener != null) {

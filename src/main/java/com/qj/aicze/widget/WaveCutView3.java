@@ -353,10 +353,9 @@ public class WaveCutView3 extends View {
 
                 // 更新选择框的位置
                 if (draggingLeft) {
-                    // The delta is added to the rectangle from the last drawn frame, not to the
-                    // current selection fields.
-                    selectionLeft = leftHandleRect.left + deltaX;
-                    selectionRight = leftHandleRect.right + deltaX;
+                    // The delta is added to the current selection fields.
+                    selectionLeft = selectionLeft + deltaX;
+                    selectionRight = selectionRight + deltaX;
                     // 限制在可拖动范围内
                     if (selectionLeft < 0) {
                         selectionLeft = 0;
@@ -368,8 +367,8 @@ public class WaveCutView3 extends View {
                     }
                     invalidate(); // 请求重新绘制
                 } else if (draggingRight) {
-                    rightHandleLeft = rightHandleRect.left + deltaX;
-                    rightHandleRight = rightHandleRect.right + deltaX;
+                    rightHandleLeft = rightHandleLeft + deltaX;
+                    rightHandleRight = rightHandleRight + deltaX;
                     // The right-edge clamp runs first; the clamp against selectionRight + 1 runs
                     // last, so it takes priority.
                     if (rightHandleRight > width) {
@@ -387,6 +386,7 @@ public class WaveCutView3 extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 重置拖动状态
                 if(dragListener != null){
                     dragListener.onRangeChanged(startDur,endDur);
