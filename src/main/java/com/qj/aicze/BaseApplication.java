@@ -108,8 +108,8 @@ public class BaseApplication extends Application implements Application.Activity
 
     private static String shortOaid;
     /**
-     * An activity is pushed on every start and removed on destroy, so an activity that is stopped
-     * and started again is pushed once per start.
+     * An activity is pushed on its first start and removed on destroy, so an activity that is
+     * stopped and started again is held only once.
      */
     private Stack<Activity> activityStack = new Stack<Activity>();
     /**
@@ -556,7 +556,9 @@ public class BaseApplication extends Application implements Application.Activity
     public void onActivityStarted(Activity activity) {
         // A new start cancels any pending background timer, so returning within the delay means
         // the task never runs.
-        activityStack.add(activity);
+        if (!activityStack.contains(activity)) {
+            activityStack.add(activity);
+        }
         startedCount++;
         if (timer != null) {
             timer.cancel();
