@@ -894,6 +894,10 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                 break;
             }
         }
+        if (selectedStyleIndex >= styleList.size()) {
+            showToast("生成失败");
+            return;
+        }
         String styles = styleList.get(selectedStyleIndex).getTitle();
         String id = styleList.get(selectedStyleIndex).getStyleId();
         String styleText = getBinding().etStyle.getText().toString().trim();
