@@ -191,6 +191,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
 
     private fun uploadPic(file: File?) {
         showLoading("上传中...")
+        picUrl = ""
         file?.let {
             // The compressed copy is uploaded rather than the original file, and the loading
             // dialog is dismissed on both the compress failure path and the upload finish path.
@@ -214,8 +215,8 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
                                     Toaster.show("上传失败，请重试")
                                     return
                                 }
-                                // A failed upload returns before this line and leaves picUrl as it
-                                // was.
+                                // A failed upload returns before this line and leaves picUrl
+                                // empty.
                                 picUrl = url ?: ""
                             }
                         })
@@ -223,6 +224,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
 
                 override fun onFail(e: Exception) {
                     dismissLoading()
+                    Toaster.show("图片压缩失败，请重试")
                 }
             })
         }
