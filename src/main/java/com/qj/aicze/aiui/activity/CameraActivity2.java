@@ -93,6 +93,7 @@ public class CameraActivity2 extends BaseActivity {
         }
     };
     OverCameraView overCameraView;
+    private CameraPreview preview;
 
     /**
      * Holds only the most recently posted timeout, and that is the one removeCallbacks cancels.
@@ -158,12 +159,28 @@ public class CameraActivity2 extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera and its views are released here so onResume can open and add them again.
+        handler.removeCallbacksAndMessages(null);
+        focusing = false;
+        mPreviewLayout.removeView(preview);
+        mPreviewLayout.removeView(overCameraView);
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        flashOn = false;
+        mLightIv.setImageResource(R.drawable.bd_ocr_light_off);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
         //打开摄像头并添加预览及对焦视图
         camera = Camera.open(0);
-        CameraPreview preview = new CameraPreview(this, camera);
+        preview = new CameraPreview(this, camera);
         overCameraView = new OverCameraView(this);
         // The overlay is added after the preview so it draws on top; the first automatic focus is
         // queued one second later.
@@ -212,6 +229,7 @@ public class CameraActivity2 extends BaseActivity {
                 });
 
             }
+            handler.removeCallbacks(focusTimeoutRunnable);
             focusTimeoutRunnable = () -> onFocusTimeout();
             handler.postDelayed(focusTimeoutRunnable, 3000L);
         }
@@ -230,9 +248,17 @@ public class CameraActivity2 extends BaseActivity {
             fos.write(pictureData);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(this, "照片保存失败，请重试！");
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                fos = null;
+            }
         } finally {
-            // The crop step runs whenever the stream opened, even if write threw; if opening
-            // failed, no crop screen starts.
+            // The crop step runs only when the photo was written; otherwise no crop screen
+            // starts.
             if (fos != null) {
                 try {
                     fos.close();
@@ -346,13 +372,14 @@ public class CameraActivity2 extends BaseActivity {
                 // FLASH_MODE_TORCH keeps the light on continuously; any failure reading or writing
                 // parameters shows the unsupported toast.
                 flashOn = !flashOn;
-                mLightIv.setImageResource(flashOn ? R.drawable.bd_ocr_light_on : R.drawable.bd_ocr_light_off);
                 Camera.Parameters parameters = null;
                 try {
                     parameters = camera.getParameters();
                     parameters.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(parameters);
+                    mLightIv.setImageResource(flashOn ? R.drawable.bd_ocr_light_on : R.drawable.bd_ocr_light_off);
                 } catch (Exception e) {
+                    flashOn = !flashOn;
                     Toast.makeText(this, "该设备不支持闪光灯", Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -413,6 +413,21 @@ public class CameraWritingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera and its views are released here, so onResume opens and adds them afresh.
+        uiHandler.removeCallbacksAndMessages(null);
+        isFocusing = false;
+        isFlashOn = false;
+        mLightIv.setImageResource(R.drawable.bd_ocr_light_off);
+        mPreviewLayout.removeAllViews();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume. The camera, preview and overlay are created only once permission

@@ -276,10 +276,25 @@ public class PhotoWriteActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera and its views are released here, so onResume opens and adds them afresh.
+        handler.removeCallbacksAndMessages(null);
+        focusing = false;
+        flashOn = false;
+        mLightIv.setImageResource(R.mipmap.light_off);
+        mPreviewLayout.removeAllViews();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        // A new camera and preview are created on every resume and added on top of any earlier
-        // ones.
+        // A new camera and preview are created on every resume, once onPause has removed the
+        // earlier ones.
         camera = Camera.open(0);
         CameraPreview mPreview = new CameraPreview(PhotoWriteActivity.this, camera);
         focusView = new OverCameraView(this);

@@ -240,6 +240,21 @@ public class CameraActivity3 extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera and its views are released here, so onResume opens and adds them afresh.
+        handler.removeCallbacksAndMessages(null);
+        isFocusing = false;
+        isFlashOn = false;
+        mLightIv.setImageResource(R.drawable.bd_ocr_light_off);
+        mPreviewLayout.removeAllViews();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The camera is opened only from the grant callback, so camera stays null until permission

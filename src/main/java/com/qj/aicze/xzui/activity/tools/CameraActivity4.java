@@ -340,6 +340,21 @@ public class CameraActivity4 extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera and its views are released here, so onResume opens and adds them afresh.
+        handler.removeCallbacksAndMessages(null);
+        focusing = false;
+        flashOn = false;
+        mLightIv.setImageResource(R.drawable.bd_ocr_light_off);
+        mPreviewLayout.removeAllViews();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Requested on every resume. On grant it opens camera 0, stacks the preview and the focus
