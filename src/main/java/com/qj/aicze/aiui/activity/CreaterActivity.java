@@ -492,6 +492,18 @@ public class CreaterActivity extends BaseAILoadActivity {
     }
 
     /**
+     * Returns the field whose promptIndex matches, or null when there is none.
+     */
+    private CreaterInfo findCreater(int promptIndex) {
+        for (CreaterInfo info : creaters) {
+            if (info.promptIndex == promptIndex) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Builds a summary row in the build-setup container that shows the field's current answer. The
      * star marks the field as flagged, the first option is stored as the default, and tapping the
      * value opens the option dialog.
@@ -680,13 +692,17 @@ public class CreaterActivity extends BaseAILoadActivity {
                         }
 
                         if (mSizeTv != null) {
-                            mSizeTv.setText(exampleBean.content.length() + "/20");
+                            mSizeTv.setText(exampleBean.content.length() + "/" + getMaxLength(findCreater(exampleBean.promptIndex)));
                         }
                     }
 
                     adapter.notifyDataSetChanged();
                 }
                 valueList.set(exampleBean.promptIndex, exampleBean.content);
+                CreaterInfo exampleInfo = findCreater(exampleBean.promptIndex);
+                if (exampleInfo != null && exampleInfo.key != null) {
+                    valueMap.put(exampleInfo.key, exampleBean.content);
+                }
             } else {
                 EditText mInputEt = rootView.findViewById(R.id.m_input_et);
                 mInputEt.setText(exampleBean.content);
@@ -743,9 +759,9 @@ public class CreaterActivity extends BaseAILoadActivity {
     });
 
     /**
-     * Packs the answers and opens ResultShowActivity. Every positional value is wrapped in double
-     * quotes in place, so abc becomes "abc". Keyed mode then sends valueMap, and list mode sends
-     * the list. Loading is dismissed afterwards.
+     * Packs the answers and opens ResultShowActivity. Every positional value is copied wrapped in
+     * double quotes, so abc becomes "abc". Keyed mode then sends valueMap, and list mode sends
+     * the copied list. Loading is dismissed afterwards.
      */
     private void submitCreate() {
         ParamsInfos paramsInfo = new ParamsInfos();
@@ -753,16 +769,17 @@ public class CreaterActivity extends BaseAILoadActivity {
         paramsInfo.promptId = promptId;
 
         // Each value is sent wrapped in double quotes
+        List<String> quotedList = new ArrayList<>();
         for (int i = 0; i < valueList.size(); i++) {
             String value = valueList.get(i);
-            valueList.set(i, "\"" + value + "\"");
+            quotedList.add("\"" + value + "\"");
         }
 
         paramsInfo.conditions = new ArrayList<>();
         if (creaters.get(0).key != null) {
             paramsInfo.conditionsMap = valueMap;
         } else {
-            paramsInfo.conditions = valueList;
+            paramsInfo.conditions = quotedList;
         }
 
         Intent intent = new Intent(this, ResultShowActivity.class);

@@ -15,6 +15,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.CreaterInfo;
+import com.qj.aicze.network.bean.ParamsInfos;
 import com.qj.aicze.utils.CommonSetting;
 
 import org.junit.Rule;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** Writing from the create hub: the form's answers go to the server and its streamed text shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,23 @@ public class CreaterActivityTest {
         assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
         // The magic-chat command (14038) carries the answers; the reply is built from them.
         assertEquals("关于「\"春天的早晨\"」：magicChatStream已完成，共7字。", streamedResult(request));
+    }
+
+    @Test
+    public void aSecondSubmitSendsTheAnswerQuotedOnce() {
+        TestAccount.signIn();
+        CommonSetting.instance().setAIWriteLimit("1");
+        CommonSetting.instance().setAIWriteNum("0");
+        CreaterActivity creater = Robolectric.buildActivity(CreaterActivity.class, form()).setup().get();
+        ((EditText) creater.findViewById(R.id.layout).findViewWithTag("0").findViewById(R.id.m_input_et)).setText("春天的早晨");
+        creater.findViewById(R.id.m_create_tv).performClick();
+        // The binding takes one tap a frame.
+        shadowOf(Looper.getMainLooper()).idle();
+        creater.findViewById(R.id.m_create_tv).performClick();
+
+        shadowOf(creater).getNextStartedActivity();
+        ParamsInfos sent = shadowOf(creater).getNextStartedActivity().getParcelableExtra("key_index");
+        assertEquals(Collections.singletonList("\"春天的早晨\""), sent.conditions);
     }
 
     @Test
