@@ -32,7 +32,7 @@ public class DrawWorksResultActivity extends AppCompatActivity {
     private static final String HIDE_SAME_STYLE_KEY = "hide_same_style";
 
     /**
-     * This is the only starter that sets the hide flag.
+     * Sets the hide flag along with the url, title and ctag.
      */
     public static void start(Activity activity, String url, String title, String ctag, boolean hideSameStyle) {
         Intent intent = new Intent(activity, DrawWorksResultActivity.class);
@@ -50,6 +50,7 @@ public class DrawWorksResultActivity extends AppCompatActivity {
         intent.putExtra(CTAG_KEY, ctag);
         intent.putExtra(ID_KEY, id);
         intent.putExtra(FCODE_KEY, fcode);
+        intent.putExtra(HIDE_SAME_STYLE_KEY, hideSameStyle);
         activity.startActivity(intent);
     }
 
