@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -196,17 +197,25 @@ public class FavoriteRecordsActivity extends BaseActivity {
     }
 
     /**
-     * With this activity as lifecycle owner, the observer gets updates only while the activity is
-     * active and is dropped when it is destroyed. The same applies to loadRecordsAfter.
+     * With this activity as lifecycle owner, the observer gets the first result once the activity
+     * is active and is then removed. The same applies to loadRecordsAfter.
      */
     private void loadAllRecords(Observer<List<HistoryRecord>> observer) {
         // 加载数据
-        AppDatabase.getFavoriteDao().getRecent(4L)
-                .observe(this, observer);
+        observeOnce(AppDatabase.getFavoriteDao().getRecent(4L), observer);
     }
 
     private void loadRecordsAfter(long lastId, Observer<List<HistoryRecord>> observer) {
-        AppDatabase.getFavoriteDao().getRecentAfter(lastId, 4L)
-                .observe(this, observer);
+        observeOnce(AppDatabase.getFavoriteDao().getRecentAfter(lastId, 4L), observer);
+    }
+
+    private void observeOnce(LiveData<List<HistoryRecord>> data, Observer<List<HistoryRecord>> observer) {
+        data.observe(this, new Observer<List<HistoryRecord>>() {
+            @Override
+            public void onChanged(List<HistoryRecord> records) {
+                data.removeObserver(this);
+                observer.onChanged(records);
+            }
+        });
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,8 +136,21 @@ public class FavoriteRecordsActivity extends BaseActivity {
      * Pages are 4 records, matching queryFirst.
      */
     private void queryRecords(long lastId, Observer<List<HistoryRecord>> observer) {
-        AppDatabase.getInstance()
-                .queryPage(lastId, 4L).observe(this, observer);
+        observeOnce(AppDatabase.getInstance().queryPage(lastId, 4L), observer);
+    }
+
+    /**
+     * Hands only the first result to the observer, so a later table change neither resets the
+     * list nor appends a page twice.
+     */
+    private void observeOnce(LiveData<List<HistoryRecord>> data, Observer<List<HistoryRecord>> observer) {
+        data.observe(this, new Observer<List<HistoryRecord>>() {
+            @Override
+            public void onChanged(List<HistoryRecord> records) {
+                data.removeObserver(this);
+                observer.onChanged(records);
+            }
+        });
     }
 
     private void copyRecord(int position, PopupDialog dialog, View v) {
@@ -170,9 +184,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
     }
 
     private void loadAllRecords(Observer<List<HistoryRecord>> observer) {
-        AppDatabase.getInstance()
-                .queryFirst(4L)
-                .observe(this, observer);
+        observeOnce(AppDatabase.getInstance().queryFirst(4L), observer);
     }
 
     private OnLoadMoreListener recordsLoader = new OnLoadMoreListener() {
