@@ -158,11 +158,11 @@ public class HistoryRecordsActivity extends BaseActivity {
         ThreadManager.getExecutor().execute(new Runnable() {
             private void showNextPage(List<HistoryRecord> records) {
                 logging.core.util.Logger.log("setOnLoadMoreListener3");
+                afterLoad.onChanged(records);
                 // An empty result leaves the adapter unchanged.
                 if (records.isEmpty()) {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    HistoryRecordsActivity.this.adapter.addData(records);
                     mSmartRefreshLayout.finishLoadMore(true);
                 }
             }
@@ -195,6 +195,7 @@ public class HistoryRecordsActivity extends BaseActivity {
         adapter = new HistoryRecordsAdapter();
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemChildClickListener(itemChildClickListener);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(loadMoreListener);
         // The view is inflated with no parent. The adapter shows it in place of rows when it has
         // no data.
         View emptyView = LayoutInflater.from(this)
