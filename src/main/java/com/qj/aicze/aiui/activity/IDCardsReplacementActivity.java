@@ -464,8 +464,8 @@ public class IDCardsReplacementActivity extends BaseVBActivity<IdCardsReplacemen
             @Override
             public void onFailed(String errMsg) {
                 Logger.info(errMsg);
-                // An upload failure is only logged, and the screen is closed.
-                finish();
+                // An upload failure is logged and shown, and the screen stays open with the photo.
+                showToast(errMsg);
             }
         });
     }
