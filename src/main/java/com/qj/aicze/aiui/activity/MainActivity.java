@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
      */
     ArrayList<Fragment> fragments = new ArrayList<>();
     /**
-     * Index of the selected tab, 0 to 3; updated by selectTab and onNewIntent and used as the
+     * Index of the selected tab, 0 to 3; updated only by selectTab and used as the
      * pager's first page in initContent.
      */
     int currentIndex = 0;
@@ -226,8 +226,9 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
     /**
      * The one place that changes the visible tab: it sets currentIndex, restyles all four bar
      * items from the single position and switches the pager without animation. Position 2 is
-     * refused while the "protectionMinors" preference is non-empty. In that case only a message
-     * dialog is shown and currentIndex and the bar are left as they were.
+     * refused while the "protectionMinors" preference is non-empty. In that case a message dialog
+     * is shown, the pager is put back on currentIndex, and currentIndex and the bar are left as
+     * they were.
      */
     private void selectTab(int position) {
         if (position == 2) {
@@ -244,6 +245,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
 
                     }
                 }, "青少年保护模式下该功能不能使用。如果您是家长，可通过【我的-设置】页面关闭青少年保护模式。");
+                mViewPager.setCurrentItem(currentIndex, false);
                 return;
             }
         }
@@ -587,8 +589,7 @@ public class MainActivity extends BaseActivity implements OnAlertListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         int index = intent.getIntExtra("index",0);
-        currentIndex = index;
-        selectTab(currentIndex);
+        selectTab(index);
         mViewPager.setCurrentItem(currentIndex, false);
     }
 

@@ -121,8 +121,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Index 2 is refused while "protectionMinors" is non-empty. It returns before currentTab, the
-     * highlight or the page change.
+     * Index 2 is refused while "protectionMinors" is non-empty. It puts the pager back on
+     * currentTab and returns before currentTab, the highlight or the page change.
      */
     private void selectTab(int index) {
         if (index == 2) {
@@ -139,6 +139,7 @@ public class HomeActivity extends BaseActivity {
 
                     }
                 }, "青少年保护模式下该功能不能使用。如果您是家长，可通过【我的-设置】页面关闭青少年保护模式。");
+                mViewPager.setCurrentItem(currentTab, false);
                 return;
             }
         }
@@ -274,7 +275,7 @@ public class HomeActivity extends BaseActivity {
         // A missing "index" extra falls back to the home tab.
         int index = intent.getIntExtra("index", 0);
         selectTab(index);
-        mViewPager.setCurrentItem(index, false);
+        mViewPager.setCurrentItem(currentTab, false);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.MainActivity;
@@ -16,6 +17,7 @@ import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.StreamInfo;
 import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.utils.SPUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -93,5 +95,14 @@ public class ChatFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入您的问题", ShadowToast.getTextOfLatestToast());
         assertEquals(before, rows().size());
+    }
+
+    @Test
+    public void minorsModeTurnsASwipeBackFromTheChat() {
+        ViewPager pages = chat.getRootView().findViewById(R.id.viewpager);
+        pages.setCurrentItem(0, false);
+        SPUtils.put("protectionMinors", "1");
+        pages.setCurrentItem(2, false);
+        assertEquals(0, pages.getCurrentItem());
     }
 }
