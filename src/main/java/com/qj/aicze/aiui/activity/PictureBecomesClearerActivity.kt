@@ -184,6 +184,8 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
     private fun reqPicClear(url: String?) {
         showLoading("制作中...")
         if (url.isNullOrEmpty()) {
+            dismissLoading()
+            showToast("上传失败，请重试")
             return
         }
         val map = HashMap<String, Any>()
