@@ -148,6 +148,7 @@ public class RemoveWatermarkActivity extends BaseActivity {
         showLoading("解析中...");
         if (VipManager.getInstance().isVip()) {
             if (UsageLimitManager.getInstance().isLimitReached(this)) {
+                dismissLoading();
                 return;
             }
             new VideoParser(this).parse(copyText, new ApiCallback() {
