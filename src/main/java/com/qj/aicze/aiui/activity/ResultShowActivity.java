@@ -111,8 +111,8 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
 
     private volatile boolean isSending = false;
     /**
-     * Toggled by each tap on showCompareTv. It starts false, so the first tap takes the else
-     * branch and shows the result pane.
+     * Toggled by each tap on showCompareTv. It starts false, so the first tap shows the compare
+     * pane.
      */
     private volatile boolean showingCompare = false;
     /**
@@ -472,7 +472,7 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
         for (int i = 0; i < original.length(); i++) {
             String oldStr = original.substring(i, i + 1);
             int childIndex = result.indexOf(oldStr);
-            if (childIndex > 0) {
+            if (childIndex >= 0) {
                 // A span covers exactly one character at the found index. Repeated source
                 // characters map to the same first occurrence.
                 builder.setSpan(
@@ -680,6 +680,7 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxBus.get().unregister(this);
         ChatApiClient.getInstance().cancelRequest();
     }
 
@@ -745,9 +746,9 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
                     showToast("生成中，请稍后尝试");
                     return;
                 }
-                // When the flag is true, the compare pane is shown and the flag is cleared;
-                // otherwise the result pane is shown and the flag is set.
-                if (showingCompare) {
+                // When the flag is false, the compare pane is shown and the flag is set;
+                // otherwise the result pane is shown and the flag is cleared.
+                if (!showingCompare) {
                     showingCompare = !showingCompare;
                     showCompareTv.setText("点击查看创作结果");
                     Drawable icon = ContextCompat.getDrawable(showCompareTv.getContext(), R.mipmap.icon_up);
