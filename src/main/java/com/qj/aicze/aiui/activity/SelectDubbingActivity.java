@@ -99,6 +99,7 @@ public class SelectDubbingActivity extends BaseActivity {
         // The starting tab comes from TtsManager's position for anchorId. The tab strip and the
         // pager are both set so they show the same page.
         int anchorPosition = TtsManager.getInstance().getAnchorPosition(anchorId);
+        currentPosition = anchorPosition;
         mSlideTab.setCurrentTab(anchorPosition);
         mViewPager.setCurrentItem(anchorPosition);
     }
