@@ -199,6 +199,7 @@ public class VideoMegeWorkActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
                 layoutParams.width = (int) cutWidth;
                 layoutParams.height = (int) cutHeight;
+                videoPlayer.setLayoutParams(layoutParams);
                 // Loads the task's result into coverImageView 300 ms later, with
                 // getTransformation() and R.drawable.default_image supplied; the
                 // guard skips it if the activity is already going away.
@@ -240,6 +241,7 @@ public class VideoMegeWorkActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                 // editor.
                 if (baseResponse == null) {
                     showToast("获取数据失败");
+                    hideLoading();
                     return;
                 }
                 VideoWorkEditorActivity2.start(VideoMegeWorkActivity.this, workTask, baseResponse.getData());
@@ -256,7 +258,7 @@ public class VideoMegeWorkActivity extends GSYBaseBVActivityDetail<SampleCoverVi
 
     /**
      * The millisecond timestamp keeps each downloaded file name distinct. A bad URL or any
-     * exception thrown while starting the download is caught below and only logged.
+     * exception thrown while starting the download is caught below, logged and reported.
      */
     private void downloadResult() {
         try {
@@ -323,6 +325,8 @@ public class VideoMegeWorkActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                 }
             });
         } catch (Exception e1) {
+            hideLoading();
+            showToast("下载失败");
             Logger.info(e1.getMessage());
         }
     }
