@@ -230,7 +230,7 @@ class VideoSecondCoverActivity : BaseVBActivity<ActivityVideoSecondCoverBinding>
 
     /**
      * Layout states: 1 is empty, 2 means a new picture was chosen, and 3 means the intent's cover
-     * is loaded. Only state 2 changes data, by clearing picUlr.
+     * is loaded. Only state 2 changes data, by clearing picUlr and uploadUrl.
      */
     private fun showView(state: Int) {
         when (state) {
@@ -247,6 +247,7 @@ class VideoSecondCoverActivity : BaseVBActivity<ActivityVideoSecondCoverBinding>
             // Uploading
             2 -> {
                 picUlr = ""
+                uploadUrl = ""
                 binding.uploadButton.visibility = View.GONE
                 binding.reuploadButton.visibility = View.VISIBLE
                 binding.confirmButton.visibility = View.VISIBLE
@@ -274,6 +275,7 @@ class VideoSecondCoverActivity : BaseVBActivity<ActivityVideoSecondCoverBinding>
     private fun uploadPic(temp: File?) {
         // A null file maps to an empty path, which is checked the same way as a missing file.
         if (!FileUtil.isExist(temp?.path ?: "")) {
+            dismissLoading()
             showToast("图片加载失败,请重新选择")
             return
         }
