@@ -296,10 +296,12 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(List<SubTitlesStyle> data) {
 
-                SubTitlesStyle baseData = data.get(strokePosition);
-                tvTextStyle.setStrokeScale(baseData.getStrokeWidth());
-                tvTextStyle.setStrokeColor( Utils.parseRgbaColor(baseData.getStrokeColor()));
-                tvTextStyle.setTextColor(Utils.parseRgbaColor(baseData.getFontColor()));
+                if (strokePosition >= 0 && strokePosition < data.size()) {
+                    SubTitlesStyle baseData = data.get(strokePosition);
+                    tvTextStyle.setStrokeScale(baseData.getStrokeWidth());
+                    tvTextStyle.setStrokeColor( Utils.parseRgbaColor(baseData.getStrokeColor()));
+                    tvTextStyle.setTextColor(Utils.parseRgbaColor(baseData.getFontColor()));
+                }
                 tvTextStyle.setTextSize(CommonSetting.instance().getSrtMarkSize());
                 styleAdapter.setList(data);
             }
@@ -320,14 +322,14 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                 if (data == null) {
                     return;
                 }
-                if (data.getCode() != 200) {
+                if (data.getCode() != 200 || data.getData() == null) {
                     return;
                 }
                 fontAdapter = new FontAdapter();
                 prefixUrl = data.getData().getPrefixUrl();
                 if (data.getData() != null) {
                     if (data.getData().getRecord() != null) {
-                        if (!data.getData().getRecord().isEmpty()) {
+                        if (CommonSetting.instance().getSrtMarkPosition() >= 0 && CommonSetting.instance().getSrtMarkPosition() < data.getData().getRecord().size()) {
                             // The index stored by setSrtMarkPosition picks the font that is loaded
                             // into the preview. The same index is passed to setSelectIndex at the
                             // end of this callback, so the preview and the highlighted cell match.
@@ -443,7 +445,7 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
      * ".ttf" or with no extension, gives ".ttf".
      */
     private static String getFontSuffix(String urlFont) {
-        String lower = urlFont.toLowerCase();
+        String lower = urlFont == null ? "" : urlFont.toLowerCase();
         if (lower.endsWith(".otf")) {
             return ".otf";
         }
@@ -532,6 +534,8 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
+                LogUtils.d("TAG", "downloadFont: " + e.getMessage());
+                dismissLoading();
             }
         }
     }
@@ -657,10 +661,12 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                             // The SubTitlesStyle at the selected row supplies the colour strings
                             // that are stored; its index is stored too, so setupStyleAndFontList
                             // can restore the selection next time.
-                            SubTitlesStyle data = styleAdapter.getItem(styleAdapter.getSelectedIndex());
-                            CommonSetting.instance().setMarkSrtColor(data.getFontColor());
-                            CommonSetting.instance().setMarkStrokeColor(data.getStrokeColor());
-                            CommonSetting.instance().setMarkStrokePosition(styleAdapter.getSelectedIndex());
+                            if (styleAdapter.getSelectedIndex() >= 0 && styleAdapter.getSelectedIndex() < styleAdapter.getData().size()) {
+                                SubTitlesStyle data = styleAdapter.getItem(styleAdapter.getSelectedIndex());
+                                CommonSetting.instance().setMarkSrtColor(data.getFontColor());
+                                CommonSetting.instance().setMarkStrokeColor(data.getStrokeColor());
+                                CommonSetting.instance().setMarkStrokePosition(styleAdapter.getSelectedIndex());
+                            }
                             CommonSetting.instance().setIsMark(isMarkEnabled);
                         }
                          if (positionAdapter != null) {
