@@ -432,6 +432,7 @@ public class VideoSettingActivity extends BaseActivity {
                     }
                 });
             } catch (Exception ignored) {
+                dismissLoading();
             }
         } else {
             try {
@@ -453,6 +454,7 @@ public class VideoSettingActivity extends BaseActivity {
         List<SubTitlesAnimation> animations = DataManager.getInstance()
                 .getSubtitleAnimations();
         int position = Math.min(animPosition, animations.size() - 1);
+        animPosition = position;
         SubTitlesAnimation defaultAnim = animations.get(position);
         defaultAnim.setSelected(true);
         subtitleAnimStyle.setAdapter(animAdapter);
