@@ -408,7 +408,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
 
                 // Records the export path on the work and persists it before the UI is touched;
                 // the update goes through DBManager.getMusicInfoDao.
-                workInfo.mp4ExportPath = workInfo.getWorksPath();
+                workInfo.mp4ExportPath = finalSavePath;
 
                 DBManager.getMusicInfoDao().update(workInfo);
 
