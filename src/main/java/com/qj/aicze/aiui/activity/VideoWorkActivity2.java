@@ -159,6 +159,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mVideoPlayer.getLayoutParams();
                 layoutParams.width = (int) cutWidth;
                 layoutParams.height = (int) cutHeight;
+                mVideoPlayer.setLayoutParams(layoutParams);
 
                 // The cover load waits 300 ms, so it can run after the page has closed, hence the
                 // liveness and null checks before Glide is used.
@@ -225,8 +226,8 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
             }
 
 
-            // A malformed result URL throws here, and the outer catch only logs it, so the user
-            // sees no message in that case.
+            // A malformed result URL throws here, and the outer catch closes the dialog, shows a
+            // failure toast and logs it.
             DownloadUtil.get().download(new URL(taskBean.getResult()), CommonConfig.getTmpPath(), newName, new DownloadUtil.OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
@@ -269,6 +270,8 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                 }
             });
         } catch (Exception e) {
+            dismissLoading();
+            showToast("下载失败");
             Logger.debug(e.getMessage());
         }
     }
@@ -289,6 +292,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
                 // Gson returns null for an empty body, so this covers an empty response rather
                 // than a missing data field.
                 if (baseNetBean == null) {
+                    VideoWorkActivity2.this.dismissLoading();
                     showToast("获取数据失败");
                     return;
                 }
