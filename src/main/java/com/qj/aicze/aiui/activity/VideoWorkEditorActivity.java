@@ -548,7 +548,7 @@ public class VideoWorkEditorActivity extends GSYBaseActivityDetail<SampleCoverVi
             @Override
             public void onSuccess(String filePath) {
                 // The work is saved in the copy callback before the album save is posted.
-                workInfo.mp4ExportPath = workInfo.getWorksPath();
+                workInfo.mp4ExportPath = filePath;
                 DBManager.getMusicInfoDao().update(workInfo);
                 post(() -> {
                     saveToAlbum(filePath);
