@@ -269,6 +269,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
      * with the edit settings carried over from the Intent.
      */
     private void submitVideoEdit() {
+        showLoading("正在生成");
         Map<String, Object> map = new HashMap<>();
         map.put("list", storyboardAdapter.getData());
         map.put("taskId", workTask.getId());
