@@ -20,8 +20,13 @@ public class CheckWordsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment = new SensitiveWordFragment();
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        if (savedInstanceState == null) {
+            fragment = new SensitiveWordFragment();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        } else {
+            fragment = (SensitiveWordFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            getIntent().removeExtra("input");
+        }
     }
 
     /** The fragment's views exist from the first start on; the handed-in text goes in once. */
