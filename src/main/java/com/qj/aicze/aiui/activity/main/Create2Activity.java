@@ -238,7 +238,8 @@ public class Create2Activity extends BaseAILoadActivity {
             // promptValues at each required index.
             if(creaters.get(0).key!=null){
                 for(int i=0;i<keys.size();i++){
-                    submitValues.add(keyValueMap.get(keys.get(i)));
+                    String value = keyValueMap.get(keys.get(i));
+                    submitValues.add(value == null ? "" : value);
                 }
             }else {
                 for(int i=0;i<promptIndexes.size();i++){
@@ -615,11 +616,12 @@ public class Create2Activity extends BaseAILoadActivity {
 
         paramsInfos.content = "";
         paramsInfos.promptId = promptId;
-        // Wraps each positional value in double quotes in place, turning abc into "abc". Because
-        // the list itself is changed, a later call quotes the already quoted entries again.
+        // Wraps each positional value in double quotes in a new list, turning abc into "abc". The
+        // stored values themselves are left unquoted.
+        List<String> quotedValues = new ArrayList<>();
         for(int i = 0; i< promptValues.size(); i++){
             String info = promptValues.get(i);
-            promptValues.set(i, "\"" + info + "\"");
+            quotedValues.add("\"" + info + "\"");
         }
 
         // Exactly one of conditionsMap and conditions is filled, matching the store that
@@ -627,7 +629,7 @@ public class Create2Activity extends BaseAILoadActivity {
         if(creaters.get(0).key!=null){
             paramsInfos.conditionsMap = keyValueMap;
         }else {
-            paramsInfos.conditions = promptValues;
+            paramsInfos.conditions = quotedValues;
         }
         //统计友盟点击制作事件
         UmengUtil.useEvent("", title + ",开始生成" + (selectedExample == -1 ? "" : (",示例" + selectedExample)));
@@ -669,11 +671,23 @@ public class Create2Activity extends BaseAILoadActivity {
                 TableAdapter ad = (TableAdapter) (mTableGv.getAdapter());
                 ad.selectedPosition = info.infoIndex;
                 ad.notifyDataSetChanged();
-                promptValues.set(info.promptIndex, info.content);
+                storeExampleValue(info.promptIndex, info.content);
             } else {
                 EditText mInputEt = inflate.findViewById(R.id.m_input_et);
                 mInputEt.setText(info.content);
-                promptValues.set(info.promptIndex, info.content);
+                storeExampleValue(info.promptIndex, info.content);
+            }
+        }
+    }
+
+    private void storeExampleValue(int promptIndex, String content) {
+        if (creaters.get(0).key == null) {
+            promptValues.set(promptIndex, content);
+            return;
+        }
+        for (CreaterInfo creater : creaters) {
+            if (creater.promptIndex == promptIndex) {
+                keyValueMap.put(creater.key, content);
             }
         }
     }

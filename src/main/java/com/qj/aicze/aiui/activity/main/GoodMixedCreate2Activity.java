@@ -539,8 +539,8 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
                 // starred text rows.
                 if (creaters.get(0).key != null) {
                     for (int i = 0; i < keys.size(); i++) {
-
-                        results.add(conditionsMap.get(keys.get(i)));
+                        String value = conditionsMap.get(keys.get(i));
+                        results.add(value == null ? "" : value);
                     }
                 } else {
                     for (int i = 0; i < promptIndexes.size(); i++) {

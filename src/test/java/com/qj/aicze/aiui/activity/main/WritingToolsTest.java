@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -69,6 +70,21 @@ public class WritingToolsTest {
         assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
         String text = CreaterActivityTest.streamedResult(request);
         assertTrue(text, text.contains("春季销售总结") && text.contains("magicChatStream"));
+    }
+
+    @Test
+    public void aWritingFormSentAgainQuotesItsAnswerOnce() {
+        AllToolsActivity tools = Robolectric.buildActivity(AllToolsActivity.class).setup().get();
+        LinearLayout sections = tools.findViewById(R.id.section_container_ll);
+        ((GridView) sections.getChildAt(2).findViewById(R.id.section_grid_gv)).performItemClick(null, 0, 0);
+        Create2Activity form = Robolectric.buildActivity(Create2Activity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        ((EditText) ((LinearLayout) form.findViewById(R.id.layout)).getChildAt(0).findViewById(R.id.m_input_et)).setText("春季销售总结");
+        for (int i = 0; i < 2; i++) {
+            form.findViewById(R.id.m_create_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ParamsInfos infos = shadowOf(form).getNextStartedActivity().getParcelableExtra("key_index");
+            assertEquals("\"春季销售总结\"", infos.conditions.get(0));
+        }
     }
 
     @Test
