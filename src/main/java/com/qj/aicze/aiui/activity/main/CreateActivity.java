@@ -190,6 +190,9 @@ public class CreateActivity extends BaseAILoadActivity {
      */
     protected void setupExamples() {
         exampleAdapter = new ExampleAdapter(this);
+        expanded = false;
+        moreIV.setRotation(0);
+        moreTv.setText("更多示例");
         exampleAdapter.setData(createSampleTexts());
         exampleAdapter.setOnItemClickListener((adapter, view, position) -> onExampleItemClick(adapter, view, position));
         // A collapsed count of 3 matches the three samples createSampleTexts returns.
@@ -283,6 +286,7 @@ public class CreateActivity extends BaseAILoadActivity {
                 });
                 break;
             case R.id.m_copy_tv:
+                resultText = mResultTv.getText().toString();
                 if (StringUtil.isEmpty(resultText)) {
                     ToastUtils.show(this, "请输入您的文章需求!");
                     return;

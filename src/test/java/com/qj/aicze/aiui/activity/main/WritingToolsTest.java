@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -48,6 +49,14 @@ public class WritingToolsTest {
         assertEquals(ResultShowActivity.class.getName(), request.getComponent().getClassName());
         String text = CreaterActivityTest.streamedResult(request);
         assertTrue(text, text.contains("写一篇春天的短文"));
+    }
+
+    @Test
+    public void oneKeyCreateCopiesTheResultBox() {
+        CreateActivity create = Robolectric.buildActivity(CreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.m_result_tv)).setText("春天来了。");
+        create.findViewById(R.id.m_copy_tv).performClick();
+        assertEquals("春天来了。", create.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
