@@ -141,9 +141,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
     private TextView emptyHintText;
     private CartoonCopySampleAdapter copySampleAdapter;//文案样例适配器
     /**
-     * initTitleBar passes this field to setMaxLength while it still holds 5000 and only afterwards
-     * replaces it with the config maximum, so the counter and resetInputView read the config value
-     * but the input limit was set from the first one.
+     * initTitleBar sets the input limit from the config maximum and afterwards replaces this field
+     * with the same value, so the counter and resetInputView read the config value as well.
      */
     private int maxTextLength = 5000;
 
@@ -702,6 +701,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                     localMaterial.setLocalPath(selectedMedia.path);
                     localMaterial.setTitle(selectedMedia.name);
 
+                    uploadedVideoUrl = null;
                     // Both branches pass index 0, the position generateVideo later reads for the
                     // album video.
                     if (localVideoAdapter.getItemCount() < 2) {
@@ -743,9 +743,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
             }
         });
 
-        // Uses the field's value at this point, before the config maximum is assigned further
-        // down.
-        inputEditText.setMaxLength(maxTextLength);
+        // Uses the config maximum directly, since the field is assigned only further down.
+        inputEditText.setMaxLength(ConfigManager.getInstance().getMaxTextLength());
         inputEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1359,8 +1358,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
     }
 
     /**
-     * The remaining quota subtracts the current item count, which includes the action entry: with
-     * a config maximum of 9 and two pictures the count is 3, so the picker allows 6 more.
+     * The remaining quota subtracts the picture count, excluding the action entry: with a config
+     * maximum of 9 and two pictures the item count is 3, so the picker allows 7 more.
      */
     private void openPicPicker() {
         if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
@@ -1375,7 +1374,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         Intent picker = new Intent();
         picker.setClass(this, PickerActivity.class);
         picker.putExtra("select_mode", 100);
-        picker.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - picMaterialAdapter.getItemCount());
+        picker.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - (picMaterialAdapter.getItemCount() - 1));
         picPickerLauncher.launch(picker);
     }
 

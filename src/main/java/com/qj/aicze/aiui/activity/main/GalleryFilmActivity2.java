@@ -534,9 +534,9 @@ public class GalleryFilmActivity2 extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         intent.putExtra("select_mode", 100);
-        // Allowance is the configured maximum minus the current item count, picker entry included:
-        // with a maximum of 9 and two images (three items) the picker allows 6.
-        intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxSelectCount() - imageAdapter.getItemCount());
+        // Allowance is the configured maximum minus the image count, picker entry left out: with a
+        // maximum of 9 and two images (three items) the picker allows 7.
+        intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxSelectCount() - (imageAdapter.getItemCount() - 1));
         imagePickerLauncher.launch(intent);
     }
 

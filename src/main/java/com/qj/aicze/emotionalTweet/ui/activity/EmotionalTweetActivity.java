@@ -645,11 +645,11 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
       Intent intent = new Intent();
       intent.setClass(this, PickerActivity.class);
       intent.putExtra("select_mode", 100);
-      // The allowance subtracts the full item count, placeholder included. For example, with a
-      // maximum of 9 and 4 rows (3 images plus the placeholder), 5 more may be picked.
+      // The allowance subtracts the image count, placeholder left out. For example, with a
+      // maximum of 9 and 4 rows (3 images plus the placeholder), 6 more may be picked.
       intent.putExtra(
           "max_select_count",
-          ConfigManager.getInstance().getMaxImageCount() - imageMaterialAdapter.getItemCount()); // 最多选择图片个数
+          ConfigManager.getInstance().getMaxImageCount() - (imageMaterialAdapter.getItemCount() - 1)); // 最多选择图片个数
       pickImagesLauncher.launch(intent);
     }
   }
