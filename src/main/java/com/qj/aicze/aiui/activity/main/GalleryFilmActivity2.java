@@ -1366,7 +1366,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         // Tab 1 sends the selected commonly used material's video URL with type 4 and fcode
         // fvid0003; no selection stops here.
         if (selectTextBean.id == 1) {
-            DBMaterialBean selectMaterial = commonlyUsedAdapter.getSelectedItem();
+            DBMaterialBean selectMaterial = commonlyUsedAdapter == null ? null : commonlyUsedAdapter.getSelectedItem();
             if (selectMaterial == null) {
                 showToast("请选择视频素材");
                 return;
