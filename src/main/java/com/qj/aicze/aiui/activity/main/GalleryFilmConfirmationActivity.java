@@ -363,10 +363,10 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
                                     chatStrInfo.message = msg;
                                 }
                                 // Codes 200 and 0 count as content. For example, a chunk with code
-                                // 0 has its chat text appended after a 50 ms delay.
+                                // 0 has its chat text appended straight away.
                                 if (chatStrInfo != null && (chatStrInfo.code == 200 || chatStrInfo.code == 0)) {
                                     // AI返回的内容
-                                    postDelayed(() -> setChatInfoText(chatStrInfo), 50);
+                                    setChatInfoText(chatStrInfo);
                                 } else {
                                     // A code of 400 ends the stream and writes the message into
                                     // the field, using a default text when it is empty. For the
@@ -430,19 +430,21 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
                     // This only acts while the field is still sending, and setSend(false) clears
                     // that flag. If the typing animation is still running, onStreamFinished waits
                     // for onStreamEnd; otherwise it runs immediately.
-                    if (inputEditText != null && !isFinishing() && inputEditText.isSending()) {
-                        inputEditText.setSend(false);
-                        if (inputEditText.isTyping()) {
-                            inputEditText.setOnStreamListener(new StreamEditText.OnStreamEndListener() {
-                                @Override
-                                public void onStreamEnd() {
-                                    GalleryFilmConfirmationActivity.this.onStreamFinished();
-                                }
-                            });
-                        } else {
-                            onStreamFinished();
+                    post(() -> {
+                        if (inputEditText != null && !isFinishing() && inputEditText.isSending()) {
+                            inputEditText.setSend(false);
+                            if (inputEditText.isTyping()) {
+                                inputEditText.setOnStreamListener(new StreamEditText.OnStreamEndListener() {
+                                    @Override
+                                    public void onStreamEnd() {
+                                        GalleryFilmConfirmationActivity.this.onStreamFinished();
+                                    }
+                                });
+                            } else {
+                                onStreamFinished();
+                            }
                         }
-                    }
+                    });
                 }
 
                 @Override
