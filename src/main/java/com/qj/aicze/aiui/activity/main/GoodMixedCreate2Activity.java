@@ -650,7 +650,8 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
      * Each entry locates its row by the promptIndex tag set when rows were built. For a grid row
      * it moves the highlight to infoIndex and stores content, without touching the custom box. For
      * a text row, setText triggers that row's watcher and the value is then stored again directly.
-     * Entries are always written to inputValues, by promptIndex.
+     * Entries are written to conditionsMap under the matching field's key in key mode, otherwise
+     * to inputValues by promptIndex.
      */
     private void fillExample(List<ExampleBean> person) {
         for (ExampleBean e : person) {
@@ -660,11 +661,24 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
                 TableAdapter adapter = (TableAdapter) gridView.getAdapter();
                 adapter.selectedPosition = e.infoIndex;
                 adapter.notifyDataSetChanged();
-                inputValues.set(e.promptIndex, e.content);
+                storeExampleValue(e.promptIndex, e.content);
             } else {
                 EditText edt = root.findViewById(R.id.m_input_et);
                 edt.setText(e.content);
-                inputValues.set(e.promptIndex, e.content);
+                storeExampleValue(e.promptIndex, e.content);
+            }
+        }
+    }
+
+    private void storeExampleValue(int promptIndex, String content) {
+        if (creaters.get(0).key == null) {
+            inputValues.set(promptIndex, content);
+            return;
+        }
+        for (CreaterInfo c : creaters) {
+            if (c.promptIndex == promptIndex && c.key != null) {
+                conditionsMap.put(c.key, content);
+                return;
             }
         }
     }
