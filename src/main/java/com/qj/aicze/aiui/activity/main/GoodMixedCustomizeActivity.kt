@@ -17,6 +17,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
 import com.kongzue.dialogx.dialogs.CustomDialog
@@ -99,8 +100,8 @@ class GoodMixedCustomizeActivity :
     private var isReplace = false
     /**
      * Row to overwrite while isReplace is true; -1 means no target. Only showMoreDialog sets it,
-     * and it is not reset after a replacement, so later results keep going to this row until the
-     * footer click clears isReplace.
+     * and removing any row resets it to -1. It is not reset after a replacement, so later results
+     * keep going to this row until the footer click clears isReplace.
      */
     private var mReplaceIndex = -1
 
@@ -140,6 +141,12 @@ class GoodMixedCustomizeActivity :
             }
             setAdapter(mGoodMixedeCustomAdapter)
         }
+        mGoodMixedeCustomAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                isReplace = false
+                mReplaceIndex = -1
+            }
+        })
 
         // Footer 添加按钮
         val footerView = layoutInflater.inflate(
