@@ -59,6 +59,8 @@ class GoodMixedVideoCutActivity : BaseVBActivity<ActivityVideoRemoveCutBinding>(
     }
 
     override fun onDestroy() {
+        mLoadingDialog?.hideDialog()
+        mLoadingDialog = null
         super.onDestroy()
     }
 
@@ -87,6 +89,9 @@ class GoodMixedVideoCutActivity : BaseVBActivity<ActivityVideoRemoveCutBinding>(
                     // The trimmer and dialog are updated through post, which queues the work
                     // rather than running it from inside the download callback.
                     post {
+                        if (isActivityDestroyed) {
+                            return@post
+                        }
                         mLoadingDialog?.hideDialog()
                         binding.trimmer.setVideoURI(Uri.parse(file.absolutePath))
                     }
@@ -104,9 +109,14 @@ class GoodMixedVideoCutActivity : BaseVBActivity<ActivityVideoRemoveCutBinding>(
                 }
 
                 override fun onDownloadFailed(e: Exception) {
-                    mLoadingDialog?.hideDialog()
-                    showToast("下载失败")
                     Logger.e(e.message)
+                    post {
+                        if (isActivityDestroyed) {
+                            return@post
+                        }
+                        mLoadingDialog?.hideDialog()
+                        showToast("下载失败")
+                    }
                 }
             })
         } else {
