@@ -363,6 +363,12 @@ public class OriginalActivity extends BaseAILoadActivity {
                     } else {
                         conditionAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    originalExtraFunction2.setVisibility(View.GONE);
+                    mOriginalExtraDel.setVisibility(View.GONE);
+                    if (conditionAdapter != null) {
+                        conditionAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 Logger.log(GsonUtils.beanToJson(conditions));
@@ -482,7 +488,7 @@ public class OriginalActivity extends BaseAILoadActivity {
         for (int i = 0; i < inputText.length(); i++) {
             String s = inputText.substring(i, i + 1);
             index = text.indexOf(s);
-            if (index > 0) {
+            if (index >= 0) {
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
                 ss.setSpan(span, index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -744,11 +750,12 @@ public class OriginalActivity extends BaseAILoadActivity {
     }
 
     /**
-     * The check always runs on inputText, even for secondary creation, where the text actually
-     * sent is the result box.
+     * The check runs on the text that is actually sent: inputText, or the result box for
+     * secondary creation.
      */
     private void checkSensitiveAndRewrite(boolean isSecProduce) {
-        SensitivityCheckUtils.sensitivityCheck(OriginalActivity.this, inputText, new SensitivityCallback() {
+        String checkText = isSecProduce ? mResultTv.getText().toString() : inputText;
+        SensitivityCheckUtils.sensitivityCheck(OriginalActivity.this, checkText, new SensitivityCallback() {
             @Override
             public void onResult(int sensitivityCode, List<String> result, String checkedId) {
                 if (sensitivityCode == 0) {
