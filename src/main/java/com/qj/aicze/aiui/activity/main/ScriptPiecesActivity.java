@@ -173,8 +173,8 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
     private String pendingText = "";
     private String currentText = "";
     /**
-     * Starts at 5000 but is replaced by the configured limit later in initTitleBar, after the edit
-     * box limit has already been set from the starting value.
+     * Starts at 5000 but is replaced by the configured limit later in initTitleBar, and the edit
+     * box limit is then set again from the configured value.
      */
     private int maxLength = 5000;
     List<TextBean> ratioList = null;
@@ -244,6 +244,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
                                 dbMaterialBean.setVideourl(media.path);
                                 dbMaterialBean.setLocalPath(media.path);
                                 dbMaterialBean.setTitle(media.name);
+                                uploadedUrl = null;
                                 // With only the pick entry present (count 1) the video is inserted
                                 // at 0 so the pick entry stays last; otherwise item 0 is replaced,
                                 // e.g. [v1, pick] becomes [v2, pick], so the list never grows past
@@ -324,6 +325,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         });
         // From here on the counter and restoreInputText use the configured limit instead of 5000.
         maxLength = ConfigManager.getInstance().getMaxTextLength();
+        inputEditText.setMaxLength(maxLength);
         // restoreInputText at the end of setup reverses these two visibility settings.
         exampleView.setVisibility(View.VISIBLE);
         placeholderText.setVisibility(View.GONE);
@@ -645,6 +647,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         // Ii丨i丨丨 on the image adapter.
         if (view.getId() == R.id.tv) {
             imageMaterialAdapter.removeAt(pos);
+            imageUrls = null;
         }
     }
 
@@ -889,9 +892,9 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         Intent intent2 = new Intent();
         intent2.setClass(this, PickerActivity.class);
         intent2.putExtra("select_mode", 100);
-        // The limit subtracts the adapter count, which includes the pick entry, e.g. a configured
-        // 9 with two images shown (count 3) allows 6 more.
-        int max = ConfigManager.getInstance().getMaxImageCount() - imageMaterialAdapter.getItemCount();
+        // The limit subtracts the image count, leaving out the pick entry, e.g. a configured
+        // 9 with two images shown (count 3) allows 7 more.
+        int max = ConfigManager.getInstance().getMaxImageCount() - (imageMaterialAdapter.getItemCount() - 1);
         intent2.putExtra("max_select_count", max);
         imagePickerLauncher.launch(intent2);
     }
@@ -924,7 +927,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         int type = 2;
         if (durationTabBean.id == 1) {
             //视频素材
-            MaterialBean materialBean = videoMaterialAdapter.getSelectedItem();
+            MaterialBean materialBean = videoMaterialAdapter == null ? null : videoMaterialAdapter.getSelectedItem();
             if (materialBean == null) {
                 showToast("请选择视频素材");
                 return;
