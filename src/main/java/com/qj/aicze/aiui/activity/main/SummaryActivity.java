@@ -129,6 +129,7 @@ public class SummaryActivity extends BaseAILoadActivity implements ViewTreeObser
                     break;
                 case 4000:
                     ToastUtils.show(SummaryActivity.this, "检测失败,请重试或者联系客服");
+                    dismissLoading();
                     break;
             }
             return false;
@@ -140,7 +141,6 @@ public class SummaryActivity extends BaseAILoadActivity implements ViewTreeObser
      * at its end; empty stored text leaves the box as it was.
      */
     private void restoreInputText() {
-        Logger.assertState(mInputEt == null);
         if (mInputEt == null) {
             return;
         }
@@ -219,7 +219,6 @@ public class SummaryActivity extends BaseAILoadActivity implements ViewTreeObser
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 boolean scrollable = Utils.canVerticalScroll(mInputEt);
-                Logger.assertState(scrollable);
                 if (scrollable) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
