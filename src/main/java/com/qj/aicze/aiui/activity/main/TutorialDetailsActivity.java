@@ -106,10 +106,12 @@ public class TutorialDetailsActivity extends BaseVBActivity<TutorialDetailsBindi
                                 // Checks that the file really landed on disk and is non-empty
                                 // before reporting its path to the user.
                                 if (!file.exists()) {
+                                    dismissLoading();
                                     showToast("文件未正确保存，请重试");
                                     return;
                                 }
                                 if (file.length() == 0) {
+                                    dismissLoading();
                                     showToast("文件为空，请重试");
                                     return;
                                 }
