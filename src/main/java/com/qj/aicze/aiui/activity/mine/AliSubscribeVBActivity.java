@@ -40,7 +40,7 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
     LinearLayout rootLl;
     HistoryAdapter adapter;
     /**
-     * Last list received from request "10407"; an empty or failed response leaves it as it was.
+     * Last list received from request "10407"; a failed response leaves it as it was.
      */
     List<Bills.HistoryBean> historyBeans;
 
@@ -158,9 +158,11 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
                     showToast("获取数据失败");
                     return;
                 }
-                // An empty list only resets the empty view and returns, leaving historyBeans and
-                // the adapter's data unchanged.
+                // An empty list clears historyBeans and the adapter's data, resets the empty view
+                // and returns.
                 if (((List<?>) bean.getData()).isEmpty()) {
+                    historyBeans = (List<Bills.HistoryBean>) bean.getData();
+                    adapter.setList(historyBeans);
                     adapter.setEmptyView(R.layout.item_empty);
                     return;
                 }
