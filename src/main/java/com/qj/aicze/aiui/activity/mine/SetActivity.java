@@ -90,7 +90,13 @@ public class SetActivity extends BaseActivity {
                         // needVerifyPassword false to set a new password, and turning it off
                         // passes true to check the stored one.
                         showPasswordDialog(SetActivity.this, !isChecked);
+                        return;
                     }
+                }
+                // A dropped toggle may leave the switch off the stored state; move it back.
+                boolean stored = !StringUtil.isEmpty((String) SPUtils.get("protectionMinors", ""));
+                if (isChecked != stored) {
+                    setSwitchChecked(stored);
                 }
             }
         });
