@@ -143,6 +143,7 @@ public class SubscriberCenterActivity extends BaseVBActivity<ActivitySubscriberC
                 // With no records the adapter shows item_empty and historyList keeps its previous
                 // value.
                 if (baseNetBean.getData().isEmpty()) {
+                    adapter.setData(baseNetBean.getData());
                     adapter.setEmptyView(R.layout.item_empty);
                     return;
                 }
