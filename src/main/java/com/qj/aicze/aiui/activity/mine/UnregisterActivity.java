@@ -254,7 +254,7 @@ public class UnregisterActivity extends BaseActivity {
             case R.id.confirm:
 
                 // Confirm is disabled while the dialog is open so a second tap cannot open
-                // another; it is re-enabled after either choice.
+                // another; it is re-enabled on cancel or after a failed request.
                 findViewById(R.id.confirm).setClickable(false);
                 Utils.showTip(UnregisterActivity.this, "是否要注销您的账号", "取消", "注销", new ItemsClickListener() {
                     @Override
@@ -266,8 +266,9 @@ public class UnregisterActivity extends BaseActivity {
 
                             unregister();
 
+                        } else {
+                            findViewById(R.id.confirm).setClickable(true);
                         }
-                        findViewById(R.id.confirm).setClickable(true);
                     }
                 });
 
