@@ -505,12 +505,13 @@ public class Create2Activity extends BaseAILoadActivity {
             space.setVisibility(View.GONE);
         }
         mNameTv.setText(creater.title);
-        // Starred rows are registered as required in keys or promptIndexes, depending on mode.
+        // Starred rows that store their text (isvaild empty) are registered as required in keys or
+        // promptIndexes, depending on mode.
         if(creater.isShowStar){
             mStarIv.setVisibility(View.VISIBLE);
-            if(creater.key!=null){
+            if(StringUtil.isEmpty(creater.isvaild)&&creater.key!=null){
                 keys.add(creater.key);
-            }else {
+            }else if(StringUtil.isEmpty(creater.isvaild)){
                 promptIndexes.add(creater.promptIndex);
             }
 

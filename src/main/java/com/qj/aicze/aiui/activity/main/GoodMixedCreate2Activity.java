@@ -127,13 +127,14 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
             space.setVisibility(View.GONE);
         }
         nameTv.setText(info.title);
-        // Only starred text rows register in keys or promptIndexes, and those lists decide which
-        // values the create button checks as required. Table rows never register here.
+        // Only starred text rows that store their value (isvaild empty) register in keys or
+        // promptIndexes, and those lists decide which values the create button checks as
+        // required. Table rows never register here.
         if (info.isShowStar) {
             starIv.setVisibility(View.VISIBLE);
-            if (info.key != null) {
+            if (StringUtil.isEmpty(info.isvaild) && info.key != null) {
                 keys.add(info.key);
-            } else {
+            } else if (StringUtil.isEmpty(info.isvaild)) {
                 promptIndexes.add(info.promptIndex);
             }
         } else {

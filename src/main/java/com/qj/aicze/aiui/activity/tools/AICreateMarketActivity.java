@@ -168,13 +168,13 @@ public class AICreateMarketActivity extends BaseAILoadActivity {
             space.setVisibility(View.GONE);
         }
         mNameTv.setText(creater.title);
-        // Only starred input rows are registered as required; table rows are never checked on
-        // create.
+        // Only starred input rows that store their text are registered as required; table rows
+        // are never checked on create.
         if (creater.isShowStar) {
             mStarIv.setVisibility(View.VISIBLE);
-            if (creater.key != null){
+            if (StringUtil.isEmpty(creater.isvaild) && creater.key != null){
                 conditionKeys.add(creater.key);
-            } else {
+            } else if (StringUtil.isEmpty(creater.isvaild)) {
                 promptIndexes.add(creater.promptIndex);
             }
 
@@ -328,6 +328,11 @@ public class AICreateMarketActivity extends BaseAILoadActivity {
                 if ("自定义".equals(s)){
                     if (customLayout != null){
                         customLayout.setVisibility(View.VISIBLE);
+                    }
+                    if (creater.key != null){
+                        conditionMap.put(creater.key,mInputEt.getText().toString());
+                    } else {
+                        conditions.set(creater.promptIndex,mInputEt.getText().toString());
                     }
 
                     // Text length is capped only for non-numeric input; numeric input is capped by

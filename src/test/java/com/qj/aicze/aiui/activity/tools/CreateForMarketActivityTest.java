@@ -17,6 +17,7 @@ import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.main.GalleryFilmConfirmationActivity;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
+import com.qj.aicze.network.bean.CreaterInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Market tweets: a kind from the server's list opens its video screen, whose text screen's AI
@@ -76,5 +78,23 @@ public class CreateForMarketActivityTest {
         shadowOf(market).receiveResult(write, Activity.RESULT_OK, shadowOf(confirmation).getResultIntent());
         String text = ((EditText) market.findViewById(R.id.input_edit_text)).getText().toString();
         assertTrue(text, text.contains("三体"));
+    }
+
+    @Test
+    public void aStarredRowThatStoresNoTextDoesNotStopTheForm() {
+        ArrayList<CreaterInfo> creaters = new ArrayList<>();
+        for (String isvaild : new String[]{"", "2"}) {
+            CreaterInfo row = new CreaterInfo();
+            row.key = "k" + isvaild;
+            row.isShowStar = true;
+            row.isvaild = isvaild;
+            creaters.add(row);
+        }
+        Intent form = new Intent().putExtra("title", "主题").putExtra("creaters", creaters);
+        AICreateMarketActivity ai = Robolectric.buildActivity(AICreateMarketActivity.class, form).setup().get();
+        LinearLayout rows = ai.findViewById(R.id.layout);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.m_input_et)).setText("三体");
+        ai.findViewById(R.id.m_create_tv).performClick();
+        assertTrue(ai.isFinishing());
     }
 }
