@@ -62,11 +62,11 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding> {
     /**
-     * Built once when the class is initialised, so it holds the UserManager.userId value current
-     * at that moment. The same key is passed to StreamChatManager.init and used for every read,
+     * Rebuilt from the current UserManager.userId in initChat and onResume before history is
+     * read. The same key is passed to StreamChatManager.init and used for every read,
      * write and removal of history.
      */
-    private final static String HISTORY_KEY = "HOME_CHAT_HISTORY" + UserManager.userId;
+    private static String HISTORY_KEY = "HOME_CHAT_HISTORY" + UserManager.userId;
     /**
      * Key under which the selected ChatModelBean is stored; refreshModel reads it and
      * ChatModelDialog receives it.
@@ -256,7 +256,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
             currentRequest = null;
             removeLoadingPlaceholder(); // 移除等待占位
             // A failure caused by clearConversation cancelling the request stays silent. Any other
-            // failure flags the newest unflagged question, which keeps it out of later contexts,
+            // failure flags the newest question, which keeps it out of later contexts,
             // and shows an error entry.
             if (!isCancelled) {
                 markLastUserSensitive();
@@ -399,6 +399,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
         setupStatusBar();
         setupKeyboardListener(); // 重新注册键盘监听器
         // 恢复活动时检查并刷新UI
+        HISTORY_KEY = "HOME_CHAT_HISTORY" + UserManager.userId;
         StreamChatManager.getInstance().init(HISTORY_KEY);
 
         loadHistory();
@@ -614,17 +615,19 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
     }
 
     /**
-     * Walks backwards and flags the newest user message that is not yet flagged, then stops.
+     * Walks backwards to the newest user message, flags it unless already flagged, then stops.
      * buildContext leaves flagged messages out of every later request.
      */
     private void markLastUserSensitive() {
         // 遍历消息列表，找到最后一个用户消息
         for (int i = messages.size() - 1; i >= 0; i--) {
             StreamInfo2 msg = messages.get(i);
-            if ("user".equals(msg.getRole()) && !msg.isSensitiveWords()) {
-                msg.setSensitiveWords(true);
-                if (chatAdapter != null) {
-                    chatAdapter.notifyItemChanged(i);
+            if ("user".equals(msg.getRole())) {
+                if (!msg.isSensitiveWords()) {
+                    msg.setSensitiveWords(true);
+                    if (chatAdapter != null) {
+                        chatAdapter.notifyItemChanged(i);
+                    }
                 }
                 break;
             }
@@ -782,6 +785,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * ignored or stays silent. The adapter's stream, playback, expansion and typing state are
      * reset, the list is emptied, the stored key is removed and lastSavedHistory is reset.
      */
+    @SuppressLint("NotifyDataSetChanged")
     private void clearConversation() {
         // 取消当前请求
         if (currentRequest != null) {
@@ -798,6 +802,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
         // 清空消息列表
         messages.clear();
         archivedMessages.clear();
+        chatAdapter.notifyDataSetChanged();
         // 重置请求状态
         chatAdapter.clearExpandedStates();
         chatAdapter.clearTypingStates();
@@ -832,6 +837,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
     private void initChat() {
         presetQuestionButton.setText(String.format(getString(R.string.create_conversation_tips), presetQuestion));
         refreshModel();
+        HISTORY_KEY = "HOME_CHAT_HISTORY" + UserManager.userId;
         StreamChatManager.getInstance().init(HISTORY_KEY);
         loadHistory();
         setupKeyboardListener();
