@@ -92,7 +92,14 @@ public class ArticleSegmentationActivity extends BaseVBActivity<ActivityArticleS
                 GravityEngineAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            int sizeInt = Integer.parseInt(size);
+            int sizeInt;
+            try {
+                sizeInt = Integer.parseInt(size.trim());
+            } catch (NumberFormatException e) {
+                showToast("请输入每段最大字数");
+                GravityEngineAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
             // 参数校验
             if (StringUtil.isEmpty(content.trim())) {
                 showToast("请输入文案");
