@@ -11,6 +11,7 @@ package com.qj.aicze.aiui.activity.tools;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -41,6 +42,7 @@ import com.qj.aicze.utils.Utils;
 import com.qj.baseutils.util.TimestampUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class AudioFormatActivity extends BaseVBFfmpegActivity<AudioFormatBinding> {
     /**
@@ -165,9 +167,11 @@ public class AudioFormatActivity extends BaseVBFfmpegActivity<AudioFormatBinding
                         dismissLoading();
                         showToast("音频格式转换成功:" + outPath);
                         Utils.toolUsedSuccessfully();
-                        // Registers the new file with MediaStore under the audio/mpeg type, after
-                        // the success toast and tool-use count.
-                        FileUtil.saveToMediaStore(AudioFormatActivity.this,outPath,"audio/mpeg");
+                        // Registers the new file with MediaStore under the type matching its
+                        // extension (audio/mpeg if unknown), after the success toast and tool-use count.
+                        String ext = outPath.substring(outPath.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+                        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+                        FileUtil.saveToMediaStore(AudioFormatActivity.this,outPath,mime != null ? mime : "audio/mpeg");
                     }
                 });
             }
