@@ -144,8 +144,9 @@ public class AudioSpeedActivity extends BaseVBActivity<AudioSpeedBinding> implem
 
                     @Override
                     public void onFailed(String msg) {
-                        // Failure only dismisses the loading view and shows no message.
+                        // Failure dismisses the loading view and tells the user the conversion failed.
                         dismissLoading();
+                        showToast("音频变速失败!");
                     }
                 });
             }
