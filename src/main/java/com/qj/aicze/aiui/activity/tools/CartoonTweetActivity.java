@@ -625,6 +625,10 @@ public class CartoonTweetActivity extends BaseVBActivity<ActivityCartoonTweetBin
             Toaster.show("已有正在执行的任务");
             return;
         }
+        if (styleAdapter == null) {
+            showToast("画风加载中，请稍后");
+            return;
+        }
         showLoading("分镜中...");
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
