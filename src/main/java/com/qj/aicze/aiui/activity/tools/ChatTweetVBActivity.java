@@ -122,6 +122,12 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      */
     private int remainingQuantity; //剩余额度
 
+    /**
+     * Set once loadUserRights has been called, so onResume only requests rights for a user who
+     * logged in after the page opened.
+     */
+    private boolean rightsRequested;
+
 
     /**
      * Every add or remove goes through getData() followed by the matching notify call, and that
@@ -1135,7 +1141,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
     private void loadUserRights() {
 
-        // The loading dialog is dismissed only in onSuccess.
+        // The loading dialog is dismissed in both onSuccess and onFailed.
+        rightsRequested = true;
         showLoading("加载中...");
         // 构建请求参数
         HashMap<String, Object> requestParams = new HashMap<>();
@@ -1170,7 +1177,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
 
             @Override
             public void onFailed(String errorStr) {
-
+                dismissLoading();
             }
 
         });
@@ -1301,6 +1308,14 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             }
 
 
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!rightsRequested && UserManager.getInstance().isLogin()) {
+            loadUserRights();
         }
     }
 
