@@ -451,8 +451,9 @@ public class DocCopyWritingActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the executor. A read failure yields empty text, which is still saved to history and
-     * shown; a history failure is only logged and does not stop the text from reaching the UI.
+     * Runs on the executor. A read failure yields empty text, which is shown but, like any empty
+     * text, not saved to history; a history failure is only logged and does not stop the text
+     * from reaching the UI.
      */
     private void readDocumentAsync(String path, Mp3Info mp3Info, long requestId) {
         String text;
@@ -464,7 +465,9 @@ public class DocCopyWritingActivity extends BaseActivity {
         }
 
         try {
-            saveToHistory(mp3Info, text);
+            if (!text.isEmpty()) {
+                saveToHistory(mp3Info, text);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
