@@ -157,9 +157,10 @@ public class EditeTextActivity extends BaseVBActivity<ActivityEditTextBinding> {
         maxLength = ConfigManager.getInstance().getMaxLength();
         // The count is written by hand because the watcher is attached later, in initListeners,
         // and does not see this setText.
+        getBinding().editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         if (StringUtil.isNotEmpty(initialText)) {
             getBinding().editText.setText(initialText);
-            getBinding().countText.setText(initialText.length() + "/" + maxLength);
+            getBinding().countText.setText(getBinding().editText.getText().length() + "/" + maxLength);
         } else {
             getBinding().countText.setText("0/" + maxLength);
         }
