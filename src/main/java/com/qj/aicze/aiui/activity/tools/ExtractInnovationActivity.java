@@ -209,6 +209,7 @@ public class ExtractInnovationActivity extends BaseActivity {
                     Intent data = result.getData();
                     ArrayList<Media> mSelectResults = data.getParcelableArrayListExtra("select_result");
                     if (mSelectResults != null && !mSelectResults.isEmpty()) {
+                        imagePaths.setLength(0);
                         for (int i = 0; i < mSelectResults.size(); i++) {
                             imagePaths.append(mSelectResults.get(i).path).append(",");
                         }
@@ -483,7 +484,7 @@ public class ExtractInnovationActivity extends BaseActivity {
         Intent intentAlbum = new Intent();
         intentAlbum.setClass(this, PickerActivity.class);
 
-        // Mode 100 with up to 10 items; results are appended to imagePaths by imagePickerLauncher.
+        // Mode 100 with up to 10 items; imagePickerLauncher replaces imagePaths with the results.
         intentAlbum.putExtra("select_mode", 100);
 
         intentAlbum.putExtra("max_select_count", 10);
@@ -553,7 +554,6 @@ public class ExtractInnovationActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String data) {
-                        UmengUtil.useEventMapUserUse(UserManager.userId, "成功", EVENT_LABEL);
 
                         // TypeToken keeps the generic type so the data field is read as a
                         // DBWorkInfo.
@@ -562,6 +562,7 @@ public class ExtractInnovationActivity extends BaseActivity {
 
                         // Only code 200 builds the work; any other code shows the server message.
                         if (out.getCode() == 200) {
+                            UmengUtil.useEventMapUserUse(UserManager.userId, "成功", EVENT_LABEL);
                             dismissLoading();
                             showToast("任务创建完成");
 
