@@ -257,7 +257,8 @@ public class FormatConversionActivity extends BaseVBActivity<FormatConversionBin
 
     /**
      * Null means the picker was cancelled. The previous selection stays in place until a new file
-     * is fully cached, because fileName and cachedFilePath are assigned only after the size check.
+     * is fully cached, because mimeType, fileName and cachedFilePath are assigned only after the
+     * copy succeeds.
      */
     private void handleSelectedUri(Uri uri) {
         if (uri == null) {
@@ -268,7 +269,6 @@ public class FormatConversionActivity extends BaseVBActivity<FormatConversionBin
             if (selectedMime == null) {
                 selectedMime = "application/octet-stream";
             }
-            mimeType = selectedMime;
             String displayName = queryDisplayName(uri);
             if (!TextUtils.isEmpty(displayName)) {
                 // Keeps only the last path segment, so a display name like "a/b/report.pdf"
@@ -286,12 +286,14 @@ public class FormatConversionActivity extends BaseVBActivity<FormatConversionBin
                 showToast("文件大小不能超过10MB");
                 return;
             }
-            fileName = displayName;
-            cachedFilePath = copyUriToCache(uri, fileName);
-            if (TextUtils.isEmpty(cachedFilePath)) {
+            String copiedPath = copyUriToCache(uri, displayName);
+            if (TextUtils.isEmpty(copiedPath)) {
                 showToast("读取文件失败，请重试");
                 return;
             }
+            mimeType = selectedMime;
+            fileName = displayName;
+            cachedFilePath = copiedPath;
             getBinding().fileNameText.setText(fileName);
             getBinding().convertButton.setVisibility(View.VISIBLE);
         } catch (Exception e) {
