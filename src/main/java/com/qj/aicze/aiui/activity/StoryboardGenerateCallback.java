@@ -54,6 +54,7 @@ class StoryboardGenerateCallback implements ApiCallback {
     @Override
     public void onFailed(String result, List<String> sensitiveList) {
         activity.dismissLoading();
+        if (sensitiveList == null || sensitiveList.isEmpty()) return;
         activity.showToast("注意敏感词：" + sensitiveList.get(0));
         UmengUtil.useEventMapUserUse("-1", UserManager.eventId, "敏感词" + sensitiveList.get(0), "修改视频-制作");
     }

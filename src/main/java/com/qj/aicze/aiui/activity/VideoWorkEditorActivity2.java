@@ -300,6 +300,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
             @Override
             public void onFailed(String message, List<String> sensitiveWords) {
                 dismissLoading();
+                if (sensitiveWords == null || sensitiveWords.isEmpty()) return;
                 showToast("注意敏感词：" + sensitiveWords.get(0));
                 UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + sensitiveWords.get(0), eventLabel);
             }
@@ -374,6 +375,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
             @Override
             public void onFailed(String message, List<String> sensitiveWords) {
                 dismissLoading();
+                if (sensitiveWords == null || sensitiveWords.isEmpty()) return;
                 showToast("注意敏感词：" + sensitiveWords.get(0));
                 UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + sensitiveWords.get(0), eventLabel);
             }

@@ -303,6 +303,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
             @Override
             public void onFailed(String requestCode, List<String> errMsg) {
                 dismissLoading();
+                if (errMsg == null || errMsg.isEmpty()) return;
                 Logger.log(errMsg.get(0));
                 try {
                     showToast(String.format("请检查敏感词[%s]", errMsg.get(0)));
@@ -715,8 +716,9 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
 
             @Override
             public void onFailed(String requestCode, List<String> errMsg) {
-                showToast("注意敏感词：" + errMsg.get(0));
                 dismissLoading();
+                if (errMsg == null || errMsg.isEmpty()) return;
+                showToast("注意敏感词：" + errMsg.get(0));
             }
         });
     }

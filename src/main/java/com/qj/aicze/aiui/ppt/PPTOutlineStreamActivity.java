@@ -261,6 +261,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
                 @Override
                 public void onFailed(String code, List<String> sensitiveWords) {
                     dismissLoading();
+                    if (sensitiveWords == null || sensitiveWords.isEmpty()) return;
                     Logger.log(sensitiveWords.get(0));
                     try {
                         showTextToast(String.format("请检查敏感词[%s]", sensitiveWords.get(0)));

@@ -371,7 +371,7 @@ public class SelectTemplateActivity extends  BaseVBActivity<SelectTemplateBindin
             public void onFailed(String errorCode, List<String> stringList) {
                 submitting = false;
                 dismissLoading();
-                Logger.debug(stringList.get(0));
+                Logger.debug(String.valueOf(stringList));
                 try {
                     showToast(String.format("请检查敏感词[%s]", stringList.get(0)));
                 } catch (Exception e) {

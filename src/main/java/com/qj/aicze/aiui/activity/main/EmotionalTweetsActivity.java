@@ -462,6 +462,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                     @Override
                     public void onFailed(String errorCode, List<String> illegals) {
                         dismissLoading();
+                        if (illegals == null || illegals.isEmpty()) return;
                         showToast("注意敏感词：" + illegals.get(0));
                         LogUtils.saveLogFile2("脚本成片-输入文案 1035 onFailed 注意敏感词:: " + illegals.get(0));
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + illegals.get(0), "脚本成片-输入文案");

@@ -1597,6 +1597,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                     public void onFailed(String msg, List<String> forbiddenWords) {
                         dismissLoading();
                         // The first forbidden word returned by the server is shown and logged.
+                        if (forbiddenWords == null || forbiddenWords.isEmpty()) return;
                         showToast("注意敏感词：" + forbiddenWords.get(0));
                         LogUtils.saveLogFile2(pageTitle2 + " 1035 onFailed " + "注意敏感词:: " + forbiddenWords.get(0));
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + forbiddenWords.get(0), pageTitle2);

@@ -1099,6 +1099,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
                     @Override
                     public void onFailed(String message, List<String> messageCodeList) {
                         dismissLoading();
+                        if (messageCodeList == null || messageCodeList.isEmpty()) return;
                         String firstCode = messageCodeList.get(0);
                         showToast("注意敏感词：" + firstCode);
                         LogUtils.saveLogFile2(PAGE_NAME + " 13010 onFailed 注意敏感词:: " + firstCode);

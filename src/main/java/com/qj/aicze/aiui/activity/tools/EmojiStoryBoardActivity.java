@@ -252,6 +252,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                 public void onFailed(String error, List<String> data) {
                     // 关闭加载动画
                     dismissLoading();
+                    if (data == null || data.isEmpty()) return;
                     // Only the first word in the returned list is shown and logged.
                     showToast("注意敏感词：" + data.get(0));
                     UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + data.get(0),umengEventName);
@@ -547,6 +548,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                     public void onFailed(String error, List<String> data) {
                         // 关闭加载动画
                         dismissLoading();
+                        if (data == null || data.isEmpty()) return;
                         showToast("注意敏感词：" + data.get(0));
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + data.get(0),umengEventName);
                     }

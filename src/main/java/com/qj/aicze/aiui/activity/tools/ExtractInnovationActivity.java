@@ -649,8 +649,10 @@ public class ExtractInnovationActivity extends BaseActivity {
                     @Override
                     public void onFailed(String code, List<String> list) {
                         dismissLoading();
-                        showToast("注意敏感词：" + list.get(0));
-                        UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + list.get(0), EVENT_LABEL);
+                        if (list != null && !list.isEmpty()) {
+                            showToast("注意敏感词：" + list.get(0));
+                            UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + list.get(0), EVENT_LABEL);
+                        }
                     }
                 });
 

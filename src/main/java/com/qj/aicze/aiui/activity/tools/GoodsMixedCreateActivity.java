@@ -322,9 +322,11 @@ public class GoodsMixedCreateActivity extends BaseVBActivity<GoodsMixedCreateBin
                     @Override
                     public void onFailed(String code, List<String> msg) {
                         dismissLoading();
-                        showToast("注意敏感词：" + msg.get(0));
-                        Utils.illegalMessageCode(msg, getBinding().inputText, string);
-                        UmengUtil.useEventMapUserUse("-1", UserManager.USER_TOOLS_EVENT, "敏感词" + msg.get(0), GOOD_MIXED_LABEL);
+                        if (msg != null && !msg.isEmpty()) {
+                            showToast("注意敏感词：" + msg.get(0));
+                            Utils.illegalMessageCode(msg, getBinding().inputText, string);
+                            UmengUtil.useEventMapUserUse("-1", UserManager.USER_TOOLS_EVENT, "敏感词" + msg.get(0), GOOD_MIXED_LABEL);
+                        }
                     }
 
                     @Override
@@ -357,6 +359,7 @@ public class GoodsMixedCreateActivity extends BaseVBActivity<GoodsMixedCreateBin
             @Override
             public void onFailed(String code, String msg) {
                 showToast(msg);
+                dismissLoading();
             }
         });
     }
@@ -393,10 +396,14 @@ public class GoodsMixedCreateActivity extends BaseVBActivity<GoodsMixedCreateBin
                 TtsManager.getInstance().setAnchor(GoodsMixedCreateActivity.ANCHOR_ID,
                         ConfigManager.getInstance().getDefaultAnchorId(),
                         ConfigManager.getInstance().getDefaultSpeed());
+                Anchor chosen = TtsManager.getInstance().getAnchor(GoodsMixedCreateActivity.ANCHOR_ID);
+                if (chosen != null && chosen.getDetail() != null && chosen.getDetail().getAnchor() != null) {
+                    anchor = chosen;
+                }
             }
             String name = anchor.getDetail().getAnchor().getName();
             Anchor anchorByName = TtsManager.getInstance().getAnchorByName(name);
-            getBinding().anchorNameText.setText(anchorByName.getDetail().getAnchor().getName());
+            getBinding().anchorNameText.setText(anchorByName != null ? anchorByName.getDetail().getAnchor().getName() : name);
         }
     }
 
@@ -550,8 +557,8 @@ public class GoodsMixedCreateActivity extends BaseVBActivity<GoodsMixedCreateBin
                             });
                         }
                         if (StringUtil.isNotEmpty(rsp.getData().getDuration())) {
-                            long parseLong = Long.parseLong("1755153515");
-                            estimatedDuration = (int) parseLong * 4;
+                            long parseLong = Long.parseLong(rsp.getData().getDuration());
+                            estimatedDuration = (int) (parseLong * 4);
                         }
                     }
                 }

@@ -271,9 +271,11 @@ public class MarketTweetDetailActivity extends BaseActivity {
                     @Override
                     public void onFailed(String errorCode, List<String> errorList) {
                         dismissLoading();
-                        showToast("注意敏感词：" + errorList.get(0));
-                        LogUtils.saveLogFile2("1306 onFailed 注意敏感词:: " + (errorList.get(0)));
-                        UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + errorList.get(0), "营销推文");
+                        if (errorList != null && !errorList.isEmpty()) {
+                            showToast("注意敏感词：" + errorList.get(0));
+                            LogUtils.saveLogFile2("1306 onFailed 注意敏感词:: " + (errorList.get(0)));
+                            UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + errorList.get(0), "营销推文");
+                        }
                     }
 
                     @Override

@@ -689,11 +689,12 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
                         @Override
                         public void onFailed(String errorMessage, List<String> list) {
                             dismissLoading();
-                            // This path reads the first hit, so it relies on the callback
-                            // supplying a non-empty list.
-                            showToast("注意敏感词：" + list.get(0));
-                            LogUtils.saveLogFile2("1306 onFailed 注意敏感词:: " + list.get(0));
-                            UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + list.get(0), "营销推文");
+                            // This path reports the first hit when the list has one.
+                            if (list != null && !list.isEmpty()) {
+                                showToast("注意敏感词：" + list.get(0));
+                                LogUtils.saveLogFile2("1306 onFailed 注意敏感词:: " + list.get(0));
+                                UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + list.get(0), "营销推文");
+                            }
                         }
 
                         @Override

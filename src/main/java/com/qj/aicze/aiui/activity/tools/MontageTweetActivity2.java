@@ -1137,11 +1137,12 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                     @Override
                     public void onFailed(String msg, List<String> strings) {
                         dismissLoading();
-                        // This path reads strings.get(0) without the null or empty check used in
-                        // the sensitivity callback above.
-                        showToast("注意敏感词：" + strings.get(0));
-                        LogUtils.saveLogFile2("1306 onFailed 注意敏感词:: " + strings.get(0));
-                        UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + strings.get(0),PAGE_TITLE);
+                        // Like the sensitivity callback above, only a non-empty list is reported.
+                        if (strings != null && !strings.isEmpty()) {
+                            showToast("注意敏感词：" + strings.get(0));
+                            LogUtils.saveLogFile2("1306 onFailed 注意敏感词:: " + strings.get(0));
+                            UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + strings.get(0),PAGE_TITLE);
+                        }
 
                     }
 

@@ -405,9 +405,10 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
             public void onFailed(String message, List<String> words) {
                 // The two-argument failure reports matched words; only the first one is shown and
                 // logged.
+                hideLoading();
+                if (words == null || words.isEmpty()) return;
                 showToast("注意敏感词：" + words.get(0));
                 LogUtils.saveLogFile2("1078 onFailed 注意敏感词:: " + words.get(0));
-                hideLoading();
             }
 
             @Override

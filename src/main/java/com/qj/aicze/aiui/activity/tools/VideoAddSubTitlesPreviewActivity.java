@@ -646,6 +646,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
             @Override
             public void onFailed(String code, List<String> list) {
                 dismissLoading();
+                if (list == null || list.isEmpty()) return;
                 // This failure form carries flagged words; only the first one is shown and logged.
                 showToast("注意敏感词：" + list.get(0));
                 UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + list.get(0), "视频加字幕");

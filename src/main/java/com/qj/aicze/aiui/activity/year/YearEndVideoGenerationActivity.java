@@ -1117,6 +1117,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                     @Override
                     public void onFailed(String errorMsg, List<String> dataList) {
                         dismissLoading();
+                        if (dataList == null || dataList.isEmpty()) return;
                         showToast("注意敏感词：" + dataList.get(0));
                         LogUtils.saveLogFile2("年终视频生成 13010 onFailed 注意敏感词:: " + dataList.get(0));
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + dataList.get(0), "年终视频生成");

@@ -1018,6 +1018,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                     @Override
                     public void onFailed(String errorMsg, List<String> illegal) {
                         dismissLoading();
+                        if (illegal == null || illegal.isEmpty()) return;
                         showToast("注意敏感词：" + illegal.get(0));
                         LogUtils.saveLogFile2(TYPE_IMAGE_TEXT_VIDEO + " 13010 onFailed " + "注意敏感词:: " + illegal.get(0));
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + illegal.get(0), TYPE_IMAGE_TEXT_VIDEO);

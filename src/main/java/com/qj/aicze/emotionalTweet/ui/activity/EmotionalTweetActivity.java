@@ -1150,6 +1150,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
                   @Override
                   public void onFailed(String msg, List<String> sensitiveReasonList) {
                     dismissLoading();
+                    if (sensitiveReasonList == null || sensitiveReasonList.isEmpty()) return;
                     // Shows only the first reason in the list.
                     showToast("注意敏感词：" + sensitiveReasonList.get(0));
 
