@@ -279,7 +279,7 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
             mixAudio(downloadedFile.getAbsolutePath(), audioMixDir.getAbsolutePath());
         } else {
             // The target path is passed without the extension; mixing then uses whatever path the
-            // download listener reports. A failed download is ignored, so no mix follows.
+            // download listener reports. A failed download closes the dialog, so no mix follows.
             DownloadManager.getInstance().download(videoUrl, videoFilePath, "", new DownloadListeners.ImageDownloadListener() {
 
                 @Override
@@ -289,7 +289,10 @@ public class LuxuryCarDubActivity extends GSYBaseActivityDetail<SampleCoverVideo
 
                 @Override
                 public void onError(String error) {
-
+                    runOnUiThread(() -> {
+                        dismissLoading();
+                        showToast("视频下载失败");
+                    });
                 }
             });
         }
