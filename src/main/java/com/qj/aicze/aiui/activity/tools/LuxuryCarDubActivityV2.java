@@ -224,6 +224,9 @@ public class LuxuryCarDubActivityV2 extends GSYBaseActivityDetail<SampleCoverVid
             timeView.stopTimer();
         }
         AudioPlayerManager.release();
+        // The listeners go before stop, so no state change is posted to a listener that is gone.
+        RecordManager.getInstance().setRecordStateListener(null);
+        RecordManager.getInstance().setRecordResultListener(null);
         RecordManager.getInstance().stop();
         GSYVideoManager.releaseAllVideos();
     }
