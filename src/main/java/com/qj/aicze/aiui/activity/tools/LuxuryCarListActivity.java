@@ -120,7 +120,7 @@ public class LuxuryCarListActivity extends BaseActivity {
 
             @Override
             public void onFailed(String errorCode, String error) {
-
+                showToast(error);
             }
         });
     }
