@@ -39,7 +39,7 @@ public class MakeMoneyActivity extends BaseVBActivity<MakeMoneyActivityBinding> 
 
     /**
      * Runs on the worker thread, so the loading dismissal goes through post. Any exception from
-     * capturing or writing lands in the catch, which shows only the failure toast.
+     * capturing or writing lands in the catch, which dismisses the loading and shows the failure toast.
      */
     private void saveImage(){
         try {
@@ -50,6 +50,7 @@ public class MakeMoneyActivity extends BaseVBActivity<MakeMoneyActivityBinding> 
             post(this::dismissLoading);
             showToast("成功保存到相册");
         } catch (Exception ex) {
+            post(this::dismissLoading);
             showToast("保存失败");
         }
     }
