@@ -101,7 +101,7 @@ public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyS
 
     /**
      * Runs on the worker thread, so the loading dismissal goes through post. A failure in
-     * capturing or writing leads only to the failure toast.
+     * capturing or writing dismisses the loading and shows the failure toast.
      */
     private void saveQrCode(View qrCodeLayout) {
         try {
@@ -112,6 +112,7 @@ public class MakeMoneyStrategyActivity extends BaseVBActivity<ActivityMakeMoneyS
             post(this::dismissLoading);
             showToast("成功保存到相册");
         } catch (Exception ex) {
+            post(this::dismissLoading);
             showToast("保存失败");
         }
     }
