@@ -421,8 +421,8 @@ public class MarketTweetDetailActivity extends BaseActivity {
             // 显示选中的背景
             Glide.with(getApplicationContext()).load(bgs.get(position).getBg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).placeholder(R.drawable.default_image).into(ivBg);
         }
-        if (styleDialog != null) {
-            styleDialog.dismiss();
+        if (bgDialog != null) {
+            bgDialog.dismiss();
         }
     }
 
@@ -445,13 +445,12 @@ public class MarketTweetDetailActivity extends BaseActivity {
             public void onSuccess(String message) {
                 MarketStyleAndBgsResult bean = GsonUtils.buildGson().fromJson(message, new TypeToken<MarketStyleAndBgsResult>() {
                 }.getType());
-                // When parsing yields null, the previous lists are kept and setupAdapters still
-                // runs on them.
+                // When parsing yields null, the previous lists and adapters are kept.
                 if (bean != null) {
                     styles = bean.getData().getStyles();
                     bgs = bean.getData().getBgs();
+                    setupAdapters();
                 }
-                setupAdapters();
 
             }
         });
@@ -591,6 +590,10 @@ public class MarketTweetDetailActivity extends BaseActivity {
                 // the user to generate the copy first.
                 if (StringUtil.isEmpty(copyText)) {
                     showToast("请生成文案");
+                    return;
+                }
+                if (styleAdapter == null || bgAdapter == null) {
+                    showToast("风格和背景尚未加载");
                     return;
                 }
                 generateVideo(copyText);
