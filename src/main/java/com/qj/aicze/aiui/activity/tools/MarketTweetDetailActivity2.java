@@ -430,10 +430,10 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
                 if (data != null) {
                     styles = data.getData().getStyles();
                     thirdProStyles = data.getData().getThirdprostyles();
-                    // Tagging uses `type`, while the choice of list below uses `currentStyleType`.
+                    // Tagging and the choice of list below both use `currentStyleType`.
                     // Tagged styles later make `buildStyleParams` include `styleType` and make
                     // `submitTweet` send type "5".
-                    if (TextUtils.equals("tuiWenImgStyle3Pro", type)) {
+                    if (TextUtils.equals("tuiWenImgStyle3Pro", currentStyleType)) {
                         for (MarketStyleAndBgsBean style : thirdProStyles) {
                             style.setStyleType("3");
                         }
@@ -453,12 +453,12 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
                             .placeholder(R.drawable.default_image)
                             .into(mBgIv);
                     bgAdapter.setData(bgList);
-                    bgAdapter.setSelectedPosition(1);
                     // This placeholder carries only an id; `onBackgroundItemClick` recognises it
                     // by that id and opens the picker instead of selecting it.
                     MarketStyleAndBgsBean bgBean = new MarketStyleAndBgsBean();
                     bgBean.setId("上传背景");
                     bgAdapter.addData(0, bgBean);
+                    bgAdapter.setSelectedPosition(2);
                 }
             }
 
@@ -653,8 +653,13 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
                     synthRequestMap.put("advance", advanceMap);
                     map.put("synthRequest", synthRequestMap);
                     map.put("fontParam", fontParamMap);
-                    // Here a selected style must exist. Pro styles tagged "3" send type as the
-                    // string "5"; all others send the integer 3.
+                    // Without a selected style nothing is submitted. Pro styles tagged "3" send
+                    // type as the string "5"; all others send the integer 3.
+                    if (styleAdapter.getSelectedItem() == null) {
+                        dismissLoading();
+                        showToast("样式加载失败，请重试");
+                        return;
+                    }
                     if (TextUtils.equals(styleAdapter.getSelectedItem().getStyleType(), "3")) {
                         map.put("type", "5");
                     } else {
@@ -724,7 +729,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
             @Override
             public void onFailed(String errorMessage) {
                 dismissLoading();
-                if (TextUtils.equals("result", "内容包含敏感词，文本检测不通过！")) {
+                if (TextUtils.equals(errorMessage, "内容包含敏感词，文本检测不通过！")) {
                     return;
                 }
                 // Any other error from the sensitivity check is shown as it is.
@@ -746,6 +751,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
             @Override
             public void onFailed(String msg) {
                 logging.core.util.Logger.log(msg);
+                showToast("背景上传失败，请重试");
             }
 
             @SuppressLint("NotifyDataSetChanged")
