@@ -744,9 +744,9 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
             Intent intent = new Intent();
             intent.setClass(MontageTweetActivity2.this, PickerActivity.class);
             intent.putExtra("select_mode", 100);
-            // Allowed picks are the configured maximum minus the current item count, which
-            // includes the add entry, e.g. a limit of 9 with two images and the button gives 6.
-            intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - imageAdapter.getItemCount());
+            // Allowed picks are the configured maximum minus the images already chosen, not
+            // counting the add entry, e.g. a limit of 9 with two images and the button gives 7.
+            intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - (imageAdapter.getItemCount() - 1));
             imagePickLauncher.launch(intent);
         }
     }
