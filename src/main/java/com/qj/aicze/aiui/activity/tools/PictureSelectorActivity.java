@@ -104,6 +104,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
      */
     private void handleCropError(Intent result){
         deleteTempFile();
+        layoutView.setVisibility(View.VISIBLE);
         if(result == null){
             showToast("无法剪切选择图片");
             return;
@@ -323,6 +324,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
             public void onFail(@NonNull Exception ex) {
                 dismissLoading();
                 showMessage("图片过大压缩失败,请选择其他图片");
+                layoutView.setVisibility(View.VISIBLE);
             }
             @Override
             public void onSuccess(@NonNull File compressedFile) {
