@@ -152,7 +152,7 @@ public class PictureTransformActivity extends BaseVBActivity<ActivityPictureTran
 
                         showLoading("图片转换中...");
                         // On success the result screen opens before the loading view is dismissed.
-                        // On failure the loading view is only dismissed, and no message appears.
+                        // On failure the loading view is dismissed and a failure message appears.
                         AudioExtractor.convertImage(selectedPath, output, new ApiCallback() {
                             @Override
                             public void onSuccess(String result) {
@@ -169,6 +169,7 @@ public class PictureTransformActivity extends BaseVBActivity<ActivityPictureTran
                             @Override
                             public void onFailed(String error) {
                                 dismissLoading();
+                                showMessage("图片转换失败");
                             }
                         });
                     }
