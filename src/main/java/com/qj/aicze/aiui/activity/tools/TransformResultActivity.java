@@ -83,8 +83,10 @@ public class TransformResultActivity extends BaseVBActivity<TransformResultBindi
                 FileUtil.saveToMediaStore(file, this);
                 showToast("保存成功!");
                 dismissLoading();
-            }else
+            }else{
                 showToast("未找到图片");
+                dismissLoading();
+            }
         }
         // Every click that is not a fast repeat on the commit button is reported here, back clicks
         // included.
