@@ -291,6 +291,12 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
             public void onUploadFinish(boolean b, String message, String url) {
                 // The player preview is built only after the upload callback fires, so the
                 // placeholder stays visible until then.
+                if (!b) {
+                    hasVideo = false;
+                    showToast("上传失败，请重试");
+                    hideLoading();
+                    return;
+                }
                 mp3Url = url;
                 hasVideo = true;
                 getBinding().videoPlaceholder.setVisibility(View.GONE);
