@@ -430,6 +430,13 @@ public class VideoAddSubtitlesAdjustPositionActivity extends BaseVBActivity<Acti
                 if (width != null && height != null) {
                     int w = Integer.parseInt(width);
                     int h = Integer.parseInt(height);
+                    String rotation = retriever.extractMetadata(
+                            MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                    if ("90".equals(rotation) || "270".equals(rotation)) {
+                        int tmp = w;
+                        w = h;
+                        h = tmp;
+                    }
                     // Example: 1920 x 1080 gives 1.778.
                     newAspectRatio = (float) w / h;
 
