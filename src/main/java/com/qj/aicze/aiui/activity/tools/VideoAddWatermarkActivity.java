@@ -797,6 +797,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
 
         // Every response path shown here dismisses this dialog.
         showLoading("生成中");
+        final int requestType = watermarkType;
         disposable = ApiClient2.sendRequest(this, "13065",
                 params, new ApiCallback() {
 
@@ -807,21 +808,21 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
                         dismissLoading();
                         AddWatermarkBean addWatermarkBean = GsonUtils.jsonToBean(s, AddWatermarkBean.class);
                         // The code is compared as the string "0". The URL is filed under
-                        // watermarkType as read when the response arrives, so a type switch during
-                        // the request files it under the new type.
+                        // the type the request was built for, so a type switch during the
+                        // request does not file it under the new type.
                         if (TextUtils.equals("0", addWatermarkBean.getCode())) {
-                            switch (watermarkType) {
+                            switch (requestType) {
                                 case 0:
                                     videoPreviewUrl = addWatermarkBean.getData().getWatermarkpreviewurl();
-                                    loadPreviewImage(watermarkType);
+                                    loadPreviewImage(requestType);
                                     break;
                                 case 1:
                                     imagePreviewUrl = addWatermarkBean.getData().getWatermarkpreviewurl();
-                                    loadPreviewImage(watermarkType);
+                                    loadPreviewImage(requestType);
                                     break;
                                 case 2:
                                     previewUrl = addWatermarkBean.getData().getWatermarkpreviewurl();
-                                    loadPreviewImage(watermarkType);
+                                    loadPreviewImage(requestType);
                                     break;
 
                             }
@@ -883,8 +884,8 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
      * 上传视频
      */
     private void uploadVideo() {
-        // The loading dialog opened here stays up until the cover request succeeds. The upload's
-        // URL is passed to request "13055" as videoUrl.
+        // The loading dialog opened here stays up until the cover request succeeds or the upload
+        // fails. The upload's URL is passed to request "13055" as videoUrl.
         showLoading("上传中...");
         UUID uuid = UUID.randomUUID();
         UploadManager2.getInstance().upload(selectedMedia.path, "generate_video", uuid.toString(), "mp4", null, new UploadCallback() {
@@ -895,6 +896,11 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
 
             @Override
             public void onUploadFinish(boolean success, String fileName, String resultUrl) {
+                if (!success) {
+                    showToast("上传失败，请重试");
+                    dismissLoading();
+                    return;
+                }
                 Map<String, Object> params = new HashMap<>();
                 params.put("videoUrl", resultUrl);
                 ApiClient2.sendRequest(VideoAddWatermarkActivity.this, "13055",
