@@ -228,6 +228,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
         // An empty URL list means nothing usable was uploaded, so no task is sent.
         if (urlList.isEmpty()) {
             showToast("视频上传失败");
+            hideLoading();
             return;
         }
         // The backdrop is read when the upload finishes, not when the button was tapped, so a
