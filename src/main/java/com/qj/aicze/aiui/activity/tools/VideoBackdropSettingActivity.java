@@ -125,9 +125,9 @@ public class VideoBackdropSettingActivity extends GSYBaseBVActivityDetail<Sample
                         // before selecting it.
                         layoutManager.scrollToPositionWithOffset(position, 0);
                         previewItem(position);
-                    } else {
-                        // Falls back to the first item, so a selection exists as soon as the list
-                        // loads.
+                    } else if (!adapter.getData().isEmpty()) {
+                        // Falls back to the first item, so a selection exists as soon as a
+                        // non-empty list loads.
                         previewItem(0);
                     }
                 }
