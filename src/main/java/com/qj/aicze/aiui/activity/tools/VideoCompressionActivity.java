@@ -244,10 +244,19 @@ public class VideoCompressionActivity extends GSYBaseBVActivityDetail<SampleCove
         float fileSize = Math.round((float) new File(filePath).length() / sacle * 10f) / 10f;
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        // Width and height are read as strings and joined as "WIDTHxHEIGHT" for the info text.
-        String resolution = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x"
-                + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        String resolution;
+        try {
+            retriever.setDataSource(filePath);
+            // Width and height are read as strings and joined as "WIDTHxHEIGHT" for the info text.
+            resolution = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x"
+                    + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         getBinding().tvVideoInfo.setText("分辨率：" + resolution + "，大小" + fileSize + "MB");
     }
 
