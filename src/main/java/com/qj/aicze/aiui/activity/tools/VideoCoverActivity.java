@@ -95,8 +95,8 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         // Only result code 19901026 is handled; any other code keeps the current
-                        // selection. A non-empty list replaces the cover and rebuilds the player;
-                        // a missing or empty list changes nothing.
+                        // selection. A non-empty list replaces the cover and, once a video is
+                        // picked, rebuilds the player; a missing or empty list changes nothing.
                         if (result.getResultCode() == 19901026) {
                             Intent data = result.getData();
                             ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
@@ -105,7 +105,9 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                                 if (!select.isEmpty()){
                                     videoPlayer.release();
                                     selectedCover = select.get(0);
-                                    initVideoBuilderMode();
+                                    if (selectedVideo != null) {
+                                        initVideoBuilderMode();
+                                    }
                                 }
                             }
                         }

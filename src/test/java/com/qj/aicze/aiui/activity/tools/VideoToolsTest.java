@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -110,6 +111,16 @@ public class VideoToolsTest {
         File out = awaitOutput("Playback.mp4");
         assertNotNull(out);
         assertEquals("video", probe(out, "v"));
+    }
+
+    @Test
+    public void coverPickedBeforeTheVideoAsksForTheVideo() {
+        VideoCoverActivity activity = Robolectric.buildActivity(VideoCoverActivity.class).setup().get();
+        // The video picker opened on entry is left unanswered; a cover is picked first.
+        shadowOf(activity).getNextStartedActivityForResult();
+        pick(activity, activity.getBinding().pickCoverButton);
+        activity.getBinding().convertButton.performClick();
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
