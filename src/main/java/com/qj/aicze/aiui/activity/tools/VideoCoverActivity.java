@@ -12,6 +12,7 @@ package com.qj.aicze.aiui.activity.tools;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -41,6 +42,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import com.qj.aicze.anchor.DebugLog;
 
@@ -211,14 +213,15 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                 //短的命名使用原名称，长的命名使用时间戳
                 String outPutFileName = (fileName+fileNameSuffix).length()>18 ? TimestampUtils.now()+"."+FileUtil.getExtensionNameFromUrl(selectedVideo.path) : fileName+fileNameSuffix;
                 // Both callback branches close the loading dialog. Only success counts the tool
-                // use and adds outPath to the media store as video/mp4.
+                // use and adds outPath to the media store under its extension's type.
                 AudioExtractor.addCover(selectedVideo.path, selectedCover.path, CommonConfig.getWorksPath()+outPutFileName, new ExtractCallbacks.ExportCallback() {
                     @Override
                     public void onSuccess(int code, String outPath) {
                         dismissLoading();
                         showToast("设置成功:"+outPath);
                         Utils.toolUsedSuccessfully();
-                        FileUtil.saveToMediaStore(VideoCoverActivity.this, outPath, "video/mp4");
+                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtil.getExtensionName(outPath).toLowerCase(Locale.ROOT));
+                        FileUtil.saveToMediaStore(VideoCoverActivity.this, outPath, mimeType != null ? mimeType : "video/mp4");
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -41,6 +42,7 @@ import com.qj.aicze.video.SampleCoverVideo;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import logging.core.util.Logger;
 
@@ -151,8 +153,9 @@ public class VideoPlaybackActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                                 UmengUtil.useEventMapUserUse(UserManager.userId, "成功", toolName);
                                 hideLoading();
                                 // Only after success is the output file handed to the media store,
-                                // with the MIME type video/mp4.
-                                FileUtil.saveToMediaStore(VideoPlaybackActivity.this, outputPath, "video/mp4");
+                                // with the MIME type matching its extension (video/mp4 if unknown).
+                                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.ROOT));
+                                FileUtil.saveToMediaStore(VideoPlaybackActivity.this, outputPath, mimeType != null ? mimeType : "video/mp4");
                                 Utils.toolUsedSuccessfully();
                             }
                         });

@@ -13,6 +13,7 @@ import logging.core.util.Logger;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -43,6 +44,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, ActivityVideoVariableSpeedBinding> {
 	private final String pageTitle = "视频变速";
@@ -209,7 +211,8 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 							public void onSuccess(int requestCode, String successInfo) {
 								UmengUtil.useEventMapUserUse(UserManager.userId,"成功",pageTitle);
 								hideLoading();
-								FileUtil.saveToMediaStore(VideoVariableSpeedActivity.this, outputPath, "video/mp4");
+								String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
+								FileUtil.saveToMediaStore(VideoVariableSpeedActivity.this, outputPath, mimeType != null ? mimeType : "video/mp4");
 								Utils.toolUsedSuccessfully();
 								showToast("视频变速成功:(已保存到相册)");
 							}
