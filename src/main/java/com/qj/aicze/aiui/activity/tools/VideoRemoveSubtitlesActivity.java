@@ -363,6 +363,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
         super.onDestroy();
         com.arthenica.ffmpegkit.FFmpegKit.cancel();
         SessionManager.releaseAll();
+        RxBus.get().unregister(this);
     }
 
     @Override
