@@ -983,7 +983,11 @@ public class VideoRemoveSubtitlesSelectActivityV2 extends GSYBaseBVActivityDetai
 
             @Override
             public void onFailed(@NonNull String e) {
-
+                runOnUiThread(() -> {
+                    dismissLoading();
+                    showToast("上传失败");
+                });
+                Logger.e(e);
             }
 
             @Override
