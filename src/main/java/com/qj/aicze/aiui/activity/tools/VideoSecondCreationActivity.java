@@ -275,6 +275,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
                         } catch (Exception e) {
                             dismissLoading();
                             e.printStackTrace();
+                            showToast("提取失败");
                         }
                     }
 
@@ -536,6 +537,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
     @Override
     protected void onDestroy() {
         // Releases the shared session when this screen is destroyed.
+        RxBus.get().unregister(this);
         super.onDestroy();
         SessionManager.release();
     }
