@@ -184,6 +184,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
      * uploadVideo reads the path from this field rather than taking a parameter.
      */
     private Media selectedMedia;
+    private boolean awaitingPermission;
     /**
      * Kept so that the next keystroke or onDestroy can cancel the pending debounced refresh.
      */
@@ -706,9 +707,19 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
             messageList.add("存储权限用于选择视频素材");
             ArrayList<String> permissionList = new ArrayList<>();
             permissionList.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            awaitingPermission = true;
             Utils.goPermission(this, messageList, permissionList);
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (awaitingPermission && PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            awaitingPermission = false;
+            pickVideo();
+        }
     }
 
     /**

@@ -70,6 +70,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
     private Media selectedCover;
     private ActivityResultLauncher<Intent> pickVideoLauncher;
     private ActivityResultLauncher<Intent> pickCoverLauncher;
+    private boolean awaitingPermission;
 
     @Override
     protected void initView() {
@@ -134,6 +135,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
             tips.add("存储权限用于选择视频素材");
             ArrayList<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            awaitingPermission = true;
             Utils.goPermission(this,tips,permissions);
             return;
         }
@@ -145,6 +147,15 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
         intent.putExtra("max_select_count", 1);
         pickVideoLauncher.launch(intent);
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (awaitingPermission && PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            awaitingPermission = false;
+            pickVideo();
+        }
+    }
+
     private void pickCover() {
         //判断存储权限
         boolean permission = PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE);

@@ -66,6 +66,7 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
      * 当前选择的视频媒体信息
      */
     private Media selectedMedia;
+    private boolean awaitingPermission;
     public float endTime;
     SampleCoverVideo videoPlayer;
     OrientationUtils orientationUtils;
@@ -257,6 +258,7 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
             permissionsAlertList.add("存储权限用于选择视频素材");
             ArrayList<String> permissionsList = new ArrayList<>();
             permissionsList.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            awaitingPermission = true;
             Utils.goPermission(this, permissionsAlertList, permissionsList);
             return;
         }
@@ -266,6 +268,15 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
         intent.putExtra("select_mode", 102);
         intent.putExtra("max_select_count", 1);
         pickerLauncher.launch(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (awaitingPermission && PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            awaitingPermission = false;
+            openPicker();
+        }
     }
 
 

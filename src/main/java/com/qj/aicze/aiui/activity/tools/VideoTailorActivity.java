@@ -154,6 +154,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 	private ActivityResultLauncher<Intent> pickerLauncher;
 	private Media selectedMedia;
 	public String outputPath;
+	private boolean awaitingPermission;
 
 	private List<TextBean> thumbBeans = new ArrayList<>();
 	VideoThumbAdapter thumbAdapter;
@@ -358,6 +359,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 			list.add("存储权限用于选择视频素材");
 			ArrayList<String> permissions = new ArrayList<>();
 			permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+			awaitingPermission = true;
 			Utils.goPermission(this, list, permissions);
 			return;
 		}
@@ -367,6 +369,15 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 		// Asks for at most one item, which onPickResult reads as index 0.
 		intent.putExtra("max_select_count", 1);
 		pickerLauncher.launch(intent);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (awaitingPermission && PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+			awaitingPermission = false;
+			pickVideo();
+		}
 	}
 
 	@Override
