@@ -34,7 +34,6 @@ import com.qj.aicze.ffmpeg.AudioExtractor;
 import com.qj.aicze.ffmpeg.ExtractCallbacks;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.utils.CommonConfig;
-import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.FileUtil;
 import com.qj.aicze.utils.PermissionUtils;
 import com.qj.aicze.utils.UmengUtil;
@@ -95,8 +94,6 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				// 保存当前进度
-				CommonSetting.instance().setBackgroundMusicVolume(speedProgress);
 				GravityEngineAutoTrackHelper.trackViewOnClick(seekBar, "");
 			}
 		});
