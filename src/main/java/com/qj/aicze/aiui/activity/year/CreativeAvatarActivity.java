@@ -908,10 +908,10 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                 GravityEngineAutoTrackHelper.trackViewOnClick(p1, "");
             }
         });
+        initStickerView();
         // Sets the bar to the starting size of 15.
         getBinding().sbTextSize.setProgress(textSize);
         loadAvatarList();
-        initStickerView();
         bindClickListeners();
     }
 
@@ -1036,8 +1036,8 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         } else {
             // 需要先上传图片
             UUID requestId = UUID.randomUUID();
-            // Each upload gets a random UUID as its request id. On failure the error is only
-            // logged.
+            // Each upload gets a random UUID as its request id. On failure the error is logged,
+            // the loader is closed and the error is shown.
             UploadManager.getInstance(this).uploadFile(this, selectedMedia.path, requestId.toString(), new ApiCallback() {
                 @Override
                 public void onSuccess(String url) {
@@ -1050,6 +1050,8 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                 @Override
                 public void onFailed(String error) {
                     Logger.log(error);
+                    dismissLoading();
+                    showToast(error);
                 }
             });
         }
@@ -1071,7 +1073,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                 BaseNetBean<StylizeResultBean> baseNetBean = GsonUtils.buildGson().fromJson(
                         t, new TypeToken<BaseNetBean<StylizeResultBean>>(){}.getType());
 
-                if (baseNetBean != null) {
+                if (baseNetBean != null && baseNetBean.getData() != null) {
                     // 缓存结果
                     styleUrlCache.put(styleName,baseNetBean.getData().getPicUrl());
                     // The result URL is cached under the style name; the ctag label is hidden when
@@ -1087,8 +1089,8 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
 
 
                 } else {
-                    // Reached only when parsing yields null; the loader was already dismissed at
-                    // the start of onSuccess.
+                    // Reached when parsing yields null or the response has no data; the loader was
+                    // already dismissed at the start of onSuccess.
                     showToast("风格化失败");
                 }
             }
