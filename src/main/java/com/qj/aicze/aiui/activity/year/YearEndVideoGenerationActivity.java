@@ -252,6 +252,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                             imageBeanSelected.setVideourl(media.path);
                             imageBeanSelected.setLocalPath(media.path);
                             imageBeanSelected.setTitle(media.name);
+                            uploadedVideoUrl = null;
 
                             // The branch depends on whether the list holds a single row (just the
                             // add entry) or already holds a picked video.
@@ -823,9 +824,9 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         intent.putExtra("select_mode", 100);
-        // The picker limit is the configured maximum minus the current adapter rows, e.g. a
-        // maximum of 9 with 3 rows allows 6 more.
-        intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - imageAdapter.getItemCount());
+        // The picker limit is the configured maximum minus the picked images (rows without the add
+        // entry), e.g. a maximum of 9 with 3 rows allows 7 more.
+        intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - (imageAdapter.getItemCount() - 1));
         imagePickerLauncher.launch(intent);
     }
 
@@ -1093,7 +1094,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                 jsonMap.put("synthRequest", synthMap);
                 jsonMap.put("fontParam", fontParamMap);
                 // The selected style item is sent for every source type, not only the style tabs.
-                jsonMap.put("style", styleAdapter.getSelectedItem());
+                jsonMap.put("style", styleAdapter != null ? styleAdapter.getSelectedItem() : null);
                 jsonMap.put("type", templateId);
                 // url holds one template URL, one uploaded video URL, the uploaded image URLs in
                 // picker order, or nothing for types 5 and 3.
