@@ -187,12 +187,12 @@ public class MusicAdapter extends BaseAdapter implements Mp3PlayerV2.PlayListene
     }
 
     /**
-     * Does nothing unless the player is playing. If it is, it stops and releases the player,
-     * clears playingIndex and redraws, so no row keeps the pause icon.
+     * Stops and releases the player whether or not it is playing, clears playingIndex and
+     * redraws, so no row keeps the pause icon.
      */
     public void releasePlay() {
         iiLlu4e2811LI_2.Ll丨iiL("releasePlay");
-        if (player != null && player.isPlaying()) {
+        if (player != null) {
             player.stop();
             player.release();
             playing = false;
@@ -347,6 +347,7 @@ public class MusicAdapter extends BaseAdapter implements Mp3PlayerV2.PlayListene
                             @Override
                             public void onError() {
                                 // 播放出错
+                                hideLoading();
                                 playingIndex = -1;
                                 notifyDataSetChanged();
                             }

@@ -2617,13 +2617,12 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
     }
 
     /**
-     * The audio player is stopped and released only if it is playing at that moment. The showcase
-     * player is released whenever it exists.
+     * The audio player and the showcase player are released whenever they exist.
      */
     public void releasePlay() {
         Logger.log("releasePlay");
         Mp3PlayerV2 player = this.audioPlayer;
-        if (player != null && player.isPlaying()) {
+        if (player != null) {
             this.audioPlayer.stop();
             this.audioPlayer.release();
         }

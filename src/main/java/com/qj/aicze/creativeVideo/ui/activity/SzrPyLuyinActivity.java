@@ -578,12 +578,11 @@ public class SzrPyLuyinActivity extends BaseVBActivity<ActivityPyLuyinBinding> {
     }
 
     /**
-     * Stops and releases the player only while it is playing; a player that is idle is left
-     * untouched.
+     * Stops and releases the player whether or not it is playing.
      */
     public void releasePlay() {
         Logger.log("releasePlay");
-        if (player != null && player.isPlaying()) {
+        if (player != null) {
             player.stop();
             player.release();
         }

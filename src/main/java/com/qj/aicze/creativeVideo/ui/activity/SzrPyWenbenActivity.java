@@ -795,8 +795,7 @@ public class SzrPyWenbenActivity extends BaseVBActivity<SzrPyWenbenBinding> {
 
     public void releasePlayer() {
         Logger.info("releasePlay");
-        // Both stop and release run only while the player is playing.
-        if (player != null && player.isPlaying()) {
+        if (player != null) {
             player.stop();
             player.release();
         }

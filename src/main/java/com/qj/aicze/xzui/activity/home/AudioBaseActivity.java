@@ -224,10 +224,10 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void stopPlayback() {
-        // Only a player that is currently playing is stopped and released; a paused or merely
-        // prepared one is kept.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
