@@ -82,10 +82,14 @@ public class ChatModelAdapter extends BaseQuickAdapter<ChatModelBean, ChatModelA
         // The adapter is read back from the list, so the first-bind path and the reuse path share
         // the code below.
         ChatModelTagAdapter tagAdapter = (ChatModelTagAdapter) holder.tagsList.getAdapter();
-        // When tags are null, setList is not called and the nested adapter keeps whatever it held
-        // before; otherwise it receives a fresh ArrayList copy of the tags.
-        if (tagAdapter != null && chatModelBean.getTags() != null) {
-            tagAdapter.setList(new ArrayList<>(chatModelBean.getTags()));
+        // When tags are null, the nested adapter receives an empty list; otherwise it receives a
+        // fresh ArrayList copy of the tags.
+        if (tagAdapter != null) {
+            if (chatModelBean.getTags() != null) {
+                tagAdapter.setList(new ArrayList<>(chatModelBean.getTags()));
+            } else {
+                tagAdapter.setList(new ArrayList<>());
+            }
         }
         holder.tagsList.setClickable(false);
         holder.tagsList.setFocusable(false);
