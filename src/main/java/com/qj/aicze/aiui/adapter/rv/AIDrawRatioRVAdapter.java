@@ -85,7 +85,7 @@ public class AIDrawRatioRVAdapter extends BaseQuickAdapter<ResolutionsBean, AIDr
             Glide.with(getContext()).load(imageUrl).error(R.mipmap.icon_defult_pic)
                 .into(holder.imageView);
         } else {
-            int id = getContext()
+            int id = null == imageUrl ? 0 : getContext()
                 .getResources()
                 .getIdentifier(imageUrl, "mipmap", getContext().getPackageName());
 
