@@ -50,7 +50,11 @@ public class BgmAdapter extends RecyclerView.Adapter<BgmAdapter.Holder> {
             AudioPlayerManager.stop();
             playingPosition = clicked == old ? -1 : clicked;
             if (playingPosition >= 0) {
-                AudioPlayerManager.play(items.get(clicked).url, mp -> mp.start(), mp -> AudioPlayerManager.stop());
+                AudioPlayerManager.play(items.get(clicked).url, mp -> mp.start(), mp -> {
+                    AudioPlayerManager.stop();
+                    playingPosition = -1;
+                    notifyDataSetChanged();
+                });
             }
             notifyDataSetChanged();
         });
