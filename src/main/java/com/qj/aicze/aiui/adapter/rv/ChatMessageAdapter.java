@@ -129,8 +129,15 @@ public class ChatMessageAdapter extends ChatBaseAdapter<StreamInfo> {
     public void cancelStreaming() {
         handler.removeCallbacks(typer);
         pending.setLength(0);
+        boolean wasRunning = typerRunning;
         typerRunning = false;
         typingPosition = -1;
+        if (wasRunning) {
+            typing = false;
+            if (onTypingStateListener != null) {
+                onTypingStateListener.onStop();
+            }
+        }
     }
 
     private void appendToRow(int position, String text) {
