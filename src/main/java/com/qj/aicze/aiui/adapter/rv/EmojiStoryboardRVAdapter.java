@@ -153,9 +153,9 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
         if (hasFocus) {
             // 获取焦点
             TextWatcher textWatcher = new TextWatcher() {
-                // The position is fixed when focus is gained; typed text goes to the item at that
-                // position, trimmed of outer whitespace.
-                private final int position = itemPosition;
+                // The item is fixed when focus is gained; typed text goes to that item even if
+                // its position later shifts, trimmed of outer whitespace.
+                private final StoryboardBean bean = getItem(itemPosition);
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -169,7 +169,7 @@ public class EmojiStoryboardRVAdapter extends BaseQuickAdapter<StoryboardBean, E
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    getItem(position).setScreenWords(s.toString().trim());
+                    bean.setScreenWords(s.toString().trim());
                 }
             };
             helper.contentEt.addTextChangedListener(textWatcher);
