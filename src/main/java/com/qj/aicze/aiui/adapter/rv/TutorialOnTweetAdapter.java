@@ -28,6 +28,9 @@ public class TutorialOnTweetAdapter extends BaseQuickAdapter<TutorialOnTweetBean
         holder.setImageResource(R.id.m_tutorial_type, "2".equals(item.getBelong_type()) ? R.mipmap.ic_pdf : R.mipmap.ic_word);
         if (item.getContent_imgs() != null && !item.getContent_imgs().isEmpty()) {
             Glide.with(holder.itemView).load(item.getContent_imgs().get(0)).into((ImageView) holder.getView(R.id.m_tutorial_iv));
+        } else {
+            Glide.with(holder.itemView).clear((ImageView) holder.getView(R.id.m_tutorial_iv));
+            holder.setImageDrawable(R.id.m_tutorial_iv, null);
         }
     }
 }
