@@ -30,6 +30,7 @@ public class VideoBgRVAdapter extends BaseQuickAdapter<MarketStyleAndBgsBean, Ba
         holder.setGone(R.id.upload_tv, !upload);
         ImageView image = holder.getView(R.id.bg_iv);
         if (upload) {
+            Glide.with(getContext()).clear(image);
             image.setImageDrawable(null);
         } else {
             Glide.with(getContext()).load(item.localPath != null ? item.localPath : item.getBg_url()).into(image);
