@@ -58,7 +58,7 @@ public class VideoMaterialAdapter extends iu4e28<VideoMaterialBean, VideoMateria
 
 
     public void setSelectedPosition(int position) {
-        if (position >= 0 && position <= getItemCount()) {
+        if (position >= 0 && position < getItemCount()) {
             int oldPosition = selectedPosition;
             selectedPosition = position;
             notifyItemChanged(selectedPosition); // 更新新选择的项
