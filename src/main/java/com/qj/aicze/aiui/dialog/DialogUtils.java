@@ -600,6 +600,7 @@ public class DialogUtils {
         TextView titleTv = (TextView) builder.findViewById(R.id.tv_title);
         TextView contentTv = (TextView) builder.findViewById(R.id.tv_content);
         TextView closeTv = (TextView) builder.findViewById(R.id.m_close_tv);
+        TextView submitTv = (TextView) builder.findViewById(R.id.m_submit_tv);
 
         // A null title or message leaves the layout's own text in place, whereas an empty string
         // does replace it.
@@ -608,6 +609,8 @@ public class DialogUtils {
         // An empty cancelText hides the cancel text button, leaving the close icon, back and
         // outside taps as the only ways to close without confirming.
         if (closeTv != null) closeTv.setVisibility(StringUtil.isEmpty(cancelText) ? View.GONE : View.VISIBLE);
+        if (closeTv != null && cancelText != null) closeTv.setText(cancelText);
+        if (submitTv != null && confirmText != null) submitTv.setText(confirmText);
 
         builder.setOnClickListener(R.id.m_close_iv, (dialog, view) -> {
             dialog.dismiss();
