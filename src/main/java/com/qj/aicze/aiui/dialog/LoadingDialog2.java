@@ -193,9 +193,9 @@ public class LoadingDialog2 extends AlertDialog implements ActivityCallback{
                     // 继续递归调用
                     startFakeProgress(type);
                 } else if( type < mTitles.length - 1) {
-                    // Stages advance by mTitleIndex, so a run started at type 0 steps 0 → 1 → 2,
+                    // Stages advance from type, so a run started at type 0 steps 0 → 1 → 2,
                     // with title and speed changing together and progress restarting at 0.
-                    mTitleIndex++;
+                    mTitleIndex = type + 1;
                     mTitleTv.setText(mTitles[mTitleIndex]);
                     mCurrentProgress = 0;
                     mProgressView.setProgress(mCurrentProgress);
