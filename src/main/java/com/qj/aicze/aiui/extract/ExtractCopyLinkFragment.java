@@ -413,9 +413,11 @@ public class ExtractCopyLinkFragment extends BaseAiuiFragment implements
     private void extractFromLink() {
         // Either limit check returning true stops here, before the loading dialog is shown.
         if (UsageLimitManager.getInstance().checkLimit(requireActivity())) {
+            requesting = false;
             return;
         }
         if (Utils.limitToRemoveCopyExtraction(this)) {
+            requesting = false;
             return;
         }
         showLoading("解析中...");
