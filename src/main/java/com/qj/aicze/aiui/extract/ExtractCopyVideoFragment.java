@@ -130,7 +130,7 @@ public class ExtractCopyVideoFragment extends BaseAiuiFragment implements QCloud
 
                     // A cache hit shows the saved text without recognition, so it neither counts
                     // against the usage limit nor adds another history entry.
-                    if (foundObject != null) {
+                    if (foundObject != null && foundObject.has("content")) {
                         String content = foundObject.getString("content");
                         mResultEt.setText(content);
                     } else {
