@@ -10,6 +10,7 @@
 package com.qj.aicze.aiui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -455,7 +456,11 @@ public class AiDrawFragment extends BaseFragment {
             public void onSuccess(String msg) {
                 // Moves handling onto the UI thread, since the reply's thread is not assumed to be
                 // the main one.
-                requireActivity().runOnUiThread(() -> handleResponse(msg, content));
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
+                    if (isAdded()) handleResponse(msg, content);
+                });
             }
 
             private void handleResponse(String msg, String content) {
@@ -464,8 +469,8 @@ public class AiDrawFragment extends BaseFragment {
                 hideLoading();
                 try {
                     JSONObject jsonObject = new JSONObject(msg);
-                    // getString throws if code, msg or data is missing, and the catch then leaves
-                    // no message shown.
+                    // getString throws if code, msg or data is missing, and the catch then shows
+                    // a generic failure message.
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("msg");
                     String dataObj = jsonObject.getString("data");
@@ -509,9 +514,9 @@ public class AiDrawFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged; the user sees just the hidden loading
-                    // dialog.
+                    // Parse failures are logged and reported to the user with a generic message.
                     e.printStackTrace();
+                    showToast("生成失败，请稍后重试");
                 }
             }
 
