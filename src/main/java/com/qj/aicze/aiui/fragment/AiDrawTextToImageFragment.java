@@ -231,9 +231,9 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                     int itemWidth = mPictureScaleRv.getChildCount() > 0 ?
                             mPictureScaleRv.getChildAt(0).getWidth() : 0;
                     // With a 1000 px wide list and 200 px items: parentCenter is 500 and the
-                    // offset is (500 - 200) / 2 = 150; with no children laid out the item width
-                    // counts as 0, giving 250.
-                    int offset = (parentCenter - itemWidth) / 2; // 减去半个item宽度
+                    // offset is 500 - 200 / 2 = 400; with no children laid out the item width
+                    // counts as 0, giving 500.
+                    int offset = parentCenter - itemWidth / 2; // 减去半个item宽度
                     Logger.d("selectedPosition offset = " + offset);
                     layoutManager.scrollToPositionWithOffset(selectedPosition, offset);
                 }
@@ -463,6 +463,8 @@ public class AiDrawTextToImageFragment extends BaseFragment {
      */
     private void setupMainStyles(List<PaintingStyleBean> styles) {
         mainStyleAdapter = new CartoonTweetStyleAdapter();
+        allStyles.clear();
+        mainStyles.clear();
         allStyles.addAll(styles);
         PaintingStyleBean addBean;
 
@@ -476,9 +478,11 @@ public class AiDrawTextToImageFragment extends BaseFragment {
 
         }
         int lastIndex = mainStyles.size() - 1;
-        addBean = new PaintingStyleBean(-999, "更多风格");
-        addBean.setIcon(mainStyles.get(lastIndex).getIcon());
-        mainStyles.set(lastIndex, addBean);
+        if (lastIndex >= 0) {
+            addBean = new PaintingStyleBean(-999, "更多风格");
+            addBean.setIcon(mainStyles.get(lastIndex).getIcon());
+            mainStyles.set(lastIndex, addBean);
+        }
 
         mainStyleAdapter.setList(mainStyles);
 
@@ -571,11 +575,11 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                         @Override
                         public void run() {
                             int parentCenter = mPictureScaleRv.getMeasuredWidth() / 2;
-                            int itemHeight = mPictureScaleRv.getChildCount() > 0 ?
-                                    mPictureScaleRv.getChildAt(0).getHeight() : 0;
-                            // The offset subtracts the first child's height, not its width: in a
-                            // 1000 px wide list with 80 px tall items it is (500 - 80) / 2 = 210.
-                            int offset = (parentCenter - itemHeight) / 2;
+                            int itemWidth = mPictureScaleRv.getChildCount() > 0 ?
+                                    mPictureScaleRv.getChildAt(0).getWidth() : 0;
+                            // The offset subtracts half the first child's width: in a 1000 px
+                            // wide list with 200 px wide items it is 500 - 200 / 2 = 400.
+                            int offset = parentCenter - itemWidth / 2;
                             AiDrawTextToImageFragment.this.layoutManager.scrollToPositionWithOffset(selectedPosition, offset);
                         }
                     });
@@ -732,7 +736,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // ButterKnife binding must come before initViews because initViews writes to the bound
-        // views; bus registration here is paired with unregister in onDestroy.
+        // views; bus registration here is paired with unregister in onDestroyView.
         View rootView = inflater.inflate(R.layout.fragment_ai_draw_text_to_image, null);
         ButterKnife.bind(this, rootView);
         RxBus.get().register(this);
@@ -743,13 +747,20 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     }
 
     /**
-     * Unregisters from the bus and cancels any outstanding draw request so no callback arrives for
-     * a destroyed fragment.
+     * Bus registration is tied to the view, so each registration in onCreateView is undone here.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister(this);
+    }
+
+    /**
+     * Cancels any outstanding draw request so no callback arrives for a destroyed fragment.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().unregister(this);
         release();
         if (pendingRequest != null) {
             ApiClient2.cancel(pendingRequest);

@@ -413,9 +413,9 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
                     if (mPictureScaleRv.getChildCount() > 0) {
                         itemWidth = mPictureScaleRv.getChildAt(0).getWidth();
                     }
-                    // Example: a list width of 1080 and an item width of 200 give (540 - 200) / 2
-                    // = 170 pixels from the left edge for the selected item.
-                    int offset = (recyclerViewWidth / 2 - itemWidth) / 2;
+                    // Example: a list width of 1080 and an item width of 200 give 540 - 200 / 2
+                    // = 440 pixels from the left edge, which centres the selected item.
+                    int offset = recyclerViewWidth / 2 - itemWidth / 2;
                     Logger.log("selectedPosition offset = " + offset);
 
                     scaleLayoutManager.scrollToPositionWithOffset(selectedPosition, offset);
@@ -526,7 +526,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
             private void centerPictureScale(int position) {
                 int recyclerViewWidth = mPictureScaleRv.getMeasuredWidth();
                 int itemWidth = mPictureScaleRv.getChildAt(0).getWidth();
-                int offset = (recyclerViewWidth / 2 - itemWidth) / 2;
+                int offset = recyclerViewWidth / 2 - itemWidth / 2;
                 scaleLayoutManager.scrollToPositionWithOffset(position, offset);
             }
         });

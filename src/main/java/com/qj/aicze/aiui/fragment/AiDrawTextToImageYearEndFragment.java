@@ -401,10 +401,10 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
                     childWidth = mPictureScaleRv.getChildAt(0).getWidth();
                 }
 
-                // With a parent 1000 px wide and a 200 px child, the offset is (500 - 200) / 2 =
-                // 150 px from the start. If no child is laid out yet, it falls back to a quarter
-                // of the parent width.
-                int offset = (parentWidth / 2 - childWidth) / 2;
+                // With a parent 1000 px wide and a 200 px child, the offset is 500 - 200 / 2 =
+                // 400 px from the start, which centres the child. If no child is laid out yet, it
+                // falls back to half the parent width.
+                int offset = parentWidth / 2 - childWidth / 2;
                 Logger.d("selectedPosition offset = " + offset);
                 pictureScaleLayoutManager.scrollToPositionWithOffset(selectedPosition, offset);
             }
@@ -485,7 +485,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
                                 childHeight = mPictureScaleRv.getChildAt(0).getHeight();
                             }
 
-                            int offset = (parentWidth / 2 - childHeight) / 2;
+                            int offset = parentWidth / 2 - childHeight / 2;
                             pictureScaleLayoutManager.scrollToPositionWithOffset(selectedIndex, offset);
                         }
                     });
