@@ -231,7 +231,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
 
         // The request is sent only when a ratio is selected; that ratio's pixel value goes out as
         // resolution.
-        if (ratioAdapter.getSelectedResolution() != null) {
+        if (ratioAdapter != null && ratioAdapter.getSelectedResolution() != null) {
             params.put("resolution", ratioAdapter.getSelectedResolution().getPixel());
             showLoading("生成中");
             // The returned handle is stored so that hideLoading, onLoadingCanceled and onDestroy
@@ -255,7 +255,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
                         // The result screen receives a new AiDrawInfo2 holding the returned
                         // results, the submitted prompt and a fixed id; ctag is copied only when
                         // non-empty.
-                        bean1.setPic_url(bean.getData().getResults());
+                        bean1.setPic_url(bean.getData() != null ? bean.getData().getResults() : null);
                         bean1.setPrompt(prompt);
                         bean1.setId("-999");
 
