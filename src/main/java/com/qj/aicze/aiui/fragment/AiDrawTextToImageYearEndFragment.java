@@ -480,12 +480,12 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
                         @Override
                         public void run() {
                             int parentWidth = mPictureScaleRv.getMeasuredWidth();
-                            int childHeight = 0;
+                            int childWidth = 0;
                             if (mPictureScaleRv.getChildCount() > 0) {
-                                childHeight = mPictureScaleRv.getChildAt(0).getHeight();
+                                childWidth = mPictureScaleRv.getChildAt(0).getWidth();
                             }
 
-                            int offset = parentWidth / 2 - childHeight / 2;
+                            int offset = parentWidth / 2 - childWidth / 2;
                             pictureScaleLayoutManager.scrollToPositionWithOffset(selectedIndex, offset);
                         }
                     });
