@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -176,7 +177,11 @@ public class AnchorFragment extends BaseFragment {
                             }
                         }
                         anchors = anchors1;
-                        requireActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The worker can finish after unbind has cleared the views, and in
@@ -271,6 +276,13 @@ public class AnchorFragment extends BaseFragment {
                                             Anchor anchor = anchors.get(position);
                                             TtsManager.getInstance().setAnchor(anchor,anchorKey);
                                             TtsManager.getInstance().setRefreshRequired(false);
+                                            if (viewPager != null) {
+                                                TtsManager.getInstance().saveSelection(anchorKey, viewPager.getCurrentItem(), position);
+                                            }
+                                            CommonSetting.instance().setIsVoiceEmotion(false);
+                                            CommonSetting.instance().setVoiceEmotion("0");
+                                            CommonSetting.instance().setAnchorType(anchor.getDetail().getAnchor().getLg());
+                                            CommonSetting.instance().setVoiceDegree("0");
                                             // Tag "refresh" with key "anchor". This fragment's own
                                             // onRefresh ignores this key, because it only acts on
                                             // ANCHOR_COLLECT_DATA.
@@ -434,7 +446,7 @@ public class AnchorFragment extends BaseFragment {
 
                         AnchorDetail.SampleBean clickedSample = emotionAdapter.getItem(itemPosition);
                         String degreeStr = clickedSample.getDegree();
-                        stopPreview();
+                        AudioPlayerManager.stop();
                         if (StringUtil.isEmpty(degreeStr)) {
                             groupSetView.setVisibility(View.GONE);
                             degreeStr = "0";
@@ -457,7 +469,7 @@ public class AnchorFragment extends BaseFragment {
                         }, new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
-                                stopPreview();
+                                AudioPlayerManager.stop();
                             }
                         });
 
@@ -480,6 +492,16 @@ public class AnchorFragment extends BaseFragment {
                             return;
                         }
 
+                        // With no sample at the emotion adapter's selectedPosition, a toast is
+                        // shown and the handler stops before anything is written.
+                        AnchorDetail.SampleBean selectedSample = emotionAdapter.getItem(emotionAdapter.selectedPosition);
+
+                        if (selectedSample == null) {
+                            showToast("当前情绪数据异常");
+                            GravityEngineAutoTrackHelper.trackViewOnClick(v12);
+                            return;
+                        }
+
                         // 保存当前选择到TtsManager
                         if (viewPager != null) {
                             int currentPageIndex = viewPager.getCurrentItem();
@@ -495,17 +517,6 @@ public class AnchorFragment extends BaseFragment {
                         String intent_param = anchor.getDetail().getAnchor().getLg();
                         CommonSetting.instance().setAnchorType(intent_param);
                         CommonSetting.instance().setIsVoiceEmotion(true);
-
-                        // With no sample at the emotion adapter's selectedPosition, a toast is
-                        // shown and the handler stops before the emotion style and degree are
-                        // written.
-                        AnchorDetail.SampleBean selectedSample = emotionAdapter.getItem(emotionAdapter.selectedPosition);
-
-                        if (selectedSample == null) {
-                            showToast("当前情绪数据异常");
-                            GravityEngineAutoTrackHelper.trackViewOnClick(v12);
-                            return;
-                        }
 
                         // Saves the sample's style and the slider value. A slider at 70 stores
                         // "70".
@@ -539,7 +550,7 @@ public class AnchorFragment extends BaseFragment {
      * 停止试听
      */
     public void stopPreview() {
-        // Runs when a preview completes, before each emotion sample plays, and from onStop.
+        // Runs when a row preview completes, from refreshData, and from onStop.
         // Besides stopping the player, it sets the adapter's selected position to -1 and redraws
         // every row.
         AudioPlayerManager.stop();
