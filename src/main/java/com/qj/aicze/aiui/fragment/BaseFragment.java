@@ -64,7 +64,11 @@ public class BaseFragment extends Fragment implements ToastHelper, KeyboardHelpe
     public void hideLoading() {
         FragmentActivity activity = getActivity();
         if (loadingDialog != null && activity != null) {
-            activity.runOnUiThread(() -> loadingDialog.hideDialog());
+            activity.runOnUiThread(() -> {
+                if (loadingDialog != null) {
+                    loadingDialog.hideDialog();
+                }
+            });
         }
     }
 
