@@ -105,14 +105,14 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends BaseFragmen
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         try {
-            // Inflates without attaching to container. If this throws, the message is logged,
-            // binding is not assigned, and the superclass view is returned instead.
+            // Inflates without attaching to container. If this throws, the message is logged
+            // and the failure is rethrown.
             binding = ViewBindingUtil.inflateWithGeneric(this, inflater, container, false);
             return binding.getRoot();
         } catch (Exception e) {
             Logger.logError(e.getMessage());
+            throw new IllegalStateException(e);
         }
-        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
