@@ -610,6 +610,12 @@ public class AnchorFragment extends BaseFragment {
         stopPreview();
     }
 
+    @Override
+    public void onDestroyView() {
+        RxBus.get().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 滚动到当前选中的主播
      */

@@ -288,6 +288,12 @@ public class CreaterFragment2 extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        RxBus.get().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * These lifecycle overrides only add calls to FragmentTrackHelper after the default behavior.
      */
