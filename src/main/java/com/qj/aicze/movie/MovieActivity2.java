@@ -276,8 +276,11 @@ public class MovieActivity2 extends BaseActivity {
                     // 加载失败，关闭动画
                     mSmartRefreshLayout.finishRefresh(false);
                 } else {
-                    // onLoadMore has already incremented pageNo before this request, and nothing
-                    // here decrements it.
+                    // onLoadMore incremented pageNo before this request; it steps back, so the
+                    // next load-more asks for this page again.
+                    if (pageNo == page) {
+                        pageNo--;
+                    }
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
             }

@@ -111,6 +111,9 @@ public class MovieFragment extends BaseFragment {
 
             @Override
             public void onFailed(String error) {
+                if (page > 1 && page == MovieFragment.this.page) {
+                    MovieFragment.this.page--;
+                }
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.finishRefresh(false);
                     mSmartRefreshLayout.finishLoadMore(false);

@@ -134,6 +134,8 @@ public class HotVideoListFragment extends BaseFragment {
                 // next resume or visibility change.
                 if (mPage == 1) {
                     mLoading = false;
+                } else {
+                    mPage--;
                 }
                 finishLoading();
                 showToast("热门视频加载失败");
