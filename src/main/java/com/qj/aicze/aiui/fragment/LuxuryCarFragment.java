@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -63,11 +64,12 @@ public class LuxuryCarFragment extends BaseFragment {
     SmartRefreshLayout luxuryCarRefresh;
     private String typeCode;
     /**
-     * Keeps listeners, layout manager and item decoration from being attached more than once,
-     * since onResume runs on every return to the fragment; a second decoration would add a second
-     * bottom gap.
+     * Keeps listeners, layout manager and item decoration from being attached more than once to
+     * the same view, since onResume runs on every return to the fragment; a second decoration
+     * would add a second bottom gap.
      */
     private boolean initialized = false;
+    private Unbinder unbinder;
     /**
      * Created with the fragment rather than with its view.
      */
@@ -119,11 +121,17 @@ public class LuxuryCarFragment extends BaseFragment {
         requestList(pageNo, PAGE_SIZE, typeCode, new ApiCallback() {
             @Override
             public void onFailed(String serverId) {
+                if (luxuryCarRefresh == null) {
+                    return;
+                }
                 luxuryCarRefresh.finishLoadMoreWithNoMoreData();
             }
 
             @Override
             public void onSuccess(String content) {
+                if (luxuryCarRefresh == null) {
+                    return;
+                }
                 BaseNetBean<LuxuryCarList> netBean = GsonUtils.buildGson().fromJson(content, new TypeToken<BaseNetBean<LuxuryCarList>>() {
                 }.getType());
                 // Only code 200 counts as success; any other code shows the server message to the
@@ -151,11 +159,17 @@ public class LuxuryCarFragment extends BaseFragment {
 
             @Override
             public void onFailed(String path, String error) {
+                if (luxuryCarRefresh == null) {
+                    return;
+                }
                 luxuryCarRefresh.finishLoadMoreWithNoMoreData();
             }
 
             @Override
             public void onFailed(String url, List<String> urls) {
+                if (luxuryCarRefresh == null) {
+                    return;
+                }
                 luxuryCarRefresh.finishLoadMoreWithNoMoreData();
             }
         });
@@ -170,11 +184,17 @@ public class LuxuryCarFragment extends BaseFragment {
         requestList(pageNo, PAGE_SIZE, typeCode, new ApiCallback() {
             @Override
             public void onFailed(String serverId) {
+                if (luxuryCarRefresh == null) {
+                    return;
+                }
                 luxuryCarRefresh.finishRefresh(false);
             }
 
             @Override
             public void onSuccess(String content) {
+                if (luxuryCarRefresh == null) {
+                    return;
+                }
                 BaseNetBean<LuxuryCarList> netBean = GsonUtils.buildGson().fromJson(content, new TypeToken<BaseNetBean<LuxuryCarList>>() {
                 }.getType());
                 if (netBean.getCode() == 200) {
@@ -188,11 +208,17 @@ public class LuxuryCarFragment extends BaseFragment {
 
             @Override
             public void onFailed(String path, String error) {
+                if (luxuryCarRefresh == null) {
+                    return;
+                }
                 luxuryCarRefresh.finishRefresh(false);
             }
 
             @Override
             public void onFailed(String url, List<String> urls) {
+                if (luxuryCarRefresh == null) {
+                    return;
+                }
                 luxuryCarRefresh.finishRefresh(false);
             }
         });
@@ -211,7 +237,7 @@ public class LuxuryCarFragment extends BaseFragment {
         ApiClient2.request(requireContext(), "1059", GsonUtils.beanToJson(params), apiCallback);
     }
 
-    // Sets up the list once, the first time the fragment is resumed while attached.
+    // Sets up the list once per view, the first time the fragment is resumed while attached.
     private void initIfNeeded() {
         // Returns early when already set up or when not attached, because requireContext further
         // down would throw if the fragment were detached.
@@ -252,8 +278,18 @@ public class LuxuryCarFragment extends BaseFragment {
         // onResume.
         View view = inflater.inflate(R.layout.fragment_luxury_car, null);
         RxBus.get().register(this);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        initialized = false;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
