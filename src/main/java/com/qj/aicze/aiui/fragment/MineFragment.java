@@ -301,7 +301,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener, Lo
             case -3007:
                 // The uid is saved under "xiaomi_uid" only for code -3007, and only while the host
                 // activity is not finishing. Every other code is just logged.
-                if (!getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing() && miAccountInfo != null) {
                     SPUtils.put("xiaomi_uid", miAccountInfo.getUid());
                 }
                 break;
@@ -575,6 +575,7 @@ public class MineFragment extends Fragment implements OnLoginProcessListener, Lo
 
                     // The callback does not repaint views. The ban label reflects an unban only on
                     // the next updateUserInfoViews call.
+                    if (banBean == null || banBean.getUsers() == null || banBean.getUsers().isEmpty()) return;
                     List<BanBean.UsersDTO> usersDTOList = banBean.getUsers();
                     BanBean.UsersDTO user = usersDTOList.get(0);
 

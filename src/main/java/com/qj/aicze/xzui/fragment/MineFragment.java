@@ -493,14 +493,15 @@ public class MineFragment extends Fragment {
 
                 VipManager.getInstance(requireActivity()).consumeVipCoin("", null);
                 // The ban status is only queried when a local ban record exists. When the server
-                // reports status "0" for the first returned user, that record is removed. The
-                // users list must not be empty.
+                // reports status "0" for the first returned user, that record is removed; an answer
+                // without users changes nothing.
                 if (BanManager.getInstance().hasBans()) {
                     ApiCallback stringCallback = new ApiCallback() {
                         @Override
                         public void onSuccess(String response) {
                             BanBean banBean = GsonUtils.jsonToBean(response, BanBean.class);
-                            if ("0".equals(banBean.getUsers().get(0).getStatus())) {
+                            if (banBean != null && banBean.getUsers() != null && !banBean.getUsers().isEmpty()
+                                    && "0".equals(banBean.getUsers().get(0).getStatus())) {
                                 BanManager.getInstance().removeBanInfo(UserInfoManager.userId);
                             }
                         }
