@@ -64,7 +64,7 @@ public class PrivateAssistantFragment extends BaseFragment {
     LinearLayout mContentLl;
 
     /**
-     * Page fragments in tab order. initTabs appends to this list rather than replacing it.
+     * Page fragments in tab order. initTabs clears this list and then refills it.
      */
     private ArrayList<Fragment> fragments = new ArrayList<>();
     /**
@@ -79,6 +79,7 @@ public class PrivateAssistantFragment extends BaseFragment {
 
     private void initTabs() {
         //初始化4个大类tablayout
+        fragments.clear();
         for (int i = 0; i < sortTitles.length; i++) {
             fragments.add(PrivateAssistantSortFragment.newInstance(i));
         }
