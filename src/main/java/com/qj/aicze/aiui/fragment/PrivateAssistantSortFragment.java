@@ -48,8 +48,8 @@ public class PrivateAssistantSortFragment extends BaseFragment {
      */
     private ToolSearchAdapter adapter;
     /**
-     * Passed to the adapter by setData; loadTools only appends to it and never clears it, so each
-     * extra call adds the same tools again.
+     * Passed to the adapter by setData; loadTools clears it before adding the tools, so each
+     * extra call rebuilds the same list.
      */
     private List<ToolsBean> toolList = new ArrayList<>();
     /**
@@ -71,6 +71,7 @@ public class PrivateAssistantSortFragment extends BaseFragment {
     }
 
     private void loadTools() {
+        toolList.clear();
         // If the file content is empty, nothing is added and the list shows no rows.
         String content = FileUtil.readJson(requireActivity(), "sort_assistant.data");
         if (!StringUtil.isEmpty(content)) {
