@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.cyranor.camera.utils.iiI1;
 import com.google.gson.Gson;
@@ -70,6 +71,8 @@ public class ShortVideoExtractFragment extends BaseExtractFragment implements Lo
      * click reaches a parse.
      */
     private ServerRecordTrans recordTrans;
+
+    private Unbinder unbinder;
 
     /**
      * Under this key, SPUtils stores a JSON array of objects, each holding a "link" and its
@@ -253,6 +256,8 @@ public class ShortVideoExtractFragment extends BaseExtractFragment implements Lo
 
             @Override
             public void onFailed(String errorMsg) {
+                showToast("提取失败");
+                hideLoading();
             }
         });
     }
@@ -265,10 +270,19 @@ public class ShortVideoExtractFragment extends BaseExtractFragment implements Lo
         View root = inflater.inflate(R.layout.fragment_short_video_extract, null);
         //注册RxBus
         RxBus.get().register(this);
-        ButterKnife.bind(this, root);//绑定注解框架
+        unbinder = ButterKnife.bind(this, root);//绑定注解框架
         // Runs after binding, so the listeners exist before the buttons can trigger a parse.
         setupCallbacks();
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 

@@ -2,9 +2,11 @@ package com.qj.aicze.aiui.fragment;
 
 import static com.qj.aicze.TestMedia.videoSaying;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,5 +48,16 @@ public class ShortVideoExtractFragmentTest {
         ServerRule.await(() -> (open[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(ExtractInnovationActivity.class.getName(), open[0].getComponent().getClassName());
         assertEquals("今天教大家做蛋糕", open[0].getStringExtra("content"));
+    }
+
+    @Test
+    public void aTextWithoutALinkEndsTheLoading() {
+        TestAccount.signInAsVip();
+        ShortVideoExtractFragment fragment = new ShortVideoExtractFragment();
+        TestDevice.show(fragment);
+        ((EditText) fragment.requireView().findViewById(R.id.m_link_et)).setText("今天教大家做蛋糕");
+        fragment.requireView().findViewById(R.id.extract_txt_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.loadingDialog.isShowing());
     }
 }
