@@ -75,6 +75,7 @@ public class SortFragment extends Fragment {
      * mEmptyLl and mRvCreateSort.
      */
     private void setupList() {
+        sortInfos.clear();
         if (getArguments() != null) {
             sortIndex = getArguments().getInt("index");
         }

@@ -83,6 +83,7 @@ public class SortFragment extends Fragment {
     }
 
     private void loadSorts() {
+        sorts = new ArrayList<>();
         if (getArguments() != null) {
             index = getArguments().getInt("index");
         }
