@@ -69,9 +69,10 @@ public class SubTitlesTextFragment extends BaseFragment2<SubTitlesTextPresenter>
     }
 
     public void addTexts(List<SubTitlesText> texts) {
-        // Only appends to the field and calls nothing on the adapter. A null argument makes addAll
+        // Appends to the field and hands the whole list to the adapter again. A null argument makes addAll
         // throw NullPointerException.
         this.texts.addAll(texts);
+        adapter.setList(this.texts);
     }
 
     @Override
