@@ -304,6 +304,12 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        RxBus.get().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(tags = {
             @Tag(value = "refresh")
     }, thread = EventThread.MAIN_THREAD)

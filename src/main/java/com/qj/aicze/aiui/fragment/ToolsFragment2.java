@@ -697,6 +697,12 @@ public class ToolsFragment2 extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        RxBus.get().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Runs on the main thread for events tagged "refresh". Only type "userinfo" reloads the video
      * menu from getToolMenus and redraws it; other types are ignored. event.type is dereferenced,
