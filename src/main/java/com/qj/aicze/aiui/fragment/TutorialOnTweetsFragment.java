@@ -1,8 +1,9 @@
 /*
  * Shows one category of tweet tutorials as a paged, single-column list with pull-down refresh and
  * pull-up load-more. newInstance stores the category id in the arguments, and the first onResume
- * reads it back, builds the adapter, loads page 1 and attaches the refresh and item-click
- * listeners. loadPage serves page 1 from CacheManager when that category has cached items.
+ * after each view creation reads it back, builds the adapter, loads page 1 and attaches the
+ * refresh and item-click listeners. loadPage serves page 1 from CacheManager when that category
+ * has cached items, except on pull-down refresh.
  * Otherwise it posts a request through ApiClient2 and, on success, replaces the list and the cache
  * for page 1 or appends later pages. The page counter is shared by the pull-down and pull-up
  * handlers.
@@ -61,8 +62,8 @@ public class TutorialOnTweetsFragment extends BaseFragment {
     String typeId;
 
     /**
-     * Guards initOnce so that setup and the first load run on the first onResume only, not every
-     * time the fragment resumes.
+     * Guards initOnce so that setup and the first load run on the first onResume after each view
+     * creation only, not every time the fragment resumes.
      */
     private boolean initialized = false;
     private final List<TutorialOnTweetBean> tutorials = new ArrayList<>();
@@ -71,15 +72,21 @@ public class TutorialOnTweetsFragment extends BaseFragment {
      * reloadFirstPage resets it.
      */
     private int page = 1;
+    /**
+     * Set only while reloadFirstPage calls loadPage, so that a pull-down refresh skips the cache.
+     */
+    private boolean skipCache = false;
 
     /**
      * 加载第一页
      */
     private void reloadFirstPage(RefreshLayout refreshLayout) {
-        // After the reset, the next pull-up asks for page 2 again. While the cache for typeId
-        // holds items, this reload is answered from the cache and sends no network request.
+        // After the reset, the next pull-up asks for page 2 again. This reload skips the cache for
+        // typeId and always sends a network request.
         page = 1;
+        skipCache = true;
         loadPage(page);
+        skipCache = false;
     }
 
     /**
@@ -104,7 +111,7 @@ public class TutorialOnTweetsFragment extends BaseFragment {
         List<TutorialOnTweetBean> cache = (List<TutorialOnTweetBean>) CacheManager.get(typeId);
         // Only page 1 may come from the cache; a missing or empty cache entry falls through to the
         // network request.
-        if (pageNumber == 1 && cache != null && !cache.isEmpty()) {
+        if (pageNumber == 1 && !skipCache && cache != null && !cache.isEmpty()) {
             adapter.setList(cache);
             mSmartRefreshLayout.resetNoMoreData();
             mSmartRefreshLayout.finishRefresh();
@@ -127,11 +134,13 @@ public class TutorialOnTweetsFragment extends BaseFragment {
                 BaseNetListBean<TutorialOnTweetBean> netBean = GsonUtils.buildGson().fromJson(result, type);
                 Logger.log(GsonUtils.beanToJson(netBean));
                 // A page-1 response replaces the adapter contents and overwrites the cached list
-                // for typeId, so the next reload shows that list without a request.
+                // for typeId, so the next first load shows that list without a request.
                 if (pageNumber == 1) {
-                    // 更新缓存
-                    CacheManager.instance.put(typeId, netBean.getData().getList());
-                    adapter.setList(netBean.getData().getList());
+                    if (netBean.getData() != null && netBean.getData().getList() != null) {
+                        // 更新缓存
+                        CacheManager.instance.put(typeId, netBean.getData().getList());
+                        adapter.setList(netBean.getData().getList());
+                    }
                     // 关闭刷新
                     mSmartRefreshLayout.finishRefresh();
                     mSmartRefreshLayout.resetNoMoreData();
@@ -158,6 +167,9 @@ public class TutorialOnTweetsFragment extends BaseFragment {
                     mSmartRefreshLayout.finishRefresh(false);
                 } else {
                     // 加载失败
+                    if (page == pageNumber) {
+                        page--;
+                    }
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
@@ -169,6 +181,9 @@ public class TutorialOnTweetsFragment extends BaseFragment {
                     mSmartRefreshLayout.finishRefresh(false);
                 } else {
                     // 加载失败
+                    if (page == pageNumber) {
+                        page--;
+                    }
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
@@ -231,6 +246,9 @@ public class TutorialOnTweetsFragment extends BaseFragment {
         // through initOnce.
         View inflate = inflater.inflate(R.layout.fragment_tutorial_on_tweets, null);
         ButterKnife.bind(this, inflate);
+        // A new view needs the adapter, layout manager and listeners set up again.
+        initialized = false;
+        page = 1;
         RxBus.get().register(this);
         return inflate;
     }
