@@ -135,7 +135,9 @@ public class WorkFragment extends BaseFragment {
         // The event is reported with the item's title for every tapped item, before the activity
         // is started.
         UmengUtil.exportEvent("工作", item.title);
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 
     /**
