@@ -67,6 +67,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -281,7 +282,8 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
         // The null check means repeated calls, such as the one after every page-one load, leave a
         // running schedule untouched.
         if (getActivity() != null && !requireActivity().isDestroyed() && refreshTimer == null) {
-            refreshTimer = new Timer();
+            final Timer timer = new Timer();
+            refreshTimer = timer;
             autoRefreshCount = 0;
             // java.util.Timer runs this task on its own background thread, first with no delay and
             // then every 60 000 ms.
@@ -295,12 +297,16 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
                     // cancels the timer and loads nothing, so one schedule gives 59 loads over
                     // about 58 minutes.
                     if (autoRefreshCount >= autoRefreshLimit) {
-                        refreshTimer.cancel();
-                        refreshTimer = null;
+                        timer.cancel();
+                        WorkVideoRemoveSubtitlesFragmentV2.this.post(() -> {
+                            if (refreshTimer == timer) {
+                                refreshTimer = null;
+                            }
+                        });
                         return;
                     }
-                    // Passes 1 directly instead of resetting currentPage, so a later load-more
-                    // continues from the page that was last requested.
+                    // Passes 1 directly; currentPage is reset when page one arrives, so a later
+                    // load-more asks for page two.
                     loadWorkList(1, false);
                 }
             }, 0, 60 * 1000);
@@ -393,8 +399,8 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
     }
 
     private void loadNextPage(RefreshLayout refreshLayout) {
-        // The pre-increment stores the new page before the request is sent, so currentPage moves
-        // forward even if that request fails.
+        // The pre-increment stores the new page before the request is sent; onFailed steps it
+        // back if that request fails.
         loadWorkList(++currentPage, false);
     }
 
@@ -433,6 +439,7 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
                     // Page one restarts auto-refresh if onStop or the run limit stopped it, then
                     // hands the rows to setList and ends the pull indicator.
                     startAutoRefresh();
+                    currentPage = 1;
                     workAdapter.setList(baseNet.getData());
                     mSmartRefreshLayout.finishRefresh(true);
                 }
@@ -448,6 +455,9 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
                 // refresh or load-more.
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
+                if (page > 1 && currentPage == page) {
+                    currentPage = page - 1;
+                }
                 if (showLoading) {
                     hideLoading();
                 }
@@ -516,9 +526,11 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
         });
         }catch (Exception e){
             // Failures before the download starts, such as new URL throwing on an invalid result
-            // URL, end here and are only logged.
+            // URL, end here; they are logged, the loading views are hidden and a toast is shown.
             e.printStackTrace();
             Logger.d(e.getMessage());
+            hideLoading();
+            showToast("下载失败");
         }
     }
 
@@ -551,9 +563,15 @@ public class WorkVideoRemoveSubtitlesFragmentV2 extends BaseFragment2<WorkVideoR
                 ApiClient2.post(requireActivity(), "1068", params, new ApiCallback() {
                     @Override
                     public void onSuccess(String value) {
-                        // On success the position is passed to removeAt, and the list is not
+                        // On success the row with the deleted id is removed, and the list is not
                         // reloaded.
-                        workAdapter.removeAt(position);
+                        List<WorkVideoRemoveSubtitlesBean> rows = workAdapter.getData();
+                        for (int i = 0; i < rows.size(); i++) {
+                            if (Objects.equals(rows.get(i).getId(), workBean.getId())) {
+                                workAdapter.removeAt(i);
+                                break;
+                            }
+                        }
                         showToast("删除成功!");
                     }
 
