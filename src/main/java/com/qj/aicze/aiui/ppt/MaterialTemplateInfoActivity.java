@@ -134,6 +134,11 @@ public class MaterialTemplateInfoActivity extends BaseVBActivity<MaterialTemplat
             @Override
             public void onSuccess(String result) {
                 OfficeDownBean bean = GsonUtils.jsonToBean(result, OfficeDownBean.class);
+                if (bean == null || bean.getFile() == null || bean.getFile().isEmpty()) {
+                    dismissLoading();
+                    showToastResId(R.string.download_failed);
+                    return;
+                }
                 downloadFile(bean);
             }
 

@@ -162,6 +162,10 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
                        @Override
                        public void onSuccess(String data) {
                            OfficeDownBean resultBean = GsonUtils.jsonToBean(data, OfficeDownBean.class);
+                           if (resultBean == null || resultBean.getFile() == null || resultBean.getFile().isEmpty()) {
+                               onFailed(data);
+                               return;
+                           }
                            downloadFile(resultBean);
                        }
                    });
