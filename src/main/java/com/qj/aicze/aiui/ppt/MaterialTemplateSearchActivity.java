@@ -443,15 +443,17 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                 }
                 if (responseBean != null && responseBean.getData() != null && responseBean.getData().getRecord() != null && !responseBean.getData().getRecord().isEmpty()) {
                     // New records are appended after the current size. With 20 rows present and 20
-                    // more arriving, the notify call receives 20 and 40.
+                    // more arriving, the notify call receives 20 and 20.
                     int StartPage = templates.size();
                     templates.addAll(responseBean.getData().getRecord());
-                    templateAdapter.notifyItemRangeChanged(StartPage, templates.size());
+                    templateAdapter.notifyItemRangeInserted(StartPage, responseBean.getData().getRecord().size());
                 }
                 // Only load-more pages call L丨l11 on the layout; page 1 instead re-evaluates the
                 // empty view, because only a fresh search can make the list empty.
                 if (pageNum!=1){
-                    getBinding().templateRefresh.finishLoadMoreWithNoMoreData();
+                    if (responseBean == null || responseBean.getData() == null || responseBean.getData().getRecord() == null || responseBean.getData().getRecord().size() < 20) {
+                        getBinding().templateRefresh.finishLoadMoreWithNoMoreData();
+                    }
                 }else {
                     if (templates.isEmpty()) {
                         getBinding().templateEmpty.emptyView.setVisibility(View.VISIBLE);
@@ -467,8 +469,13 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
 
             @Override
             public void onFailed(String error) {
-                // On failure the list and page index are left as they were; only the flag, a toast
-                // and the dialog change.
+                // On failure the list and page index are left as they were; only the flag, a toast,
+                // the dialog and the refresh layout change.
+                if (pageNum==1){
+                    getBinding().templateRefresh.finishRefresh(false);
+                }else {
+                    getBinding().templateRefresh.finishLoadMore(false);
+                }
                 isLoading = false;
                 showToast(error);
                 dismissLoading();
@@ -509,10 +516,12 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                 if (officeBean != null && officeBean.getData() != null && officeBean.getData().getList() != null && !officeBean.getData().getList().isEmpty()) {
                     int StartPage = offices.size();
                     offices.addAll(officeBean.getData().getList());
-                    officeAdapter.notifyItemRangeChanged(StartPage, offices.size());
+                    officeAdapter.notifyItemRangeInserted(StartPage, officeBean.getData().getList().size());
                 }
                 if (pageNum!=1){
-                    getBinding().officeRefresh.finishLoadMoreWithNoMoreData();
+                    if (officeBean == null || officeBean.getData() == null || officeBean.getData().getList() == null || officeBean.getData().getList().size() < 20) {
+                        getBinding().officeRefresh.finishLoadMoreWithNoMoreData();
+                    }
                 }else {
                     if (offices.isEmpty()) {
                         getBinding().officeEmpty.emptyView.setVisibility(View.VISIBLE);
@@ -528,6 +537,11 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
 
             @Override
             public void onFailed(String error) {
+                if (pageNum==1){
+                    getBinding().officeRefresh.finishRefresh(false);
+                }else {
+                    getBinding().officeRefresh.finishLoadMore(false);
+                }
                 isLoading = false;
                 showToast(error);
                 dismissLoading();
