@@ -213,8 +213,8 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         if (Objects.equals(getBinding().searchInput.getText().toString(), "")) {
             getBinding().officeRefresh.finishLoadMore(true);
         } else {
-            // The index is incremented before the request and is not rolled back if the request
-            // fails, so the next load-more asks for the page after it.
+            // The index is incremented before the request and rolled back if the request fails,
+            // so the next load-more asks for the same page again.
             officePageIndex++;
             requestOffices(getBinding().searchInput.getText().toString(), officePageIndex);
         }
@@ -469,11 +469,12 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
 
             @Override
             public void onFailed(String error) {
-                // On failure the list and page index are left as they were; only the flag, a toast,
-                // the dialog and the refresh layout change.
+                // On failure the list is left as it was; only the flag, a toast, the dialog, the
+                // refresh layout and a failed load-more's page index change.
                 if (pageNum==1){
                     getBinding().templateRefresh.finishRefresh(false);
                 }else {
+                    if (templatePageIndex == pageNum) templatePageIndex = pageNum - 1;
                     getBinding().templateRefresh.finishLoadMore(false);
                 }
                 isLoading = false;
@@ -540,6 +541,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                 if (pageNum==1){
                     getBinding().officeRefresh.finishRefresh(false);
                 }else {
+                    if (officePageIndex == pageNum) officePageIndex = pageNum - 1;
                     getBinding().officeRefresh.finishLoadMore(false);
                 }
                 isLoading = false;

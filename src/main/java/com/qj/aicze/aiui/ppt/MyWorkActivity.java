@@ -479,6 +479,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                 if (curPageNo == 1) {
                     getBinding().refreshLayout.finishRefresh(false);
                 } else {
+                    if (MyWorkActivity.this.pageNo == curPageNo) MyWorkActivity.this.pageNo = curPageNo - 1;
                     getBinding().refreshLayout.finishLoadMore(false);
                 }
             }
@@ -526,7 +527,8 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                 // size of 40.
                 int i = workItems.size();
                 workItems.addAll(listBean.getData().getRecord());
-                workAdapter.notifyItemRangeChanged(i, workItems.size());
+                workAdapter.notifyItemRangeInserted(i, workItems.size() - i);
+                getBinding().emptyLayout.emptyView.setVisibility(View.GONE);
                 if (curPageNo == 1) {
                     scrollToTopAfterLoad();
                 }
@@ -539,6 +541,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                 if (curPageNo == 1) {
                     getBinding().refreshLayout.finishRefresh(false);
                 } else {
+                    if (MyWorkActivity.this.pageNo == curPageNo) MyWorkActivity.this.pageNo = curPageNo - 1;
                     getBinding().refreshLayout.finishLoadMore(false);
                 }
             }
