@@ -78,6 +78,12 @@ public class OriginalStructureFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        choosing = false;
+    }
+
+    @Override
     public void onDestroyView() {
         RxBus.get().unregister(this);
         super.onDestroyView();

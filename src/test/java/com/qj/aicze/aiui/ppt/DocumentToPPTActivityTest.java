@@ -74,4 +74,37 @@ public class DocumentToPPTActivityTest {
         // The title, then the three chapters the server made of the document.
         assertEquals(4, items.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aPickerLeftWithoutAFileGivesThatPageNoFileChosenLater() throws Exception {
+        TestDevice.grantAllFiles();
+        File document = new File(Environment.getExternalStorageDirectory(), "Documents/春游计划.txt");
+        document.getParentFile().mkdirs();
+        Files.write(document.toPath(), "春游计划".getBytes(StandardCharsets.UTF_8));
+        ActivityController<DocumentToPPTActivity> controller = Robolectric.buildActivity(DocumentToPPTActivity.class).setup();
+        DocumentToPPTActivity screen = controller.get();
+        Fragment original = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass() == OriginalStructureFragment.class).findFirst().get();
+        Fragment summary = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass() == SummaryGenerateFragment.class).findFirst().get();
+
+        // The original page's picker is left by back, then the summary page's picker chooses the file.
+        for (Fragment page : new Fragment[]{original, summary}) {
+            page.requireView().findViewById(R.id.select_file_tv).performClick();
+            controller.pause().stop();
+            TextWordActivity picker = Robolectric.buildActivity(TextWordActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            if (page == summary) {
+                ListView files = picker.findViewById(R.id.m_txt_lv);
+                ServerRule.await(() -> files.getAdapter().getCount() == 1);
+                files.performItemClick(null, 0, 0);
+                picker.findViewById(R.id.m_next_tv).performClick();
+            } else {
+                picker.finish();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.restart().resume();
+        }
+        assertEquals("春游计划.txt", ((TextView) summary.requireView().findViewById(R.id.file_name_tv)).getText().toString());
+        assertEquals("", ((TextView) original.requireView().findViewById(R.id.file_name_tv)).getText().toString());
+    }
 }
