@@ -293,7 +293,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
                 continue;
             }
 
-            result.append(getHeadingPrefix(outlineItemBean));
+            result.append(isInputAll || hasContent || isOriginal ? getMarkdownPrefix(outlineItemBean) : getHeadingPrefix(outlineItemBean));
 
             result.append(outlineItemBean.getTitle());
             result.append("\n");
@@ -369,6 +369,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
         // Cancels any running request and clears outlineId before the new request, so events from
         // the old stream cannot supply the id.
         resetStream();
+        mainIdea = getIntent().getStringExtra("MainIdea");
         generateFailed = false;
         isOriginalFlag = false;
         ParamsInfos params = new ParamsInfos();

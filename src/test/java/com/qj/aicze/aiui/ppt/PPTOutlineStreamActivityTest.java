@@ -88,4 +88,23 @@ public class PPTOutlineStreamActivityTest {
         androidx.recyclerview.widget.RecyclerView list = works.findViewById(R.id.recycler_view);
         ServerRule.await(() -> list.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void aDocumentsOutlineMadeAnewComesFromTheDocumentAgain() {
+        Intent document = new Intent().putExtra("LongText", "春游计划\n一、出发时间").putExtra("IsOriginal", true);
+        PPTOutlineStreamActivity outline = Robolectric.buildActivity(PPTOutlineStreamActivity.class, document).setup().get();
+        EditText streamed = outline.findViewById(R.id.input_text);
+        for (int pass = 0; pass < 2; pass++) {
+            if (pass == 1) {
+                // 放弃, then 重新生成 in the sheet that asks.
+                outline.findViewById(R.id.discard_button).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.m_confirm_tv).performClick();
+            }
+            ServerRule.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return streamed.getText().toString().contains("三、总结");
+            });
+            assertTrue(streamed.getText().toString(), streamed.getText().toString().contains("出发时间"));
+        }
+    }
 }
