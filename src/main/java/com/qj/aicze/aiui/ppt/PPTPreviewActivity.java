@@ -885,9 +885,10 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
     /**
      * Compares the stored download count with the configured limit. For example, a limit of 5 with
      * 4 stored allows one more download, which stores 5 and refuses the next. pendingAction is
-     * cleared before the chooser so onResume won't export again.
+     * cleared first so onResume won't export again.
      */
     private void tryExport() {
+        pendingAction = -1;
         if (!VipManager.getInstance().isVip()) {
             showToast("当前功能需要开通会员使用");
             Utils.goVipCenter(this, 0);
@@ -895,7 +896,6 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
         }
         Integer limit = (Integer) SPUtils.get("TEMPLATE_DOWNLOADS_LIMIT", 0);
         if (ConfigManager.getInstance().getDownloadLimit() > limit) {
-            pendingAction = -1;
             FileUtil.exportPPT(this, downType -> downloadPpt(limit, downType));
         } else {
             showToast("今日下载次数已达上限");
@@ -991,6 +991,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
             startActivity(new Intent(this, VipCenterActivity.class));
             return;
         }
+        pendingAction = -1;
         if (streamFragment != null) {
             streamFragment.requestExport(3);
         }
