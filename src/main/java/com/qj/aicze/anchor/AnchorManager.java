@@ -287,6 +287,10 @@ public class AnchorManager {
                     loadAnchorsFromStream(listener, stream, false);
                 }
             } catch (Exception e) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
                 if (callback != null) {
                     callback.onError();
                 }
@@ -329,6 +333,9 @@ public class AnchorManager {
     public List<AnchorItem> getCollectedAnchors() {
         List<AnchorItem> data = new ArrayList<>();
 
+        if (getAnchorList() == null) {
+            return data;
+        }
         List<AnchorCollectionBean> allCollections = AnchorCollectionDao.getInstance().getAllCollections();
         for (AnchorCollectionBean collectionBean : allCollections
         ) {
@@ -442,6 +449,7 @@ public class AnchorManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailed();
         }
 
     }
@@ -477,6 +485,9 @@ public class AnchorManager {
 
 
     public AnchorTypes getAnchorTypes() {
+        if (anchorTypes == null || anchorTypes.getItems() == null) {
+            return anchorTypes;
+        }
         typeItems = new ArrayList<>();
         for (AnchorTypes.ItemsBean item :
                 anchorTypes.getItems()) {
@@ -538,6 +549,11 @@ public class AnchorManager {
                     return false;
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return false;
@@ -600,7 +616,9 @@ public class AnchorManager {
                     }
 
                     FileUtil.saveFile(CommonConfig.getAnchorsFilePath(), Base64DES.encrypt(new Gson().toJson(detail), secretKey) + "\n", true);
-                    if ("1".equals(detail.getAnchor().getVaild())) {
+                    if ("1".equals(detail.getAnchor().getVaild())
+                            && !"1".equals(detail.getAnchor().getIssvip())
+                            && detail.getAnchor().getId().startsWith("al_")) {
 
                         AnchorItem item = new AnchorItem(detail);
                         if (item.hasTypeSix()) {
@@ -662,7 +680,7 @@ public class AnchorManager {
         boolean isShowYzs = (boolean) SPUtils.get("isShowYZS", false);
         List<AnchorItem> result = filterAnchorsByType(type);
         List<AnchorItem> filtered = new ArrayList<>();
-        if (result.size() == 0) {
+        if (result.size() == 0 && (anchors == null || anchors.isEmpty())) {
             File anchorsFile = new File(CommonConfig.getAnchorsFilePath());
             anchorsFile.delete();
             loadAnchorsFromAssets();
