@@ -43,7 +43,7 @@ public class AudioConvertTask implements Runnable {
 	 */
 	private boolean delayedMessageEnabled = false;
 	private Handler handler = null;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	public interface ConvertCallback{
 		void onComplete(String savePath, int taskId);
 		void onError(int errCode, int taskId);
@@ -142,22 +142,28 @@ public class AudioConvertTask implements Runnable {
 			return;
 		}
 		FileInputStream is = new FileInputStream(audioPath);
-		RandomAccessFile os = new RandomAccessFile(audioPath + ".wav", "rw");
-		// Declares 1 channel, 16-bit samples, at the source sample rate.
-		WavHeader.writeHeader(os, (int)os.length(), 1, 
-				sourceInfo.getSampleRate(), 16);
-		int len = is.read(buffer);
-		while(len > 0 && !cancelled) {
-			// Appends each chunk after the header.
-			os.seek(os.length());
-			os.write(buffer, 0, len);
-			len = is.read(buffer);
-			if(cancelled) {
-				break;
+		RandomAccessFile os = null;
+		try {
+			os = new RandomAccessFile(audioPath + ".wav", "rw");
+			// Declares 1 channel, 16-bit samples, at the source sample rate.
+			WavHeader.writeHeader(os, (int)audioFile.length(), 1, 
+					sourceInfo.getSampleRate(), 16);
+			int len = is.read(buffer);
+			while(len > 0 && !cancelled) {
+				// Appends each chunk after the header.
+				os.seek(os.length());
+				os.write(buffer, 0, len);
+				len = is.read(buffer);
+				if(cancelled) {
+					break;
+				}
+			}
+		} finally {
+			is.close();
+			if(os != null) {
+				os.close();
 			}
 		}
-		is.close();
-		os.close();
 		File wavFile = new File(audioPath + ".wav");
 		// Replaces the raw file by deleting it and renaming the .wav copy onto its path.
 		audioFile.delete();
@@ -232,10 +238,13 @@ public class AudioConvertTask implements Runnable {
 			}
 		} catch(FileNotFoundException e) {
 			e.printStackTrace();
+			ret = ERROR_RESAMPLE;
 		} catch(IOException e) {
 			e.printStackTrace();
+			ret = ERROR_RESAMPLE;
 		} catch(Exception e) {
 			e.printStackTrace();
+			ret = ERROR_RESAMPLE;
 		} finally {
 			try {
 				if(is != null) {
@@ -247,6 +256,8 @@ public class AudioConvertTask implements Runnable {
 				if(osRight != null) {
 					osRight.close();
 				}
+				new File(targetPath + ".left").delete();
+				new File(targetPath + ".right").delete();
 				// On cancel, both the output and the temp file are removed.
 				if (cancelled) {
 					File target = new File(targetPath);
