@@ -90,6 +90,7 @@ public class AudioSplitThread extends AudioTask {
             // The whole pattern repeats until the byte limit is reached, so an input shorter than
             // segmentLengthMs makes it run again.
             while (!stopped && totalBytesWrite < maxLength) {
+                int passStartBytes = totalBytesWrite;
                 if (startPadding > 0) {
                     // each zero buffer holds half a second of audio
                     float silenceChunks = startPadding * 2.0F;
@@ -125,13 +126,16 @@ public class AudioSplitThread extends AudioTask {
                 }
 
                 if (endPadding > 0) {
-                    // The end silence is truncated, unlike the start and interval silence, so 0.3
-                    // s writes no chunk.
-                    int silenceChunks = (int) (endPadding * 2.0F);
+                    // Like the start and interval silence, the end silence rounds up to whole
+                    // half-second chunks, so 0.3 s still writes one chunk.
+                    float silenceChunks = endPadding * 2.0F;
                     for (int i = 0; i < silenceChunks; i++) {
                         fos.write(zeroBuffer);
                         totalBytesWrite = totalBytesWrite + zeroBuffer.length;
                     }
+                }
+                if (totalBytesWrite == passStartBytes) {
+                    break;
                 }
             }
 
