@@ -168,10 +168,10 @@ public abstract class AudioSynthesizer {
             }
             String segment = this.cleanText(segments[segmentIndex2], true);
             // A piece that is only commas or spaces adds no segment; when segmentIndex2 is at
-            // least 2, its pause is added to the last kept segment.
+            // least 2, its pause is added to the last kept segment, if there is one.
             if (StringUtil.isEmpty(segment.replace(",", "").trim())) {
                 int size = segmentIndex2 - 1;
-                if (size > 0) {
+                if (size > 0 && !this.segmentList.isEmpty()) {
                     SplitTextInfo splitTextInfo3 = this.segmentList.get(this.segmentList.size() - 1);
                     splitTextInfo3.setDelay(splitTextInfo3.getDelay() + delayTime);
                 }
@@ -571,12 +571,20 @@ public abstract class AudioSynthesizer {
      * Writes the delay clip count times; a failed write is printed and the loop goes on.
      */
     protected void writeDelayAudio(FileOutputStream fileOutputStream, int count) {
+        boolean openedHere = fileOutputStream == null;
         for (int i = 0; i < count; i++) {
             try {
                 if (fileOutputStream == null) {
                     fileOutputStream = new FileOutputStream(getSynthesizedPath());
                 }
                 fileOutputStream.write(delayAudio);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (openedHere && fileOutputStream != null) {
+            try {
+                fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -711,9 +719,9 @@ public abstract class AudioSynthesizer {
     }
 
     public void cleanDirs() {
-        // The whole tmp directory is deleted only when cacheEnabled; the directory is always
+        // The whole tmp directory is deleted only when caching is off; the directory is always
         // recreated and the lrc file removed.
-        if (cacheEnabled) {
+        if (!cacheEnabled) {
             FileHelper.delete(CommonConfig.getTmpPath());
         }
         File file = new File(CommonConfig.getTmpPath());
