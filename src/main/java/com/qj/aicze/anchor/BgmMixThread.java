@@ -147,11 +147,10 @@ public class BgmMixThread extends MixThread {
     }
 
     private void computeTotalDuration() {
-        // Every term is in milliseconds except segmentLengthSeconds * segmentCount, which is added
-        // unscaled. For example, a lead-in of 2, three segments, a crossfade of 1 and a tail of 3
-        // give 2000 + 3 * segmentLengthSeconds + 2000 + 3000.
+        // Every term is in milliseconds. For example, a lead-in of 2, three segments, a crossfade
+        // of 1 and a tail of 3 give 2000 + 3 * segmentLengthSeconds * 1000 + 2000 + 3000.
         totalDurationMs = (leadInSeconds * 1000)
-                + (segmentLengthSeconds * segmentCount)
+                + (segmentLengthSeconds * 1000 * segmentCount)
                 + ((segmentCount - 1) * crossfadeSeconds * 1000)
                 + (tailSeconds * 1000);
     }
@@ -240,10 +239,10 @@ public class BgmMixThread extends MixThread {
                             if (i == 0) {
                                 // the first chunk leaves out the buffer's first 44 bytes
                                 byte[] tmp = new byte[15956];
+                                bgmStream.read(bgmBuf);
                                 for (int j = 0; j < 15956; j++) {
                                     tmp[j] = bgmBuf[j + 44];
                                 }
-                                bgmStream.read(bgmBuf);
                                 bgmShort = PcmConverter.toShorts(tmp, 15956, bgmShort);
                             } else {
                                 bgmStream.read(bgmBuf);
@@ -275,7 +274,8 @@ public class BgmMixThread extends MixThread {
                             // A short read is the file's last partial chunk. Mix is given read / 2
                             // samples, two bytes per sample.
                             if (read < 16000) {
-                                if (leadInSeconds == 0 && seg == 0) {
+                                if (totalRead == 0) {
+                                    bgmStream.read(bgmBuf);
                                     int len = read - 44;
                                     byte[] tmp;
                                     if (len < 0) {
@@ -283,15 +283,13 @@ public class BgmMixThread extends MixThread {
                                         for (int j = 0; j < read; j++) {
                                             tmp[j] = bgmBuf[j];
                                         }
-                                        bgmStream.read(bgmBuf);
                                     } else {
                                         tmp = new byte[len];
                                         for (int j = 0; j < len; j++) {
                                             tmp[j] = bgmBuf[j + 44];
                                         }
-                                        bgmStream.read(bgmBuf);
                                     }
-                                    bgmShort = PcmConverter.toShorts(tmp, len, bgmShort);
+                                    bgmShort = PcmConverter.toShorts(tmp, tmp.length, bgmShort);
                                 } else {
                                     byte[] tmp = new byte[read];
                                     bgmStream.read(bgmBuf);
@@ -302,12 +300,12 @@ public class BgmMixThread extends MixThread {
                                         PcmMixer.mix(bgmShort, effectiveVolume, voiceShort, mixVolume, read / 2)));
                                 totalRead += read;
                             } else {
-                                if (leadInSeconds == 0 && seg == 0) {
+                                if (totalRead == 0) {
                                     byte[] tmp = new byte[15956];
+                                    bgmStream.read(bgmBuf);
                                     for (int j = 0; j < 15956; j++) {
                                         tmp[j] = bgmBuf[j + 44];
                                     }
-                                    bgmStream.read(bgmBuf);
                                     bgmShort = PcmConverter.toShorts(tmp, 15956, bgmShort);
                                 } else {
                                     bgmStream.read(bgmBuf);
@@ -379,12 +377,12 @@ public class BgmMixThread extends MixThread {
                         // stream is exhausted.
                         int read = bgmStream.read(bgmBuf);
                         while (read > 0) {
-                            bgmShort = PcmConverter.toShorts(bgmBuf, 16000, bgmShort);
-                            voiceShort = PcmConverter.toShorts(silenceBuf, 16000, voiceShort);
+                            bgmShort = PcmConverter.toShorts(bgmBuf, read, bgmShort);
+                            voiceShort = PcmConverter.toShorts(silenceBuf, read, voiceShort);
                             outputStream.write(PcmMixer.toBytes(
-                                    PcmMixer.mix(bgmShort, volume, voiceShort, mixVolume, voiceShort.length)));
-                            read = bgmStream.read(bgmBuf);
+                                    PcmMixer.mix(bgmShort, volume, voiceShort, mixVolume, read / 2)));
                             totalRead += read;
+                            read = bgmStream.read(bgmBuf);
                         }
                     }
                 } else {
