@@ -21,6 +21,7 @@ import com.qj.baseutils.util.ToastUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,6 +76,9 @@ public class SpeechSyncer extends AudioSynthesizer {
                     @Override
                     public void onSuccess(String result) {
                         LogUtils.saveLogFile2("1012  result==" + result);
+                        if (stopped) {
+                            return;
+                        }
 
                         SynInfos info = new Gson().fromJson(result, SynInfos.class);
                         serverUris = info.serverUri;
@@ -150,10 +154,10 @@ public class SpeechSyncer extends AudioSynthesizer {
 
         // Filled only while the last frame is requested. playSegment passes it to
         // synthesizeSegments once every frame has played.
-        if (skipCount + 1 == totalFrames) {
+        if (mFrame + 1 == totalFrames) {
 
             trailingParams = new HashMap<>();
-            trailingParams.put("currentFrame", "" + skipCount);//从0开始，第一次传0
+            trailingParams.put("currentFrame", "" + mFrame);//从0开始，第一次传0
             trailingParams.put("totalFrame", "" + totalFrames);
             trailingParams.put("taskId", taskId);
             trailingParams.put("isSrt", "1");
@@ -375,7 +379,8 @@ public class SpeechSyncer extends AudioSynthesizer {
             if ((!FileUtil.isExist(getSegmentMp3Path(skipCount)) || (FileUtil.isExist(getSegmentMp3Path(skipCount)) && FileUtil.getFileSize(context, getSegmentMp3Path(skipCount)) < 1000)) && outputStream == null) {
                 try {
                     outputStream = new FileOutputStream(getSegmentMp3Path(skipCount));
-                } catch (FileNotFoundException e) {
+                    outputStream.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
