@@ -15,7 +15,7 @@ import java.io.File;
  */
 public class VideoPreviewLoader  {
 
-	private MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+	private MediaMetadataRetriever retriever;
 	private VideoView videoView;
 	@SuppressLint("CheckResult")
 	public VideoPreviewLoader(VideoView view) {
@@ -45,11 +45,20 @@ public class VideoPreviewLoader  {
 	private void showThumbnail(String videoPath) {
 		File videoFile = new File(videoPath);
 		if(videoFile.exists()) {
-			retriever.setDataSource(videoPath);
-			// The time is in microseconds, so this frame is at the very start. A missing file
-			// skips the thumbnail but still sets the path.
-			Bitmap bmp = retriever.getFrameAtTime(1);
-			videoView.setBackground(new BitmapDrawable(null, bmp));
+			retriever = new MediaMetadataRetriever();
+			try {
+				retriever.setDataSource(videoPath);
+				// The time is in microseconds, so this frame is at the very start. A missing file
+				// skips the thumbnail but still sets the path.
+				Bitmap bmp = retriever.getFrameAtTime(1);
+				videoView.setBackground(new BitmapDrawable(null, bmp));
+			} finally {
+				try {
+					retriever.release();
+				} catch (Exception e) {
+					// nothing more to free
+				}
+			}
 		}
 	}
 	
