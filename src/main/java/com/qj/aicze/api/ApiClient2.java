@@ -205,7 +205,7 @@ public class ApiClient2 {
             param.add("type", type);
         }
         plugins.assemble(param);
-        String cacheKey = md5(url + code + param.getFields().get("param"));
+        String cacheKey = md5(url + code + param.getFields().get("param") + (type != null ? "|" + type : ""));
         Request request = new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(GSON.toJson(param.getFields()), JSON))
