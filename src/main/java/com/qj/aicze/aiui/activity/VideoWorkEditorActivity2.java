@@ -269,6 +269,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
      * with the edit settings carried over from the Intent.
      */
     private void submitVideoEdit() {
+        showLoading("正在生成");
         Map<String, Object> map = new HashMap<>();
         map.put("list", storyboardAdapter.getData());
         map.put("taskId", workTask.getId());
@@ -299,6 +300,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
             @Override
             public void onFailed(String message, List<String> sensitiveWords) {
                 dismissLoading();
+                if (sensitiveWords == null || sensitiveWords.isEmpty()) return;
                 showToast("注意敏感词：" + sensitiveWords.get(0));
                 UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + sensitiveWords.get(0), eventLabel);
             }
@@ -373,6 +375,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
             @Override
             public void onFailed(String message, List<String> sensitiveWords) {
                 dismissLoading();
+                if (sensitiveWords == null || sensitiveWords.isEmpty()) return;
                 showToast("注意敏感词：" + sensitiveWords.get(0));
                 UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + sensitiveWords.get(0), eventLabel);
             }

@@ -213,8 +213,8 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
         if (Objects.equals(getBinding().searchInput.getText().toString(), "")) {
             getBinding().officeRefresh.finishLoadMore(true);
         } else {
-            // The index is incremented before the request and is not rolled back if the request
-            // fails, so the next load-more asks for the page after it.
+            // The index is incremented before the request and rolled back if the request fails,
+            // so the next load-more asks for the same page again.
             officePageIndex++;
             requestOffices(getBinding().searchInput.getText().toString(), officePageIndex);
         }
@@ -443,15 +443,17 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                 }
                 if (responseBean != null && responseBean.getData() != null && responseBean.getData().getRecord() != null && !responseBean.getData().getRecord().isEmpty()) {
                     // New records are appended after the current size. With 20 rows present and 20
-                    // more arriving, the notify call receives 20 and 40.
+                    // more arriving, the notify call receives 20 and 20.
                     int StartPage = templates.size();
                     templates.addAll(responseBean.getData().getRecord());
-                    templateAdapter.notifyItemRangeChanged(StartPage, templates.size());
+                    templateAdapter.notifyItemRangeInserted(StartPage, responseBean.getData().getRecord().size());
                 }
                 // Only load-more pages call L丨l11 on the layout; page 1 instead re-evaluates the
                 // empty view, because only a fresh search can make the list empty.
                 if (pageNum!=1){
-                    getBinding().templateRefresh.finishLoadMoreWithNoMoreData();
+                    if (responseBean == null || responseBean.getData() == null || responseBean.getData().getRecord() == null || responseBean.getData().getRecord().size() < 20) {
+                        getBinding().templateRefresh.finishLoadMoreWithNoMoreData();
+                    }
                 }else {
                     if (templates.isEmpty()) {
                         getBinding().templateEmpty.emptyView.setVisibility(View.VISIBLE);
@@ -467,8 +469,14 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
 
             @Override
             public void onFailed(String error) {
-                // On failure the list and page index are left as they were; only the flag, a toast
-                // and the dialog change.
+                // On failure the list is left as it was; only the flag, a toast, the dialog, the
+                // refresh layout and a failed load-more's page index change.
+                if (pageNum==1){
+                    getBinding().templateRefresh.finishRefresh(false);
+                }else {
+                    if (templatePageIndex == pageNum) templatePageIndex = pageNum - 1;
+                    getBinding().templateRefresh.finishLoadMore(false);
+                }
                 isLoading = false;
                 showToast(error);
                 dismissLoading();
@@ -509,10 +517,12 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                 if (officeBean != null && officeBean.getData() != null && officeBean.getData().getList() != null && !officeBean.getData().getList().isEmpty()) {
                     int StartPage = offices.size();
                     offices.addAll(officeBean.getData().getList());
-                    officeAdapter.notifyItemRangeChanged(StartPage, offices.size());
+                    officeAdapter.notifyItemRangeInserted(StartPage, officeBean.getData().getList().size());
                 }
                 if (pageNum!=1){
-                    getBinding().officeRefresh.finishLoadMoreWithNoMoreData();
+                    if (officeBean == null || officeBean.getData() == null || officeBean.getData().getList() == null || officeBean.getData().getList().size() < 20) {
+                        getBinding().officeRefresh.finishLoadMoreWithNoMoreData();
+                    }
                 }else {
                     if (offices.isEmpty()) {
                         getBinding().officeEmpty.emptyView.setVisibility(View.VISIBLE);
@@ -528,6 +538,12 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
 
             @Override
             public void onFailed(String error) {
+                if (pageNum==1){
+                    getBinding().officeRefresh.finishRefresh(false);
+                }else {
+                    if (officePageIndex == pageNum) officePageIndex = pageNum - 1;
+                    getBinding().officeRefresh.finishLoadMore(false);
+                }
                 isLoading = false;
                 showToast(error);
                 dismissLoading();

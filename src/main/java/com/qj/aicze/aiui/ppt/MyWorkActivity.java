@@ -303,6 +303,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
             @Override
             public void onFailed(String requestCode, List<String> errMsg) {
                 dismissLoading();
+                if (errMsg == null || errMsg.isEmpty()) return;
                 Logger.log(errMsg.get(0));
                 try {
                     showToast(String.format("请检查敏感词[%s]", errMsg.get(0)));
@@ -478,6 +479,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                 if (curPageNo == 1) {
                     getBinding().refreshLayout.finishRefresh(false);
                 } else {
+                    if (MyWorkActivity.this.pageNo == curPageNo) MyWorkActivity.this.pageNo = curPageNo - 1;
                     getBinding().refreshLayout.finishLoadMore(false);
                 }
             }
@@ -525,7 +527,8 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                 // size of 40.
                 int i = workItems.size();
                 workItems.addAll(listBean.getData().getRecord());
-                workAdapter.notifyItemRangeChanged(i, workItems.size());
+                workAdapter.notifyItemRangeInserted(i, workItems.size() - i);
+                getBinding().emptyLayout.emptyView.setVisibility(View.GONE);
                 if (curPageNo == 1) {
                     scrollToTopAfterLoad();
                 }
@@ -538,6 +541,7 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                 if (curPageNo == 1) {
                     getBinding().refreshLayout.finishRefresh(false);
                 } else {
+                    if (MyWorkActivity.this.pageNo == curPageNo) MyWorkActivity.this.pageNo = curPageNo - 1;
                     getBinding().refreshLayout.finishLoadMore(false);
                 }
             }
@@ -715,8 +719,9 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
 
             @Override
             public void onFailed(String requestCode, List<String> errMsg) {
-                showToast("注意敏感词：" + errMsg.get(0));
                 dismissLoading();
+                if (errMsg == null || errMsg.isEmpty()) return;
+                showToast("注意敏感词：" + errMsg.get(0));
             }
         });
     }

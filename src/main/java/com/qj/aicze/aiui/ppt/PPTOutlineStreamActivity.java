@@ -261,6 +261,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
                 @Override
                 public void onFailed(String code, List<String> sensitiveWords) {
                     dismissLoading();
+                    if (sensitiveWords == null || sensitiveWords.isEmpty()) return;
                     Logger.log(sensitiveWords.get(0));
                     try {
                         showTextToast(String.format("请检查敏感词[%s]", sensitiveWords.get(0)));
@@ -292,7 +293,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
                 continue;
             }
 
-            result.append(getHeadingPrefix(outlineItemBean));
+            result.append(isInputAll || hasContent || isOriginal ? getMarkdownPrefix(outlineItemBean) : getHeadingPrefix(outlineItemBean));
 
             result.append(outlineItemBean.getTitle());
             result.append("\n");
@@ -368,6 +369,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
         // Cancels any running request and clears outlineId before the new request, so events from
         // the old stream cannot supply the id.
         resetStream();
+        mainIdea = getIntent().getStringExtra("MainIdea");
         generateFailed = false;
         isOriginalFlag = false;
         ParamsInfos params = new ParamsInfos();

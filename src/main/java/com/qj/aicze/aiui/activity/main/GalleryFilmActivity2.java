@@ -534,9 +534,9 @@ public class GalleryFilmActivity2 extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         intent.putExtra("select_mode", 100);
-        // Allowance is the configured maximum minus the current item count, picker entry included:
-        // with a maximum of 9 and two images (three items) the picker allows 6.
-        intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxSelectCount() - imageAdapter.getItemCount());
+        // Allowance is the configured maximum minus the image count, picker entry left out: with a
+        // maximum of 9 and two images (three items) the picker allows 7.
+        intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxSelectCount() - (imageAdapter.getItemCount() - 1));
         imagePickerLauncher.launch(intent);
     }
 
@@ -1366,7 +1366,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         // Tab 1 sends the selected commonly used material's video URL with type 4 and fcode
         // fvid0003; no selection stops here.
         if (selectTextBean.id == 1) {
-            DBMaterialBean selectMaterial = commonlyUsedAdapter.getSelectedItem();
+            DBMaterialBean selectMaterial = commonlyUsedAdapter == null ? null : commonlyUsedAdapter.getSelectedItem();
             if (selectMaterial == null) {
                 showToast("请选择视频素材");
                 return;
@@ -1597,6 +1597,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
                     public void onFailed(String msg, List<String> forbiddenWords) {
                         dismissLoading();
                         // The first forbidden word returned by the server is shown and logged.
+                        if (forbiddenWords == null || forbiddenWords.isEmpty()) return;
                         showToast("注意敏感词：" + forbiddenWords.get(0));
                         LogUtils.saveLogFile2(pageTitle2 + " 1035 onFailed " + "注意敏感词:: " + forbiddenWords.get(0));
                         UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + forbiddenWords.get(0), pageTitle2);

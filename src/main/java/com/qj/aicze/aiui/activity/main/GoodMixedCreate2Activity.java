@@ -127,13 +127,14 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
             space.setVisibility(View.GONE);
         }
         nameTv.setText(info.title);
-        // Only starred text rows register in keys or promptIndexes, and those lists decide which
-        // values the create button checks as required. Table rows never register here.
+        // Only starred text rows that store their value (isvaild empty) register in keys or
+        // promptIndexes, and those lists decide which values the create button checks as
+        // required. Table rows never register here.
         if (info.isShowStar) {
             starIv.setVisibility(View.VISIBLE);
-            if (info.key != null) {
+            if (StringUtil.isEmpty(info.isvaild) && info.key != null) {
                 keys.add(info.key);
-            } else {
+            } else if (StringUtil.isEmpty(info.isvaild)) {
                 promptIndexes.add(info.promptIndex);
             }
         } else {
@@ -539,8 +540,8 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
                 // starred text rows.
                 if (creaters.get(0).key != null) {
                     for (int i = 0; i < keys.size(); i++) {
-
-                        results.add(conditionsMap.get(keys.get(i)));
+                        String value = conditionsMap.get(keys.get(i));
+                        results.add(value == null ? "" : value);
                     }
                 } else {
                     for (int i = 0; i < promptIndexes.size(); i++) {
@@ -650,7 +651,8 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
      * Each entry locates its row by the promptIndex tag set when rows were built. For a grid row
      * it moves the highlight to infoIndex and stores content, without touching the custom box. For
      * a text row, setText triggers that row's watcher and the value is then stored again directly.
-     * Entries are always written to inputValues, by promptIndex.
+     * Entries are written to conditionsMap under the matching field's key in key mode, otherwise
+     * to inputValues by promptIndex.
      */
     private void fillExample(List<ExampleBean> person) {
         for (ExampleBean e : person) {
@@ -660,11 +662,24 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
                 TableAdapter adapter = (TableAdapter) gridView.getAdapter();
                 adapter.selectedPosition = e.infoIndex;
                 adapter.notifyDataSetChanged();
-                inputValues.set(e.promptIndex, e.content);
+                storeExampleValue(e.promptIndex, e.content);
             } else {
                 EditText edt = root.findViewById(R.id.m_input_et);
                 edt.setText(e.content);
-                inputValues.set(e.promptIndex, e.content);
+                storeExampleValue(e.promptIndex, e.content);
+            }
+        }
+    }
+
+    private void storeExampleValue(int promptIndex, String content) {
+        if (creaters.get(0).key == null) {
+            inputValues.set(promptIndex, content);
+            return;
+        }
+        for (CreaterInfo c : creaters) {
+            if (c.promptIndex == promptIndex && c.key != null) {
+                conditionsMap.put(c.key, content);
+                return;
             }
         }
     }

@@ -744,9 +744,9 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
             Intent intent = new Intent();
             intent.setClass(MontageTweetActivity2.this, PickerActivity.class);
             intent.putExtra("select_mode", 100);
-            // Allowed picks are the configured maximum minus the current item count, which
-            // includes the add entry, e.g. a limit of 9 with two images and the button gives 6.
-            intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - imageAdapter.getItemCount());
+            // Allowed picks are the configured maximum minus the images already chosen, not
+            // counting the add entry, e.g. a limit of 9 with two images and the button gives 7.
+            intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - (imageAdapter.getItemCount() - 1));
             imagePickLauncher.launch(intent);
         }
     }
@@ -1137,11 +1137,12 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                     @Override
                     public void onFailed(String msg, List<String> strings) {
                         dismissLoading();
-                        // This path reads strings.get(0) without the null or empty check used in
-                        // the sensitivity callback above.
-                        showToast("注意敏感词：" + strings.get(0));
-                        LogUtils.saveLogFile2("1306 onFailed 注意敏感词:: " + strings.get(0));
-                        UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + strings.get(0),PAGE_TITLE);
+                        // Like the sensitivity callback above, only a non-empty list is reported.
+                        if (strings != null && !strings.isEmpty()) {
+                            showToast("注意敏感词：" + strings.get(0));
+                            LogUtils.saveLogFile2("1306 onFailed 注意敏感词:: " + strings.get(0));
+                            UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + strings.get(0),PAGE_TITLE);
+                        }
 
                     }
 

@@ -291,6 +291,12 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
             public void onUploadFinish(boolean b, String message, String url) {
                 // The player preview is built only after the upload callback fires, so the
                 // placeholder stays visible until then.
+                if (!b) {
+                    hasVideo = false;
+                    showToast("上传失败，请重试");
+                    hideLoading();
+                    return;
+                }
                 mp3Url = url;
                 hasVideo = true;
                 getBinding().videoPlaceholder.setVisibility(View.GONE);
@@ -405,9 +411,10 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
             public void onFailed(String message, List<String> words) {
                 // The two-argument failure reports matched words; only the first one is shown and
                 // logged.
+                hideLoading();
+                if (words == null || words.isEmpty()) return;
                 showToast("注意敏感词：" + words.get(0));
                 LogUtils.saveLogFile2("1078 onFailed 注意敏感词:: " + words.get(0));
-                hideLoading();
             }
 
             @Override

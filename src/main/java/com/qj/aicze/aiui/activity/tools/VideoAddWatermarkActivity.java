@@ -184,6 +184,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
      * uploadVideo reads the path from this field rather than taking a parameter.
      */
     private Media selectedMedia;
+    private boolean awaitingPermission;
     /**
      * Kept so that the next keystroke or onDestroy can cancel the pending debounced refresh.
      */
@@ -706,9 +707,19 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
             messageList.add("存储权限用于选择视频素材");
             ArrayList<String> permissionList = new ArrayList<>();
             permissionList.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            awaitingPermission = true;
             Utils.goPermission(this, messageList, permissionList);
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (awaitingPermission && PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            awaitingPermission = false;
+            pickVideo();
+        }
     }
 
     /**
@@ -797,6 +808,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
 
         // Every response path shown here dismisses this dialog.
         showLoading("生成中");
+        final int requestType = watermarkType;
         disposable = ApiClient2.sendRequest(this, "13065",
                 params, new ApiCallback() {
 
@@ -807,21 +819,21 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
                         dismissLoading();
                         AddWatermarkBean addWatermarkBean = GsonUtils.jsonToBean(s, AddWatermarkBean.class);
                         // The code is compared as the string "0". The URL is filed under
-                        // watermarkType as read when the response arrives, so a type switch during
-                        // the request files it under the new type.
+                        // the type the request was built for, so a type switch during the
+                        // request does not file it under the new type.
                         if (TextUtils.equals("0", addWatermarkBean.getCode())) {
-                            switch (watermarkType) {
+                            switch (requestType) {
                                 case 0:
                                     videoPreviewUrl = addWatermarkBean.getData().getWatermarkpreviewurl();
-                                    loadPreviewImage(watermarkType);
+                                    loadPreviewImage(requestType);
                                     break;
                                 case 1:
                                     imagePreviewUrl = addWatermarkBean.getData().getWatermarkpreviewurl();
-                                    loadPreviewImage(watermarkType);
+                                    loadPreviewImage(requestType);
                                     break;
                                 case 2:
                                     previewUrl = addWatermarkBean.getData().getWatermarkpreviewurl();
-                                    loadPreviewImage(watermarkType);
+                                    loadPreviewImage(requestType);
                                     break;
 
                             }
@@ -883,8 +895,8 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
      * 上传视频
      */
     private void uploadVideo() {
-        // The loading dialog opened here stays up until the cover request succeeds. The upload's
-        // URL is passed to request "13055" as videoUrl.
+        // The loading dialog opened here stays up until the cover request succeeds or the upload
+        // fails. The upload's URL is passed to request "13055" as videoUrl.
         showLoading("上传中...");
         UUID uuid = UUID.randomUUID();
         UploadManager2.getInstance().upload(selectedMedia.path, "generate_video", uuid.toString(), "mp4", null, new UploadCallback() {
@@ -895,6 +907,11 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
 
             @Override
             public void onUploadFinish(boolean success, String fileName, String resultUrl) {
+                if (!success) {
+                    showToast("上传失败，请重试");
+                    dismissLoading();
+                    return;
+                }
                 Map<String, Object> params = new HashMap<>();
                 params.put("videoUrl", resultUrl);
                 ApiClient2.sendRequest(VideoAddWatermarkActivity.this, "13055",

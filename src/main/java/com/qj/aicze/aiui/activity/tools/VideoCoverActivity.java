@@ -12,6 +12,7 @@ package com.qj.aicze.aiui.activity.tools;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -41,6 +42,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import com.qj.aicze.anchor.DebugLog;
 
@@ -68,6 +70,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
     private Media selectedCover;
     private ActivityResultLauncher<Intent> pickVideoLauncher;
     private ActivityResultLauncher<Intent> pickCoverLauncher;
+    private boolean awaitingPermission;
 
     @Override
     protected void initView() {
@@ -95,8 +98,8 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         // Only result code 19901026 is handled; any other code keeps the current
-                        // selection. A non-empty list replaces the cover and rebuilds the player;
-                        // a missing or empty list changes nothing.
+                        // selection. A non-empty list replaces the cover and, once a video is
+                        // picked, rebuilds the player; a missing or empty list changes nothing.
                         if (result.getResultCode() == 19901026) {
                             Intent data = result.getData();
                             ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
@@ -105,7 +108,9 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                                 if (!select.isEmpty()){
                                     videoPlayer.release();
                                     selectedCover = select.get(0);
-                                    initVideoBuilderMode();
+                                    if (selectedVideo != null) {
+                                        initVideoBuilderMode();
+                                    }
                                 }
                             }
                         }
@@ -130,6 +135,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
             tips.add("存储权限用于选择视频素材");
             ArrayList<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            awaitingPermission = true;
             Utils.goPermission(this,tips,permissions);
             return;
         }
@@ -141,6 +147,15 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
         intent.putExtra("max_select_count", 1);
         pickVideoLauncher.launch(intent);
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (awaitingPermission && PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            awaitingPermission = false;
+            pickVideo();
+        }
+    }
+
     private void pickCover() {
         //判断存储权限
         boolean permission = PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
@@ -209,14 +224,15 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                 //短的命名使用原名称，长的命名使用时间戳
                 String outPutFileName = (fileName+fileNameSuffix).length()>18 ? TimestampUtils.now()+"."+FileUtil.getExtensionNameFromUrl(selectedVideo.path) : fileName+fileNameSuffix;
                 // Both callback branches close the loading dialog. Only success counts the tool
-                // use and adds outPath to the media store as video/mp4.
+                // use and adds outPath to the media store under its extension's type.
                 AudioExtractor.addCover(selectedVideo.path, selectedCover.path, CommonConfig.getWorksPath()+outPutFileName, new ExtractCallbacks.ExportCallback() {
                     @Override
                     public void onSuccess(int code, String outPath) {
                         dismissLoading();
                         showToast("设置成功:"+outPath);
                         Utils.toolUsedSuccessfully();
-                        FileUtil.saveToMediaStore(VideoCoverActivity.this, outPath, "video/mp4");
+                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtil.getExtensionName(outPath).toLowerCase(Locale.ROOT));
+                        FileUtil.saveToMediaStore(VideoCoverActivity.this, outPath, mimeType != null ? mimeType : "video/mp4");
                     }
 
                     @Override
