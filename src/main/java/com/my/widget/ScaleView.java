@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.qj.aicze.R;
 
-
 import app.common.util.DensityUtil;
 
 /**

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -355,6 +356,12 @@ public class FileUtil {
             }
         }
         return uri;
+    }
+
+    /** The media type of the path's extension, or the fallback when MimeTypeMap does not know it. */
+    public static String getMimeType(String path, String fallback) {
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtensionName(path).toLowerCase(Locale.ROOT));
+        return mimeType != null ? mimeType : fallback;
     }
 
     public static Uri saveToMediaStore(File file, Context context) {

@@ -11,7 +11,6 @@ package com.qj.aicze.aiui.activity.tools;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -42,7 +41,6 @@ import com.qj.aicze.utils.Utils;
 import com.qj.baseutils.util.TimestampUtils;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class AudioFormatActivity extends BaseVBFfmpegActivity<AudioFormatBinding> {
     /**
@@ -169,9 +167,7 @@ public class AudioFormatActivity extends BaseVBFfmpegActivity<AudioFormatBinding
                         Utils.toolUsedSuccessfully();
                         // Registers the new file with MediaStore under the type matching its
                         // extension (audio/mpeg if unknown), after the success toast and tool-use count.
-                        String ext = outPath.substring(outPath.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-                        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-                        FileUtil.saveToMediaStore(AudioFormatActivity.this,outPath,mime != null ? mime : "audio/mpeg");
+                        FileUtil.saveToMediaStore(AudioFormatActivity.this,outPath,FileUtil.getMimeType(outPath, "audio/mpeg"));
                     }
                 });
             }

@@ -13,7 +13,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
@@ -44,7 +43,6 @@ import logging.core.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class VideoCompressionActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, ActivityVideoCompressionBinding> {
     /**
@@ -138,8 +136,7 @@ public class VideoCompressionActivity extends GSYBaseBVActivityDetail<SampleCove
                         showToast("视频压缩(已保存到相册)");
                         // The output is registered in the media store under its extension's type
                         // (video/mp4 if unknown).
-                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(outExt.toLowerCase(Locale.ROOT));
-                        FileUtil.saveToMediaStore(VideoCompressionActivity.this, outputPath, mimeType != null ? mimeType : "video/mp4");
+                        FileUtil.saveToMediaStore(VideoCompressionActivity.this, outputPath, FileUtil.getMimeType(outputPath, "video/mp4"));
                         Utils.toolUsedSuccessfully();
                     }
                 });

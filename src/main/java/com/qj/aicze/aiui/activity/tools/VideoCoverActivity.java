@@ -12,7 +12,6 @@ package com.qj.aicze.aiui.activity.tools;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -42,7 +41,6 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import com.qj.aicze.anchor.DebugLog;
 
@@ -231,8 +229,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                         dismissLoading();
                         showToast("设置成功:"+outPath);
                         Utils.toolUsedSuccessfully();
-                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtil.getExtensionName(outPath).toLowerCase(Locale.ROOT));
-                        FileUtil.saveToMediaStore(VideoCoverActivity.this, outPath, mimeType != null ? mimeType : "video/mp4");
+                        FileUtil.saveToMediaStore(VideoCoverActivity.this, outPath, FileUtil.getMimeType(outPath, "video/mp4"));
                     }
 
                     @Override

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
@@ -53,7 +52,6 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import com.qj.aicze.anchor.DebugLog;
 
@@ -192,8 +190,7 @@ public class VideoCutActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, 
                         dismissLoading();
                         // The path registered with the media store is refactorPath, built above,
                         // not the outPath given to the callback.
-                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtil.getExtensionName(refactorPath).toLowerCase(Locale.ROOT));
-                        FileUtil.saveToMediaStore(VideoCutActivity.this, refactorPath, mimeType != null ? mimeType : "video/mp4");
+                        FileUtil.saveToMediaStore(VideoCutActivity.this, refactorPath, FileUtil.getMimeType(refactorPath, "video/mp4"));
                         showToast("裁剪成功(已保存到相册)");
                         Utils.toolUsedSuccessfully();
 

@@ -13,7 +13,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -42,7 +41,6 @@ import com.qj.aicze.video.SampleCoverVideo;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import logging.core.util.Logger;
 
@@ -154,8 +152,7 @@ public class VideoPlaybackActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                                 hideLoading();
                                 // Only after success is the output file handed to the media store,
                                 // with the MIME type matching its extension (video/mp4 if unknown).
-                                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.ROOT));
-                                FileUtil.saveToMediaStore(VideoPlaybackActivity.this, outputPath, mimeType != null ? mimeType : "video/mp4");
+                                FileUtil.saveToMediaStore(VideoPlaybackActivity.this, outputPath, FileUtil.getMimeType(outputPath, "video/mp4"));
                                 Utils.toolUsedSuccessfully();
                             }
                         });

@@ -15,7 +15,6 @@ import kotlin.Unit;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
@@ -53,7 +52,6 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Implements WaveCutView2.DragListener so the range view reports each drag back through
@@ -263,8 +261,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 								// Registers the new file with the MediaStore under the type of its
 								// extension (video/mp4 if unknown), which is what makes it show in
 								// the gallery as the toast says.
-								String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
-								FileUtil.saveToMediaStore(VideoTailorActivity.this, outputPath, mimeType != null ? mimeType : "video/mp4");
+								FileUtil.saveToMediaStore(VideoTailorActivity.this, outputPath, FileUtil.getMimeType(outputPath, "video/mp4"));
 								Utils.toolUsedSuccessfully();
 								showToast("裁剪成功（已保存到相册）");
 							}

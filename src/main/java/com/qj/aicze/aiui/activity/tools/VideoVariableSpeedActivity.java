@@ -13,7 +13,6 @@ import logging.core.util.Logger;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -43,7 +42,6 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCoverVideo, ActivityVideoVariableSpeedBinding> {
 	private final String pageTitle = "视频变速";
@@ -208,8 +206,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 							public void onSuccess(int requestCode, String successInfo) {
 								UmengUtil.useEventMapUserUse(UserManager.userId,"成功",pageTitle);
 								hideLoading();
-								String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
-								FileUtil.saveToMediaStore(VideoVariableSpeedActivity.this, outputPath, mimeType != null ? mimeType : "video/mp4");
+								FileUtil.saveToMediaStore(VideoVariableSpeedActivity.this, outputPath, FileUtil.getMimeType(outputPath, "video/mp4"));
 								Utils.toolUsedSuccessfully();
 								showToast("视频变速成功:(已保存到相册)");
 							}
