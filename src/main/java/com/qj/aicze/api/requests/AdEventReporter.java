@@ -121,6 +121,8 @@ public class AdEventReporter {
                     while ((resultStr = br.readLine()) != null) {
                         result += resultStr;
                     }
+                    br.close();
+                    urlConnection.disconnect();
                     DebugLog.log( result);
                     JSONObject jsonObject = new JSONObject(result);
                     // getString throws when "status" is missing, and the catch turns that into the
@@ -241,6 +243,8 @@ public class AdEventReporter {
                     while ((resultStr = br.readLine()) != null) {
                         result += resultStr;
                     }
+                    br.close();
+                    urlConnection.disconnect();
 
                     DebugLog.log( result);
                     JSONObject jsonObject = new JSONObject(result);
@@ -318,6 +322,8 @@ public class AdEventReporter {
                     while ((resultStr = br.readLine()) != null) {
                         result += resultStr;
                     }
+                    br.close();
+                    urlConnection.disconnect();
                     // Parsing comes before logging here, so a reply that is not JSON never reaches
                     // the log.
                     JSONObject jsonObject = new JSONObject(result);
@@ -402,6 +408,8 @@ public class AdEventReporter {
                     while ((resultStr = br.readLine()) != null) {
                         result += resultStr;
                     }
+                    br.close();
+                    urlConnection.disconnect();
 
                     DebugLog.log( result);
                     JSONObject jsonObject = new JSONObject(result);
@@ -476,6 +484,8 @@ public class AdEventReporter {
                     while ((resultStr = br.readLine()) != null) {
                         result += resultStr;
                     }
+                    br.close();
+                    urlConnection.disconnect();
 
                     DebugLog.log( result);
                     JSONObject jsonObject = new JSONObject(result);
@@ -597,6 +607,8 @@ public class AdEventReporter {
                     while ((resultStr = br.readLine()) != null) {
                         result += resultStr;
                     }
+                    br.close();
+                    urlConnection.disconnect();
 
                     DebugLog.log( result);
                     JSONObject jsonObject = new JSONObject(result);
@@ -673,6 +685,8 @@ public class AdEventReporter {
                     while ((resultStr = br.readLine()) != null) {
                         result += resultStr;
                     }
+                    br.close();
+                    urlConnection.disconnect();
 
                     DebugLog.log(result);
 
@@ -754,6 +768,8 @@ public class AdEventReporter {
                     while ((resultStr = br.readLine()) != null) {
                         result += resultStr;
                     }
+                    br.close();
+                    urlConnection.disconnect();
 
                     DebugLog.log(result);
                     JSONObject jsonObject = new JSONObject(result);
@@ -837,6 +853,8 @@ public class AdEventReporter {
                     while ((resultStr = br.readLine()) != null) {
                         result += resultStr;
                     }
+                    br.close();
+                    urlConnection.disconnect();
 
                     DebugLog.log( result);
                     JSONObject jsonObject = new JSONObject(result);
