@@ -57,6 +57,7 @@ public class AnchorApi {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailed(context.getString(R.string.network_error));
                         }
 
                     }
@@ -101,6 +102,7 @@ public class AnchorApi {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailed(context.getString(R.string.network_error));
                         }
 
                     }
