@@ -483,7 +483,7 @@ public class ChatRequests {
             @Override
             public void fail(int errorNum) {
                 if (failedNum < maxRetries) {
-                    postCommandSix(context, cmdId, sendMsg, failedNum + 1, myStringCallback);
+                    postCommand(context, cmdId, sendMsg, failedNum + 1, forType, myStringCallback);
                 } else {
                     myStringCallback.onUrlPair(errorNum + "", "数据获取失败");
                 }
