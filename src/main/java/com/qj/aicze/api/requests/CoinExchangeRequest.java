@@ -51,11 +51,13 @@ public class CoinExchangeRequest implements ToastHelper {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        callback.onFailed(context.getString(R.string.network_error));
                                     }
                                 }
 
                                 @Override
                                 public void onFailed(String message) {
+                                    callback.onFailed(context.getString(R.string.network_error));
                                 }
                             });
                 } catch (Exception e) {
