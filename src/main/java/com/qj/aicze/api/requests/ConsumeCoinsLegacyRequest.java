@@ -56,11 +56,13 @@ public class ConsumeCoinsLegacyRequest {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        callback.onFailed(context.getString(R.string.network_error));
                                     }
                                 }
 
                                 @Override
                                 public void onFailed(String message) {
+                                    callback.onFailed(context.getString(R.string.network_error));
                                 }
                             });
                 } catch (Exception e) {
