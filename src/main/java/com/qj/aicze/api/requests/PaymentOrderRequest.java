@@ -54,6 +54,7 @@ public class PaymentOrderRequest {
                                 callback.onSuccess(js.getString("data"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailed(context.getString(R.string.network_error));
                             }
                         }
 

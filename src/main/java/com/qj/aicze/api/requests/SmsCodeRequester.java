@@ -45,6 +45,7 @@ public class SmsCodeRequester {
                                 callback.onSuccess(jsonObject.getInt("authcode")+"");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailed(mContext.getString(R.string.network_error));
                             }
                         }
                     });

@@ -48,11 +48,12 @@ public class UserInfoUploader {
                         public void onSuccess(String response) {
                             try {
                                 JSONObject json = new JSONObject(response);
-                                // A reply that is not JSON, or that lacks "descinfo", is only
-                                // printed. In that case neither onSuccess nor onFailed is called.
+                                // A reply that is not JSON, or that lacks "descinfo", ends in
+                                // onFailed with the generic network message.
                                 callback.onSuccess(json.getString("descinfo"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailed(appContext.getString(R.string.network_error));
                             }
                         }
                     });
@@ -64,8 +65,7 @@ public class UserInfoUploader {
     }
 
     /**
-     * Every outcome of uploadUserInfo passes through these two methods, except the parse failure
-     * in onSuccess.
+     * Every outcome of uploadUserInfo passes through these two methods.
      */
     public interface UploadCallback {
         void onFailed(String errMsg);
