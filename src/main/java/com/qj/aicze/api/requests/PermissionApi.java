@@ -42,6 +42,7 @@ public class PermissionApi {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailed(appContext.getString(R.string.network_error));
                     }
                 }
             });
@@ -73,6 +74,7 @@ public class PermissionApi {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailed(appContext.getString(R.string.network_error));
                     }
                 }
             });
