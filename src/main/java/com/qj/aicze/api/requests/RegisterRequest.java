@@ -65,6 +65,7 @@ public class RegisterRequest {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailed(context.getString(R.string.network_error));
                             }
                         }
 
