@@ -40,6 +40,7 @@ public class ServiceStatusFetcher {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailed(appContext.getString(R.string.network_error));
                             }
                         }
                     });
