@@ -9,6 +9,7 @@ import com.qj.aicze.callback.UrlCallback;
 import com.qj.baseutils.Base64Util;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -63,18 +64,34 @@ public class TextModerator {
                     connection.setRequestProperty("X-TC-Timestamp", timestamp);
                     connection.setRequestProperty("X-TC-Version", "2020-12-29");
                     connection.setRequestProperty("X-TC-Region", "ap-shanghai");
-                    connection.connect();
-                    OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
-                    writer.write(requestData);
-                    writer.flush();
-                    InputStream inputStream = connection.getInputStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                    OutputStreamWriter writer = null;
+                    BufferedReader reader = null;
                     String line, response = "";
-                    while ((line = reader.readLine()) != null) {
-                        response += line;
+                    try {
+                        connection.connect();
+                        writer = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
+                        writer.write(requestData);
+                        writer.flush();
+                        InputStream inputStream = connection.getInputStream();
+                        reader = new BufferedReader(new InputStreamReader(inputStream));
+                        while ((line = reader.readLine()) != null) {
+                            response += line;
+                        }
+                    } finally {
+                        if (writer != null) {
+                            try {
+                                writer.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        connection.disconnect();
                     }
-                    reader.close();
-                    connection.disconnect();
                     // The reply is passed on unparsed, so the caller must check it for a
                     // moderation result or an error.
                     callback.onSuccess(response);
