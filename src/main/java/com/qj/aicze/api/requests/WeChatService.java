@@ -164,17 +164,20 @@ public class WeChatService {
                     connection.setDoInput(true);
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.connect();
-                    OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
-                    writer.write(body);
-                    writer.flush();
-                    InputStream inputStream = connection.getInputStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     String line, response = "";
-                    while ((line = reader.readLine()) != null) {
-                        response += line;
+                    try {
+                        OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
+                        writer.write(body);
+                        writer.flush();
+                        InputStream inputStream = connection.getInputStream();
+                        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                            while ((line = reader.readLine()) != null) {
+                                response += line;
+                            }
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
-                    reader.close();
-                    connection.disconnect();
                     JSONObject jsonObject = new JSONObject(response);
                     // A reply without "url_link" throws and ends in onFailed with the generic
                     // message.
