@@ -9,7 +9,7 @@ import com.arthenica.mobileffmpeg.ExecuteCallback;
 public class AudioConvertTask extends BaseFFmpegTask {
 
     public AudioConvertTask(String source, String target, AudioTasks.TaskListener listener) {
-        String command = " -i "+ source + " -ac 2 " + target;
+        String command = " -i \""+ source + "\" -ac 2 \"" + target + "\"";
         this.command = command;
         setupCallbacks();
 

@@ -12,7 +12,7 @@ import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 public class PcmToMp3Task  extends BaseFFmpegTask {
 
-    String pcmTemplate = "-hide_banner -y -ac 1 -ar 16000 -f s16le -ss 0.1 -i %s -filter:a volume=%s -c:a libmp3lame -q:a 2 %s";
+    String pcmTemplate = "-hide_banner -y -ac 1 -ar 16000 -f s16le -ss 0.1 -i \"%s\" -filter:a volume=%s -c:a libmp3lame -q:a 2 \"%s\"";
     private int retryCount = 0;
     private String pcmPath;
     private String volume;
@@ -57,7 +57,7 @@ public class PcmToMp3Task  extends BaseFFmpegTask {
 
     public PcmToMp3Task(String sourcePath, String targetPath, AudioTasks.TaskListener listener){
         this.listener = listener;
-        String command = "-y -ac 1 -ar 16000 -f s16le -i " + sourcePath + " -ac 2 -ab 320k -ar 44100 -c:a libmp3lame -q:a 0 " + targetPath;
+        String command = "-y -ac 1 -ar 16000 -f s16le -i \"" + sourcePath + "\" -ac 2 -ab 320k -ar 44100 -c:a libmp3lame -q:a 0 \"" + targetPath + "\"";
         this.command = command;
         // without a listener the conversion runs synchronously
         if(listener == null) {

@@ -11,7 +11,7 @@ import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 public class SilenceRemoveTask extends BaseFFmpegTask {
 
-    String silenceTemplate = " -i %s -af silenceremove=stop_periods=-1:stop_duration=%s:stop_threshold=-30dB %s";
+    String silenceTemplate = " -i \"%s\" -af silenceremove=stop_periods=-1:stop_duration=%s:stop_threshold=-30dB \"%s\"";
     public SilenceRemoveTask(String duration, String input, String output, AudioTasks.TaskListener listener){
         this.listener = listener;
         this.command = String.format(silenceTemplate, input, duration, output);
