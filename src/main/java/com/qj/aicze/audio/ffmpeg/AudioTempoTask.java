@@ -2,6 +2,8 @@ package com.qj.aicze.audio.ffmpeg;
 
 import com.arthenica.mobileffmpeg.FFprobe;
 
+import java.util.Locale;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -24,7 +26,7 @@ public class AudioTempoTask extends BaseFFmpegTask {
         this.tempo = tempo;
         this.listener = listener;
         mediaInfo = FFprobe.getMediaInformation(inputPath);
-        command = String.format(commandFormat, inputPath, this.tempo, outputPath);
+        command = String.format(Locale.US, commandFormat, inputPath, this.tempo, outputPath);
 
         setupLogCallback();
         new Handler(Looper.getMainLooper()) {
