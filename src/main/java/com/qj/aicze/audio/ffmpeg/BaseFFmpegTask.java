@@ -66,7 +66,7 @@ public class BaseFFmpegTask {
         }, command));
     }
 
-    /** Writes an ffmpeg concat list of the files and gives its path. */
+    /** Writes an ffmpeg concat list of the files and gives its path, or null when it can't be written. */
     protected static String writeList(List<String> files, String listPath) {
         try (FileWriter writer = new FileWriter(listPath)) {
             for (String file : files) {
@@ -74,6 +74,8 @@ public class BaseFFmpegTask {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(listPath).delete();
+            return null;
         }
         return listPath;
     }
