@@ -17,7 +17,7 @@ public class ConcatTask extends BaseFFmpegTask {
     List<String> inputFiles;
     String targetPath;
 
-    final String concatTemplate = "-f concat -safe 0 -i %s -c copy %s";
+    final String concatTemplate = "-f concat -safe 0 -i \"%s\" -c copy \"%s\"";
     String listFilePath = "/storage/emulated/0/peiying/temp/joint.txt";
 
     String lineTemplate = "file '%s'\n";
