@@ -10,7 +10,7 @@ import com.qj.aicze.utils.FileUtil;
 
 public class MetadataTask extends BaseFFmpegTask{
 
-    String metadataTemplate = "-i %s -metadata description=%s -c copy %s";
+    String metadataTemplate = "-i \"%s\" -metadata description=\"%s\" -c copy \"%s\"";
     private int retryCount = 0;
 
 
