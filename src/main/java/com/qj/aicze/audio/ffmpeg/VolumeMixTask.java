@@ -13,8 +13,8 @@ import com.arthenica.mobileffmpeg.FFprobe;
 
 public class VolumeMixTask extends BaseFFmpegTask {
 
-    final String mixTemplate = "-i %s -i %s -filter_complex [0:a]volume=%s[a1];[1:a]volume=1.5[a2];[a1][a2]amix=inputs=2:duration=first[aout] -map [aout] -c:v copy -map 0:v:0 %s";
-    final String silentTemplate = "-i %s -i %s -c:v copy -c:a aac -strict experimental %s";
+    final String mixTemplate = "-i \"%s\" -i \"%s\" -filter_complex [0:a]volume=%s[a1];[1:a]volume=1.5[a2];[a1][a2]amix=inputs=2:duration=first[aout] -map [aout] -c:v copy -map 0:v:0 \"%s\"";
+    final String silentTemplate = "-i \"%s\" -i \"%s\" -c:v copy -c:a aac -strict experimental \"%s\"";
     private float volume;
 
     private String sourcePath;
@@ -28,10 +28,12 @@ public class VolumeMixTask extends BaseFFmpegTask {
         this.listener = listener;
         this.mediaInfo = FFprobe.getMediaInformation(source);
         boolean hasAudio = false;
-        for (StreamInformation stream : this.mediaInfo.getStreams()) {
-            if (stream.getType().equals("audio")) {
-                hasAudio = true;
-                break;
+        if (this.mediaInfo != null) {
+            for (StreamInformation stream : this.mediaInfo.getStreams()) {
+                if ("audio".equals(stream.getType())) {
+                    hasAudio = true;
+                    break;
+                }
             }
         }
         // mix both tracks when the source has audio, otherwise just add the music
