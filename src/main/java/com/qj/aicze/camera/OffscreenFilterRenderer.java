@@ -55,7 +55,7 @@ public class OffscreenFilterRenderer extends BaseFilter {
     private void deleteGlObjects() {
         glDeleteRenderbuffers(1, renderbufferIds, 0);
         glDeleteFramebuffers(1, framebufferIds, 0);
-        glDeleteTextures(1, textureIds, 0);
+        glDeleteTextures(textureCount, textureIds, 0);
     }
 
     private void createTextures() {
@@ -99,9 +99,14 @@ public class OffscreenFilterRenderer extends BaseFilter {
         this.width = width;
         this.height = height;
 
+        for (EffectStage stage : stages) {
+            stage.setSize(width, height);
+        }
+
         // Drained after width and height are stored, so queued stages get the new size.
         drainPendingStages();
 
+        deleteGlObjects();
         attachFramebuffer();
     }
 
