@@ -83,6 +83,15 @@ class ImageToVideoPreviewActivity :
         loadVideoList()
     }
 
+    private fun onLoadFailed() {
+        if (page == 1) {
+            binding.refreshLayout.finishRefresh(false)
+        } else {
+            page -= 1
+            binding.refreshLayout.finishLoadMore(false)
+        }
+    }
+
     private fun loadVideoList() {
         // Missing extras become empty strings. belongtype is always sent, while apiversion is
         // added only when it is non-empty.
@@ -113,8 +122,8 @@ class ImageToVideoPreviewActivity :
                         if (page == 1) {
                             response?.data?.list?.let {
                                 adapter.setList(it)
-                                binding.refreshLayout.finishRefresh()
                             }
+                            binding.refreshLayout.finishRefresh()
                         } else {
                             if (response?.data?.list.isNullOrEmpty()) {
                                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
@@ -127,12 +136,15 @@ class ImageToVideoPreviewActivity :
 
                             }
                         }
+                    } else {
+                        onLoadFailed()
                     }
 
                 }
 
                 override fun onFailed(result: String) {
                     showToast(result)
+                    onLoadFailed()
                 }
 
             })
