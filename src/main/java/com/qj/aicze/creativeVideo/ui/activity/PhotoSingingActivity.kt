@@ -537,7 +537,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
     private fun pauseCurrentCustomAudio() {
         // The safe cast yields null when the last page is not an upload fragment, and nothing is
         // paused in that case.
-        val fragment = mPagerAdapter.getFragments().last() as? PhotoSingingUploadFragment
+        val fragment = mPagerAdapter.getFragments().lastOrNull() as? PhotoSingingUploadFragment
         fragment?.pauseAudio()
     }
 
