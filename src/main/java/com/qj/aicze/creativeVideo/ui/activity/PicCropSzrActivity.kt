@@ -255,7 +255,7 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
             binding.rvRatio.visibility = View.GONE
         }
         else {
-            binding.rvRatio.visibility = View.GONE
+            binding.rvRatio.visibility = View.VISIBLE
             // Position 0 is the 1:1 entry inserted by initPocCropList, so the starting ratio is
             // 1.0 and the video, not the crop view, is shown first.
             mPicCropAdapter.setSelectedPosition(0)
@@ -308,7 +308,9 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
                 override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
                     submitCropData(offsetX, offsetY, imageWidth, imageHeight, true)
                 }
-                override fun onCropFailure(t: Throwable) {}
+                override fun onCropFailure(t: Throwable) {
+                    showToast("裁剪失败")
+                }
             })
         }
 
@@ -330,11 +332,9 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
     private fun releaseVideoResources() {
         try {
             binding?.videoPlayer?.let { videoPlayer ->
-                if (!isFinishing && !isDestroyed) {
-                    videoPlayer.onVideoReset()
-                    videoPlayer.release()
-                    Logger.e("yfg1224", "释放PicCropSzrActivity - 主动释放")
-                }
+                videoPlayer.onVideoReset()
+                videoPlayer.release()
+                Logger.e("yfg1224", "释放PicCropSzrActivity - 主动释放")
             }
 
             this.videoPlayer?.let { player ->
@@ -406,6 +406,7 @@ class PicCropSzrActivity : BaseVBActivity<ActivityPicCutSzrBinding>() {
             "sourceurl" to (url ?: ""),
             "title" to binding.etName.text.toString().trim()
         )
+        imgParam.putAll(params)
 
         // The untrimmed name is checked first, and the create request under code 13044 is sent
         // only from this check's success callback.

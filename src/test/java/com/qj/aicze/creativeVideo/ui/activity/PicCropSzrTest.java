@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +104,7 @@ public class PicCropSzrTest {
         PicCropSzrActivity activity = Robolectric.buildActivity(PicCropSzrActivity.class, intent).setup().get();
         RecyclerView ratios = activity.findViewById(R.id.rvRatio);
         ServerRule.await(() -> ratios.getAdapter().getItemCount() > 1);
+        assertEquals(View.VISIBLE, ratios.getVisibility());
         submitUnderItsName(activity);
         assertTrue(activity.isFinishing());
     }
