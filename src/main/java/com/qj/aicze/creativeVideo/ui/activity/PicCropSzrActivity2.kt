@@ -34,7 +34,6 @@ import com.qj.aicze.network.bean.SzrResolution
 import com.qj.aicze.callback.ApiCallback
 import com.qj.aicze.upload.UploadCallback
 import com.qj.aicze.upload.UploadManager2
-import com.qj.aicze.utils.CommonConfig
 import com.qj.aicze.utils.FileUtil
 import com.qj.aicze.utils.GsonUtils
 import com.qj.aicze.utils.StringUtil
@@ -190,7 +189,7 @@ class PicCropSzrActivity2 : BaseVBActivity<ActivityPicCutSzr2Binding>() {
             }
             val coverUri = Uri.fromFile(cacheFile)
 
-            cropImageView.setImageUri(coverUri, Uri.fromFile(File(CommonConfig.getCropPath())))
+            cropImageView.setImageUri(coverUri, intent.getParcelableExtra<Uri>(OUTPUT_URI))
 
             binding.videoView.loadCoverImage(coverUri.toString(), R.mipmap.icon_default_draw_pic)
         } catch (e: Exception) {
@@ -486,6 +485,8 @@ class PicCropSzrActivity2 : BaseVBActivity<ActivityPicCutSzr2Binding>() {
                         }
 
                         override fun onCropFailure(t: Throwable) {
+                            Logger.e("PicCropSzrActivity", "裁剪失败: ${t.message}")
+                            showToast("裁剪失败,请重试")
                         }
 
                     })
@@ -545,6 +546,10 @@ class PicCropSzrActivity2 : BaseVBActivity<ActivityPicCutSzr2Binding>() {
         val outputUri = intent.getParcelableExtra<Uri>(OUTPUT_URI)
         outputUri?.let { uri ->
             uploadCroppedImage(uri) { uploadedUrl ->
+                if (uploadedUrl == null) {
+                    dismissLoading()
+                    return@uploadCroppedImage
+                }
                 val param = HashMap<String, String>().apply {
                     // The request carries a fixed source type, the uploaded URL and the trimmed
                     // name typed by the user.
@@ -602,7 +607,7 @@ class PicCropSzrActivity2 : BaseVBActivity<ActivityPicCutSzr2Binding>() {
             try {
                 // Release errors are logged and not rethrown, so teardown goes on even if the
                 // player fails.
-                if (binding?.videoView != null && !isFinishing && !isDestroyed) {
+                if (binding?.videoView != null) {
                     binding.videoView.release()
                     Logger.e("dev1224", "释放PicCropSzrActivity2")
                 }
