@@ -98,7 +98,7 @@ class PicCutActivity : BaseVBActivity<ActivityPicCutBinding>() {
                 }
 
                 override fun onCropFailure(t: Throwable) {
-
+                    showToast("裁剪失败")
                 }
             })
             // Cropping is asynchronous, so this tracking call runs before the callback fires.
