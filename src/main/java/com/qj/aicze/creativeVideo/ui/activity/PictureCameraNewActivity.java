@@ -301,14 +301,15 @@ public class PictureCameraNewActivity extends AppCompatActivity {
     // 切换摄像头点击事件
     private void onSwitchCameraClick(View v) {
 
-        // Switching is refused while recording; when a finished clip is awaiting confirm, only a
-        // toast is shown before the switch goes ahead.
+        // Switching is refused while recording, and also while a finished clip is awaiting
+        // confirm.
         if(recording){
             Toast.makeText(PictureCameraNewActivity.this, "录制过程中无法切换摄像头", Toast.LENGTH_SHORT).show();
             return;
         }
         if(confirmView.getVisibility() == View.VISIBLE){
             Toast.makeText(PictureCameraNewActivity.this, "请先取消视频再切换摄像头", Toast.LENGTH_SHORT).show();
+            return;
         }
         cameraRecorder.switchCamera();
     }
@@ -472,7 +473,9 @@ public class PictureCameraNewActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Deletes the recorded file and restores the record button, so the next clip
                 // starts from the record state.
-                FileUtil.deleteDir(videoFile.getPath());
+                if (videoFile != null) {
+                    FileUtil.deleteDir(videoFile.getPath());
+                }
                 recordButton.setVisibility(View.VISIBLE);
                 timeLayout.setVisibility(View.GONE);
                 confirmView.setVisibility(View.GONE);
