@@ -299,6 +299,13 @@ public class PictureCameraOldActivity extends AppCompatActivity {
             public void onCameraError(CameraException error) {
                 super.onCameraError(error);
                 error.getReason();
+                if (recording && !cameraView.isTakingVideo()) {
+                    recording = false;
+                    handler.removeCallbacks(timerRunnable);
+                    timeLayout.setVisibility(View.GONE);
+                    lineView.setVisibility(View.GONE);
+                    recordButton.setImageResource(R.mipmap.icon_szr_py_show_play);
+                }
                 Toast.makeText(PictureCameraOldActivity.this, "相机错误: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -497,10 +504,22 @@ public class PictureCameraOldActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // The tick is stopped so recordSeconds does not advance while the screen is hidden.
-        // onResume reopens the camera and reposts the tick one second later if recording is still
-        // true.
+        // Closing the camera ends a take, so it is stopped here as the stop tap does, and onResume
+        // reopens the camera. A take under 5 seconds is not offered for confirm.
         if (recording&&!isPaused) {
             handler.removeCallbacks(timerRunnable);
+        }
+        if (recording) {
+            cameraView.stopVideo();
+            recording = false;
+            timeLayout.setVisibility(View.GONE);
+            lineView.setVisibility(View.GONE);
+            recordButton.setImageResource(R.mipmap.icon_szr_py_show_play);
+            if (recordSeconds >= 5) {
+                confirmButton.setVisibility(View.VISIBLE);
+                cancelButton.setVisibility(View.VISIBLE);
+                recordButton.setVisibility(View.GONE);
+            }
         }
         cameraView.close();
     }
