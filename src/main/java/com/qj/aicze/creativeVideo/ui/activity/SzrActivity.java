@@ -2,8 +2,8 @@
  * Plays a looping full-screen intro video with the player's title, back, fullscreen and start
  * controls hidden, and lets the user close it or continue to SzrHomeActivity. The static start
  * methods put an optional item id under EXTRA_ITEM_ID, and onContinueClick reads it back to choose
- * between SzrHomeActivity's two entry points. The player is paused and released in onPause and
- * resumed in onResume.
+ * between SzrHomeActivity's two entry points. The player is paused in onPause, resumed in
+ * onResume and released in onDestroy.
  */
 package com.qj.aicze.creativeVideo.ui.activity;
 
@@ -102,11 +102,10 @@ public class SzrActivity extends BaseVBActivity<SzrBinding> {
     @Override
     protected void onPause() {
         super.onPause();
-        // The player is paused and then released whenever the screen is hidden; onResume calls
-        // only onVideoResume.
+        // The player is paused whenever the screen is hidden; onResume calls onVideoResume and
+        // the player is released in onDestroy.
         if (getBinding().videoView != null) {
             getBinding().videoView.onVideoPause();
-            getBinding().videoView.release();
         }
     }
 
@@ -116,5 +115,13 @@ public class SzrActivity extends BaseVBActivity<SzrBinding> {
         if (getBinding().videoView != null) {
             getBinding().videoView.onVideoResume();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (getBinding().videoView != null) {
+            getBinding().videoView.release();
+        }
+        super.onDestroy();
     }
 }

@@ -1262,8 +1262,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         szrMyPopupView.findViewById(R.id.tv_use).setOnClickListener(v -> onMyPopupUseClick(v));
         galleryAdapter.setList(new ArrayList<>(myPopupList));
         // The scroll is posted to the list's queue so it runs after the current data update. It is
-        // skipped while dataItems is empty.
-        if (dataItems.size() > 0) {
+        // skipped while myPopupList is empty.
+        if (myPopupList.size() > 0) {
             ViewGroup group = galleryRecycler;
             if (group != null && galleryLayoutManager != null) {
                 group.post(() -> scrollGalleryTo(position));
@@ -1360,9 +1360,9 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             galleryAdapter.getData().forEach(data -> data.setSelect(data.getId() != null && data.getId().equals(id)));
             galleryAdapter.notifyDataSetChanged();
         }
-        // The holder's selection is taken from myList at galleryPosition, which is an index into
-        // the popup gallery.
-        MySzrHolder.getInstance().setSelected(myList.get(galleryPosition));
+        // The holder's selection is taken from myPopupList at galleryPosition, which is an index
+        // into the popup gallery.
+        MySzrHolder.getInstance().setSelected(myPopupList.get(galleryPosition));
     }
 
     /**
@@ -1559,7 +1559,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         params.put("headlineparam", headlineParam);
         // Mine mode sends the first selected entry of myList (index 0 if none is marked) and no
         // typeid, and it stops for avatars that are pending or failed. Template mode sends the
-        // template's templateid and typeid. Both modes take the resolution from selectedDataItem.
+        // template's templateid and typeid. Mine mode takes the resolution from the chosen entry,
+        // and template mode from selectedDataItem.
         if (!isCreateMode) {
             for (int i = 0; i < myList.size(); i++) {
                 if (myList.get(i).getSelect()) {
@@ -1579,7 +1580,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 return;
             }
             params.put("typeid", null);
-            params.put("resolution", selectedDataItem.getVideoresolution());
+            params.put("resolution", myList.get(selectedIndex).getResolutionRatio());
         } else {
             params.put("avatar", selectedDataItem.getTemplateid());
             params.put("typeid", selectedDataItem.getTypeid());
@@ -1612,7 +1613,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                         }
                     }, 500L);
                 } else {
-                    SzrHomeActivity.this.showToast(rsp.getMsg());
+                    SzrHomeActivity.this.showToast("创建失败，请重试");
                 }
             }
         });
@@ -1957,9 +1958,11 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             dataItems = cached.getData().getList();
             itemTypes = cached.getData().getType();
             DataManager.getInstance().getSzrDataItems().clear();
-            DataManager.getInstance().getSzrDataItems().addAll(dataItems);
-            selectDefaultItem();
+            if (dataItems != null) {
+                DataManager.getInstance().getSzrDataItems().addAll(dataItems);
+            }
             if (dataItems != null && itemTypes != null) {
+                selectDefaultItem();
                 setupTabs();
             }
             return;
@@ -1979,9 +1982,11 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                     dataItems = rsp.getData().getList();
                     itemTypes = rsp.getData().getType();
                     DataManager.getInstance().getSzrDataItems().clear();
-                    DataManager.getInstance().getSzrDataItems().addAll(dataItems);
-                    selectDefaultItem();
+                    if (dataItems != null) {
+                        DataManager.getInstance().getSzrDataItems().addAll(dataItems);
+                    }
                     if (dataItems != null && itemTypes != null) {
+                        selectDefaultItem();
                         setupTabs();
                     }
                 }

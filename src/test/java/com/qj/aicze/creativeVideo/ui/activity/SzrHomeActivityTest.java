@@ -26,6 +26,8 @@ import com.qj.aicze.creativeVideo.utils.SelectedTemplateHolder;
 import com.qj.aicze.network.bean.SzrMyListData;
 import com.qj.aicze.network.bean.WorkTaskBean3;
 import com.qj.aicze.ui.adapter.SzrMyListAdapter;
+import com.qj.aicze.video.SampleCoverVideo;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -94,6 +98,18 @@ public class SzrHomeActivityTest {
         WorkTaskBean3 work = (WorkTaskBean3) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0);
         assertEquals("大家好，我是新来的数字人主播", work.getTaskName());
         assertTrue(new URL(work.getResult()).openStream().readAllBytes().length > 0);
+    }
+
+    /** The intro's looping video plays on when the screen comes back from the background. */
+    @Test
+    public void theIntroVideoPlaysOnWhenTheScreenComesBack() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<SzrActivity> intro = Robolectric.buildActivity(SzrActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SampleCoverVideo video = intro.get().getBinding().videoView;
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, video.getCurrentState());
+        intro.pause().resume();
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, video.getCurrentState());
     }
 
     @Test
