@@ -126,6 +126,11 @@ public class SzrAiCreateActivity extends BaseVBActivity<ActivitySzrAiCreateBindi
                 GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
                 return;
             }
+            if (selectedResolution==null){
+                showToast("获取数据失败~");
+                GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
+                return;
+            }
             HashMap<String,Object>param=new HashMap<>();
             param.put("prompt", prompt);
             // For example, a width of 720 and a height of 1280 are sent as "720:1280".
@@ -298,9 +303,9 @@ public class SzrAiCreateActivity extends BaseVBActivity<ActivitySzrAiCreateBindi
                 }
                 SzrAiCreateRadioItemRsp rsp = GsonUtils.buildGson().fromJson(result, new TypeToken<SzrAiCreateRadioItemRsp>() {
                 }.getType());
-                // A null response or a null resolution list leaves the list empty and
+                // A null response, null data or a null resolution list leaves the list empty and
                 // selectedResolution unset.
-                if (rsp==null||rsp.getData().getResolutions()==null)
+                if (rsp==null||rsp.getData()==null||rsp.getData().getResolutions()==null)
                     return;
                 resolutions.clear();
                 resolutions.addAll(rsp.getData().getResolutions());

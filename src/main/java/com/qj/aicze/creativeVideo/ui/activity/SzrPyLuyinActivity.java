@@ -486,6 +486,10 @@ public class SzrPyLuyinActivity extends BaseVBActivity<ActivityPyLuyinBinding> {
                     uploadAudio(audioPath);
                 } else {
                     startRecording();
+                    if (!isRecording) {
+                        GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
+                        return;
+                    }
                     binding.btnStart.setVisibility(View.GONE);
                     binding.layoutRecording.setVisibility(View.VISIBLE);
                     binding.tvStatus.setText("录音中");
@@ -602,6 +606,7 @@ public class SzrPyLuyinActivity extends BaseVBActivity<ActivityPyLuyinBinding> {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        releaseRecorder();
     }
 
     /**

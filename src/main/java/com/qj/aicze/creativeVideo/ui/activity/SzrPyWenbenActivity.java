@@ -749,8 +749,9 @@ public class SzrPyWenbenActivity extends BaseVBActivity<SzrPyWenbenBinding> {
                                 callback.onSuccess(generatedUrl, duration);
                             }
                         } else {
-                            // Any code other than 200 shows the server message, and the callback
-                            // is not called.
+                            // Any code other than 200 hides the loading dialog and shows the
+                            // server message, and the callback is not called.
+                            dismissLoading();
                             showToast(mCenterBean.getMessage());
                         }
                     }
