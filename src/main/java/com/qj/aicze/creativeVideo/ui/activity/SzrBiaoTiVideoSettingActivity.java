@@ -618,6 +618,7 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
         titleTv.setText("标题设置");
         titleEnabled = CommonSetting.instance().getIsSrtTitleSzr();
         binding.titleInput.setText(CommonSetting.instance().getIsSrtTitleContentSzr());
+        titleContent = binding.titleInput.getText().toString().trim();
         titlePosition = CommonSetting.instance().getIsSrtTitlePostionSzr();
         // A stored fraction of 0 is treated as absent and replaced by 0.1.
         positionPercent = CommonSetting.instance().getIsSrtTitlePostionPercentSzr() != 0 ? CommonSetting.instance().getIsSrtTitlePostionPercentSzr() : 0.1f;
@@ -738,8 +739,8 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
     /**
      * Hides the keyboard, requires a non-empty title, and sends it with the font selected in
      * fontAdapter and the colour and size read from CommonSetting. Callers persist those values
-     * first, as onColorStyleClick and the seek bar do. fontAdapter must already exist. On success
-     * the returned image is loaded into titleImage and the drag bounds are recomputed.
+     * first, as onColorStyleClick and the seek bar do. Without fontAdapter it only shows a toast.
+     * On success the returned image is loaded into titleImage and the drag bounds are recomputed.
      */
     public void generatePreview() {
         hideKeyboard(binding.titleInput);
@@ -754,6 +755,10 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
 
         List<TextColorStyle> textColorStyles = DataManager.getInstance().getTextColorStyles();
         TextColorStyle style = textColorStyles.get(CommonSetting.instance().getStrokePositionTitleSzr());
+        if (fontAdapter == null) {
+            showToast("字体数据获取失败");
+            return;
+        }
         showLoading("请稍后...");
         Map<String, Object> fontParam1 = new HashMap<>();
         fontParam1.put("fontCode", fontAdapter.getSelectedFontCode());
