@@ -859,6 +859,11 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         datas.put("id", id);
         ApiClient2.request(this, "13045", datas, new ApiCallback() {
             @Override
+            public void onFailed(String errMsg) {
+                startPolling();
+            }
+
+            @Override
             public void onSuccess(String result) {
                 Logger.d("yfg1227", "onSuccess: "+result);
                 SzrCreateStatusRsp data = GsonUtils.jsonToBean(result, SzrCreateStatusRsp.class);
@@ -1154,8 +1159,10 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
                     // The partial file is deleted so the existence check above does not later
                     // treat it as a finished download.
                     FileUtil.delFile(downloadedVideoFile.getAbsolutePath());
-                    dismissLoading();
-                    showToast("下载失败");
+                    runOnUiThread(() -> {
+                        dismissLoading();
+                        showToast("下载失败");
+                    });
                     Logger.e(e.getMessage());
                 }
             });
@@ -1359,7 +1366,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         } else {
             // 公共数字人：通知选中的id
             RefreshEvent2 refreshEvent = new RefreshEvent2("REFRESH_SZR_LIST_TAB");
-            if (StringUtil.isEmpty(selectedPublicId)) {
+            if (StringUtil.isEmpty(selectedPublicId) && SelectedTemplateHolder.getInstance().getSelected() != null) {
                 selectedPublicId = SelectedTemplateHolder.getInstance().getSelected().getId();
             }
             refreshEvent.setContent(selectedPublicId);
@@ -1561,10 +1568,12 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
 
         for (SzrDataItem data : dataList) {
             if (!TextUtils.equals(data.getId(), selectedPublicId)) continue;
+            int tabIndex = 0;
             for (int i = 0; i < dataItemTypes.size(); i++) {
                 SzrDataItemType type = dataItemTypes.get(i);
                 if (type == null) continue;
-                if (containsId(data.getTypeid(), type.getId())) return i;
+                if (containsId(data.getTypeid(), type.getId())) return tabIndex;
+                tabIndex++;
             }
             return 0;
         }
