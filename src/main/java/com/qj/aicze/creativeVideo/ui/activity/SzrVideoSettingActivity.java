@@ -183,7 +183,8 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
             try {
                 showLoading("正在生成预览字幕");
                 // The full URL is prefixUrl plus the relative fontUrl; a malformed result throws
-                // before the download starts and is only printed by the catch below.
+                // before the download starts, and the catch below closes the dialog and tells the
+                // user.
                 DownloadUtil.get().download(new URL(prefixUrl + fontUrl), CommonConfig.getTmpPath(), fontStorePath, new DownloadUtil.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {
@@ -228,6 +229,8 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("下载失败,请重试");
+                dismissLoading();
             }
 
         }
@@ -309,9 +312,9 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
             public void onSuccess(BaseNetListBean<FontBean> result) {
 
                 // The callback may come after the screen closed or its views were cleared; in that
-                // case, or on a null or non-200 result, nothing changes and fontAdapter stays
-                // null.
-                if (fontRecyclerView == null || isFinishing() || result == null || result.getCode() != 200) {
+                // case, or on a null, non-200 or data-less result, nothing changes and fontAdapter
+                // stays null.
+                if (fontRecyclerView == null || isFinishing() || result == null || result.getCode() != 200 || result.getData() == null) {
                     return;
                 }
                 fontAdapter = new FontAdapter();
