@@ -90,6 +90,9 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         float mid = getWidth() / 2.0f; // 获取布局宽度的中点
         // Beyond this distance the scale stays at its floor; it equals three eighths of the width.
         float maxDistance = mid * 0.75f; // 最大缩放范围
+        if (maxDistance <= 0f) {
+            return;
+        }
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
