@@ -42,6 +42,10 @@ public class DownloadManager {
         }
     }
 
+    public void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     public DownloadTask findTask(BgMusicItem item) {
         for (DownloadTask task : tasks) {
             if (task.key.equals(item.id)) {
