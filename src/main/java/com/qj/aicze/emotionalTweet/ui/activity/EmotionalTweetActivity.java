@@ -591,10 +591,11 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     switch (view.getId()) {
       case R.id.tv:
         // imageUrls is trimmed at the same position only while it holds exactly one slot per image
-        // row. Otherwise it stays as it is, and the size check in generateTweet forces a full
-        // re-upload.
-        if (imageUrls.size() == imageMaterialAdapter.getData().size() - 1) {
+        // row. Otherwise it is dropped, so generateTweet forces a full re-upload.
+        if (imageUrls != null && imageUrls.size() == imageMaterialAdapter.getData().size() - 1) {
           imageUrls.remove(position);
+        } else {
+          imageUrls = null;
         }
         imageMaterialAdapter.removeAt(position);
         break;
