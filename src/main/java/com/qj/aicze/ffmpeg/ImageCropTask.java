@@ -21,8 +21,8 @@ public class ImageCropTask extends FfmpegTask {
     public ImageCropTask(String filePath, String outputFormat, ApiCallback callback){
 
         String command =
-                "-i " + filePath
-                        +  " -vf \"scale=iw:ih\" -f image2 " + outputFormat;
+                "-i \"" + filePath
+                        +  "\" -vf \"scale=iw:ih\" -f image2 \"" + outputFormat + "\"";
 
 
 
