@@ -38,7 +38,7 @@ public class VideoConcatTask  extends FfmpegTask {
         // "+faststart" moves the index to the front of the file.
         command = String.format(
                 "-f concat -safe 0 -i \"%s\" -c:v libx264 -preset veryfast -crf 23 " +
-                        "-c:a aac -b:a 128k -fflags +genpts -map 0:v:0? -map 0 -threads 8 -vsync vfr " +
+                        "-c:a aac -b:a 128k -fflags +genpts -map 0:v:0? -map 0:a? -threads 8 -vsync vfr " +
                         "-movflags +faststart -y " +
                         "\"%s\"",jointVideoPath, outPath);
 
