@@ -43,7 +43,11 @@ public class AudioPlayerHelper {
             });
             player.prepareAsync();
         } catch (Exception e) {
+            MediaPlayer failed = player;
             release();
+            if (listener instanceof MediaPlayer.OnCompletionListener) {
+                ((MediaPlayer.OnCompletionListener) listener).onCompletion(failed);
+            }
         }
     }
 
