@@ -59,6 +59,7 @@ public class LoginManager {
         request.authunionid = user.authUnionId;
         request.name = user.nickname;
         request.photo = user.headImage;
+        request.telephone = UserInfoManager.getInstance().telephone;
         login(request, new BindCallback() {
             @Override
             public void onSuccess() {

@@ -13,6 +13,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.fragment.MineFragment;
 import com.qj.aicze.api.ServerRule;
+import com.qj.aicze.manager.LoginManager;
 import com.qj.aicze.manager.UserManager;
 import com.qj.aicze.network.db.UserInfoManager;
 import com.qj.aicze.utils.Utils;
@@ -107,6 +108,21 @@ public class LoginActivityTest {
         ServerRule.await(() -> mobile.isFinishing() && login.isFinishing());
         assertEquals("phone", UserManager.getInstance().authType);
         assertTrue(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void signingTheStoredAccountInAgainKeepsItsPhoneNumber() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.m_choice_iv);
+        click(login, R.id.m_one_login_ll);
+        ServerRule.await(login::isFinishing);
+        String number = UserInfoManager.getInstance().telephone;
+        String session = UserManager.getInstance().sessionId;
+        assertFalse(number.isEmpty());
+        // The home's refresh signs the stored account in again.
+        LoginManager.getInstance().login(login);
+        ServerRule.await(() -> !session.equals(UserManager.getInstance().sessionId));
+        assertEquals(number, UserInfoManager.getInstance().telephone);
     }
 
     private static String text(MineFragment mine, int id) {
