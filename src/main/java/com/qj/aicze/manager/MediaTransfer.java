@@ -83,7 +83,7 @@ public class MediaTransfer {
                 ((Activity)context).runOnUiThread(new java.lang.Runnable() {
                     @Override
                     public void run() {
-                        uploadDialog.updateProgress(100, (int) progress * 100);
+                        uploadDialog.updateProgress(100, (int) (progress * 100));
                     }
                 });
             }
