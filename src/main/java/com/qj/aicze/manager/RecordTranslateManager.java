@@ -38,7 +38,7 @@ public class RecordTranslateManager implements MainThreadScheduler {
     String secretId = "YOUR_SECRET_ID"; //请填写您的 secretId
     String secretKey = "YOUR_SECRET_KEY"; // 请填写您的 secretKey
     boolean saveAudio = true;
-    boolean isRecording = false;
+    volatile boolean isRecording = false;
     /**
      * Keyed by the decimal string of seq. LinkedHashMap keeps first-insertion order, so a later
      * result for an existing seq replaces its text in place without moving it. Cleared at each
@@ -90,8 +90,11 @@ public class RecordTranslateManager implements MainThreadScheduler {
                     String eresult =  result.getText();
                     // Segment and slice results share this map. The final segment text for a seq
                     // overwrites any slice text stored under the same seq.
-                    segmentResults.put(String.valueOf(seq),eresult);
-                    String msg = joinSegments(segmentResults);
+                    String msg;
+                    synchronized (segmentResults) {
+                        segmentResults.put(String.valueOf(seq),eresult);
+                        msg = joinSegments(segmentResults);
+                    }
                     AAILogger.info(TAG, "语音流segment msg=" + msg);
                     // The listener gets the whole transcript so far, not just this segment. For
                     // example, seqs 0 and 1 with texts "a" and "b" give "a\r\nb\r\n".
@@ -106,8 +109,11 @@ public class RecordTranslateManager implements MainThreadScheduler {
                     String eresult =  result.getText();
                     // Slice text updates the map but is not posted. Listeners only see it when the
                     // next segment result rebuilds the message.
-                    segmentResults.put(String.valueOf(seq),eresult);
-                    String msg = joinSegments(segmentResults);
+                    String msg;
+                    synchronized (segmentResults) {
+                        segmentResults.put(String.valueOf(seq),eresult);
+                        msg = joinSegments(segmentResults);
+                    }
                     AAILogger.info(TAG, "分片slice msg=" + msg);
                 }
 
@@ -185,8 +191,9 @@ public class RecordTranslateManager implements MainThreadScheduler {
                     if (saveAudio) {
                         // The close goes through the same executor, so it runs after every PCM
                         // write already queued.
+                        final DataOutputStream stream = outputStream;
                         executor.execute(() -> {
-                            closeOutputStream();
+                            WavCache.closeDataOutputStream(stream);
                         });
                     }
                 }
@@ -203,10 +210,11 @@ public class RecordTranslateManager implements MainThreadScheduler {
                 @Override
                 public void onNextAudioData(final short[] audioDatas, final int readBufferLength) {
                     if (saveAudio) {
+                        final DataOutputStream stream = outputStream;
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                WavCache.savePcmData(outputStream, audioDatas, readBufferLength);
+                                WavCache.savePcmData(stream, audioDatas, readBufferLength);
                             }
                         });
                     }
@@ -325,14 +333,16 @@ public class RecordTranslateManager implements MainThreadScheduler {
     }
 
     public void startRecord() {
-        // Earlier segments are dropped before the previous task is cancelled, so old text never
-        // mixes into the new transcript.
-        segmentResults.clear();
         // 取消正在进行的识别任务
         if (aaiClient != null) {
             // Cancels any session still running. The returned flag is only logged.
             boolean taskExist = aaiClient.cancelAudioRecognize();
             AAILogger.info(TAG, "taskExist=" + taskExist);
+        }
+        // Earlier segments are dropped after the previous task is cancelled, so old text does
+        // not mix into the new transcript.
+        synchronized (segmentResults) {
+            segmentResults.clear();
         }
 
         AudioRecognizeRequest audioRecognizeRequest = new AudioRecognizeRequest.Builder()
