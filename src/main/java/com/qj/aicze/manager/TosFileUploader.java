@@ -38,7 +38,7 @@ public class TosFileUploader {
 
     public static final String INPUT_PREFIX = "input/";
 
-    private TOSV2 tosClient;
+    private volatile TOSV2 tosClient;
     /**
      * Bound to the main looper, so every listener callback runs on the main thread no matter which
      * thread posts it.
@@ -122,7 +122,8 @@ public class TosFileUploader {
         }
 
         // 检查客户端
-        if (tosClient == null) {
+        TOSV2 client = tosClient;
+        if (client == null) {
             notifyFailure(listener, "tosClient 已销毁");
             return;
         }
@@ -154,7 +155,7 @@ public class TosFileUploader {
                     .setContent(fileInputStream);
 
             // 执行上传
-            tosClient.putObject(putObjectRequestBuilder);
+            client.putObject(putObjectRequestBuilder);
             // The reported URL is assembled from the bucket, endpoint and key, not read from the
             // upload result.
             String url = ApiUrl.resolve("https://" + bucketName + "." + endpoint + "/" + objectKey);
