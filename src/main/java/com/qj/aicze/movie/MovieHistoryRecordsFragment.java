@@ -43,7 +43,6 @@ import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public class MovieHistoryRecordsFragment extends BaseFragment {
     /**
@@ -194,7 +193,7 @@ public class MovieHistoryRecordsFragment extends BaseFragment {
             AppDatabase.getInstance().queryRecordById(item.recordId).addListener(new Runnable() {
                 @Override
                 public void run() {
-                    // The listener below runs on its own single-thread executor, so the row
+                    // The listener below runs on the shared executor, so the row
                     // removal is posted rather than done there.
                     post(new Runnable() {
                         @Override
@@ -205,7 +204,7 @@ public class MovieHistoryRecordsFragment extends BaseFragment {
                         }
                     });
                 }
-            }, Executors.newSingleThreadExecutor());
+            }, ThreadManager.getExecutor());
         }
     };
 
