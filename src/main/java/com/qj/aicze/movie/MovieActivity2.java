@@ -244,13 +244,14 @@ public class MovieActivity2 extends BaseActivity {
                 // search opens.
                 dismissLoading();
                 MovieTextSampleResult textSampleResult = GsonUtils.jsonToBean(result, MovieTextSampleResult.class);
-                if ("0".equals(textSampleResult.getStatus())) {
+                if (textSampleResult != null && "0".equals(textSampleResult.getStatus())) {
 
                     // Clearing on page 1 lets a refresh or new search replace the results.
                     // finishRefresh goes with page 1 and finishLoadMore with later pages, called with true here and
-                    // with false in onFailed.
+                    // with false in onFailed and for a failed reply.
                     if (page == 1) {
                         movies.clear();
+                        movieAdapter.notifyDataSetChanged();
                         mSmartRefreshLayout.finishRefresh(true);
                     } else {
                         mSmartRefreshLayout.finishLoadMore(true);
@@ -266,6 +267,13 @@ public class MovieActivity2 extends BaseActivity {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
+                } else if (page == 1) {
+                    mSmartRefreshLayout.finishRefresh(false);
+                } else {
+                    if (pageNo == page) {
+                        pageNo--;
+                    }
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
 
@@ -310,6 +318,7 @@ public class MovieActivity2 extends BaseActivity {
         if (bu) {
             keyword = s;
             pageNo = 1;
+            refreshLayout.finishLoadMore();
         }
         loadMovies(pageNo);
     }

@@ -91,7 +91,8 @@ public class MovieSearchActivity extends BaseActivity {
     private int type = 0;//为0时加载文章，否则加载影视文本
     /**
      * One-based page counter shared by both refresh and load-more handlers: refresh sets it to 1,
-     * load-more adds 1 before requesting, so after two load-mores it is 3.
+     * load-more adds 1 before requesting, so after two load-mores it is 3; a failed load-more
+     * takes its step back.
      */
     private int page = 1;
 
@@ -134,6 +135,8 @@ public class MovieSearchActivity extends BaseActivity {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
+                } else {
+                    finishFailedLoad(page);
                 }
                 Logger.log("dddd===" + GsonUtils.beanToJson(result));
                 // Runs for every response that passes the guard, so the empty view always matches
@@ -141,6 +144,13 @@ public class MovieSearchActivity extends BaseActivity {
                 setEmptyVisible(articleList.isEmpty());
             }
 
+            @Override
+            public void onFailed(String errorMsg) {
+                if (isFinishing() || mSmartRefreshLayout == null) {
+                    return;
+                }
+                finishFailedLoad(page);
+            }
         });
     }
 
@@ -173,7 +183,7 @@ public class MovieSearchActivity extends BaseActivity {
                 // The loading indicator is dismissed before the response is parsed.
                 dismissLoading();
                 MovieTextSampleResult result = GsonUtils.jsonToBean(responseInfo, MovieTextSampleResult.class);
-                if ("0".equals(result.getStatus())) {
+                if (result != null && "0".equals(result.getStatus())) {
                     if (page == 1) {
                         movieList.clear();
                         mSmartRefreshLayout.finishRefresh(true);
@@ -189,6 +199,8 @@ public class MovieSearchActivity extends BaseActivity {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
+                } else {
+                    finishFailedLoad(page);
                 }
                 setEmptyVisible(movieList.isEmpty());
             }
@@ -196,11 +208,10 @@ public class MovieSearchActivity extends BaseActivity {
             @Override
             public void onFailed(String errorMsg) {
                 dismissLoading();
-                if (page == 1) {
-                    mSmartRefreshLayout.finishRefresh(false);
-                } else {
-                    mSmartRefreshLayout.finishLoadMore(false);
+                if (isFinishing() || mSmartRefreshLayout == null) {
+                    return;
                 }
+                finishFailedLoad(page);
             }
         });
     }
@@ -235,6 +246,17 @@ public class MovieSearchActivity extends BaseActivity {
         Logger.log("mTitle = " + pageTitle);
         //搜索
         mSmartRefreshLayout.autoRefresh();
+    }
+
+    private void finishFailedLoad(int failedPage) {
+        if (failedPage == 1) {
+            mSmartRefreshLayout.finishRefresh(false);
+        } else {
+            mSmartRefreshLayout.finishLoadMore(false);
+            if (page == failedPage) {
+                page = failedPage - 1;
+            }
+        }
     }
 
     private void setEmptyVisible(boolean visible) {
