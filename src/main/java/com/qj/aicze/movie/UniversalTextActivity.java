@@ -104,7 +104,7 @@ public class UniversalTextActivity extends BaseActivity {
 
     /**
      * Last page requested; load-more pre-increments it, so the first load-more after a refresh
-     * asks for page 2.
+     * asks for page 2, and a failed load-more steps it back.
      */
     private int page = 1;
 
@@ -155,6 +155,13 @@ public class UniversalTextActivity extends BaseActivity {
 
                     }
 
+                } else if (i == 1) {
+                    mSmartRefreshLayout.finishRefresh(false);
+                } else {
+                    if (page == i) {
+                        page--;
+                    }
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
                 Logger.log("dddd===" + GsonUtils.beanToJson(articleSamplesBean));
             }
@@ -312,6 +319,9 @@ public class UniversalTextActivity extends BaseActivity {
                                 mTitleTv.setText(selectedType.getMainName());
                                 // Rebuilds the left list in place for the new main category, with
                                 // its all entry selected, before the refresh reloads page 1.
+                                for (ArticleTypeSectionBean section : articleTypeSections) {
+                                    section.setSelected(false);
+                                }
                                 filterSectionsByType(selectedType.getMainId());
                                 typeAdapter.notifyDataSetChanged();
                                 categoryPopup.dismiss();
