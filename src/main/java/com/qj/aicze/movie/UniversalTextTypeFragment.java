@@ -83,6 +83,7 @@ public class UniversalTextTypeFragment extends BaseFragment {
             public void onSuccess(String t) {
                 ArticleTypesBean articleTypesBean = GsonUtils.jsonToBean(t, ArticleTypesBean.class);
                 if (articleTypesBean != null){
+                    sectionList.clear();
                     for (ArticleTypeItems articleTypeItems : articleTypesBean.getItems()) {
                         // Header entry: carries only the main id and name, with no sub id set.
                         ArticleTypeSectionBean mainBean = new ArticleTypeSectionBean();
