@@ -84,6 +84,30 @@ public class DBWorkInfo implements Serializable {
         this.images = images;
     }
 
+    public void setSaveImagePath(String saveImagePath) {
+        this.saveImagePath = saveImagePath;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public void setSaveImagePathAsList(List<String> saveImagePathAsList) {
+        this.saveImagePathAsList = saveImagePathAsList;
+    }
+
+    public void setWorksCacheDirPath(String worksCacheDirPath) {
+        this.worksCacheDirPath = worksCacheDirPath;
+    }
+
+    public void setWorksPath(String worksPath) {
+        this.worksPath = worksPath;
+    }
+
+    public void setWorksCachePath(String worksCachePath) {
+        this.worksCachePath = worksCachePath;
+    }
+
     /** Whether the work is made at the 1280:720 resolution. */
     public boolean is1280_720() {
         return "1280:720".equals(resolution);
