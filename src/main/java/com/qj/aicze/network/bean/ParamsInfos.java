@@ -197,10 +197,12 @@ public class ParamsInfos implements Parcelable {
         dest.writeByte(this.needtree ? (byte) 1 : (byte) 0);
         dest.writeString(this.plateform);
         dest.writeString(this.platform);
-        // Written near the end, so a change to conditionsMap's type breaks only pid's position and
-        // the map itself on the read side.
+        // Written near the end, so a change to conditionsMap's type breaks only the positions of
+        // the fields after it and the map itself on the read side.
         dest.writeMap(this.conditionsMap);
         dest.writeString(this.pid);
+        dest.writeByte(this.newFormat ? (byte) 1 : (byte) 0);
+        dest.writeString(this.gradeType);
     }
 
     /**
@@ -278,6 +280,8 @@ public class ParamsInfos implements Parcelable {
         this.platform = in.readString();
         this.conditionsMap = in.readHashMap(ParamsInfos.class.getClassLoader());
         this.pid = in.readString();
+        this.newFormat = in.readByte() != 0;
+        this.gradeType = in.readString();
     }
 
     /**
