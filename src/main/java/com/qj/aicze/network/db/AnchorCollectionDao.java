@@ -63,7 +63,9 @@ public class AnchorCollectionDao {
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }finally {
-            db.close();
+            if (db!=null){
+                db.close();
+            }
         }
     }
     public void deleteCollection(AnchorCollectionBean collect) {
@@ -75,7 +77,9 @@ public class AnchorCollectionDao {
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }finally {
-            db.close();
+            if (db!=null){
+                db.close();
+            }
         }
     }
     public List<AnchorCollectionBean> getAllCollections(){
@@ -119,6 +123,8 @@ public class AnchorCollectionDao {
                 collect.setID(cursor.getInt(cursor.getColumnIndex("ID")));
                 collect.setName(cursor.getString(cursor.getColumnIndex("name")));
                 collect.setAnchorId(cursor.getString(cursor.getColumnIndex("anchorId")));
+                cursor.close();
+                db.close();
                 return collect;
             }
         } catch (Exception e) {
@@ -152,7 +158,9 @@ public class AnchorCollectionDao {
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }finally {
-            db.close();
+            if (db!=null){
+                db.close();
+            }
         }
     }
 
