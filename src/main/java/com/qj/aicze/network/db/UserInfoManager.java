@@ -178,10 +178,13 @@ public class UserInfoManager {
                 file.delete();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] bytes = userInfoJsonStr.getBytes();
-            bytes = DESEncrypter.desEncrypt(bytes, DES_KEY.getBytes());
-            fos.write(bytes);
-            fos.close();
+            try {
+                byte[] bytes = userInfoJsonStr.getBytes();
+                bytes = DESEncrypter.desEncrypt(bytes, DES_KEY.getBytes());
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
         } catch (JSONException jsonerr) {
             jsonerr.printStackTrace();
         } catch (IOException io) {
@@ -251,7 +254,8 @@ public class UserInfoManager {
         city = "";
         area = "";
         serverUpdateIndexInClient = "";
-        authPassword = "";
+        authType = "";
+        authUnionid = "";
 
         userId = "";
         sessionId = "";
