@@ -55,7 +55,7 @@ public class AssetCopier {
                     listener.onSuccess();
                 }
                 if (msg.what == FAILED) {
-                    listener.onFailed(msg.obj.toString());
+                    listener.onFailed(String.valueOf(msg.obj));
                 }
             }
             executor.remove(copyTask);
@@ -71,6 +71,7 @@ public class AssetCopier {
     private Runnable copyTask = new Runnable() {
         @Override
         public void run() {
+            success = true;
             copyRecursive(context, assetDir, targetDir);
             // cancel() may have cleared the handler while copying
             Handler target = handler;
@@ -93,16 +94,22 @@ public class AssetCopier {
                 //得到的内容为空则表明是文件
                 File destFile = new File(targetDir);
                 InputStream open = context.getAssets().open(assetDir);
-                FileOutputStream fos = new FileOutputStream(destFile);
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = open.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                try {
+                    FileOutputStream fos = new FileOutputStream(destFile);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len = -1;
+                        while ((len = open.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                        }
+                        //flush 然后都关闭
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    open.close();
                 }
-                //flush 然后都关闭
-                fos.flush();
-                open.close();
-                fos.close();
             } else {
                 //表式文件夹，内部有文件和文件夹
                 //目标目录不存在特地创建一个
@@ -122,7 +129,6 @@ public class AssetCopier {
                 }
 
             }
-            success = true;
         } catch (Exception e) {
             e.printStackTrace();
             this.errorMessage = e.getMessage();
@@ -150,6 +156,7 @@ public class AssetCopier {
         // One worker thread, so copies submitted to this executor run one at a time.
         executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
         executor.execute(Executors.defaultThreadFactory().newThread(copyTask));
+        executor.shutdown();
         return this;
     }
 
