@@ -41,6 +41,10 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
      * Updated only from CurrentPosition info events and kept across loads until the next event.
      */
     private long position = 0L;
+    /**
+     * Auto-play flag of the last load; onPrepared starts the player only when it is set.
+     */
+    private boolean autoPlay = true;
 
     private PlayerManager() {
     }
@@ -119,7 +123,7 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
     }
 
     public boolean isCompleted() {
-        return state == 4;
+        return state == IPlayer.completion;
     }
 
     public void reset() {
@@ -284,7 +288,7 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
         Logger.log("onPrepared");
         // The listener is notified before start is called.
         if (listener != null) listener.onPrepared();
-        player.start();
+        if (autoPlay && player != null) player.start();
     }
 
     @Override
@@ -302,8 +306,8 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
             showTextToast("资源损坏，播放失败");
             return;
         }
-        // Spaces are percent-encoded, so "a b.mp3" becomes "a%20b.mp3".
-        url = url.replaceAll(" ", "%20");
+        // Spaces in http urls are percent-encoded, so "a b.mp3" becomes "a%20b.mp3".
+        if (url.startsWith("http")) url = url.replaceAll(" ", "%20");
         // Any url starting with "http", https included, skips the local file checks.
         if (!url.startsWith("http")) {
             if (!FileUtil.isExist(url) && url.contains(" ")) {
@@ -318,6 +322,7 @@ public class PlayerManager implements ToastHelper, IPlayer.OnErrorListener, IPla
         // The old player is torn down and a new one built for every load.
         release();
         initPlayer();
+        this.autoPlay = autoPlay;
         if (player != null) {
             UrlSource urlSource = new UrlSource();
             urlSource.setUri(url);
