@@ -293,6 +293,10 @@ class AITextResultActivity : BaseVBActivity<ActivityAiTextResultBinding>() {
                                 binding?.autoTypingText
                                     ?.typeText(msg ?: "")
                             })
+                        } else {
+                            mWeakHandler.post(Runnable {
+                                DebugLog.toast("请求失败")
+                            })
                         }
                     }
                 }
