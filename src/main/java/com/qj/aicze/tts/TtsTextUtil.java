@@ -20,7 +20,7 @@ public class TtsTextUtil {
         Matcher matcher = PAUSE.matcher(EmojiFilter.filterEmoji(text));
         StringBuffer result = new StringBuffer();
         while (matcher.find()) {
-            float millis = Float.parseFloat(matcher.group(1)) * 1000;
+            int millis = Math.round(Float.parseFloat(matcher.group(1)) * 1000);
             matcher.appendReplacement(result, "<break time=\"" + millis + "ms\"/>");
         }
         matcher.appendTail(result);
