@@ -33,6 +33,7 @@ public class SzrMyListAdapter extends BaseQuickAdapter<SzrMyListData, BaseViewHo
         ImageView avatar = holder.getView(R.id.iv_avatar);
         if (item.isAdd()) {
             holder.setText(R.id.tv_title, "创建数字人");
+            Glide.with(getContext()).clear(avatar);
             avatar.setImageResource(R.mipmap.icon_szr_create_way_0);
         } else {
             holder.setText(R.id.tv_title, item.getTitle());
