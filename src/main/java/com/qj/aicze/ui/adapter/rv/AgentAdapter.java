@@ -78,6 +78,9 @@ public class AgentAdapter extends com.qj.aicze.ui.adapter.rv.ListAdapter<ChatRol
     public void setItems(@Nullable List<ChatRole> items) {
         super.setItems(items);
 
-        allRoles.addAll(items);
+        allRoles.clear();
+        if (items != null) {
+            allRoles.addAll(items);
+        }
     }
 }
