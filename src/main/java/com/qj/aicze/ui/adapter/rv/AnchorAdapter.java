@@ -135,10 +135,14 @@ public class AnchorAdapter extends BaseAdapter {
 		final AnchorDetail anchor = anchors.get(position).getAnchor();
 		if (StringUtil.isNotEmpty(anchor.getAnchor().getName())) {
 			holder.nameTv.setText(anchor.getAnchor().getName());
+		} else {
+			holder.nameTv.setText("");
 		}
 
 		if (StringUtil.isNotEmpty(anchor.getAnchor().getCharacter())) {
 			holder.descTv.setText(anchor.getAnchor().getCharacter());
+		} else {
+			holder.descTv.setText("");
 		}
 
 		// 头像
@@ -172,6 +176,10 @@ public class AnchorAdapter extends BaseAdapter {
 						.getAnchor().getType().contains("9,")))) {
 			// 该类型不设置试听播放
 			anchor.getSample();
+			holder.playBtn.setImageResource(R.mipmap.icon_play_gray);
+			holder.playTv.setText("播放");
+			holder.playLayout.setOnClickListener(null);
+			holder.playLayout.setClickable(false);
 		} else {
 			if (playingPosition == position) {
                 holder.playBtn.setImageResource(R.mipmap.icon_pause_gray);
