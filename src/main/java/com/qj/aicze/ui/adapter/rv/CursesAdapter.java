@@ -85,7 +85,7 @@ public class CursesAdapter extends com.qj.aicze.ui.adapter.rv.ListAdapter<AiCurs
             if(item!=null){
                 List<ListDTO> list = item.getList();
                 ListDTO listDTO = list.get(list.size()-1);
-                if(listDTO.id>styleId){
+                if(listDTO.id>=styleId){
                     for(ListDTO dto:list){
                         if(dto.id==styleId){
                             dto.selected = true;
