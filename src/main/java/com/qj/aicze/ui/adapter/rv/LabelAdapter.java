@@ -101,8 +101,14 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelHolder>
             Logger.log("selectIndex = "+selectedIndex);
         }else {
             if (collectLabel!=null){
+                int removedIndex = labels.indexOf(collectLabel);
                 collectLabel.setSelect(false);
                 labels.remove(collectLabel);
+                if (removedIndex >= 0 && removedIndex < selectedIndex) {
+                    selectedIndex--;
+                } else if (removedIndex >= 0 && removedIndex == selectedIndex) {
+                    selectIndex(0);
+                }
                 notifyDataSetChanged();
             }
         }
