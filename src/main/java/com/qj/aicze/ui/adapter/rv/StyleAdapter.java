@@ -96,6 +96,7 @@ public class StyleAdapter extends ListAdapter<TextBean> {
             if (style.imgUrl != null) {
                 Glide.with(getContext()).load(style.imgUrl).into(image);
             } else {
+                Glide.with(getContext()).clear(image);
                 image.setImageResource(style.imgId);
             }
         }
