@@ -64,6 +64,7 @@ public class ToolsAdapter extends ListAdapter<ToolsBean> {
     @Override
     public void setData(@Nullable List<ToolsBean> data) {
         super.setData(data);
+        allItems.clear();
         allItems.addAll(data);
     }
 
