@@ -2,7 +2,7 @@
  * Stamps an "AI生成" label on the lower left of an image file and publishes the result in the shared
  * DCIM/aicze gallery folder. addWatermarkAndTagWithFFmpeg drives the flow: it decodes the file,
  * draws on a mutable copy, writes that copy as a PNG to the cache, adds a name=json Exif user
- * comment on API 24 and above, copies the PNG to the gallery, then deletes the cache file. It
+ * comment on API 30 and above, copies the PNG to the gallery, then deletes the cache file. It
  * returns the gallery URI as a string, or null if the file is missing, cannot be decoded or cannot
  * be saved.
  */
@@ -61,9 +61,9 @@ object AIMediaUtils {
         }
 
         // 4. 写入 Exif (使用 Android 标准库)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val exif = ExifInterface(tempFile.absolutePath)
-            // With tagName AIGC, the comment reads AIGC= followed by the JSON text; below API 24
+            // With tagName AIGC, the comment reads AIGC= followed by the JSON text; below API 30
             // no tag is written.
             exif.setAttribute(ExifInterface.TAG_USER_COMMENT, "$tagName=$tagJson")
             exif.saveAttributes()
