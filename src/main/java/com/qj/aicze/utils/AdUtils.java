@@ -91,8 +91,7 @@ public class AdUtils {
                     save(context, value);
                     Log.i("appInfo", "value:" + value);
                 } else {
-                    value = jSONObject.optString("message");
-                    Log.i("appInfo", "message:" + value);
+                    Log.i("appInfo", "message:" + jSONObject.optString("message"));
                 }
             }
         } catch (Exception e) {
