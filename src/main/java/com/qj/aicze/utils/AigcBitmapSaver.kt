@@ -20,10 +20,11 @@ object AigcBitmapSaver {
     fun readAigcFromJpeg(context: Context, url: String?, callback: (String) -> Unit) {
         Thread {
             var label = AIMediaUtils.AIGC_JSON
+            var temp: File? = null
             try {
                 if (!url.isNullOrEmpty()) {
                     val file = if (url.startsWith("http")) {
-                        File(context.cacheDir, "aigc_read.jpg").also { f -> URL(url).openStream().use { input -> f.outputStream().use { input.copyTo(it) } } }
+                        File.createTempFile("aigc_read", ".jpg", context.cacheDir).also { f -> temp = f; URL(url).openStream().use { input -> f.outputStream().use { input.copyTo(it) } } }
                     } else File(url)
                     val comment = ExifInterface(file.absolutePath).getAttribute(ExifInterface.TAG_USER_COMMENT)
                     if (comment != null && comment.startsWith(PREFIX)) {
@@ -32,6 +33,8 @@ object AigcBitmapSaver {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                temp?.delete()
             }
             Handler(Looper.getMainLooper()).post { callback(label) }
         }.start()
