@@ -60,11 +60,12 @@ public class AigcTextExecutor {
 
                     if (code == 200) { // 接口成功
                         JSONObject data = resultJson.getJSONObject("data");
-                        aigcString = data.getString("aigcString");
+                        final String text = data.getString("aigcString");
+                        aigcString = text;
 
                         // 切换到主线程回调成功结果
                         new Handler(Looper.getMainLooper()).post(() -> {
-                            deliverSuccess(listener); // 传递aigcString给业务层
+                            listener.onSuccess(text); // 传递aigcString给业务层
                         });
                     } else {
                         aigcString = "";
