@@ -122,6 +122,7 @@ public class AliRecordTrans implements INativeFileTransCallback {
 
             @Override
             public void onFailed(String err) {
+                onTransCallBackListener.onTransResult(4, "提取失败，请重试!");
             }
         });
 
@@ -155,6 +156,10 @@ public class AliRecordTrans implements INativeFileTransCallback {
     private Handler mHandler;
 
     public void startFileTranscriber() {
+        if (mHandler == null) {
+            onTransCallBackListener.onTransResult(4, "提取失败，请重试!");
+            return;
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
