@@ -86,6 +86,7 @@ public class AliWebRecordTrans {
                     response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onTransCallBackListener.onTransResult(3, "提取失败!");
                 }
 
             }
