@@ -607,7 +607,7 @@ public class CommonSetting {
         try {
             Gson gson = new Gson();
             String json = gson.toJson(anchorBeans);
-            SPUtils.put("VoiceList2", json);
+            SPUtils.put("VoiceList3", json);
         } catch (Exception e) {
             Logger.log(e.getMessage());
         }
