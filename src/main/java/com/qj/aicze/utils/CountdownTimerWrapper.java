@@ -46,6 +46,7 @@ public class CountdownTimerWrapper {
 
         Long recordTempTime = timeMap.get(phone);
         long current = DeviceInfo.getCurrentTime();
+        long duration = millisInFuture;
         if(recordTempTime == null){
             timeMap.put(phone, current);
         }else{
@@ -53,11 +54,11 @@ public class CountdownTimerWrapper {
             if(dif > MAX_){
                 timeMap.put(phone, current);
             }else{
-                millisInFuture = MAX_ - dif;
+                duration = MAX_ - dif;
             }
         }
         cancelTimer();
-        countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
+        countDownTimer = new CountDownTimer(duration, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 progress = millisUntilFinished;
