@@ -47,13 +47,16 @@ public class DESEncrypter
             cipher = Cipher.getInstance(Algorithm);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            return null;
         } catch (NoSuchPaddingException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             cipher.init(Cipher.ENCRYPT_MODE,key  );
         } catch (InvalidKeyException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             return cipher.doFinal(src);
