@@ -44,7 +44,9 @@ public class DownloadUtil {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 running = connection;
                 if (connection.getResponseCode() / 100 != 2) {
-                    throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+                    int code = connection.getResponseCode();
+                    connection.disconnect();
+                    throw new IOException("HTTP " + code + " for " + url);
                 }
                 long total = connection.getContentLengthLong();
                 file.getParentFile().mkdirs();
