@@ -112,11 +112,12 @@ object ImageCompressUtil {
             if (useWebp) ".webp"
             else ".jpg"
 
-        // The name comes from the millisecond clock, so two calls in the same millisecond with the
-        // same extension write to the same file.
-        val outFile = File(
-            context.cacheDir,
-            "compress_${System.currentTimeMillis()}$ext"
+        // The name starts with the millisecond clock, and createTempFile adds a unique part, so
+        // calls in the same millisecond still get separate files.
+        val outFile = File.createTempFile(
+            "compress_${System.currentTimeMillis()}_",
+            ext,
+            context.cacheDir
         )
 
         // 已经小于限制，直接拷贝
@@ -205,9 +206,10 @@ object ImageCompressUtil {
             if (useWebp) ".webp"
             else ".jpg"
 
-        val outFile = File(
-            context.cacheDir,
-            "compress_${System.currentTimeMillis()}$ext"
+        val outFile = File.createTempFile(
+            "compress_${System.currentTimeMillis()}_",
+            ext,
+            context.cacheDir
         )
 
         var width = 4096
