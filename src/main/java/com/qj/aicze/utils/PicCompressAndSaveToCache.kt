@@ -23,7 +23,14 @@ object PicCompressAndSaveToCache {
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
         var sample = 1
         while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) sample *= 2
-        val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample }) ?: return null
+        val decoded = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample }) ?: return null
+        val longer = maxOf(decoded.width, decoded.height)
+        val bitmap = if (longer > MAX_SIDE) Bitmap.createScaledBitmap(
+            decoded,
+            (decoded.width * MAX_SIDE / longer).coerceAtLeast(1),
+            (decoded.height * MAX_SIDE / longer).coerceAtLeast(1),
+            true
+        ) else decoded
         val file = File(context.cacheDir, "compress_${System.currentTimeMillis()}.jpg")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it) }
         return file

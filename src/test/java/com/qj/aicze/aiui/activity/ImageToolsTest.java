@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -189,6 +190,26 @@ public class ImageToolsTest {
         int saved = shadowOf(activity.getContentResolver()).getInsertStatements().size();
         activity.findViewById(R.id.confirmButton).performClick();
         ServerRule.await(() -> shadowOf(activity.getContentResolver()).getInsertStatements().size() > saved);
+    }
+
+    @Test
+    public void idPhotoSizeUploadsALargePhotoAtMost1920PixelsLong() throws Exception {
+        IDCardPicSizeActivity activity = Robolectric.buildActivity(IDCardPicSizeActivity.class).setup().get();
+        activity.findViewById(R.id.agreeButton).performClick();
+        agree();
+        File photo = new File(activity.getCacheDir(), "large.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(3000, 2000, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        activity.onActivityResult(900, Activity.RESULT_OK, picked(photo));
+        ServerRule.await(() -> "照片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        File[] uploaded = activity.getCacheDir().listFiles((dir, name) -> name.startsWith("compress_"));
+        assertEquals(1, uploaded.length);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(uploaded[0].getPath(), bounds);
+        assertEquals(1920, bounds.outWidth);
+        assertEquals(1280, bounds.outHeight);
     }
 
     @Test
