@@ -92,6 +92,7 @@ public class SensitivityCheckUtils {
         //提交服务器
         HashMap<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("text", content);
+        bodyMap.put("aiCreate", aiCreate);
         ApiClient2.postParams(activity, "1070", bodyMap, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
