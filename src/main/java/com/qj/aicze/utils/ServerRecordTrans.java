@@ -100,7 +100,7 @@ public class ServerRecordTrans {
                         mCurrentRequestTimes = 0;
                         waitLoop4Complete(taskId);
                     } else {
-                        jsonObject.getString("data");
+                        jsonObject.optString("data");
                         try {
                             String message = jsonObject.getString("message");
                             onTransCallBackListener.onTransStatus(3, message);
