@@ -478,9 +478,12 @@ public class Utils {
 
     public static void saveBitmapFile(Bitmap bitmap, String path) {
         try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("compress failed: " + path);
+            }
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            new File(path).delete();
         }
     }
 
@@ -622,7 +625,7 @@ public class Utils {
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
         String target = CommonConfig.getTmpPathAIDraw() + UUID.randomUUID() + ".png";
         saveBitmapFile2(scaled, target, true);
-        return target;
+        return new File(target).isFile() ? target : path;
     }
 
     /** Opens the contact screen of the customer service. */
