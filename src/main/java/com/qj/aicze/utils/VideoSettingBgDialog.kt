@@ -26,6 +26,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.cyranor.camera.utils.DebugLog
@@ -614,6 +616,16 @@ object VideoSettingBgDialog {
                         }
                     }
                 })
+
+        /*宿主销毁时释放其注册的 launcher*/
+        val albumLauncher = this.mActivityAlbumPhotoMaterialLauncher
+        val cropLauncher = this.mCropLaunchChecker
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                if (this.mActivityAlbumPhotoMaterialLauncher === albumLauncher) this.mActivityAlbumPhotoMaterialLauncher = null
+                if (this.mCropLaunchChecker === cropLauncher) this.mCropLaunchChecker = null
+            }
+        })
     }
 
     /**
@@ -702,7 +714,10 @@ object VideoSettingBgDialog {
 
         // The ratio adapter supplies the ratio id and title used both for the request and for
         // resizing the preview.
-        val adapter = this.getRatioAdapter() ?: return
+        val adapter = this.getRatioAdapter() ?: run {
+            loading?.dismiss()
+            return
+        }
         /*比例确认*/
         val ratioBean = adapter.getItem(adapter.selectedPosition)
         /*设置预览图样式*/
