@@ -28,12 +28,11 @@ public class WordUtil {
 
     //读取Word文档 .docx 结尾
     public static String readWordDocx(String path) {
-        try {
-            FileInputStream is = new FileInputStream(path);
-            //创建文档
-            XWPFDocument xdoc = new XWPFDocument(is);
-            //提取文本
-            XWPFWordExtractor ex = new XWPFWordExtractor(xdoc);
+        try (FileInputStream is = new FileInputStream(path);
+             //创建文档
+             XWPFDocument xdoc = new XWPFDocument(is);
+             //提取文本
+             XWPFWordExtractor ex = new XWPFWordExtractor(xdoc)) {
             return ex.getText();
         } catch (Exception e) {
             e.printStackTrace();
