@@ -211,7 +211,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
             notificationManager.createNotificationChannel(channel);
         }
         startForeground(1, getNotification());
-        // Looping silent track, started on each start command; released only through stop() in
+        // Looping silent track, started on each start command; stopped and released in
         // onDestroy.
         mSilentPlayer = MediaPlayer.create(getApplicationContext(), R.raw.silent);
         mSilentPlayer.setLooping(true);
@@ -258,9 +258,12 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
         if (mSilentPlayer != null) {
             Log.d("ZTY", "关闭后台播放音乐");
             mSilentPlayer.stop();
+            mSilentPlayer.release();
+            mSilentPlayer = null;
         }
         if (mAliPlayerManager != null) {
             mAliPlayerManager.release();
+            mAliPlayerManager = null;
         }
     }
 
@@ -431,7 +434,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
         // Local files win over ossMp3Url. A raw name ending in "pcm" selects the PCM player; any
         // other local file plays as mp3.
         if (StringUtil.isNotEmpty(mixPcmFileName) || StringUtil.isNotEmpty(rawPcmFileName)) {
-            if (rawPcmFileName.endsWith("pcm")) {
+            if (StringUtil.isNotEmpty(rawPcmFileName) && rawPcmFileName.endsWith("pcm")) {
                 isPlayPcm = true;
                 isPlayLocal = false;
                 playPcm();
@@ -518,10 +521,12 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
             mAliPlayerManager.play(pcmPath, this);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onError(null);
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onError(null);
         }
     }
 
