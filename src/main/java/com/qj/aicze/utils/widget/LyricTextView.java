@@ -81,8 +81,8 @@ public class LyricTextView extends AppCompatTextView {
         }
 
         /**
-         * Runs on a worker thread and gives layout 500 ms before splitting content by layout
-         * lines. The lock keeps overlapping runs from interleaving. Lines are skipped while layout
+         * Runs on the main thread 500 ms after resetLines, giving layout time before splitting
+         * content by layout lines. The lock keeps overlapping runs from interleaving. Lines are skipped while layout
          * is null, so list can be shorter than getLineCount, and an exception leaves it partly
          * filled.
          */
@@ -91,7 +91,6 @@ public class LyricTextView extends AppCompatTextView {
             if (isStartAnim) return;
             lock.lock();
             try {
-                Thread.sleep(500);
                 int lineCount = getLineCount();
                 list = new ArrayList<>();
                 for (int i = 0; i < lineCount; i++) {
@@ -111,9 +110,9 @@ public class LyricTextView extends AppCompatTextView {
     }
 
     public void resetLines() {
-        // Each call starts a new thread; if lockRunner is still null, that thread has nothing to
-        // run.
-        new Thread(lockRunner).start();
+        // Each call posts a new split to the main thread; if lockRunner is still null, nothing is
+        // posted.
+        if (lockRunner != null) handler.postDelayed(lockRunner, 500);
     }
 
     /**
@@ -145,7 +144,7 @@ public class LyricTextView extends AppCompatTextView {
 
 
     public void changeSpeed() {
-        long t = (spaceDur + (singleDur * line)) * -(getHeight() - 200) / dur;
+        long t = dur == 0 ? 0 : (spaceDur + (singleDur * line)) * -(getHeight() - 200) / dur;
         // Needs animationUp from an earlier setTextUpAnim call; restarts it with durations
         // recomputed from the current speed setting.
         int spe = 5 - (int) SPUtils.get("font_speed", 2);

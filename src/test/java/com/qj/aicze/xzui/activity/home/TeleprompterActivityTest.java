@@ -1,12 +1,14 @@
 package com.qj.aicze.xzui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Teleprompter: the edited script is kept, and a recording started after the countdown is handed on to be saved. */
+/** Teleprompter: the edited script is kept, and a recording started after the countdown is handed on to be saved; the speed changes while recording. */
 @RunWith(RobolectricTestRunner.class)
 public class TeleprompterActivityTest {
     @Test
@@ -46,5 +48,19 @@ public class TeleprompterActivityTest {
         Intent save = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveVideoActivity.class.getName(), save.getComponent().getClassName());
         assertEquals(CommonConfig.getTmpPath() + "TeleprompterActivity.mp4", save.getStringExtra("path"));
+    }
+
+    @Test
+    public void theSpeedChangesWhileRecordingAtTheFastestSetting() {
+        TestDevice.grantAllFiles();
+        SPUtils.put("font_speed", 5);
+        TeleprompterActivity activity = Robolectric.buildActivity(TeleprompterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.m_record_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        activity.findViewById(R.id.m_set_iv).performClick();
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.m_speed2_sb)).setProgress(4);
+        assertTrue(activity.findViewById(R.id.m_content_tv).getAnimation().getDuration() > 0);
     }
 }
