@@ -357,6 +357,7 @@ object VideoDialogKt {
         })
             .setMaskColor(Color.parseColor("#4D000000"))
             .setAlign(CustomDialog.ALIGN.CENTER)
+            .setCancelable(false)
     }
 
     @JvmStatic
@@ -386,6 +387,7 @@ object VideoDialogKt {
         })
             .setMaskColor(Color.parseColor("#4D000000"))
             .setAlign(CustomDialog.ALIGN.CENTER)
+            .setCancelable(false)
     }
 
     /**
