@@ -233,7 +233,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
         when (requestCode) {
             //拍照
             10001 -> {
-                data?.let {
+                run {
                     //照片
                     val mFile: File? = PictureSelectorUtils.getCameraIntent(this, data)
                     if (mFile != null) {
@@ -259,6 +259,10 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
                                 }
                             }
                         }
+                    } else {
+                        mFilePathCallback?.onReceiveValue(null)
+                        mFilePathCallback = null
+                        isUserDismiss = true
                     }
                 }
             }
