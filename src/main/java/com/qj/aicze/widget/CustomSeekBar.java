@@ -153,8 +153,8 @@ public class CustomSeekBar extends AppCompatSeekBar {
         super.onDraw(canvas);
         // Bounds are read on each draw so the text follows the thumb as progress changes.
         Rect bounds = getThumb().getBounds();
-        thumbCenterX = bounds.centerX();
-        thumbCenterY = bounds.centerY();
+        thumbCenterX = bounds.centerX() + getPaddingLeft() - getThumbOffset();
+        thumbCenterY = bounds.centerY() + getPaddingTop();
         thumbHeight = bounds.height();
         drawProgressText(canvas);
     }

@@ -5,7 +5,7 @@
  * pass onDraw turns seconds into pixels; on a first draw it parks the handles at the view's edges
  * instead. Every draw then shades the unselected areas, draws the time labels and writes
  * startSecond and endSecond back from the handle positions. Drags move the handles within bounds,
- * and on release the listener gets the seconds computed by the last draw.
+ * and on release the listener gets the seconds at the handles' current positions.
  */
 package com.qj.aicze.widget;
 
@@ -56,8 +56,8 @@ public class WaveCutView2 extends View {
     int viewHeight;
     int viewWidth;
     /**
-     * Written by setRange and again by every onDraw, which recomputes both from the handle
-     * positions and clamps them to 0..totalDuration.
+     * Written by setRange and again by every onDraw and at a drag's release, which recompute
+     * them from the handle positions and clamp them to 0..totalDuration.
      */
     int endSecond;
     int startSecond;
@@ -238,7 +238,7 @@ public class WaveCutView2 extends View {
         // Inverse of the layout mapping: rightX at 22dp + 300px on a 600px track with total 120
         // gives 60 seconds.
         float leftSecond = totalDuration * (rightX - DisplayUtil.dipToPx(22)) / (pxPerMinute * 60);
-        String timeStr = TimestampUtils.formatTime((long) leftSecond);
+        String timeStr = TimestampUtils.formatTime(Math.round(leftSecond));
 
         float textWidth = measureTextWidth(timeStr);
         // Left of the track start the value clamps to 0 and the fixed "00:00" label is drawn, kept
@@ -257,7 +257,7 @@ public class WaveCutView2 extends View {
                 canvas.drawText(timeStr2, x2, DisplayUtil.dipToPx(15), textPaint);
 
             } else {
-                startSecond = (int) leftSecond;
+                startSecond = Math.round(leftSecond);
                 // Centres the label over the start handle, never starting left of 0.
                 float x = (rightX - leftX - textWidth) / 2 + leftX;
                 canvas.drawText(timeStr + "", x < 0 ? 0 : x, DisplayUtil.dipToPx(15), textPaint);
@@ -266,7 +266,7 @@ public class WaveCutView2 extends View {
 
         // The end second uses the same mapping, read from the end handle's left edge.
         float rightSecond = totalDuration * (leftHandleX - DisplayUtil.dipToPx(22)) / (pxPerMinute * 60);
-        String timeStr2 = TimestampUtils.formatTime((long) rightSecond);
+        String timeStr2 = TimestampUtils.formatTime(Math.round(rightSecond));
 
         float textWidth2 = measureTextWidth(timeStr2);
         if (leftHandleX > DisplayUtil.dipToPx(22) + pxPerMinute * 60) {
@@ -281,7 +281,7 @@ public class WaveCutView2 extends View {
                 this.endSecond = 0;
                 canvas.drawText(defaultTime, leftHandleX - textWidth / 2, viewHeight - DisplayUtil.dipToPx(5), textPaint);
             } else {
-                int endSecond = (int) rightSecond;
+                int endSecond = Math.round(rightSecond);
                 this.endSecond = endSecond;
                 canvas.drawText(timeStr2, (rightHandleX - leftHandleX - textWidth2) / 2 + leftHandleX, viewHeight - DisplayUtil.dipToPx(5), textPaint);
             }
@@ -388,8 +388,14 @@ public class WaveCutView2 extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // Reports the seconds computed during the latest onDraw, not values derived from
-                // the touch itself.
+                // The dragged handle's second is read from its position, as no draw may have run
+                // since the last move.
+                if (draggingLeft) {
+                    startSecond = secondAt(rightX);
+                }
+                if (draggingRight) {
+                    endSecond = secondAt(leftHandleX);
+                }
                 if (dragListener != null) {
                     dragListener.onRangeChanged(startSecond, endSecond);
                 }
@@ -439,6 +445,15 @@ public class WaveCutView2 extends View {
         }
 
         setRange(def, endSecond);
+    }
+
+    /** The second at track position x, clamped to 0..totalDuration as onDraw does. */
+    private int secondAt(float x) {
+        float offset = x - DisplayUtil.dipToPx(22);
+        if (offset < 0) {
+            return 0;
+        }
+        return offset > pxPerMinute * 60 ? (int) totalDuration : Math.round(totalDuration * offset / (pxPerMinute * 60));
     }
 
     /**

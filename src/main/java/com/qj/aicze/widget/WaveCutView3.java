@@ -43,8 +43,8 @@ public class WaveCutView3 extends View {
     long totalDur;
 
     /**
-     * These are rewritten by onDraw from the handle positions on every frame, so values set
-     * through setRange hold only until the next draw.
+     * These are rewritten by onDraw from the handle positions on every frame, and at a drag's
+     * release, so values set through setRange hold only until the next draw.
      */
     int startDur = 0, endDur = 0;
 
@@ -234,7 +234,7 @@ public class WaveCutView3 extends View {
 
         // Inverse of the placement above: selectionRight 179 gives 60*(179-22)/314 = 30.
         float startSec = totalDur * (selectionRight - DisplayUtil.dipToPx(22)) / (pixelsPerSecond * 60);
-        String stStart = TimestampUtils.formatDuration((long) startSec);
+        String stStart = TimestampUtils.formatDuration(Math.round(startSec));
         float widthTime = measureText(stStart);
         // There are three cases. Before the track start, the label shows 00:00 and startDur
         // becomes 0. Past the track end, startDur becomes totalDur. Otherwise the label is
@@ -248,7 +248,7 @@ public class WaveCutView3 extends View {
             startDur = (int) totalDur;
             canvas.drawText(stStart+"" , rightHandleLeft - widthTime / 2, DisplayUtil.dipToPx(15), textPaint);
         }else {
-            startDur = (int) startSec;
+            startDur = Math.round(startSec);
             // 画时长
             widthTime = (selectionRight - selectionLeft - widthTime) / 2 + selectionLeft;
             canvas.drawText(widthTime < 0 ? stStart : "" + stStart, widthTime < 0 ? 0 : widthTime, DisplayUtil.dipToPx(15), textPaint);
@@ -259,7 +259,7 @@ public class WaveCutView3 extends View {
         // drawn 5dp above the bottom.
         float endSec = totalDur * (rightHandleLeft - DisplayUtil.dipToPx(22)) / (pixelsPerSecond * 60);
         float showTimeWidth;
-        String stEnd = TimestampUtils.formatDuration((long) endSec);
+        String stEnd = TimestampUtils.formatDuration(Math.round(endSec));
         showTimeWidth = measureText(stEnd);
         if(rightHandleLeft > DisplayUtil.dipToPx(22) + pixelsPerSecond * 60){
             stEnd = TimestampUtils.formatDuration(totalDur);
@@ -269,7 +269,7 @@ public class WaveCutView3 extends View {
             canvas.drawText("00:00", rightHandleLeft - widthTime / 2, height - DisplayUtil.dipToPx(5), textPaint);
             endDur = 0;
         }else {
-            endDur = (int) endSec;
+            endDur = Math.round(endSec);
             // 画时长
             showTimeWidth = (rightHandleRight - rightHandleLeft - showTimeWidth) / 2 + rightHandleLeft;
             canvas.drawText(endSec>rightHandleLeft ? stEnd : stEnd, showTimeWidth, height - DisplayUtil.dipToPx(5), textPaint);
@@ -387,6 +387,14 @@ public class WaveCutView3 extends View {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                // The dragged handle's value is read from its position, as no draw may have run
+                // since the last move.
+                if (draggingLeft) {
+                    startDur = posToDur(selectionRight);
+                }
+                if (draggingRight) {
+                    endDur = posToDur(rightHandleLeft);
+                }
                 // 重置拖动状态
                 if(dragListener != null){
                     dragListener.onRangeChanged(startDur,endDur);
@@ -403,6 +411,15 @@ public class WaveCutView3 extends View {
 
     public void setDragListener(DragListener listener) {
         this.dragListener = listener;
+    }
+
+    /** The duration at track position x, clamped to 0..totalDur as onDraw does. */
+    private int posToDur(float x) {
+        float offset = x - DisplayUtil.dipToPx(22);
+        if (offset < 0) {
+            return 0;
+        }
+        return offset > pixelsPerSecond * 60 ? (int) totalDur : Math.round(totalDur * offset / (pixelsPerSecond * 60));
     }
 
     /**
