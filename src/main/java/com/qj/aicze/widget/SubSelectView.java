@@ -111,8 +111,8 @@ public class SubSelectView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (dragging != null) {
                     if (resizing) {
-                        dragging.right = Math.max(dragging.left + corner, x);
-                        dragging.bottom = Math.max(dragging.top + corner, y);
+                        dragging.right = Math.max(dragging.left + corner, Math.min(getWidth(), x));
+                        dragging.bottom = Math.max(dragging.top + corner, Math.min(getHeight(), y));
                     } else {
                         dragging.offset(x - lastX, y - lastY);
                     }
