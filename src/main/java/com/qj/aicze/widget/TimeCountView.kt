@@ -152,5 +152,6 @@ class TimeCountView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // A null token removes every pending callback and message, ending the tick chain.
         handler.removeCallbacksAndMessages(null)
+        isRunning = false
     }
 }
