@@ -127,18 +127,19 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (progressDialog == null) {
-                    progressDialog = new MessageDialog(BaseActivity.this, title, new MessageDialog.Callback() {
-                        @Override
-                        public void onConfirm() {
-
-                        }
-
-                        @Override
-                        public void onCancel() {
-                        }
-                    });
+                if (progressDialog != null) {
+                    progressDialog.close();
                 }
+                progressDialog = new MessageDialog(BaseActivity.this, title, new MessageDialog.Callback() {
+                    @Override
+                    public void onConfirm() {
+
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
                 progressDialog.display();
             }
         });

@@ -69,18 +69,19 @@ public class BaseFragment extends Fragment implements ToastHelper, MainThreadSch
             @Override
             public void run() {
 
-                if (progressDialog == null) {
-                    progressDialog = new MessageDialog(getActivity(), title, new MessageDialog.Callback() {
-                        @Override
-                        public void onConfirm() {
-
-                        }
-
-                        @Override
-                        public void onCancel() {
-                        }
-                    });
+                if (progressDialog != null) {
+                    progressDialog.close();
                 }
+                progressDialog = new MessageDialog(getActivity(), title, new MessageDialog.Callback() {
+                    @Override
+                    public void onConfirm() {
+
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
                 progressDialog.display();
             }
         });
