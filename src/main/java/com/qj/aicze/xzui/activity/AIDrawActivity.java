@@ -177,8 +177,8 @@ public class AIDrawActivity extends BaseActivity implements ContextResources {
         Intent intent = new Intent();
         if (view.getId() == R.id.tv_history) {
             intent.setClass(this, HistoryRecordsAIDrawActivity.class);
-            // Passes the tab index this screen was opened with, not the page currently showing.
-            intent.putExtra("key_index", initialTabIndex);
+            // Passes the index of the page currently showing.
+            intent.putExtra("key_index", mViewPager.getCurrentItem());
             startActivity(intent);
         }
     }
