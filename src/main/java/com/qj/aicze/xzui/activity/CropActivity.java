@@ -236,6 +236,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                     public void onResult(String result) {
                         try {
                             if (result.contains("image size error")) {
+                                loadingDialog3.hideDialog();
                                 handler.sendEmptyMessage(1000);
                                 return;
                             }
@@ -284,11 +285,9 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void saveBitmap(Bitmap cropBitmap, File file) {
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
