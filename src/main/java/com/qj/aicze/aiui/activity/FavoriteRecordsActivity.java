@@ -37,7 +37,6 @@ import com.qj.aicze.manager.ClipboardHelper;
 import com.qj.aicze.utils.Utils;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public class FavoriteRecordsActivity extends BaseActivity {
     /**
@@ -156,7 +155,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
 
     private void deleteRecord(int position, ChatActionDialog dialog, View view) {
         HistoryRecord item = adapter.getItem(position);
-        // Once the deletion future finishes, the listener runs on a new single-thread executor.
+        // Once the deletion future finishes, the listener runs on the thread that finished it.
         // runOnUiThread then moves the adapter change onto the main thread.
         AppDatabase.getFavoriteDao().deleteById(item.id).addListener(new Runnable() {
             @Override
@@ -168,7 +167,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                     }
                 });
             }
-        }, Executors.newSingleThreadExecutor());
+        }, Runnable::run);
         // The dialog closes and the toast shows at once, without waiting for the deletion to
         // finish.
         dialog.dismiss();
@@ -191,7 +190,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                     }
                 });
             }
-        }, Executors.newSingleThreadExecutor());
+        }, Runnable::run);
         dialog.dismiss();
         showToast("清空成功");
     }

@@ -39,7 +39,6 @@ import com.qj.aicze.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public class HistoryRecordsActivity extends BaseActivity {
 
@@ -58,7 +57,7 @@ public class HistoryRecordsActivity extends BaseActivity {
     private HistoryRecordsAdapter adapter;
 
     /**
-     * The delete's completion listener runs on a newly created single-thread executor, so the
+     * The delete's completion listener runs on ThreadManager's executor, so the
      * adapter change is sent back to the UI thread, where RecyclerView adapters must be changed.
      */
     private OnItemChildClickListener itemChildClickListener = new OnItemChildClickListener() {
@@ -85,7 +84,7 @@ public class HistoryRecordsActivity extends BaseActivity {
                         }
                     });
                 }
-            }, Executors.newSingleThreadExecutor());
+            }, ThreadManager.getExecutor());
 
         }
     };

@@ -11,6 +11,7 @@ class DeleteCompleteRunnable implements Runnable {
     final DeleteItemListener listener;
     final BaseQuickAdapter adapter;
     final int position;
+    final Object record;
 
     DeleteCompleteRunnable(
             DeleteItemListener deleteItemListener,
@@ -19,6 +20,7 @@ class DeleteCompleteRunnable implements Runnable {
         listener = deleteItemListener;
         adapter = baseQuickAdapter;
         position = index;
+        record = baseQuickAdapter.getItem(index);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.qj.aicze.network.db.AppDatabase;
 import com.qj.aicze.network.db.entity.HistoryRecord;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -16,6 +17,8 @@ import java.util.concurrent.Executors;
  * posted to its UI thread.
  */
 class DeleteItemListener implements OnItemChildClickListener {
+
+    private static final ExecutorService DELETE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     final HistoryRecordsActivity activity;
 
@@ -25,13 +28,13 @@ class DeleteItemListener implements OnItemChildClickListener {
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        // The position is captured now and used after the delete finishes. The completion runs on
-        // a new single-thread executor, not the main thread.
+        // The record is captured now and its row removed after the delete finishes. The completion
+        // runs on a shared single-thread executor, not the main thread.
         HistoryRecord recordsEntity = (HistoryRecord) adapter.getItem(position);
         // Deletes the record in the database, then removes its row once the delete has finished
         AppDatabase.historyRecordDao().deleteById(recordsEntity.id)
                 .addListener(
                         new DeleteCompleteRunnable(this, adapter, position),
-                        Executors.newSingleThreadExecutor());
+                        DELETE_EXECUTOR);
     }
 }

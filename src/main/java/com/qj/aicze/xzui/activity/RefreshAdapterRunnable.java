@@ -1,8 +1,8 @@
 package com.qj.aicze.xzui.activity;
 
 /**
- * Runs on the UI thread and applies the adapter update at the position captured when the delete
- * was clicked.
+ * Runs on the UI thread and removes the deleted record's row, found again by the record, as an
+ * earlier delete may have shifted the rows since the click.
  */
 class RefreshAdapterRunnable implements Runnable {
 
@@ -14,6 +14,9 @@ class RefreshAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        completeRunnable.adapter.removeAt(completeRunnable.position);
+        int index = completeRunnable.adapter.getData().indexOf(completeRunnable.record);
+        if (index >= 0) {
+            completeRunnable.adapter.removeAt(index);
+        }
     }
 }
