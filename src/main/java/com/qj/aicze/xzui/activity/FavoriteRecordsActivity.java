@@ -30,7 +30,6 @@ import com.qj.aicze.xzui.popup.PopupDialog;
 import com.qj.aicze.xzui.popup.ResPopup;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Lists favorite records from AppDatabase in pages of 4 and offers delete, copy and clear-all from
@@ -112,11 +111,15 @@ public class FavoriteRecordsActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.removeAt(position);
+                                // Found again by the record, as an earlier delete may have shifted the rows.
+                                int index = adapter.getData().indexOf(HistoryRecordEntity);
+                                if (index >= 0) {
+                                    adapter.removeAt(index);
+                                }
                             }
                         });
                     }
-                }, Executors.newSingleThreadExecutor());
+                }, Runnable::run);
         dialog.dismiss();
 
         showTextToast("删除成功");
@@ -177,7 +180,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
                             }
                         });
                     }
-                }, Executors.newSingleThreadExecutor());
+                }, Runnable::run);
         dialog.dismiss();
 
         showTextToast("清空成功");
