@@ -21,6 +21,7 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
     final ConstraintLayout customLayout;
     final ChineseNumberEditText text;
     final TextView sizeView;
+    private LimitTextWatcher watcher;
 
     TableItemClickListener(CreaterActivity activity, TableAdapter adapter, CreaterInfo info, ConstraintLayout customLayout, ChineseNumberEditText text, TextView sizeView) {
         this.activity = activity;
@@ -48,7 +49,10 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
             if (info.limit > 0) {
                 text.setMaxLength(info.limit);
             }
-            text.addTextChangedListener(new LimitTextWatcher(this));
+            if (watcher == null) {
+                watcher = new LimitTextWatcher(this);
+                text.addTextChangedListener(watcher);
+            }
         } else {
             customLayout.setVisibility(View.GONE);
             // Any other option stores its label directly.
