@@ -236,6 +236,7 @@ public abstract class AbstractVoiceSynthesizer {
      * this call.
      */
     protected void writeSilence(FileOutputStream fos,int silenceCount) {
+        boolean opened = fos == null;
         for (int i1=0;i1<silenceCount;i1++){
             try {
                 if(fos == null){
@@ -243,6 +244,13 @@ public abstract class AbstractVoiceSynthesizer {
                 }
                 fos.write(silenceData);
 
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (opened && fos != null) {
+            try {
+                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -303,7 +311,7 @@ public abstract class AbstractVoiceSynthesizer {
             if (subTextA.contains("[" + id + "秒]")) {
                 segmentEnd = subTextA.indexOf("[" + id + "秒]") + timesedSubText;
             } else {
-                segmentEnd = subTextA.length();
+                segmentEnd = subTextA.length() + timesedSubText;
             }
         }
         // A segmentEnd of 0 falls back to rangeLength.
@@ -365,8 +373,9 @@ public abstract class AbstractVoiceSynthesizer {
     public void concatSegments() {
         String path = CommonConfig.getTmpPath();
         String rawPcmPath = getRawPcmPath();
+       RandomAccessFile raf1 = null;
        try {
-            RandomAccessFile raf1 = new RandomAccessFile(rawPcmPath, "rw");
+            raf1 = new RandomAccessFile(rawPcmPath, "rw");
             byte[] bytes = new byte[5120];
             // The bound is inclusive because saveSegment names the current file with segmentCount
             // itself. Each segment is deleted after it is appended, and an exception stops the
@@ -374,14 +383,26 @@ public abstract class AbstractVoiceSynthesizer {
             for (int i = 0; i <= segmentCount; i++) {
                 String path1 = String.format("%s%d.pcm", path, i);
                 RandomAccessFile raf = new RandomAccessFile(path1, "r");
-                int read;
-                while ((read = raf.read(bytes)) != -1) {
-                    raf1.write(bytes, 0, read);
+                try {
+                    int read;
+                    while ((read = raf.read(bytes)) != -1) {
+                        raf1.write(bytes, 0, read);
+                    }
+                } finally {
+                    raf.close();
                 }
                 FileHelper.deleteFile(path1);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (raf1 != null) {
+                try {
+                    raf1.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -417,7 +438,7 @@ public abstract class AbstractVoiceSynthesizer {
             text = text.replaceAll("@", ",");
             text = text.replaceAll("#", ",");
             text = text.replaceAll("&", ",");
-            text = text.replaceAll("/^", ",");
+            text = text.replaceAll("\\^", ",");
             text = text.replaceAll("[:]", ",");
             text = text.replaceAll("[?]", ",");
             text = text.replaceAll("[*]", "乘");
