@@ -79,6 +79,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
         }
     };
     float pendingBreakSeconds = 0;
+    private int heldBackLength = 0;
 
     public AliSynthesizer(Context activity) {
         super(activity);
@@ -122,8 +123,9 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
         tokenCache = new HashMap<>();
         File f = new File(CommonConfig.getConfPath()+CACHE_FILE_NAME);
         if (f.exists()) {
+            FileInputStream fileInput = null;
             try {
-                FileInputStream fileInput = new FileInputStream(f);
+                fileInput = new FileInputStream(f);
                 ObjectInputStream in = new ObjectInputStream(fileInput);
                 tokenCache = (HashMap<String, String>) in.readObject();
                 tokenCacheFile = tokenCache.get("token");
@@ -131,6 +133,13 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
                 fileInput.close();
             } catch (Exception i) {
                 i.printStackTrace();
+                if (fileInput != null) {
+                    try {
+                        fileInput.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -273,6 +282,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
 
     @Override
     public void prepareEngine() {
+        heldBackLength = 0;
     }
 
     @Override
@@ -406,12 +416,13 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
                 || StringUtil.isEmpty(tokenCache.get("expireTime"))) {
             tokenCache = null;
             new AliTokenFetcher(context).requestToken(this);
-            handler.sendEmptyMessageDelayed(MSG_RUN_SYNTHESIS, 5 * 1000);
             // segmentIndex counts token attempts. The sixth attempt reports an error.
             segmentIndex++;
             if (segmentIndex > 5) {
                 listener.onError(10001, "token获取失败");
+                return;
             }
+            handler.sendEmptyMessageDelayed(MSG_RUN_SYNTHESIS, 5 * 1000);
             return;
         }
 
@@ -448,6 +459,13 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
         // A stream kept open across requests keeps appending to the file. Once the file is gone, a
         // new stream is opened instead.
         if(!audioExists){
+            if (audioOutput != null) {
+                try {
+                    audioOutput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             audioOutput =null;
         }
         if (audioOutput == null) {
@@ -494,15 +512,15 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
         String synText = "<speak>";
         String joinedText = "";
         while (hasContent) {
-            // A nonzero progress value is the length of a segment held back from the previous
+            // A nonzero heldBackLength value is the length of a segment held back from the previous
             // request, so that segment is reused instead of extracted again.
-            int len = progress;
+            int len = heldBackLength;
             int segLen;
             String segment;
             if (len > 0) {
                 segment = text.substring(rangeEnd, rangeEnd + len);
                 segLen = len;
-                progress = 0;
+                heldBackLength = 0;
             } else {
                 len = segLen = extractSegment(text, rangeEnd, waitTimeout);
                 segment = text.substring(rangeEnd, rangeEnd + len);
@@ -569,7 +587,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
                 }
                 rangeStart = rangeEnd;
                 // The held-back segment starts the next request.
-                progress = segLen;
+                heldBackLength = segLen;
                 synText = synText + "</speak>";
                 pendingBreakSeconds = 0;
                 hasContent = false;
