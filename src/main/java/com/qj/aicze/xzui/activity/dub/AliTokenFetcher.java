@@ -8,6 +8,8 @@ import com.qj.aicze.utils.Base64DES;
 import com.qj.aicze.utils.UmengUtil;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -32,6 +34,9 @@ public class AliTokenFetcher extends RequestParams {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                DataOutputStream outputStream = null;
+                BufferedReader reader = null;
                 try {
                     String strUrl = String.format("%sapi.php?c=YOUR_APP_ID&v=%s&t=%s&a=%s",
                             ApiUrl.resolve("https://service.example/chat/"), "3.0",
@@ -41,20 +46,20 @@ public class AliTokenFetcher extends RequestParams {
                     requestJson.put("cmd", "XzGetAliTTSToken");
                     // Base 公共参数
                     requestJson.put("base", getBaseParams());
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();  //打开连接，这个方法最好不要在主线程中执行，否则会引起ANR
+                    conn = (HttpURLConnection) url.openConnection();  //打开连接，这个方法最好不要在主线程中执行，否则会引起ANR
                     conn.setConnectTimeout(20000); //设置连接超时
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true); //设置允许向外写数据
                     conn.setDoInput(true);
                     conn.setRequestProperty("Charset", "UTF-8");
                     byte[] str = Base64DES.encrypt(requestJson.toString(), "YOUR_DES_KEY").getBytes("utf8"); // 加密请求体
-                    DataOutputStream outputStream = new DataOutputStream(conn.getOutputStream());
+                    outputStream = new DataOutputStream(conn.getOutputStream());
                     outputStream.write(str);
                     outputStream.flush();
                     outputStream.close();
                     InputStream input = conn.getInputStream();
                     // 读取服务器返回的数据
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+                    reader = new BufferedReader(new InputStreamReader(input));
                     String line;
                     String res = "";
                     while ((line = reader.readLine()) != null) {
@@ -74,9 +79,25 @@ public class AliTokenFetcher extends RequestParams {
                     }
                 } catch (Exception exception) {
                     callback.onFailed(context.getString(R.string.network_error));
+                } finally {
+                    closeQuietly(outputStream);
+                    closeQuietly(reader);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public interface TokenCallback {
