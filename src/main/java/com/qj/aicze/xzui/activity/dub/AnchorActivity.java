@@ -206,11 +206,13 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
                     if ("99".equals(anchorAdapter.getCategory())) {
                         // favorites that also belong to category 9 cannot be selected here
                         AnchorItem tempVoice = (AnchorItem) anchorAdapter.getAnchors().get(position);
-                        // The type is a comma-separated tag string. For example, "1,9" and "9,3"
-                        // return here, while a type of just "9" contains neither pattern.
+                        // The type is a comma-separated tag string. For example, "9", "1,9" and
+                        // "9,3" return here, while "19" or "29" do not.
                         String temTags = tempVoice.getAnchor().getAnchor().getType();
-                        if (temTags.contains(",9")||temTags.contains("9,")){
-                            return;
+                        for (String tag : temTags.split(",")) {
+                            if ("9".equals(tag.trim())) {
+                                return;
+                            }
                         }
                     }
                     // Emotion and degree are cleared so the chosen anchor starts without the
@@ -233,12 +235,15 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
      * otherwise the labels show again with displayedAnchors.
      */
     private void filterAnchors() {
+        if (anchorAdapter == null) {
+            return;
+        }
         String searchTerm = mInputEt.getText().toString();
         AnchorItem exactMatch = AnchorManager.getInstance().findAnchorByName(searchTerm);
         if (exactMatch == null) {
             mLabelRv.setVisibility(View.VISIBLE);
             anchorAdapter.setData(displayedAnchors, 0);
-            anchorAdapter.setCategory(labels.get(0).type);
+            anchorAdapter.setCategory(selectedLabelType());
             anchorAdapter.notifyDataSetChanged();
         } else {
             mLabelRv.setVisibility(View.GONE);
@@ -256,20 +261,28 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
         if (!com.qj.aicze.utils.StringUtil.isEmpty(searchTerm2)) {
             multipleMatches = AnchorManager.getInstance().searchAnchors(searchTerm2);
         }
-        // Set for both outcomes, so onItemClick applies the favorites tag rule to search results
-        // too.
-        anchorAdapter.setCategory("99");
         if (multipleMatches == null) {
             mLabelRv.setVisibility(View.VISIBLE);
             anchorAdapter.setData(displayedAnchors, 0);
+            anchorAdapter.setCategory(selectedLabelType());
             anchorAdapter.notifyDataSetChanged();
         } else {
             mLabelRv.setVisibility(View.GONE);
+            // Set for search results, so onItemClick applies the favorites tag rule to them too.
+            anchorAdapter.setCategory("99");
             searchResults.clear();
             searchResults.addAll(multipleMatches);
             anchorAdapter.setData(searchResults, 0);
             anchorAdapter.notifyDataSetChanged();
         }
+    }
+    private String selectedLabelType() {
+        for (LabelInfo label : labels) {
+            if (label.isSelect()) {
+                return label.type;
+            }
+        }
+        return labels.size() > 0 ? labels.get(0).type : "1";
     }
     @Override
     protected void initView() {
