@@ -124,7 +124,7 @@ public class DubResultActivity extends BaseActivity implements PlayerListener {
                         wasPlayingBeforeSeek = false;
                     }
                 } else {
-                    if (PlayerManager.getInstance().isReleased()) {
+                    if (!PlayerManager.getInstance().isReleased()) {
                         wasPlayingBeforeSeek = true;
                         PlayerManager.getInstance().release();
                     } else {
@@ -136,6 +136,10 @@ public class DubResultActivity extends BaseActivity implements PlayerListener {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (wasPlayingBeforeSeek) {
+                    if (player == null) {
+                        player = new AudioPlayer();
+                        player.setListener(DubResultActivity.this);
+                    }
                     FileAudioSource s = new FileAudioSource(audioPath, 16000, 1, 16);
                     s.seek(seekBar.getProgress());
                     player.open(s);
@@ -231,6 +235,8 @@ public class DubResultActivity extends BaseActivity implements PlayerListener {
                             isSaved = true;
                             Utils.showTip(DubResultActivity.this, "保存成功，保存目录为存储卡/aicze/works/"
                                     + ttsData.fileName + ".mp3", null, "知道了", null);
+                        } else {
+                            showTextToast("保存失败");
                         }
                     }
                 });
@@ -280,7 +286,7 @@ public class DubResultActivity extends BaseActivity implements PlayerListener {
                     mPlayPbBtn.setImageResource(R.mipmap.icon_play);
                     break;
                 case MSG_PLAY_STARTED:
-                    if (isPcmSource) {
+                    if (player != null) {
                         seekBar.setProgress(player.getPosition());
                         playedDur.setText(TimeUtils.formatDuration(player.getPosition()));
                     } else {
@@ -332,10 +338,10 @@ public class DubResultActivity extends BaseActivity implements PlayerListener {
 
     @Override
     public void onPlayStopped() {
-        progressHandler.sendEmptyMessage(MSG_PLAY_STOPPED_NOTIFY);
         progressHandler.removeMessages(MSG_PLAY_STARTED_NOTIFY);
         progressHandler.removeMessages(MSG_PLAY_STOPPED);
         progressHandler.removeMessages(MSG_PLAY_STARTED);
+        progressHandler.sendEmptyMessage(MSG_PLAY_STOPPED_NOTIFY);
     }
 
     /**
