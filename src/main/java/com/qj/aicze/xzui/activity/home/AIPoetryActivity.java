@@ -208,7 +208,7 @@ public class AIPoetryActivity extends BaseActivity {
                     if (chatInfo.message.equals("请求内容不合法，请修改后重试!")) {
                         message = new Message();
                         message.what = 3000;
-                        message.obj = paramsInfos.content;
+                        message.obj = inputText;
                         messageHandler.sendMessage(message);
                     } else if (chatInfo.message.contains("timeout")) {
                         message = new Message();
@@ -231,6 +231,12 @@ public class AIPoetryActivity extends BaseActivity {
             @Override
             public void onFailed(String msg) {
                 dismissProgress();
+                // The reason, such as no network, is shown as a tip; an empty one shows none.
+                if (StringUtil.isEmpty(msg)) return;
+                Message message = new Message();
+                message.what = 2500;
+                message.obj = msg;
+                messageHandler.sendMessage(message);
             }
         });
 
