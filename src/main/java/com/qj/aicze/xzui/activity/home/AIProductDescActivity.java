@@ -208,6 +208,12 @@ public class AIProductDescActivity extends BaseActivity {
             @Override
             public void onFailed(String error) {
                 dismissProgress();
+                // The reason, such as no network, is shown as a tip; an empty one shows none.
+                if (StringUtil.isEmpty(error)) return;
+                Message message = new Message();
+                message.what = 2500;
+                message.obj = error;
+                handler.sendMessage(message);
             }
 
             @Override
@@ -228,12 +234,12 @@ public class AIProductDescActivity extends BaseActivity {
                 } else if (chatInfo.code == 400) {
                     if (StringUtil.isEmpty(chatInfo.message)) chatInfo.message = "服务器错误，请修改后重试!";
 
-                    // This exact server text maps to 3000, which quotes paramsInfos.content. That
-                    // is set to "" above, so the short quote form is shown.
+                    // This exact server text maps to 3000, which quotes the submitted name and
+                    // feature text.
                     if (chatInfo.message.equals("请求内容不合法，请修改后重试!")) {
                         Message message = new Message();
                         message.what = 3000;
-                        message.obj = paramsInfos.content;
+                        message.obj = productName + " " + productFeature;
                         handler.sendMessage(message);
                     } else if (chatInfo.message.contains("timeout")) {
                         Message message = new Message();
