@@ -299,7 +299,7 @@ public class AISEOActivity extends BaseActivity {
                     if (info.message.equals("请求内容不合法，请修改后重试!")) {
                         Message msg = new Message();
                         msg.what = 3000;
-                        msg.obj = paramsInfos.content;
+                        msg.obj = title + " " + productName + " " + keyword + " " + description;
                         handler.sendMessage(msg);
                     } else if (info.message.contains("timeout")) {
                         Message msg = new Message();
@@ -324,6 +324,12 @@ public class AISEOActivity extends BaseActivity {
             @Override
             public void onFailed(String message) {
                 dismissProgress();
+                // The reason, such as no network, is shown as a tip; an empty one shows none.
+                if (StringUtil.isEmpty(message)) return;
+                Message msg = new Message();
+                msg.what = 2500;
+                msg.obj = message;
+                handler.sendMessage(msg);
             }
         });
     }
