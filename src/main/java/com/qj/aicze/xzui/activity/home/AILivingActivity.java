@@ -272,6 +272,13 @@ public class AILivingActivity extends BaseActivity {
                     @Override
                     public void onFailed(String errorMessage) {
                         dismissProgress();
+                        // The reason, such as no network, is shown as a tip; an empty one shows
+                        // none.
+                        if (StringUtil.isEmpty(errorMessage)) return;
+                        Message message = new Message();
+                        message.what = 2500;
+                        message.obj = errorMessage;
+                        handler.sendMessage(message);
                     }
 
                     @Override

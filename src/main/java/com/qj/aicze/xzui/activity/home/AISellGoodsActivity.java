@@ -264,6 +264,12 @@ public class AISellGoodsActivity extends BaseActivity {
             @Override
             public void onFailed(String errStr) {
                 dismissProgress();
+                // The reason, such as no network, is shown as a tip; an empty one shows none.
+                if (StringUtil.isEmpty(errStr)) return;
+                Message msg = new Message();
+                msg.what = 2500;
+                msg.obj = errStr;
+                handler.sendMessage(msg);
             }
 
             @Override
