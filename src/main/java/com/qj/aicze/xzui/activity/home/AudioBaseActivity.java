@@ -96,7 +96,7 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
             }
             // reset returns a reused player to the idle state, which setDataSource requires.
             // Playback starts in onPrepared once the async prepare finishes. If the source cannot
-            // be opened, nothing plays and no message is shown.
+            // be opened, nothing plays and an error message is shown.
             mediaPlayer.reset();
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -105,7 +105,9 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
             mediaPlayer.setDataSource(uri);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            // playback failures are ignored here
+            // playback failures are reported to the user here
+            e.printStackTrace();
+            Toast.makeText(this, getString(R.string.play_error), Toast.LENGTH_LONG).show();
         }
     }
 
