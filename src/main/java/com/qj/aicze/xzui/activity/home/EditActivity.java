@@ -110,7 +110,7 @@ public class EditActivity extends BaseActivity {
         String topicNum = (String) SPUtils.get("topicNum", "600-800");
         ParamsInfos paramsInfos = new ParamsInfos();
         paramsInfos.promptId = "250";
-        // Content stays empty, so the 3000 branch passes an empty string to the tip.
+        // Content stays empty.
         paramsInfos.content = "";
         // Conditions go as an ordered list of topic, placeholder and word range, e.g. "600-800"
         // becomes "600-800字". Keep this order when changing it.
@@ -152,7 +152,7 @@ public class EditActivity extends BaseActivity {
                             if (chatInfo.message.equals("请求内容不合法，请修改后重试!")) {
                                 Message message = new Message();
                                 message.what = 3000;
-                                message.obj = paramsInfos.content;
+                                message.obj = paramsInfos.conditions.get(0);
                                 handler.sendMessage(message);
                             } else if (chatInfo.message.contains("timeout")) {
                                 Message message = new Message();
@@ -175,6 +175,13 @@ public class EditActivity extends BaseActivity {
                     @Override
                     public void onFailed(String msg) {
                         dismissProgress();
+                        // The reason, such as no network, is shown as a tip; an empty one shows
+                        // none.
+                        if (StringUtil.isEmpty(msg)) return;
+                        Message message = new Message();
+                        message.what = 2500;
+                        message.obj = msg;
+                        handler.sendMessage(message);
                     }
                 });
     }
