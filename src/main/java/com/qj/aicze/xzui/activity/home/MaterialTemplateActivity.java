@@ -70,10 +70,14 @@ public class MaterialTemplateActivity extends BaseActivity {
                         }
                     }
                     // 使用Collections.swap交换ArrayList中的元素位置
-                    Collections.swap(templates, 1, 5);
-                    Collections.swap(titles, 1, 5);
-                    Collections.swap(templates, 3, 7);
-                    Collections.swap(titles, 3, 7);
+                    if (templates.size() > 5) {
+                        Collections.swap(templates, 1, 5);
+                        Collections.swap(titles, 1, 5);
+                    }
+                    if (templates.size() > 7) {
+                        Collections.swap(templates, 3, 7);
+                        Collections.swap(titles, 3, 7);
+                    }
                     // One fragment is created per title, in the same order as the title array
                     // given to the tab layout.
                     for (int i = 0; i < titles.size(); i++) {
