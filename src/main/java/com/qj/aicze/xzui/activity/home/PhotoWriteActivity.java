@@ -352,8 +352,8 @@ public class PhotoWriteActivity extends BaseActivity {
 
     private Runnable focusTimeoutTask;
     private void focusAt(final float x, final float y) {
-        // focusing blocks overlapping focus requests. The timeout is posted even when no focus
-        // starts, so focusing is still reset after 3000 ms.
+        // focusing blocks overlapping focus requests. The timeout is posted only when a focus
+        // starts; otherwise focusing is reset at once.
         if (!focusing) {
             focusing = true;
             if (camera != null && !capturing) {
@@ -368,9 +368,12 @@ public class PhotoWriteActivity extends BaseActivity {
                                 handler.sendEmptyMessageDelayed(100, 500);
                             }
                         });
+                handler.removeCallbacks(focusTimeoutTask);
+                focusTimeoutTask = () -> onFocusTimeout();
+                handler.postDelayed(focusTimeoutTask, 3000);
+            } else {
+                focusing = false;
             }
-            focusTimeoutTask = () -> onFocusTimeout();
-            handler.postDelayed(focusTimeoutTask, 3000);
         }
 
     }
@@ -401,16 +404,19 @@ public class PhotoWriteActivity extends BaseActivity {
         String filePath = CommonConfig.getImagePath() + "Camera.png";
         File fileTemp = new File(filePath);
         FileOutputStream fos = null;
+        boolean written = false;
         try {
             fos = new FileOutputStream(fileTemp);
             // 写入照片
             fos.write(photoData);
+            written = true;
         } catch (Exception error) {
             error.printStackTrace();
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
+                    if (!written) return;
                     // The bytes are read back from disk, passed through rotateBitmap with 0,
                     // and saved again before the crop page opens.
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);

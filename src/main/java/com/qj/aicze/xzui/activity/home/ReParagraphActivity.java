@@ -163,7 +163,7 @@ public class ReParagraphActivity extends BaseActivity {
                     if (info.message.equals("请求内容不合法，请修改后重试!")) {
                         Message message = new Message();
                         message.what = 3000;
-                        message.obj = paramsInfos.content;
+                        message.obj = requirement;
                         messageHandler.sendMessage(message);
                     } else if (info.message.contains("timeout")) {
                         Message message = new Message();
@@ -188,6 +188,12 @@ public class ReParagraphActivity extends BaseActivity {
             @Override
             public void onFailed(String code) {
                 dismissProgress();
+                // The reason, such as no network, is shown as a tip; an empty one shows none.
+                if (StringUtil.isEmpty(code)) return;
+                Message message = new Message();
+                message.what = 2500;
+                message.obj = code;
+                messageHandler.sendMessage(message);
             }
         });
     }
