@@ -195,9 +195,8 @@ public class ReWriteActivity extends BaseActivity {
                     if (info.message.equals("请求内容不合法，请修改后重试!")) {
                         Message msg = new Message();
                         msg.what = 3000;
-                        // params.content is always "" in this method, so this tip quotes an empty
-                        // string.
-                        msg.obj = params.content;
+                        // The tip quotes the title that was sent with the request.
+                        msg.obj = params.conditions.get(0);
                         handler.sendMessage(msg);
                     } else if (info.message.contains("timeout")) {
                         Message msg = new Message();
@@ -219,8 +218,13 @@ public class ReWriteActivity extends BaseActivity {
 
             @Override
             public void onFailed(String error) {
-                // A network failure only hides the progress dialog and shows no message.
                 dismissProgress();
+                // The reason, such as no network, is shown as a tip; an empty one shows none.
+                if (StringUtil.isEmpty(error)) return;
+                Message msg = new Message();
+                msg.what = 2500;
+                msg.obj = error;
+                handler.sendMessage(msg);
             }
         });
     }

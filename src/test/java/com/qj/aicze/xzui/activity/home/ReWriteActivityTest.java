@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.qj.aicze.R;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Rewriting a composition: the title and the draft come back written, saved for the result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,19 @@ public class ReWriteActivityTest {
         assertEquals(3, written.paragraphs.size());
         assertEquals("要求1：她讲课很认真。", written.paragraphs.get(1).paragraph);
         assertEquals("要求2：600-800字。", written.paragraphs.get(2).paragraph);
+    }
+
+    @Test
+    public void offlineTheReasonIsShown() {
+        CommonSetting.instance().setAIWriteLimit("3");
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        ReWriteActivity activity = Robolectric.buildActivity(ReWriteActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.m_title_et)).setText("我的老师");
+        activity.findViewById(R.id.m_commit_tv).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有网络,请联网", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
