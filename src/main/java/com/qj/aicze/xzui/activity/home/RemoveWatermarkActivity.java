@@ -127,6 +127,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
                 @Override
                 public void onSuccess(String body) {
                     if(TextUtils.isEmpty(body)){
+                        dismissProgress();
                         ToastUtils.showToast(RemoveWatermarkActivity.this, "去水印失败");
                         return;
                     }
@@ -171,10 +172,13 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
                                 }
                             });
                         }else{
+                            dismissProgress();
                             ToastUtils.showToast(RemoveWatermarkActivity.this, "去水印失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissProgress();
+                        ToastUtils.showToast(RemoveWatermarkActivity.this, "去水印失败");
                     }
                 }
             });
