@@ -102,6 +102,14 @@ public class SaveVideoActivity extends BaseActivity {
             FileUtil.copyFile(videoPath,filename);
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            handler.post(() -> {
+                if (isActivityDestroyed()) {
+                    return;
+                }
+                dismissProgress();
+                ToastUtils.show(SaveVideoActivity.this, "保存失败");
+            });
+            return;
         }
         FileUtil.saveToMediaStore(this, filename, "video/mp4");
         // The toast and the complete button appear 600 ms after the copy calls return.
@@ -184,9 +192,10 @@ public class SaveVideoActivity extends BaseActivity {
         // destroy.
         handler.removeCallbacks(runnable);
         handler.removeCallbacks(copyRunnable);
-        // Only for a video that was never copied to the album.
-        if (!isSaved){
-            FileUtil.isExist(videoPath);
+        // Only for a video that was never copied to the album, and not when the screen is only
+        // recreated, for example on rotation.
+        if (!isSaved && isFinishing()){
+            file.delete();
         }
     }
 
@@ -209,9 +218,9 @@ public class SaveVideoActivity extends BaseActivity {
                     mPlayIv.setVisibility(View.VISIBLE);
                     handler.post(runnable);
                 } else {
-                    playedSeconds = 0;
                     isPaused = false;
                     video.start();
+                    playedSeconds = video.getCurrentPosition() / 1000;
                     mPlayIv.setVisibility(View.GONE);
                     handler.postDelayed(runnable, 1 * 1000);
                 }
