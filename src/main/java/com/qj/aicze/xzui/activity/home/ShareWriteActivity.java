@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -60,7 +61,8 @@ public class ShareWriteActivity extends BaseActivity {
 
     private void shareArticleImage() {
         try {
-            // Any failure while capturing or saving the bitmap is printed, and no share starts.
+            // Any failure while capturing or saving the bitmap is printed and shown to the user,
+            // and no share starts.
             Bitmap bitmap = Utils.getViewBitmapNoBg(layout);
 
             Utils.onSaveBitmap(bitmap, this, new ItemClickListener() {
@@ -78,6 +80,7 @@ public class ShareWriteActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 
