@@ -112,6 +112,7 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
     boolean isAliSpeech = true;
     int sentencePosition = 0;
     int countTime=0;
+    boolean isCountingDown = false;
     int modelType;
     private VideoRecorder videoRecorder;
 
@@ -181,14 +182,13 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
             @Override
             public void onResult(int i, final String txt) {
                 index = i;
-                if (StringUtil.isEmpty(recognizedText)) {
+                if (StringUtil.isEmpty(recognizedText) || !txt.startsWith(recognizedText)) {
                     recognizedText = txt;
                     newSpeech = txt;
                 } else {
                     // The recognizer result is treated as cumulative, so only the part past the
                     // previously seen length is new. For example, "今天天气" followed by "今天天气很好"
-                    // gives "很好". This requires each result to be at least as long as the last
-                    // one.
+                    // gives "很好". A result that does not extend the last one is taken whole.
                     newSpeech = txt.substring(recognizedText.length(), txt.length());
                     recognizedText = txt;
                 }
@@ -232,6 +232,7 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
                     @Override
                     public void onResult(String txt) {
                         contentText = txt;
+                        splitSentences(txt);
                         SPUtils.put("teleprompter_tip", txt);
                         mContentTv.setTextAndDefaultColor(txt);
                     }
@@ -328,6 +329,10 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
                     stopRecord();
                 } else {
                     if (downTime != 0) {
+                        if (isCountingDown) {
+                            break;
+                        }
+                        isCountingDown = true;
                         mDownTimeIv.setImageDrawable(downAnim);
                         downAnim.start();
                         mDownTimeIv.setVisibility(View.VISIBLE);
@@ -337,6 +342,7 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
+                                isCountingDown = false;
                                 startRecord();
                             }
                         }, 1000 * downTime);
@@ -454,6 +460,11 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
 
 
         isOnRecord = true;
+        charPosition = 0;
+        sentencePosition = 0;
+        remainingText = "";
+        recognizedText = "";
+        isCorrespond = false;
         // An existing path is reused, and openSaveVideo clears it after each save.
         if (videoPath == null || videoPath.isEmpty()) {
             videoPath = createVideoPath();
