@@ -1,10 +1,11 @@
 /*
  * Lets the user pick a text document from external storage. On start it shows a loading dialog and
  * walks the whole storage tree on a worker thread, collecting non-empty .txt, .doc and .docx files
- * into allFiles. A handler message with what 1000 then runs on the main thread, hides the dialog
- * and shows the list. Typing filters allFiles by a file-name substring into matchedFiles, and the
- * adapter's selectedPosition indexes whichever list is on display. Next posts the chosen entry on
- * RxBus under "refresh" with file type "txt" and closes the screen.
+ * into cachedFiles. A handler message with what 1000 then runs on the main thread, hides the
+ * dialog, moves them into allFiles and shows the list, filtered by any text typed meanwhile.
+ * Typing filters allFiles by a file-name substring into matchedFiles, and the adapter's
+ * selectedPosition indexes whichever list is on display. Next posts the chosen entry on RxBus under
+ * "refresh" with file type "txt" and closes the screen.
  */
 package com.qj.aicze.aiui.extract;
 
@@ -56,7 +57,8 @@ public class TextWordActivity extends BaseActivity {
     TextWordAdapter adapter;
     LoadingDialog loadingDialog;
     /**
-     * Filled only by scanDirectory; matchedFiles is rebuilt from it on every filter pass.
+     * Filled from cachedFiles once the scan is done; matchedFiles is rebuilt from it on every
+     * filter pass.
      */
     private List<Mp3Info> allFiles = new ArrayList<>();
     private List<Mp3Info> matchedFiles = new ArrayList<>();
@@ -118,8 +120,8 @@ public class TextWordActivity extends BaseActivity {
             // unconsumed.
             if (msg.what == 1000) {
                 loadingDialog.hideDialog();
-                adapter.setItems(allFiles);
-                adapter.notifyDataSetChanged();
+                allFiles.addAll(cachedFiles);
+                filterFiles();
             }
             return false;
         }
@@ -157,7 +159,7 @@ public class TextWordActivity extends BaseActivity {
                             mp3Info.setFileName(file.getName());
                             mp3Info.setUrl(file.getAbsolutePath());
                             mp3Info.setFileSize(formatSize);
-                            allFiles.add(mp3Info);
+                            cachedFiles.add(mp3Info);
                         }
                     }
                 } else if (file.isDirectory()) {

@@ -61,9 +61,9 @@ public class TextWordActivity extends BaseActivity {
             switch (msg.what) {
                 case 1000:
                     loadingDialog6.hideDialog();
-                    // Shows the full list, ignoring any text typed while the scan was running.
-                    adapter.setItems(mp3List);
-                    adapter.notifyDataSetChanged();
+                    // Applies any text typed while the scan was running.
+                    mp3List.addAll(cachedList);
+                    filterList();
                     break;
             }
             return false;
@@ -93,7 +93,7 @@ public class TextWordActivity extends BaseActivity {
     }
 
     /**
-     * Walks every subdirectory depth-first, appending to mp3List and skipping zero-length files.
+     * Walks every subdirectory depth-first, appending to cachedList and skipping zero-length files.
      * An exception, such as a null listFiles() result, stops only the current directory's scan;
      * the parent directory carries on.
      */
@@ -122,7 +122,7 @@ public class TextWordActivity extends BaseActivity {
                             mp3Info.setFileName(file.getName());
                             mp3Info.setUrl(file.getAbsolutePath());
                             mp3Info.setFileSize(fileSize);
-                            mp3List.add(mp3Info);
+                            cachedList.add(mp3Info);
                         }
                     }
                 } else {
