@@ -42,7 +42,7 @@ public class BindMobileActivity extends BaseActivity {
     @BindView(R.id.m_skip_tv)
     GradientView mSkipTv;
     private int remainingSeconds;
-    String phone, verifyCode, inputCode, type, status;
+    String phone, verifyCode, inputCode, type, status, codePhone;
     private static final int MSG_CODE_SENT = 0;
     private static final int MSG_SHOW_TOAST = 1;
     private static final int MSG_FINISH = 3;
@@ -50,11 +50,13 @@ public class BindMobileActivity extends BaseActivity {
     private final int countdownSeconds = 60;
 
     private void requestSmsCode() {
+        final String requestedPhone = phone;
         new SmsCodeRequester(this)
                 .sendSmsCode(new UrlCallback() {
                     @Override
                     public void onSuccess(String verifyCode) {
                         BindMobileActivity.this.verifyCode = verifyCode;
+                        BindMobileActivity.this.codePhone = requestedPhone;
                         handler.sendEmptyMessage(MSG_CODE_SENT);
                     }
 
@@ -69,6 +71,7 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     private void bindMobile() {
+        final String oldTelephone = UserInfoManager.getInstance().telephone;
         UserInfoManager.getInstance().telephone = phone;
         UserInfoManager.getInstance().saveToFile();
         new UserInfoUploader(this).uploadUserInfo(new UserInfoUploader.UploadCallback() {
@@ -82,6 +85,8 @@ public class BindMobileActivity extends BaseActivity {
 
             @Override
             public void onFailed(String message) {
+                UserInfoManager.getInstance().telephone = oldTelephone;
+                UserInfoManager.getInstance().saveToFile();
                 Message msg = new Message();
                 msg.what = MSG_SHOW_TOAST;
                 msg.obj = message;
@@ -198,7 +203,7 @@ public class BindMobileActivity extends BaseActivity {
                     ToastUtils.show(this, "请输入验证码!");
                     return;
                 }
-                if (!inputCode.equals(verifyCode)) {
+                if (!inputCode.equals(verifyCode) || !phone.equals(codePhone)) {
                     ToastUtils.show(this, "验证码不正确!");
                     return;
                 }
