@@ -48,11 +48,13 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void save() {
+        final String oldName = UserInfoManager.getInstance().name;
         UserInfoManager.getInstance().name = mUserNameEt.getText().toString().trim();
         showProgress("保存中...");
         new UserInfoUploader(this).uploadUserInfo(new UserInfoUploader.UploadCallback() {
             @Override
             public void onFailed(String errMsg) {
+                UserInfoManager.getInstance().name = oldName;
                 dismissProgress();
                 runOnUiThread(() -> showTextToast(errMsg));
             }
