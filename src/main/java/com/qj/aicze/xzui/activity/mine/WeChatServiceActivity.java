@@ -181,6 +181,7 @@ public class WeChatServiceActivity extends BaseActivity {
                 }
             });
         }catch (Exception e){
+            postRunnable(() -> dismissProgress());
             showTextToast("保存失败");
         }
     }
