@@ -425,12 +425,14 @@ public class MovieActivity extends BaseActivity {
             @Override
             public void onFailed(String errMsg) {
                 dismissProgress();
+                if (mSmartRefreshLayout == null)return;
                 // Page 1 came from a refresh and any other page from a load-more, so the matching
-                // finish call gets the failure.
+                // finish call gets the failure, and a failed page is asked for again next time.
                 if (page == 1){
                     mSmartRefreshLayout.finishRefresh(false);
                 }else{
                     mSmartRefreshLayout.finishLoadMore(false);
+                    if (MovieActivity.this.page == page) MovieActivity.this.page--;
                 }
             }
 
@@ -451,9 +453,10 @@ public class MovieActivity extends BaseActivity {
                     }else{
                         mSmartRefreshLayout.finishLoadMore(true);
                     }
-                    // When the reply is null or empty, the method returns without notifying the
-                    // adapter. Only later pages also call finishLoadMoreWithNoMoreData.
+                    // When the reply is null or empty, the method notifies the adapter and returns.
+                    // Only later pages also call finishLoadMoreWithNoMoreData.
                     if ( saveInfoResult.getImgmovietexts() == null || saveInfoResult.getImgmovietexts().isEmpty()){
+                        movieAdapter.notifyDataSetChanged();
                         if ( page != 1){
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -462,6 +465,13 @@ public class MovieActivity extends BaseActivity {
                     int size = movies.size();
                     movies.addAll(saveInfoResult.getImgmovietexts());
                     movieAdapter.notifyDataSetChanged();
+                }else{
+                    if (page == 1){
+                        mSmartRefreshLayout.finishRefresh(false);
+                    }else{
+                        mSmartRefreshLayout.finishLoadMore(false);
+                        if (MovieActivity.this.page == page) MovieActivity.this.page--;
+                    }
                 }
 
             }
