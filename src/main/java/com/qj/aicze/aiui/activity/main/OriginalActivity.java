@@ -792,7 +792,8 @@ public class OriginalActivity extends BaseAILoadActivity {
     /**
      * Parses a ChatInfo message that mentions "illegalTexts" into an IllegalBean. It hides the
      * secondary-creation button and colors each listed fragment's first occurrence in inputText
-     * with #FF3661. The cursor is then placed at the last fragment's index.
+     * with #FF3661; a fragment not in inputText is skipped. The cursor is then placed at the last
+     * found fragment's index.
      */
     private void showIllegalTexts(ChatInfo chatInfo) {
         if (StringUtil.isEmpty(chatInfo.message) || !chatInfo.message.contains("illegalTexts")) {
@@ -810,7 +811,9 @@ public class OriginalActivity extends BaseAILoadActivity {
         int index = 0;
         for (int i = 0; i < length; i++) {
             String text = illegalTexts.get(i);
-            index = inputText.indexOf(text);
+            int found = inputText.indexOf(text);
+            if (found < 0) continue;
+            index = found;
             ss.setSpan(span, index, index + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         mInputEt.setSelection(index);

@@ -240,6 +240,7 @@ public class MovieEditActivity extends BaseAILoadActivity {
             String illegalText = illegalTexts.get(i);
             // Only the first occurrence of each illegal text is coloured.
             int start = originalSentence.indexOf(illegalText);
+            if (start < 0) continue;
             int end = start + illegalText.length();
             // a span instance can only cover one range, so each text gets its own
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FF3661"));
