@@ -89,8 +89,8 @@ public class CameraActivity4 extends BaseActivity {
     private boolean flashOn;
     /**
      * Every message here triggers a focus at a fixed point. Messages are queued 1000 ms after the
-     * camera opens and 500 ms after each focus completes, so focusing repeats for as long as the
-     * screen lives.
+     * camera opens and 500 ms after each focus completes, so focusing repeats while the screen is
+     * in the foreground.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -107,12 +107,12 @@ public class CameraActivity4 extends BaseActivity {
     private Runnable focusResetTask;
     /**
      * Set while a focus request is in flight, so overlapping requests are dropped. It is cleared
-     * by the focus callback, the completion listener, the timeout or a touch.
+     * by the focus callback, the completion listener, the timeout, a touch or a pause.
      */
     private boolean focusing;
     /**
-     * Set on a shutter press; a focus is skipped while it is true. It is cleared only when a focus
-     * completes.
+     * Set on a shutter press while a focus is in flight; a focus is skipped while it is true. It
+     * is cleared when a focus completes or the screen pauses.
      */
     private boolean takingPhoto;
 
@@ -200,8 +200,10 @@ public class CameraActivity4 extends BaseActivity {
     private void onFocusTimeout() {
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         focusing = false;
-        focusView.setFoucuing(false);
-        focusView.resetFocus();
+        if (focusView != null) {
+            focusView.setFoucuing(false);
+            focusView.resetFocus();
+        }
     }
 
     /**
@@ -345,6 +347,7 @@ public class CameraActivity4 extends BaseActivity {
         // The camera and its views are released here, so onResume opens and adds them afresh.
         handler.removeCallbacksAndMessages(null);
         focusing = false;
+        takingPhoto = false;
         flashOn = false;
         mLightIv.setImageResource(R.drawable.bd_ocr_light_off);
         mPreviewLayout.removeAllViews();
@@ -357,14 +360,17 @@ public class CameraActivity4 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Requested on every resume. On grant it opens camera 0, stacks the preview and the focus
-        // overlay, and schedules the first focus after 1000 ms.
+        // Requested on every resume. On grant, unless the camera is already open, it opens camera
+        // 0, adds the preview and the focus overlay, and schedules the first focus after 1000 ms.
         XXPermissions.with(this)
                 .interceptor(new PermissionRationale())
                 .permission("android.permission.CAMERA")
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
+                        if (camera != null) {
+                            return;
+                        }
                         camera = Camera.open(0);
                         CameraPreview cameraPreview = new CameraPreview(CameraActivity4.this, camera);
                         focusView = new OverCameraView(CameraActivity4.this);
@@ -494,14 +500,14 @@ public class CameraActivity4 extends BaseActivity {
                 break;
             case R.id.take_photo_button://拍照
                 Utils.initSDCard();
-                // Set before the double-tap check, so an ignored tap still blocks focusing until
-                // the next completed focus.
-                takingPhoto = true;
+                // Set only while a focus is in flight, before the double-tap check, so an ignored
+                // tap still blocks focusing until that focus completes.
+                takingPhoto = focusing && camera != null;
                 // Taps within 1000 ms of the previous one are ignored.
                 if (Utils.isFastDoubleClick(1000)) {
                     return;
                 }
-                if (imagePaths.size() > MAX_IMAGE_COUNT) {
+                if (imagePaths.size() >= MAX_IMAGE_COUNT) {
                     showTextToast("最多支持" + MAX_IMAGE_COUNT + "张图片");
                     return;
                 }
@@ -510,7 +516,7 @@ public class CameraActivity4 extends BaseActivity {
                 if (mExampleCl.getVisibility()==View.VISIBLE){
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_example);
                     saveBitmap(bmp);
-                }else {
+                }else if (camera != null) {
                     //进行拍照
                     camera.takePicture(null, null, null, (data, camera) -> onPictureTaken(data, camera));
                 }
