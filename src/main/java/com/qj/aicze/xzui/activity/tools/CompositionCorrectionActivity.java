@@ -232,9 +232,8 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
                         int compositionCorrectionNum = (int) SPUtils.get("COMPOSITION_CORRECTION_NUM", 0);
                         SPUtils.put("COMPOSITION_CORRECTION_NUM", compositionCorrectionNum + 1);
                         Logger.log("dddd " + compositionCorrectionNum);
-                        Logger.log("ddddeeee " + requestResult.getData().getTotalScoreType());
-
                         if (requestResult.getData() != null) {
+                            Logger.log("ddddeeee " + requestResult.getData().getTotalScoreType());
                             // The list is cleared before new items are added, so a re-score
                             // replaces the previous items instead of appending to them. An empty
                             // score list falls back to the six default items.
@@ -246,7 +245,9 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
                                 scoreBeans.addAll(temp);
                             }
 
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
 
                             totalScoreType = requestResult.getData().getTotalScoreType();
                             // Only types 1 to 4 have a mark image. Any other value leaves the
@@ -281,7 +282,9 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
                         // On a non-200 code the six default items are shown, together with the
                         // server message or "评分失败" when the message is empty.
                         createDefaultScores();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mResultTv.setText(requestResult.getMessage());
                         if (StringUtil.isEmpty(requestResult.getMessage())) {
                             mResultTv.setText("评分失败");

@@ -63,6 +63,15 @@ public class CompositionCorrectionActivityTest {
         assertEquals(6, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
+    /** The first score comes before the score list is laid out, and still shows. */
+    @Test
+    public void firstScoreShowsBeforeTheListIsLaidOut() throws Exception {
+        CompositionCorrectionActivity activity = start("春天来了，小草发芽了。");
+        ServerRule.await(() -> (int) SPUtils.get("COMPOSITION_CORRECTION_NUM", 0) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("三年级作文，共11字，得0分。", ((TextView) activity.findViewById(R.id.result_tv)).getText().toString());
+    }
+
     @Test
     public void polishingOpensThePolishedText() throws Exception {
         CompositionCorrectionActivity activity = start("春天来了 ，小草发芽了！我去 放风筝。");
