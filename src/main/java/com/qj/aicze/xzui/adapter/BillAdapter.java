@@ -1,6 +1,8 @@
 package com.qj.aicze.xzui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,6 +67,9 @@ public class BillAdapter extends BaseAdapter {
         int type = Integer.parseInt(bills.get(position).getType());
         // Reset to visible because a recycled row from type 15 arrives with the amount hidden.
         mHolder.mCoins.setVisibility(View.VISIBLE);
+        // Restore the label's layout colour and background, which codes 12 to 14 replace.
+        mHolder.mType.setTextColor(mHolder.mTypeColors);
+        ViewCompat.setBackground(mHolder.mType, mHolder.mTypeBackground);
         // Codes 12, 13 and 14 share one label, a white text colour and a themed background. Codes
         // 15 and 18 and the default change only the label and amount.
         switch (type) {
@@ -109,9 +115,13 @@ public class BillAdapter extends BaseAdapter {
         TextView mType;
         @BindView(R.id.m_tip_tv)
         TextView mTipTv;
+        ColorStateList mTypeColors;
+        Drawable mTypeBackground;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            mTypeColors = mType.getTextColors();
+            mTypeBackground = mType.getBackground();
         }
     }
 }
