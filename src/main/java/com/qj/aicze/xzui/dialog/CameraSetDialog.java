@@ -101,7 +101,6 @@ public class CameraSetDialog extends Dialog implements SeekBar.OnSeekBarChangeLi
 
         // The stored value must be an Integer because of the cast.
         mode = (int) SPUtils.get("model", 2);
-        mode=2;
         setMode(mode);
 
         speed = (int)SPUtils.get("font_speed",2);

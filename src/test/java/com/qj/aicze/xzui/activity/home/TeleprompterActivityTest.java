@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,11 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Teleprompter: the edited script is kept, and a recording started after the countdown is handed on to be saved; the speed changes while recording. */
+/**
+ * Teleprompter: the edited script is kept, a recording started after the countdown is handed on to
+ * be saved, the speed changes while recording, and the chosen mode stays when the settings open
+ * again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TeleprompterActivityTest {
     @Test
@@ -62,5 +68,19 @@ public class TeleprompterActivityTest {
         activity.findViewById(R.id.m_set_iv).performClick();
         ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.m_speed2_sb)).setProgress(4);
         assertTrue(activity.findViewById(R.id.m_content_tv).getAnimation().getDuration() > 0);
+    }
+
+    @Test
+    public void followModeStaysChosenWhenTheSettingsOpenAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TeleprompterActivity activity = Robolectric.buildActivity(TeleprompterActivity.class).setup().get();
+        activity.findViewById(R.id.m_set_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_mind_tv).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.m_set_iv).performClick();
+        assertEquals((Object) 1, SPUtils.get("model", 2));
     }
 }
