@@ -114,6 +114,8 @@ public class AiDrawFragment extends BaseFragment {
                 // An empty body is reported with the same message as a failed request.
                 if (!StringUtil.isEmpty(msg)) {
                     mDrawInfos.clear();
+                    mTitles.clear();
+                    mFragments.clear();
                     // Each element of the JSON array becomes one tab. Its title labels the tab and
                     // its list fills the page.
                     List<AiDrawInfo> drawInfoList = GsonUtils.jsonToList(msg, AiDrawInfo.class);
