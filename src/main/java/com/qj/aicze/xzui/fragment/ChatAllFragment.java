@@ -66,6 +66,9 @@ public class ChatAllFragment extends BaseFragment {
      * stay first, because the reset dialog reads fragments.get(0) as a ChatFragment.
      */
     private void initTabs() {
+        tabBeans.clear();
+        tabTitles.clear();
+        fragments.clear();
         tabBeans.add(new TextBean(0, "问答"));
 
         tabBeans.add(new TextBean(1, "智能体"));
