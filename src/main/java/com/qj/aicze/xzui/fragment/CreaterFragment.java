@@ -70,6 +70,9 @@ public class CreaterFragment extends BaseFragment {
     private void initViews(View view) {
 
         applyImmersionBarForView(view.findViewById(R.id.home_tool_bar), true, false);
+        tabBeans.clear();
+        tabTitles.clear();
+        fragments.clear();
         initTabBeans();
         // Titles and pages are added together so tab i shows page i.
         for (TextBean tabBean : tabBeans) {
