@@ -74,8 +74,8 @@ public class ExtractCopyLinkFragment extends BaseFragment {
 
     /**
      * Set to true once a cached result is shown or a parse starts. While it is true, further
-     * extract taps do nothing. It is cleared by any edit to the link, the clear button, and a
-     * successful parse response.
+     * extract taps do nothing. It is cleared by any edit to the link, the clear button, a
+     * blocked parse, and any parse response.
      */
     boolean fromCache = false;
 
@@ -269,6 +269,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
     private void startParse() {
         // May return before the loading dialog is shown.
         if (Utils.limitToRemoveCopyExtraction(this)) {
+            fromCache = false;
             return;
         }
         showLoadingDialog("解析中...");
@@ -277,12 +278,14 @@ public class ExtractCopyLinkFragment extends BaseFragment {
             @Override
             public void onUrlPair(String s, String s1) {
                 // A URL pair is reported as unsupported, exactly like a failure.
+                fromCache = false;
                 dismissDialog();
                 showToast("提取失败，不支持该链接");
             }
 
             @Override
             public void onFailed(String s) {
+                fromCache = false;
                 dismissDialog();
                 showToast("提取失败，不支持该链接");
             }
