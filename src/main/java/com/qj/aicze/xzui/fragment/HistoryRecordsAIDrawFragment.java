@@ -58,6 +58,7 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
      * Stays "0" when the fragment has no arguments; arguments without "key" give "1" instead.
      */
     private String aiType = "0";
+    private boolean busRegistered;
 
     private void showEmptyState(boolean show) {
         if (show) {
@@ -172,7 +173,10 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
         ButterKnife.bind(this, v);
         // This stays registered until onDestroy, which may come later than the view's own
         // lifetime.
-        RxBus.get().register(this);
+        if (!busRegistered) {
+            RxBus.get().register(this);
+            busRegistered = true;
+        }
         initViews();
         return v;
     }
@@ -180,7 +184,10 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().unregister(this);
+        if (busRegistered) {
+            RxBus.get().unregister(this);
+            busRegistered = false;
+        }
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
