@@ -90,7 +90,8 @@ public class InvitedFragment extends Fragment {
 
     /**
      * Items are copied into the fragment's own list, so the adapter keeps the same backing list
-     * across calls. The adapter and layout manager are created only on the first non-empty call.
+     * across calls. The adapter is created only on the first non-empty call, and is attached with a
+     * layout manager whenever the current list view does not have them.
      * Null or empty input shows the hint and leaves earlier items in histories.
      */
     public void setHistories(List<Bills.HistoryBean> histories) {
@@ -102,6 +103,8 @@ public class InvitedFragment extends Fragment {
             if (adapter == null) {
                 adapter = new InvitedAdapter(requireActivity());
                 adapter.setBeans(this.histories);
+            }
+            if (recyclerView.getLayoutManager() == null || recyclerView.getAdapter() != adapter) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adapter);
             }
