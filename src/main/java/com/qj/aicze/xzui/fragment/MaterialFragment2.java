@@ -74,6 +74,9 @@ public class MaterialFragment2 extends BaseFragment {
             @Override
             public void onSuccess(OfficeTypeBean officeTypeBean) {
                 if (officeTypeBean != null) {
+                    categoryDtos.clear();
+                    categoryNames.clear();
+                    fragments.clear();
                     if (officeTypeBean.getPpts() != null) {
                         for (OfficeDTO officeDTO : officeTypeBean.getPpts()) {
                             categoryDtos.add(officeDTO);
@@ -88,13 +91,16 @@ public class MaterialFragment2 extends BaseFragment {
                     }
 
                     // Reorder the tabs
-                    Collections.swap(categoryDtos, 1, 5);
-                    // These swaps need at least 8 categories, or Collections.swap throws
-                    // IndexOutOfBoundsException. For example, A B C D E F G H becomes A F C H E B
-                    // G D.
-                    Collections.swap(categoryNames, 1, 5);
-                    Collections.swap(categoryDtos, 3, 7);
-                    Collections.swap(categoryNames, 3, 7);
+                    if (categoryDtos.size() > 5) {
+                        Collections.swap(categoryDtos, 1, 5);
+                        // Each pair of swaps runs only when both of its indices exist. For
+                        // example, A B C D E F G H becomes A F C H E B G D.
+                        Collections.swap(categoryNames, 1, 5);
+                    }
+                    if (categoryDtos.size() > 7) {
+                        Collections.swap(categoryDtos, 3, 7);
+                        Collections.swap(categoryNames, 3, 7);
+                    }
 
                     for (int i = 0; i < categoryNames.size(); i++) {
                         fragments.add(MaterialTemplateFragment.newInstance(categoryDtos.get(i).getCateid()));
