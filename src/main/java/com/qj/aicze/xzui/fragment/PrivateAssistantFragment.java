@@ -49,6 +49,7 @@ public class PrivateAssistantFragment extends BaseFragment {
     private void initViews(View view) {
         applyImmersionBarForView(view.findViewById(R.id.home_tool_bar), true, false);
 
+        fragments.clear();
         // Tab index i maps to sort index i - 1 (-1 = all, 0 = collected)
         for (int i = 0; i < tabTitles.length; i++) {
             // Tabs 2 to 5 get sort index 1 to 4, which is matched against ToolsBean.type. For
