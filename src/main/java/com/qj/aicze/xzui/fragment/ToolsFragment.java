@@ -63,6 +63,9 @@ public class ToolsFragment extends BaseFragment {
 
     private void initView(View view) {
         applyImmersionBarForView(view.findViewById(R.id.et_search), true, false);
+        textBeans.clear();
+        titles.clear();
+        sortFragments.clear();
         initCategories();
         // Titles and pages are filled in the same loop, so tab i always shows the title of page i.
         for (TextBean tb : textBeans) {
