@@ -220,7 +220,7 @@ public class WriteResultFragment extends BaseFragment {
                     if (chatInfo.message.equals("请求内容不合法，请修改后重试!")) {//弹框
                         Message message = new Message();
                         message.what = 3000;
-                        message.obj = paramsInfo.content;
+                        message.obj = topic;
                         handler.sendMessage(message);
 
                     } else if (chatInfo.message.contains("timeout")) {//弹框
@@ -245,19 +245,25 @@ public class WriteResultFragment extends BaseFragment {
             @Override
             public void onFailed(String errorMessage) {
                 dismissDialog();
+                // The reason, such as no network, is shown as a tip; an empty one shows none.
+                if (StringUtil.isEmpty(errorMessage)) return;
+                Message message = new Message();
+                message.what = 2500;
+                message.obj = errorMessage;
+                handler.sendMessage(message);
             }
         });
     }
 
     /**
      * Message codes: 1000 carries the generated text, 2500 a message to show, and 3000 the
-     * rejected request content.
+     * rejected topic.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message message) {
             // Messages that arrive once the activity is finishing are dropped.
-            if (getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return false;
             }
 
@@ -271,7 +277,7 @@ public class WriteResultFragment extends BaseFragment {
                     String[] strArr = article.split("\n");
 
                     //保存主题
-                    WriteInfo writeInfo = new WriteInfo();
+                    writeInfo = new WriteInfo();
                     writeInfo.id = index + "";
                     // Counts the whole text, including the first line and line breaks, so it can
                     // exceed the sum of the paragraph counts.
