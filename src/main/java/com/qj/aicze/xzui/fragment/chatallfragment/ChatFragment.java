@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -237,8 +238,8 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
 
     /**
      * Gate order: a repeat within 2000 ms or any active request or answer shows a toast, then
-     * login is checked, then coins for non-VIP users. Only after all three pass are the question
-     * and placeholder added.
+     * login is checked, then coins for non-VIP users, then the question's length. Only after all
+     * four pass are the question and placeholder added.
      */
     private void sendMessage(String input) {
         if (Utils.isFastDoubleClick(2000) || requesting || chatAdapter.isAnswering() || chatAdapter.isLoading()) {
@@ -262,6 +263,12 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
 
         StreamInfo questionInfo = new StreamInfo("user");
         questionInfo.setContent(input);
+        // The limit counts the serialized JSON of the question, so escaped characters count toward
+        // 2000 as well as the raw text.
+        if (GsonUtils.beanToJson(questionInfo).length() > 2000) {
+            showTextToast("请精简提问内容后重试");
+            return;
+        }
         displayItems.add(questionInfo);
         chatAdapter.notifyItemInserted(displayItems.size() - 1);
         if (loadingItem == null) {
@@ -271,12 +278,6 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         chatAdapter.notifyItemInserted(displayItems.size() - 1);
         //滚动到底部
         scrollToBottom();
-        // The limit counts the serialized JSON of the question, so escaped characters count toward
-        // 2000 as well as the raw text.
-        if (GsonUtils.beanToJson(questionInfo).length() > 2000) {
-            showTextToast("请精简提问内容后重试");
-            return;
-        }
 
         // Resets stopRequested, so a stop pressed during the previous answer does not carry over
         // to this one.
@@ -396,7 +397,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         int i = requestList.size();
         // With roles alternating and the last item being the user's question, an odd count also
         // makes the list start with a user message.
-        if (i % 2 == 0) {
+        if (i % 2 == 0 && i > 0) {
             requestList.remove(0);
             requestListToJson = trimRequestHistory();
         }
@@ -475,6 +476,8 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
      * Kept so onDestroy can cancel the stream. It stays null until the first request.
      */
     private AigcService streamClient;
+
+    private Unregistrar keyboardUnregistrar;
 
     /**
      * 显示停止按钮并重置终止状态
@@ -640,6 +643,15 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
     }
 
     @Override
+    public void onDestroyView() {
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+            keyboardUnregistrar = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         //停止移除打字机效果
@@ -754,7 +766,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
             }
         });
 
-        KeyboardVisibilityEvent.setEventListener(requireActivity(), this::onKeyboardVisibilityChanged);
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(requireActivity(), this::onKeyboardVisibilityChanged);
 
         loadChatData();
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -79,5 +81,32 @@ public class IntelligentAgentFragmentTest {
         TestDevice.tapRow(questions, 1);
         String reply = "你说的是「请帮我做一份英译中」，共9个字。";
         ServerRule.await(() -> reply.equals(rows.getData().get(rows.getItemCount() - 1).getContent()));
+    }
+
+    @Test
+    public void tooLongQuestionIsRefusedAndTheNextIsAnswered() throws ReflectiveOperationException {
+        TestDevice.grantAllFiles();
+        Intent opened = new Intent().putExtra("from", "IntelligentAgentFragment").putExtra("TITLE", "翻译官")
+                .putExtra("TEXT", "{\"name\":\"翻译官\",\"desc\":\"我是翻译官\",\"questionList\":[]}");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoinManager.getInstance().saveCoins(2);
+        ChatAdapter rows = (ChatAdapter) ((RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter();
+        ServerRule.await(() -> !rows.isLoading() && !rows.isAnswering());
+        Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        EditText input = chat.findViewById(R.id.m_input_et);
+
+        // A question past the 2000-character limit is refused, and leaves the chat free.
+        input.setText(new String(new char[2001]).replace('\0', '长'));
+        lastTap.setLong(null, 0L);
+        chat.findViewById(R.id.m_send_iv).performClick();
+        assertEquals("请精简提问内容后重试", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        input.setText("请帮我做一份英译中");
+        lastTap.setLong(null, 0L);
+        chat.findViewById(R.id.m_send_iv).performClick();
+        String reply = "你说的是「请帮我做一份英译中」，共9个字。";
+        ServerRule.await(() -> rows.getItemCount() > 0 && reply.equals(rows.getData().get(rows.getItemCount() - 1).getContent()));
     }
 }
