@@ -57,8 +57,9 @@ public class IntelligentAgentFragment extends BaseFragment {
             @Override
             public void onSuccess(String str) {
                 List<ChatRole> roleList = GsonUtils.jsonToList(str, ChatRole.class);
-                // Roles are appended, not replaced, so a second successful load repeats every
-                // entry.
+                // Roles are replaced, not appended, so a second successful load shows each
+                // entry once.
+                roles.clear();
                 roles.addAll(roleList);
                 // adapter is only assigned in setupRecycler, which runs after loadRoles is called,
                 // so this relies on the response arriving after that.
