@@ -941,7 +941,7 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
                             } else {
                                 showToast(strInfo.message);
                                 chatAdapter.getItems().remove(loadingPlaceholder);
-                                chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+                                chatAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception streamError) {
                             replyFinished = true;
@@ -967,7 +967,7 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
                             requestHistory.remove(assistantRef);
                             chatAdapter.getItems().remove(loadingPlaceholder);
                             chatAdapter.getItems().add(assistantRef);
-                            chatAdapter.notifyItemChanged(chatAdapter.getItemCount());
+                            chatAdapter.notifyDataSetChanged();
                         }
                     }
 

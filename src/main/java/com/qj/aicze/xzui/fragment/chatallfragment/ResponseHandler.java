@@ -50,7 +50,7 @@ class ResponseHandler implements Runnable {
     private void appendFirstChatInfo(StreamChatInfo streamChatInfo) {
         // The first character was already set in run, so only the remainder is typed.
         callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount() - 1);
-        callback.fragment.chatAdapter.appendText(streamChatInfo.getChatInfo().substring(1), callback.fragment.chatAdapter.getItemCount() - 1);
+        callback.fragment.chatAdapter.appendText(streamChatInfo.getChatInfo().substring(Math.min(1, streamChatInfo.getChatInfo().length())), callback.fragment.chatAdapter.getItemCount() - 1);
     }
 
     /**
@@ -89,7 +89,7 @@ class ResponseHandler implements Runnable {
                     //1.先进行扣费
                     new ConsumeRequest(callback.fragment.requireActivity()).deductCoins(1);
                     //2.设置回答的第一个字
-                    callback.answerInfo.setContent(streamChatInfo.getChatInfo().substring(0, 1));
+                    callback.answerInfo.setContent(streamChatInfo.getChatInfo().substring(0, Math.min(1, streamChatInfo.getChatInfo().length())));
                     callback.fragment.chatAdapter.getData().set(callback.fragment.chatAdapter.getItemCount() - 1, callback.answerInfo);//先把第一条打印出来
                     callback.fragment.requestList.add(callback.answerInfo);
                     //3.开始打字效果
@@ -127,7 +127,7 @@ class ResponseHandler implements Runnable {
 
                 //去掉占位符
                 callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingItem);
-                callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount());
+                callback.fragment.chatAdapter.notifyDataSetChanged();
             }
 
 
@@ -154,7 +154,7 @@ class ResponseHandler implements Runnable {
 
                 callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingItem);
                 callback.fragment.chatAdapter.getData().add(callback.answerInfo);
-                callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount());
+                callback.fragment.chatAdapter.notifyDataSetChanged();
             }
             callback.fragment.postRunnable(this::hideStopButton);
         }
