@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -15,6 +17,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.SPUtils;
+import com.qj.aicze.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +30,8 @@ import java.time.Duration;
 
 /**
  * Teleprompter: the edited script is kept, a recording started after the countdown is handed on to
- * be saved, the speed changes while recording, and the chosen mode stays when the settings open
- * again.
+ * be saved, the speed changes while recording, the chosen mode stays when the settings open
+ * again, and closing them in the regular mode moves the text down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeleprompterActivityTest {
@@ -82,5 +85,17 @@ public class TeleprompterActivityTest {
 
         activity.findViewById(R.id.m_set_iv).performClick();
         assertEquals((Object) 1, SPUtils.get("model", 2));
+    }
+
+    @Test
+    public void closingTheSettingsInTheRegularModeMovesTheTextDown() {
+        TeleprompterActivity activity = Robolectric.buildActivity(TeleprompterActivity.class).setup().visible().get();
+        activity.findViewById(R.id.m_set_iv).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().measure(0, 0);
+
+        View text = activity.findViewById(R.id.m_content_tv);
+        assertEquals(Utils.dip2px(activity, 80), ((ViewGroup.MarginLayoutParams) text.getLayoutParams()).topMargin);
     }
 }
