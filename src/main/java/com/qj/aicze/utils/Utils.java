@@ -32,6 +32,9 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.callback.ActionListener;
@@ -60,6 +63,20 @@ import java.util.UUID;
  * they lead to, tip dialogs, sizes and device facts.
  */
 public class Utils {
+
+    /**
+     * Hands only the first result to the observer, which is then detached, so a later table
+     * change neither resets a list nor appends a page twice.
+     */
+    public static <T> void observeOnce(LifecycleOwner owner, LiveData<T> data, Observer<T> observer) {
+        data.observe(owner, new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                data.removeObserver(this);
+                observer.onChanged(value);
+            }
+        });
+    }
     private static final String LOGIN_SCREEN = "com.qj.aicze.aiui.activity.mine.PreLoginActivity";
     private static final String VIP_SCREEN = "com.qj.aicze.aiui.activity.mine.VipCenterActivity";
     private static final String CHARGE_SCREEN = "com.qj.aicze.xzui.activity.mine.ChargeActivity";

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -201,20 +200,10 @@ public class FavoriteRecordsActivity extends BaseActivity {
      */
     private void loadAllRecords(Observer<List<HistoryRecord>> observer) {
         // 加载数据
-        observeOnce(AppDatabase.getFavoriteDao().getRecent(4L), observer);
+        Utils.observeOnce(this, AppDatabase.getFavoriteDao().getRecent(4L), observer);
     }
 
     private void loadRecordsAfter(long lastId, Observer<List<HistoryRecord>> observer) {
-        observeOnce(AppDatabase.getFavoriteDao().getRecentAfter(lastId, 4L), observer);
-    }
-
-    private void observeOnce(LiveData<List<HistoryRecord>> data, Observer<List<HistoryRecord>> observer) {
-        data.observe(this, new Observer<List<HistoryRecord>>() {
-            @Override
-            public void onChanged(List<HistoryRecord> records) {
-                data.removeObserver(this);
-                observer.onChanged(records);
-            }
-        });
+        Utils.observeOnce(this, AppDatabase.getFavoriteDao().getRecentAfter(lastId, 4L), observer);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,21 +138,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
      * Pages are 4 records, matching queryFirst.
      */
     private void queryRecords(long lastId, Observer<List<HistoryRecord>> observer) {
-        observeOnce(AppDatabase.getInstance().queryPage(lastId, 4L), observer);
-    }
-
-    /**
-     * Hands only the first result to the observer, so a later table change neither resets the
-     * list nor appends a page twice.
-     */
-    private void observeOnce(LiveData<List<HistoryRecord>> data, Observer<List<HistoryRecord>> observer) {
-        data.observe(this, new Observer<List<HistoryRecord>>() {
-            @Override
-            public void onChanged(List<HistoryRecord> records) {
-                data.removeObserver(this);
-                observer.onChanged(records);
-            }
-        });
+        Utils.observeOnce(this, AppDatabase.getInstance().queryPage(lastId, 4L), observer);
     }
 
     private void copyRecord(int position, PopupDialog dialog, View v) {
@@ -187,7 +172,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
     }
 
     private void loadAllRecords(Observer<List<HistoryRecord>> observer) {
-        observeOnce(AppDatabase.getInstance().queryFirst(4L), observer);
+        Utils.observeOnce(this, AppDatabase.getInstance().queryFirst(4L), observer);
     }
 
     private OnLoadMoreListener recordsLoader = new OnLoadMoreListener() {

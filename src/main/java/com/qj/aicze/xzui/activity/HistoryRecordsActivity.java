@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,14 +152,6 @@ public class HistoryRecordsActivity extends BaseActivity {
      * Each call registers a new observer on a new query. It is detached after its first result.
      */
     private void observeRecordsFrom(long lastId, Observer<List<HistoryRecord>> observer) {
-        final LiveData<List<HistoryRecord>> page = AppDatabase.historyRecordDao()
-                .getRecordsPage(lastId, 4L);
-        page.observe(this, new Observer<List<HistoryRecord>>() {
-            @Override
-            public void onChanged(List<HistoryRecord> records) {
-                page.removeObserver(this);
-                observer.onChanged(records);
-            }
-        });
+        Utils.observeOnce(this, AppDatabase.historyRecordDao().getRecordsPage(lastId, 4L), observer);
     }
 }
