@@ -94,7 +94,7 @@ public class NavigationTabStrip extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && titles.length > 0 && getWidth() > 0) {
-            setTabIndex(Math.min(titles.length - 1, (int) (event.getX() * titles.length / getWidth())));
+            setTabIndex(Math.max(0, Math.min(titles.length - 1, (int) (event.getX() * titles.length / getWidth()))));
             performClick();
         }
         return true;

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
@@ -17,6 +20,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
+import com.qj.baseutils.widget.NavigationTabStrip;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,5 +72,17 @@ public class ExtractCopyActivityTest {
         // pocketsphinx hears espeak-ng's voice only roughly: English words, not the exact sentence.
         String text = result.getText().toString();
         assertTrue(text, text.matches("[a-z']+(\\s+[a-z']+)+"));
+    }
+
+    @Test
+    public void aFingerLiftedLeftOfTheTabsKeepsTheFirstTab() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExtractCopyActivity.class).putExtra("key", 0);
+        ExtractCopyActivity activity = Robolectric.buildActivity(ExtractCopyActivity.class, open).setup().get();
+        NavigationTabStrip tab = activity.findViewById(R.id.nts_top);
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -tab.getWidth(), 10, 0);
+        tab.dispatchTouchEvent(up);
+        up.recycle();
+        assertEquals(0, tab.getTabIndex());
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.vp)).getCurrentItem());
     }
 }
