@@ -86,7 +86,7 @@ public final class HttpPlugins {
     /** Keeps an answer for the cache mode; an answer larger than the cache is not kept. */
     public void putCache(String key, String body) {
         if (cacheDir == null || cacheMode != CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                || body.length() > cacheMaxSize) {
+                || body.getBytes(StandardCharsets.UTF_8).length > cacheMaxSize) {
             return;
         }
         try {
