@@ -13,6 +13,7 @@ public class RequestCall implements Disposable {
     private final Call call;
     /** The stream a streamed answer comes on (ChatApiClient), instead of a call. */
     private EventSource source;
+    private volatile boolean sourceCanceled;
 
     public RequestCall(Call call) {
         this.call = call;
@@ -26,12 +27,16 @@ public class RequestCall implements Disposable {
     public void cancel() {
         if (source != null) {
             source.cancel();
+            sourceCanceled = true;
         } else {
             call.cancel();
         }
     }
 
     public boolean isCanceled() {
+        if (source != null) {
+            return sourceCanceled;
+        }
         return call != null && call.isCanceled();
     }
 
