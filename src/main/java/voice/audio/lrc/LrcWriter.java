@@ -1,5 +1,6 @@
 package voice.audio.lrc;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -47,6 +48,8 @@ public final class LrcWriter {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A truncated file is removed, so only a whole lyrics file is left.
+            new File(path).delete();
         }
     }
 }
