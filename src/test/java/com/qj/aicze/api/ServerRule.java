@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -123,9 +124,12 @@ public class ServerRule extends ExternalResource {
         }
     }
 
-    /** Runs the main looper, then waits 10 ms; false when the wait was interrupted. */
+    /**
+     * Runs the main looper, then waits 10 ms, which the app's clock counts too (its delayed posts,
+     * such as the chat's typing, come due); false when the wait was interrupted.
+     */
     private static boolean tick() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         try {
             Thread.sleep(10);
             return true;
