@@ -736,11 +736,11 @@ class FloatWindowView : FrameLayout {
         CustomDialog.show(object :
             OnBindView<CustomDialog>(R.layout.dialog_float_window_setting) {
             override fun onBind(
-                llu4e28: CustomDialog?,
+                dialog: CustomDialog?,
                 v: View?
             ) {
                 v?.findViewById<View?>(R.id.ivClose)?.setOnClickListener {
-                    llu4e28?.dismiss()
+                    dialog?.dismiss()
                     GravityEngineAutoTrackHelper.trackViewOnClick(it)
                 }
                 v?.findViewById<RecyclerView>(R.id.rvList)?.apply {

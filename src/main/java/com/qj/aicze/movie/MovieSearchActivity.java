@@ -4,7 +4,7 @@
  * value lists movie texts fetched with request "1131". initContent must run first, because it
  * fills the keyword grid and wires the list adapter and the refresh and load-more handlers for
  * that mode. Tapping a keyword or the search view stores the query in pageTitle, hides the keyword
- * grid and calls 丨L on mSmartRefreshLayout. The loaders read pageTitle and the shared page
+ * grid and calls autoRefresh on mSmartRefreshLayout. The loaders read pageTitle and the shared page
  * counter, fill the backing list and toggle the empty view. Tapping a result opens
  * MovieInfoActivity with that item's content and title.
  */
@@ -240,7 +240,7 @@ public class MovieSearchActivity extends BaseActivity {
 
     private void search() {
         setLoveVisible(false);
-        // pageTitle must be set before 丨L is called, because both loaders read it when they build
+        // pageTitle must be set before autoRefresh is called, because both loaders read it when they build
         // their request.
         pageTitle = mSearchEt.getText().toString();
         Logger.log("mTitle = " + pageTitle);

@@ -176,7 +176,7 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
     }
 
     /**
-     * Calls I丨L1I() only when iLi丨() reports true. The view is hidden in every case.
+     * Calls cancelAnimation() only when isAnimating() reports true. The view is hidden in every case.
      */
     private void stopAnimation() {
         if (mLottieAnimationView == null) return;
@@ -264,8 +264,8 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
     }
 
     /**
-     * Makes the view visible and, only when iLi丨() is false, rewinds progress to 0 before calling
-     * liii1丨i丨i(), so an animation already running is not restarted.
+     * Makes the view visible and, only when isAnimating() is false, rewinds progress to 0 before calling
+     * playAnimation(), so an animation already running is not restarted.
      */
     private void playAnimation() {
         if (mLottieAnimationView == null) return;

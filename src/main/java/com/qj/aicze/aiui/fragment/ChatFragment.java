@@ -1976,8 +1976,8 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
     /**
      * Called by the host; combined with the resume state through updateKeyboardState.
      */
-    public void setVisibleFlag(boolean llIL) {
-        visibleFlag = llIL;
+    public void setVisibleFlag(boolean visibleFlag) {
+        this.visibleFlag = visibleFlag;
         updateKeyboardState();
     }
 }

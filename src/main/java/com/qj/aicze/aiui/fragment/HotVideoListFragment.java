@@ -148,8 +148,8 @@ public class HotVideoListFragment extends BaseFragment {
                 finishLoading();
                 CreatveVideoMainRsp result = GsonUtils.jsonToBean(rsp, CreatveVideoMainRsp.class);
                 List<CreatveVideoItem> items = result != null && result.getData() != null ? result.getData().getList() : null;
-                // For page 1 the filtered list goes to ilillL1 even when null or empty; later
-                // pages go to liii1丨i丨i only when they hold items.
+                // For page 1 the filtered list goes to setList even when null or empty; later
+                // pages go to addData only when they hold items.
                 List<CreatveVideoItem> filtered = filterList(items);
                 if (mPage == 1) {
                     mAdapter.setList(filtered);

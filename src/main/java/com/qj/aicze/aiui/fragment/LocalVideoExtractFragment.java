@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyranor.camera.utils.iiI1;
+import com.cyranor.camera.utils.MainThreadRunner;
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -108,7 +108,7 @@ public class LocalVideoExtractFragment extends BaseExtractFragment {
      */
     private void showResult() {
         if (TextUtils.isEmpty(resultText) || TextUtils.equals("该资源无文案", resultText)) {
-            iiI1.iiLl丨11LI(() -> Toaster.show("该资源无文案"));
+            MainThreadRunner.run(() -> Toaster.show("该资源无文案"));
             return;
         }
 

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyranor.camera.utils.iiI1;
+import com.cyranor.camera.utils.MainThreadRunner;
 import com.google.gson.Gson;
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
@@ -137,7 +137,7 @@ public class ShortVideoExtractFragment extends BaseExtractFragment implements Lo
                 exportText(resultText);
             }
         } else {
-            iiI1.iiLl丨11LI(() -> Toaster.show("该资源无文案"));
+            MainThreadRunner.run(() -> Toaster.show("该资源无文案"));
         }
     }
 

@@ -448,7 +448,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                     templates.addAll(responseBean.getData().getRecord());
                     templateAdapter.notifyItemRangeInserted(StartPage, responseBean.getData().getRecord().size());
                 }
-                // Only load-more pages call L丨l11 on the layout; page 1 instead re-evaluates the
+                // Only load-more pages call finishLoadMoreWithNoMoreData on the layout; page 1 instead re-evaluates the
                 // empty view, because only a fresh search can make the list empty.
                 if (pageNum!=1){
                     if (responseBean == null || responseBean.getData() == null || responseBean.getData().getRecord() == null || responseBean.getData().getRecord().size() < 20) {
@@ -504,7 +504,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
                 officeBean = GsonUtils.jsonToBean(response, OfficeBean.class);
 
                 // Same page-1 handling as the template callback: clear the list, notify, and call
-                // LiliIlll(true); later pages call li(true).
+                // finishRefresh(true); later pages call finishLoadMore(true).
                 if (pageNum==1){
                     offices.clear();
                     officeAdapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** AI chat (issue 6): on the home's chat tab a prompt is sent and the streamed reply shows. */
+/** AI chat: on the home's chat tab a prompt is sent and the streamed reply shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
     @Rule

@@ -635,7 +635,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
 
 
     private void onLocalVideoDeleteClick(BaseQuickAdapter adapter, View view, int pos) {
-        // Only taps on the child view with id tv act; they forward the position to Ii丨i丨丨 on the
+        // Only taps on the child view with id tv act; they forward the position to removeAt on the
         // local-video adapter.
         if (view.getId() == R.id.tv) {
             localVideoAdapter.removeAt(pos);
@@ -644,7 +644,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
 
     private void onLocalImageDeleteClick(BaseQuickAdapter adapter, View view, int pos) {
         // Same as the video case: a tap on the child view with id tv forwards the position to
-        // Ii丨i丨丨 on the image adapter.
+        // removeAt on the image adapter.
         if (view.getId() == R.id.tv) {
             imageMaterialAdapter.removeAt(pos);
             imageUrls = null;

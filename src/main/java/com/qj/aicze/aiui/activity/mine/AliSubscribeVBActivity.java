@@ -81,7 +81,7 @@ public class AliSubscribeVBActivity extends BaseVBActivity<AliSubscribeBinding> 
                 intent.setClass(this, FeedBackTypeActivity.class);
                 startActivity(intent);
             } else if (view.getId() == R.id.type_tv) {
-                // Passes the HistoryBean that adapter.I1li丨l returns for pos; showCancelDialog
+                // Passes the HistoryBean that adapter.getItem returns for pos; showCancelDialog
                 // then decides whether anything happens.
                 showCancelDialog(adapter.getItem(pos));
             }

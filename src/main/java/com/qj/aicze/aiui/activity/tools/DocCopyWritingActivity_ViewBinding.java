@@ -33,7 +33,7 @@ public class DocCopyWritingActivity_ViewBinding implements Unbinder {
   public DocCopyWritingActivity_ViewBinding(DocCopyWritingActivity target, View source) {
     this.target = target;
 
-    // Each lookup passes Utils.ILiL the root view, the id, a field description and the expected
+    // Each lookup passes Utils.findRequiredViewAsType the root view, the id, a field description and the expected
     // class, and its result is assigned directly to the field.
     target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
     target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);

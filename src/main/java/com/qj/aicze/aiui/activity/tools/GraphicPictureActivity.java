@@ -611,7 +611,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
                 }
                 // The line adapter and the scroll listener are created only on the first callback,
                 // so the listener is never attached twice. Later callbacks just hand textBeans to
-                // lLI丨1 and notify.
+                // setList and notify.
                 if (lineAdapter == null) {
                     lineAdapter = new TextLineRVAdapter(textBeans);
                     lineAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -187,7 +187,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
     @Override
     protected void initContent() {
         applyImmersionBarDefault(findViewById(R.id.include_title));
-        // Paired with the `LiliIlll` call in `onDestroy`; the `@Subscribe` method `onRefresh`
+        // Paired with the `unregister` call in `onDestroy`; the `@Subscribe` method `onRefresh`
         // relies on this pairing.
         RxBus.get().register(this);
         source = getIntent().getStringExtra("from");

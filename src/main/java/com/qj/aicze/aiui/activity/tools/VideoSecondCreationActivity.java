@@ -571,7 +571,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
             return;
         }
         // Files larger than the configured maximum are rejected before any upload starts; the
-        // limit is shown in the toast after conversion by LliL.
+        // limit is shown in the toast after conversion by getSizeByUnit.
         long fileSize = FileUtil.getFileSize(this,pathh);
         long maxSize = ConfigManager.getInstance().getMaxUploadSize();
         if(fileSize>maxSize){

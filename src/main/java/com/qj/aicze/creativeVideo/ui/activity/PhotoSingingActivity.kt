@@ -240,7 +240,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
         // 设置图片选择适配器及提示文本
         binding.recyclerView.adapter = mPhotoSingSelectPicAdapter
         // The adapter receives mSingleImg itself. Every later change to that list is followed by
-        // another ilillL1 call with the same list.
+        // another setList call with the same list.
         mPhotoSingSelectPicAdapter.setTipText("照片唱歌")
         mPhotoSingSelectPicAdapter.setList(mSingleImg)
         // Child clicks are routed by view id, and position selects the slot in mSingleImg.

@@ -58,7 +58,7 @@ import androidx.viewbinding.ViewBinding;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
-import com.cyranor.camera.utils.iiI1;
+import com.cyranor.camera.utils.MainThreadRunner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -1605,8 +1605,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 if (rsp != null) {
                     SzrHomeActivity.this.showToast("创建成功，即将跳转作品");
                     // On a parsed response, a runnable that opens AllWorkActivity is passed to
-                    // iiI1.LliL together with 500L.
-                    iiI1.LliL(new Runnable() {
+                    // MainThreadRunner.runDelayed together with 500L.
+                    MainThreadRunner.runDelayed(new Runnable() {
                         @Override
                         public void run() {
                             AllWorkActivity.start(SzrHomeActivity.this, 0, 20);

@@ -564,7 +564,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
 
   /** 视频素材-删除-点击. */
   private void onVideoChildClick(BaseQuickAdapter adapter, View view, int position) {
-    // Only child clicks on R.id.tv act, passing the same position to Ii丨i丨丨. Other child ids are
+    // Only child clicks on R.id.tv act, passing the same position to removeAt. Other child ids are
     // ignored.
     switch (view.getId()) {
       case R.id.tv:

@@ -1,19 +1,19 @@
 /*
  * Runs work on the main thread for the maker's camera module: at once (posted when called from
- * another thread) or after a delay. The class and member names are the ones its callers use.
+ * another thread) or after a delay.
  */
 package com.cyranor.camera.utils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public final class iiI1 {
+public final class MainThreadRunner {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private iiI1() {
+    private MainThreadRunner() {
     }
 
-    public static void iiLl丨11LI(Runnable task) {
+    public static void run(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {
@@ -21,7 +21,7 @@ public final class iiI1 {
         }
     }
 
-    public static void LliL(Runnable task, long delayMillis) {
+    public static void runDelayed(Runnable task, long delayMillis) {
         MAIN.postDelayed(task, delayMillis);
     }
 }
