@@ -126,9 +126,8 @@ public class AICreationSortFragment extends BaseFragment {
         this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View itemView, int position) {
-                // The position is looked up through the adapter, and the cast assumes only
-                // AICreativeSortInfo items were supplied to it.
-                handleSortClick((AICreativeSortInfo) adapter.getItem(position));
+                // The position is looked up through the adapter.
+                handleSortClick(adapter.getItem(position));
             }
         });
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));

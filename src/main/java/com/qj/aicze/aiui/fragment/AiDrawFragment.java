@@ -279,7 +279,7 @@ public class AiDrawFragment extends BaseFragment {
         // Guards against an adapter without data; otherwise the tapped example replaces the whole
         // input and the watcher updates the counter.
         if (exampleAdapter.getData() == null) return;
-        mInputEt.setText((CharSequence) exampleAdapter.getData().get(position));
+        mInputEt.setText(exampleAdapter.getData().get(position));
         int length = mInputEt.getText().toString().length();
         mInputEt.setSelection(length);
     }

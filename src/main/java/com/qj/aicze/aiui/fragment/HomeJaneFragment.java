@@ -276,8 +276,8 @@ public class HomeJaneFragment extends BaseFragment {
      * outside 1 to 5 shows only the toast.
      */
     private void onMenuItemClick(RecyclerView parent, View view, int position) {
-                        ToastUtils.show(((TextBean) menuAdapter.getItem(position)).title);
-        switch (((TextBean) menuAdapter.getItem(position)).id) {
+                        ToastUtils.show(menuAdapter.getItem(position).title);
+        switch (menuAdapter.getItem(position).id) {
             case 1:
                 startActivity(new Intent(requireActivity(),MontageTweetActivity2.class));
                 break;

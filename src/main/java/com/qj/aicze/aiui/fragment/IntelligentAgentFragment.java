@@ -242,7 +242,7 @@ public class IntelligentAgentFragment extends BaseFragment {
             @Override
             public void onItemClick(RecyclerView rv, View v, int position) {
                 // A null item at the position is ignored instead of opening a chat with no role.
-                ChatRole role = (ChatRole) mAdapter.getItem(position);
+                ChatRole role = mAdapter.getItem(position);
                 if (role == null) {
                     return;
                 }

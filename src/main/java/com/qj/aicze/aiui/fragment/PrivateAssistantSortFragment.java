@@ -113,10 +113,9 @@ public class PrivateAssistantSortFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View itemView, int position) {
-                // The item is cast to ToolsBean and held as TextBean, so ToolsBean is assignable
-                // to TextBean; its title becomes the "TITLE" extra and the whole bean becomes the
-                // "TEXT" extra.
-                TextBean text = (ToolsBean) adapter.getItem(position);
+                // The item, a ToolsBean, is held as TextBean; its title becomes the "TITLE" extra
+                // and the whole bean becomes the "TEXT" extra.
+                TextBean text = adapter.getItem(position);
                 Intent intent = new Intent(PrivateAssistantSortFragment.this.requireActivity(), ChatActivity.class);
                 intent.putExtra("TITLE", text.title);
                 intent.putExtra("TEXT", text);

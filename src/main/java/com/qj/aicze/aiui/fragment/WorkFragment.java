@@ -88,7 +88,7 @@ public class WorkFragment extends BaseFragment {
      * 热门
      */
     private void onHotItemClick(RecyclerView recyclerView, View view, int position) {
-        TextBean textBean = (TextBean) this.hotAdapter.getItem(position);
+        TextBean textBean = this.hotAdapter.getItem(position);
         // The int id becomes a string so it can serve as the prompt id for SortInfoManager; for
         // example, the fourth hot entry yields "156".
         this.openCreater(textBean.id + "");
