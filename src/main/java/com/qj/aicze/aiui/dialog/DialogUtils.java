@@ -219,7 +219,7 @@ public class DialogUtils {
                     GravityEngineAutoTrackHelper.trackViewOnClick(buttonView,"");
                 }
             });
-            LinearLayout checknextbtn = (LinearLayout) window.findViewById(R.id.checknextbtn);
+            LinearLayout checknextbtn = window.findViewById(R.id.checknextbtn);
             // The button only dismisses; the checkbox state has already been saved by its own
             // listener.
             checknextbtn.setOnClickListener(new View.OnClickListener() {
@@ -473,8 +473,8 @@ public class DialogUtils {
         lp.height = screenInfo[1];
         window.setAttributes(lp);
         window.setContentView(R.layout.dialog_progressbar);
-        ProgressBar progressRound = (ProgressBar) dialog.findViewById(R.id.dialog_progress_round);
-        TextView progressTips = (TextView) dialog.findViewById(R.id.dialog_progress_tips);
+        ProgressBar progressRound = dialog.findViewById(R.id.dialog_progress_round);
+        TextView progressTips = dialog.findViewById(R.id.dialog_progress_tips);
         // An empty or null message keeps whatever tip text the layout defines.
         if (!TextUtils.isEmpty(message)) {
             progressTips.setText(message);

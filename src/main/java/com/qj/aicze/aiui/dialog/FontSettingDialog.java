@@ -93,7 +93,7 @@ public class FontSettingDialog {
                 colors.notifyDataSetChanged();
                 if (listener != null) listener.onFontColorChanged(colors.getItem(position).title);
             });
-            RecyclerView colorRv = (RecyclerView) findViewById(R.id.rv_font_color);
+            RecyclerView colorRv = findViewById(R.id.rv_font_color);
             colorRv.setLayoutManager(new GridLayoutManager(context, 8));
             colorRv.setAdapter(colors);
         }
@@ -104,8 +104,8 @@ public class FontSettingDialog {
 
         /** A bar whose label shows offset plus its value, telling each change the user makes. */
         private SeekBar bar(int barId, int labelId, Change change, int offset) {
-            SeekBar bar = (SeekBar) findViewById(barId);
-            TextView label = labelId == 0 ? null : (TextView) findViewById(labelId);
+            SeekBar bar = findViewById(barId);
+            TextView label = labelId == 0 ? null : findViewById(labelId);
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -28,8 +28,8 @@ public class FrameRateDialog {
             super(context);
             setContentView(R.layout.dialog_frame_rate);
             setOnClickListener(R.id.iv_close, (dialog, view) -> dialog.dismiss());
-            rateBar = (SeekBar) findViewById(R.id.sb_frame_rate);
-            rateText = (TextView) findViewById(R.id.tv_frame_rate);
+            rateBar = findViewById(R.id.sb_frame_rate);
+            rateText = findViewById(R.id.tv_frame_rate);
             rateBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
