@@ -280,7 +280,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
-            RecyclerView recyclerView = (RecyclerView) styleDialog.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = styleDialog.findViewById(R.id.recycler_view);
             dialogStyleAdapter = new CartoonTweetStyleAdapter();
             // The dialog shows the complete style list, while the grid shows only its first
             // entries.

@@ -205,7 +205,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
-            RecyclerView rvStyle = (RecyclerView) styleDialog.findViewById(R.id.recycler_view);
+            RecyclerView rvStyle = styleDialog.findViewById(R.id.recycler_view);
             dialogStyleAdapter = new CartoonTweetStyleAdapter();
             dialogStyleAdapter.setList(allStyles);
             dialogStyleAdapter.setOnItemClickListener((adapter, view, position) -> onDialogStyleClick(adapter, view, position));
