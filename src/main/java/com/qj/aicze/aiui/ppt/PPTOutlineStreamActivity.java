@@ -1195,9 +1195,9 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
         isOriginal = getIntent().getBooleanExtra("IsOriginal",false);
         hasContent = getIntent().getBooleanExtra("HasContent",false);
 
-        yearEndParams = (ParamsInfos) getIntent().getParcelableExtra("YearEndSpecial");
-        coursewareParams = (ParamsInfos) getIntent().getParcelableExtra("CoursewareToPpt");
-        promptParams = (ParamsInfos) getIntent().getParcelableExtra("PromptToPpt");
+        yearEndParams = getIntent().getParcelableExtra("YearEndSpecial");
+        coursewareParams = getIntent().getParcelableExtra("CoursewareToPpt");
+        promptParams = getIntent().getParcelableExtra("PromptToPpt");
         // An existing templateId means the next step goes directly to the preview, so the button
         // label changes to match.
         if (StringUtil.isNotEmpty(templateId)) {
@@ -1348,7 +1348,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
 
     @Override
     public void dismissLoading() {
-        if ((PptOutlineBinding) getBinding() == null || isFinishing()) {
+        if (getBinding() == null || isFinishing()) {
             return;
         }
         // If a loading dialog is showing, it is only dismissed and the status views are left

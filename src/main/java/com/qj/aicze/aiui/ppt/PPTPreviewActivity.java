@@ -66,7 +66,6 @@ import com.qj.aicze.utils.Utils;
 import com.qj.baseutils.widget.ClearEditText;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -825,7 +824,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
             d.dismiss();
         }
         Intent intent = new Intent(this, PPTOutlineStreamActivity.class);
-        intent.putExtra("key", (Serializable) templateBean);
+        intent.putExtra("key", templateBean);
         intent.putExtra("MainIdea", tittle);
         intent.putExtra("TemplateId", templateId);
         intent.putExtra("TemplateCover", templateCover);
