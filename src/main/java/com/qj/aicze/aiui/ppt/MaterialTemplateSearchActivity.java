@@ -160,7 +160,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
     /**
      * 返回按钮点击事件
      */
-    private void onBackClick10(View view) {
+    private void onBackClick(View view) {
         // finish() runs before the tracking call; the click is still recorded because the activity
         // is not destroyed until this handler returns.
         finish();
@@ -374,7 +374,7 @@ public class MaterialTemplateSearchActivity extends BaseVBActivity<MaterialTempl
     private void bindClickListeners() {
         getBinding().officeTab.setOnClickListener(this::onOfficeTabClick);
         getBinding().templateTab.setOnClickListener(this::onTemplateTabClick);
-        getBinding().backButton.setOnClickListener(this::onBackClick10);
+        getBinding().backButton.setOnClickListener(this::onBackClick);
         getBinding().searchButton.setOnClickListener(this::onSearchClick);
     }
 

@@ -168,7 +168,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
     /**
      * Routes the title-bar back button through onBackPressed rather than finishing directly.
      */
-    private void onBackClick12(View v) {
+    private void onBackClick(View v) {
         onBackPressed();
         GravityEngineAutoTrackHelper.trackViewOnClick(v);
     }
@@ -287,7 +287,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
      * mSubmitTv starts a new topic.
      */
     private void bindClickListeners() {
-        getBinding().titleBar.backButton.setOnClickListener(this::onBackClick12);
+        getBinding().titleBar.backButton.setOnClickListener(this::onBackClick);
         getBinding().titleBar.myWorkButton.setOnClickListener(this::onMyWorkClick);
         getBinding().mSwitchTv.setOnClickListener(this::onGenerateClick);
         getBinding().editorTv.setOnClickListener(this::onStopClick);
