@@ -251,19 +251,19 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
                     // as success.
                     if (TextUtils.equals("0", String.valueOf(bean.getCode()))) {
                         new ConsumeRequest(requireActivity()).deductCoins(4);
-                        AiDrawInfo2 bean1 = new AiDrawInfo2();
+                        AiDrawInfo2 resultInfo = new AiDrawInfo2();
                         // The result screen receives a new AiDrawInfo2 holding the returned
                         // results, the submitted prompt and a fixed id; ctag is copied only when
                         // non-empty.
-                        bean1.setPic_url(bean.getData() != null ? bean.getData().getResults() : null);
-                        bean1.setPrompt(prompt);
-                        bean1.setId("-999");
+                        resultInfo.setPic_url(bean.getData() != null ? bean.getData().getResults() : null);
+                        resultInfo.setPrompt(prompt);
+                        resultInfo.setId("-999");
 
                         if (bean.getData() != null && StringUtil.isNotEmpty(bean.getData().getCtag())) {
-                            bean1.setCtag(bean.getData().getCtag());
+                            resultInfo.setCtag(bean.getData().getCtag());
                         }
                         Intent intent = new Intent(requireActivity(), AIDrawInfoActivity.class);
-                        intent.putExtra("key", bean1);
+                        intent.putExtra("key", resultInfo);
                         startActivity(intent);
                     } else {
                         showToast(bean.getMessage());
@@ -540,11 +540,11 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
      */
     private void onDialogStyleClick(BaseQuickAdapter adapter, View view, int position) {
         //点击风格
-        PaintingStyleBean bean1 = dialogStyleAdapter.getItem(position);
+        PaintingStyleBean style = dialogStyleAdapter.getItem(position);
 
         Logger.log("position = " + position);
 
-        selectStyle(bean1, position);
+        selectStyle(style, position);
         builder.dismiss();
     }
 

@@ -163,20 +163,20 @@ public class AnchorFragment extends BaseFragment {
                         // Builds a fresh list and swaps it in only at the end. A null result from
                         // either source leaves an empty list rather than null, so later isEmpty
                         // checks need no null guard.
-                        List<Anchor> anchors1 = new ArrayList<>();
+                        List<Anchor> loadedAnchors = new ArrayList<>();
                         if ("0".equals(type)) {
                             //切换到我的收藏
-                            List<Anchor> anchors2 = GsonUtils.jsonToList((String) SPUtils.get("ANCHOR_COLLECT_DATA", "[]"), Anchor.class);
-                            if (anchors2 != null) {
-                                anchors1.addAll(anchors2);
+                            List<Anchor> collectedAnchors = GsonUtils.jsonToList((String) SPUtils.get("ANCHOR_COLLECT_DATA", "[]"), Anchor.class);
+                            if (collectedAnchors != null) {
+                                loadedAnchors.addAll(collectedAnchors);
                             }
                         } else {
-                            List<Anchor> anchors2 = TtsManager.getInstance().getAnchors(type);
-                            if(anchors2!=null){
-                                anchors1.addAll(anchors2);
+                            List<Anchor> typeAnchors = TtsManager.getInstance().getAnchors(type);
+                            if(typeAnchors!=null){
+                                loadedAnchors.addAll(typeAnchors);
                             }
                         }
-                        anchors = anchors1;
+                        anchors = loadedAnchors;
                         Activity activity = getActivity();
                         if (activity == null) {
                             return;
@@ -583,9 +583,9 @@ public class AnchorFragment extends BaseFragment {
             // place.
             if ("0".equals(type)) {
                 anchors.clear();
-                List<Anchor> anchorBeans1 = GsonUtils.jsonToList((String) SPUtils.get("ANCHOR_COLLECT_DATA", "[]"), Anchor.class);
-                if (anchorBeans1 != null) {
-                    anchors.addAll(anchorBeans1);
+                List<Anchor> collectedAnchors = GsonUtils.jsonToList((String) SPUtils.get("ANCHOR_COLLECT_DATA", "[]"), Anchor.class);
+                if (collectedAnchors != null) {
+                    anchors.addAll(collectedAnchors);
                 }
             }
             // 我的页面的收藏刷新处理

@@ -1885,8 +1885,8 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
                     com.hjq.toast.Toaster.show("请输入您的问题");
                     return;
                 }
-                boolean b=Utils.isHasNet(BaseApplication.getInstance());
-                if (!b){
+                boolean hasNet=Utils.isHasNet(BaseApplication.getInstance());
+                if (!hasNet){
                     com.hjq.toast.Toaster.show("请检查网络");
                     return;
                 }
@@ -1946,8 +1946,8 @@ public class ChatFragment extends BaseFragment implements ActivityCallback, Load
     @OnItemClick(R.id.chat_exp_rv)
     public void OnExampleItemClick(int position) {
         // examplePromptAdapter exists only in agent mode, where the grid is shown.
-        TextBean b = examplePromptAdapter.getItem(position);
-        onExampleSelected(b);
+        TextBean example = examplePromptAdapter.getItem(position);
+        onExampleSelected(example);
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
