@@ -522,12 +522,12 @@ public class MyWorkActivity extends BaseVBActivity<ActivityMyWorkBinding> {
                     }
                     return;
                 }
-                // New records are appended after the existing ones, and i is the index of the
-                // first new row. Example: 20 rows plus a second page of 20 gives i = 20 and a list
-                // size of 40.
-                int i = workItems.size();
+                // New records are appended after the existing ones, and start is the index of the
+                // first new row. Example: 20 rows plus a second page of 20 gives start = 20 and a
+                // list size of 40.
+                int start = workItems.size();
                 workItems.addAll(listBean.getData().getRecord());
-                workAdapter.notifyItemRangeInserted(i, workItems.size() - i);
+                workAdapter.notifyItemRangeInserted(start, workItems.size() - start);
                 getBinding().emptyLayout.emptyView.setVisibility(View.GONE);
                 if (curPageNo == 1) {
                     scrollToTopAfterLoad();

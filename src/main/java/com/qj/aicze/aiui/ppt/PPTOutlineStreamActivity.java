@@ -574,9 +574,9 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineBinding> 
                         }
 
                         if ("stream".equals(type) || isBlockedCode(code)) {
-                            Type type1 = new TypeToken<StreamPPTOutlineInfo<PptOutlineItemBean>>() {
+                            Type outlineType = new TypeToken<StreamPPTOutlineInfo<PptOutlineItemBean>>() {
                             }.getType();
-                            StreamPPTOutlineInfo<PptOutlineItemBean> pptData = GsonUtils.buildGson().fromJson(raw, type1);
+                            StreamPPTOutlineInfo<PptOutlineItemBean> pptData = GsonUtils.buildGson().fromJson(raw, outlineType);
                             if (pptData == null) {
                                 return;
                             }
