@@ -201,8 +201,8 @@ public class DialogUtils {
             // Because this runs after show(), the custom layout replaces the content the builder
             // produced. The lookups below therefore search the new layout.
             window.setContentView(R.layout.dialog_check_next);
-            TextView tv_text_1 = window.findViewById(R.id.compileContent);
-            tv_text_1.setText(content);
+            TextView contentTv = window.findViewById(R.id.compileContent);
+            contentTv.setText(content);
             CheckBox checkbox = window.findViewById(R.id.checkBoxId);
             // The opt-out flag is written as soon as the box changes, not when the dialog closes.
             // Checking stores false, so later calls return early; unchecking before closing stores
