@@ -724,7 +724,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("requestCode = " + requestCode + ";resultCode = " + resultCode);
-        if (requestCode == 6001 && resultCode == 6001 && data != null) {
+        if (requestCode == AIDrawCursesActivity.REQUEST_CODE && resultCode == 6001 && data != null) {
             String text = data.getStringExtra("TEXT");
             mInputEt.setText(text);
         }
@@ -807,7 +807,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     public void onRefresh(RefreshEvent2 event) {
         if (event.key.equals("draw_desc_generator")) {
             Intent intent = new Intent(requireActivity(), AIDrawCursesActivity.class);
-            startActivityForResult(intent, 6001);
+            startActivityForResult(intent, AIDrawCursesActivity.REQUEST_CODE);
         }
     }
 }

@@ -821,7 +821,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
 
         // Both codes must be 6001, the request code used in onRefresh; the returned "TEXT" extra
         // replaces the prompt.
-        if (requestCode == 6001 && resultCode == 6001) {
+        if (requestCode == AIDrawCursesActivity.REQUEST_CODE && resultCode == 6001) {
             if (data != null) {
                 String text = data.getStringExtra("TEXT");
                 mInputEt.setText(text);
@@ -896,7 +896,7 @@ public class AiDrawTextToImageFragmentV2 extends BaseFragment {
         if (event.type.equals("draw_desc_generator")) {
             //去咒语生成器
             Intent intent = new Intent(requireActivity(), AIDrawCursesActivity.class);
-            startActivityForResult(intent, 6001);
+            startActivityForResult(intent, AIDrawCursesActivity.REQUEST_CODE);
         }
     }
 }

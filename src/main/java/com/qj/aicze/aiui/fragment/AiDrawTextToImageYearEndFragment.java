@@ -515,7 +515,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
         Logger.d("requestCode = " + requestCode + ";resultCode = " + resultCode);
         // Both codes must be 6001, matching the request code used in onRefresh. A null result
         // intent is ignored.
-        if (requestCode == 6001 && resultCode == 6001) {
+        if (requestCode == AIDrawCursesActivity.REQUEST_CODE && resultCode == 6001) {
             if (data == null) {
                 return;
             }
@@ -565,7 +565,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
         // Only the "draw_desc_generator" tag reacts, opening the prompt picker for a result with
         // request code 6001.
         if (refreshEvent.tag.equals("draw_desc_generator")) {
-            startActivityForResult(new Intent(requireActivity(), AIDrawCursesActivity.class), 6001);
+            startActivityForResult(new Intent(requireActivity(), AIDrawCursesActivity.class), AIDrawCursesActivity.REQUEST_CODE);
         }
     }
 
