@@ -112,7 +112,7 @@ public class AIDrawResultActivity extends BaseActivity {
                     // Above API 29 (that is, from API 30) the decoded bitmap goes through
                     // FileUtil; up to API 29 the file is inserted into MediaStore and a media scan
                     // is broadcast.
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         FileUtil.saveImageToGallery2(AIDrawResultActivity.this, BitmapFactory.decodeFile(file.getPath()));
                     } else {
                         try {

@@ -402,7 +402,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
         logging.core.util.Logger.log("requestCode = " + requestCode + ";resultCode = " + resultCode);
         // Request code 1 matches startActivityForResult in the curses click. The chosen text
         // replaces the whole input.
-        if (requestCode == 1 && resultCode == 1 && data != null) {
+        if (requestCode == 1 && resultCode == AIDrawCursesActivity.RESULT_CODE_SELECT && data != null) {
             String text = data.getStringExtra("TEXT");
             mInputEt.setText(text);
         }

@@ -137,7 +137,7 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
                    if (loadingDialog5 == null) {
                        (loadingDialog5 = new AppDialog.Builder<>(this))
                                                    .setContentView(R.layout.dialog_loading2)
-                                                   .setGravity(17)
+                                                   .setGravity(Gravity.CENTER)
                                                    .setAnimStyle(R.style.IOSAnimStyle)
                                                    .setCancelable(false)
                                                    .setCanceledOnTouchOutside(false);

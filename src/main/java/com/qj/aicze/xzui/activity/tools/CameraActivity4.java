@@ -531,7 +531,7 @@ public class CameraActivity4 extends BaseActivity {
                     parameters.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(parameters);
                 } catch (Exception e) {
-                    Toast.makeText(this, "该设备不支持闪光灯", 0).show();
+                    Toast.makeText(this, "该设备不支持闪光灯", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

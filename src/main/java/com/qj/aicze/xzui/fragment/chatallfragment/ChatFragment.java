@@ -876,7 +876,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
     }
 
     private void scrollNestedDown() {
-        mNestedScrollView.fullScroll(130);
+        mNestedScrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     /**
