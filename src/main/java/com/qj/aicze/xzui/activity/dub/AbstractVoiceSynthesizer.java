@@ -47,16 +47,16 @@ public abstract class AbstractVoiceSynthesizer {
     public int rangeEnd;
     boolean silenced = false;
     /**
-     * Builds silenceData from 1600 zero bytes. It must run before writeSilence, and start2
+     * Builds silenceData from 1600 zero bytes. It must run before writeSilence, and start
      * rebuilds it on every start.
      */
     private void fillSilence(){
-        byte pcm2[]=new byte[1600];
+        byte zeroPcm[]=new byte[1600];
         short[] lin = new short[1600];
         for (int i = 0; i < 1600; i++) {
-            pcm2[i] = 0;
+            zeroPcm[i] = 0;
         }
-        silenceData= PcmConverter.toBytes(PcmConverter.toShorts(pcm2, 1600, lin));
+        silenceData= PcmConverter.toBytes(PcmConverter.toShorts(zeroPcm, 1600, lin));
     }
     public AbstractVoiceSynthesizer(Context context) {
         this.context = context;
@@ -110,7 +110,7 @@ public abstract class AbstractVoiceSynthesizer {
      * Order matters. prepareDirectories wipes the temp directory and old outputs, and the queue,
      * silence and counters are reset before the engine is prepared and run.
      */
-    public void start2(TtsData task) {
+    public void start(TtsData task) {
         //要保存的合并合成音音
         bindTask(task);
         prepareDirectories();
@@ -214,8 +214,8 @@ public abstract class AbstractVoiceSynthesizer {
         return rawPcmPath;
     }
 
-    public void setText(String text1) {
-        this.text = normalizeWhitespace(text1);
+    public void setText(String text) {
+        this.text = normalizeWhitespace(text);
     }
 
     public static String normalizeWhitespace(String text) {
@@ -237,7 +237,7 @@ public abstract class AbstractVoiceSynthesizer {
      */
     protected void writeSilence(FileOutputStream fos,int silenceCount) {
         boolean opened = fos == null;
-        for (int i1=0;i1<silenceCount;i1++){
+        for (int i=0;i<silenceCount;i++){
             try {
                 if(fos == null){
                     fos = new FileOutputStream(getSynthesizerPath());
@@ -323,8 +323,8 @@ public abstract class AbstractVoiceSynthesizer {
     public void saveSegment() {
         String path = CommonConfig.getTmpPath();
         String synthesizerPath = getSynthesizerPath();
-        String path1 = String.format("%s%d.pcm", path, segmentCount);
-        FileUtil.renameFile(synthesizerPath, path1);
+        String segmentPath = String.format("%s%d.pcm", path, segmentCount);
+        FileUtil.renameFile(synthesizerPath, segmentPath);
     }
     public void prepareDirectories() {
         // The temp directory is removed and then recreated empty.
@@ -373,32 +373,32 @@ public abstract class AbstractVoiceSynthesizer {
     public void concatSegments() {
         String path = CommonConfig.getTmpPath();
         String rawPcmPath = getRawPcmPath();
-       RandomAccessFile raf1 = null;
+       RandomAccessFile rawPcmFile = null;
        try {
-            raf1 = new RandomAccessFile(rawPcmPath, "rw");
+            rawPcmFile = new RandomAccessFile(rawPcmPath, "rw");
             byte[] bytes = new byte[5120];
             // The bound is inclusive because saveSegment names the current file with segmentCount
             // itself. Each segment is deleted after it is appended, and an exception stops the
             // remaining segments.
             for (int i = 0; i <= segmentCount; i++) {
-                String path1 = String.format("%s%d.pcm", path, i);
-                RandomAccessFile raf = new RandomAccessFile(path1, "r");
+                String segmentPath = String.format("%s%d.pcm", path, i);
+                RandomAccessFile raf = new RandomAccessFile(segmentPath, "r");
                 try {
                     int read;
                     while ((read = raf.read(bytes)) != -1) {
-                        raf1.write(bytes, 0, read);
+                        rawPcmFile.write(bytes, 0, read);
                     }
                 } finally {
                     raf.close();
                 }
-                FileHelper.deleteFile(path1);
+                FileHelper.deleteFile(segmentPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (raf1 != null) {
+            if (rawPcmFile != null) {
                 try {
-                    raf1.close();
+                    rawPcmFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -496,7 +496,7 @@ public abstract class AbstractVoiceSynthesizer {
     public void synthesize(TtsData data) {
         data.content = data.text;
         ready = true;
-        start2(data);
+        start(data);
     }
 
     /** Forgets the progress of the last text. */

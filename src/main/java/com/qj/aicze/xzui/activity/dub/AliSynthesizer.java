@@ -287,7 +287,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
 
     @Override
     public void releaseEngine() {
-        start2(task);
+        start(task);
     }
 
     @Override
