@@ -26,8 +26,7 @@ public class EarnMarqueeAdapter extends XMarqueeViewAdapter<EarnInfo> {
     @Override
     public View onCreateView(XMarqueeView parent) {
         // With a null parent, the layout_ attributes on the item's root are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.marqueeview_item, null);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.marqueeview_item, null);
     }
 
     @Override

@@ -205,13 +205,11 @@ public abstract class AbstractVoiceSynthesizer {
     }
 
     public String getLrcPath() {
-        String lrcPath = String.format("%slrc.lrc", CommonConfig.getVoiceDataPath());
-        return lrcPath;
+        return String.format("%slrc.lrc", CommonConfig.getVoiceDataPath());
     }
 
     public String getRawPcmPath() {
-        String rawPcmPath = String.format("%sraw.pcm", CommonConfig.getVoiceDataPath());
-        return rawPcmPath;
+        return String.format("%sraw.pcm", CommonConfig.getVoiceDataPath());
     }
 
     public void setText(String text) {
@@ -355,8 +353,7 @@ public abstract class AbstractVoiceSynthesizer {
         LrcWriter.write(getLrcPath(), text, task.duration);
     }
     public String getMixPath() {
-        String mixPath = String.format("%smix.pcm", CommonConfig.getVoiceDataPath());
-        return mixPath;
+        return String.format("%smix.pcm", CommonConfig.getVoiceDataPath());
     }
 
     public void startSynthesisThread() {
