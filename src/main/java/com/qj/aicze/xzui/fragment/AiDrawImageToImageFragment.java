@@ -592,10 +592,10 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(RefreshEvent evet) {
+    public void onRefresh(RefreshEvent event) {
         // A user-info refresh event re-checks VIP status, which shows or hides the channel labels
         // and reloads the free count.
-        if (evet.type.equals("userinfo")) {
+        if (event.type.equals("userinfo")) {
             //刷新
             updateAisleVisibility();
         }

@@ -191,10 +191,10 @@ public class HistoryRecordsAIDrawFragment extends BaseFragment {
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(RefreshEvent msg) {
-        // msg.type must not be null, because a switch on a null String throws
+    public void onRefresh(RefreshEvent event) {
+        // event.type must not be null, because a switch on a null String throws
         // NullPointerException.
-        switch (msg.type) {
+        switch (event.type) {
             case "refresh_drawing_record":
                 loadRecords();
                 break;

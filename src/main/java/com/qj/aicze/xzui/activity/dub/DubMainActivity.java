@@ -325,10 +325,10 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
     }
 
     @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
-    public void onRefresh(RefreshEvent obj) {
+    public void onRefresh(RefreshEvent event) {
         // A different voice makes any cached audio invalid, so the cache is cleared before the
         // header is updated.
-        if (obj.type.equals("anchor")) {
+        if (event.type.equals("anchor")) {
             String voicePersonName = CommonSetting.instance().getVoicePersonName();
             if (!tvName.getText().equals(voicePersonName)) {
                 clearCachedAudio();
