@@ -87,8 +87,8 @@ public class AILivingActivity extends BaseActivity {
                 Utils.showTip(AILivingActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                 dismissProgress();
             } else if (msg.what == 2500) {
-                String obj = (String) msg.obj;
-                Utils.showTip(AILivingActivity.this, obj, "取消", "知道了", null);
+                String error = (String) msg.obj;
+                Utils.showTip(AILivingActivity.this, error, "取消", "知道了", null);
                 dismissProgress();
             } else if (msg.what == 3000) {
                 String contentTxt = (String) msg.obj;

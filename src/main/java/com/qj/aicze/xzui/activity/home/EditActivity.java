@@ -200,17 +200,17 @@ public class EditActivity extends BaseActivity {
                 switch (msg.what) {
 
                     case 3000: {
-                        String obj = (String) msg.obj;
+                        String content = (String) msg.obj;
                         // Long text is cut to its first and last 6 characters. For example, 20
                         // characters show 6, "...", then 6. Text of 15 characters or fewer is
                         // shown whole.
-                        if (obj.length() > 15) {
-                            Utils.showTip(EditActivity.this, "'" + obj.substring(0, 6) + "..."
-                                            + obj.substring(obj.length() - 6, obj.length())
+                        if (content.length() > 15) {
+                            Utils.showTip(EditActivity.this, "'" + content.substring(0, 6) + "..."
+                                            + content.substring(content.length() - 6, content.length())
                                             + "'以上内容含有违规，请修改后重试!",
                                     "取消", "知道了", null);
                         } else {
-                            Utils.showTip(EditActivity.this, "'"+ obj
+                            Utils.showTip(EditActivity.this, "'"+ content
                                             + "'以上内容含有违规，请修改后重试!",
                                     "取消", "知道了", null);
                         }
@@ -218,13 +218,13 @@ public class EditActivity extends BaseActivity {
                     break;
 
                     case 1000: {
-                        String obj = (String) msg.obj;
+                        String result = (String) msg.obj;
                         dismissProgress();
 
-                        if (StringUtil.isEmpty(obj)) {
+                        if (StringUtil.isEmpty(result)) {
                             Utils.showTip(EditActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                         } else {
-                            resultText = obj;
+                            resultText = result;
                             // The first line is always skipped, as are empty lines.
                             String[] split = resultText.split("\n");
 
@@ -283,8 +283,8 @@ public class EditActivity extends BaseActivity {
                     break;
 
                     case 2500: {
-                        String obj = (String) msg.obj;
-                        Utils.showTip(EditActivity.this, obj, "取消", "知道了", null);
+                        String error = (String) msg.obj;
+                        Utils.showTip(EditActivity.this, error, "取消", "知道了", null);
                         dismissProgress();
                     }
                     break;
