@@ -120,13 +120,13 @@ public class CameraWritingActivity extends BaseActivity {
 
 
     /**
-     * i must be a valid index into imagePaths. The count badge and buttons are refreshed before
-     * the adapter is told about the removal.
+     * position must be a valid index into imagePaths. The count badge and buttons are refreshed
+     * before the adapter is told about the removal.
      */
-    private void removeImage(RecyclerView mAttachRecyclerView, View mAttachRecyclerView2, int i) {
-        imagePaths.remove(i);
+    private void removeImage(RecyclerView recyclerView, View childView, int position) {
+        imagePaths.remove(position);
         refreshImageState();
-        imageAdapter.notifyItemRemoved(i);
+        imageAdapter.notifyItemRemoved(position);
     }
 
 
@@ -357,8 +357,8 @@ public class CameraWritingActivity extends BaseActivity {
         initBackButton();
         imageAdapter = new ImageUrlAdapter(this, R.layout.item_image2);
         // The remove button in each row passes that row's index to removeImage.
-        imageAdapter.setOnItemChildClickListener(R.id.remove_iv, (mAttachRecyclerView, mAttachRecyclerView2, i) -> {
-            removeImage(mAttachRecyclerView, mAttachRecyclerView2, i);
+        imageAdapter.setOnItemChildClickListener(R.id.remove_iv, (recyclerView, childView, position) -> {
+            removeImage(recyclerView, childView, position);
         });
         imageAdapter.setData(imagePaths);
         mRecyclerView.setAdapter(imageAdapter);
