@@ -351,7 +351,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
 
 
     //删除上面单个的
-    private void deleteMessage(int position, ResPopupDialog popup, View anchor) {
+    private void deleteMessage(int position, ResPopupDialog popup, View button) {
         if (!requesting && !chatAdapter.isAnswering() && !chatAdapter.isLoading()) {
             requestList.remove(displayItems.get(position));
             chatAdapter.getData().remove(position);
@@ -487,7 +487,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         stopRequested = false;
     }
 
-    private void copyMessage(int position, ResPopupDialog popup, View anchor) {
+    private void copyMessage(int position, ResPopupDialog popup, View button) {
         if (!requesting && !chatAdapter.isAnswering() && !chatAdapter.isLoading()) {
             StreamInfo streamInfo = chatAdapter.getItem(position);
             String content = streamInfo.getContent();
@@ -503,7 +503,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
      * on ThreadManager, and only the popup dismissal is sent back to the main thread.
      * Duplicates are detected by exact content.
      */
-    private void collectMessage(View anchor, ResPopupDialog popup, View anchor2) {
+    private void collectMessage(View anchor, ResPopupDialog popup, View button) {
         if (requesting || chatAdapter.isAnswering() || chatAdapter.isLoading()) {
             showTextToast("思考中，请稍后尝试");
             return;
@@ -539,7 +539,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
     }
 
 
-    private void clearAllChats(ResPopupDialog popup, View anchor) {
+    private void clearAllChats(ResPopupDialog popup, View button) {
         if (requesting || chatAdapter.isAnswering() || chatAdapter.isLoading()) {
             showTextToast("思考中，请稍后尝试");
             return;
@@ -867,10 +867,10 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
         //添加监听
         new ResPopup.Builder(requireContext())
                 .setAnimStyle(R.style.IOSAnimStyle)
-                .addButton(R.id.del_tv, (popup, anchor12) -> deleteMessage(position, popup, anchor12))
-                .addButton(R.id.copy_tv, (popup, anchor1) -> copyMessage(position, popup, anchor1))
-                .addButton(R.id.del_all_tv, (popup, anchor13) -> clearAllChats(popup, anchor13))
-                .addButton(R.id.collect_tv, (popup, anchor14) -> collectMessage(anchor, popup, anchor14))
+                .addButton(R.id.del_tv, (popup, button) -> deleteMessage(position, popup, button))
+                .addButton(R.id.copy_tv, (popup, button) -> copyMessage(position, popup, button))
+                .addButton(R.id.del_all_tv, (popup, button) -> clearAllChats(popup, button))
+                .addButton(R.id.collect_tv, (popup, button) -> collectMessage(anchor, popup, button))
                 .setGravity(Gravity.BOTTOM)
                 .show(anchor.findViewById(R.id.head_iv));
     }
