@@ -276,7 +276,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
         VideoParser videoParser = new VideoParser(requireActivity());
         videoParser.parseUrl(mLinkEt.getText().toString(), new UrlCallback() {
             @Override
-            public void onUrlPair(String s, String s1) {
+            public void onUrlPair(String code, String msg) {
                 // A URL pair is reported as unsupported, exactly like a failure.
                 fromCache = false;
                 dismissDialog();

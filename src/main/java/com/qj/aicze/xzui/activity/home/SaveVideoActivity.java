@@ -129,7 +129,7 @@ public class SaveVideoActivity extends BaseActivity {
         video.setVideoPath(videoPath);
         video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer p1) {
+            public void onPrepared(MediaPlayer mp) {
                 // Integer division drops the remainder: 5,900 ms gives 5. The bar max and the
                 // total label are in whole seconds.
                 durationSeconds = video.getDuration() / 1000;
@@ -140,14 +140,14 @@ public class SaveVideoActivity extends BaseActivity {
         });
         video.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer p1, int p2, int p3) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning false leaves the error to VideoView's own handling.
                 return false;
             }
         });
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer p1) {
+            public void onCompletion(MediaPlayer mp) {
                 // Marking the video paused before posting makes the tick cancel itself. The play
                 // icon shows that a tap restarts playback.
                 isPaused = true;
