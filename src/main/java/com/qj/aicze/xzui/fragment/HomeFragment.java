@@ -419,15 +419,15 @@ public class HomeFragment extends BaseFragment {
                 // Both camera and microphone must be granted. If either is missing, both are
                 // requested again.
                 if (!PermissionUtils.checkPermission(getActivity(), Manifest.permission.CAMERA) || !PermissionUtils.checkPermission(getActivity(), Manifest.permission.RECORD_AUDIO)) {
-                    // Each rationale string sits at the same index as its permission in p2. Keep
-                    // the two lists in step when editing.
-                    ArrayList<String> pl = new ArrayList<>();
-                    pl.add("相机权限用于打开相机拍摄照片");
-                    pl.add("录音权限用于智能跟随模式记录声音，以便进行语音识别，获取说话内容，进行智能匹配。");
-                    ArrayList<String> p2 = new ArrayList<>();
-                    p2.add(Manifest.permission.CAMERA);
-                    p2.add(Manifest.permission.RECORD_AUDIO);
-                    Utils.goPermission(getActivity(), pl, p2);
+                    // Each rationale string sits at the same index as its permission in permList.
+                    // Keep the two lists in step when editing.
+                    ArrayList<String> descList = new ArrayList<>();
+                    descList.add("相机权限用于打开相机拍摄照片");
+                    descList.add("录音权限用于智能跟随模式记录声音，以便进行语音识别，获取说话内容，进行智能匹配。");
+                    ArrayList<String> permList = new ArrayList<>();
+                    permList.add(Manifest.permission.CAMERA);
+                    permList.add(Manifest.permission.RECORD_AUDIO);
+                    Utils.goPermission(getActivity(), descList, permList);
                     // The request does not continue into the teleprompter, so the user has to tap
                     // again after granting.
                     return;

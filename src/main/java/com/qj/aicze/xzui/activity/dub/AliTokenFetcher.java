@@ -52,9 +52,9 @@ public class AliTokenFetcher extends RequestParams {
                     conn.setDoOutput(true); //设置允许向外写数据
                     conn.setDoInput(true);
                     conn.setRequestProperty("Charset", "UTF-8");
-                    byte[] str = Base64DES.encrypt(requestJson.toString(), "YOUR_DES_KEY").getBytes("utf8"); // 加密请求体
+                    byte[] body = Base64DES.encrypt(requestJson.toString(), "YOUR_DES_KEY").getBytes("utf8"); // 加密请求体
                     outputStream = new DataOutputStream(conn.getOutputStream());
-                    outputStream.write(str);
+                    outputStream.write(body);
                     outputStream.flush();
                     outputStream.close();
                     InputStream input = conn.getInputStream();

@@ -162,8 +162,8 @@ public class MovieEditActivity extends BaseAILoadActivity {
   private void requestRewrite() {
     ParamsInfos params = new ParamsInfos();
     params.content = originalSentence;
-    String s1 = new Gson().toJson(params);
-    ChatRequests.postCommandFive(this, "1007", s1, 0, new UrlCallback() {
+    String json = new Gson().toJson(params);
+    ChatRequests.postCommandFive(this, "1007", json, 0, new UrlCallback() {
       @Override public void onFailed(String msg) {
         dismissProgress();
       }
