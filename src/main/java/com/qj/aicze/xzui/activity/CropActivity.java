@@ -65,7 +65,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
     @BindView(R.id.m_crop_iv)
     CropImageView mCropIv;
     Unbinder unbinder3;
-    LoadingDialog loadingDialog3;
+    LoadingDialog recognizeDialog;
 
 
     String imagePath;
@@ -127,7 +127,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
 
         loadBitmap();
 
-        loadingDialog3 = new LoadingDialog(this, "正在识别...");
+        recognizeDialog = new LoadingDialog(this, "正在识别...");
     }
 
     /**
@@ -175,8 +175,8 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
         if (unbinder3 != null) unbinder3.unbind();
         // Drops a pending 1000 message so no toast appears after destroy.
         handler.removeCallbacksAndMessages(null);
-        if (loadingDialog3 != null) {
-            loadingDialog3.hideDialog();
+        if (recognizeDialog != null) {
+            recognizeDialog.hideDialog();
         }
     }
 
@@ -227,7 +227,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
         if (isFinishing()) {
             return;
         }
-        loadingDialog3.showDialog();
+        recognizeDialog.showDialog();
         CameraLauncher.launch(new Runnable() {
             @Override
             public void run() {
@@ -236,7 +236,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                     public void onResult(String result) {
                         try {
                             if (result.contains("image size error")) {
-                                loadingDialog3.hideDialog();
+                                recognizeDialog.hideDialog();
                                 handler.sendEmptyMessage(1000);
                                 return;
                             }
@@ -260,7 +260,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                                 }
                             }
 
-                            loadingDialog3.hideDialog();
+                            recognizeDialog.hideDialog();
                             // "ai" stores the text under CROP_TXT_KEY and posts a refresh. "write"
                             // passes the text on and opens WriteResultActivity. Any other type
                             // just finishes.
@@ -275,7 +275,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                             }
                             finish();
                         } catch (JSONException e) {
-                            loadingDialog3.hideDialog();
+                            recognizeDialog.hideDialog();
                             e.printStackTrace();
                         }
                     }

@@ -66,7 +66,7 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
    OfficeDTO officeDto;
    ImageUrlAdapter adapter;
    private ArrayList<String> previewList = new ArrayList<>();
-   private AppDialog.Builder<AppDialog.Builder<?>> loadingDialog5;
+   private AppDialog.Builder<AppDialog.Builder<?>> downloadDialog;
    private ProgressBar progressBar;
    private TextView progressTv;
 
@@ -134,17 +134,17 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
                if (chargeManager.isVip()) {
                    // The dialog is built once and reused. progressBar and progressTv are looked up
                    // only here, so onDownloading on later downloads updates these same views.
-                   if (loadingDialog5 == null) {
-                       (loadingDialog5 = new AppDialog.Builder<>(this))
+                   if (downloadDialog == null) {
+                       (downloadDialog = new AppDialog.Builder<>(this))
                                                    .setContentView(R.layout.dialog_loading2)
                                                    .setGravity(Gravity.CENTER)
                                                    .setAnimStyle(R.style.IOSAnimStyle)
                                                    .setCancelable(false)
                                                    .setCanceledOnTouchOutside(false);
-                       progressBar = (ProgressBar) loadingDialog5.findViewById(R.id.progress_bar);
-                       progressTv = (TextView) loadingDialog5.findViewById(R.id.progress_tv);
+                       progressBar = (ProgressBar) downloadDialog.findViewById(R.id.progress_bar);
+                       progressTv = (TextView) downloadDialog.findViewById(R.id.progress_tv);
                    }
-                   loadingDialog5.show();
+                   downloadDialog.show();
                    Map<String, Object> map = new HashMap<>();
                    map.put("filetype", officeDto.getFileType());
                    map.put("fileid", officeDto.getResourceid());
@@ -154,8 +154,8 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
                        @Override
                        public void onFailed(String error) {
                            showToastResId(R.string.download_failed);
-                           if (loadingDialog5 != null) {
-                               loadingDialog5.dismiss();
+                           if (downloadDialog != null) {
+                               downloadDialog.dismiss();
                            }
                        }
 
@@ -204,8 +204,8 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
                     @Override
                     public void onDownloadSuccess(File file) {
                         showToast("文件下载成功" + savePath);
-                        if (loadingDialog5 != null) {
-                            loadingDialog5.dismiss();
+                        if (downloadDialog != null) {
+                            downloadDialog.dismiss();
                         }
                         // 通知媒体库更新文件
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -239,8 +239,8 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
 
                     @Override
                     public void onDownloadFailed(Exception e) {
-                        if (loadingDialog5 != null) {
-                            loadingDialog5.dismiss();
+                        if (downloadDialog != null) {
+                            downloadDialog.dismiss();
                         }
                         showToastResId(R.string.download_failed);
                     }
@@ -248,8 +248,8 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
          );
       } catch (MalformedURLException e) {
          showToastResId(R.string.download_failed);
-         if (loadingDialog5 != null) {
-            loadingDialog5.dismiss();
+         if (downloadDialog != null) {
+            downloadDialog.dismiss();
          }
          e.printStackTrace();
       }

@@ -49,7 +49,7 @@ public class TextWordActivity extends BaseActivity {
     private List<Mp3Info> filteredList = new ArrayList<>();
     private List<Mp3Info> cachedList = new ArrayList<>();
     TextWordAdapter adapter;
-    LoadingDialog loadingDialog6;
+    LoadingDialog scanDialog;
 
     /**
      * The scan thread sends message 1000 once scanFiles returns. Handling it here applies the list
@@ -60,7 +60,7 @@ public class TextWordActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1000:
-                    loadingDialog6.hideDialog();
+                    scanDialog.hideDialog();
                     // Applies any text typed while the scan was running.
                     mp3List.addAll(cachedList);
                     filterList();
@@ -146,11 +146,11 @@ public class TextWordActivity extends BaseActivity {
         Utils.setStatusBar(this, mRootLl);
         mTitleTv.setText("导入文本");
         // The dialog ignores outside taps, so it stays up until message 1000 hides it.
-        if (loadingDialog6 == null) {
-            loadingDialog6 = new LoadingDialog(this, "扫描中...");
-            loadingDialog6.setCanceledOnTouchOutside(false);
+        if (scanDialog == null) {
+            scanDialog = new LoadingDialog(this, "扫描中...");
+            scanDialog.setCanceledOnTouchOutside(false);
         }
-        loadingDialog6.showDialog();
+        scanDialog.showDialog();
         // The scan runs off the main thread. Message 1000 can be handled only after initView
         // returns, so adapter is already set by then.
         new Thread(new Runnable() {
