@@ -88,7 +88,7 @@ public class CameraWritingActivity extends BaseActivity {
     GradientView mGradientView;
     @BindView(R.id.example_cl)
     View mExampleCl;
-    Unbinder unbinder2;
+    Unbinder unbinder;
     OverCameraView overCameraView;
     private Camera camera;
     /**
@@ -407,8 +407,8 @@ public class CameraWritingActivity extends BaseActivity {
         // A null token removes every pending message and runnable, which ends the repeating
         // refocus loop.
         uiHandler.removeCallbacksAndMessages(null);
-        if (unbinder2 != null) {
-            unbinder2.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 

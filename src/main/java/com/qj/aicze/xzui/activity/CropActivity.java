@@ -64,7 +64,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
     LinearLayout mRootLl;
     @BindView(R.id.m_crop_iv)
     CropImageView mCropIv;
-    Unbinder unbinder3;
+    Unbinder unbinder;
     LoadingDialog recognizeDialog;
 
 
@@ -172,7 +172,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder3 != null) unbinder3.unbind();
+        if (unbinder != null) unbinder.unbind();
         // Drops a pending 1000 message so no toast appears after destroy.
         handler.removeCallbacksAndMessages(null);
         if (recognizeDialog != null) {

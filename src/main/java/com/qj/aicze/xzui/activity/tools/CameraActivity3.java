@@ -109,7 +109,7 @@ public class CameraActivity3 extends BaseActivity {
         adapter.notifyItemRemoved(position);
     }
 
-    Unbinder unbinder4;
+    Unbinder unbinder;
 
     public void bindActivity(Activity activity) {
 
@@ -233,8 +233,8 @@ public class CameraActivity3 extends BaseActivity {
         handler.removeCallbacks(hideFocusRunnable);
         // Also drops a pending message 100, so focusAt cannot run after the camera is released.
         handler.removeCallbacksAndMessages(null);//移除Handler携带消息
-        if (unbinder4 != null) {
-            unbinder4.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
 
     }

@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * CompositionCorrectionActivity.
  */
 public class CameraActivity4 extends BaseActivity {
-    Unbinder unbinder5;
+    Unbinder unbinder;
 
     private static final int MAX_IMAGE_COUNT = 1;
 
@@ -336,8 +336,8 @@ public class CameraActivity4 extends BaseActivity {
         }
         handler.removeCallbacks(focusResetTask);
         handler.removeCallbacksAndMessages(null);
-        if (unbinder5!=null){
-            unbinder5.unbind();
+        if (unbinder!=null){
+            unbinder.unbind();
         }
     }
 
