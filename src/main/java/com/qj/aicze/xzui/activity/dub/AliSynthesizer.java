@@ -563,7 +563,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
             } else {
                 preText = cleanText(segment, true);
             }
-            // formatSegment returning "," is taken as the end of the text.
+            // cleanText returning "," is taken as the end of the text.
             if (preText.equals(",")) {
                 preText = "";
                 hasContent = false;
