@@ -71,7 +71,7 @@ public class ExtractCopyVideoFragment extends BaseLoadingFragment {
     String resultText;
     private String linkCacheKey = "audioLinkData";
     /**
-     * saveLinkContent reloads this from ExtractConfig before each read.
+     * saveLinkContent reloads this from ConfigManager before each read.
      */
     private static int maxCacheSize = 10;
     ServerRecordTrans recordTrans;
