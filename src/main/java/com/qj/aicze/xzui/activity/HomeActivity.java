@@ -126,7 +126,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void selectTab(int index) {
         if (index == 2) {
-            String protectionMinors = (String) SPUtils.get("protectionMinors", "");
+            String protectionMinors = SPUtils.get("protectionMinors", "");
             if (!StringUtil.isEmpty(protectionMinors)) {
                 CommonDialogs.showConfirm(HomeActivity.this, new ConfirmCallback.Callback() {
                     @Override

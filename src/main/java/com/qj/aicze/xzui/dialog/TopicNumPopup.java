@@ -49,7 +49,7 @@ public class TopicNumPopup extends PopupWindow implements View.OnClickListener, 
         Utils.setStatusBar(context, rootLayout);
         // The stored value is cast to String, so anything else stored under "topicNum" would throw
         // here.
-        selectedTopicNum = (String) SPUtils.get("topicNum", "600-800");
+        selectedTopicNum = SPUtils.get("topicNum", "600-800");
         // If the stored value is not in topicNums, the first cell, "200-300", is highlighted. A
         // stored "600-800" gives index 4.
         int selectedNumIndex = 0;

@@ -176,7 +176,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                 
                 linkUrl = mLinkEt.getText().toString();
                 // Load cached link data
-                String cacheJson = (String) SPUtils.getLink(LINK_DATA_KEY, "[]");
+                String cacheJson = SPUtils.getLink(LINK_DATA_KEY, "[]");
                 this.cacheJson = cacheJson;
                 if (StringUtil.isEmpty(linkUrl)) {
                     ToastUtils.show(getActivity(), "请粘贴抖音、快手等平台的视频分享链接");

@@ -222,7 +222,7 @@ public class ExtractCopyVideoFragment extends BaseLoadingFragment {
                 linkUrl = (String) msg.obj;
                 // The list is reloaded from storage every time, so saveLinkContent appends to the
                 // current stored list.
-                cachedLinks = (String) SPUtils.get(linkCacheKey, "[]");
+                cachedLinks = SPUtils.get(linkCacheKey, "[]");
                 try {
                     JSONArray links = new JSONArray(cachedLinks);
                     JSONObject cachedContent = null;

@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment {
 
             // Any non-empty "protectionMinors" value counts as teen protection mode being on. The
             // feature is then blocked and only a notice is shown.
-            if (!StringUtil.isEmpty((String) SPUtils.get("protectionMinors", ""))) {
+            if (!StringUtil.isEmpty(SPUtils.get("protectionMinors", ""))) {
                 // Both callbacks are empty, so the dialog only informs. Neither button leads
                 // anywhere.
                 CommonDialogs.showConfirmDialog(requireActivity(), new ConfirmDialog.ConfirmCallback() {
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.tv_ai_chat:
                 // The same teen protection check as banner position 3. It returns before the
                 // intent is used, so nothing is started.
-                if (!StringUtil.isEmpty((String) SPUtils.get("protectionMinors", ""))) {
+                if (!StringUtil.isEmpty(SPUtils.get("protectionMinors", ""))) {
                     CommonDialogs.showConfirmDialog(requireActivity(), new ConfirmDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm() {

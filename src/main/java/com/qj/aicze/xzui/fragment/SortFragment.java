@@ -90,7 +90,7 @@ public class SortFragment extends Fragment {
 
         if (index == COLLECT_INDEX) {
             // The default "[]" yields an empty list when nothing has been saved.
-            String json = (String) SPUtils.get("COLLECT_DATA", "[]");
+            String json = SPUtils.get("COLLECT_DATA", "[]");
             List<SortInfo> collects = GsonUtils.jsonToList(json, SortInfo.class);
             sorts.addAll(collects);
         } else {
@@ -165,7 +165,7 @@ public class SortFragment extends Fragment {
             if (index == COLLECT_INDEX) {
                 // Refills the same list object in place instead of assigning a new one.
                 sorts.clear();
-                String json = (String) SPUtils.get("COLLECT_DATA", "[]");
+                String json = SPUtils.get("COLLECT_DATA", "[]");
                 List<SortInfo> collects = GsonUtils.jsonToList(json, SortInfo.class);
                 sorts.addAll(collects);
             }

@@ -37,7 +37,7 @@ public class TopicFragment extends Fragment {
      * the view is created.
      */
     private void setTopicText() {
-        String topicContent = (String) SPUtils.get("topic", "我的梦想");
+        String topicContent = SPUtils.get("topic", "我的梦想");
         mTopicTv.setText(topicContent);
     }
 

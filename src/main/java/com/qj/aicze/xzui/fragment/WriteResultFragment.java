@@ -181,8 +181,8 @@ public class WriteResultFragment extends BaseFragment {
         // error codes and network failure.
         showLoadingDialog("创作中...");
         // Falls back to a default topic and word range when none was saved.
-        topic = (String) SPUtils.get("topic", "我的梦想");
-        String wordNumber = (String) SPUtils.get("topicNum", "600-800");
+        topic = SPUtils.get("topic", "我的梦想");
+        String wordNumber = SPUtils.get("topicNum", "600-800");
 
         mTopicTv.setText(topic);
 

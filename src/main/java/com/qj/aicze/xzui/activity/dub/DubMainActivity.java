@@ -1105,7 +1105,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
      * This restores the draft saved in onStop and puts the cursor at the end.
      */
     private void restoreCachedInput() {
-        String cache = (String) SPUtils.get("cache", "");
+        String cache = SPUtils.get("cache", "");
         if (StringUtil.isNotEmpty(cache)) {
             etInput.setText(cache);
         }

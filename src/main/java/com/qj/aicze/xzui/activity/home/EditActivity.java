@@ -65,7 +65,7 @@ public class EditActivity extends BaseActivity {
                     // The topic sent with the request is whatever is stored under "topic" after
                     // this call, falling back to the default, not the raw field text.
                     Utils.getTopicInfo(topic);
-                    topic = (String) SPUtils.get("topic", "我的梦想");
+                    topic = SPUtils.get("topic", "我的梦想");
 
                     int aiwriteLimit = CommonSetting.instance().getAIWriteLimit();
                     int writeNum = CommonSetting.instance().getAIWriteNum();
@@ -107,7 +107,7 @@ public class EditActivity extends BaseActivity {
     private void requestArticle() {
 
         showProgress("创作中...");
-        String topicNum = (String) SPUtils.get("topicNum", "600-800");
+        String topicNum = SPUtils.get("topicNum", "600-800");
         ParamsInfos paramsInfos = new ParamsInfos();
         paramsInfos.promptId = "250";
         // Content stays empty.
@@ -305,7 +305,7 @@ public class EditActivity extends BaseActivity {
     protected void initView() {
         Utils.setStatusBar(this, mRootLl);
         // The field is pre-filled with the stored topic, or left empty if none is stored.
-        topic = (String) SPUtils.get("topic", "");
+        topic = SPUtils.get("topic", "");
         mTopicEt.setText(topic);
     }
 }

@@ -226,7 +226,7 @@ public class OriginalActivity extends BaseAILoadActivity {
       if (null == mInputEt) {
          return;
       }
-      String defTxt = (String) SPUtils.get("crop_txt", "");
+      String defTxt = SPUtils.get("crop_txt", "");
       if (StringUtil.isNotEmpty(defTxt)) {
          mInputEt.setText(defTxt);
       }

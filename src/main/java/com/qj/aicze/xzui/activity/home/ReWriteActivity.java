@@ -92,9 +92,9 @@ public class ReWriteActivity extends BaseActivity {
     protected void initView() {
         Utils.setStatusBar(this, mRootLl);
         mTitleTv.setText("重写作文");
-        topic = (String) SPUtils.get("topic", "我的梦想");
+        topic = SPUtils.get("topic", "我的梦想");
         mTitleEt.setText(topic);
-        sizeRange = (String) SPUtils.get("topicNum", "600-800");
+        sizeRange = SPUtils.get("topicNum", "600-800");
         // If the stored "topicNum" matches none of the options, the first option ("100以内") stays
         // selected.
         int sizeIndex = 0;
@@ -149,7 +149,7 @@ public class ReWriteActivity extends BaseActivity {
                 Utils.getTopicInfo(topic);
                 // The topic is read back from the stored "topic" after getTopicInfo. Clearing
                 // content makes the request send "暂无".
-                topic = (String) SPUtils.get("topic", "我的梦想");
+                topic = SPUtils.get("topic", "我的梦想");
                 content = "";
                 checkWriteQuota();
                 break;
@@ -162,8 +162,8 @@ public class ReWriteActivity extends BaseActivity {
      */
     private void requestRewrite() {
         showProgress("创作中...");
-        topic = (String) SPUtils.get("topic", "我的梦想");
-        String topicNum = (String) SPUtils.get("topicNum", "600-800");
+        topic = SPUtils.get("topic", "我的梦想");
+        String topicNum = SPUtils.get("topicNum", "600-800");
         // Empty content is replaced so that the second condition always holds text.
         if (StringUtil.isEmpty(content)) content = "暂无";
         final ParamsInfos params = new ParamsInfos();

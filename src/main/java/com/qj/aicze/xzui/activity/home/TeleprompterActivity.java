@@ -145,13 +145,13 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
         downAnim = (AnimationDrawable) getResources().getDrawable(R.drawable.anim_down_3);
 
         // font_color, font_size and font_bg are written by the CameraSetDialog callbacks below.
-        String color = (String) SPUtils.get("font_color", "#ffffff");
+        String color = SPUtils.get("font_color", "#ffffff");
         mContentTv.setTextColor(Color.parseColor(color));
-        int style = (Integer) SPUtils.get("font_size", 23);
+        int style = SPUtils.get("font_size", 23);
         mContentTv.setTextSize(style);
         mContentTv.setDefaultColor(Color.parseColor(color));
 
-        int alpha = (Integer) SPUtils.get("font_bg", 0x99);
+        int alpha = SPUtils.get("font_bg", 0x99);
         // Alpha must be 0..255 so that it gives at most two hex digits and the colour stays
         // #AARRGGBB. For example, 0x99 gives "#99000000" and 5 gives "#05000000", both a
         // translucent black.
@@ -165,7 +165,7 @@ public class TeleprompterActivity extends BaseActivity implements View.OnTouchLi
         drawable.setColor(Color.parseColor(finalColor));
         mKeywordLl.setBackground(drawable);
 
-        String tip = (String) SPUtils.get("teleprompter_tip", getString(R.string.teleprompter_tip));
+        String tip = SPUtils.get("teleprompter_tip", getString(R.string.teleprompter_tip));
         mContentTv.setTextAndDefaultColor(tip);
         screenW = Utils.getScreenW(this);
         screenH = Utils.getScreenH(this);

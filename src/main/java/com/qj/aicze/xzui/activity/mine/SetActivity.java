@@ -80,7 +80,7 @@ public class SetActivity extends BaseActivity {
                 showRevokeDialog(v);
             }
         });
-        String password = (String) SPUtils.get("protectionMinors", "");
+        String password = SPUtils.get("protectionMinors", "");
 
         protectionSwitch = findViewById(R.id.protectionMinorsSB);
         setSwitchChecked(!StringUtil.isEmpty(password));
@@ -127,7 +127,7 @@ public class SetActivity extends BaseActivity {
 
     public void showPasswordDialog(Activity activity, boolean protectionMinors) {
 
-        String password = (String) SPUtils.get("protectionMinors", "");
+        String password = SPUtils.get("protectionMinors", "");
         AppDialog.Builder builder = new AppDialog.Builder<>(activity);
         builder.setContentView(R.layout.dialog_password)
                 .setGravity(Gravity.CENTER)
@@ -299,7 +299,7 @@ public class SetActivity extends BaseActivity {
     }
     @OnClick({R.id.m_back_iv, R.id.m_clear_ll, R.id.m_reset_ll, R.id.m_out_login_tv, R.id.m_unregister_ll})
     public void onViewClicked(View view) {
-        String minorsPassword = (String) SPUtils.get("protectionMinors", "");
+        String minorsPassword = SPUtils.get("protectionMinors", "");
         switch (view.getId()) {
             case R.id.m_reset_ll: {
                 if (!StringUtil.isEmpty(minorsPassword)) {

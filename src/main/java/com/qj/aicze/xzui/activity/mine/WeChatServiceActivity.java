@@ -116,7 +116,7 @@ public class WeChatServiceActivity extends BaseActivity {
     private void loadQrCode() {
         String cacheKey="CreateQyQrCode" + UserInfoManager.getInstance().userId;
         // A missing entry comes back as the "" default and is treated as no cache.
-        String cache = (String) SPUtils.get(cacheKey, "");
+        String cache = SPUtils.get(cacheKey, "");
         if(StringUtil.isEmpty(cache)){
             requestQrCode();
         }else{

@@ -190,7 +190,7 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
 
         // The saved marker is restored before requestScore runs, so the first request already uses
         // the grade the user last picked.
-        String scoreMarker = (String) SPUtils.get("SCORE_MARKER", "");
+        String scoreMarker = SPUtils.get("SCORE_MARKER", "");
         if (!StringUtil.isEmpty(scoreMarker)) {
             mScoreMarkerTv.setText(scoreMarker);
         }

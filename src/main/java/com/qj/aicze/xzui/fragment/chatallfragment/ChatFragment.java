@@ -300,7 +300,7 @@ public class ChatFragment extends BaseFragment implements MainThreadScheduler, K
     private void fillCroppedText() {
         // Text left in preferences by the crop screen. The cursor is moved to the end whether or
         // not new text was filled in.
-        String text = (String) SPUtils.get("crop_txt", "");
+        String text = SPUtils.get("crop_txt", "");
         if (StringUtil.isNotEmpty(text)) {
             mInputEt.setText(text);
         }
