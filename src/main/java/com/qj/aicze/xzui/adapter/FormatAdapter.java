@@ -96,7 +96,7 @@ public class FormatAdapter extends BaseAdapter
 			convertView = inflater.inflate(R.layout.adapter_format , null) ;
 		}
 
-		TextView contentBtn = (TextView) convertView.findViewById(R.id.content_btn) ;
+		TextView contentBtn = convertView.findViewById(R.id.content_btn) ;
 		// + "" turns the untyped list element into a String for setText.
 		contentBtn.setText(items.get(position) + "") ;
 

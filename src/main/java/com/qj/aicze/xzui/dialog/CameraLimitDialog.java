@@ -80,7 +80,7 @@ public class CameraLimitDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(ScreenUtil.getScreenWidth(context)-Utils.dip2px(getContext(),80), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         closeView = findViewById(R.id.m_close_iv);
-        sureView = (TextView) findViewById(R.id.m_sure_tv);
+        sureView = findViewById(R.id.m_sure_tv);
 
         closeView.setOnClickListener(this);
         sureView.setOnClickListener(this);

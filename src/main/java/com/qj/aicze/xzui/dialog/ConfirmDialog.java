@@ -77,9 +77,9 @@ public class ConfirmDialog extends Dialog {
         this.setContentView(R.layout.dialog_confirm);
         // Width is the screen width minus 30 with no dp conversion, unlike the 30dp margins below.
         getWindow().setLayout(Utils.getScreenW(context) - 30, ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
-        this.messageLayout = (RelativeLayout) findViewById(R.id.msgLayout);
-        this.titleView = (TextView) this.findViewById(R.id.title);
+        this.titleLayout = findViewById(R.id.titleLayout);
+        this.messageLayout = findViewById(R.id.msgLayout);
+        this.titleView = this.findViewById(R.id.title);
         if (this.titleText != null && !TextUtils.isEmpty(this.titleText.toString())) {
             this.titleView.setText(this.titleText);
         } else {
@@ -94,7 +94,7 @@ public class ConfirmDialog extends Dialog {
             this.messageLayout.setLayoutParams(params);
         }
 
-        this.messageView = (TextView) this.findViewById(R.id.message);
+        this.messageView = this.findViewById(R.id.message);
         if (this.messageText != null && !TextUtils.isEmpty(this.messageText.toString())) {
             this.messageLayout.setGravity(this.gravity);
             this.messageView.setText(this.messageText);
@@ -103,7 +103,7 @@ public class ConfirmDialog extends Dialog {
         }
 
         this.lineView = this.findViewById(R.id.line);
-        this.negativeView = (TextView) this.findViewById(R.id.negative);
+        this.negativeView = this.findViewById(R.id.negative);
         if (this.negativeText != null && !TextUtils.isEmpty(this.negativeText.toString())) {
             this.negativeView.setVisibility(View.VISIBLE);
             this.lineView.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class ConfirmDialog extends Dialog {
             }
         });
 
-        this.positiveView = (TextView) this.findViewById(R.id.positive);
+        this.positiveView = this.findViewById(R.id.positive);
         // 0 means no background resource.
         positiveView.setBackgroundResource(positiveBackground!=0?positiveBackground:0);
         // textColor is a color resource id, not a color value. 0 falls back to theme_color.

@@ -57,8 +57,8 @@ public class ExampleDialog extends Dialog implements View.OnClickListener {
             window.setGravity(Gravity.BOTTOM);
         }
 
-        exampleList = (ListView) findViewById(R.id.m_example_lv);
-        closeButton = (ImageView) findViewById(R.id.m_close_iv);
+        exampleList = findViewById(R.id.m_example_lv);
+        closeButton = findViewById(R.id.m_close_iv);
 
         closeButton.setOnClickListener(this);
 

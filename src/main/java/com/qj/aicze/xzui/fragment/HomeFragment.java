@@ -484,7 +484,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected void initView(View itemView) {
-            imageView = (ImageView) itemView.findViewById(R.id.m_banner_iv);
+            imageView = itemView.findViewById(R.id.m_banner_iv);
 
         }
     }

@@ -65,9 +65,9 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
         if (toast == null) {
             toast = new Toast(this);
             View view = LayoutInflater.from(this).inflate(R.layout.smssdk_error_toast_layout, null);
-            toastText = (TextView) view.findViewById(R.id.tvToast);
+            toastText = view.findViewById(R.id.tvToast);
             toast.setView(view);
-            toastIcon = (ImageView) view.findViewById(R.id.img_toast);
+            toastIcon = view.findViewById(R.id.img_toast);
             toast.setGravity(Gravity.CENTER, 0, Utils.dip2px(this, -100.0F));
         }
         toastIcon.setBackgroundResource(R.mipmap.toast_success);
@@ -84,7 +84,7 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void showTitle(String title) {
-        TextView textView = (TextView) findViewById(R.id.m_title_tv);
+        TextView textView = findViewById(R.id.m_title_tv);
         textView.setText(title);
     }
 
@@ -115,9 +115,9 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
         if (toast == null) {
             toast = new Toast(this);
             View view = LayoutInflater.from(this).inflate(R.layout.smssdk_error_toast_layout, null);
-            toastText = (TextView) view.findViewById(R.id.tvToast);
+            toastText = view.findViewById(R.id.tvToast);
             toast.setView(view);
-            toastIcon = (ImageView) view.findViewById(R.id.img_toast);
+            toastIcon = view.findViewById(R.id.img_toast);
             toast.setGravity(Gravity.CENTER, 0, Utils.dip2px(this, -100.0F));
         }
         toastIcon.setBackgroundResource(R.mipmap.warning);

@@ -80,8 +80,8 @@ public class WriteResultActivity extends BaseActivity {
             public IPagerTitleView getTitleView(Context context, final int i) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.write_title_layout);
-                final TextView titleText = (TextView) commonPagerTitleView.findViewById(R.id.title);
-                final ImageView indicator = (ImageView) commonPagerTitleView.findViewById(R.id.indicator);
+                final TextView titleText = commonPagerTitleView.findViewById(R.id.title);
+                final ImageView indicator = commonPagerTitleView.findViewById(R.id.indicator);
                 titleText.setText(titles.get(i));
                 titleText.setIncludeFontPadding(false);
                 // Styles tab 0 as selected before the pager reports any selection. Later changes
