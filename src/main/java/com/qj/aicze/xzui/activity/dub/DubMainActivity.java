@@ -961,27 +961,27 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
      */
     private void goToResult() {
         pcmPending = false;
-        TtsData m = VoiceEngineHolder.get(this).task;
+        TtsData task = VoiceEngineHolder.get(this).task;
         if (!StringUtil.isEmpty(cachedTag)) {
-            m.sourceType = 6;
+            task.sourceType = 6;
         }
-        if (m != null) {
-            m.speed = CommonSetting.instance().getVoiceSpeed();
-            if (AnchorManager.getInstance().findAnchorById(m.voiceName) != null) {
-                AnchorItem anchorData = AnchorManager.getInstance().findAnchorById(m.voiceName);
+        if (task != null) {
+            task.speed = CommonSetting.instance().getVoiceSpeed();
+            if (AnchorManager.getInstance().findAnchorById(task.voiceName) != null) {
+                AnchorItem anchorData = AnchorManager.getInstance().findAnchorById(task.voiceName);
                 if (StringUtil.isEmpty(anchorData.getAnchor().getAnchor().getIcon())) {
-                    m.icon = "";
+                    task.icon = "";
                 } else {
-                    m.icon = anchorData.getAnchor().getAnchor().getIcon();
+                    task.icon = anchorData.getAnchor().getAnchor().getIcon();
                 }
             } else {
-                m.icon = "";
+                task.icon = "";
             }
-            m.voicePersonId = CommonSetting.instance().getVoicePersonId();
-            m.language = CommonSetting.instance().getVoiceLanguage();
+            task.voicePersonId = CommonSetting.instance().getVoicePersonId();
+            task.language = CommonSetting.instance().getVoiceLanguage();
             if (CommonSetting.instance().getIsVoiceEmotion()) {
-                m.emotion = CommonSetting.instance().getVoiceEmotion();
-                m.degree = CommonSetting.instance().getVoiceDegree();
+                task.emotion = CommonSetting.instance().getVoiceEmotion();
+                task.degree = CommonSetting.instance().getVoiceDegree();
             }
         }
         // This removes every pending handler message, including progress ticks and delayed play
@@ -989,7 +989,7 @@ public class DubMainActivity extends BaseActivity implements SynthesisListener, 
         resetPlayback();
         Intent intent = new Intent();
         intent.setClass(this, DubResultActivity.class);
-        intent.putExtra("key_tts_data", m);
+        intent.putExtra("key_tts_data", task);
         // The trimmed leading and trailing pause lengths go with the audio so the result screen
         // can restore them.
         intent.putExtra("start", startSeconds);
