@@ -71,18 +71,18 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
         xieyiTv.setText(sb);
 
 
-        String content3 = new String(
+        String permissionText = new String(
                 "     1.存储-用于缓存发音人、作品、示例等数据，获取本地音频相关信息用于添加作品背景音乐。\n" +
                 "    2.设备信息-用于获取IP地址、Wi-Fi、MAC地址、国际移动设备识别码(IMEI)、国际移动用户识别码(IMSI)、唯一设备识别码（Android ID/IDFA/OPENUDID/GUID/ICCID）、设备序列号（MEID）、产品序列号（SN码）、SIM卡信息等设备识别符以判断用户身份、用于帮助app统计线上崩溃和机型信息。\n" +
                 "    3.相机-用于作品导出到电脑/U盘，及拍照朗读等功能。\n" +
                 "    4.获取手机软件安装列表-使用第三方登录或进行作品分享，支付时，需识别是否安装相应软件，以调起该软件进行登录授权、分享、支付。\n" +
                 "    5.其它权限请查看隐私政策详情。");
-        sb = new SpannableStringBuilder(content3);
+        sb = new SpannableStringBuilder(permissionText);
         clickSpan = new ForegroundColorSpan(Color.parseColor("#FF3661"));
         // The last seven characters are "隐私政策详情。", so length-7 to length-3 covers exactly "隐私政策".
-        sb.setSpan(privacyPolicySpan, content3.length() - 7, content3.length() - 3,
+        sb.setSpan(privacyPolicySpan, permissionText.length() - 7, permissionText.length() - 3,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sb.setSpan(clickSpan, content3.length() - 7, content3.length() - 3,
+        sb.setSpan(clickSpan, permissionText.length() - 7, permissionText.length() - 3,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());

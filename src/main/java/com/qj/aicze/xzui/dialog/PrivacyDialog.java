@@ -91,8 +91,8 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
 
         // Two separate span objects are needed. Attaching one span instance a second time moves it
         // instead of adding a copy.
-        ForegroundColorSpan what = new ForegroundColorSpan(Color.parseColor("#5490FF"));
-        ForegroundColorSpan what2 = new ForegroundColorSpan(Color.parseColor("#5490FF"));
+        ForegroundColorSpan userAgreementColor = new ForegroundColorSpan(Color.parseColor("#5490FF"));
+        ForegroundColorSpan privacyPolicyColor = new ForegroundColorSpan(Color.parseColor("#5490FF"));
 
 
         // Offsets are Java char indices into the literal above, with the end index exclusive. Each
@@ -101,8 +101,8 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         builder.setSpan(userAgreementSpan, 77, 83, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(privacyPolicySpan, 84, 90, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        builder.setSpan(what, 77, 83, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(what2, 84, 90, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(userAgreementColor, 77, 83, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacyPolicyColor, 84, 90, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the clickable spans are only coloured and do not react to
         // taps.
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());
