@@ -206,12 +206,12 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
         showProgress("");
 
         ParamsInfos params = new ParamsInfos();
-        String mark1 = mScoreMarkerTv.getText().toString();
+        String markerText = mScoreMarkerTv.getText().toString();
         // The marker text must hold a full-width colon "：" followed by the grade, because index 1
         // of the split is sent as gradeType. onScoreMarkerPicked writes the text in that form, and
         // the same text is what gets saved under SCORE_MARKER.
-        String mark2 = mark1.split("：")[1];
-        params.gradeType = mark2;
+        String grade = markerText.split("：")[1];
+        params.gradeType = grade;
         params.content = content;
         Logger.log(GsonUtils.beanToJson(params));
         ChatRequests.postCommandFive(CompositionCorrectionActivity.this, "1028", GsonUtils.beanToJson(params), 0, new UrlCallback() {
