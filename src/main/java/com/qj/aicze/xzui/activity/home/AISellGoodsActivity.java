@@ -86,8 +86,8 @@ public class AISellGoodsActivity extends BaseActivity {
                 Utils.showTip(AISellGoodsActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                 dismissProgress();
             } else if (msg.what == 2500) {
-                String intentStr = (String) msg.obj;
-                Utils.showTip(AISellGoodsActivity.this, intentStr, "取消", "知道了", null);
+                String error = (String) msg.obj;
+                Utils.showTip(AISellGoodsActivity.this, error, "取消", "知道了", null);
             } else if (msg.what == 3000) {
                 String text = (String) msg.obj;
                 // Long input is shortened to its first 6 and last 6 characters. A 20-character

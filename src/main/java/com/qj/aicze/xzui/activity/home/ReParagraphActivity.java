@@ -236,17 +236,17 @@ public class ReParagraphActivity extends BaseActivity {
                 }
                 CoinManager.getInstance().consumeOneCoin();
             } else if (msg.what == 2500) {
-                String code = (String) msg.obj;
-                Utils.showTip(ReParagraphActivity.this, code, "取消", "知道了", null);
+                String error = (String) msg.obj;
+                Utils.showTip(ReParagraphActivity.this, error, "取消", "知道了", null);
                 dismissProgress();
             } else if (msg.what == 3000) {
-                String code = (String) msg.obj;
+                String text = (String) msg.obj;
                 // Longer text is shortened to its first and last 6 characters. For example, 20
                 // characters shows characters 0–5, "...", then 14–19.
-                if (code.length() > 15) {
-                    Utils.showTip(ReParagraphActivity.this, "'" + code.substring(0, 6) + "..." + code.substring(code.length() - 6, code.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                if (text.length() > 15) {
+                    Utils.showTip(ReParagraphActivity.this, "'" + text.substring(0, 6) + "..." + text.substring(text.length() - 6, text.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                 } else {
-                    Utils.showTip(ReParagraphActivity.this, "'" + code + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                    Utils.showTip(ReParagraphActivity.this, "'" + text + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                 }
             }
             return false;

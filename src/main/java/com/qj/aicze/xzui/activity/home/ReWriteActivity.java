@@ -290,8 +290,8 @@ public class ReWriteActivity extends BaseActivity {
                     Utils.showTip(ReWriteActivity.this, "'" + title + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                 }
             } else if (msg.what == 2500) {
-                String title = (String) msg.obj;
-                Utils.showTip(ReWriteActivity.this, title, "取消", "知道了", null);
+                String error = (String) msg.obj;
+                Utils.showTip(ReWriteActivity.this, error, "取消", "知道了", null);
                 dismissProgress();
             }
 
