@@ -71,7 +71,7 @@ public class AIDrawCursesActivity extends BaseActivity {
                 // This keeps the header title and the selected category in step with the
                 // right-hand list.
                 int firstVisibleItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
-                AiCursesBean.ListDTOX item = (AiCursesBean.ListDTOX) contentAdapter.getItem(firstVisibleItemPosition);
+                AiCursesBean.ListDTOX item = contentAdapter.getItem(firstVisibleItemPosition);
                 if (!StringUtil.isEmpty(item.getSencondName())) {
                     mRvTitleTv.setText(item.getSencondName());
                 }
@@ -111,7 +111,7 @@ public class AIDrawCursesActivity extends BaseActivity {
                     // refer to loaded categories.
                     categoryAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
                         categoryAdapter.setSelected(position);
-                        contentAdapter.scrollToType(((AiCursesBean) categoryAdapter.getItem(position)).getTypeId());
+                        contentAdapter.scrollToType(categoryAdapter.getItem(position).getTypeId());
                     });
                     mLeftRv.setLayoutManager(new LinearLayoutManager(AIDrawCursesActivity.this));
                     mLeftRv.setAdapter(categoryAdapter);
@@ -143,7 +143,7 @@ public class AIDrawCursesActivity extends BaseActivity {
     private String getSelectedContent() {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < contentAdapter.getItemCount(); i++) {
-            List<AiCursesBean.ListDTOX.ListDTO> listDTO = ((AiCursesBean.ListDTOX) contentAdapter.getItem(i)).getList();
+            List<AiCursesBean.ListDTOX.ListDTO> listDTO = contentAdapter.getItem(i).getList();
             for (int j = 0; j < listDTO.size(); j++) {
                 AiCursesBean.ListDTOX.ListDTO listDTO1 = listDTO.get(j);
                 if (listDTO1.selected) {

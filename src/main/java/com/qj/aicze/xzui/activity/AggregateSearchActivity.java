@@ -251,7 +251,7 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
                 privateAssistantAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-                        ToolsBean bean = (ToolsBean) privateAssistantAdapter.getItem(position);
+                        ToolsBean bean = privateAssistantAdapter.getItem(position);
                         Intent intent = new Intent(AggregateSearchActivity.this, ChatActivity.class);
                         intent.putExtra("TITLE", bean.title);
                         intent.putExtra("TEXT", bean);
@@ -262,7 +262,7 @@ public class AggregateSearchActivity extends BaseActivity implements KeyboardHel
                         new BaseRecyclerAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(RecyclerView recyclerView, View itemView, int position) {
-                        TextBean bean = (TextBean) privateAssistantAdapter.getItem(position);
+                        TextBean bean = privateAssistantAdapter.getItem(position);
                         // Flips the collected state and stores it through the manager. The
                         // "refresh" event tagged "sort_assistant_collect" lets subscribers
                         // elsewhere reload collections.

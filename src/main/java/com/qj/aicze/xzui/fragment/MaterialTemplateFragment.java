@@ -70,7 +70,7 @@ public class MaterialTemplateFragment extends BaseFragment {
     public void OnToolsItemClick(int position) {
         // adapter is set only once loading succeeds, and position indexes the same list given to
         // setItems.
-        OfficeDTO officeDTO = (OfficeDTO) adapter.getItems().get(position);
+        OfficeDTO officeDTO = adapter.getItems().get(position);
         Intent intent = new Intent(requireActivity(), MaterialTemplateInfoActivity.class);
         // The whole OfficeDTO travels under the "TITLE" extra key, not a title string.
         intent.putExtra("TITLE", officeDTO);

@@ -352,7 +352,7 @@ public class MineFragment extends Fragment {
     public void handleMenuClick(int position) {
         // The item is looked up by position, but the action is chosen by its id, so reordering the
         // list does not change behaviour.
-        TextBean menuItem = (TextBean) adapter.getItem(position);
+        TextBean menuItem = adapter.getItem(position);
         Intent intent = new Intent();
         switch (menuItem.id) {
             // The trial row and the recharge row share one action, which requires login.

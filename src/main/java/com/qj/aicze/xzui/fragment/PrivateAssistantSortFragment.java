@@ -62,7 +62,7 @@ public class PrivateAssistantSortFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View itemView, int position) {
-                    ToolsBean aSort = (ToolsBean) adapter.getItem(position);
+                    ToolsBean aSort = adapter.getItem(position);
                     Intent intent = new Intent(requireActivity(), ChatActivity.class);
                     intent.putExtra("TITLE", aSort.title);
                     // The cast only succeeds if the item is a TextBean at runtime; otherwise it
@@ -78,7 +78,7 @@ public class PrivateAssistantSortFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(R.id.collect_iv, new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(RecyclerView parent, View childView, int position) {
-                TextBean info = (TextBean) adapter.getItem(position);
+                TextBean info = adapter.getItem(position);
                 // The selected flag and the SortDataManager collect set are flipped together, so
                 // both stay in step.
                 if (info.selected) {

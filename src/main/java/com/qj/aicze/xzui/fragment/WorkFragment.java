@@ -135,7 +135,7 @@ public class WorkFragment extends BaseFragment {
 
     private void onHotItemClick(RecyclerView adapter, View view, int position) {
         // The hot adapter is filled from buildHotList, so every item is a TextBean.
-        TextBean itb = (TextBean) hotAdapter.getItem(position);
+        TextBean itb = hotAdapter.getItem(position);
         openSort(itb.id + "");
     }
 

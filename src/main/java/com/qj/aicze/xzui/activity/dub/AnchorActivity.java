@@ -86,7 +86,7 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
      */
     private void selectAnchor(int position) {
         PlayerManager.getInstance().release();
-        AnchorItem myAnchor = (AnchorItem) anchorAdapter.getAnchors().get(position);
+        AnchorItem myAnchor = anchorAdapter.getAnchors().get(position);
         CommonSetting.instance().setIsSVipVoicePerson(myAnchor.getAnchor().getAnchor().getIssvip());
         CommonSetting.instance().setVoicePersonId(myAnchor.getAnchor().getAnchor().getId());
         CommonSetting.instance().setVoicePersonName(myAnchor.getAnchor().getAnchor().getName());
@@ -205,7 +205,7 @@ public class AnchorActivity extends BaseActivity implements ItemClickListener {
                 if (!anchorAdapter.getCategory().equals("9")) {
                     if ("99".equals(anchorAdapter.getCategory())) {
                         // favorites that also belong to category 9 cannot be selected here
-                        AnchorItem tempVoice = (AnchorItem) anchorAdapter.getAnchors().get(position);
+                        AnchorItem tempVoice = anchorAdapter.getAnchors().get(position);
                         // The type is a comma-separated tag string. For example, "9", "1,9" and
                         // "9,3" return here, while "19" or "29" do not.
                         String temTags = tempVoice.getAnchor().getAnchor().getType();

@@ -197,7 +197,7 @@ public class MaterialTemplateInfoActivity extends BaseActivity {
       try {
          // Only the first entry of the returned file list is downloaded. The catch below covers
          // only a malformed URL.
-         OfficeDTO officeDTO = (OfficeDTO) resultBean.getFile().get(0);
+         OfficeDTO officeDTO = resultBean.getFile().get(0);
          String savePath = CommonConfig.getWorksPath();
          DownloadUtil.get().download(new URL(officeDTO.getDownUrl()), savePath,
                                      officeDTO.getFiletitle() + "." + officeDTO.getExtension(), new DownloadUtil.OnDownloadListener() {
