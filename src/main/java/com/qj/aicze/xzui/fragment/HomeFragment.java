@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment {
 
             // Any non-empty "protectionMinors" value counts as teen protection mode being on. The
             // feature is then blocked and only a notice is shown.
-            if (!StringUtil.isEmpty((String) SPUtils.get("protectionMinors", ""))) {
+            if (!StringUtil.isEmpty(SPUtils.get("protectionMinors", ""))) {
                 // Both callbacks are empty, so the dialog only informs. Neither button leads
                 // anywhere.
                 CommonDialogs.showConfirmDialog(requireActivity(), new ConfirmDialog.ConfirmCallback() {
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.tv_ai_chat:
                 // The same teen protection check as banner position 3. It returns before the
                 // intent is used, so nothing is started.
-                if (!StringUtil.isEmpty((String) SPUtils.get("protectionMinors", ""))) {
+                if (!StringUtil.isEmpty(SPUtils.get("protectionMinors", ""))) {
                     CommonDialogs.showConfirmDialog(requireActivity(), new ConfirmDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
@@ -419,15 +419,15 @@ public class HomeFragment extends BaseFragment {
                 // Both camera and microphone must be granted. If either is missing, both are
                 // requested again.
                 if (!PermissionUtils.checkPermission(getActivity(), Manifest.permission.CAMERA) || !PermissionUtils.checkPermission(getActivity(), Manifest.permission.RECORD_AUDIO)) {
-                    // Each rationale string sits at the same index as its permission in p2. Keep
-                    // the two lists in step when editing.
-                    ArrayList<String> pl = new ArrayList<>();
-                    pl.add("相机权限用于打开相机拍摄照片");
-                    pl.add("录音权限用于智能跟随模式记录声音，以便进行语音识别，获取说话内容，进行智能匹配。");
-                    ArrayList<String> p2 = new ArrayList<>();
-                    p2.add(Manifest.permission.CAMERA);
-                    p2.add(Manifest.permission.RECORD_AUDIO);
-                    Utils.goPermission(getActivity(), pl, p2);
+                    // Each rationale string sits at the same index as its permission in permList.
+                    // Keep the two lists in step when editing.
+                    ArrayList<String> descList = new ArrayList<>();
+                    descList.add("相机权限用于打开相机拍摄照片");
+                    descList.add("录音权限用于智能跟随模式记录声音，以便进行语音识别，获取说话内容，进行智能匹配。");
+                    ArrayList<String> permList = new ArrayList<>();
+                    permList.add(Manifest.permission.CAMERA);
+                    permList.add(Manifest.permission.RECORD_AUDIO);
+                    Utils.goPermission(getActivity(), descList, permList);
                     // The request does not continue into the teleprompter, so the user has to tap
                     // again after granting.
                     return;
@@ -484,7 +484,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected void initView(View itemView) {
-            imageView = (ImageView) itemView.findViewById(R.id.m_banner_iv);
+            imageView = itemView.findViewById(R.id.m_banner_iv);
 
         }
     }

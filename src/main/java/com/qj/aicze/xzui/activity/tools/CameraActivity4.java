@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * CompositionCorrectionActivity.
  */
 public class CameraActivity4 extends BaseActivity {
-    Unbinder unbinder5;
+    Unbinder unbinder;
 
     private static final int MAX_IMAGE_COUNT = 1;
 
@@ -336,8 +336,8 @@ public class CameraActivity4 extends BaseActivity {
         }
         handler.removeCallbacks(focusResetTask);
         handler.removeCallbacksAndMessages(null);
-        if (unbinder5!=null){
-            unbinder5.unbind();
+        if (unbinder!=null){
+            unbinder.unbind();
         }
     }
 
@@ -531,7 +531,7 @@ public class CameraActivity4 extends BaseActivity {
                     parameters.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(parameters);
                 } catch (Exception e) {
-                    Toast.makeText(this, "该设备不支持闪光灯", 0).show();
+                    Toast.makeText(this, "该设备不支持闪光灯", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
