@@ -351,14 +351,14 @@ class TelePlantActivity : AppCompatActivity() {
         log("isPause:" + isPause)
         // Mode 0 (also used when nothing is stored) means speech and 1 means scrolling; any other
         // value starts neither.
-        val anInt = mmkv.decodeInt("TEXT_TYPE", 0)//判断语音还是文本
+        val textType = mmkv.decodeInt("TEXT_TYPE", 0)//判断语音还是文本
         if (isPause) {
-            log("decodeInt:$anInt")
-            if (anInt == 1) {//文本滚动开启
+            log("decodeInt:$textType")
+            if (textType == 1) {//文本滚动开启
                 binding.autoScrollView.openScroll = true
                 binding.autoScrollView.isScrolled = true
             }
-            if (anInt == 0) {
+            if (textType == 0) {
                 SpeechRecognizerHelper.getInstance().start()
             }
             log("开始提词 -----------")
@@ -370,7 +370,7 @@ class TelePlantActivity : AppCompatActivity() {
         } else {
             // The recognizer is paused only in speech mode, but scrolling is switched off in every
             // mode.
-            if (anInt == 0) {
+            if (textType == 0) {
                 SpeechRecognizerHelper.getInstance().pause()
             }
             binding.autoScrollView.openScroll = false
@@ -398,13 +398,13 @@ class TelePlantActivity : AppCompatActivity() {
         // The flip comes after the empty check, so a rejected tap leaves the state as it was.
         isStart = !isStart
         log("isStart:$isStart")
-        val anInt = mmkv.decodeInt("TEXT_TYPE", 0)//判断语音还是文本
+        val textType = mmkv.decodeInt("TEXT_TYPE", 0)//判断语音还是文本
         if (isStart) {
-            if (anInt == 0) {
+            if (textType == 0) {
                 SpeechRecognizerHelper.getInstance().start()
             }
-            log("decodeInt:$anInt")
-            if (anInt == 1) {//文本滚动开启
+            log("decodeInt:$textType")
+            if (textType == 1) {//文本滚动开启
                 binding.autoScrollView.openScroll = true
                 binding.autoScrollView.isScrolled = true
             }
@@ -418,7 +418,7 @@ class TelePlantActivity : AppCompatActivity() {
             binding.llStart.visibility = View.GONE
         } else {
             // Ending a session stops the recognizer instead of pausing it.
-            if (anInt == 0) {
+            if (textType == 0) {
                 SpeechRecognizerHelper.getInstance().stop()
             }
             binding.autoScrollView.openScroll = false
@@ -484,8 +484,8 @@ class TelePlantActivity : AppCompatActivity() {
             log("选择的->${item?.value ?: 0}")
             mTextConfigAdapter.data
                 .indexOfFirst { it?.type == TextFloatConfigData.getTypeSpeed() }
-            val anInt = mmkv.decodeInt("TEXT_TYPE", 0)
-            if (anInt == 1) {//语音提词转滚动
+            val textType = mmkv.decodeInt("TEXT_TYPE", 0)
+            if (textType == 1) {//语音提词转滚动
                 SpeechRecognizerHelper.getInstance().stop()
                 binding.autoScrollView.openScroll = true
                 binding.autoScrollView.isScrolled = true

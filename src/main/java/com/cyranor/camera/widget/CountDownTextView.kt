@@ -70,7 +70,7 @@ class CountDownTextView : androidx.appcompat.widget.AppCompatButton {
     }
 
     // Only stores the text; the displayed text is left unchanged.
-    fun setText(nowttext: String){
-        nowText = nowttext
+    fun setText(newText: String){
+        nowText = newText
     }
 }
