@@ -44,8 +44,8 @@ public class FileAudioSource extends AudioSource {
 
     @Override
     protected boolean checkSameSource(MediaSource other) {
-        FileAudioSource other1 = (FileAudioSource) other;
-        return path.equals(other1.path);
+        FileAudioSource otherSource = (FileAudioSource) other;
+        return path.equals(otherSource.path);
     }
 
     @Override

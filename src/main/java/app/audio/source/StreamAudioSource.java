@@ -64,10 +64,10 @@ public class StreamAudioSource extends AudioSource {
 
     @Override
     protected boolean checkSameSource(MediaSource other) {
-        StreamAudioSource other1 = (StreamAudioSource) other;
+        StreamAudioSource otherSource = (StreamAudioSource) other;
         // Two sources match only if both carry the same non-null sourceId. Passing another
         // MediaSource type throws ClassCastException.
-        return this.sourceId != null && this.sourceId.equals(other1.getSourceId());
+        return this.sourceId != null && this.sourceId.equals(otherSource.getSourceId());
     }
 
     @Override
