@@ -158,9 +158,9 @@ public class ScaleView extends View {
         thumbPaint.setColor(Color.WHITE);
         canvas.drawCircle(thumbX, centerY, 18, thumbPaint);
         thumbPaint.setColor(mContext.getResources().getColor(R.color.speed_outline));
-        RectF oval1 = new RectF(thumbX, centerY, thumbX + 1, centerY + 1);
+        RectF oval = new RectF(thumbX, centerY, thumbX + 1, centerY + 1);
         thumbPaint.setStrokeWidth(1f);
-        canvas.drawArc(oval1,0,360,false,thumbPaint);
+        canvas.drawArc(oval,0,360,false,thumbPaint);
 
         thumbPaint.setColor(mContext.getResources().getColor(R.color.speed_line));
         canvas.drawCircle(thumbX, centerY, 20, thumbPaint);

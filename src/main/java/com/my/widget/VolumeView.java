@@ -165,9 +165,9 @@ public class VolumeView extends View {
         canvas.drawCircle(thumbX, centerY, 18, thumbPaint);
 
         thumbPaint.setColor(Color.parseColor("#ffffff"));
-        RectF oval1 = new RectF(thumbX -10, centerY, thumbX, centerY + 1);
+        RectF oval = new RectF(thumbX -10, centerY, thumbX, centerY + 1);
         thumbPaint.setStrokeWidth(1f);
-        canvas.drawArc(oval1,0,360,false,thumbPaint);
+        canvas.drawArc(oval,0,360,false,thumbPaint);
 
         thumbPaint.setColor(Color.parseColor("#DF514F"));
         canvas.drawCircle(thumbX, centerY, 13, thumbPaint);
