@@ -197,8 +197,7 @@ public class WaveCutView extends View {
 			// Bar heights repeat every 8 bars.
 			int heightIndex = (i - 1) % barHeights.length;
 
-			float count = (i);
-			float xn = (count * unitWidth
+			float xn = (i * unitWidth
 					+ DensityUtil.dip2px(context, 22));
 
 			// bars outside the selected range are drawn gray
