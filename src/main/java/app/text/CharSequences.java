@@ -6,7 +6,7 @@ public class CharSequences {
      * Strings copy through toCharArray(). Other sequences are copied one char at a time. A null
      * sequence throws.
      */
-    static char[] toCharArray2(CharSequence sequence) {
+    static char[] toCharArray(CharSequence sequence) {
         if (sequence instanceof String) {
             return ((String) sequence).toCharArray();
         }
@@ -18,16 +18,16 @@ public class CharSequences {
         return buf;
     }
     
-    static boolean regionMatches2(CharSequence left, boolean ignoreCase, 
-            int toffset, CharSequence right, int oofset, int len) {
+    static boolean regionMatches(CharSequence left, boolean ignoreCase, 
+            int toffset, CharSequence right, int ooffset, int len) {
         // The fast path applies only when both are Strings. Otherwise both are converted with
         // toString() on every call.
         if (left instanceof String && right instanceof String) {
             return ((String) left).regionMatches(ignoreCase, toffset, 
-                    (String) right, oofset, len);
+                    (String) right, ooffset, len);
         }
         return left.toString().regionMatches(ignoreCase, toffset, right.toString(),
-                oofset, len);
+                ooffset, len);
     }
 
     /**
