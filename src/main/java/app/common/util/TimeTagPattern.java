@@ -1,7 +1,6 @@
 /*
  * Pause tags in dubbing text ("[0.5秒]", group 1 holds the seconds), time labels and the division
- * that the wave-cut widgets lay out with. The TimeTagPattern names (core.common.util) and
- * ArithUtil.div point here.
+ * that the wave-cut widgets lay out with.
  */
 package app.common.util;
 

@@ -1,7 +1,6 @@
 /*
  * Time texts of the app's common utilities: a play time in milliseconds as "mm:ss", a suffix that
- * keeps file names apart, and the seconds-since-1970 "t" parameter of a request. TimeFormatUtil
- * (com.qj.baseutils.util) points here.
+ * keeps file names apart, and the seconds-since-1970 "t" parameter of a request.
  */
 package app.common.util;
 

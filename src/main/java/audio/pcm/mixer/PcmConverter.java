@@ -1,6 +1,5 @@
 /*
- * Converts 16-bit little-endian PCM between bytes and samples. The PcmConverter names
- * (common.media.audio, voice.audio.util decode) and the toBytes helpers point here.
+ * Converts 16-bit little-endian PCM between bytes and samples.
  */
 package audio.pcm.mixer;
 

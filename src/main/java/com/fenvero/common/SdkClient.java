@@ -1,7 +1,6 @@
 /*
  * The maker's common SDK client: it holds the app's context and the config registered under the
- * app's name, and fetches the OAID into that config. The older names
- * CommonManager (getContext, getUser) and ConfigManager (getBaseConfig) point here.
+ * app's name, and fetches the OAID into that config.
  */
 package com.fenvero.common;
 

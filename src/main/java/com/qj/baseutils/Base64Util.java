@@ -1,7 +1,7 @@
 /*
  * Base64 text and small shared helpers of the app's own base-utils module, which the callers
  * reach through this class: the device info, the character types, and the player's static
- * options. The base64 names (com.qj.baseutils.base64.Base64Util, encode.EncodeUtil) point here.
+ * options.
  */
 package com.qj.baseutils;
 

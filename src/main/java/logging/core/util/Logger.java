@@ -1,6 +1,5 @@
 /*
- * The app's one logger. The code calls it under many package names (logging.*, applog.*,
- * LogHelper.*, ...); those callers point here. Every level writes to android.util.Log under the tag
+ * The app's one logger. Every level writes to android.util.Log under the tag
  * given to init (debug and verbose lines only when init asked for debug); a call whose first argument is a short tag followed by more arguments uses that
  * tag instead.
  */

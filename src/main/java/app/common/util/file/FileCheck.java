@@ -1,5 +1,5 @@
 /*
- * Tells whether a path names a file that holds data. The core.common FileCheck name points here.
+ * Tells whether a path names a file that holds data.
  */
 package app.common.util.file;
 

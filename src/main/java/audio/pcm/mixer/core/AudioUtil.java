@@ -1,6 +1,5 @@
 /*
- * Facts about raw PCM audio: its duration from its size, and its loudness. The voice.audio
- * AudioUtil name points here.
+ * Facts about raw PCM audio: its duration from its size, and its loudness.
  */
 package audio.pcm.mixer.core;
 

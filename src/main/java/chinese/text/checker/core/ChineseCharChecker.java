@@ -1,5 +1,5 @@
 /*
- * Tells whether a character is a Chinese (CJK) ideograph. ChineseCharMatcher's callers point here.
+ * Tells whether a character is a Chinese (CJK) ideograph.
  */
 package chinese.text.checker.core;
 

@@ -1,8 +1,7 @@
 /*
  * The app's image loading call (its own base-utils module), handed on to Glide:
  * ImageLoader.with(context).placeholder(..).load(url).into(imageView). A shape of "circle" crops
- * the picture to a circle and "round" rounds its corners. The ViewClickListener.with names point
- * here.
+ * the picture to a circle and "round" rounds its corners.
  */
 package com.qj.baseutils.image;
 

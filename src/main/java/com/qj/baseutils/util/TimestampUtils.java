@@ -1,7 +1,6 @@
 /*
- * Time stamps and time texts (the app's own base-utils module). The TimestampUtils names in
- * com.qj.baseutils.{util,utils,time} point here. Durations are in milliseconds, as their callers
- * hold them.
+ * Time stamps and time texts (the app's own base-utils module). Durations are in milliseconds,
+ * as their callers hold them.
  */
 package com.qj.baseutils.util;
 

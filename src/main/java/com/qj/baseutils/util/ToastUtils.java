@@ -1,7 +1,6 @@
 /*
- * The app's toast helper (its own base-utils module). The toast families that the code names
- * (com.qj.baseutils.{util,toast,utils,ui,common}.ToastUtils and the ToastHelper names) point here.
- * A toast asked for on another thread is shown on the main thread.
+ * The app's toast helper (its own base-utils module). A toast asked for on another thread is
+ * shown on the main thread.
  */
 package com.qj.baseutils.util;
 

@@ -2,7 +2,7 @@
  * Asks for runtime permissions the way the app's screens do: what is already granted goes
  * straight to onSuccess; otherwise a dialog says what each permission is for, and on consent the
  * system asks. onSuccess runs when all are granted, onFailure when any is refused or the dialog is
- * cancelled. The other permission helper names (PermissionHelper, PermissionRequest) point here.
+ * cancelled.
  */
 package common.permission.ui.dialog
 
