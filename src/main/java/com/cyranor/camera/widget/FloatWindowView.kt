@@ -326,7 +326,7 @@ class FloatWindowView : FrameLayout {
         val textColor = TextConfigUtils.getTextColor()
         // A color int of 0 is fully transparent, so it is treated as unset and replaced with
         // white.
-        this.contentOriginColor = if (textColor == 0) Color.WHITE else textColor
+        this.contentOriginColor = if (textColor == Color.TRANSPARENT) Color.WHITE else textColor
         logD("浮窗 字体 颜色 $textColor")
         tvContent.setTextColor(this.contentOriginColor)
         tvVertical.setTextColor(this.contentOriginColor)
@@ -819,15 +819,14 @@ class FloatWindowView : FrameLayout {
             autoScrollView.setSpeed(value)
             autoScrollViewH.speed = value
         } else if (operationType == TextConfigData.TYPE_COLOR) {
-            // Persisted under xfTvClrFloat. A null color becomes -1, which as ARGB is opaque
-            // white.
+            // Persisted under xfTvClrFloat. A null color becomes white.
             mmkv.putInt(
                 "xfTvClrFloat",
-                item?.color ?: -1
+                item?.color ?: Color.WHITE
             )
             logD("-----${item?.color?.toString() ?: 10000}")
-            tvContent.setTextColor(item?.color ?: -1)
-            tvVertical.setTextColor(item?.color ?: -1)
+            tvContent.setTextColor(item?.color ?: Color.WHITE)
+            tvVertical.setTextColor(item?.color ?: Color.WHITE)
         } else if (operationType == TextConfigData.TYPE_SIZE) {
             // Persisted under xfTvSize, the key initViews reads when the next panel is built.
             mmkv.putInt(
