@@ -523,8 +523,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                     // With the list now empty, the selection is cleared and the own-avatar area
                     // falls back to the create prompt.
                     MySzrHolder.getInstance().setSelected(null);
-                    ((ActivitySzrHomeBinding) binding).llCreateSzr.setVisibility(View.VISIBLE);
-                    ((ActivitySzrHomeBinding) binding).llMySzr.setVisibility(View.GONE);
+                    binding.llCreateSzr.setVisibility(View.VISIBLE);
+                    binding.llMySzr.setVisibility(View.GONE);
                 }
 
                 if (myListAdapter.getData() != null) {
@@ -711,30 +711,30 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
      * leaves both unchanged. The row is named 配音 followed by getCurrentTime.
      */
     private void showDubbingResult() {
-        ((ActivitySzrHomeBinding) binding).llDubbingOptions.setVisibility(View.GONE);
-        ((ActivitySzrHomeBinding) binding).llDubbingResult.setVisibility(View.VISIBLE);
+        binding.llDubbingOptions.setVisibility(View.GONE);
+        binding.llDubbingResult.setVisibility(View.VISIBLE);
         int tab = this.selectedTab;
         if (tab == 0) {
-            ((ActivitySzrHomeBinding) binding).tvDubbingType.setText("文本配音");
+            binding.tvDubbingType.setText("文本配音");
             durationText = textDuration;
             audioUrl = textAudioUrl;
         } else if (tab == 1) {
-            ((ActivitySzrHomeBinding) binding).tvDubbingType.setText("录音配音");
+            binding.tvDubbingType.setText("录音配音");
             durationText = recordDuration;
             audioUrl = recordUrl;
         } else if (tab == 2) {
-            ((ActivitySzrHomeBinding) binding).tvDubbingType.setText("提取配音");
+            binding.tvDubbingType.setText("提取配音");
             durationText = extractDuration;
             audioUrl = extractPyUrl;
         }
-        ((ActivitySzrHomeBinding) binding).tvDubbingName.setText("配音" + getCurrentTime());
-        ((ActivitySzrHomeBinding) binding).tvDubbingDuration.setText(durationText);
+        binding.tvDubbingName.setText("配音" + getCurrentTime());
+        binding.tvDubbingDuration.setText(durationText);
         // Stopping any playing clip and resetting the icon means the play button always starts
         // from the stopped state after a new source is chosen.
         if (audioPlayer.isPlaying()) {
             audioPlayer.stop();
         }
-        ((ActivitySzrHomeBinding) binding).ivDubbingPlay.setImageResource(R.mipmap.icon_szr_py_show_play);
+        binding.ivDubbingPlay.setImageResource(R.mipmap.icon_szr_py_show_play);
     }
 
     /**
@@ -757,10 +757,10 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         String url = tab == 0 ? textAudioUrl : tab == 1 ? recordUrl : tab == 2 ? extractPyUrl : "";
         if (!audioPlayer.isPlaying()) {
             audioPlayer.play(url);
-            ((ActivitySzrHomeBinding) binding).ivDubbingPlay.setImageResource(R.mipmap.icon_szr_py_show_stop);
+            binding.ivDubbingPlay.setImageResource(R.mipmap.icon_szr_py_show_stop);
         } else {
             audioPlayer.stop();
-            ((ActivitySzrHomeBinding) binding).ivDubbingPlay.setImageResource(R.mipmap.icon_szr_py_show_play);
+            binding.ivDubbingPlay.setImageResource(R.mipmap.icon_szr_py_show_play);
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
@@ -858,10 +858,10 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         if (agreementChecked) {
             //取消同意
             agreementChecked = false;
-            ((ActivitySzrHomeBinding) binding).ivAgreement.setImageResource(R.mipmap.icon_unchoose);
+            binding.ivAgreement.setImageResource(R.mipmap.icon_unchoose);
         } else {
             //同意
-            ((ActivitySzrHomeBinding) binding).ivAgreement.setImageResource(R.mipmap.icon_choose);
+            binding.ivAgreement.setImageResource(R.mipmap.icon_choose);
             agreementChecked = true;
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(v);
@@ -903,19 +903,19 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         updateTypeId();
         pagerAdapter = new PagerAdapter(getSupportFragmentManager(), 1);
         pagerAdapter.setFragments(tabFragments);
-        ((ActivitySzrHomeBinding) getBinding()).viewPager.setAdapter(pagerAdapter);
-        ((ActivitySzrHomeBinding) getBinding()).viewPager.setOffscreenPageLimit(tabFragments.size());
-        ((ActivitySzrHomeBinding) getBinding()).viewPager.setCurrentItem(getSelectedTabIndex());
+        getBinding().viewPager.setAdapter(pagerAdapter);
+        getBinding().viewPager.setOffscreenPageLimit(tabFragments.size());
+        getBinding().viewPager.setCurrentItem(getSelectedTabIndex());
 
         MyCommonNavigator commonNavigator = new MyCommonNavigator(this);
         commonNavigator.setSkimOver(true);
         CommonNavigatorAdapter navigatorAdapter = new ExampleTitleAdapter();
-        navigatorAdapter.bindViewPager(((ActivitySzrHomeBinding) getBinding()).viewPager);
+        navigatorAdapter.bindViewPager(getBinding().viewPager);
         navigatorAdapter.setTitles(tabTitles);
         commonNavigator.setAdapter(navigatorAdapter);
-        ((ActivitySzrHomeBinding) getBinding()).magicIndicator.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(((ActivitySzrHomeBinding) getBinding()).magicIndicator,
-                ((ActivitySzrHomeBinding) getBinding()).viewPager);
+        getBinding().magicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(getBinding().magicIndicator,
+                getBinding().viewPager);
 
         // An item_id extra overrides the default selection. That id is selected, the pager moves
         // to its tab, and the template tab is shown.
@@ -1177,10 +1177,10 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#5490FF"));
         builder.setSpan(agreementSpan, 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(span, 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((ActivitySzrHomeBinding) binding).tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        ((ActivitySzrHomeBinding) binding).tvAgreement.setText(builder);
+        binding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvAgreement.setText(builder);
         // 同意按钮
-        ((ActivitySzrHomeBinding) binding).ivAgreement.setOnClickListener(v -> onAgreementCheckClick(v));
+        binding.ivAgreement.setOnClickListener(v -> onAgreementCheckClick(v));
     }
 
     /**
@@ -1188,8 +1188,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
      * value, but onGenerateClick refuses to submit while the result row is hidden.
      */
     private void onChangeDubbingClick(View view) {
-        ((ActivitySzrHomeBinding) binding).llDubbingResult.setVisibility(View.GONE);
-        ((ActivitySzrHomeBinding) binding).llDubbingOptions.setVisibility(View.VISIBLE);
+        binding.llDubbingResult.setVisibility(View.GONE);
+        binding.llDubbingOptions.setVisibility(View.VISIBLE);
         textAudioUrl = "";
         recordUrl = "";
         extractPyUrl = "";
@@ -1287,15 +1287,15 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
      */
     private void updateModeTabs() {
         if (isCreateMode) {
-            ((ActivitySzrHomeBinding) binding).tvTabTemplate.setTextColor(getColor(R.color._2A5EF2));
-            ((ActivitySzrHomeBinding) binding).tvTabMine.setTextColor(getColor(R.color.c_666666));
-            ((ActivitySzrHomeBinding) binding).llTemplate.setVisibility(View.VISIBLE);
-            ((ActivitySzrHomeBinding) binding).llMine.setVisibility(View.GONE);
+            binding.tvTabTemplate.setTextColor(getColor(R.color._2A5EF2));
+            binding.tvTabMine.setTextColor(getColor(R.color.c_666666));
+            binding.llTemplate.setVisibility(View.VISIBLE);
+            binding.llMine.setVisibility(View.GONE);
         } else {
-            ((ActivitySzrHomeBinding) binding).tvTabTemplate.setTextColor(getColor(R.color.c_666666));
-            ((ActivitySzrHomeBinding) binding).tvTabMine.setTextColor(getColor(R.color._2A5EF2));
-            ((ActivitySzrHomeBinding) binding).llTemplate.setVisibility(View.GONE);
-            ((ActivitySzrHomeBinding) binding).llMine.setVisibility(View.VISIBLE);
+            binding.tvTabTemplate.setTextColor(getColor(R.color.c_666666));
+            binding.tvTabMine.setTextColor(getColor(R.color._2A5EF2));
+            binding.llTemplate.setVisibility(View.GONE);
+            binding.llMine.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1494,7 +1494,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         }
         // A hidden result row means no audio has been chosen since the last change, so its
         // visibility serves as the chosen-audio check.
-        if (((ActivitySzrHomeBinding) this.binding).llDubbingResult.getVisibility() == View.GONE) {
+        if (this.binding.llDubbingResult.getVisibility() == View.GONE) {
             showToast("请选择音频");
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -1508,7 +1508,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                     if (i == 1) {
                         HelpActivity.start(SzrHomeActivity.this, "使用者承诺须知",
                                 "https://app.example/newapp/default/#/userAgreement/szrtw?app=创作鹅&c=示例公司&type=xz&abb=示例&appid=aicze&NetEase=false");
-                        ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).ivAgreement
+                        SzrHomeActivity.this.binding.ivAgreement
                                 .setImageResource(R.mipmap.icon_choose);
                         agreementChecked = true;
                     }
@@ -1687,8 +1687,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
      */
     private void refreshSzrList() {
         int index = getSelectedTabIndex();
-        if (((ActivitySzrHomeBinding) binding).viewPager.getCurrentItem() != index) {
-            ((ActivitySzrHomeBinding) binding).viewPager.setCurrentItem(index);
+        if (binding.viewPager.getCurrentItem() != index) {
+            binding.viewPager.setCurrentItem(index);
         }
         updateTypeId();
         // This activity also subscribes to the "refresh" tag, but onRefresh has no branch for this
@@ -1725,8 +1725,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         ApiClient2.requestMap(this, "13043", map, new ApiCallback() {
             @Override
             public void onFailed(String msg) {
-                ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llCreateSzr.setVisibility(View.VISIBLE);
-                ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llMySzr.setVisibility(View.GONE);
+                SzrHomeActivity.this.binding.llCreateSzr.setVisibility(View.VISIBLE);
+                SzrHomeActivity.this.binding.llMySzr.setVisibility(View.GONE);
                 SzrHomeActivity.this.showToast(msg);
                 SzrHomeActivity.this.dismissLoading();
             }
@@ -1737,8 +1737,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 SzrHomeActivity.this.dismissLoading();
                 SzrMyListDataRsp rsp = (SzrMyListDataRsp) GsonUtils.jsonToBean(data, SzrMyListDataRsp.class);
                 if (rsp.getData() != null && rsp.getData().size() > 0) {
-                    ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llCreateSzr.setVisibility(View.GONE);
-                    ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llMySzr.setVisibility(View.VISIBLE);
+                    SzrHomeActivity.this.binding.llCreateSzr.setVisibility(View.GONE);
+                    SzrHomeActivity.this.binding.llMySzr.setVisibility(View.VISIBLE);
                     myList.clear();
                     myList.addAll(rsp.getData());
                     // selectInitialMySzr may insert into this same list and returns it, so myList
@@ -1749,11 +1749,11 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                     } else {
                         myListAdapter = new SzrMyListAdapter();
                         myListAdapter.setShowMore(false);
-                        ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).rvMySzr.setAdapter(myListAdapter);
+                        SzrHomeActivity.this.binding.rvMySzr.setAdapter(myListAdapter);
                         myListAdapter.setList(myList);
                     }
                     myListAdapter.notifyDataSetChanged();
-                    ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).rvMySzr.post(new Runnable() {
+                    SzrHomeActivity.this.binding.rvMySzr.post(new Runnable() {
                         @Override
                         public void run() {
                             Log.d("yfg12031640", "home-UI更新后长度: " + myListAdapter.getData().size());
@@ -1830,8 +1830,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                         checkCreateStatus(rsp.getData().get(0).getId());
                     }
                 } else {
-                    ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llCreateSzr.setVisibility(View.VISIBLE);
-                    ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).llMySzr.setVisibility(View.GONE);
+                    SzrHomeActivity.this.binding.llCreateSzr.setVisibility(View.VISIBLE);
+                    SzrHomeActivity.this.binding.llMySzr.setVisibility(View.GONE);
                     SzrHomeActivity.this.showToast(rsp.getMsg());
                 }
             }
@@ -2504,7 +2504,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
      */
     @Override
     protected void initTitleBar() {
-        applyStatusBarImmersion(((ActivitySzrHomeBinding) binding).titleBar.getRoot());
+        applyStatusBarImmersion(binding.titleBar.getRoot());
         RxBus.get().register(this);
         (viewModel = new ViewModelProvider(this).get(SzrViewModel.class)).getSelectedId()
                 .observe(this, s -> onSelectedIdChanged(s));
@@ -2514,18 +2514,18 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         viewModel.getMyCoverUrl().observe(this, s -> updateMyCoverUrl(s));
         audioPlayer = new Mp3PlayerV2();
         anliAdapter = new AnliAdapter();
-        ((ActivitySzrHomeBinding) binding).rvAnli.setLayoutManager(
+        binding.rvAnli.setLayoutManager(
                 new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        ((ActivitySzrHomeBinding) binding).rvAnli.setAdapter(anliAdapter);
+        binding.rvAnli.setAdapter(anliAdapter);
         anliAdapter.setOnItemClickListener((adapter, view, position) -> onAnliItemClick(adapter, view, position));
         settingAdapter = new SettingAdapter();
-        ((ActivitySzrHomeBinding) binding).rvVideoSet.setLayoutManager(new GridLayoutManager(this, 2));
-        ((ActivitySzrHomeBinding) binding).rvVideoSet.setAdapter(settingAdapter);
+        binding.rvVideoSet.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.rvVideoSet.setAdapter(settingAdapter);
         settingAdapter.setOnItemClickListener((adapter, view, position) -> onSettingItemClick(adapter, view, position));
         audioPlayer.setPlayListener(new Mp3PlayerV2.PlayListener() {
             @Override
             public void onComplete() {
-                ((ActivitySzrHomeBinding) SzrHomeActivity.this.binding).ivDubbingPlay
+                SzrHomeActivity.this.binding.ivDubbingPlay
                         .setImageResource(R.mipmap.icon_szr_py_show_play);
             }
 
@@ -2538,9 +2538,9 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             @Override
             public void onStop() {}
         });
-        ((ActivitySzrHomeBinding) binding).titleBar.tvTitle.setText("数字人口播视频");
-        ((ActivitySzrHomeBinding) binding).titleBar.rightText.setText("我的作品");
-        ((ActivitySzrHomeBinding) binding).titleBar.rightText.setTextColor(getColor(R.color._2A5EF2));
+        binding.titleBar.tvTitle.setText("数字人口播视频");
+        binding.titleBar.rightText.setText("我的作品");
+        binding.titleBar.rightText.setTextColor(getColor(R.color._2A5EF2));
         // The result API requires these registrations before the activity is started, so they are
         // made here in setup rather than in the click handlers that launch them.
         textLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -2561,17 +2561,17 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 }
             }
         });
-        ((ActivitySzrHomeBinding) binding).titleBar.rightText.setOnClickListener(v -> onAllWorksClick(v));
-        ((ActivitySzrHomeBinding) binding).tvTabTemplate.setOnClickListener(v -> onTemplateTabClick(v));
-        ((ActivitySzrHomeBinding) binding).tvTabMine.setOnClickListener(v -> onMineTabClick(v));
-        ((ActivitySzrHomeBinding) binding).tvMore.setOnClickListener(v -> onMoreClick(v));
-        ((ActivitySzrHomeBinding) binding).llTextDubbing.setOnClickListener(v -> onTextDubbingClick(v));
-        ((ActivitySzrHomeBinding) binding).llRecordDubbing.setOnClickListener(v -> onRecordDubbingClick(v));
-        ((ActivitySzrHomeBinding) binding).llExtractDubbing.setOnClickListener(v -> onExtractDubbingClick(v));
-        ((ActivitySzrHomeBinding) binding).tvChangeDubbing.setOnClickListener(v -> onChangeDubbingClick(v));
-        ((ActivitySzrHomeBinding) binding).ivDubbingPlay.setOnClickListener(v -> onPlayDubbingClick(v));
-        ((ActivitySzrHomeBinding) binding).tvGenerate.setOnClickListener(v -> onGenerateClick(v));
-        ((ActivitySzrHomeBinding) binding).llCreateSzr.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.rightText.setOnClickListener(v -> onAllWorksClick(v));
+        binding.tvTabTemplate.setOnClickListener(v -> onTemplateTabClick(v));
+        binding.tvTabMine.setOnClickListener(v -> onMineTabClick(v));
+        binding.tvMore.setOnClickListener(v -> onMoreClick(v));
+        binding.llTextDubbing.setOnClickListener(v -> onTextDubbingClick(v));
+        binding.llRecordDubbing.setOnClickListener(v -> onRecordDubbingClick(v));
+        binding.llExtractDubbing.setOnClickListener(v -> onExtractDubbingClick(v));
+        binding.tvChangeDubbing.setOnClickListener(v -> onChangeDubbingClick(v));
+        binding.ivDubbingPlay.setOnClickListener(v -> onPlayDubbingClick(v));
+        binding.tvGenerate.setOnClickListener(v -> onGenerateClick(v));
+        binding.llCreateSzr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!UserManager.getInstance().isLogin()) {
@@ -2765,8 +2765,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                 dealMySzr();
             } else {
                 MySzrHolder.getInstance().setSelected(null);
-                ((ActivitySzrHomeBinding) binding).llCreateSzr.setVisibility(View.VISIBLE);
-                ((ActivitySzrHomeBinding) binding).llMySzr.setVisibility(View.GONE);
+                binding.llCreateSzr.setVisibility(View.VISIBLE);
+                binding.llMySzr.setVisibility(View.GONE);
             }
         } else if (action.equals("RENAME_MY_SZR_LIST")) {
             refreshMyListTitle();
