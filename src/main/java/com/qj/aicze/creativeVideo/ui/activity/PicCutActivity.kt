@@ -15,7 +15,6 @@ import com.qj.aicze.aiui.activity.BaseVBActivity
 import com.qj.aicze.creativeVideo.adapter.PicCropAdapter
 import com.qj.aicze.binding.ActivityPicCutBinding
 import com.qj.aicze.manager.DataManager
-import com.qj.aicze.network.bean.TextBean
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.view.GestureCropImageView
 
@@ -68,11 +67,10 @@ class PicCutActivity : BaseVBActivity<ActivityPicCutBinding>() {
             binding.rvRatio.visibility = View.GONE
         }else{
             binding.rvRatio.visibility = View.VISIBLE
-            // Multi-ratio mode always starts on the first list item, so the list must not be empty
-            // and its items must be TextBean.
+            // Multi-ratio mode always starts on the first list item, so the list must not be empty.
             val position = 0
             picCropAdapter.setSelectedPosition(position)
-            val select = picCropAdapter.getItem(position) as TextBean
+            val select = picCropAdapter.getItem(position)
             val radio = select.radio
             cropImageView.targetAspectRatio = radio
             cropImageView.setImageToWrapCropBounds()
@@ -80,7 +78,7 @@ class PicCutActivity : BaseVBActivity<ActivityPicCutBinding>() {
 
         picCropAdapter.setOnItemClickListener { _, _, position ->
             picCropAdapter.setSelectedPosition(position)
-            val select = picCropAdapter.getItem(position) as TextBean
+            val select = picCropAdapter.getItem(position)
             val radio = select.radio
             cropImageView.setTargetAspectRatio(radio)
             cropImageView.setImageToWrapCropBounds()

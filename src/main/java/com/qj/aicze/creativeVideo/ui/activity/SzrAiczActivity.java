@@ -90,7 +90,7 @@ public class SzrAiczActivity extends BaseVBActivity<SzrAiczBinding> {
         // Takes the count of the selected entry, so with 90 chosen wordCount becomes "90"; if no
         // entry were selected it would stay empty.
         for (int i = 0; i < adapter.getData().size(); i++) {
-            SzrAiczWordBean bean = (SzrAiczWordBean) adapter.getData().get(i);
+            SzrAiczWordBean bean = adapter.getData().get(i);
             if (bean.getSelect()) {
                 wordCount = "" + bean.getCount();
             }

@@ -693,7 +693,7 @@ public class SzrBiaoTiVideoSettingActivity extends BaseVBActivity<ActivityBindin
 
         initFontList();
         // 加载视频预览图
-        String video_preview = (String) SPUtils.get("video_preview", "");
+        String video_preview = SPUtils.get("video_preview", "");
         workInfo = GsonUtils.jsonToBean(video_preview, DBWorkInfo.class);
         if (!StringUtil.isEmpty(video_preview)) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(this)

@@ -787,7 +787,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
     private void onMoreClick(View view) {
         String id;
         if (viewModel != null) {
-            id = (String) viewModel.getSelectedId().getValue();
+            id = viewModel.getSelectedId().getValue();
         } else {
             id = null;
         }
@@ -1520,7 +1520,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         HashMap positionMap = new HashMap<>();
         // The stroke style is looked up by the index stored in CommonSetting, and its strokeColor
         // becomes the headline outline color.
-        TextColorStyle style = (TextColorStyle) DataManager.getInstance().getTextColorStyles()
+        TextColorStyle style = DataManager.getInstance().getTextColorStyles()
                 .get(CommonSetting.instance().getStrokePositionTitleSzr());
         Map titleFontParam = new HashMap<>();
         titleFontParam.put("fontCode", FontManager.getInstance().getFontCode());
@@ -1601,7 +1601,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             public void onSuccess(String data) {
                 Log.d("yfg1128", "onSuccess: " + data);
                 SzrHomeActivity.this.dismissLoading();
-                SzrTaskDataRsp rsp = (SzrTaskDataRsp) GsonUtils.jsonToBean(data, SzrTaskDataRsp.class);
+                SzrTaskDataRsp rsp = GsonUtils.jsonToBean(data, SzrTaskDataRsp.class);
                 if (rsp != null) {
                     SzrHomeActivity.this.showToast("创建成功，即将跳转作品");
                     // On a parsed response, a runnable that opens AllWorkActivity is passed to
@@ -1735,7 +1735,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             public void onSuccess(String data) {
                 Log.d("yfg1202", "onSuccessHome: " + data);
                 SzrHomeActivity.this.dismissLoading();
-                SzrMyListDataRsp rsp = (SzrMyListDataRsp) GsonUtils.jsonToBean(data, SzrMyListDataRsp.class);
+                SzrMyListDataRsp rsp = GsonUtils.jsonToBean(data, SzrMyListDataRsp.class);
                 if (rsp.getData() != null && rsp.getData().size() > 0) {
                     SzrHomeActivity.this.binding.llCreateSzr.setVisibility(View.GONE);
                     SzrHomeActivity.this.binding.llMySzr.setVisibility(View.VISIBLE);
@@ -2428,8 +2428,8 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         // reloads, all without a network call.
         boolean success = false;
         for (int i = 0; i < MySzrHolder.getInstance().getList().size(); i++) {
-            if (((SzrMyListData) MySzrHolder.getInstance().getList().get(i)).getId().equals(id)
-                    && ((SzrMyListData) MySzrHolder.getInstance().getList().get(i)).getStatus()
+            if (MySzrHolder.getInstance().getList().get(i).getId().equals(id)
+                    && MySzrHolder.getInstance().getList().get(i).getStatus()
                     .equals("success")) {
                 success = true;
             }
@@ -2461,7 +2461,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             @Override
             public void onSuccess(String s) {
                 Log.d("yfg1203", "onSuccess: " + s);
-                SzrCreateStatusRsp rsp = (SzrCreateStatusRsp) GsonUtils.jsonToBean(s, SzrCreateStatusRsp.class);
+                SzrCreateStatusRsp rsp = GsonUtils.jsonToBean(s, SzrCreateStatusRsp.class);
                 SzrCreateStatusData statusData = rsp.getData();
                 // A pending status schedules another check in five seconds and sets polling to
                 // false. Any other status stops polling, copies the status onto the matching row
@@ -2650,7 +2650,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             File file = null;
             Uri output;
             // API 33 and above use the typed getParcelableExtra, and older levels use the untyped
-            // form with a cast.
+            // form.
             if (sdkInt >= 33) {
                 if (intent != null) {
                     output = intent.getParcelableExtra("output", Uri.class);
@@ -2658,7 +2658,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
                     output = null;
                 }
             } else if (intent != null) {
-                output = (Uri) intent.getParcelableExtra("output");
+                output = intent.getParcelableExtra("output");
             } else {
                 output = null;
             }

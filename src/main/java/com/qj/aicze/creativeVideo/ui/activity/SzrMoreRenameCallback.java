@@ -30,7 +30,7 @@ class SzrMoreRenameCallback implements ApiCallback {
     public void onSuccess(String result) {
         outer.activity.showToast("重命名成功!");
         // 1. 直接更新mySzrAdapter中的数据（确保UI立即更新）
-        SzrMyListData item = (SzrMyListData) outer.activity.mySzrAdapter.getItemOrNull(outer.position);
+        SzrMyListData item = outer.activity.mySzrAdapter.getItemOrNull(outer.position);
         // A position with no adapter item skips the adapter and manager updates without failing;
         // myList is still checked on its own bounds below.
         if (item != null) {
@@ -40,7 +40,7 @@ class SzrMoreRenameCallback implements ApiCallback {
         }
         // 2. 更新myList列表数据
         if (outer.position >= 0 && outer.position < outer.activity.myList.size()) {
-            SzrMyListData myListItem = (SzrMyListData) outer.activity.myList.get(outer.position);
+            SzrMyListData myListItem = outer.activity.myList.get(outer.position);
             myListItem.setTitle(outer.title);
         }
         // 3. 刷新UI显示

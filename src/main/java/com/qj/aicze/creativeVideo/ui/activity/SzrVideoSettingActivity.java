@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chenyang.wzzyy.ui.view.StrokeTextView;
@@ -264,7 +263,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
         // as selected.
         int index = CommonSetting.instance().getStrokePositionSzr();
 
-        TextColorStyle item = (TextColorStyle) datas.get(index);
+        TextColorStyle item = datas.get(index);
 
         previewTextView.setStrokeScale(item.strokeWidth);
         previewTextView.setStrokeColor(Color.parseColor(item.strokeColor));
@@ -323,7 +322,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
                 if (result.getData() != null && result.getData().getRecord() != null && !result.getData().getRecord().isEmpty()) {
                     // The stored font position selects the initial font, and downloadFont applies
                     // it to the preview, from the cache or the network.
-                    FontBean fontBean = (FontBean) result.getData().getRecord().get(CommonSetting.instance().getSrtPositionSzr());
+                    FontBean fontBean = result.getData().getRecord().get(CommonSetting.instance().getSrtPositionSzr());
                     downloadFont(fontBean.getFontUrl(), fontBean.getName());
                 }
                 fontAdapter.setPrefixUrl(result.getData().getPrefixUrl());
@@ -335,7 +334,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                         Logger.d(GsonUtils.beanToJson(fontAdapter.getItem(position)));
-                        downloadFont(((FontBean) fontAdapter.getItem(position)).getFontUrl(), ((FontBean) fontAdapter.getItem(position)).getName());
+                        downloadFont(fontAdapter.getItem(position).getFontUrl(), fontAdapter.getItem(position).getName());
                         fontAdapter.setSelectedPosition(position);
                     }
                 });
@@ -481,10 +480,10 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
         initTextStyle();
         // The last preview image path stored by saveAndPreview is shown again when the screen
         // opens; an empty value skips loading.
-        String config = (String) SPUtils.get("video_preview", "");
+        String config = SPUtils.get("video_preview", "");
         workInfo = GsonUtils.jsonToBean(config, DBWorkInfo.class);
         if (!StringUtil.isEmpty(config)) {
-            ((RequestBuilder) Glide.with(this).load(config).override(BaseApplication.screenWidth, Integer.MIN_VALUE)).into(previewImage);
+            Glide.with(this).load(config).override(BaseApplication.screenWidth, Integer.MIN_VALUE).into(previewImage);
         }
         try {
             // The result is discarded, so the only effect is that any exception is logged.
@@ -533,7 +532,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
             para.put("fontParam", paraFont);
             // The stored ratio position is mapped to the matching TextBean's id; an out-of-range
             // position would throw here.
-            para.put("ratio", ((TextBean) DataManager.getInstance().getVideoRatioList().get(CommonSetting.instance().getVideoRadioPositionSzr())).id);
+            para.put("ratio", DataManager.getInstance().getVideoRatioList().get(CommonSetting.instance().getVideoRadioPositionSzr()).id);
             ApiClient2.request(this, "1069", para, new ApiCallback() {
                 @Override
                 public void onFailed(String msg) {
@@ -551,7 +550,7 @@ public class SzrVideoSettingActivity extends BaseVBActivity<SzrVideoSettingBindi
                     // Storing the path under "video_preview" lets initTitleBar show this image the
                     // next time the screen opens.
                     SPUtils.put("video_preview", bean.getData().getServerPath());
-                    ((RequestBuilder) Glide.with(SzrVideoSettingActivity.this).load(bean.getData().getServerPath()).override(BaseApplication.screenWidth, Integer.MIN_VALUE)).into(previewImage);
+                    Glide.with(SzrVideoSettingActivity.this).load(bean.getData().getServerPath()).override(BaseApplication.screenWidth, Integer.MIN_VALUE).into(previewImage);
 
                     // Both calls shown in this class pass false, so a preview or ratio change
                     // keeps the screen open.
