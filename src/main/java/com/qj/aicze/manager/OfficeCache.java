@@ -112,12 +112,12 @@ public class OfficeCache {
 
     public void loadOfficeType(final Callback<OfficeTypeBean> callback) {
         String ver = ConfigManager.getInstance().getOfficeVersion();
-        String oldV = (String) SPUtils.get("office_data", "OfficeTypeV", "0");
+        String oldV = SPUtils.get("office_data", "OfficeTypeV", "0");
         if (!oldV.equals(ver)) {
             fetchOfficeType(callback);
         } else {
             if (officeTypeData == null) {
-                String cacheData = (String) SPUtils.get("office_data", "OfficeTypeValue", "");
+                String cacheData = SPUtils.get("office_data", "OfficeTypeValue", "");
                 boolean emptyData = StringUtil.isEmpty(cacheData);
                 if (!emptyData) {
                     officeTypeData = GsonUtils.jsonToBean(cacheData, OfficeTypeBean.class);
@@ -143,12 +143,12 @@ public class OfficeCache {
 
     public void loadOfficeData(final Callback<OfficeBean> callback) {
         String ver = ConfigManager.getInstance().getOfficeVersion();
-        String oldV = (String) SPUtils.get("office_data", "OfficeDataV", "0");
+        String oldV = SPUtils.get("office_data", "OfficeDataV", "0");
         if (!oldV.equals(ver)) {
             fetchOfficeData(callback);
         } else {
             if (officeData == null) {
-                String cacheData = (String) SPUtils.get("office_data", "OfficeDataValue", "");
+                String cacheData = SPUtils.get("office_data", "OfficeDataValue", "");
                 boolean emptyData = StringUtil.isEmpty(cacheData);
                 if (!emptyData) {
                     officeData = GsonUtils.jsonToBean(cacheData, OfficeBean.class);

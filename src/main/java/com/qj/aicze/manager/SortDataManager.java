@@ -81,7 +81,7 @@ public class SortDataManager implements ToastHelper {
      * occurrence. The list is written back even when id was absent.
      */
     public void removeCollect(Integer id) {
-        String info = (String) SPUtils.get("sort_assistant_collect", "");
+        String info = SPUtils.get("sort_assistant_collect", "");
         if (TextUtils.isEmpty(info)) {
             return;
         }
@@ -106,7 +106,7 @@ public class SortDataManager implements ToastHelper {
      */
     public List<ToolsBean> getAssistantTools() {
         if (assistantTools.isEmpty()) {
-            String info = (String) SPUtils.get("sort_assistant_collect", "");
+            String info = SPUtils.get("sort_assistant_collect", "");
             List<Integer> collects = null;
             if (!TextUtils.isEmpty(info)) {
                 collects = GsonUtils.jsonToList(info, Integer.class);
@@ -132,7 +132,7 @@ public class SortDataManager implements ToastHelper {
     }
 
     public void addCollect(Integer id) {
-        String info = (String) SPUtils.get("sort_assistant_collect", "");
+        String info = SPUtils.get("sort_assistant_collect", "");
         List<Integer> collects;
         if (TextUtils.isEmpty(info)) {
             collects = new ArrayList<>();

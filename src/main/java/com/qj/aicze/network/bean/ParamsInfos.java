@@ -97,7 +97,7 @@ public class ParamsInfos implements Parcelable {
      * Read from SPUtils under the "access_token" key with an empty-string default each time an
      * instance is constructed, through either constructor.
      */
-    public String token = (String) SPUtils.get("access_token", "");
+    public String token = SPUtils.get("access_token", "");
 
     public boolean deductGold = true;
     public boolean needtree;
