@@ -337,7 +337,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
                     }
                 }
                 // 处理裁剪返回结果
-                else if (activityResult.resultCode == -111 && activityResult.data != null) {
+                else if (activityResult.resultCode == PicCutActivity.PIC_CROP_RESULT_CODE && activityResult.data != null) {
                     // The cropped image is read from the fixed CommonConfig.getCropPath(), not
                     // from the returned intent, which only has to be non-null.
                     val cropPath = CommonConfig.getCropPath()

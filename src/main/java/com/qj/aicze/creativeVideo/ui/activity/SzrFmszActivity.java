@@ -230,7 +230,7 @@ public class SzrFmszActivity extends BaseVBActivity<SzrFmszBinding> {
                                     pickLauncher.launch(i);
                                 }
                             }
-                        } else if (result.getResultCode() == -111 && result.getData() != null) {
+                        } else if (result.getResultCode() == PicCutActivity.PIC_CROP_RESULT_CODE && result.getData() != null) {
                             // 裁剪完成返回
                             if (cropFile != null) {
                                 // The local crop path is recorded before uploading; a null

@@ -2651,7 +2651,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             Uri output;
             // API 33 and above use the typed getParcelableExtra, and older levels use the untyped
             // form.
-            if (sdkInt >= 33) {
+            if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                 if (intent != null) {
                     output = intent.getParcelableExtra("output", Uri.class);
                 } else {
