@@ -164,7 +164,7 @@ public class BanManager {
     }
 
     /**
-     * This depends only on Gg0eOEg(banKey), not on how many users the map holds.
+     * This depends only on Hawk.contains(banKey), not on how many users the map holds.
      */
     public boolean hasBans(){
         ensureHawkInit();

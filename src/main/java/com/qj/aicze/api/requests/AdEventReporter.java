@@ -709,8 +709,8 @@ public class AdEventReporter {
     }
 
     /**
-     * Runs on the shared BackgroundExecutor rather than a fresh thread, so it may wait behind
-     * other tasks queued there. Only the "jlad" channel proceeds, and a null channel is tolerated.
+     * Runs on ThreadManager's shared executor rather than a fresh thread. Only the "jlad" channel
+     * proceeds, and a null channel is tolerated.
      */
     public void reportJinlianEvent(final String EVENT_TYPE, final String fee, final EventCallback callback) {
 

@@ -713,8 +713,8 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                     // closing.
                     postHideLoading();
                     if (inputEditText == null || isFinishing()) return;
-                    // Completion acts only while the send flag is still set. A repeat onComplete,
-                    // or one arriving after onStop or onIllegal cleared the flag, does nothing.
+                    // Completion acts only while the send flag is still set. A repeat onComplete, or
+                    // one arriving after onStreamError or onSensitive cleared the flag, does nothing.
                     if (inputEditText.isSend()) {
                         inputEditText.setSend(false);
                         // When text is still being typed out, onStreamFinished waits for the box's
