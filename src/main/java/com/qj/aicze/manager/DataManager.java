@@ -617,8 +617,8 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
         map.put("content", content);
         ApiClient2.postJson(BaseApplication.getInstance(), "1185", GsonUtils.beanToJson(map), new ApiCallback() {
             @Override
-            public void onSuccess(String response2) {
-                BaseNetBean<AICopyWritingStyleScaleExample> baseBean = GsonUtils.buildGson().fromJson(response2, new TypeToken<BaseNetBean<AICopyWritingStyleScaleExample>>() {
+            public void onSuccess(String response) {
+                BaseNetBean<AICopyWritingStyleScaleExample> baseBean = GsonUtils.buildGson().fromJson(response, new TypeToken<BaseNetBean<AICopyWritingStyleScaleExample>>() {
                 }.getType());
                 if (callback != null) {
                     callback.onSuccess(baseBean.getData());
@@ -1596,8 +1596,8 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
                 }
 
                 @Override
-                public void onSuccess(String response2) {
-                    BaseNetBean<VideoVfxTypeBeans> baseBean = GsonUtils.buildGson().fromJson(response2, new TypeToken<BaseNetBean<VideoVfxTypeBeans>>() {
+                public void onSuccess(String response) {
+                    BaseNetBean<VideoVfxTypeBeans> baseBean = GsonUtils.buildGson().fromJson(response, new TypeToken<BaseNetBean<VideoVfxTypeBeans>>() {
                     }.getType());
                     // Stored even when null. A null here simply causes the next call to request
                     // again.
@@ -2041,10 +2041,10 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
         // Called with retry false, so only one attempt is made for this content key.
         requestPaintingStyles("tuiWenImgStyle", false, new ResultCallback<List<PaintingStyleBean>>() {
             @Override
-            public void onSuccess(List<PaintingStyleBean> paintingStyles2) {
+            public void onSuccess(List<PaintingStyleBean> styles) {
                 // A null result is replaced with an empty list before it is stored. The callback
                 // never sees null.
-                DataManager.this.paintingStyles = paintingStyles2 != null ? paintingStyles2 : new ArrayList<>();
+                DataManager.this.paintingStyles = styles != null ? styles : new ArrayList<>();
                 if (callback != null) {
                     callback.onSuccess(DataManager.this.paintingStyles);
                 }
@@ -2086,22 +2086,22 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
             }
 
             @Override
-            public void onSuccess(String response2) {
-                BaseNetBean<List<PaintingStyleBean>> baseBean = GsonUtils.buildGson().fromJson(response2, new TypeToken<BaseNetBean<List<PaintingStyleBean>>>() {
+            public void onSuccess(String response) {
+                BaseNetBean<List<PaintingStyleBean>> baseBean = GsonUtils.buildGson().fromJson(response, new TypeToken<BaseNetBean<List<PaintingStyleBean>>>() {
                 }.getType());
                 // A reply that fails to parse, or that has null data, becomes an empty list rather
                 // than null.
-                List<PaintingStyleBean> paintingStyles2 = (baseBean == null || baseBean.getData() == null)
+                List<PaintingStyleBean> styles = (baseBean == null || baseBean.getData() == null)
                         ? new ArrayList<>()
                         : baseBean.getData();
                 // An empty list also uses up the single retry. The second empty result is then
                 // passed to the callback.
-                if (paintingStyles2.isEmpty() && retry) {
+                if (styles.isEmpty() && retry) {
                     requestPaintingStyles(content, false, callback);
                     return;
                 }
                 if (callback != null) {
-                    callback.onSuccess(paintingStyles2);
+                    callback.onSuccess(styles);
                 }
             }
         });
@@ -2261,15 +2261,15 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
         if (StringUtil.isEmpty(type)) {
             return list;
         }
-        List<DBMaterialBean> list2 = new ArrayList<>();
+        List<DBMaterialBean> matches = new ArrayList<>();
         for (DBMaterialBean e : list) {
             // Each material's type must be non-null, because equals is called on it. Matching is
             // exact string equality.
             if (e.getType().equals(type)) {
-                list2.add(e);
+                matches.add(e);
             }
         }
-        return list2;
+        return matches;
     }
 
     // Delegates to requestPagedData

@@ -145,10 +145,10 @@ public class MediaTransfer {
         });
     }
 
-    protected void downloadSynthesizerPcm(String idr, final TransferCallback transferCallback) {
+    protected void downloadSynthesizerPcm(String pcmUrl, final TransferCallback transferCallback) {
         URL url = null;
         try {
-            url = new URL(idr);
+            url = new URL(pcmUrl);
             DownloadUtil.get().download(url, CommonConfig.getTmpPath(), "synthesizer.pcm", new DownloadUtil.OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
@@ -170,10 +170,10 @@ public class MediaTransfer {
         }
     }
 
-    protected void downloadAliMp3(String url2, String target, String name, final TransferCallback transferCallback) {
+    protected void downloadAliMp3(String mp3Url, String target, String name, final TransferCallback transferCallback) {
         URL url = null;
         try {
-            url = new URL(url2);
+            url = new URL(mp3Url);
             DownloadUtil.get().download(url, target, name, new DownloadUtil.OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
