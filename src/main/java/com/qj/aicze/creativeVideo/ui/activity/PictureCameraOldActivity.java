@@ -227,10 +227,10 @@ public class PictureCameraOldActivity extends AppCompatActivity {
         cameraView.setVideoSize(new SizeSelector() {
             @Override
             @NonNull
-            public List<Size> select(@NonNull List<Size> l) {
+            public List<Size> select(@NonNull List<Size> sizes) {
                 // 只保留竖向尺寸
                 List<Size> vertical = new ArrayList<>();
-                for (Size size : l) {
+                for (Size size : sizes) {
                     if (size.getHeight() > size.getWidth()) {
                         vertical.add(size);
                     }
@@ -240,7 +240,7 @@ public class PictureCameraOldActivity extends AppCompatActivity {
                 if (vertical.isEmpty()) {
                     // With no matching size this returns the first input size, or an empty list
                     // when the input itself is empty, since subList(0, 0) is empty.
-                    return l.subList(0, Math.min(1, l.size()));
+                    return sizes.subList(0, Math.min(1, sizes.size()));
                 }
 
                 // 选择与1080x1920差值最小的

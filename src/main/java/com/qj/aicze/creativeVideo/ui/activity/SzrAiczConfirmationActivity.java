@@ -428,11 +428,11 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
      */
     private void pickImages() {
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("存储权限用于选择图片素材");
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, list, list2);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于选择图片素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, tips, permissions);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
@@ -447,11 +447,11 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
      */
     private void pickVideo() {
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("存储权限用于选择视频素材");
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, list, list2);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于选择视频素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, tips, permissions);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
@@ -813,17 +813,17 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                 }
 
                 @Override
-                public void onSensitive(String message, List<String> ss, String model) {
-                    // Handles flagged content: the send flag is cleared, model is typed, then each
-                    // flagged word is typed.
+                public void onSensitive(String message, List<String> words, String originalMessage) {
+                    // Handles flagged content: the send flag is cleared, originalMessage is typed,
+                    // then each flagged word is typed.
                     postHideLoading();
                     // 处理敏感词。
                     if (inputEditText == null || isFinishing()) return;
 
                     inputEditText.setSend(false);
-                    inputEditText.setTypingText(model);
-                    if (ss != null) {
-                        for (String s : ss) {
+                    inputEditText.setTypingText(originalMessage);
+                    if (words != null) {
+                        for (String s : words) {
                             inputEditText.setTypingText(s);
                         }
                     }
@@ -832,7 +832,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                     inputEditText.setOnStreamListener(new StreamEditText.OnStreamEndListener() {
                         @Override
                         public void onStreamEnd() {
-                            Utils.illegalMessageCode(ss, inputEditText, inputEditText.getText().toString());
+                            Utils.illegalMessageCode(words, inputEditText, inputEditText.getText().toString());
                             postSendButtonState(StringUtil.isNotEmpty(inputEditText.getText().toString()));
                         }
                     });

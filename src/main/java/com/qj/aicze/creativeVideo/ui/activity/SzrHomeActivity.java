@@ -1138,16 +1138,16 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         if (window != null && window.isShowing()) {
             creatWayPopup.dismiss();
         }
-        PopupWindow window1 = videoWayPopup;
-        if (window1 != null && window1.isShowing()) {
+        PopupWindow videoWayWindow = videoWayPopup;
+        if (videoWayWindow != null && videoWayWindow.isShowing()) {
             videoWayPopup.dismiss();
         }
-        PopupWindow window2 = myPopup;
-        if (window2 != null && window2.isShowing()) {
+        PopupWindow myWindow = myPopup;
+        if (myWindow != null && myWindow.isShowing()) {
             myPopup.dismiss();
         }
-        PopupWindow window3 = pictureWayPopup;
-        if (window3 != null && window3.isShowing()) {
+        PopupWindow pictureWayWindow = pictureWayPopup;
+        if (pictureWayWindow != null && pictureWayWindow.isShowing()) {
             pictureWayPopup.dismiss();
         }
         View view = overlayView;
