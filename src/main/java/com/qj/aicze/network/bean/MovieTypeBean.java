@@ -8,11 +8,11 @@ public class MovieTypeBean {
     private String movieTypeSend;
     private String movieType;
 
-    public MovieTypeBean(String movieType, int arg1) {
+    public MovieTypeBean(String movieType, int index) {
         this.movieType = movieType;
     }
 
-    public MovieTypeBean(String movieType, String movieTypeSend, int arg2) {
+    public MovieTypeBean(String movieType, String movieTypeSend, int index) {
         this.movieType = movieType;
         this.movieTypeSend = movieTypeSend;
     }

@@ -10,11 +10,11 @@ public class OriginalExtraInfo {
     public OriginalExtraInfo() {
     }
 
-    public OriginalExtraInfo(String changeType, int arg1, int arg2) {
+    public OriginalExtraInfo(String changeType, int iconRes, int level) {
         this.changeType = changeType;
     }
 
-    public OriginalExtraInfo(String changeType, int arg1, int arg2, boolean select) {
+    public OriginalExtraInfo(String changeType, int iconRes, int level, boolean select) {
         this.changeType = changeType;
         this.select = select;
     }

@@ -11,7 +11,7 @@ public class SubTitlesAnimation {
     public SubTitlesAnimation() {
     }
 
-    public SubTitlesAnimation(int id, boolean selected, String name, String arg3) {
+    public SubTitlesAnimation(int id, boolean selected, String name, String previewUrl) {
         this.id = id;
         this.name = name;
         this.selected = selected;
