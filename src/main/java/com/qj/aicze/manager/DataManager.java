@@ -600,8 +600,7 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
      */
     public List<TextBean> getEmptyTextBeans() {
         // Returns a new, empty, mutable ArrayList on each call, never a shared one.
-        List<TextBean> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     /**
