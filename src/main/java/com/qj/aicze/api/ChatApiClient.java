@@ -527,7 +527,7 @@ public class ChatApiClient implements LoadingView {
     }
 
 
-    public void sendLongTextCatalog(Activity activity, ParamsInfos params, String s, List<AiResponseListener> listeners) {
+    public void sendLongTextCatalog(Activity activity, ParamsInfos params, String topic, List<AiResponseListener> listeners) {
         // Only the first listener is used. A null list, an empty list or a null first element
         // returns silently without sending.
         AiResponseListener listener = (listeners == null || listeners.isEmpty()) ? null : listeners.get(0);
@@ -596,7 +596,7 @@ public class ChatApiClient implements LoadingView {
     }
 
 
-    public void sendLongTextContent(Activity activity, ParamsInfos params, String s, List<AiResponseListener> listeners) {
+    public void sendLongTextContent(Activity activity, ParamsInfos params, String catalog, List<AiResponseListener> listeners) {
         // Same listener rules as sendLongTextCatalog: only the first entry is used, and a missing
         // listener means nothing is sent.
         AiResponseListener listener = (listeners == null || listeners.isEmpty()) ? null : listeners.get(0);
