@@ -33,16 +33,12 @@ public enum ApiUrl {
         return path;
     }
 
-    /* The forms in which callers that name this enum ApiType, ApiServer, ApiPath or ServerUrl read it. */
+    /* The other forms in which callers read the URL. */
     public String getValue() {
         return getUrl();
     }
 
     public String getCode() {
-        return getUrl();
-    }
-
-    public String getBaseUrl() {
         return getUrl();
     }
 
