@@ -369,7 +369,7 @@ public class BaseApplication extends Application implements Application.Activity
         try {
             PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
             String packageName = BaseApplication.getInstance().getPackageName();
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // API 30+, getInstallSourceInfo 方法
                 InstallSourceInfo installSourceInfo = packageManager.getInstallSourceInfo(packageName);
                 return installSourceInfo.getInitiatingPackageName();

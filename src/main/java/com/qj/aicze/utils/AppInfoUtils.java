@@ -35,7 +35,7 @@ public class AppInfoUtils {
     private static Signature[] getSignatures(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         Signature[] sigs = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES);
                 SigningInfo signingInfo = packageInfo.signingInfo;

@@ -205,7 +205,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // From API 26 the channel must exist before startForeground posts a notification on it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(notificationId, notificationName,
                     NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
@@ -240,7 +240,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
                 .setSmallIcon(R.drawable.logo)
                 .setContentTitle("文字转语音")
                 .setContentText("正在运行中");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(notificationId);
         }
         return builder.build();
@@ -279,7 +279,7 @@ public class PlayerService extends Service implements PlayerListener, PlayerMana
         // startForegroundService requires startForeground, which onCreate calls.
         if (!isDestroy) {
             Intent intent = new Intent(getApplicationContext(), PlayerService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);
