@@ -305,7 +305,10 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(
                 this.binding.llWebContainer,
-                LinearLayout.LayoutParams(-1, -1)
+                LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT
+                )
             )
             .useDefaultIndicator(
                 ContextCompat.getColor(
