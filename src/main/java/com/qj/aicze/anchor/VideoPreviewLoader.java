@@ -2,6 +2,7 @@ package com.qj.aicze.anchor;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -34,7 +35,7 @@ public class VideoPreviewLoader  {
 			public boolean onInfo(MediaPlayer mp, int what, int extra) {
 				// Clears the thumbnail once real frames render so it stops covering the video.
 				if(what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-					videoView.setBackgroundColor(0x0);
+					videoView.setBackgroundColor(Color.TRANSPARENT);
 				}
 				return true;
 			}
