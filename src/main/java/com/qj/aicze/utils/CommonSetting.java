@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.qj.aicze.R;
-import com.qj.aicze.anchor.AnchorItem;
 import com.qj.aicze.anchor.AnchorManager;
 import com.qj.aicze.model.AnchorDetail;
 
@@ -175,14 +174,14 @@ public class CommonSetting {
         SPUtils.put("VoicePersonId", id);
     }
     public String getVoicePersonId() {
-        String sijia = (String) SPUtils.get("VoicePersonId", "al_sijia");
-        if (sijia.equals("al_sijia") && !AnchorManager.getInstance().sijiaAvailable) {
+        String voicePersonId = (String) SPUtils.get("VoicePersonId", "al_sijia");
+        if (voicePersonId.equals("al_sijia") && !AnchorManager.getInstance().sijiaAvailable) {
             // 取第一个人声
             if (AnchorManager.getInstance().getAnchorList().size() > 0) {
-                sijia = ((AnchorItem) AnchorManager.getInstance().getAnchorList().get(0)).getAnchorDetail().getAnchor().getId();
+                voicePersonId = AnchorManager.getInstance().getAnchorList().get(0).getAnchorDetail().getAnchor().getId();
             }
         }
-        return sijia;
+        return voicePersonId;
     }
 
     /**
@@ -194,14 +193,14 @@ public class CommonSetting {
     }
 
     public String getVoicePersonName() {
-        String sijia = (String) SPUtils.get("VoicePersonName", "思佳");
-        if (sijia.equals("思佳") && !AnchorManager.getInstance().sijiaAvailable) {
+        String voicePersonName = (String) SPUtils.get("VoicePersonName", "思佳");
+        if (voicePersonName.equals("思佳") && !AnchorManager.getInstance().sijiaAvailable) {
             // 取第一个人声
             if (AnchorManager.getInstance().getAnchorList().size() > 0) {
-                sijia = ((AnchorItem) AnchorManager.getInstance().getAnchorList().get(0)).getAnchorDetail().getAnchor().getName();
+                voicePersonName = AnchorManager.getInstance().getAnchorList().get(0).getAnchorDetail().getAnchor().getName();
             }
         }
-        return sijia;
+        return voicePersonName;
     }
 
     /**
@@ -596,8 +595,7 @@ public class CommonSetting {
         JsonElement jsonElement = new JsonParser().parse(bean);
         JsonArray jsonArray = jsonElement.getAsJsonArray();
         for (JsonElement obj : jsonArray) {
-            AnchorDetail.AnchorBean aicze = gson.fromJson(obj, AnchorDetail.AnchorBean.class);
-            list.add(aicze);
+            list.add(gson.fromJson(obj, AnchorDetail.AnchorBean.class));
         }
         return list;
 
