@@ -37,8 +37,6 @@ import com.qj.aicze.creativeVideo.fragment.DancingHzPhotosFragment
 import com.qj.aicze.manager.ConfigManager
 import com.qj.aicze.network.bean.DanceModel
 import com.qj.aicze.network.bean.HzTypeResultBean
-import com.qj.aicze.network.bean.Item8
-import com.qj.aicze.network.bean.TypeHz
 import com.qj.aicze.player.Mp3PlayerV2
 import com.qj.aicze.utils.LogUtils
 import com.qj.aicze.utils.PermissionUtils
@@ -439,9 +437,9 @@ object VideoDialogKt {
 
         // 默认选中第一个类型及其第一个子项
         if (hz.data.type.isNotEmpty()) {
-            (hz.data.type[0] as TypeHz).checked = true
-            if ((hz.data.type[0] as TypeHz).list.isNotEmpty()) {
-                ((hz.data.type[0] as TypeHz).list[0] as Item8).checked = true
+            hz.data.type[0].checked = true
+            if (hz.data.type[0].list.isNotEmpty()) {
+                hz.data.type[0].list[0].checked = true
             }
             hzTabRVAdapter.notifyDataSetChanged()
             LogUtils.d("dlg0225", "Initialized selection: first item selected")
@@ -455,17 +453,17 @@ object VideoDialogKt {
 
             // 重置之前的选择状态
             for (i in hz.data.type.indices) {
-                (hz.data.type[i] as TypeHz).checked = false
-                for (j in (hz.data.type[i] as TypeHz).list.indices) {
-                    ((hz.data.type[i] as TypeHz).list[j] as Item8).checked = false
+                hz.data.type[i].checked = false
+                for (j in hz.data.type[i].list.indices) {
+                    hz.data.type[i].list[j].checked = false
                 }
             }
 
             // 设置新的选择状态
-            (hz.data.type[position] as TypeHz).checked = true
+            hz.data.type[position].checked = true
             // 同时选择对应二级列表的第一个项目
-            if ((hz.data.type[position] as TypeHz).list.isNotEmpty()) {
-                ((hz.data.type[position] as TypeHz).list[0] as Item8).checked = true
+            if (hz.data.type[position].list.isNotEmpty()) {
+                hz.data.type[position].list[0].checked = true
             }
 
             hzTabRVAdapter.notifyDataSetChanged()
@@ -498,9 +496,9 @@ object VideoDialogKt {
 
         // 默认选中第一个类型及其第一个子项
         if (hz.data.type.isNotEmpty()) {
-            (hz.data.type[0] as TypeHz).checked = true
-            if ((hz.data.type[0] as TypeHz).list.isNotEmpty()) {
-                ((hz.data.type[0] as TypeHz).list[0] as Item8).checked = true
+            hz.data.type[0].checked = true
+            if (hz.data.type[0].list.isNotEmpty()) {
+                hz.data.type[0].list[0].checked = true
             }
             hzTabRVAdapter.notifyDataSetChanged()
             LogUtils.d("dlg0225", "Initialized selection: first item selected")
@@ -511,17 +509,17 @@ object VideoDialogKt {
 
             // 重置之前的选择状态
             for (i in hz.data.type.indices) {
-                (hz.data.type[i] as TypeHz).checked = false
-                for (j in (hz.data.type[i] as TypeHz).list.indices) {
-                    ((hz.data.type[i] as TypeHz).list[j] as Item8).checked = false
+                hz.data.type[i].checked = false
+                for (j in hz.data.type[i].list.indices) {
+                    hz.data.type[i].list[j].checked = false
                 }
             }
 
             // 设置新的选择状态
-            (hz.data.type[position] as TypeHz).checked = true
+            hz.data.type[position].checked = true
             // 同时选择对应二级列表的第一个项目
-            if ((hz.data.type[position] as TypeHz).list.isNotEmpty()) {
-                ((hz.data.type[position] as TypeHz).list[0] as Item8).checked = true
+            if (hz.data.type[position].list.isNotEmpty()) {
+                hz.data.type[position].list[0].checked = true
             }
 
             hzTabRVAdapter.notifyDataSetChanged()
@@ -577,7 +575,7 @@ object VideoDialogKt {
     ) {
         // An index outside the type list throws here, before any UI work is queued. Pages are
         // numbered 0 upward with no per-type offset, unlike setupDialogViewPager.
-        val typeHz = hz.data.type[selectedIndex] as TypeHz
+        val typeHz = hz.data.type[selectedIndex]
         val fragments = ArrayList<Fragment>()
         val titles = ArrayList<String>()
 
@@ -756,7 +754,7 @@ object VideoDialogKt {
         selectedIndex: Int,
         fragments: ArrayList<Fragment>
     ) {
-        val typeHz = hz.data.type[selectedIndex] as TypeHz
+        val typeHz = hz.data.type[selectedIndex]
         val titles = ArrayList<String>()
         val pageFragments = ArrayList<Fragment>()
         // Offsets page indexes per type: type 2, item 3 (index 2) gives 2*100+2 = 202, keeping
