@@ -1198,8 +1198,8 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                             } catch (Exception e) {
                                 Logger.log(e.getMessage());
                                 call.cancel();
-                                StreamChatErrInfo result1 = GsonUtils.jsonToBean(json, StreamChatErrInfo.class);
-                                if (result1 != null && result1.getCode() == 200) {
+                                StreamChatErrInfo errInfo = GsonUtils.jsonToBean(json, StreamChatErrInfo.class);
+                                if (errInfo != null && errInfo.getCode() == 200) {
                                     try {
                                         if (getBinding() != null && getBinding().etPrompt == null) {
                                             return;
@@ -1212,7 +1212,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                                             getBinding().etPrompt.scrollTo(0, 0);
                                             firstChunkReceived = true;
                                         }
-                                        getBinding().etPrompt.setTypingText(((String) result1.getData().getResults().get(0)));
+                                        getBinding().etPrompt.setTypingText(errInfo.getData().getResults().get(0));
                                     } catch (Exception e1) {
                                         if (getBinding() != null && getBinding().etPrompt == null) {
                                             return;
@@ -1224,7 +1224,7 @@ public class AIDrawHbActivity extends BaseVBActivity<ActivityAiDrawHbBinding> {
                                             getBinding().etPrompt.scrollTo(0, 0);
                                             firstChunkReceived = true;
                                         }
-                                        getBinding().etPrompt.setTypingText(result1.getMessage());
+                                        getBinding().etPrompt.setTypingText(errInfo.getMessage());
                                     }
                                 }
                             }
