@@ -312,9 +312,9 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
         // initTitleBar does this during setup.
         mActivityAlbumPhotoMaterialLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                val data1 = result.data
-                if (result.resultCode == 19901026 && data1 != null) {
-                    val files: ArrayList<Media>? = data1.getParcelableArrayListExtra("select_result")
+                val data = result.data
+                if (result.resultCode == 19901026 && data != null) {
+                    val files: ArrayList<Media>? = data.getParcelableArrayListExtra("select_result")
                     if (files != null && files.isNotEmpty()) {
                         // This goes through the same validation, preview and upload steps as the
                         // camera result in onActivityResult.
