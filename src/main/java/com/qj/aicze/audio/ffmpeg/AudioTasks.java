@@ -109,8 +109,8 @@ public class AudioTasks {
         new AudioTempoTask(source, target, speed, listener);
     }
 
-    public static void mixAudioWithDelay(String source, String delay, String vol, String target, TaskListener listener) {
-        new VolumeMixTask(source, delay, vol, target, listener);
+    public static void mixAudioWithDelay(String source, String volume, String music, String target, TaskListener listener) {
+        new VolumeMixTask(source, volume, music, target, listener);
     }
 
     public static void compose(String bvDir, String music, String tempPath, String desPath, int baseDuration, int finalDuration, String predix, TaskListener listener) {
@@ -125,36 +125,36 @@ public class AudioTasks {
         FFmpeg.cancel();
     }
 
-    public static void videoTrack(String source, String vol, String target, UrlCallback callback){
-        new VideoTask(source, vol, target, callback);
+    public static void videoTrack(String source, String volume, String target, UrlCallback callback){
+        new VideoTask(source, volume, target, callback);
     }
 
-    public static void videoTrackFull(String source, String vol, String bg, String target, UrlCallback callback){
-        new VideoTask(source, vol, bg, target, callback);
+    public static void videoTrackFull(String source, String volume, String music, String target, UrlCallback callback){
+        new VideoTask(source, volume, music, target, callback);
     }
 
-    public static void mp3ToMp4(String v1, String v2, String target, UrlCallback callback){
-        new Mp3ToMp4Task(v1, v2, target, callback);
+    public static void mp3ToMp4(String cover, String audio, String target, UrlCallback callback){
+        new Mp3ToMp4Task(cover, audio, target, callback);
     }
 
-    public static void convertFormat(String v1, String v2, UrlCallback callback){
-        new ConvertTask(v1, v2, callback);
+    public static void convertFormat(String source, String target, UrlCallback callback){
+        new ConvertTask(source, target, callback);
     }
 
-    public static void setCoverArt(String v1, String vol, UrlCallback callback){
-        new CoverArtTask(v1, vol, callback);
+    public static void setCoverArt(String mp3, String target, UrlCallback callback){
+        new CoverArtTask(mp3, target, callback);
     }
 
-    public static void addCoverArt(String v1, String v2, String v3, UrlCallback callback){
-        new CoverArtTask(v1, v2, v3, callback);
+    public static void addCoverArt(String png, String mp3, String target, UrlCallback callback){
+        new CoverArtTask(png, mp3, target, callback);
     }
 
     public static void joinVideos(ArrayList<String> paths, String targetPath, UrlCallback callback) {
         new JoinVideosTask(paths, targetPath, callback);
     }
 
-    public static void fetchUrl(String v1, String vol, UrlCallback callback){
-        new FetchUrlTask(v1, vol, callback);
+    public static void fetchUrl(String url, String target, UrlCallback callback){
+        new FetchUrlTask(url, target, callback);
     }
 
     public static void joinAudios(List<String> audios, String target, TaskListener listener){
@@ -169,20 +169,20 @@ public class AudioTasks {
         new CommandTask(command, input, listener);
     }
 
-    public static void tempo(String v1, String vol, float speed,  TaskListener listener){
-        new AudioTempoTask(v1, vol, speed, listener);
+    public static void tempo(String source, String target, float speed,  TaskListener listener){
+        new AudioTempoTask(source, target, speed, listener);
     }
 
-    public static void convertAudio(String v1, String vol, TaskListener listener){
-        new AudioConvertTask(v1, vol, listener);
+    public static void convertAudio(String source, String target, TaskListener listener){
+        new AudioConvertTask(source, target, listener);
     }
 
-    public static void convertAudioUrl(String v1, String vol, UrlCallback listener){
-        new AudioConvertTaskUrl(v1, vol, listener);
+    public static void convertAudioUrl(String source, String target, UrlCallback listener){
+        new AudioConvertTaskUrl(source, target, listener);
     }
 
-    public static void runOverlay(String v1, String vol, int pixel, float start, float end, TaskListener listener){
-        new OverlayVideoTask(v1, vol, pixel, start, end, listener);
+    public static void runOverlay(String source, String target, int pixel, float start, float end, TaskListener listener){
+        new OverlayVideoTask(source, target, pixel, start, end, listener);
     }
 
     public enum Operation {
