@@ -200,7 +200,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
    * Created lazily by showUploadProgress. The upload callbacks only act while it exists, and
    * dismissLoading hides it.
    */
-  LoadingDialog loadingDialog15;
+  LoadingDialog uploadDialog;
 
   /**
    * Created once and shared by mainRecycler whenever tab 2 or tab 3 installs its adapter.
@@ -950,8 +950,8 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
                           @Override
                           public void run() {
                             if (!isFinishing()
-                                && loadingDialog15 != null) {
-                              loadingDialog15.showDialogWithText(
+                                && uploadDialog != null) {
+                              uploadDialog.showDialogWithText(
                                   "上传中:" + (int) (progress * 100) + "%");
                             }
                           }
@@ -962,7 +962,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
                   public void onUploadFinish(boolean success, String msg, String uploadUrl) {
                     // Results are dropped if the activity is finishing or the dialog was never
                     // created.
-                    if (!isFinishing() && loadingDialog15 != null) {
+                    if (!isFinishing() && uploadDialog != null) {
                       if (!success) {
                         showToast("上传失败，请重试");
                         dismissLoading();
@@ -1289,11 +1289,11 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
    * Reuses one LoadingDialog and resets its text to 0% before each video upload.
    */
   private void showUploadProgress() {
-    if (loadingDialog15 == null) {
-      loadingDialog15 = new LoadingDialog(this);
+    if (uploadDialog == null) {
+      uploadDialog = new LoadingDialog(this);
     }
 
-    loadingDialog15.showDialogWithText("上传中:0%");
+    uploadDialog.showDialogWithText("上传中:0%");
   }
 
   @Override
@@ -1396,8 +1396,8 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     // not destroyed.
     super.dismissLoading();
     if (!isActivityDestroyed()) {
-      if (loadingDialog15 != null) {
-        loadingDialog15.hideDialog();
+      if (uploadDialog != null) {
+        uploadDialog.hideDialog();
       }
     }
   }
