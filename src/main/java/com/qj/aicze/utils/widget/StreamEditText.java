@@ -79,12 +79,12 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
                         int endIndex = str.lastIndexOf("```");
                         if (startIndex == endIndex) endIndex = str.length();
                         List<String> subText = new ArrayList<>();
-                        String subText01 = str.substring(startIndex, endIndex);
+                        String codeText = str.substring(startIndex, endIndex);
                         List<TextColorSizeHelper.SpanInfo> items = new ArrayList<>();
-                        items.add(new TextColorSizeHelper.SpanInfo(subText01, ScreenUtils.dp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
+                        items.add(new TextColorSizeHelper.SpanInfo(codeText, ScreenUtils.dp2px(getContext(), 16.0F), Color.parseColor("#43B478"), new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
-                                ClipboardHelper.getInstance(getContext()).copyText(getContext(), subText01);
+                                ClipboardHelper.getInstance(getContext()).copyText(getContext(), codeText);
                                 showTextToast("复制成功");
                             }
                         }, false, false));
