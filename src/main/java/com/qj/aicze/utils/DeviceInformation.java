@@ -62,8 +62,7 @@ public class DeviceInformation
 	public static int getStatusBarHeight(Activity activitys) {
 		Rect rect = new Rect();
 		activitys.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-		int statusBarHeight = rect.top;
-		return statusBarHeight;
+		return rect.top;
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class StickerBitmapUtils {
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888; // 保留透明色
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
-            Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-            return drawable;
+            return new BitmapDrawable(context.getResources(), bitmap);
         } else {
             // 尺寸符合要求或更小，直接加载
             return Drawable.createFromPath(imagePath);
