@@ -222,7 +222,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
             isUserDismiss = true
             DebugLog.d(
                 "openCamera-----",
-                (resultCode == 0).toString()
+                (resultCode == RESULT_CANCELED).toString()
             )
             DebugLog.d(
                 "onActivityResult-----",
@@ -232,7 +232,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
         }
         when (requestCode) {
             //拍照
-            10001 -> {
+            PictureSelectorUtils.REQUEST_CAMERA -> {
                 run {
                     //照片
                     val mFile: File? = PictureSelectorUtils.getCameraIntent(this, data)
