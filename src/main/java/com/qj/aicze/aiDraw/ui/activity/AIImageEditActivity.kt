@@ -376,7 +376,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
         when (requestCode) {
             // Camera results arrive here with request code 10001 and use the same validation,
             // preview and upload steps as the album picker.
-            10001 -> {
+            PictureSelectorUtils.REQUEST_CAMERA -> {
                 val file = PictureSelectorUtils.getCameraIntent(this, data)
                 file?.let {
                     if (!isValidImageFile(it)) {
