@@ -313,9 +313,9 @@ public class MovieActivity2 extends BaseActivity {
     private void onLoadMore(RefreshLayout refreshLayout) {
         pageNo++;
         String s = mSearchEt.getText().toString();
-        boolean bu = !keyword.equals(s);
+        boolean keywordChanged = !keyword.equals(s);
         // 如果关键字变更，置页码为1
-        if (bu) {
+        if (keywordChanged) {
             keyword = s;
             pageNo = 1;
             refreshLayout.finishLoadMore();
