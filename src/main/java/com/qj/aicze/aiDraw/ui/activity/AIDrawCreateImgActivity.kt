@@ -42,8 +42,7 @@ class AIDrawCreateImgActivity : BaseVBActivity<ActivityAiCreateImgBinding>() {
 
     private fun initModeView() {
 
-        // Reads the same key as EXTRA_PROMPT.
-        val key = intent?.getStringExtra("prompt")
+        val key = intent?.getStringExtra(EXTRA_PROMPT)
         val key2 = intent?.getParcelableExtra<AiDrawInfo2>("key2")
         // Only an int extra "key" equal to 1 selects image-to-image. A missing intent or extra
         // falls back to 0, which gives text-to-image, and only that mode receives the prompt and
