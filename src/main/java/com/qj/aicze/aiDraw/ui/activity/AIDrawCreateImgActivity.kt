@@ -42,19 +42,19 @@ class AIDrawCreateImgActivity : BaseVBActivity<ActivityAiCreateImgBinding>() {
 
     private fun initModeView() {
 
-        val key = intent?.getStringExtra(EXTRA_PROMPT)
-        val key2 = intent?.getParcelableExtra<AiDrawInfo2>("key2")
+        val prompt = intent?.getStringExtra(EXTRA_PROMPT)
+        val drawInfo = intent?.getParcelableExtra<AiDrawInfo2>("key2")
         // Only an int extra "key" equal to 1 selects image-to-image. A missing intent or extra
         // falls back to 0, which gives text-to-image, and only that mode receives the prompt and
         // "key2" values.
-        val flag = (intent?.getIntExtra("key", 0) ?: 0) == 1
+        val isImageToImage = (intent?.getIntExtra("key", 0) ?: 0) == 1
         val fragments = listOf<Fragment>(
-            when (flag) {
+            when (isImageToImage) {
                 true -> AiDrawImageToImageFragment()
-                else -> AiDrawTextToImageFragment.newInstance(key2, key)
+                else -> AiDrawTextToImageFragment.newInstance(drawInfo, prompt)
             }
         )
-        binding.titleBar.titleText.text=when(flag){
+        binding.titleBar.titleText.text=when(isImageToImage){
             true->"图生图"
             else->"文生图"
         }
