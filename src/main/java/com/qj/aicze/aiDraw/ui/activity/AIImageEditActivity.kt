@@ -156,8 +156,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
         }
 
         // 检查文件大小（5MB = 5*1024*1024 字节）
-        val maxSizeInBytes = (5 * 1024 * 1024).toLong()
-        if (file.length() > maxSizeInBytes) {
+        if (file.length() > MAX_IMAGE_SIZE_BYTES) {
             showToast("图片大小不能超过5MB")
             return false
         }
@@ -174,7 +173,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
         }
 
         // Each side is checked on its own, so 4096x4096 passes but 4097x10 fails.
-        if (width > 4096 || height > 4096) {
+        if (width > MAX_IMAGE_WIDTH || height > MAX_IMAGE_HEIGHT) {
             showToast("图片尺寸不能超过4096x4096")
             return false
         }
