@@ -20,7 +20,7 @@ public class AudioTrimTask extends BaseFFmpegTask {
                 execute(new ExecuteCallback() {
                     @Override
                     public void apply(int returnCode, String executeOutput) {
-                        if (returnCode == 0) {
+                        if (returnCode == AudioTasks.SUCCESS_CODE) {
                             listener.onSuccess("");
                         } else {
                             listener.onFailed("裁剪失败");
@@ -45,7 +45,7 @@ public class AudioTrimTask extends BaseFFmpegTask {
                     execute(new ExecuteCallback() {
                         @Override
                         public void apply(int returnCode, String executeOutput) {
-                            if (returnCode == 0) {
+                            if (returnCode == AudioTasks.SUCCESS_CODE) {
                                 listener.onSuccess("");
                             } else {
                                 listener.onFailed("裁剪失败");

@@ -22,7 +22,7 @@ public class CoverArtTask extends BaseFFmpegTask {
                     execute(new ExecuteCallback() {
                         @Override
                         public void apply(int returnCode, String executeOutput) {
-                            if (returnCode == 0) {
+                            if (returnCode == AudioTasks.SUCCESS_CODE) {
                                 listener.onSuccess("");
                             } else {
                                 listener.onFailed("");
@@ -48,7 +48,7 @@ public class CoverArtTask extends BaseFFmpegTask {
                     execute(new ExecuteCallback() {
                         @Override
                         public void apply(int returnCode, String executeOutput) {
-                            if (returnCode == 0) {
+                            if (returnCode == AudioTasks.SUCCESS_CODE) {
                                 listener.onSuccess("");
                             } else {
                                 listener.onFailed("");

@@ -11,7 +11,7 @@ class ExportCallback implements ExecuteCallback {
 
     @Override
     public void apply(int returnCode, String executeOutput) {
-        if (returnCode == 0) {
+        if (returnCode == AudioTasks.SUCCESS_CODE) {
             handler.listener.onSuccess(handler.outputPath);
         } else {
             handler.listener.onFailed("导出MP4文件失败");

@@ -14,7 +14,7 @@ class LogExportCallback implements ExecuteCallback {
     public void apply(int returnCode, String executeOutput) {
         Logger.log("Mp3ToMp4  returnCode=="+returnCode);
         Logger.log("Mp3ToMp4  executeOutput=="+executeOutput);
-        if (returnCode == 0) {
+        if (returnCode == AudioTasks.SUCCESS_CODE) {
             handler.listener.onSuccess(handler.outputPath);
         } else {
             handler.listener.onFailed("导出MP4文件失败");

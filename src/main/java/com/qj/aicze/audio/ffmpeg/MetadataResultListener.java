@@ -13,7 +13,7 @@ class MetadataResultListener implements ExecuteCallback {
     @Override
     public void apply(int rc, String stdout) {
         if (handler.task.listener != null) {
-            if (handler.task.replaceOutput && rc == 0) {
+            if (handler.task.replaceOutput && rc == AudioTasks.SUCCESS_CODE) {
                 FileUtil.delAllFile(handler.inputPath);
                 FileUtil.renameFile(handler.task.outputPath, handler.inputPath);
             }
