@@ -212,9 +212,8 @@ public class ServerRecordTrans {
             }
         } else {
             mp3Path = mediaPath;
-            String videoPath = mediaPath;
 
-            startFileTranscriber( videoPath );
+            startFileTranscriber( mediaPath );
         }
     }
 
