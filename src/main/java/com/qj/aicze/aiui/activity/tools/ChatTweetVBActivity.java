@@ -49,6 +49,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.Toaster;
@@ -217,7 +218,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // 创建启动图片选择页的Intent
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
 
         pickImageLauncher.launch(intent);
@@ -229,7 +230,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * everything unchanged.
      */
     private void onPickResult(ActivityResult result) {
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             // 获取选择的图片
             ArrayList<Media> mediaList = result.getData().getParcelableArrayListExtra("select_result");
             if (mediaList != null && !mediaList.isEmpty()) {

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -134,7 +135,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                     public void onActivityResult(ActivityResult result) {
                         // Only this result code counts as a pick; any other result, such as a
                         // cancel, leaves the item unchanged.
-                        if (result.getResultCode() == 19901026) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                             Intent data = result.getData();
                             ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
                             if (select == null || select.isEmpty()) {
@@ -304,7 +305,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         intent.putExtra("EXTRA_SHOW_GIF", true);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         // A single pick is what the result callback relies on when it reads only select.get(0).
         intent.putExtra("max_select_count", 1);
         pickerLauncher.launch(intent);

@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.Toaster;
@@ -188,7 +189,7 @@ public class ExtractInnovationActivity extends BaseActivity {
             public void onActivityResult(ActivityResult result) {
                 // Only this result code from the picker is handled; any other code, including a
                 // cancel, leaves localPath unchanged and starts nothing.
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent data = result.getData();
                     ArrayList<Media> mSelectResults = data.getParcelableArrayListExtra("select_result");
                     if (mSelectResults != null && !mSelectResults.isEmpty()) {
@@ -205,7 +206,7 @@ public class ExtractInnovationActivity extends BaseActivity {
         imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent data = result.getData();
                     ArrayList<Media> mSelectResults = data.getParcelableArrayListExtra("select_result");
                     if (mSelectResults != null && !mSelectResults.isEmpty()) {
@@ -466,7 +467,7 @@ public class ExtractInnovationActivity extends BaseActivity {
         Intent intentAlbum = new Intent();
         intentAlbum.setClass(this, PickerActivity.class);
         // Mode 102 with a maximum of 1; the result arrives in videoPickerLauncher.
-        intentAlbum.putExtra("select_mode", 102);
+        intentAlbum.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intentAlbum.putExtra("max_select_count", 1);
         videoPickerLauncher.launch(intentAlbum);
     }
@@ -485,7 +486,7 @@ public class ExtractInnovationActivity extends BaseActivity {
         intentAlbum.setClass(this, PickerActivity.class);
 
         // Mode 100 with up to 10 items; imagePickerLauncher replaces imagePaths with the results.
-        intentAlbum.putExtra("select_mode", 100);
+        intentAlbum.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
 
         intentAlbum.putExtra("max_select_count", 10);
         imagePickerLauncher.launch(intentAlbum);

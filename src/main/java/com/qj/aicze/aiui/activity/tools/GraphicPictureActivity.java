@@ -35,6 +35,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.databinding.ActivityGraphicPictureBinding;
 import com.qj.aicze.R;
@@ -242,7 +243,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
      * before any crop starts.
      */
     private void onPickImageResult(ActivityResult result) {
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
             if (list == null || list.isEmpty()) return;
             Uri inputUri = Uri.fromFile(new File(list.get(0).path));
@@ -575,7 +576,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
         }
         Intent intent2 = new Intent();
         intent2.setClass(this, PickerActivity.class);
-        intent2.putExtra("select_mode", 100);
+        intent2.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent2.putExtra("max_select_count", 1);
         pickImageLauncher.launch(intent2);
     }

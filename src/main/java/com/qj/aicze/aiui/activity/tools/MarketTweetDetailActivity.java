@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.Toaster;
@@ -487,7 +488,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
         }
         Intent intent1 = new Intent();
         intent1.setClass(this, PickerActivity.class);
-        intent1.putExtra("select_mode", 100);
+        intent1.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent1.putExtra("max_select_count", 1);
         pickerLauncher.launch(intent1);
     }
@@ -514,7 +515,7 @@ public class MarketTweetDetailActivity extends BaseActivity {
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         // 19901026 为图片选择器返回的结果码
-                        if (result.getResultCode() == 19901026) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                             Intent data = result.getData();
                             if (data != null) {
                                 ArrayList<Media> mediaList = data.getParcelableArrayListExtra("select_result");

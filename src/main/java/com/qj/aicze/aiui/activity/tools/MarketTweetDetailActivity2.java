@@ -39,6 +39,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyranor.camera.utils.DebugLog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
@@ -207,7 +208,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
             public void onActivityResult(ActivityResult result) {
                 // Only this exact result code with non-null data is handled; cancelling the picker
                 // or any other code leaves the screen unchanged.
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                     ArrayList<Media> imagePaths = result.getData().getParcelableArrayListExtra("select_result");
                     if (imagePaths != null) {
                         logging.core.util.Logger.log(GsonUtils.beanToJson(imagePaths));
@@ -501,7 +502,7 @@ public class MarketTweetDetailActivity2 extends BaseActivity {
         } else {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
-            intent.putExtra("select_mode", 100);//选择类型
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);//选择类型
             intent.putExtra("max_select_count", 1);//选择图片数量
             pickPictureLauncher.launch(intent);
         }

@@ -26,6 +26,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -295,7 +296,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                     public void onActivityResult(ActivityResult result) {
                         // The result code is checked instead of RESULT_OK because the picker uses
                         // it to signal a returned selection.
-                        if (result.getResultCode() == 19901026 && result.getData() != null) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                             List<Media> resultList = result.getData().getParcelableArrayListExtra("select_result");
                             if (resultList != null) {
                                 logging.core.util.Logger.log(GsonUtils.beanToJson(resultList));
@@ -332,7 +333,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.getResultCode() == 19901026 && result.getData() != null) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                             List<Media> resultList = result.getData().getParcelableArrayListExtra("select_result");
                             if (resultList != null) {
                                 logging.core.util.Logger.log(GsonUtils.beanToJson(resultList));
@@ -743,7 +744,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         } else {
             Intent intent = new Intent();
             intent.setClass(MontageTweetActivity2.this, PickerActivity.class);
-            intent.putExtra("select_mode", 100);
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
             // Allowed picks are the configured maximum minus the images already chosen, not
             // counting the add entry, e.g. a limit of 9 with two images and the button gives 7.
             intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - (imageAdapter.getItemCount() - 1));
@@ -840,7 +841,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         } else {
             Intent intent = new Intent();
             intent.setClass(MontageTweetActivity2.this, PickerActivity.class);
-            intent.putExtra("select_mode", 102);
+            intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
             intent.putExtra("max_select_count", 1);
             videoPickLauncher.launch(intent);
         }

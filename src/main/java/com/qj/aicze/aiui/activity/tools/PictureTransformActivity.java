@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
@@ -129,7 +130,7 @@ public class PictureTransformActivity extends BaseVBActivity<ActivityPictureTran
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
             // Asks the picker for at most one item. Only element 0 of the result is used.
-            intent.putExtra("select_mode", 100);
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
             intent.putExtra("max_select_count", 1);
             startActivityForResult(intent, 900);
         } else if (v.getId() == R.id.m_commit_tv) {

@@ -43,6 +43,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
@@ -978,7 +979,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      * dismisses the loading indicator.
      */
     private void onImagePicked(ActivityResult result) {
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             Intent data = result.getData();
             ArrayList<Media> selected = data.getParcelableArrayListExtra("select_result");
             if (selected != null && !selected.isEmpty()) {
@@ -1064,7 +1065,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         pickerLauncher.launch(intent);
     }

@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.TakePhotoActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
@@ -162,7 +163,7 @@ public class TripleCoverActivity extends BaseActivity {
         }
         /* 启动 */
         Intent intent = new Intent(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         // A limit of one selection matches onActivityResult, which displays only the first entry.
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 200);
@@ -176,7 +177,7 @@ public class TripleCoverActivity extends BaseActivity {
         // cancel included, leaves the current image and menu as they are.
         if (requestCode == 200) {
             // 图片选择结果回调
-            if (resultCode == 19901026) {
+            if (resultCode == PickerConfig.RESULT_CODE) {
                 selectedMedia.clear();
                 // data and the select_result list are used directly, so this branch relies on the
                 // picker always returning both with that result code.

@@ -31,6 +31,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.kongzue.dialogx.interfaces.OnBindView;
@@ -150,7 +151,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                 public void onActivityResult(ActivityResult result) {
                     // The picker's success code and a non-null Intent are both required; a
                     // cancelled pick falls through and leaves the current cover unchanged.
-                    if (result.getResultCode() == 19901026 && result.getData() != null) {
+                    if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                         ArrayList<Media> selectResult = result.getData().getParcelableArrayListExtra("select_result");
                         if (selectResult != null) {
                             Logger.d(GsonUtils.beanToJson(selectResult));
@@ -239,7 +240,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         intent.setClass(this, PickerActivity.class);
         // Mode 102 is used for the video picker and 100 for the cover picker, each with one
         // selection allowed.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         videoPickerLauncher.launch(intent);
     }
@@ -255,14 +256,14 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         coverPickerLauncher.launch(intent);
     }
 
     private void onVideoPicked(ActivityResult result) {
         // result code the picker returns with a selection
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             // A new non-empty selection releases the current player before it is replaced, so an
             // older preview does not keep playing while the new video uploads.
             ArrayList<Media> selectResult = result.getData().getParcelableArrayListExtra("select_result");

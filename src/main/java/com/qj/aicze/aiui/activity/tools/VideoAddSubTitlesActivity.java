@@ -31,6 +31,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.utils.FileUtils;
 import com.google.gson.Gson;
@@ -173,7 +174,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
         pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent intent = result.getData();
                     if (intent != null) {
                         ArrayList<Media> selectList = intent.getParcelableArrayListExtra("select_result");
@@ -238,7 +239,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
         }
         Intent intent = new Intent();
         intent.setClass(VideoAddSubTitlesActivity.this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         // The picker uses the same size limit as uploadVideo, so a file that passes the picker
         // also passes the size check there.
         intent.putExtra("max_select_size", ConfigManager.getInstance().getMaxSize());

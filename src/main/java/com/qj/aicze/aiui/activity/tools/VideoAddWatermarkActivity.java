@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
@@ -226,7 +227,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
     private void onVideoPicked(ActivityResult result) {
         // Only result code 19901026 is handled, and any other code leaves the screen as it is. A
         // null selection returns silently, while an empty selection finishes the activity.
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             Intent data = result.getData();
             ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
             if (select == null) return;
@@ -290,7 +291,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.getResultCode() == 19901026 && result.getData() != null) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                             Intent data = result.getData();
                             ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
                             if (select == null) return;
@@ -699,7 +700,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
         if (PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
-            intent.putExtra("select_mode", 102);
+            intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
             intent.putExtra("max_select_count", 1);//设置最大选择数量
             videoPickerLauncher.launch(intent);
         } else {
@@ -766,7 +767,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
         if (PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
-            intent.putExtra("select_mode", 100);
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
             intent.putExtra("max_select_count", 1);//设置最大选择数量
             imagePickerLauncher.launch(intent);
         } else {

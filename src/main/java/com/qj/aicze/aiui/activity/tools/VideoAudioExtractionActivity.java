@@ -23,6 +23,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.aiui.activity.GSYBaseBVActivityDetail;
@@ -65,7 +66,7 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
      */
     private void onPickResult(ActivityResult result) {
         // 选择器返回的结果码
-        if (result.getResultCode() != 19901026) return;
+        if (result.getResultCode() != PickerConfig.RESULT_CODE) return;
 
         Intent data = result.getData();
         ArrayList<Media> mediaList = data.getParcelableArrayListExtra("select_result");
@@ -100,7 +101,7 @@ public class VideoAudioExtractionActivity extends GSYBaseBVActivityDetail<Sample
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         pickLauncher.launch(intent);
     }

@@ -23,6 +23,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.binding.ActivityVideoCompressionBinding;
@@ -77,7 +78,7 @@ public class VideoCompressionActivity extends GSYBaseBVActivityDetail<SampleCove
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         // One video at most; onPickResult only reads the first entry.
         intent.putExtra("max_select_count", 1);
         pickerLauncher.launch(intent);
@@ -90,7 +91,7 @@ public class VideoCompressionActivity extends GSYBaseBVActivityDetail<SampleCove
 
     private void onPickResult(ActivityResult result) {
         // result code returned by the media picker
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             Intent data = result.getData();
             ArrayList<Media> mSelected = data.getParcelableArrayListExtra("select_result");
             if (mSelected != null && !mSelected.isEmpty()) {

@@ -24,6 +24,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.binding.VideoCoverBinding;
@@ -98,7 +99,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
                         // Only result code 19901026 is handled; any other code keeps the current
                         // selection. A non-empty list replaces the cover and, once a video is
                         // picked, rebuilds the player; a missing or empty list changes nothing.
-                        if (result.getResultCode() == 19901026) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                             Intent data = result.getData();
                             ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
                             if (select!=null) {
@@ -141,7 +142,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
         intent.setClass(this, PickerActivity.class);
         // Mode 102 with a limit of one item; the result returns through pickVideoLauncher to
         // onVideoPicked.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         pickVideoLauncher.launch(intent);
     }
@@ -168,7 +169,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         // Same picker in mode 100; its result goes to the cover callback registered in initView.
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         pickCoverLauncher.launch(intent);
     }
@@ -181,7 +182,7 @@ public class VideoCoverActivity extends GSYBaseBVActivityDetail<StandardGSYVideo
         // A missing list is ignored, while an empty list closes the screen. Otherwise the player
         // is released, the first item is kept, and a frame of it is shown in coverView; the player
         // is rebuilt only after a cover is chosen.
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             ArrayList<Media> select = result.getData().getParcelableArrayListExtra("select_result");
             if (select == null)
                 return;

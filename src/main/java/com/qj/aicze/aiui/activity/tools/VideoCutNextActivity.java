@@ -26,6 +26,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.binding.VideoCutNextBinding;
 import com.qj.aicze.aiui.activity.GSYBaseBVActivityDetail;
@@ -131,7 +132,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
 
     private void onPickResult(ActivityResult result) {
         // result code the media picker returns on a selection
-        if (result.getResultCode() == 19901026){
+        if (result.getResultCode() == PickerConfig.RESULT_CODE){
             Intent data = result.getData();
             ArrayList<Media> selectPathList = data.getParcelableArrayListExtra("select_result");
             // Only the first item is used, which matches max_select_count of 1. The old player is
@@ -317,7 +318,7 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         // Limits the picker to a single item; the result comes back through onPickResult.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         intent.putExtra("max_width", 1920);
         intent.putExtra("max_height", 1920);

@@ -24,6 +24,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.RequestBuilder;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.binding.VideoPlaybackBinding;
@@ -73,7 +74,7 @@ public class VideoPlaybackActivity extends GSYBaseBVActivityDetail<SampleCoverVi
      */
     private void onPickResult(ActivityResult result) {
         // 选择器返回的结果码
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             ArrayList<Media> selectResult = result.getData().getParcelableArrayListExtra("select_result");
             if (selectResult != null) {
                 if (!selectResult.isEmpty()) {
@@ -108,7 +109,7 @@ public class VideoPlaybackActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         // Single-selection picker; the result comes back to onPickResult through pickerLauncher.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         pickerLauncher.launch(intent);
     }

@@ -22,6 +22,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.RequestBuilder;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.binding.VideoRemoveAudioBinding;
@@ -70,7 +71,7 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
      */
     private void onPickResult(ActivityResult result) {
         // 选择器返回的结果码
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             ArrayList<Media> selectResult = result.getData().getParcelableArrayListExtra("select_result");
             if (selectResult != null && !selectResult.isEmpty()) {
                 // The current source is released before the new Media replaces it and playback is
@@ -99,7 +100,7 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         pickerLauncher.launch(intent);
     }

@@ -25,6 +25,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.cyranor.camera.utils.DebugLog;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.databinding.ActivityVideoRemoveSubtitlesBinding;
@@ -123,7 +124,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
      * the page unchanged. Only the first selected item is used.
      */
     private void onPickResult(ActivityResult result) {
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             Intent data = result.getData();
             // getData() is dereferenced without a null check, so this path relies on the picker
             // always returning data with that code.
@@ -275,7 +276,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
             // 选择视频
-            intent.putExtra("select_mode", 102);
+            intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
             // 最多选择 1 个
             intent.putExtra("max_select_count", 1);
             // 文件大小上限 200MB

@@ -39,6 +39,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
@@ -719,7 +720,7 @@ public class VideoRemoveSubtitlesSelectActivityV2 extends GSYBaseBVActivityDetai
      */
     private void onVideoPicked(ActivityResult result) {
         // Any result code other than 19901026 is ignored, as is a missing result intent.
-        if (result.getResultCode() != 19901026) return;
+        if (result.getResultCode() != PickerConfig.RESULT_CODE) return;
         if (result.getData() == null) return;
         // The picker returns its selection under "select_result".
         ArrayList<Media> mediaList = result.getData().getParcelableArrayListExtra("select_result");
@@ -1139,7 +1140,7 @@ public class VideoRemoveSubtitlesSelectActivityV2 extends GSYBaseBVActivityDetai
         intent.setClass(this, PickerActivity.class);
         // Asks for one item in select mode 102, with two width/height/duration limit sets and the
         // configured file-size limit.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         intent.putExtra("max_width", 1080);
         intent.putExtra("max_height", 1920);

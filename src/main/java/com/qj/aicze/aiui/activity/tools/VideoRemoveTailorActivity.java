@@ -23,6 +23,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
@@ -265,7 +266,7 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
 
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         pickerLauncher.launch(intent);
     }
@@ -285,7 +286,7 @@ public class VideoRemoveTailorActivity extends GSYBaseBVActivityDetail<SampleCov
      * Accepts only result code 19901026 with a non-empty selection, and uses the first item.
      */
     private void onVideoPicked(ActivityResult result) {
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             Intent data = result.getData();
             ArrayList<Media> selectMedia = data.getParcelableArrayListExtra("select_result");
             if (selectMedia == null || selectMedia.isEmpty()) {

@@ -24,6 +24,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.callback.UserToolsCallback;
@@ -123,7 +124,7 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
     private void onPickResult(ActivityResult result) {
         // Only the picker's result code 19901026 is handled; any other result leaves the current
         // selection and player as they were.
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             Intent data = result.getData();
             ArrayList<Media> medias = data.getParcelableArrayListExtra("select_result");
             if (medias != null && !medias.isEmpty()) {
@@ -167,7 +168,7 @@ public class VideoResolutionActivity extends GSYBaseBVActivityDetail<SampleCover
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
             // Mode 102 with a maximum count of 1 asks the picker for a single item.
-            intent.putExtra("select_mode", 102);
+            intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
             intent.putExtra("max_select_count", 1);
 
             pickerLauncher.launch(intent);

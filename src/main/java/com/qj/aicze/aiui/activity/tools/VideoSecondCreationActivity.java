@@ -28,6 +28,7 @@ import logging.core.util.Logger;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -429,7 +430,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
 
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_size", ConfigManager.getInstance().getMaxSelectSize());
         // Only one item can be picked, so the result callback reads just the first entry.
         intent.putExtra("max_select_count", 1);
@@ -465,7 +466,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         // 19901026 is the media picker's result code
-                        if (result.getResultCode() == 19901026
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE
                                 && result.getData() != null) {
 
                             ArrayList<Media> selectLists =

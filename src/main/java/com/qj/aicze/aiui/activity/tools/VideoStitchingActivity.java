@@ -22,6 +22,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.binding.ActivityVideoStitchingBinding;
@@ -244,7 +245,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
     private void onPickerResult(ActivityResult result) {
         // Any other result code, such as a cancelled picker, skips straight to updateViews. When
         // the code matches, getData() is used without a null check.
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             ArrayList<Media> medias = result.getData().getParcelableArrayListExtra("select_result");
             if (medias != null && !medias.isEmpty()) {
 
@@ -289,7 +290,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
         Intent intent = new Intent();
         //设置要打开的新Activity
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         // Empty list gives 2 and one video gives 1, so the total never goes past maxVideoCount
         // through this picker.
         intent.putExtra("max_select_count", maxVideoCount-mediaList.size());  //最多选择个数

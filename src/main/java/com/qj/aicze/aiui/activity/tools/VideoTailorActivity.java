@@ -27,6 +27,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.BaseApplication;
@@ -329,7 +330,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 	private void onPickResult(ActivityResult result) {
 		// Only this result code is handled; any other result, such as a cancel, leaves the screen
 		// as it is.
-		if (result.getResultCode() == 19901026) {
+		if (result.getResultCode() == PickerConfig.RESULT_CODE) {
 			ArrayList<Media> selectedMedias = result.getData().getParcelableArrayListExtra("select_result");
 			if (selectedMedias != null) {
 				// A non-empty list loads its first item. An empty one finishes the activity, and a
@@ -362,7 +363,7 @@ public class VideoTailorActivity extends GSYBaseBVActivityDetail<SampleCoverVide
 		}
 		Intent intent = new Intent();
 		intent.setClass(this, PickerActivity.class);
-		intent.putExtra("select_mode", 102);
+		intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
 		// Asks for at most one item, which onPickResult reads as index 0.
 		intent.putExtra("max_select_count", 1);
 		pickerLauncher.launch(intent);

@@ -24,6 +24,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.binding.ActivityVideoVariableSpeedBinding;
@@ -150,7 +151,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 		}
 		Intent intent = new Intent();
 		intent.setClass(this, PickerActivity.class);
-		intent.putExtra("select_mode", 102);
+		intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
 		// Asks for at most one item, which onPickResult reads as index 0.
 		intent.putExtra("max_select_count", 1);
 		pickerLauncher.launch(intent);
@@ -163,7 +164,7 @@ public class VideoVariableSpeedActivity extends GSYBaseBVActivityDetail<SampleCo
 
 	// 视频选择结果处理
 	private void onPickResult(ActivityResult result) {
-		if (result.getResultCode() == 19901026) {
+		if (result.getResultCode() == PickerConfig.RESULT_CODE) {
 			ArrayList<Media> selectedMedias = result.getData().getParcelableArrayListExtra("select_result");
 			// A null or empty list is ignored, so the current video and player stay as they were.
 			if (selectedMedias != null && !selectedMedias.isEmpty()) {
