@@ -151,7 +151,7 @@ public class TripleCoverActivity extends BaseActivity {
     private void openPicker() {
         // 选择图片
         //check permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and later, both storage permissions must be granted. Otherwise they are
             // requested and the method returns without opening the picker.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
