@@ -169,7 +169,7 @@ public class AiIdCardCreateActivity extends BaseActivity {
                 intent.putExtra("templatePic", templateItem.getCove_url());
                 intent.putStringArrayListExtra("templateIds", templateIds);
                 startActivity(intent);
-            }else if (requestCode == 10001){
+            }else if (requestCode == PictureSelectorUtils.REQUEST_CAMERA){
                 File file = PictureSelectorUtils.INSTANCE.getCameraIntent(this, data);
                 // A missing or absent camera file is logged and toasted, and no result screen
                 // opens.

@@ -236,7 +236,7 @@ public class AiPortraitCreateActivity extends BaseActivity {
                 intent.putExtra("templatePic", portraitItem.getCove_url());
                 intent.putStringArrayListExtra("templateIds", templateIds);
                 startActivity(intent);
-            } else if (requestCode == 10001) {
+            } else if (requestCode == PictureSelectorUtils.REQUEST_CAMERA) {
                 // The camera branch needs a file that exists on disk. Otherwise it logs the
                 // failure and shows a toast, and nothing is launched.
                 File file = PictureSelectorUtils.INSTANCE.getCameraIntent(AiPortraitCreateActivity.this, data);
