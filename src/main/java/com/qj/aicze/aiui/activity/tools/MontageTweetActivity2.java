@@ -1064,57 +1064,57 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
 
             @Override
             public void onSuccess(String data) {
-                // Request layout: map1 is the speech request with map2 nested as "advance", map3
-                // is the font and subtitle block, and map holds both plus the source type, URLs,
-                // ratio and flags.
+                // Request layout: synthRequest is the speech request with advance nested as
+                // "advance", fontParam is the font and subtitle block, and map holds both plus the
+                // source type, URLs, ratio and flags.
                 Map<String, Object> map = new HashMap<>();
-                Map<String, Object> map1 = new HashMap<>();
-                Map<String, Object> map2 = new HashMap<>();
-                Map<String, Object> map3 = new HashMap<>();
+                Map<String, Object> synthRequest = new HashMap<>();
+                Map<String, Object> advance = new HashMap<>();
+                Map<String, Object> fontParam = new HashMap<>();
                 // The music path is only included when background music is switched on.
                 if (CommonSetting.instance().getIsBackgroundMusic()) {
-                    map1.put("bgMusic", CommonSetting.instance().getBackgroundMusicPath2());
+                    synthRequest.put("bgMusic", CommonSetting.instance().getBackgroundMusicPath2());
                 }
-                map1.put("anchor", getAnchorId());
-                map1.put("isEmotion", "0");
-                map1.put("degree", "0");
-                map1.put("style", "0");
+                synthRequest.put("anchor", getAnchorId());
+                synthRequest.put("isEmotion", "0");
+                synthRequest.put("degree", "0");
+                synthRequest.put("style", "0");
                 // Concatenation with an empty string turns the speed and volume values into
                 // strings.
-                map1.put("speed", 1 * TtsManager.getInstance().getSpeed() + "");
-                map1.put("isNewText", "1");
-                map1.put("anchorVolume", 1 * TtsManager.getInstance().getVolume() + "");
-                map1.put("isSrt", "1");
+                synthRequest.put("speed", 1 * TtsManager.getInstance().getSpeed() + "");
+                synthRequest.put("isNewText", "1");
+                synthRequest.put("anchorVolume", 1 * TtsManager.getInstance().getVolume() + "");
+                synthRequest.put("isSrt", "1");
                 // The text is passed through TtsTextUtil.formatText before it is sent, so the
                 // request may differ from what the field shows.
                 String s = TtsTextUtil.formatText(text);
-                map1.put("text", s);
-                map2.put("textInterval", "3");
-                map2.put("musicStartTime", "0");
-                map2.put("musicVolumeRatio", CommonSetting.instance().getBackgroundMusicVolumeBackstage());
-                map2.put("textVolumeRatio", "1");
-                map2.put("musicEndTime", "-1");
-                map2.put("afterTextTime", "0");
-                map2.put("beforeTextTime", "2");
-                map2.put("loopTime", "1");
+                synthRequest.put("text", s);
+                advance.put("textInterval", "3");
+                advance.put("musicStartTime", "0");
+                advance.put("musicVolumeRatio", CommonSetting.instance().getBackgroundMusicVolumeBackstage());
+                advance.put("textVolumeRatio", "1");
+                advance.put("musicEndTime", "-1");
+                advance.put("afterTextTime", "0");
+                advance.put("beforeTextTime", "2");
+                advance.put("loopTime", "1");
                 int subTitlesAnim = CommonSetting.instance().getSubTitlesAnim();
                 // A highlight color is sent only for animation values other than 0 and 1, e.g. 2.
                 if (subTitlesAnim != 0 && subTitlesAnim != 1) {
-                    map3.put("highlightColor", CommonSetting.instance().getHighlightingColor());
+                    fontParam.put("highlightColor", CommonSetting.instance().getHighlightingColor());
                 }
-                map3.put("subtitleType", subTitlesAnim);
-                map3.put("fontSize", CommonSetting.instance().getSrtSize());
-                map3.put("fontColor", CommonSetting.instance().getSrtColor());
-                map3.put("fontName", FontManager.getInstance().getFontName());
-                map3.put("fontCode", FontManager.getInstance().getFontCode());
-                map3.put("fontPosition", "25");
-                map3.put("shadow", "false");
-                map3.put("box", "true");
-                // Nesting happens after both maps are filled; it puts map2 inside map1, not a
-                // copy.
-                map1.put("advance", map2);
-                map.put("synthRequest", map1);
-                map.put("fontParam", map3);
+                fontParam.put("subtitleType", subTitlesAnim);
+                fontParam.put("fontSize", CommonSetting.instance().getSrtSize());
+                fontParam.put("fontColor", CommonSetting.instance().getSrtColor());
+                fontParam.put("fontName", FontManager.getInstance().getFontName());
+                fontParam.put("fontCode", FontManager.getInstance().getFontCode());
+                fontParam.put("fontPosition", "25");
+                fontParam.put("shadow", "false");
+                fontParam.put("box", "true");
+                // Nesting happens after both maps are filled; it puts advance inside synthRequest,
+                // not a copy.
+                synthRequest.put("advance", advance);
+                map.put("synthRequest", synthRequest);
+                map.put("fontParam", fontParam);
                 map.put("type", type2);
                 map.put("url", urls);
                 // Only template jobs carry the selected template's id, looked up from the selected

@@ -469,19 +469,19 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
             showLoading("生成中...");
         }
         final HashMap<String, Object> map = new HashMap<>();
-        final HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("fontCode", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontCode());
-        map1.put("fontColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontColor());
-        map1.put("fontName", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontName());
-        map1.put("fontSize", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontSize());
-        map1.put("outlineColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontOutline());
+        final HashMap<String, Object> fontParam = new HashMap<>();
+        fontParam.put("fontCode", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontCode());
+        fontParam.put("fontColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontColor());
+        fontParam.put("fontName", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontName());
+        fontParam.put("fontSize", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontSize());
+        fontParam.put("outlineColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontOutline());
         // The position is sent as its raw value here, while the styled preview sends it as a
         // string.
-        map1.put("fontPosition", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesPosition());
-        map1.put("lineHeight", 0);
+        fontParam.put("fontPosition", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesPosition());
+        fontParam.put("lineHeight", 0);
         map.put("imgPath", previewImagePath);
         map.put("text", subTitles.get(0).getText());
-        map.put("fontParam", map1);
+        map.put("fontParam", fontParam);
         ApiClient2.postRequest(this, "13004", map, new ApiCallback() {
             @Override
             public void onFailed(String message) {
@@ -523,7 +523,7 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
                 showLoading("生成中...");
             }
             final HashMap<String, Object> map = new HashMap<>();
-            final HashMap<String, Object> map1 = new HashMap<>();
+            final HashMap<String, Object> fontParam = new HashMap<>();
             final List<String> list = new ArrayList<>();
             // At most three lines are previewed: five subtitles give a count of 3, two give a
             // count of 2.
@@ -531,24 +531,24 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
             for (int i = 0; i < count; i++) {
                 list.add(subTitles.get(i).getText());
             }
-            map1.put("subtitleType", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesAnimation());
-            map1.put("fontSize", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontSize());
+            fontParam.put("subtitleType", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesAnimation());
+            fontParam.put("fontSize", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontSize());
             // Only animation type 2 gets a highlight color; other types send an empty string, so
             // the key is always present.
             if (VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesAnimation() == 2) {
-                map1.put("highlightColor", "#FFCF4D");
+                fontParam.put("highlightColor", "#FFCF4D");
             } else {
-                map1.put("highlightColor", "");
+                fontParam.put("highlightColor", "");
             }
-            map1.put("fontColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontStyle().getFontColor());
-            map1.put("fontCode", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontCode());
-            map1.put("fontName", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontName());
+            fontParam.put("fontColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontStyle().getFontColor());
+            fontParam.put("fontCode", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontCode());
+            fontParam.put("fontName", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontName());
             // Concatenating with an empty string sends the position as text.
-            map1.put("fontPosition", "" + VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesPosition());
-            map1.put("outlineColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontStyle().getStrokeColor());
+            fontParam.put("fontPosition", "" + VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesPosition());
+            fontParam.put("outlineColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontStyle().getStrokeColor());
             map.put("previewimgurl", previewImagePath);
             map.put("subtitles", list);
-            map.put("fontparam", map1);
+            map.put("fontparam", fontParam);
             ApiClient2.postRequest(this, "13040", map, new ApiCallback() {
                 @Override
                 public void onFailed(String message) {
@@ -594,34 +594,34 @@ public class VideoAddSubTitlesPreviewActivity extends BaseVBActivity<VideoAddSub
         showLoading("视频生成中...");
         final int animation = VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesAnimation();
         final HashMap<String, Object> map = new HashMap<>();
-        final HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("subtitleType", animation);
-        map1.put("fontCode", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontCode());
+        final HashMap<String, Object> fontParam = new HashMap<>();
+        fontParam.put("subtitleType", animation);
+        fontParam.put("fontCode", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontCode());
         // Animation 0 reads the plain color and outline settings, while other types read them from
         // the font style, matching the split between the two preview requests.
         if (animation == 0) {
-            map1.put("fontColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontColor());
+            fontParam.put("fontColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontColor());
         } else {
-            map1.put("fontColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontStyle().getFontColor());
+            fontParam.put("fontColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontStyle().getFontColor());
         }
-        map1.put("fontName", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontName());
-        map1.put("fontPosition", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesPosition());
-        map1.put("fontSize", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontSize());
+        fontParam.put("fontName", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontName());
+        fontParam.put("fontPosition", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesPosition());
+        fontParam.put("fontSize", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontSize());
         // The highlight key is added only for animation type 2, with a different color value from
         // the one the styled preview sends.
         if (animation == 2) {
-            map1.put("highlightColor", "#FDFE08");
+            fontParam.put("highlightColor", "#FDFE08");
         }
         if (animation == 0) {
-            map1.put("outlineColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontOutline());
+            fontParam.put("outlineColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontOutline());
         } else {
-            map1.put("outlineColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontStyle().getStrokeColor());
+            fontParam.put("outlineColor", VideoAddSubtitlesSetting.instance().getVideoAddSubtitlesFontStyle().getStrokeColor());
         }
-        map1.put("lineHeight", 0);
+        fontParam.put("lineHeight", 0);
         map.put("videoUrl", videoUrl);
         // Unlike the previews, every subtitle entry is sent here, not only the first few texts.
         map.put("subtitles", subTitles);
-        map.put("fontParam", map1);
+        map.put("fontParam", fontParam);
         map.put("fcode", "fvid0701");
         ApiClient2.postRequest(this, "13003", map, new ApiCallback() {
             @Override
