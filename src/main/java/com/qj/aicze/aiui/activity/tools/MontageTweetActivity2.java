@@ -144,7 +144,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
      * Progress dialog for the album-video upload, created lazily by showUploadDialog and hidden by
      * the dismissLoading override.
      */
-    LoadingDialog loadingDialog5;
+    LoadingDialog uploadDialog;
     /**
      * Number of image uploads still outstanding; the last successful callback, which brings it to
      * zero or below, triggers the resubmit.
@@ -436,8 +436,8 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         if (isActivityDestroyed()) {
             return;
         }
-        if (loadingDialog5 != null) {
-            loadingDialog5.hideDialog();
+        if (uploadDialog != null) {
+            uploadDialog.hideDialog();
         }
     }
 
@@ -883,9 +883,9 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
      * Reuses one dialog and resets its text to 0% each time an upload starts.
      */
     private void showUploadDialog() {
-        if (loadingDialog5 == null)
-            loadingDialog5 = new LoadingDialog(this);
-        loadingDialog5.showDialogWithText("上传中:0%");
+        if (uploadDialog == null)
+            uploadDialog = new LoadingDialog(this);
+        uploadDialog.showDialogWithText("上传中:0%");
     }
 
     /**
@@ -969,8 +969,8 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                                 public void run() {
                                     if (isFinishing())
                                         return;
-                                    if (loadingDialog5 != null)
-                                        loadingDialog5.showDialogWithText("上传中:" + (int) (progress * 100.0f) + "%");
+                                    if (uploadDialog != null)
+                                        uploadDialog.showDialogWithText("上传中:" + (int) (progress * 100.0f) + "%");
                                 }
                             });
                         }
@@ -982,7 +982,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                                 return;
                             // The dialog is always created before this upload, so a null here
                             // stops the flow without a toast.
-                            if (loadingDialog5 == null)
+                            if (uploadDialog == null)
                                 return;
                             if (!isSuccess) {
                                 showToast("上传失败，请重试");

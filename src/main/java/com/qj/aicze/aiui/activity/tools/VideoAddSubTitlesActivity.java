@@ -87,7 +87,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
      * null; the 0% text is shown only when it is created, so later uploads show text only from
      * their first progress callback.
      */
-    private LoadingDialog loadingDialog6;
+    private LoadingDialog uploadDialog;
     private static final String SAMPLE_VIDEO_URL = "https://media.example/tutorial/videosub.mp4";
 
     /**
@@ -118,9 +118,9 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
                 showLoading("文件不能超过" + FileUtils.getSizeByUnit(maxSize) + "M");
                 return;
             }
-            if (loadingDialog6 == null) {
-                loadingDialog6 = new LoadingDialog(this);
-                loadingDialog6.showDialogWithText("上传中:0%");
+            if (uploadDialog == null) {
+                uploadDialog = new LoadingDialog(this);
+                uploadDialog.showDialogWithText("上传中:0%");
             }
             String extensionName = FileUtil.getExtensionName(path);
             // A random UUID names the remote file, so uploading the same path twice or two files
@@ -135,17 +135,17 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
                 }
 
                 private void showUploadProgress( float progress) {
-                    if (isFinishing() || loadingDialog6 == null) return;
-                    loadingDialog6.showDialogWithText("上传中:" + ((int) (100 * progress)) + "%");
+                    if (isFinishing() || uploadDialog == null) return;
+                    uploadDialog.showDialogWithText("上传中:" + ((int) (100 * progress)) + "%");
                 }
 
                 @Override
                 public void onUploadFinish( boolean success, String msg, String path1) {
                     // If the activity is finishing, the result is dropped entirely: nothing is
                     // cached and no preview opens, so the next apply uploads again.
-                    if (isFinishing() || loadingDialog6 == null) return;
-                    if (!isFinishing() && loadingDialog6 != null) {
-                        loadingDialog6.hideDialog();
+                    if (isFinishing() || uploadDialog == null) return;
+                    if (!isFinishing() && uploadDialog != null) {
+                        uploadDialog.hideDialog();
                     }
                     if (!success) {
                         showLoading("上传失败，请重试");

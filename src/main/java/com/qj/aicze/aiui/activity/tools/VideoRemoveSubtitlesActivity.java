@@ -69,17 +69,17 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
      * Created lazily by showProgressDialog and reused for later compressions; updateProgress and
      * dismissLoading skip it while it is still null.
      */
-    private LoadingDialog loadingDialog7;
+    private LoadingDialog progressDialog;
 
     /**
      * Resets the dialog text to 0% each time a compression starts, reusing the existing dialog
      * when there is one.
      */
     private void showProgressDialog() {
-        if (loadingDialog7 == null) {
-            loadingDialog7 = new LoadingDialog(this);
+        if (progressDialog == null) {
+            progressDialog = new LoadingDialog(this);
         }
-        loadingDialog7.showDialogWithText("处理中:0%");
+        progressDialog.showDialogWithText("处理中:0%");
     }
 
     @Override
@@ -161,8 +161,8 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
             public void run() {
                 // Skips the update once the activity is finishing or if no dialog was ever
                 // created.
-                if (!VideoRemoveSubtitlesActivity.this.isFinishing() && loadingDialog7 != null) {
-                    loadingDialog7.showDialogWithText("处理中:" + progress + "%");
+                if (!VideoRemoveSubtitlesActivity.this.isFinishing() && progressDialog != null) {
+                    progressDialog.showDialogWithText("处理中:" + progress + "%");
                 }
             }
         });
@@ -370,8 +370,8 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        if (!isActivityDestroyed() && loadingDialog7 != null) {
-            loadingDialog7.hideDialog();
+        if (!isActivityDestroyed() && progressDialog != null) {
+            progressDialog.hideDialog();
         }
     }
 }

@@ -93,7 +93,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
      * Created lazily by uploadVideo and hidden by the dismissLoading override, so both loading
      * paths close it.
      */
-    LoadingDialog loadingDialog8;
+    LoadingDialog uploadDialog;
     AudioExtractFragment2 audioFragment;
     CopywritingFragment copywritingFragment;
 
@@ -525,7 +525,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
     public void dismissLoading() {
         super.dismissLoading();
         if (isFinishing()) return;
-        if (loadingDialog8 != null) loadingDialog8.hideDialog();
+        if (uploadDialog != null) uploadDialog.hideDialog();
     }
 
     /**
@@ -580,9 +580,9 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
             return;
         }
 
-        if (loadingDialog8 == null) {
-            loadingDialog8 = new LoadingDialog(this);
-            loadingDialog8.showDialogWithText("上传中:" + 0 + "%");
+        if (uploadDialog == null) {
+            uploadDialog = new LoadingDialog(this);
+            uploadDialog.showDialogWithText("上传中:" + 0 + "%");
         }
 
         // Each upload gets a fresh random id, passed along with the "video_second_creation"
@@ -597,10 +597,10 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
                     @SuppressLint("DefaultLocale")
                     @Override
                     public void run() {
-                        if (!isFinishing() && loadingDialog8 != null) {
+                        if (!isFinishing() && uploadDialog != null) {
                             // Progress is a fraction, so 0.375 shows as 37%, because the cast
                             // truncates.
-                            loadingDialog8.showDialogWithText("上传中:" + (int) (progress * 100) + "%");
+                            uploadDialog.showDialogWithText("上传中:" + (int) (progress * 100) + "%");
                         }
                     }
                 });
@@ -608,7 +608,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
 
             @Override
             public void onUploadFinish(boolean success, String message, String filePath) {
-                if (isFinishing() || loadingDialog8 == null) return;
+                if (isFinishing() || uploadDialog == null) return;
                 dismissLoading();
                 if (!success) {
                     showToast("上传失败，请重试");
