@@ -100,7 +100,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBinding> {
-    private final String title2 = "滚动推文";
+    private final String pageTitle = "滚动推文";
     /**
      * Both launchers are registered in initTitleBar, so openTextEditor and pickImage may only be
      * used after that setup has run.
@@ -420,14 +420,14 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
     private Bitmap renderViewBitmap(View sourceView) {
         Logger.log(getBinding().previewContainer.getMeasuredHeight() + "--" + getBinding().previewContainer.getMeasuredWidth());
         Logger.log("width2=" + sourceView.getWidth() + ",height2=" + sourceView.getHeight());
-        int width2 = sourceView.getMeasuredWidth();
-        int height2 = sourceView.getMeasuredHeight();
-        Logger.log("width2=" + width2 + ",height2=" + height2);
+        int width = sourceView.getMeasuredWidth();
+        int height = sourceView.getMeasuredHeight();
+        Logger.log("width2=" + width + ",height2=" + height);
 
-        if (width2 <= 0 || height2 <= 0) {
-            throw new IllegalStateException("View size is invalid: " + width2 + "x" + height2);
+        if (width <= 0 || height <= 0) {
+            throw new IllegalStateException("View size is invalid: " + width + "x" + height);
         }
-        Bitmap bitmap = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         sourceView.draw(canvas);
         return bitmap;
@@ -922,10 +922,10 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             tvSpeed.setText(String.valueOf(currentAlpha));
 
             GraphicPictureBackdropRVAdapter adapter = createBackdropAdapter();
-            SubTitlesFontColorRVAdapter adapter2 = createColorAdapter();
+            SubTitlesFontColorRVAdapter colorAdapter = createColorAdapter();
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            recyclerViewColor.setAdapter(adapter2);
+            recyclerViewColor.setAdapter(colorAdapter);
             // Colors use 12 columns, against 3 for the image grid.
             recyclerViewColor.setLayoutManager(new GridLayoutManager(this, 12));
             Utils.setBottomDrawable(this, imgBgTv, R.drawable.rect_black_7, 40, 10);
@@ -1205,7 +1205,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         applyStatusBarImmersion(getBinding().titleBar.rootView);
 
         RxBus.get().register(this);
-        getBinding().titleBar.titleText.setText(title2);
+        getBinding().titleBar.titleText.setText(pageTitle);
         getBinding().titleBar.rightButton.setVisibility(View.GONE);
         if (UserManager.getInstance().isLogin()) {
             loadUserRights();

@@ -140,7 +140,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
                 }
 
                 @Override
-                public void onUploadFinish( boolean success, String msg, String path1) {
+                public void onUploadFinish( boolean success, String msg, String uploadedUrl) {
                     // If the activity is finishing, the result is dropped entirely: nothing is
                     // cached and no preview opens, so the next apply uploads again.
                     if (isFinishing() || uploadDialog == null) return;
@@ -154,9 +154,9 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
 
                     // Caching before the preview means that returning from the preview and tapping
                     // apply again reuses this URL.
-                    uploadedUrls.put(path, path1);
+                    uploadedUrls.put(path, uploadedUrl);
 
-                    openPreview(path1);
+                    openPreview(uploadedUrl);
                 }
             });
         } else {
@@ -250,11 +250,11 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
     private void loadSubtitleStyles() {
         // Builds the JSON body {"content":"subtitleStyleExample"} for request "1185"; only
         // onSuccess is handled here, and the parsed list is handed to the adapter through setList.
-        Map<String, Object> args2 = new HashMap<>();
-        args2.put("content", "subtitleStyleExample");
+        Map<String, Object> args = new HashMap<>();
+        args.put("content", "subtitleStyleExample");
         Gson gson = new Gson();
-        String json2 = gson.toJson(args2);
-        ApiClient2.request(this, "1185", json2, new ApiCallbacks.ApiCallback() {
+        String json = gson.toJson(args);
+        ApiClient2.request(this, "1185", json, new ApiCallbacks.ApiCallback() {
             @Override
             public void onSuccess(String data) {
                 BaseNetListBean1<AddSubTitles> response = GsonUtils.buildGson().fromJson(data, new TypeToken<BaseNetListBean1<AddSubTitles>>() {
