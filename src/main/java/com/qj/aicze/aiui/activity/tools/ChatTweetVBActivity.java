@@ -1022,7 +1022,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             TextView changeImage = (TextView) settingDialog.findViewById(R.id.img_bg_tv);
             TextView colorImage = (TextView) settingDialog.findViewById(R.id.color_bg_tv);
             RecyclerView rv = (RecyclerView) settingDialog.findViewById(R.id.recycler_view);
-            RecyclerView rv2 = (RecyclerView) settingDialog.findViewById(R.id.recycler_view_color);
+            RecyclerView colorRv = (RecyclerView) settingDialog.findViewById(R.id.recycler_view_color);
             TextView tvSpeed = (TextView) settingDialog.findViewById(R.id.tv_speed);
             SeekBar seekBar = (SeekBar) settingDialog.findViewById(R.id.sb_speed);
 
@@ -1033,8 +1033,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             rv.setAdapter(adapter);
             rv.setLayoutManager(new GridLayoutManager(this, 3));
             // 设置布局管理器
-            rv2.setAdapter(colorRVAdapter);
-            rv2.setLayoutManager(new GridLayoutManager(this, 12));
+            colorRv.setAdapter(colorRVAdapter);
+            colorRv.setLayoutManager(new GridLayoutManager(this, 12));
 
 
             // 设置初始状态为图片背景
@@ -1078,7 +1078,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                         colorImage.setTypeface(null, Typeface.NORMAL);
 
                         rv.setVisibility(View.VISIBLE);
-                        rv2.setVisibility(View.GONE);
+                        colorRv.setVisibility(View.GONE);
                     })
                     .setOnClickListener(R.id.color_bg_tv, (dialog, view) -> {
 
@@ -1088,7 +1088,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                         colorImage.setTypeface(null, Typeface.BOLD);
                         changeImage.setTypeface(null, Typeface.NORMAL);
 
-                        rv2.setVisibility(View.VISIBLE);
+                        colorRv.setVisibility(View.VISIBLE);
                         rv.setVisibility(View.GONE);
                     })
                     .setOnClickListener(R.id.tv_ok, (dialog, view) -> {

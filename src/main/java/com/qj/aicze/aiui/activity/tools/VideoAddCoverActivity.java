@@ -550,8 +550,8 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
     public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // The local picked path is both the playback URL and the Glide thumbnail source, so the
         // preview works without network access.
-        String source1 = selectedMedia.path;
-        Logger.d("proxyUrl = " + source1);
+        String source = selectedMedia.path;
+        Logger.d("proxyUrl = " + source);
         Glide.with(this)
                 .load(selectedMedia.path)
                 .placeholder(android.R.color.darker_gray)
@@ -561,7 +561,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         // which matches getDetailOrientationRotateAuto returning false.
         return new GSYVideoOptionBuilder()
             .setThumbImageView(thumbImageView)
-            .setUrl(source1)
+            .setUrl(source)
             .setCacheWithPlay(true)
             .setVideoTitle(selectedMedia.name)
             .setIsTouchWiget(true)

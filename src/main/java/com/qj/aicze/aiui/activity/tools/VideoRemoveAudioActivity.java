@@ -92,10 +92,10 @@ public class VideoRemoveAudioActivity extends GSYBaseBVActivityDetail<SampleCove
             ArrayList<String> permissionsRationale = new ArrayList<>();
             permissionsRationale.add("存储权限用于选择视频素材");
 
-            ArrayList<String> permissions2 = new ArrayList<>();
-            permissions2.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
-            Utils.goPermission(this, permissionsRationale, permissions2);
+            Utils.goPermission(this, permissionsRationale, permissions);
             return;
         }
         Intent intent = new Intent();

@@ -420,11 +420,11 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
         // Without the permission, the user is sent to the permission flow, with a rationale list
         // paired by position to the permission list, and the picker is not opened.
         if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            ArrayList<String> items = new ArrayList<>();
-            items.add("存储权限用于选择视频素材");
-            ArrayList<String> items2 = new ArrayList<>();
-            items2.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-            Utils.goPermission(this, items, items2);
+            ArrayList<String> permissionTips = new ArrayList<>();
+            permissionTips.add("存储权限用于选择视频素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+            Utils.goPermission(this, permissionTips, permissions);
             return;
         }
 
