@@ -191,22 +191,22 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
         mediaList.add(new Media(media.path));
         uploader.merge(mediaList, new VideoMerger.MergeListener() {
             @Override
-            public void onProgress(int progress, String status, float size) {
+            public void onProgress(int index, String path, float progress) {
 
             }
 
             @Override
-            public void onFinished(List<String> oss) {
-                createTask(oss);
+            public void onFinished(List<String> urls) {
+                createTask(urls);
             }
 
             @Override
-            public void onSuccess(int ossCount, String outputVideoPath, String coverUrl) {
+            public void onSuccess(int index, String path, String url) {
 
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg, String type) {
+            public void onError(int index, String path, String message) {
                 showToast("上传失败");
                 hideLoading();
             }

@@ -179,13 +179,13 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
         // unchanged, so only onFinished moves the flow on.
         videoMerger.merge(adapter.getData(), new VideoMerger.MergeListener() {
             @Override
-            public void onSuccess(int i, String msg1, String msg2) {
+            public void onSuccess(int index, String path, String url) {
                 return;
 
             }
 
             @Override
-            public void onProgress(int i, String msg, float someNumber) {
+            public void onProgress(int index, String path, float progress) {
                 return;
 
             }
@@ -199,7 +199,7 @@ public class VideoStitchingActivity extends BaseVBFfmpegActivity<ActivityVideoSt
 
             // Clears the loading shown in onStartClicked so the screen does not stay blocked.
             @Override
-            public void onError(int i, String msg, String msg1) {
+            public void onError(int index, String path, String message) {
                 // 错误处理
                 showToast("上传失败");
                 dismissLoading();
