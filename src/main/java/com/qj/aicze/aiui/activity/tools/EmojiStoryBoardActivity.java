@@ -168,7 +168,7 @@ public class EmojiStoryBoardActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadFinish(boolean success, String filePath, String fileUrl) {
+            public void onUploadFinish(boolean success, String message, String fileUrl) {
                 // Once the activity is finishing, the callback does nothing, so no toast or new
                 // request follows after the user has left.
                 if (isFinishing()) return;

@@ -516,9 +516,9 @@ public class LuxuryCarDubActivityV2 extends GSYBaseActivityDetail<SampleCoverVid
         String uuid = UUID.randomUUID().toString();
         UploadManager2.getInstance().uploadFile(filePath, "generate_video", uuid, "mp3", null, new UploadCallback() {
             @Override
-            public void onUploadFinish(boolean success, String fileName, String fullFilePath) {
+            public void onUploadFinish(boolean success, String message, String url) {
                 if (success) {
-                    uploadedAudioUrl = fullFilePath;
+                    uploadedAudioUrl = url;
                     generateDubVideo(uploadedAudioUrl);
                 } else {
                     hideLoading();

@@ -662,7 +662,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
             }
 
             @Override
-            public void onUploadFinish(boolean isSuccess, String k, String url) {
+            public void onUploadFinish(boolean isSuccess, String message, String url) {
                 // A finishing activity drops the result, so no toast or resubmit happens after the
                 // screen closes.
                 if (isFinishing())
@@ -976,7 +976,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                         }
 
                         @Override
-                        public void onUploadFinish(boolean isSuccess, String k, String url) {
+                        public void onUploadFinish(boolean isSuccess, String message, String url) {
 
                             if (isFinishing())
                                 return;

@@ -94,8 +94,8 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
             }
 
             @Override
-            public void onUploadFinish(boolean success, String errorTips, String fileRelPath) {
-                // A failed upload ends here, so the server request is only made with a path that
+            public void onUploadFinish(boolean success, String errorTips, String url) {
+                // A failed upload ends here, so the server request is only made with a URL that
                 // was really returned.
                 if (!success) {
                     showToast("上传失败，请重试");
@@ -103,12 +103,12 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
                     return;
                 }
 
-                logging.core.util.Logger.d("签名图片上传成功，URL: " + fileRelPath);
+                logging.core.util.Logger.d("签名图片上传成功，URL: " + url);
 
                 // 调用API保存签名图片URL
                 Map<String, Object> param = new HashMap<>();
-                // The path from the upload callback is sent as is, under the signatureUrl key.
-                param.put("signatureUrl", fileRelPath);
+                // The URL from the upload callback is sent as is, under the signatureUrl key.
+                param.put("signatureUrl", url);
 
                 // Both failure overloads dismiss loading and show the error, so the dialog never
                 // stays up.

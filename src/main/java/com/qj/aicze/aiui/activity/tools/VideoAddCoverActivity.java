@@ -289,10 +289,10 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         // success flag, a message and the remote URL.
         UploadManager2.getInstance().upload(selectedMedia.path, "generate_video", uuid.toString(), "mp4", null, new UploadCallback() {
             @Override
-            public void onUploadFinish(boolean b, String message, String url) {
+            public void onUploadFinish(boolean success, String message, String url) {
                 // The player preview is built only after the upload callback fires, so the
                 // placeholder stays visible until then.
-                if (!b) {
+                if (!success) {
                     hasVideo = false;
                     showToast("上传失败，请重试");
                     hideLoading();
@@ -309,7 +309,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
             }
 
             @Override
-            public void onProgress(float v) {
+            public void onProgress(float progress) {
 
             }
         });
@@ -322,7 +322,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         UUID uuid = UUID.randomUUID();
         UploadManager2.getInstance().upload(path, "generate_video", uuid.toString(), "png", null, new UploadCallback() {
             @Override
-            public void onUploadFinish(boolean b, String message, String url) {
+            public void onUploadFinish(boolean success, String message, String url) {
                 // Skips all view updates when the activity is already finishing, so a late
                 // callback does not touch a closing screen.
                 if (isFinishing()) {
@@ -330,7 +330,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                 }
                 // On failure hasCover and coverUrl keep their previous values, so an earlier
                 // successful cover is still the one composed.
-                if (!b) {
+                if (!success) {
                     showToast("上传失败，请重试");
                     hideLoading();
                     return;
@@ -362,7 +362,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
             }
 
             @Override
-            public void onProgress(float v) {
+            public void onProgress(float progress) {
 
             }
         });

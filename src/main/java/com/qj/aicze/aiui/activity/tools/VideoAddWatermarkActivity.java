@@ -587,7 +587,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
             }
 
             @Override
-            public void onUploadFinish(boolean success, String fileName, String resultUrl) {
+            public void onUploadFinish(boolean success, String message, String resultUrl) {
                 if (isFinishing()) {
                     return;
                 }
@@ -907,7 +907,7 @@ public class VideoAddWatermarkActivity extends BaseVBActivity<ActivityVideoAddWa
             }
 
             @Override
-            public void onUploadFinish(boolean success, String fileName, String resultUrl) {
+            public void onUploadFinish(boolean success, String message, String resultUrl) {
                 if (!success) {
                     showToast("上传失败，请重试");
                     dismissLoading();

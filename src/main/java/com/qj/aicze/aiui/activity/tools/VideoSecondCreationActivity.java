@@ -565,15 +565,15 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
      * Cached by local path, so picking and submitting the same file again reuses the earlier
      * uploaded URL without uploading.
      */
-    public void uploadVideo(String pathh) {
-        String cache = parsedUrlCache.get(pathh);
+    public void uploadVideo(String path) {
+        String cache = parsedUrlCache.get(path);
         if (!StringUtil.isEmpty(cache)) {
             dispatchParsedUrl(cache);
             return;
         }
         // Files larger than the configured maximum are rejected before any upload starts; the
         // limit is shown in the toast after conversion by getSizeByUnit.
-        long fileSize = FileUtil.getFileSize(this,pathh);
+        long fileSize = FileUtil.getFileSize(this,path);
         long maxSize = ConfigManager.getInstance().getMaxUploadSize();
         if(fileSize>maxSize){
             showToast("文件不能超过"+com.dmcbig.mediapicker.utils.FileUtils.getSizeByUnit(maxSize)+"M");
@@ -588,7 +588,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
         // Each upload gets a fresh random id, passed along with the "video_second_creation"
         // category and an mp4 extension.
         UUID uuid = UUID.randomUUID();
-        UploadManager2.getInstance().upload(pathh, "video_second_creation", uuid.toString(), "mp4", null, new UploadCallback() {
+        UploadManager2.getInstance().upload(path, "video_second_creation", uuid.toString(), "mp4", null, new UploadCallback() {
             @Override
             public void onProgress(float progress) {
                 // Progress may arrive off the main thread, so the dialog update is posted to the
@@ -607,17 +607,17 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
             }
 
             @Override
-            public void onUploadFinish(boolean success, String message, String filePath) {
+            public void onUploadFinish(boolean success, String message, String url) {
                 if (isFinishing() || uploadDialog == null) return;
                 dismissLoading();
                 if (!success) {
                     showToast("上传失败，请重试");
                     return;
                 }
-                // The returned filePath is the URL handed to the page, and it is cached under the
-                // original local path.
-                parsedUrlCache.put(pathh, filePath);
-                dispatchParsedUrl(filePath);
+                // The returned URL is handed to the page, and it is cached under the original
+                // local path.
+                parsedUrlCache.put(path, url);
+                dispatchParsedUrl(url);
             }
         });
     }
