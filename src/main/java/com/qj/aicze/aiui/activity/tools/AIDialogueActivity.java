@@ -647,7 +647,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
     private void loadHistory() {
         try {
             // 读取聊天记录
-            String historyJson = (String) SPUtils.get(HISTORY_KEY, "");
+            String historyJson = SPUtils.get(HISTORY_KEY, "");
             if (historyJson == null || historyJson.isEmpty()) {
                 return;
             }
@@ -1138,7 +1138,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
     private void syncHistoryFromStorage() {
         try {
             // 从SP中读取最新的聊天记录
-            String latestHistory = (String) SPUtils.get(HISTORY_KEY, "");
+            String latestHistory = SPUtils.get(HISTORY_KEY, "");
             if (StringUtil.isEmpty(latestHistory) || latestHistory.equals(lastSavedHistory)) {
                 return;
             }
@@ -1187,7 +1187,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
     private void refreshModel() {
         ChatModelManager.getInstance().loadModels();
 
-        currentModel = (ChatModelBean) SPUtils.get(CHAT_MODEL_KEY, ChatModelManager.getInstance().getModels().get(0));
+        currentModel = SPUtils.get(CHAT_MODEL_KEY, ChatModelManager.getInstance().getModels().get(0));
         if (currentModel != null) {
             modelNameView.setText(currentModel.getPlateName());
             String description = String.format(getString(R.string.model_description), currentModel.getPlateName());

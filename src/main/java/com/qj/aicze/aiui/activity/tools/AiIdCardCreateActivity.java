@@ -113,13 +113,13 @@ public class AiIdCardCreateActivity extends BaseActivity {
 
         // Restored before the listener is attached, so restoring the state neither rewrites prefs
         // nor pops the tip dialog.
-        boolean isChecked = (boolean) SPUtils.get(CHECKED_KEY, false);
+        boolean isChecked = SPUtils.get(CHECKED_KEY, false);
         mSwitchButton.setChecked(isChecked);
 
         mSwitchButton.setOnCheckedChangeListener((buttonView, isChecked1) -> {
             // The flag is written before the dialog shows, so the tip appears only on the first
             // switch-on ever, however the dialog is closed.
-            boolean firstOpen = (boolean) SPUtils.get(FIRST_OPEN_KEY, false);
+            boolean firstOpen = SPUtils.get(FIRST_OPEN_KEY, false);
             if (isChecked1 && !firstOpen){
                 // 第一次打开
                 SPUtils.put(FIRST_OPEN_KEY, true);

@@ -1229,7 +1229,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * imgUrl to empty to mark the background as a color.
      */
     private void onColorItemClick(SubTitlesFontColorRVAdapter adapter, BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
-        TextBean textBean = (TextBean) adapter.getItem(position);
+        TextBean textBean = adapter.getItem(position);
         backdropBean.colorStr = textBean.title;
         backdropBean.imgId = -1;
         backdropBean.imgUrl = "";

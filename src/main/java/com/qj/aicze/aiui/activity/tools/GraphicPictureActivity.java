@@ -170,12 +170,12 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
      * not onto its nested mTextBean.
      */
     private void loadTextSettings() {
-        int fontSize = (int) SPUtils.get("FontSize", 10);
-        int fontInterval = (int) SPUtils.get("FontInterval", 10);
-        int lineInterval = (int) SPUtils.get("LineInterval", 10);
-        int topMargin = (int) SPUtils.get("TopMargin", 10);
-        int leftMargin = (int) SPUtils.get("LeftMargin", 10);
-        int rightMargin = (int) SPUtils.get("RightMargin", 10);
+        int fontSize = SPUtils.get("FontSize", 10);
+        int fontInterval = SPUtils.get("FontInterval", 10);
+        int lineInterval = SPUtils.get("LineInterval", 10);
+        int topMargin = SPUtils.get("TopMargin", 10);
+        int leftMargin = SPUtils.get("LeftMargin", 10);
+        int rightMargin = SPUtils.get("RightMargin", 10);
         currentBean.fontSize = fontSize;
         currentBean.fontInterval = fontInterval;
         currentBean.lineInterval = lineInterval;
@@ -337,7 +337,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
      * re-splitting.
      */
     private void onColorItemClick(SubTitlesFontColorRVAdapter adapter, BaseQuickAdapter baseAdapter, View v, int position) {
-        TextBean color = (TextBean) adapter.getItem(position);
+        TextBean color = adapter.getItem(position);
         currentBean.colorStr = color.title;
         currentBean.imgId = -1;
         currentBean.imgUrl = "";

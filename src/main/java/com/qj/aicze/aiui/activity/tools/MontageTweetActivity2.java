@@ -613,7 +613,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         if (templateAdapter == null) {
             // An empty string means nothing is cached yet, which gives an empty list rather than a
             // parse.
-            String jsonMaterials = (String) SPUtils.get("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2", "");
+            String jsonMaterials = SPUtils.get("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2", "");
             List<MaterialBean> commonList = StringUtil.isEmpty(jsonMaterials) ?
                     new ArrayList<>() : GsonUtils.jsonToList(jsonMaterials, MaterialBean.class);
 

@@ -168,7 +168,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
      */
     private void takePhoto() {
         if (!PermissionUtils.checkPermission(PictureSelectorActivity.this, Manifest.permission.CAMERA)) {
-            if (!(boolean) SPUtils.get("refuse_camera", false)) {
+            if (!SPUtils.get("refuse_camera", false)) {
                 Utils.showRequestCameraPermission(this, new UserToolsCallback() {
                     @Override
                     public void onConfirm() {

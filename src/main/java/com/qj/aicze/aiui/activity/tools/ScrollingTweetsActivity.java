@@ -633,7 +633,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             }
             // Always uses the first entry of the ratio list. An empty list throws here and ends in
             // the catch below.
-            TextBean videoRatio = (TextBean) DataManager.getInstance().getVideoRatios().get(0);
+            TextBean videoRatio = DataManager.getInstance().getVideoRatios().get(0);
             task.videoRatio = String.valueOf(videoRatio.radio);
             task.resolution = videoRatio.resolution;
             if (CommonSetting.instance().getIsSrt()) {
@@ -1042,7 +1042,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      * first.
      */
     private void onColorSelected(SubTitlesFontColorRVAdapter adapter, BaseQuickAdapter<?, ?> baseQuickAdapter, View v, int position) {
-        TextBean uiState = (TextBean) adapter.getItem(position);
+        TextBean uiState = adapter.getItem(position);
         textStyle.colorStr = uiState.title;
         textStyle.imgId = -1;
         textStyle.imgUrl = "";
@@ -1185,11 +1185,11 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      */
     private void loadDefaultStyle() {
         Integer defInt = 10;
-        int fontInterval = (int) SPUtils.get("FontInterval", defInt);
-        int lineInterval = (int) SPUtils.get("LineInterval", defInt);
-        int _top = (int) SPUtils.get("TopMargin", defInt);
-        int _left = (int) SPUtils.get("LeftMargin", defInt);
-        int _right = (int) SPUtils.get("RightMargin", defInt);
+        int fontInterval = SPUtils.get("FontInterval", defInt);
+        int lineInterval = SPUtils.get("LineInterval", defInt);
+        int _top = SPUtils.get("TopMargin", defInt);
+        int _left = SPUtils.get("LeftMargin", defInt);
+        int _right = SPUtils.get("RightMargin", defInt);
 
         textStyle.fontSize = 10;
         textStyle.fontInterval = fontInterval;

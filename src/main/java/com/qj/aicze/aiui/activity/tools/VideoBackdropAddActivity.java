@@ -493,7 +493,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                 // empty JSON object. If the adapter finds it, the list scrolls it to the left edge
                 // and selects it; otherwise the first item is selected. An empty list leaves
                 // nothing selected.
-                VideoBackdropBean videoBackdropBean = GsonUtils.jsonToBean((String) SPUtils.get("BACKGROUND_VIDEO", "{}"), VideoBackdropBean.class);
+                VideoBackdropBean videoBackdropBean = GsonUtils.jsonToBean(SPUtils.get("BACKGROUND_VIDEO", "{}"), VideoBackdropBean.class);
                 int i = backdropAdapter.getItemPosition(videoBackdropBean);
                 if (i != -1) {
                     layoutManager.scrollToPositionWithOffset(i, 0);

@@ -119,7 +119,7 @@ public class VideoBackdropSettingActivity extends GSYBaseBVActivityDetail<Sample
                     getBinding().rvBackdrop.setLayoutManager(layoutManager);
                     // Looks up the previously saved backdrop in the new list; with nothing saved,
                     // the "{}" default parses to an empty bean, and -1 means no list item matched.
-                    int position = adapter.getItemPosition(GsonUtils.jsonToBean((String) SPUtils.get("BACKGROUND_VIDEO", "{}"), VideoBackdropBean.class));
+                    int position = adapter.getItemPosition(GsonUtils.jsonToBean(SPUtils.get("BACKGROUND_VIDEO", "{}"), VideoBackdropBean.class));
                     if (position != -1) {
                         // An offset of 0 puts the saved item at the start of the horizontal list
                         // before selecting it.
@@ -205,7 +205,7 @@ public class VideoBackdropSettingActivity extends GSYBaseBVActivityDetail<Sample
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
         // An empty default is used when nothing is stored; a null result skips player setup
         // entirely.
-        previewWork = GsonUtils.jsonToBean((String) SPUtils.get("video_preview", ""), DBWorkInfo.class);
+        previewWork = GsonUtils.jsonToBean(SPUtils.get("video_preview", ""), DBWorkInfo.class);
         if (previewWork != null) {
             initVideoBuilderMode();
         }
