@@ -960,8 +960,7 @@ public class VideoRemoveSubtitlesSelectActivityV2 extends GSYBaseBVActivityDetai
             tosObjectKey = cutName.endsWith(".mp4") ? cutName.substring(0, cutName.length() - 4) : cutName;
         }
 
-        String finalTosObjectKey1 = tosObjectKey;
-        Logger.e("---------tosObjectKey:" + finalTosObjectKey1);
+        Logger.e("---------tosObjectKey:" + tosObjectKey);
 
 
 
