@@ -1254,7 +1254,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * the input field.
      */
     private void focusInput() {
-        getBinding().scrollView.fullScroll(130);
+        getBinding().scrollView.fullScroll(View.FOCUS_DOWN);
         getBinding().etInput.requestFocus(); // 确保输入框获得焦点
     }
 

@@ -857,7 +857,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // binding after the page is gone.
         if (isActivityDestroyed()) return;
 
-        getBinding().chatScrollView.fullScroll(130);
+        getBinding().chatScrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     /**
