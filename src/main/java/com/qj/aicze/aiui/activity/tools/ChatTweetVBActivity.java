@@ -853,8 +853,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     private void scrollSettingSheet() {
-        // Runs from a posted runnable, so it checks isPageDestroyed first to avoid touching the
-        // binding after the page is gone.
+        // Runs from a posted runnable, so it checks isActivityDestroyed first to avoid touching
+        // the binding after the page is gone.
         if (isActivityDestroyed()) return;
 
         getBinding().chatScrollView.fullScroll(View.FOCUS_DOWN);

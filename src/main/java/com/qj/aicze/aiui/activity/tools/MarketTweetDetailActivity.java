@@ -362,8 +362,8 @@ public class MarketTweetDetailActivity extends BaseActivity {
     }
 
     /**
-     * Records the chosen index, which buildStyleParams later reads through getSelectedStyle, and
-     * closes the style dialog.
+     * Records the chosen index, which buildStyleParams later reads through the adapter's
+     * getSelectedItem, and closes the style dialog.
      */
     private void onStyleSelected(BaseQuickAdapter adapter, View view, int position) {
         styleAdapter.setSelectedPosition(position);

@@ -586,7 +586,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
     }
 
     /**
-     * Marks the type as checked before switching lists, so submitTweet's getCheckedItem matches
+     * Marks the type as checked before switching lists, so submitTweet's getSelectedItem matches
      * the list on screen.
      */
     private void onTypeItemClick(BaseQuickAdapter adapter, View view, int i) {
