@@ -188,9 +188,9 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
 
             // Only a successful write goes on to the upload; a failed write shows a toast and goes
             // no further.
-            boolean detail = FileUtil.saveBitmapToFile(signatureBitmap, Bitmap.CompressFormat.PNG, savePath);
+            boolean saved = FileUtil.saveBitmapToFile(signatureBitmap, Bitmap.CompressFormat.PNG, savePath);
 
-            if (detail) {
+            if (saved) {
                 logging.core.util.Logger.d("签名图片保存成功: " + FileUtil.isExist(savePath));
                 // 调用上传图片接口并保存签名
                 uploadSignatureAndSave(savePath);

@@ -91,10 +91,10 @@ public class SpeedResultActivity extends BaseVBActivity<ActivitySpeedResultBindi
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 req.message = msg;
 
-                boolean reault = api.sendReq(req);
+                boolean sent = api.sendReq(req);
 
                 // Only a false return opens the dialog; a true return gives no feedback here.
-                if (!reault) {
+                if (!sent) {
                     // 创建Dialog构造器
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogStyle);
                     // 设置标题

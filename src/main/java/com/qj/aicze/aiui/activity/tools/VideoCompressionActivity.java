@@ -239,10 +239,10 @@ public class VideoCompressionActivity extends GSYBaseBVActivityDetail<SampleCove
 
     @SuppressLint({"DefaultLocale", "SetTextI18n"})
     public void showVideoInfo(String filePath) {
-        float sacle = 1048576f;
+        float scale = 1048576f;
         // Size in MB to one decimal: 5,767,168 bytes / 1,048,576 = 5.5, times 10 = 55, rounded to
         // 55, divided by 10 gives 5.5.
-        float fileSize = Math.round((float) new File(filePath).length() / sacle * 10f) / 10f;
+        float fileSize = Math.round((float) new File(filePath).length() / scale * 10f) / 10f;
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         String resolution;
