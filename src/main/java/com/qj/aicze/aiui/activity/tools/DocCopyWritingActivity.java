@@ -19,6 +19,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -312,7 +313,7 @@ public class DocCopyWritingActivity extends BaseActivity {
             (styleTipDialog = new BottomDialog.Builder<>(this))
                     .setContentView(R.layout.dialog_style_tip)
                     .setGravity(Gravity.CENTER)
-                    .setWidth(-1)
+                    .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
             // These ids are looked up in the dialog's content view, not in the activity, even
@@ -405,7 +406,7 @@ public class DocCopyWritingActivity extends BaseActivity {
 
     private void showAddDocDialog() {
         if (addDocDialog == null) {
-            (addDocDialog = new BottomDialog.Builder<>(this)).setContentView(R.layout.dialog_add_doc).setGravity(Gravity.CENTER).setWidth(-1).setCancelable(true).setCanceledOnTouchOutside(true);
+            (addDocDialog = new BottomDialog.Builder<>(this)).setContentView(R.layout.dialog_add_doc).setGravity(Gravity.CENTER).setWidth(ViewGroup.LayoutParams.MATCH_PARENT).setCancelable(true).setCanceledOnTouchOutside(true);
             LinearLayout content = (LinearLayout) addDocDialog.findViewById(R.id.ll);
             content.setOnClickListener(this::onLocalFileClick);
         }
