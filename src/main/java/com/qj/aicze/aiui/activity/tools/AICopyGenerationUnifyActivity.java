@@ -100,7 +100,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
             if(footerView == null) {
                 // Inflating against styleRv with attachToRoot false gives the footer layout params
                 // from that list without adding it to the list directly.
-                footerView = LayoutInflater.from(AICopyGenerationUnifyActivity.this).inflate(R.layout.item_footer_layout, ((ActivityCopyGenerationBinding)getBinding()).styleRv, false);
+                footerView = LayoutInflater.from(AICopyGenerationUnifyActivity.this).inflate(R.layout.item_footer_layout, getBinding().styleRv, false);
                 footerInput = footerView.findViewById(R.id.footer_input_et);
                 footerSizeText = footerView.findViewById(R.id.footer_size_tv);
                 footerListener = this::updateFooterCount;
@@ -124,8 +124,8 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
     }
 
     private void bindClickListeners() {
-        ((ActivityCopyGenerationBinding)getBinding()).clearBtn.setOnClickListener(this::onClearClick);
-        ((ActivityCopyGenerationBinding)getBinding()).submitBtn.setOnClickListener(this::onSubmitClick);
+        getBinding().clearBtn.setOnClickListener(this::onClearClick);
+        getBinding().submitBtn.setOnClickListener(this::onSubmitClick);
     }
     /**
      * These three footer fields are non-null together only while the custom-style footer is
@@ -150,7 +150,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
      * false lets the EditText still handle the touch for cursor and focus.
      */
     private boolean onEditTouch(View view, MotionEvent motionEvent){
-        if (Utils.canVerticalScroll(((ActivityCopyGenerationBinding)getBinding()).contentInput)) {
+        if (Utils.canVerticalScroll(getBinding().contentInput)) {
             //说明可以scroll
             view.getParent().requestDisallowInterceptTouchEvent(true);
             //如果垂直可以scroll，拦截
@@ -175,7 +175,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
                 // The template id is sent as a string, so an id of 12 becomes "12".
                 paramsInfo.promptId = "" + selectedBean.id;
 
-                String tx = ((ActivityCopyGenerationBinding)getBinding()).contentInput.getText().toString();
+                String tx = getBinding().contentInput.getText().toString();
                 // A topic of only spaces counts as empty, but a topic that passes is sent
                 // untrimmed.
                 if(StringUtil.isEmpty(tx.trim())){
@@ -224,18 +224,18 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
 
     private void onExampleClick(BaseQuickAdapter holder, View view, int position){
         VideoTextExampleBean item = examples.get(position);
-        ((ActivityCopyGenerationBinding)getBinding()).contentInput.setText(item.getExample_text());
+        getBinding().contentInput.setText(item.getExample_text());
     }
 
     private void onClearClick(View view) {
-        ((ActivityCopyGenerationBinding)getBinding()).contentInput.setText("");
+        getBinding().contentInput.setText("");
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
     protected void initTitleBar() {
-        ImmersionBar.with(this).titleBar(((ActivityCopyGenerationBinding) getBinding()).sampleAdapterPlaceholder.adapterPlaceholder).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(getBinding().sampleAdapterPlaceholder.adapterPlaceholder).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16).init();
 
         Intent intent = getIntent();
         if (intent != null){
@@ -243,13 +243,13 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
             // AICopyWritingActivity.
             selectedBean = intent.getParcelableExtra("key");
         }
-        ((ActivityCopyGenerationBinding)getBinding()).sampleAdapterPlaceholder.titleText.setText(selectedBean.title);
+        getBinding().sampleAdapterPlaceholder.titleText.setText(selectedBean.title);
 
         if(maxLength > 4000){
             maxLength = 4000;
         }
-        ((ActivityCopyGenerationBinding)getBinding()).countText.setText("0/" + maxLength);
-        ((ActivityCopyGenerationBinding)getBinding()).contentInput.setMaxLength(maxLength);
+        getBinding().countText.setText("0/" + maxLength);
+        getBinding().contentInput.setMaxLength(maxLength);
 
         // Registration is done during setup because AndroidX requires it before the activity
         // reaches STARTED; submitGeneration depends on launcher being set here.
@@ -268,7 +268,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
         });
 
         // Setup main prompt input
-        ((ActivityCopyGenerationBinding)getBinding()).contentInput.addTextChangedListener(new TextWatcher() {
+        getBinding().contentInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -276,15 +276,15 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The counter is rebuilt from the whole text on every change: 35 characters with a
                 // limit of 4000 shows "35/4000".
-                String content = ((ActivityCopyGenerationBinding)getBinding()).contentInput.getText().toString();
+                String content = getBinding().contentInput.getText().toString();
                 int length = content.length();
-                ((ActivityCopyGenerationBinding)getBinding()).countText.setText(length + "/" + maxLength);
+                getBinding().countText.setText(length + "/" + maxLength);
             }
             @Override
             public void afterTextChanged(Editable s) {
             }
         });
-        ((ActivityCopyGenerationBinding)getBinding()).contentInput.setOnTouchListener((view, motionEvent) -> onEditTouch(view, motionEvent));
+        getBinding().contentInput.setOnTouchListener((view, motionEvent) -> onEditTouch(view, motionEvent));
 
         // Setup sample RecyclerView
         examples = SortInfoManager.getInstance().getVideoTextExamples();
@@ -294,8 +294,8 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
         sampleAdapter.setOnItemClickListener((holder, view, position) -> {
             onExampleClick(holder, view, position);
         });
-        ((ActivityCopyGenerationBinding)getBinding()).sampleRv.setAdapter(sampleAdapter);
-        ((ActivityCopyGenerationBinding)getBinding()).sampleRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        getBinding().sampleRv.setAdapter(sampleAdapter);
+        getBinding().sampleRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // Setup RecyclerViews for styles and presets
         List<TextBean> list = DataManager.getInstance().getMoodTypes();
@@ -305,8 +305,8 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
         styleAdapter.setOnItemClickListener((holder, view, position) -> {
             onStyleItemClick(holder, view, position);
         });
-        ((ActivityCopyGenerationBinding)getBinding()).styleRv.setLayoutManager(new GridLayoutManager(this, 4));
-        ((ActivityCopyGenerationBinding)getBinding()).styleRv.setAdapter(styleAdapter);
+        getBinding().styleRv.setLayoutManager(new GridLayoutManager(this, 4));
+        getBinding().styleRv.setAdapter(styleAdapter);
 
         styleList = DataManager.getInstance().getDurationOptions();
         // Word-count options are shown in a single horizontal row.
@@ -315,8 +315,8 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
         presetAdapter.setOnItemClickListener((holder, view, position) -> {
             onPresetClick(holder, view, position);
         });
-        ((ActivityCopyGenerationBinding)getBinding()).wordCountRv.setAdapter(presetAdapter);
-        ((ActivityCopyGenerationBinding)getBinding()).wordCountRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        getBinding().wordCountRv.setAdapter(presetAdapter);
+        getBinding().wordCountRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // Bind click listeners
         bindClickListeners();

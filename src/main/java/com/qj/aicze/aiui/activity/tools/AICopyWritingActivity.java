@@ -47,7 +47,7 @@ public class AICopyWritingActivity extends BaseVBActivity<ActivityCopyWritingBin
     }
 
     private void setupRecyclerView() {
-        ((ActivityCopyWritingBinding)getBinding()).customBtn.setOnClickListener(new View.OnClickListener() {
+        getBinding().customBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AICustomCopyActivity.start(AICopyWritingActivity.this);
@@ -63,15 +63,15 @@ public class AICopyWritingActivity extends BaseVBActivity<ActivityCopyWritingBin
             onItemClick(holder, view, position);
         });
 
-        ((ActivityCopyWritingBinding)getBinding()).templateRv.setLayoutManager(new GridLayoutManager(AICopyWritingActivity.this, 2));
-        ((ActivityCopyWritingBinding)getBinding()).templateRv.setAdapter(adapter);
+        getBinding().templateRv.setLayoutManager(new GridLayoutManager(AICopyWritingActivity.this, 2));
+        getBinding().templateRv.setAdapter(adapter);
     }
 
     @Override
     protected void initTitleBar() {
-        applyStatusBarImmersion(((ActivityCopyWritingBinding)getBinding()).titleLayout.adapterPlaceholder);
+        applyStatusBarImmersion(getBinding().titleLayout.adapterPlaceholder);
 
-        applyImmersionBar(((ActivityCopyWritingBinding)getBinding()).titleLayout.getRoot(), true, false);
+        applyImmersionBar(getBinding().titleLayout.getRoot(), true, false);
         setTitleView("文案创作");
 
         // The list is built only after the title bar is set up.

@@ -148,9 +148,9 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
      * change.
      */
     private void updatePenSettings() {
-        ((SignAddBinding) getBinding()).signatureView.setPenColor(penColor);
-        ((SignAddBinding) getBinding()).signatureView
-                .setPenWidth(((SignAddBinding) getBinding()).penSizeSeekBar.getProgress());
+        getBinding().signatureView.setPenColor(penColor);
+        getBinding().signatureView
+                .setPenWidth(getBinding().penSizeSeekBar.getProgress());
     }
 
     /**
@@ -159,23 +159,23 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
      */
     private void applyPenColor(int colorInt) {
         penDrawable.setColor(colorInt);
-        ((SignAddBinding) getBinding()).colorView.setBackground(penDrawable);
+        getBinding().colorView.setBackground(penDrawable);
         updatePenSettings();
     }
 
     private void onClearClick(View view) {
-        ((SignAddBinding) getBinding()).signatureView.clear();
+        getBinding().signatureView.clear();
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
 
     private void onUndoClick(View view) {
-        ((SignAddBinding) getBinding()).signatureView.undo();
+        getBinding().signatureView.undo();
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
 
     private void onSaveClick(View view) {
         logging.core.util.Logger.d("保存签名");
-        Bitmap signatureBitmap = ((SignAddBinding) getBinding()).signatureView.getSignatureBitmap();
+        Bitmap signatureBitmap = getBinding().signatureView.getSignatureBitmap();
         if (signatureBitmap != null) {
             String cacheFolder = CommonConfig.getCacheTempImagePath();
             File folderFile = new File(cacheFolder);
@@ -211,11 +211,11 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
     private void initDefaultColor() {
         penColor = Color.BLACK;
         penDrawable = new ColorSwatchDrawable(penColor);
-        ((SignAddBinding) getBinding()).colorView.setBackground(penDrawable);
+        getBinding().colorView.setBackground(penDrawable);
     }
 
     private void bindListeners() {
-        ((SignAddBinding) getBinding()).colorView.setOnClickListener(new View.OnClickListener() {
+        getBinding().colorView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -229,14 +229,14 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
             }
         });
 
-        ((SignAddBinding) getBinding()).clearButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClearClick(v);
             }
         });
 
-        ((SignAddBinding) getBinding()).undoButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onUndoClick(v);
@@ -244,10 +244,10 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
         });
 
         // 画笔粗细
-        ((SignAddBinding) getBinding()).penSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        getBinding().penSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ((SignAddBinding) getBinding()).penSizeText.setText(progress + "");
+                getBinding().penSizeText.setText(progress + "");
                 updatePenSettings();
             }
 
@@ -263,7 +263,7 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
         });
 
         // 保存
-        ((SignAddBinding) getBinding()).saveButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSaveClick(v);
@@ -276,7 +276,7 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
 
         // Order matters: the defaults come before the listeners and before the first
         // updatePenSettings, so the pen starts black with the seek bar's width.
-        applyStatusBarImmersion(((SignAddBinding) getBinding()).titleBar.rootLayout);
+        applyStatusBarImmersion(getBinding().titleBar.rootLayout);
         setTitleView("签名");
         // 注册RxBus
         RxBus.get().register(this);
