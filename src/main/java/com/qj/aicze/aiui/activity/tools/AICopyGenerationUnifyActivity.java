@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -235,7 +236,7 @@ public class AICopyGenerationUnifyActivity extends BaseVBActivity<ActivityCopyGe
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
     protected void initTitleBar() {
-        ImmersionBar.with(this).titleBar(getBinding().sampleAdapterPlaceholder.adapterPlaceholder).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(getBinding().sampleAdapterPlaceholder.adapterPlaceholder).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
         Intent intent = getIntent();
         if (intent != null){

@@ -18,6 +18,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -126,7 +127,7 @@ public class AICreateMarketActivity extends BaseAILoadActivity {
     @Override
     protected void initContent() {
         ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true)
-                .navigationBarDarkIcon(true).keyboardMode(16)
+                .navigationBarDarkIcon(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
 
         // creaters must be non-null and non-empty, because loadCreaters and the create click both

@@ -17,6 +17,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -72,7 +73,7 @@ public class AICustomCopyActivity extends BaseVBActivity<AICustomCopyBinding> {
                 .titleBar(getBinding().titleBar.titleBarLayout).statusBarDarkFont(true)
                 .autoStatusBarDarkModeEnable(true)
                 .navigationBarDarkIcon(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         //获得上一个Activity传递过来的Intent
         Intent intent = getIntent();

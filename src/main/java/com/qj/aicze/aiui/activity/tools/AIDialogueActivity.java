@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -426,7 +427,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * title bar are reapplied after returning.
      */
     private void setupStatusBar() {
-        ImmersionBar.with(this).titleBar(getBinding().layoutTitle.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(getBinding().layoutTitle.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
     }
 

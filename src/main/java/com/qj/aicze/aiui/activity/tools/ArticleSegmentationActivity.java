@@ -11,6 +11,7 @@ package com.qj.aicze.aiui.activity.tools;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
@@ -42,7 +43,7 @@ public class ArticleSegmentationActivity extends BaseVBActivity<ActivityArticleS
 
     @Override
     protected void initTitleBar() {
-        ImmersionBar.with(this).titleBar(getBinding().includeTitle.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(getBinding().includeTitle.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         setTitleView("文章内容分段");
         getBinding().etContent.setMaxLength(maxLength);
         getBinding().tvNum.setText("0/" + maxLength);

@@ -28,6 +28,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
@@ -322,7 +323,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         setHideKeyboardOnTouch(false);
 
         // 使用 ImmersionBar 设置沉浸式状态栏
-        ImmersionBar.with(this).titleBar(getBinding().bottomBar.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16)
+        ImmersionBar.with(this).titleBar(getBinding().bottomBar.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .setOnKeyboardListener(this::updateBottomBarVisibility)
                 .init();
         setTitleView(pageTitle);

@@ -20,6 +20,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,7 +108,7 @@ public class DocCopyWritingActivity extends BaseActivity {
     protected void initContent() {
         ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true)
                 .autoStatusBarDarkModeEnable(true)
-                .navigationBarDarkIcon(true).keyboardMode(16).init();
+                .navigationBarDarkIcon(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         mTitleTv.setText("以稿写稿");
         // Passes this activity to RxBus; onRefresh is its @Subscribe method, and onDestroy makes a
         // paired RxBus call with the same argument.

@@ -6,6 +6,7 @@ package com.qj.aicze.aiui.activity.tools;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -66,7 +67,7 @@ public class VideoAddSubtitlesEditTextActivity
                 .statusBarDarkFont(true)
                 .autoStatusBarDarkModeEnable(true)
                 .navigationBarDarkIcon(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
 
         String titleText = "视频文案编辑";
