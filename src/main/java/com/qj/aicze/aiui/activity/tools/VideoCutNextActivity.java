@@ -186,8 +186,8 @@ public class VideoCutNextActivity extends GSYBaseBVActivityDetail<TransparentSam
 
                 // Output goes to a fixed cache path, so each crop writes to the same file
                 // location.
-                String mCuttertPath = CommonConfig.getCacheTempImageBackgroundVideoCutFilePath();
-                ffmpegTask = AudioExtractor.cropVideo(media.path, convWidth, convHeight, convLeft, convTop, mCuttertPath, new ExportCallback() {
+                String cutPath = CommonConfig.getCacheTempImageBackgroundVideoCutFilePath();
+                ffmpegTask = AudioExtractor.cropVideo(media.path, convWidth, convHeight, convLeft, convTop, cutPath, new ExportCallback() {
 
                     @Override
                     public void onError(int i, String message) {
