@@ -28,6 +28,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
@@ -49,6 +50,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.Toaster;
@@ -217,7 +219,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         // 创建启动图片选择页的Intent
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
 
         pickImageLauncher.launch(intent);
@@ -229,7 +231,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * everything unchanged.
      */
     private void onPickResult(ActivityResult result) {
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             // 获取选择的图片
             ArrayList<Media> mediaList = result.getData().getParcelableArrayListExtra("select_result");
             if (mediaList != null && !mediaList.isEmpty()) {
@@ -321,7 +323,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
         setHideKeyboardOnTouch(false);
 
         // 使用 ImmersionBar 设置沉浸式状态栏
-        ImmersionBar.with(this).titleBar(getBinding().bottomBar.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16)
+        ImmersionBar.with(this).titleBar(getBinding().bottomBar.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .setOnKeyboardListener(this::updateBottomBarVisibility)
                 .init();
         setTitleView(pageTitle);
@@ -852,11 +854,11 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
     }
 
     private void scrollSettingSheet() {
-        // Runs from a posted runnable, so it checks isPageDestroyed first to avoid touching the
-        // binding after the page is gone.
+        // Runs from a posted runnable, so it checks isActivityDestroyed first to avoid touching
+        // the binding after the page is gone.
         if (isActivityDestroyed()) return;
 
-        getBinding().chatScrollView.fullScroll(130);
+        getBinding().chatScrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     /**
@@ -1021,7 +1023,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             TextView changeImage = (TextView) settingDialog.findViewById(R.id.img_bg_tv);
             TextView colorImage = (TextView) settingDialog.findViewById(R.id.color_bg_tv);
             RecyclerView rv = (RecyclerView) settingDialog.findViewById(R.id.recycler_view);
-            RecyclerView rv2 = (RecyclerView) settingDialog.findViewById(R.id.recycler_view_color);
+            RecyclerView colorRv = (RecyclerView) settingDialog.findViewById(R.id.recycler_view_color);
             TextView tvSpeed = (TextView) settingDialog.findViewById(R.id.tv_speed);
             SeekBar seekBar = (SeekBar) settingDialog.findViewById(R.id.sb_speed);
 
@@ -1032,8 +1034,8 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
             rv.setAdapter(adapter);
             rv.setLayoutManager(new GridLayoutManager(this, 3));
             // 设置布局管理器
-            rv2.setAdapter(colorRVAdapter);
-            rv2.setLayoutManager(new GridLayoutManager(this, 12));
+            colorRv.setAdapter(colorRVAdapter);
+            colorRv.setLayoutManager(new GridLayoutManager(this, 12));
 
 
             // 设置初始状态为图片背景
@@ -1077,7 +1079,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                         colorImage.setTypeface(null, Typeface.NORMAL);
 
                         rv.setVisibility(View.VISIBLE);
-                        rv2.setVisibility(View.GONE);
+                        colorRv.setVisibility(View.GONE);
                     })
                     .setOnClickListener(R.id.color_bg_tv, (dialog, view) -> {
 
@@ -1087,7 +1089,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
                         colorImage.setTypeface(null, Typeface.BOLD);
                         changeImage.setTypeface(null, Typeface.NORMAL);
 
-                        rv2.setVisibility(View.VISIBLE);
+                        colorRv.setVisibility(View.VISIBLE);
                         rv.setVisibility(View.GONE);
                     })
                     .setOnClickListener(R.id.tv_ok, (dialog, view) -> {
@@ -1228,7 +1230,7 @@ public class ChatTweetVBActivity extends BaseVBActivity<ActivityChatTweetBinding
      * imgUrl to empty to mark the background as a color.
      */
     private void onColorItemClick(SubTitlesFontColorRVAdapter adapter, BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
-        TextBean textBean = (TextBean) adapter.getItem(position);
+        TextBean textBean = adapter.getItem(position);
         backdropBean.colorStr = textBean.title;
         backdropBean.imgId = -1;
         backdropBean.imgUrl = "";

@@ -26,6 +26,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -143,7 +144,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
      * Progress dialog for the album-video upload, created lazily by showUploadDialog and hidden by
      * the dismissLoading override.
      */
-    LoadingDialog loadingDialog5;
+    LoadingDialog uploadDialog;
     /**
      * Number of image uploads still outstanding; the last successful callback, which brings it to
      * zero or below, triggers the resubmit.
@@ -295,7 +296,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                     public void onActivityResult(ActivityResult result) {
                         // The result code is checked instead of RESULT_OK because the picker uses
                         // it to signal a returned selection.
-                        if (result.getResultCode() == 19901026 && result.getData() != null) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                             List<Media> resultList = result.getData().getParcelableArrayListExtra("select_result");
                             if (resultList != null) {
                                 logging.core.util.Logger.log(GsonUtils.beanToJson(resultList));
@@ -332,7 +333,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.getResultCode() == 19901026 && result.getData() != null) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                             List<Media> resultList = result.getData().getParcelableArrayListExtra("select_result");
                             if (resultList != null) {
                                 logging.core.util.Logger.log(GsonUtils.beanToJson(resultList));
@@ -435,8 +436,8 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         if (isActivityDestroyed()) {
             return;
         }
-        if (loadingDialog5 != null) {
-            loadingDialog5.hideDialog();
+        if (uploadDialog != null) {
+            uploadDialog.hideDialog();
         }
     }
 
@@ -585,7 +586,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
     }
 
     /**
-     * Marks the type as checked before switching lists, so submitTweet's getCheckedItem matches
+     * Marks the type as checked before switching lists, so submitTweet's getSelectedItem matches
      * the list on screen.
      */
     private void onTypeItemClick(BaseQuickAdapter adapter, View view, int i) {
@@ -612,7 +613,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         if (templateAdapter == null) {
             // An empty string means nothing is cached yet, which gives an empty list rather than a
             // parse.
-            String jsonMaterials = (String) SPUtils.get("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2", "");
+            String jsonMaterials = SPUtils.get("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2", "");
             List<MaterialBean> commonList = StringUtil.isEmpty(jsonMaterials) ?
                     new ArrayList<>() : GsonUtils.jsonToList(jsonMaterials, MaterialBean.class);
 
@@ -661,7 +662,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
             }
 
             @Override
-            public void onUploadFinish(boolean isSuccess, String k, String url) {
+            public void onUploadFinish(boolean isSuccess, String message, String url) {
                 // A finishing activity drops the result, so no toast or resubmit happens after the
                 // screen closes.
                 if (isFinishing())
@@ -743,7 +744,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         } else {
             Intent intent = new Intent();
             intent.setClass(MontageTweetActivity2.this, PickerActivity.class);
-            intent.putExtra("select_mode", 100);
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
             // Allowed picks are the configured maximum minus the images already chosen, not
             // counting the add entry, e.g. a limit of 9 with two images and the button gives 7.
             intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - (imageAdapter.getItemCount() - 1));
@@ -840,7 +841,7 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
         } else {
             Intent intent = new Intent();
             intent.setClass(MontageTweetActivity2.this, PickerActivity.class);
-            intent.putExtra("select_mode", 102);
+            intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
             intent.putExtra("max_select_count", 1);
             videoPickLauncher.launch(intent);
         }
@@ -882,9 +883,9 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
      * Reuses one dialog and resets its text to 0% each time an upload starts.
      */
     private void showUploadDialog() {
-        if (loadingDialog5 == null)
-            loadingDialog5 = new LoadingDialog(this);
-        loadingDialog5.showDialogWithText("上传中:0%");
+        if (uploadDialog == null)
+            uploadDialog = new LoadingDialog(this);
+        uploadDialog.showDialogWithText("上传中:0%");
     }
 
     /**
@@ -968,20 +969,20 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
                                 public void run() {
                                     if (isFinishing())
                                         return;
-                                    if (loadingDialog5 != null)
-                                        loadingDialog5.showDialogWithText("上传中:" + (int) (progress * 100.0f) + "%");
+                                    if (uploadDialog != null)
+                                        uploadDialog.showDialogWithText("上传中:" + (int) (progress * 100.0f) + "%");
                                 }
                             });
                         }
 
                         @Override
-                        public void onUploadFinish(boolean isSuccess, String k, String url) {
+                        public void onUploadFinish(boolean isSuccess, String message, String url) {
 
                             if (isFinishing())
                                 return;
                             // The dialog is always created before this upload, so a null here
                             // stops the flow without a toast.
-                            if (loadingDialog5 == null)
+                            if (uploadDialog == null)
                                 return;
                             if (!isSuccess) {
                                 showToast("上传失败，请重试");
@@ -1063,57 +1064,57 @@ public class MontageTweetActivity2 extends BaseVBActivity<MontageTweetBinding> {
 
             @Override
             public void onSuccess(String data) {
-                // Request layout: map1 is the speech request with map2 nested as "advance", map3
-                // is the font and subtitle block, and map holds both plus the source type, URLs,
-                // ratio and flags.
+                // Request layout: synthRequest is the speech request with advance nested as
+                // "advance", fontParam is the font and subtitle block, and map holds both plus the
+                // source type, URLs, ratio and flags.
                 Map<String, Object> map = new HashMap<>();
-                Map<String, Object> map1 = new HashMap<>();
-                Map<String, Object> map2 = new HashMap<>();
-                Map<String, Object> map3 = new HashMap<>();
+                Map<String, Object> synthRequest = new HashMap<>();
+                Map<String, Object> advance = new HashMap<>();
+                Map<String, Object> fontParam = new HashMap<>();
                 // The music path is only included when background music is switched on.
                 if (CommonSetting.instance().getIsBackgroundMusic()) {
-                    map1.put("bgMusic", CommonSetting.instance().getBackgroundMusicPath2());
+                    synthRequest.put("bgMusic", CommonSetting.instance().getBackgroundMusicPath2());
                 }
-                map1.put("anchor", getAnchorId());
-                map1.put("isEmotion", "0");
-                map1.put("degree", "0");
-                map1.put("style", "0");
+                synthRequest.put("anchor", getAnchorId());
+                synthRequest.put("isEmotion", "0");
+                synthRequest.put("degree", "0");
+                synthRequest.put("style", "0");
                 // Concatenation with an empty string turns the speed and volume values into
                 // strings.
-                map1.put("speed", 1 * TtsManager.getInstance().getSpeed() + "");
-                map1.put("isNewText", "1");
-                map1.put("anchorVolume", 1 * TtsManager.getInstance().getVolume() + "");
-                map1.put("isSrt", "1");
+                synthRequest.put("speed", 1 * TtsManager.getInstance().getSpeed() + "");
+                synthRequest.put("isNewText", "1");
+                synthRequest.put("anchorVolume", 1 * TtsManager.getInstance().getVolume() + "");
+                synthRequest.put("isSrt", "1");
                 // The text is passed through TtsTextUtil.formatText before it is sent, so the
                 // request may differ from what the field shows.
                 String s = TtsTextUtil.formatText(text);
-                map1.put("text", s);
-                map2.put("textInterval", "3");
-                map2.put("musicStartTime", "0");
-                map2.put("musicVolumeRatio", CommonSetting.instance().getBackgroundMusicVolumeBackstage());
-                map2.put("textVolumeRatio", "1");
-                map2.put("musicEndTime", "-1");
-                map2.put("afterTextTime", "0");
-                map2.put("beforeTextTime", "2");
-                map2.put("loopTime", "1");
+                synthRequest.put("text", s);
+                advance.put("textInterval", "3");
+                advance.put("musicStartTime", "0");
+                advance.put("musicVolumeRatio", CommonSetting.instance().getBackgroundMusicVolumeBackstage());
+                advance.put("textVolumeRatio", "1");
+                advance.put("musicEndTime", "-1");
+                advance.put("afterTextTime", "0");
+                advance.put("beforeTextTime", "2");
+                advance.put("loopTime", "1");
                 int subTitlesAnim = CommonSetting.instance().getSubTitlesAnim();
                 // A highlight color is sent only for animation values other than 0 and 1, e.g. 2.
                 if (subTitlesAnim != 0 && subTitlesAnim != 1) {
-                    map3.put("highlightColor", CommonSetting.instance().getHighlightingColor());
+                    fontParam.put("highlightColor", CommonSetting.instance().getHighlightingColor());
                 }
-                map3.put("subtitleType", subTitlesAnim);
-                map3.put("fontSize", CommonSetting.instance().getSrtSize());
-                map3.put("fontColor", CommonSetting.instance().getSrtColor());
-                map3.put("fontName", FontManager.getInstance().getFontName());
-                map3.put("fontCode", FontManager.getInstance().getFontCode());
-                map3.put("fontPosition", "25");
-                map3.put("shadow", "false");
-                map3.put("box", "true");
-                // Nesting happens after both maps are filled; it puts map2 inside map1, not a
-                // copy.
-                map1.put("advance", map2);
-                map.put("synthRequest", map1);
-                map.put("fontParam", map3);
+                fontParam.put("subtitleType", subTitlesAnim);
+                fontParam.put("fontSize", CommonSetting.instance().getSrtSize());
+                fontParam.put("fontColor", CommonSetting.instance().getSrtColor());
+                fontParam.put("fontName", FontManager.getInstance().getFontName());
+                fontParam.put("fontCode", FontManager.getInstance().getFontCode());
+                fontParam.put("fontPosition", "25");
+                fontParam.put("shadow", "false");
+                fontParam.put("box", "true");
+                // Nesting happens after both maps are filled; it puts advance inside synthRequest,
+                // not a copy.
+                synthRequest.put("advance", advance);
+                map.put("synthRequest", synthRequest);
+                map.put("fontParam", fontParam);
                 map.put("type", type2);
                 map.put("url", urls);
                 // Only template jobs carry the selected template's id, looked up from the selected

@@ -43,6 +43,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
@@ -99,7 +100,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBinding> {
-    private final String title2 = "滚动推文";
+    private final String pageTitle = "滚动推文";
     /**
      * Both launchers are registered in initTitleBar, so openTextEditor and pickImage may only be
      * used after that setup has run.
@@ -419,14 +420,14 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
     private Bitmap renderViewBitmap(View sourceView) {
         Logger.log(getBinding().previewContainer.getMeasuredHeight() + "--" + getBinding().previewContainer.getMeasuredWidth());
         Logger.log("width2=" + sourceView.getWidth() + ",height2=" + sourceView.getHeight());
-        int width2 = sourceView.getMeasuredWidth();
-        int height2 = sourceView.getMeasuredHeight();
-        Logger.log("width2=" + width2 + ",height2=" + height2);
+        int width = sourceView.getMeasuredWidth();
+        int height = sourceView.getMeasuredHeight();
+        Logger.log("width2=" + width + ",height2=" + height);
 
-        if (width2 <= 0 || height2 <= 0) {
-            throw new IllegalStateException("View size is invalid: " + width2 + "x" + height2);
+        if (width <= 0 || height <= 0) {
+            throw new IllegalStateException("View size is invalid: " + width + "x" + height);
         }
-        Bitmap bitmap = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         sourceView.draw(canvas);
         return bitmap;
@@ -632,7 +633,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             }
             // Always uses the first entry of the ratio list. An empty list throws here and ends in
             // the catch below.
-            TextBean videoRatio = (TextBean) DataManager.getInstance().getVideoRatios().get(0);
+            TextBean videoRatio = DataManager.getInstance().getVideoRatios().get(0);
             task.videoRatio = String.valueOf(videoRatio.radio);
             task.resolution = videoRatio.resolution;
             if (CommonSetting.instance().getIsSrt()) {
@@ -921,10 +922,10 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
             tvSpeed.setText(String.valueOf(currentAlpha));
 
             GraphicPictureBackdropRVAdapter adapter = createBackdropAdapter();
-            SubTitlesFontColorRVAdapter adapter2 = createColorAdapter();
+            SubTitlesFontColorRVAdapter colorAdapter = createColorAdapter();
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            recyclerViewColor.setAdapter(adapter2);
+            recyclerViewColor.setAdapter(colorAdapter);
             // Colors use 12 columns, against 3 for the image grid.
             recyclerViewColor.setLayoutManager(new GridLayoutManager(this, 12));
             Utils.setBottomDrawable(this, imgBgTv, R.drawable.rect_black_7, 40, 10);
@@ -978,7 +979,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      * dismisses the loading indicator.
      */
     private void onImagePicked(ActivityResult result) {
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             Intent data = result.getData();
             ArrayList<Media> selected = data.getParcelableArrayListExtra("select_result");
             if (selected != null && !selected.isEmpty()) {
@@ -1041,7 +1042,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      * first.
      */
     private void onColorSelected(SubTitlesFontColorRVAdapter adapter, BaseQuickAdapter<?, ?> baseQuickAdapter, View v, int position) {
-        TextBean uiState = (TextBean) adapter.getItem(position);
+        TextBean uiState = adapter.getItem(position);
         textStyle.colorStr = uiState.title;
         textStyle.imgId = -1;
         textStyle.imgUrl = "";
@@ -1064,7 +1065,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         pickerLauncher.launch(intent);
     }
@@ -1184,11 +1185,11 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
      */
     private void loadDefaultStyle() {
         Integer defInt = 10;
-        int fontInterval = (int) SPUtils.get("FontInterval", defInt);
-        int lineInterval = (int) SPUtils.get("LineInterval", defInt);
-        int _top = (int) SPUtils.get("TopMargin", defInt);
-        int _left = (int) SPUtils.get("LeftMargin", defInt);
-        int _right = (int) SPUtils.get("RightMargin", defInt);
+        int fontInterval = SPUtils.get("FontInterval", defInt);
+        int lineInterval = SPUtils.get("LineInterval", defInt);
+        int _top = SPUtils.get("TopMargin", defInt);
+        int _left = SPUtils.get("LeftMargin", defInt);
+        int _right = SPUtils.get("RightMargin", defInt);
 
         textStyle.fontSize = 10;
         textStyle.fontInterval = fontInterval;
@@ -1204,7 +1205,7 @@ public class ScrollingTweetsActivity extends BaseVBActivity<ScrollingTweetsBindi
         applyStatusBarImmersion(getBinding().titleBar.rootView);
 
         RxBus.get().register(this);
-        getBinding().titleBar.titleText.setText(title2);
+        getBinding().titleBar.titleText.setText(pageTitle);
         getBinding().titleBar.rightButton.setVisibility(View.GONE);
         if (UserManager.getInstance().isLogin()) {
             loadUserRights();

@@ -31,6 +31,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.utils.FileUtils;
 import com.google.gson.Gson;
@@ -86,7 +87,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
      * null; the 0% text is shown only when it is created, so later uploads show text only from
      * their first progress callback.
      */
-    private LoadingDialog loadingDialog6;
+    private LoadingDialog uploadDialog;
     private static final String SAMPLE_VIDEO_URL = "https://media.example/tutorial/videosub.mp4";
 
     /**
@@ -117,9 +118,9 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
                 showLoading("文件不能超过" + FileUtils.getSizeByUnit(maxSize) + "M");
                 return;
             }
-            if (loadingDialog6 == null) {
-                loadingDialog6 = new LoadingDialog(this);
-                loadingDialog6.showDialogWithText("上传中:0%");
+            if (uploadDialog == null) {
+                uploadDialog = new LoadingDialog(this);
+                uploadDialog.showDialogWithText("上传中:0%");
             }
             String extensionName = FileUtil.getExtensionName(path);
             // A random UUID names the remote file, so uploading the same path twice or two files
@@ -134,17 +135,17 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
                 }
 
                 private void showUploadProgress( float progress) {
-                    if (isFinishing() || loadingDialog6 == null) return;
-                    loadingDialog6.showDialogWithText("上传中:" + ((int) (100 * progress)) + "%");
+                    if (isFinishing() || uploadDialog == null) return;
+                    uploadDialog.showDialogWithText("上传中:" + ((int) (100 * progress)) + "%");
                 }
 
                 @Override
-                public void onUploadFinish( boolean success, String msg, String path1) {
+                public void onUploadFinish( boolean success, String msg, String uploadedUrl) {
                     // If the activity is finishing, the result is dropped entirely: nothing is
                     // cached and no preview opens, so the next apply uploads again.
-                    if (isFinishing() || loadingDialog6 == null) return;
-                    if (!isFinishing() && loadingDialog6 != null) {
-                        loadingDialog6.hideDialog();
+                    if (isFinishing() || uploadDialog == null) return;
+                    if (!isFinishing() && uploadDialog != null) {
+                        uploadDialog.hideDialog();
                     }
                     if (!success) {
                         showLoading("上传失败，请重试");
@@ -153,9 +154,9 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
 
                     // Caching before the preview means that returning from the preview and tapping
                     // apply again reuses this URL.
-                    uploadedUrls.put(path, path1);
+                    uploadedUrls.put(path, uploadedUrl);
 
-                    openPreview(path1);
+                    openPreview(uploadedUrl);
                 }
             });
         } else {
@@ -173,7 +174,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
         pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent intent = result.getData();
                     if (intent != null) {
                         ArrayList<Media> selectList = intent.getParcelableArrayListExtra("select_result");
@@ -238,7 +239,7 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
         }
         Intent intent = new Intent();
         intent.setClass(VideoAddSubTitlesActivity.this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         // The picker uses the same size limit as uploadVideo, so a file that passes the picker
         // also passes the size check there.
         intent.putExtra("max_select_size", ConfigManager.getInstance().getMaxSize());
@@ -249,11 +250,11 @@ public class VideoAddSubTitlesActivity extends BaseVBActivity<VideoAddSubtitlesB
     private void loadSubtitleStyles() {
         // Builds the JSON body {"content":"subtitleStyleExample"} for request "1185"; only
         // onSuccess is handled here, and the parsed list is handed to the adapter through setList.
-        Map<String, Object> args2 = new HashMap<>();
-        args2.put("content", "subtitleStyleExample");
+        Map<String, Object> args = new HashMap<>();
+        args.put("content", "subtitleStyleExample");
         Gson gson = new Gson();
-        String json2 = gson.toJson(args2);
-        ApiClient2.request(this, "1185", json2, new ApiCallbacks.ApiCallback() {
+        String json = gson.toJson(args);
+        ApiClient2.request(this, "1185", json, new ApiCallbacks.ApiCallback() {
             @Override
             public void onSuccess(String data) {
                 BaseNetListBean1<AddSubTitles> response = GsonUtils.buildGson().fromJson(data, new TypeToken<BaseNetListBean1<AddSubTitles>>() {

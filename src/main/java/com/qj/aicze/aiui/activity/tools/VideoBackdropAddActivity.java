@@ -191,22 +191,22 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
         mediaList.add(new Media(media.path));
         uploader.merge(mediaList, new VideoMerger.MergeListener() {
             @Override
-            public void onProgress(int progress, String status, float size) {
+            public void onProgress(int index, String path, float progress) {
 
             }
 
             @Override
-            public void onFinished(List<String> oss) {
-                createTask(oss);
+            public void onFinished(List<String> urls) {
+                createTask(urls);
             }
 
             @Override
-            public void onSuccess(int ossCount, String outputVideoPath, String coverUrl) {
+            public void onSuccess(int index, String path, String url) {
 
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg, String type) {
+            public void onError(int index, String path, String message) {
                 showToast("上传失败");
                 hideLoading();
             }
@@ -493,7 +493,7 @@ public class VideoBackdropAddActivity extends GSYBaseBVActivityDetail<Transparen
                 // empty JSON object. If the adapter finds it, the list scrolls it to the left edge
                 // and selects it; otherwise the first item is selected. An empty list leaves
                 // nothing selected.
-                VideoBackdropBean videoBackdropBean = GsonUtils.jsonToBean((String) SPUtils.get("BACKGROUND_VIDEO", "{}"), VideoBackdropBean.class);
+                VideoBackdropBean videoBackdropBean = GsonUtils.jsonToBean(SPUtils.get("BACKGROUND_VIDEO", "{}"), VideoBackdropBean.class);
                 int i = backdropAdapter.getItemPosition(videoBackdropBean);
                 if (i != -1) {
                     layoutManager.scrollToPositionWithOffset(i, 0);
