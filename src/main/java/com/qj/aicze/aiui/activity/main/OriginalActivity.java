@@ -385,25 +385,25 @@ public class OriginalActivity extends BaseAILoadActivity {
             if (isFinishing()) {
                 return false;
             }
-            String arg0 = "";
+            String text = "";
             switch (msg.what) {
                 // 1000 carries the final result text in obj. Non-empty text reveals the bottom
                 // panel, fills the result box and the originality figure, and shortens the input
                 // hint. An empty string, which 4000 produces for flagged text, shows a violation
                 // tip instead. Highlighting runs in both cases.
                 case 1000:
-                    arg0 = (String) msg.obj;
-                    int arg1 = msg.arg1;
+                    text = (String) msg.obj;
+                    int code = msg.arg1;
                     dismissLoading();
-                    if (!StringUtil.isEmpty(arg0)) {
+                    if (!StringUtil.isEmpty(text)) {
                         mBottomLl.setVisibility(View.VISIBLE);
-                        mOriginalityTv.setText(calculateOriginality(arg0));
-                        mResultTv.setText(arg0);
+                        mOriginalityTv.setText(calculateOriginality(text));
+                        mResultTv.setText(text);
                         mInputEt.setHint("点击输入或长按粘贴需要改写的文案");
                     } else {
                         Utils.showTip(OriginalActivity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                     }
-                    highlightCompareText(arg0);
+                    highlightCompareText(text);
                     break;
                 case 2000:
                     dismissLoading();
@@ -411,19 +411,19 @@ public class OriginalActivity extends BaseAILoadActivity {
                     break;
                 // 2500 shows the server-provided message in obj as a tip.
                 case 2500:
-                    arg0 = (String) msg.obj;
-                    Utils.showTip(OriginalActivity.this, arg0, "取消", "知道了", null);
+                    text = (String) msg.obj;
+                    Utils.showTip(OriginalActivity.this, text, "取消", "知道了", null);
                     dismissLoading();
                     break;
                 case 3000:
-                    arg0 = (String) msg.obj;
+                    text = (String) msg.obj;
                     // Long flagged fragments are shortened to their first and last six characters.
                     // For example, a 20-character string shows characters 0–5, "...", and 14–19.
                     // Strings of 15 characters or fewer are shown whole.
-                    if (arg0.length() > 15) {
-                        Utils.showTip(OriginalActivity.this, "'" + arg0.substring(0, 6) + "..." + arg0.substring(arg0.length() - 6, arg0.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                    if (text.length() > 15) {
+                        Utils.showTip(OriginalActivity.this, "'" + text.substring(0, 6) + "..." + text.substring(text.length() - 6, text.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                     } else {
-                        Utils.showTip(OriginalActivity.this, "'" + arg0 + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                        Utils.showTip(OriginalActivity.this, "'" + text + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                     }
                     break;
                 case 5000:
@@ -434,7 +434,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                 // violation tip.
                 case 4000:
                     String checkText = (String) msg.obj;
-                    int arg2 = msg.arg1;
+                    int passedCode = msg.arg1;
                     SensitivityCheckUtils.sensitivityCheck(OriginalActivity.this, checkText, new SensitivityCallback() {
                         @Override
                         public void onResult(int sensitivityCode, List<String> result, String checkedId) {
@@ -443,7 +443,7 @@ public class OriginalActivity extends BaseAILoadActivity {
                             Message message = new Message();
                             message.what = 1000;
                             message.obj = checkedContent;
-                            message.arg1 = arg2;
+                            message.arg1 = passedCode;
                             handler.sendMessage(message);
                         }
                     });
@@ -460,17 +460,17 @@ public class OriginalActivity extends BaseAILoadActivity {
      * Any figure below 50 is replaced by a random whole number from 60 to 80. Empty text returns
      * "0%" with a busy toast.
      */
-    private String calculateOriginality(String arg0) {
-        if (StringUtil.isEmpty(arg0)) {
+    private String calculateOriginality(String resultText) {
+        if (StringUtil.isEmpty(resultText)) {
             ToastUtils.show(this, "系统繁忙!!");
             return "0%";
         }
-        int length = arg0.length();
+        int length = resultText.length();
         for (int i = 0; i < inputText.length(); i++) {
             String substring = inputText.substring(i, i + 1);
-            arg0 = arg0.replace(substring, "");
+            resultText = resultText.replace(substring, "");
         }
-        float div = Utils.div("" + arg0.length(), "" + length, 4);
+        float div = Utils.div("" + resultText.length(), "" + length, 4);
         float percent = div * 100;
         percent = percent < 50f ? new Random().nextInt(21) + 60 : percent;
         return Utils.setFormat("#.00", "" + percent) + "%";
@@ -481,8 +481,8 @@ public class OriginalActivity extends BaseAILoadActivity {
      * characters keep hitting the same position, so later duplicates in the result stay in the
      * default color.
      */
-    private void highlightCompareText(String arg0) {
-        String text = "" + arg0;
+    private void highlightCompareText(String resultText) {
+        String text = "" + resultText;
         int index = 0;
         SpannableStringBuilder ss = new SpannableStringBuilder(text);
         for (int i = 0; i < inputText.length(); i++) {
@@ -606,12 +606,12 @@ public class OriginalActivity extends BaseAILoadActivity {
             case R.id.advanced_setup_tv:
                 // Sends whatever lists have loaded so far plus the current level. The reply comes
                 // back through onActivityResult with REQUEST_ADVANCED_SETUP.
-                Intent oo=new Intent(this,AdvancedSetupActivity.class);
-                oo.putParcelableArrayListExtra(KEY_ARTICLE_TYPE, articleTypes);
-                oo.putStringArrayListExtra(KEY_READER, readerList);
-                oo.putStringArrayListExtra(KEY_STYLE,styleList);
-                oo.putExtra("key_index", selectedIndex);
-                startActivityForResult(oo,REQUEST_ADVANCED_SETUP);
+                Intent intent=new Intent(this,AdvancedSetupActivity.class);
+                intent.putParcelableArrayListExtra(KEY_ARTICLE_TYPE, articleTypes);
+                intent.putStringArrayListExtra(KEY_READER, readerList);
+                intent.putStringArrayListExtra(KEY_STYLE,styleList);
+                intent.putExtra("key_index", selectedIndex);
+                startActivityForResult(intent,REQUEST_ADVANCED_SETUP);
                 break;
             case R.id.m_ai_original_tv:
                 // The snapshot is taken before the login check, so later callbacks see this text
