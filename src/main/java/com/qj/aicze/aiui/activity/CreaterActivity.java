@@ -17,6 +17,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -558,7 +559,7 @@ public class CreaterActivity extends BaseAILoadActivity {
         final boolean[] flag = {false};
         final int maxLength = getMaxLength(info);
 
-        builder.setGravity(0x50)
+        builder.setGravity(Gravity.BOTTOM)
                 .setAnimStyle(R.style.BottomAnimStyle)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)

@@ -14,6 +14,7 @@ import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.hwangjr.rxbus.RxBus
@@ -156,7 +157,7 @@ class UseHistoryActivity : BaseVBActivity<ActivityUseHistoryBinding>() {
         mPowerUpDialog = BaseDialog2.Builder(this)
         mPowerUpDialog!!.layout(R.layout.dialog_vip_grow_up)
         mPowerUpDialog!!.gravity(Gravity.CENTER)
-            .width(-1)
+            .width(ViewGroup.LayoutParams.MATCH_PARENT)
             .cancelable(true)
             .canceledOnTouchOutside(true)
             .setOnClickListener(R.id.tv_ok) { i, _ ->

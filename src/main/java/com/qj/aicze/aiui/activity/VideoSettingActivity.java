@@ -330,14 +330,14 @@ public class VideoSettingActivity extends BaseActivity {
                                                 @Override
                                                 public void onClick(View v) {
                                                     // Next and Skip both remove the guide and finish
-                                                    // with result -1 (Activity.RESULT_OK). GUIDE_KEY is
+                                                    // with RESULT_OK. GUIDE_KEY is
                                                     // set to RESULT_GUIDE_NEXT (2) for Next or
                                                     // RESULT_GUIDE_SKIP (1) for Skip. Neither button
                                                     // saves any subtitle setting.
                                                     guideHelper.remove();
                                                     Intent intent = new Intent();
                                                     intent.putExtra(GUIDE_KEY, RESULT_GUIDE_NEXT);
-                                                    setResult(-1, intent);
+                                                    setResult(RESULT_OK, intent);
                                                     VideoSettingActivity.this.finish();
                                                     // finish() only schedules teardown, so the click is
                                                     // still tracked after it.
@@ -354,7 +354,7 @@ public class VideoSettingActivity extends BaseActivity {
                                                     guideHelper.remove();
                                                     Intent intent = new Intent();
                                                     intent.putExtra(GUIDE_KEY, RESULT_GUIDE_SKIP);
-                                                    setResult(-1, intent);
+                                                    setResult(RESULT_OK, intent);
                                                     VideoSettingActivity.this.finish();
                                                     GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
                                                 }

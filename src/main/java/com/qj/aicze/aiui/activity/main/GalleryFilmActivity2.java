@@ -1798,16 +1798,16 @@ public class GalleryFilmActivity2 extends BaseActivity {
         if (isActivityGone() || guideController == null) return;
         int resultCode = result.getResultCode();
         Intent intent = result.getData();
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (intent != null) {
                 int guideKey = intent.getIntExtra("GUIDE_KEY", -1);
-                if (guideKey == 2) {
+                if (guideKey == VideoSettingActivity.RESULT_GUIDE_NEXT) {
                     guideController.showPage(3);
                 } else {
                     guideController.remove();
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             guideController.remove();
         }
     }

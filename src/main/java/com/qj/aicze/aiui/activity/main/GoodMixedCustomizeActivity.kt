@@ -17,6 +17,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.entity.Media
@@ -128,7 +129,7 @@ class GoodMixedCustomizeActivity :
         dragModule.isSwipeEnabled = true
         // The drag module gets the listener field, which was built around this same adapter.
         dragModule.setOnItemDragListener(listener)
-        dragModule.itemTouchHelperCallback.setSwipeMoveFlags(12)
+        dragModule.itemTouchHelperCallback.setSwipeMoveFlags(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
 
         // 设置 RecyclerView
         val recyclerView = binding.recyclerView

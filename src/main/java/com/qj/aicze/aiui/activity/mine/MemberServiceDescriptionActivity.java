@@ -10,7 +10,9 @@ package com.qj.aicze.aiui.activity.mine;
 import com.qj.aicze.xzui.activity.mine.HelpActivity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -33,27 +35,25 @@ public class MemberServiceDescriptionActivity extends BaseVBActivity<MemberServi
         // otherwise return -1, and setSpan would be given a negative start.
         final String string = "1、开通会员或购买加油包后不支持退款，建议试用满意后再购买；\n如有疑问请查看《消费者权益保护法》第二十五条：经营者采用网络、电视、电话、邮购等方式销售商品，消费者有权自收到商品之日起七日内退货，且无需说明理由，但下列商品除外：\n（一）消费者定作的;\n（二）鲜活易腐的；\n（三）在线下载或者消费者拆封的音像制品、计算机软件等数字化商品；\n（四）交付的报纸、期刊。\n2、若开通会员后10分钟内会员仍然没有到账，请在个人中心页面点击刷新会员，或者联系客服。\n3、会员未到期续费时，续费会员时长将在原会员到期时长基础上叠加；\n4、特权时长中，1个月=30天；\n5、若您对会员功能权益得了解不够清晰，您可以选择查看《会员权益对比》\n6、积分是使用平台所有功能的通用虚拟消耗品，进一步了解可查看《积分说明》;\n7、如有其他疑问，请联系客服；";
         SpannableStringBuilder style = new SpannableStringBuilder(string);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE
         int index = string.indexOf("建议试用满意后再购买");
         // The red span covers 10 characters, the full length of the searched phrase, from where
         // that phrase starts.
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4949")), index, index + 10, 33);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4949")), index, index + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int index2 = string.indexOf("《会员权益对比》");
-        // Style 1 is Typeface.BOLD; each span's length matches its phrase, brackets included: 8
-        // characters here and 6 for the points phrase.
-        style.setSpan(new StyleSpan(1), index2, index2 + 8, 33);
-        style.setSpan(this.comparisonSpan, index2, index2 + 8, 33);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9626")), index2, index2 + 8, 33);
+        // Each span's length matches its phrase, brackets included: 8 characters here and 6 for the
+        // points phrase.
+        style.setSpan(new StyleSpan(Typeface.BOLD), index2, index2 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(this.comparisonSpan, index2, index2 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9626")), index2, index2 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int index3 = string.indexOf("《积分说明》");
-        style.setSpan(new StyleSpan(1), index3, index3 + 6, 33);
-        style.setSpan(this.equitySpan, index3, index3 + 6, 33);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9626")), index3, index3 + 6, 33);
+        style.setSpan(new StyleSpan(Typeface.BOLD), index3, index3 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(this.equitySpan, index3, index3 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9626")), index3, index3 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int index4 = string.indexOf("《消费者权益保护法》");
-        // Style 0 is Typeface.NORMAL, so the law title is not bold; it stands out only by being
-        // blue and clickable.
-        style.setSpan(new StyleSpan(0), index4, index4 + 10, 33);
-        style.setSpan(this.consumerLawSpan, index4, index4 + 10, 33);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#3859FF")), index4, index4 + 10, 33);
+        // The law title is not bold; it stands out only by being blue and clickable.
+        style.setSpan(new StyleSpan(Typeface.NORMAL), index4, index4 + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(this.consumerLawSpan, index4, index4 + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#3859FF")), index4, index4 + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the TextView would not pass taps to the ClickableSpan
         // objects.
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());
