@@ -96,22 +96,22 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                 public void run() {
                     com.qj.aicze.camera.RecognizeService.recognizeText(CropActivity.this, CommonConfig.getCropPath(), new com.qj.aicze.camera.RecognizeService.ResultListener() {
                         @Override
-                        public void onResult(String s) {
+                        public void onResult(String result) {
                             try {
-                                logging.core.util.Logger.log(s);
+                                logging.core.util.Logger.log(result);
                                 UmengUtil.event(CropActivity.this, "UseCameraRead");
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(result);
                                 JSONArray jsonArray = jsonObject.getJSONArray("words_result");
                                 // Lines are joined with "\n" and no separator before the first:
                                 // results "a","b","c" give "a\nb\nc". An empty `words_result`
                                 // array leaves the text empty.
                                 recognizedText = "";
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                    JSONObject wordsItem = jsonArray.getJSONObject(i);
                                     if (StringUtil.isEmpty(recognizedText)) {
-                                        recognizedText += jsonObject1.getString("words");
+                                        recognizedText += wordsItem.getString("words");
                                     } else {
-                                        recognizedText += "\n" + jsonObject1.getString("words");
+                                        recognizedText += "\n" + wordsItem.getString("words");
                                     }
                                 }
                                 loadingDialog.hideDialog();

@@ -160,32 +160,32 @@ class UseHistoryActivity : BaseVBActivity<ActivityUseHistoryBinding>() {
             .width(ViewGroup.LayoutParams.MATCH_PARENT)
             .cancelable(true)
             .canceledOnTouchOutside(true)
-            .setOnClickListener(R.id.tv_ok) { i, _ ->
+            .setOnClickListener(R.id.tv_ok) { dialog, _ ->
                 // 处理确定按钮的点击事件
-                onOkClicked(i)
-            }.setOnClickListener(R.id.tv_detail) { i, _ ->
+                onOkClicked(dialog)
+            }.setOnClickListener(R.id.tv_detail) { dialog, _ ->
                 // 处理详情按钮的点击事件
-                openEquityExplanation(this@UseHistoryActivity, i)
-            }.setOnClickListener(R.id.tv_help) { i, _ ->
+                openEquityExplanation(this@UseHistoryActivity, dialog)
+            }.setOnClickListener(R.id.tv_help) { dialog, _ ->
                 // 处理帮助按钮的点击事件
-                openWeChatService(this@UseHistoryActivity, i)
+                openWeChatService(this@UseHistoryActivity, dialog)
             }
 
         val tvHelp = mPowerUpDialog!!.findViewById<TextView>(R.id.tv_help)
         val message = "如您有疑问请联系客服处理"
-        val str2 = SpannableString(message)
+        val helpText = SpannableString(message)
         // Underlines characters 6 to 9, "联系客服", as a visible link; with EXCLUSIVE_EXCLUSIVE, text
         // added at either edge is not underlined.
-        str2.setSpan(UnderlineSpan(), 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        tvHelp.text = str2
+        helpText.setSpan(UnderlineSpan(), 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        tvHelp.text = helpText
 
         // 显示加油对话框
         mPowerUpDialog!!.show()
     }
 
-    private fun openEquityExplanation(activity: UseHistoryActivity, i: BaseDialog2?) {
+    private fun openEquityExplanation(activity: UseHistoryActivity, dialog: BaseDialog2?) {
         EquityExplanationActivity.start(activity)
-        i?.dismiss()
+        dialog?.dismiss()
     }
 
     /**
@@ -207,13 +207,13 @@ class UseHistoryActivity : BaseVBActivity<ActivityUseHistoryBinding>() {
         }
     }
 
-    private fun openWeChatService(activity: UseHistoryActivity, i: BaseDialog2?) {
+    private fun openWeChatService(activity: UseHistoryActivity, dialog: BaseDialog2?) {
         activity.startActivity(Intent(activity, WeChatServiceActivity::class.java))
-        i?.dismiss()
+        dialog?.dismiss()
     }
 
-    private fun onOkClicked(i: BaseDialog2?) {
-        i?.dismiss()
+    private fun onOkClicked(dialog: BaseDialog2?) {
+        dialog?.dismiss()
     }
 
     override fun initTitleBar() {

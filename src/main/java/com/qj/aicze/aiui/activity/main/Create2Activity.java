@@ -368,7 +368,7 @@ public class Create2Activity extends BaseAILoadActivity {
 
         // One-element array so the anonymous click listener can flip it; it ensures the
         // TextWatcher is attached only once, however often "自定义" is picked.
-        final boolean[] zs = {false};
+        final boolean[] watcherAdded = {false};
 
         if(index_2==0){
             space.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class Create2Activity extends BaseAILoadActivity {
                     if(creater.limit>0&&!creater.isNumber){
                         tabInput.setMaxLength(creater.limit);
                     }
-                    if(!zs[0]){
+                    if(!watcherAdded[0]){
                         tabInput.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -452,7 +452,7 @@ public class Create2Activity extends BaseAILoadActivity {
 
                             }
                         });
-                        zs[0]=true;
+                        watcherAdded[0]=true;
                     }
                     if(!creater.isNumber){
                         mSizeTv.setText(tabInput.getText().length()+"/"+creater.limit);

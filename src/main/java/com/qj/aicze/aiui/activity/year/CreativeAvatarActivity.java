@@ -476,8 +476,8 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // Request code "1086" with empty params; the response is parsed as a list of URL strings.
         ApiClient2.request(this,"1086","",new ApiCallback(){
             @Override
-            public void onSuccess(String t){
-                BaseNetBean baseNetBean = GsonUtils.buildGson().fromJson(t, new TypeToken<BaseNetBean<List<String>>>() {
+            public void onSuccess(String json){
+                BaseNetBean baseNetBean = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetBean<List<String>>>() {
                 }.getType());
 
                 // Only a 200 code with a non-empty list rebuilds avatarList. For example, a
@@ -889,23 +889,23 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         });
         getBinding().sbTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar s, int p1, boolean p2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is used directly as the text size and shown in the label, and the
                 // sticker is rebuilt on every move.
-                textSize = p1;
+                textSize = progress;
                 getBinding().tvTextSize.setText(""+textSize);
                 updateTextSticker(getBinding().etText.getText().toString());
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p1) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p1) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // The size is persisted only when the user releases the bar, not on every move.
                 CommonSetting.instance().setSrtSize(textSize);
-                GravityEngineAutoTrackHelper.trackViewOnClick(p1, "");
+                GravityEngineAutoTrackHelper.trackViewOnClick(seekBar, "");
             }
         });
         initStickerView();
@@ -1067,11 +1067,11 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         map.put("styleName",styleName);
         ApiClient2.requestWithParams(this,"13024",map,new ApiCallback(){
             @Override
-            public void onSuccess(String t){
+            public void onSuccess(String json){
                 dismissLoading();
 
                 BaseNetBean<StylizeResultBean> baseNetBean = GsonUtils.buildGson().fromJson(
-                        t, new TypeToken<BaseNetBean<StylizeResultBean>>(){}.getType());
+                        json, new TypeToken<BaseNetBean<StylizeResultBean>>(){}.getType());
 
                 if (baseNetBean != null && baseNetBean.getData() != null) {
                     // 缓存结果
