@@ -356,7 +356,6 @@ public class Create2Activity extends BaseAILoadActivity {
      * item's value.
      */
     private void addTableItem(final int index,final CreaterInfo creater) {
-        final int index_2 = index;
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_table, null);
         View space = inflate.findViewById(R.id.space);
         TextView mNameTv = inflate.findViewById(R.id.m_name_tv);
@@ -370,7 +369,7 @@ public class Create2Activity extends BaseAILoadActivity {
         // TextWatcher is attached only once, however often "自定义" is picked.
         final boolean[] watcherAdded = {false};
 
-        if(index_2==0){
+        if(index==0){
             space.setVisibility(View.VISIBLE);
         }else {
             space.setVisibility(View.GONE);
@@ -490,7 +489,6 @@ public class Create2Activity extends BaseAILoadActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void addInputItem(final int index,final CreaterInfo creater) {
-        final int index_2 = index;
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_input, null);
         View space = inflate.findViewById(R.id.space);
         TextView mNameTv = inflate.findViewById(R.id.m_name_tv);
@@ -499,7 +497,7 @@ public class Create2Activity extends BaseAILoadActivity {
         final TextView mSizeTv = inflate.findViewById(R.id.m_size_tv);
 
         inputViews.add(mInputEt);
-        if(index_2==0){
+        if(index==0){
             space.setVisibility(View.VISIBLE);
         }else {
             space.setVisibility(View.GONE);

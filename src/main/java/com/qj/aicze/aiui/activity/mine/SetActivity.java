@@ -137,8 +137,7 @@ public class SetActivity extends BaseActivity {
     public void showPasswordDialog(Activity activity, boolean needVerifyPassword) {
         // The stored password is read once when the dialog opens; the completion listener and both
         // click handlers compare against this snapshot.
-        Object protectionObj = SPUtils.get("protectionMinors", "");
-        String protectionPassword = (String) protectionObj;
+        String protectionPassword = (String) SPUtils.get("protectionMinors", "");
         BottomDialog.Builder builder = new BottomDialog.Builder<>(activity);
         builder.setLayout(R.layout.dialog_password)
                 .setGravity(Gravity.CENTER)

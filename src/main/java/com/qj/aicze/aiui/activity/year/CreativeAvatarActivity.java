@@ -358,8 +358,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // checked first and the save happens only in that check's onSuccess callback.
         if(TextUtils.isEmpty(inputText)){
             AigcBitmapSaver.INSTANCE.readAigcFromJpeg(this,styleImageUrl, (filteredLabel) -> {
-                Unit result = saveResultBitmap(filteredLabel);
-                return result;
+                return saveResultBitmap(filteredLabel);
             });
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -378,10 +377,9 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                                 CreativeAvatarActivity.this,
                                 styleImageUrl,
                                 (filteredLabel) -> {
-                                    Unit result = saveBitmapAndNotify(
+                                    return saveBitmapAndNotify(
                                             filteredLabel
                                     );
-                                    return result;
                                 });
                     }
 
