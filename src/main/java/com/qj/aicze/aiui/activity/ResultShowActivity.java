@@ -399,7 +399,7 @@ public class ResultShowActivity extends BaseAILoadActivity implements LoadingVie
                                 // instead.
                                 if (errchatInfo != null && errchatInfo.getCode() == 200) {
                                     try {
-                                        mResultTv.setTypingText((String) errchatInfo.getData().getResults().get(0));
+                                        mResultTv.setTypingText(errchatInfo.getData().getResults().get(0));
                                     } catch (Exception e1) {
                                         mResultTv.setTypingText(errchatInfo.getMessage());
                                     }

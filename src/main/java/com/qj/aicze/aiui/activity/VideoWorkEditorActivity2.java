@@ -339,7 +339,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
         Map style = new HashMap<>();
         // The size comes from the currently chosen video ratio entry; for example, a resolution of
         // "1080x1920" is sent as "1080:1920", and an empty resolution leaves style null.
-        TextBean textBean = (TextBean) DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition());
+        TextBean textBean = DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition());
         if (!TextUtils.isEmpty(textBean.resolution)) {
             style.put("resolution", textBean.resolution.replace("x", ":"));
             map.put("style", style);

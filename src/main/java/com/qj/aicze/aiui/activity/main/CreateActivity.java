@@ -206,7 +206,7 @@ public class CreateActivity extends BaseAILoadActivity {
      * top so the filled input is visible.
      */
     private void onExampleItemClick(RecyclerView adapter, View view, int position) {
-        mInputEt.setText(((TextBean) exampleAdapter.getItem(position)).text);
+        mInputEt.setText(exampleAdapter.getItem(position).text);
         mInputEt.setSelection(mInputEt.getText().length());
         mNestedScrollView.scrollTo(0, 0);
     }

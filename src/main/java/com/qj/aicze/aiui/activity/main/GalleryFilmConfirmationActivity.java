@@ -404,7 +404,7 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
                                 if (chatErrInfo != null && chatErrInfo.getCode() == 200) {
                                         try {
                                             //取第一个
-                                            String text = (String) chatErrInfo.getData().getResults().get(0);
+                                            String text = chatErrInfo.getData().getResults().get(0);
                                             inputEditText.setTypingText(text);
                                         } catch (Exception e1) {
                                             inputEditText.setTypingText(chatErrInfo.getMessage());

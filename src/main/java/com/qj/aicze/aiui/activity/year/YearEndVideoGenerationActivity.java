@@ -568,7 +568,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         // list, and each list keeps its own state between switches except the style list, which is
         // rebuilt on every load.
         typeAdapter.setSelectedPosition(position);
-        TextBean bean = (TextBean) typeAdapter.getItemOrNull(position);
+        TextBean bean = typeAdapter.getItemOrNull(position);
         // Ids 0 and 4 load styles under different keys, 1 shows common materials, 2 the local
         // video list and 3 the image list; unknown ids only move the highlight.
         switch (bean.id) {
@@ -653,7 +653,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
     private void refreshSubtitleInfo() {
         // The saved ratio position indexes DataManager's ratio list; the same lookup supplies the
         // ratio id in the request.
-        String ratioTitle = ((TextBean) DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition())).title;
+        String ratioTitle = DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition()).title;
         getBinding().ratioText.setText(ratioTitle);
         int subtitleSize = CommonSetting.instance().getSrtSize();
         boolean hasSubtitle = CommonSetting.instance().getIsSrt();
@@ -783,7 +783,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         Logger.info("initMontageTweetBeans");
         // Common materials use the string id "-99" for their add entry; tapping it opens the local
         // material page, whose result comes back through materialLauncher.
-        MaterialBean tweetMaterialBean = (MaterialBean) videoMaterialAdapter.getItemOrNull(position);
+        MaterialBean tweetMaterialBean = videoMaterialAdapter.getItemOrNull(position);
         if (tweetMaterialBean.id.equals("-99")) {
             Intent intent = new Intent();
             intent.setClass(this, LocalMaterialActivity.class);
@@ -1103,12 +1103,12 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                 // Only type 4 sends templateId, read from the common-material adapter at its
                 // selected position.
                 if (templateId == 4) {
-                    MaterialBean selected = (MaterialBean) videoMaterialAdapter.getItemOrNull(videoMaterialAdapter.getSelectedPosition());
+                    MaterialBean selected = videoMaterialAdapter.getItemOrNull(videoMaterialAdapter.getSelectedPosition());
                     jsonMap.put("templateId", selected.id);
                 }
                 // ratio is the id of the saved ratio entry, the same entry whose title
                 // refreshSubtitleInfo shows.
-                jsonMap.put("ratio", ((TextBean) DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition())).id);
+                jsonMap.put("ratio", DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition()).id);
                 jsonMap.put("enableSrt", CommonSetting.instance().getIsSrt());
                 jsonMap.put("isEffect", true);
                 jsonMap.put("fcode", "fvid0006");
