@@ -131,10 +131,10 @@ public class CreaterActivity extends BaseAILoadActivity {
         // The promptIndex tag lets fillExample find this row with findViewWithTag.
         viewRoot.setTag(info.promptIndex + "");
         View space = viewRoot.findViewById(R.id.space);
-        TextView mNameTv = (TextView) viewRoot.findViewById(R.id.m_name_tv);
-        ImageView mStarIv = (ImageView) viewRoot.findViewById(R.id.m_star_iv);
-        final EditText mInputEt = (EditText) viewRoot.findViewById(R.id.m_input_et);
-        final TextView mSizeTv = (TextView) viewRoot.findViewById(R.id.m_size_tv);
+        TextView mNameTv = viewRoot.findViewById(R.id.m_name_tv);
+        ImageView mStarIv = viewRoot.findViewById(R.id.m_star_iv);
+        final EditText mInputEt = viewRoot.findViewById(R.id.m_input_et);
+        final TextView mSizeTv = viewRoot.findViewById(R.id.m_size_tv);
 
         // Only the first row shows the top spacer.
         if (index == 0) {
@@ -297,7 +297,7 @@ public class CreaterActivity extends BaseAILoadActivity {
             mInputEt = viewRoot.findViewById(R.id.tab_input_et);
         }
         final EditText finalMInputEt = mInputEt;
-        TextView mSizeTv = (TextView) viewRoot.findViewById(R.id.m_size_tv);
+        TextView mSizeTv = viewRoot.findViewById(R.id.m_size_tv);
         // A one-element array lets the anonymous listener change it. It makes sure the text
         // watcher is attached only once, however often the custom option is chosen.
         final boolean[] flag = {false};
@@ -515,7 +515,7 @@ public class CreaterActivity extends BaseAILoadActivity {
         View space = viewRoot.findViewById(R.id.space);
         TextView mNameTv = viewRoot.findViewById(R.id.m_name_tv);
         ImageView mStarIv = viewRoot.findViewById(R.id.m_star_iv);
-        TextView mValueTv = (TextView) viewRoot.findViewById(R.id.value_tv);
+        TextView mValueTv = viewRoot.findViewById(R.id.value_tv);
 
         if (index == 0) {
             space.setVisibility(View.VISIBLE);
@@ -686,7 +686,7 @@ public class CreaterActivity extends BaseAILoadActivity {
                     // The last option is the custom input
                     if (adapter.selectedPosition == adapter.getCount() - 1) {
                         EditText mInputEt = (com.qj.aicze.widget.ChineseNumberEditText) rootView.findViewById(R.id.tab_input_et);
-                        TextView mSizeTv = (TextView) rootView.findViewById(R.id.m_size_tv);
+                        TextView mSizeTv = rootView.findViewById(R.id.m_size_tv);
 
                         if (mInputEt != null) {
                             mInputEt.setText(exampleBean.content);

@@ -61,10 +61,10 @@ public class LongTextWriteActivity extends BaseActivity {
     }
 
     private void initViews() {
-        rootLayout = (LinearLayout) findViewById(R.id.m_root_ll);
-        titleView = (TextView) findViewById(R.id.m_title_tv);
-        rightView = (TextView) findViewById(R.id.m_right_tv);
-        viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        rootLayout = findViewById(R.id.m_root_ll);
+        titleView = findViewById(R.id.m_title_tv);
+        rightView = findViewById(R.id.m_right_tv);
+        viewPager = findViewById(R.id.viewPager);
         backView = findViewById(R.id.m_back_iv);
         // Uses the same id as rightView, so the 历史记录 text and the history click handler sit on one
         // view.

@@ -510,7 +510,7 @@ public class VideoSettingActivity extends BaseActivity {
     @Override
     protected void initContent() {
         // The preview image is looked up manually because it has no @BindView field.
-        previewImage = (ImageView) findViewById(R.id.iv);
+        previewImage = findViewById(R.id.iv);
 
         applyImmersionBarDefault(mRootLl);
         mTitleTv.setText("字幕设置");

@@ -115,10 +115,10 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
         // with findViewWithTag.
         View root = LayoutInflater.from(this).inflate(R.layout.layout_input, null);
         View space = root.findViewById(R.id.space);
-        TextView nameTv = (TextView) root.findViewById(R.id.m_name_tv);
-        ImageView starIv = (ImageView) root.findViewById(R.id.m_star_iv);
-        EditText inputEt = (EditText) root.findViewById(R.id.m_input_et);
-        TextView sizeTv = (TextView) root.findViewById(R.id.m_size_tv);
+        TextView nameTv = root.findViewById(R.id.m_name_tv);
+        ImageView starIv = root.findViewById(R.id.m_star_iv);
+        EditText inputEt = root.findViewById(R.id.m_input_et);
+        TextView sizeTv = root.findViewById(R.id.m_size_tv);
 
         inputViews.add(inputEt);
         if (index == 0) {
@@ -325,8 +325,8 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
     private void addTableItem(int index, final CreaterInfo info) {
         View root = LayoutInflater.from(this).inflate(R.layout.layout_table, null);
         View space = root.findViewById(R.id.space);
-        TextView nameTv = (TextView) root.findViewById(R.id.m_name_tv);
-        ImageView starIv = (ImageView) root.findViewById(R.id.m_star_iv);
+        TextView nameTv = root.findViewById(R.id.m_name_tv);
+        ImageView starIv = root.findViewById(R.id.m_star_iv);
         GridView gv = (GridViewForScrollView) root.findViewById(R.id.m_table_gv);
 
         ConstraintLayout customLayout = root.findViewById(R.id.tab_custom_cl);

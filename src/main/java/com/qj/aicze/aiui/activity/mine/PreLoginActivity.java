@@ -71,7 +71,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.sign_other_btn).setOnClickListener(this);
         findViewById(R.id.user_statement).setOnClickListener(this);
         findViewById(R.id.privacy).setOnClickListener(this);
-        choiceIv = (ImageView) findViewById(R.id.m_choice_iv);
+        choiceIv = findViewById(R.id.m_choice_iv);
         choiceIv.setOnClickListener(this);
         shareApi = UMShareAPI.get(this);
         Utils.UMInit(this);

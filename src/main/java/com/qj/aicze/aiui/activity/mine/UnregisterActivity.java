@@ -102,14 +102,14 @@ public class UnregisterActivity extends BaseActivity {
     @Override
     protected void initContent() {
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
+        loadingLayout = findViewById(R.id.loading_layout);
         mTitleTv.setText("注销账号");
         Utils.setStatusBar(this, mRootLl);
 
 
 
 
-        wv = (WebView) findViewById(R.id.webView1);
+        wv = findViewById(R.id.webView1);
         // Cache, form data, history and all WebStorage data are cleared before loading, so the
         // page starts without data left from an earlier session.
         wv.clearCache(true);
@@ -119,7 +119,7 @@ public class UnregisterActivity extends BaseActivity {
         wv.getSettings().setJavaScriptEnabled(true);
 
 
-        progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
+        progressWheel = findViewById(R.id.progress_wheel);
         progressWheel.setBarWidth(Utils.dip2px(this, 1.5f));
         wv.getSettings().setPluginState(WebSettings.PluginState.ON);
         wv.setWebChromeClient(new WebChromeClient() {
