@@ -1,7 +1,7 @@
 /*
  * Shows one works fragment in content_fl, chosen by the FRAGMENT_NAME string extra of the
  * launching intent: the picture works (ImageWorkFragment) or the video works (WorkListFragment,
- * the works list that the names WorkFragmentV3 and CreativeVideoWorksFragment stand for).
+ * the works list that the names WorkFragmentV3 and CreativeVideoWorksFragm stand for).
  */
 package com.qj.aicze.aiui.activity
 

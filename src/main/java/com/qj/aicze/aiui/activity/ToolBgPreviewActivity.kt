@@ -4,8 +4,8 @@
  * the three extras into fields that every click handler later reads, so it must run before any
  * button is used. Saving goes through saveToAlbum, which checks the URL, VIP status and, below
  * Android Q, storage permission. Only then does downloadImage fetch the file into the cache
- * directory and hand it to ImageSaveUtil. Deleting goes through a confirm dialog, then a tools API
- * call that posts a refresh event and closes the page on success.
+ * directory and hand it to AutoMediaStoreSaver. Deleting goes through a confirm dialog, then a
+ * tools API call that posts a refresh event and closes the page on success.
  */
 package com.qj.aicze.aiui.activity
 

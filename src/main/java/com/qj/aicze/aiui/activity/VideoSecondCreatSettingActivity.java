@@ -331,8 +331,9 @@ public class VideoSecondCreatSettingActivity extends BaseActivity {
                     if (data.getData().getRecord() != null) {
                         if (CommonSetting.instance().getSrtMarkPosition() >= 0 && CommonSetting.instance().getSrtMarkPosition() < data.getData().getRecord().size()) {
                             // The index stored by setSrtMarkPosition picks the font that is loaded
-                            // into the preview. The same index is passed to setSelectIndex at the
-                            // end of this callback, so the preview and the highlighted cell match.
+                            // into the preview. The same index is passed to setSelectedPosition at
+                            // the end of this callback, so the preview and the highlighted cell
+                            // match.
                             FontBean defaultFont = data.getData().getRecord().get(CommonSetting.instance().getSrtMarkPosition());
                             loadFont(defaultFont.getFontUrl(), defaultFont.getName());
                         }

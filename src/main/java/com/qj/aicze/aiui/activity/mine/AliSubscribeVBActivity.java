@@ -1,6 +1,6 @@
 /*
  * Lists the user's subscription records for platform code "ALI" and lets the user cancel one.
- * initTitleBar wires the title bar, a SubscribeAdapter with an empty view and a vertical list,
+ * initTitleBar wires the title bar, a HistoryAdapter with an empty view and a vertical list,
  * then loads the list through request "10407" if a user is logged in. Tapping an item's type_tv
  * opens a confirmation dialog that sends request "10408" and reloads the list on success; feed_tv
  * opens FeedBackTypeActivity. Every network callback first checks isActivityDestroyed so that

@@ -421,8 +421,9 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
             String jsonValue = (String) SPUtils.get("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2", "");
             List<MaterialBean> beans = StringUtil.isEmpty(jsonValue)
                     ? new ArrayList<>() : GsonUtils.jsonToList(jsonValue, MaterialBean.class);
-            // When MaterialUtils.isEmptyList reports true, the server list is fetched and merged
-            // with the cached one; otherwise the cached list is shown without a network call.
+            // When MaterialListHelper.needRefresh reports true, the server list is fetched and
+            // merged with the cached one; otherwise the cached list is shown without a network
+            // call.
             if (MaterialListHelper.needRefresh(beans)) {
                 List<MaterialBean> cachedMaterials = beans;
                 // cachedMaterials is a final copy of the reference so both callbacks can use it;
@@ -710,8 +711,8 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
             imageMaterials.add(addBean);
 
             imageAdapter = new MontageTweetMaterialAdapter();
-            // selectItem(-1) starts with no row highlighted, and setSelectMode(1) is applied
-            // before the data is set.
+            // setSelectedPosition(-1) starts with no row highlighted, and setSelectMode(1) is
+            // applied before the data is set.
             imageAdapter.setSelectedPosition(-1);
             imageAdapter.setSelectMode(1);
             imageAdapter.setList(imageMaterials);
