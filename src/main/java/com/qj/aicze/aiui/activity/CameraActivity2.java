@@ -359,11 +359,11 @@ public class CameraActivity2 extends BaseActivity {
                 // Without storage permission, the user goes through Utils.goPermission with a
                 // reason text and this click ends; picking needs a later click.
                 if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    ArrayList<String> permission = new ArrayList<>();
-                    permission.add("存储权限用于获取图片及存储临时照片等，请同意授予权限!");
-                    ArrayList<String> values = new ArrayList<>();
-                    values.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-                    Utils.goPermission(this, permission, values);
+                    ArrayList<String> tips = new ArrayList<>();
+                    tips.add("存储权限用于获取图片及存储临时照片等，请同意授予权限!");
+                    ArrayList<String> permissions = new ArrayList<>();
+                    permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    Utils.goPermission(this, tips, permissions);
                     return;
                 }
                 pickPhotoWithLimit();

@@ -39,13 +39,13 @@ public class MakeMoneyActivityV2 extends BaseVBActivity<MakeMoneyBinding> {
         // granting the permission.
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             //权限检测
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> tips = new ArrayList<>();
             // The two lists are parallel: the rationale text at index 0 belongs to the permission
             // at index 0.
-            arrayList.add("存储权限用于保存图片!");
-            ArrayList<String> arrayList1 = new ArrayList<>();
-            arrayList1.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, arrayList, arrayList1);
+            tips.add("存储权限用于保存图片!");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, tips, permissions);
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
             return;
         }

@@ -102,11 +102,11 @@ public class RemoveWatermarkActivity extends BaseActivity {
         // permission, and returning means this tap starts no parse.
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             //权限检测
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add("存储权限用于保存下载去水印后的视频!");
-            ArrayList<String> arrayList1 = new ArrayList<>();
-            arrayList1.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, arrayList, arrayList1);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于保存下载去水印后的视频!");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, tips, permissions);
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
             return;
         }

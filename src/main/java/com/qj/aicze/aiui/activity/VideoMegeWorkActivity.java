@@ -114,11 +114,11 @@ public class VideoMegeWorkActivity extends GSYBaseBVActivityDetail<SampleCoverVi
      */
     private void onDownloadClicked(View view) {
         if (!com.qj.aicze.utils.PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("存储权限用于保存视频到本地sd卡");
-            ArrayList<String> list_permission = new ArrayList<>();
-            list_permission.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, list, list_permission);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于保存视频到本地sd卡");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, tips, permissions);
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -164,11 +164,11 @@ public class VideoMegeWorkActivity extends GSYBaseBVActivityDetail<SampleCoverVi
      */
     private void pickMedia() {
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("存储权限用于选择图片素材");
-            ArrayList<String> list_permission = new ArrayList<>();
-            list_permission.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, list, list_permission);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于选择图片素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, tips, permissions);
             return;
         }
         Intent intent = new Intent();

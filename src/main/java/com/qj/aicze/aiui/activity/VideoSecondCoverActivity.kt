@@ -208,11 +208,11 @@ class VideoSecondCoverActivity : BaseVBActivity<ActivityVideoSecondCoverBinding>
         if (!hasPermission) {
             // The rationale list and the permission list are parallel: entry i of one explains
             // entry i of the other.
-            val permission: ArrayList<String> = ArrayList()
-            permission.add("相机权限用于拍照模块打开相机进行拍照")
-            val permissionCode: ArrayList<String> = ArrayList()
-            permissionCode.add(Manifest.permission.CAMERA)
-            Utils.goPermission(this, permission, permissionCode)
+            val tips: ArrayList<String> = ArrayList()
+            tips.add("相机权限用于拍照模块打开相机进行拍照")
+            val permissions: ArrayList<String> = ArrayList()
+            permissions.add(Manifest.permission.CAMERA)
+            Utils.goPermission(this, tips, permissions)
         } else {
             val intent = Intent().apply {
                 setClass(this@VideoSecondCoverActivity, PickerActivity::class.java)

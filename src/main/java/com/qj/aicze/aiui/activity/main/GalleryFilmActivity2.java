@@ -524,11 +524,11 @@ public class GalleryFilmActivity2 extends BaseActivity {
         // Without the storage permission the user is sent to Utils.goPermission with a reason list
         // and a permission list, and the picker is not opened.
         if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("存储权限用于选择图片素材");
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-            Utils.goPermission(this, list, list2);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于选择图片素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+            Utils.goPermission(this, tips, permissions);
             return;
         }
         Intent intent = new Intent();
@@ -592,11 +592,11 @@ public class GalleryFilmActivity2 extends BaseActivity {
 
     private void openVideoPicker() {
         if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("存储权限用于选择视频素材");
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-            Utils.goPermission(this, list, list2);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于选择视频素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+            Utils.goPermission(this, tips, permissions);
             return;
         }
         Intent intent = new Intent();

@@ -609,9 +609,9 @@ public class GalleryFilmConfirmationActivity extends BaseVBActivity<ActivityGall
             // page on the stack.
             if (TYPE_AI_COPYWRITING.equals(type) || TYPE_VIDEO_SCRIPT.equals(type)) {
                 // AI写文案模式 - 直接跳转到视频制作
-                Intent gallery_film2 = new Intent(this, GalleryFilmActivity2.class);
-                gallery_film2.putExtra("key", inputEditText.getText().toString()); // 传递文案结果
-                startActivity(gallery_film2);
+                Intent filmIntent = new Intent(this, GalleryFilmActivity2.class);
+                filmIntent.putExtra("key", inputEditText.getText().toString()); // 传递文案结果
+                startActivity(filmIntent);
             } else {
                 // 首页全局锁
                 if (TaskManager.getInstance().hasRunningTask() && com.qj.aicze.AppState.homeTaskLocked) {

@@ -571,12 +571,12 @@ public class OriginalActivity extends BaseAILoadActivity {
                 startActivity(new Intent(this, HistoryRecordsActivity.class));
                 break;
             case R.id.m_copy_tv:
-                String text1 = mResultTv.getText().toString();
-                if (StringUtil.isEmpty(text1)) {
+                String resultText = mResultTv.getText().toString();
+                if (StringUtil.isEmpty(resultText)) {
                     ToastUtils.show(this, "请先输入文案!");
                     return;
                 }
-                ClipboardHelper.getInstance().copy(this, text1);
+                ClipboardHelper.getInstance().copy(this, resultText);
                 break;
             case R.id.m_save_tv:
                 String text = mResultTv.getText().toString();

@@ -39,21 +39,21 @@ public class MemberServiceDescriptionActivity extends BaseVBActivity<MemberServi
         // The red span covers 10 characters, the full length of the searched phrase, from where
         // that phrase starts.
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4949")), index, index + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int index2 = string.indexOf("《会员权益对比》");
+        int comparisonIndex = string.indexOf("《会员权益对比》");
         // Each span's length matches its phrase, brackets included: 8 characters here and 6 for the
         // points phrase.
-        style.setSpan(new StyleSpan(Typeface.BOLD), index2, index2 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(this.comparisonSpan, index2, index2 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9626")), index2, index2 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int index3 = string.indexOf("《积分说明》");
-        style.setSpan(new StyleSpan(Typeface.BOLD), index3, index3 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(this.equitySpan, index3, index3 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9626")), index3, index3 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int index4 = string.indexOf("《消费者权益保护法》");
+        style.setSpan(new StyleSpan(Typeface.BOLD), comparisonIndex, comparisonIndex + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(this.comparisonSpan, comparisonIndex, comparisonIndex + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9626")), comparisonIndex, comparisonIndex + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int pointsIndex = string.indexOf("《积分说明》");
+        style.setSpan(new StyleSpan(Typeface.BOLD), pointsIndex, pointsIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(this.equitySpan, pointsIndex, pointsIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9626")), pointsIndex, pointsIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int lawIndex = string.indexOf("《消费者权益保护法》");
         // The law title is not bold; it stands out only by being blue and clickable.
-        style.setSpan(new StyleSpan(Typeface.NORMAL), index4, index4 + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(this.consumerLawSpan, index4, index4 + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#3859FF")), index4, index4 + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new StyleSpan(Typeface.NORMAL), lawIndex, lawIndex + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(this.consumerLawSpan, lawIndex, lawIndex + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#3859FF")), lawIndex, lawIndex + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the TextView would not pass taps to the ClickableSpan
         // objects.
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -126,7 +126,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
      * Created lazily on the first image download and reused for its progress text; the
      * dismissLoading override also hides it.
      */
-    LoadingDialog loadingDialog9;
+    LoadingDialog downloadDialog;
     /**
      * Points at the font grid, assigned in initTitleBar; loadFontList does nothing with a font
      * response while it is null.
@@ -226,16 +226,16 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         try {
             // Built once and reused across downloads; the inner null check under the activity lock
             // keeps a second dialog from being created if two downloads start together.
-            if (loadingDialog9 == null) {
+            if (downloadDialog == null) {
                 synchronized (CreativeAvatarActivity.this) {
-                    if (loadingDialog9 == null) {
-                        loadingDialog9 = new LoadingDialog(CreativeAvatarActivity.this);
+                    if (downloadDialog == null) {
+                        downloadDialog = new LoadingDialog(CreativeAvatarActivity.this);
                     }
                 }
             }
             // Shows 0% right away so the loader is visible before the first progress callback
             // arrives.
-            loadingDialog9.showDialogWithText("下载中:0%");
+            downloadDialog.showDialogWithText("下载中:0%");
             // Every download callback is posted with runOnUiThread, so the dialog and sticker
             // updates run on the main thread whatever thread the downloader reports from.
             DownloadUtil.get().download(new URL(urlStr), CommonConfig.getImagePath(), buildImageFileName(urlStr), new DownloadUtil.OnDownloadListener() {
@@ -270,8 +270,8 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // Skips the progress update once the activity is finishing, so a late callback does not
         // touch a dialog being torn down.
         if (!isFinishing()) {
-            if (loadingDialog9 != null) {
-                loadingDialog9.showDialogWithText("下载中:" + progress + "%");
+            if (downloadDialog != null) {
+                downloadDialog.showDialogWithText("下载中:" + progress + "%");
             }
         }
     }
@@ -298,9 +298,9 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         if (!has) {
             List<String> mes = new ArrayList<>();
             mes.add("存储权限用于选择图片素材");
-            List<String> p = new ArrayList<>();
-            p.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, mes, p);
+            List<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, mes, permissions);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
@@ -917,8 +917,8 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
     public void dismissLoading() {
         super.dismissLoading();
         if (!isFinishing()) {
-            if (null != loadingDialog9) {
-                loadingDialog9.hideDialog();
+            if (null != downloadDialog) {
+                downloadDialog.hideDialog();
             }
         }
     }

@@ -145,7 +145,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
     /** 年终活动主题 ID。 */
     private String themeId;
     /** 加载弹窗。 */
-    LoadingDialog loadingDialog10;
+    LoadingDialog uploadDialog;
 
     /** 确认生成页回调。 */
     private ActivityResultLauncher<Intent> confirmLauncher;
@@ -403,10 +403,10 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
     private void showUploadProgress() {
         // The upload dialog is created once and reused, so dismissLoading can always hide the same
         // instance.
-        if (loadingDialog10 == null) {
-            loadingDialog10 = new LoadingDialog(this);
+        if (uploadDialog == null) {
+            uploadDialog = new LoadingDialog(this);
         }
-        loadingDialog10.showDialogWithText("上传中:0%");
+        uploadDialog.showDialogWithText("上传中:0%");
     }
 
     /**
@@ -958,10 +958,10 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                             @Override
                             public void run() {
                                 if (!isFinishing()) {
-                                    if (loadingDialog10 != null) {
+                                    if (uploadDialog != null) {
                                         // Progress is a fraction, so 0.375 shows "上传中:37%" after
                                         // the int cast.
-                                        loadingDialog10.showDialogWithText("上传中:" + (int) (100 * progress) + "%");
+                                        uploadDialog.showDialogWithText("上传中:" + (int) (100 * progress) + "%");
                                     }
                                 }
                             }
@@ -973,7 +973,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                         // A result that arrives after the activity starts finishing, or before the
                         // dialog exists, is dropped and nothing is generated.
                         if (!isFinishing()) {
-                            if (loadingDialog10 == null) {
+                            if (uploadDialog == null) {
                                 return;
                             }
                             if (!success) {
@@ -1221,8 +1221,8 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         // The base dialog and the upload progress dialog are both closed; the progress dialog is
         // skipped once the activity is destroyed.
         super.dismissLoading();
-        if (!isActivityDestroyed() && loadingDialog10 != null) {
-            loadingDialog10.hideDialog();
+        if (!isActivityDestroyed() && uploadDialog != null) {
+            uploadDialog.hideDialog();
         }
     }
 

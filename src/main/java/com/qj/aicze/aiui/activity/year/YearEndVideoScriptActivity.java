@@ -139,12 +139,12 @@ public class YearEndVideoScriptActivity extends BaseVBActivity<ActivityYearEndVi
                     showToast("请输入主题");
                     return;
                 }
-                TextBean selected4 = sceneAdapter.getSelectedItem();
-                TextBean selected5 = durationAdapter.getSelectedItem();
-                String length_content = selected5.title;
+                TextBean scene = sceneAdapter.getSelectedItem();
+                TextBean duration = durationAdapter.getSelectedItem();
+                String length_content = duration.title;
                 // A preset titled, say, "30s" sends "30s" as parameter3, while the custom entry
                 // sends whatever was typed into the footer instead of its own title.
-                if (selected5.id == -999) {
+                if (duration.id == -999) {
                     length_content = footerInput.getText().toString();
                 }
                 ParamsInfos info = new ParamsInfos();
@@ -152,7 +152,7 @@ public class YearEndVideoScriptActivity extends BaseVBActivity<ActivityYearEndVi
                 info.promptId = promptId;
                 HashMap<String, String> conditionMap = new HashMap<>();
                 conditionMap.put("parameter1", topic);
-                conditionMap.put("parameter2", selected4.title);
+                conditionMap.put("parameter2", scene.title);
                 conditionMap.put("parameter3", length_content);
                 info.conditionsMap = conditionMap;
                 Intent intent = new Intent(YearEndVideoScriptActivity.this, GalleryFilmConfirmationActivity.class);
