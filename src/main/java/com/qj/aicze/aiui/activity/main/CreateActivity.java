@@ -323,8 +323,8 @@ public class CreateActivity extends BaseAILoadActivity {
                 exampleAdapter.toggleExpand();
                 break;
             case R.id.m_right_tv:
-                Intent intent2 = new Intent(CreateActivity.this, HistoryRecordsActivity.class);
-                startActivity(intent2);
+                Intent historyIntent = new Intent(CreateActivity.this, HistoryRecordsActivity.class);
+                startActivity(historyIntent);
                 break;
             case R.id.photo_fetch_ll:
                 ImageSourceDialog.showImageSourceDialog(this);

@@ -872,12 +872,12 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             Utils.goPermission(this, title, permission);
             return;
         }
-        Intent intent2 = new Intent();
-        intent2.setClass(this, PickerActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(this, PickerActivity.class);
         // select_mode 102 and a limit of one item; the result arrives in videoPickerLauncher.
-        intent2.putExtra("select_mode", 102);
-        intent2.putExtra("max_select_count", 1);
-        videoPickerLauncher.launch(intent2);
+        intent.putExtra("select_mode", 102);
+        intent.putExtra("max_select_count", 1);
+        videoPickerLauncher.launch(intent);
     }
 
     private void pickLocalImages() {
@@ -889,14 +889,14 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             Utils.goPermission(this, title, permission);
             return;
         }
-        Intent intent2 = new Intent();
-        intent2.setClass(this, PickerActivity.class);
-        intent2.putExtra("select_mode", 100);
+        Intent intent = new Intent();
+        intent.setClass(this, PickerActivity.class);
+        intent.putExtra("select_mode", 100);
         // The limit subtracts the image count, leaving out the pick entry, e.g. a configured
         // 9 with two images shown (count 3) allows 7 more.
         int max = ConfigManager.getInstance().getMaxImageCount() - (imageMaterialAdapter.getItemCount() - 1);
-        intent2.putExtra("max_select_count", max);
-        imagePickerLauncher.launch(intent2);
+        intent.putExtra("max_select_count", max);
+        imagePickerLauncher.launch(intent);
     }
 
     /**
