@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.dialog.ImageSourceDialog;
@@ -323,7 +324,7 @@ public class CameraActivity2 extends BaseActivity {
     private void launchPicker(final int cnum) {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 66);
         // The counter rises when the picker opens, not when a photo comes back, so cancelling the

@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.hjq.toast.ToastUtils
 import com.qj.aicze.api.ApiClient2
@@ -63,7 +64,7 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
         val intent = Intent()
         intent.setClass(this@PictureBecomesClearerActivity, PickerActivity::class.java)
         // 100: 仅选择图片
-        intent.putExtra("select_mode", 100)
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE)
         // One file only, so the result handler in register reads just the first Media.
         intent.putExtra("max_select_count", 1)
         mActivityAlbumPhotoMaterialLauncher?.launch(intent)
@@ -241,7 +242,7 @@ class PictureBecomesClearerActivity : BaseVBActivity<ActivityPictureBecomesClear
             if (result != null) {
                 // Only this exact result code is accepted. Any other code, including a cancel,
                 // leaves temp and the preview unchanged.
-                if (result.resultCode == 19901026) {
+                if (result.resultCode == PickerConfig.RESULT_CODE) {
                     if (result.data != null) {
                         val mSelected = result.data?.getParcelableArrayListExtra<Media>("select_result")
                         if (!mSelected.isNullOrEmpty()) {

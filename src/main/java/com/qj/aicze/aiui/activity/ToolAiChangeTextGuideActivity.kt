@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.hjq.toast.Toaster
 import com.qj.aicze.binding.ActivityToolAiChangeTextGuideBinding
@@ -146,7 +147,7 @@ class ToolAiChangeTextGuideActivity : BaseVBActivity<ActivityToolAiChangeTextGui
         }
         pickerLauncher?.let { launcher ->
             val intent = Intent(this, PickerActivity::class.java).apply {
-                putExtra("select_mode", 100)
+                putExtra("select_mode", PickerConfig.PICKER_IMAGE)
                 // At most one item is requested, and only the first entry of the returned list is
                 // used below.
                 putExtra("max_select_count", 1)
@@ -164,7 +165,7 @@ class ToolAiChangeTextGuideActivity : BaseVBActivity<ActivityToolAiChangeTextGui
      */
     private fun onPickResult(result: ActivityResult) {
         // Any other result code, including a plain cancel, is ignored without a message.
-        if (result.resultCode != 19901026) {
+        if (result.resultCode != PickerConfig.RESULT_CODE) {
             return
         }
         val intent = result.data

@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.hjq.toast.Toaster
 import com.qj.aicze.databinding.ActivityToolAiCutoutBinding
@@ -106,14 +107,14 @@ class ToolAiCutoutActivity : BaseVBActivity<ActivityToolAiCutoutBinding>() {
             return
         }
         val intent = Intent(this, PickerActivity::class.java)
-        intent.putExtra("select_mode", 100)
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE)
         intent.putExtra("max_select_count", 1)
         pickerLauncher?.launch(intent)
     }
 
     private fun onPickerResult(result: ActivityResult) {
         // 19901026: the media picker's result code
-        if (result.resultCode == 19901026) {
+        if (result.resultCode == PickerConfig.RESULT_CODE) {
             val data = result.data
             // Only the first item is used, matching the single-selection limit passed to the
             // picker.

@@ -13,6 +13,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.hjq.toast.Toaster
 import com.qj.aicze.binding.ActivityToolAiExpansionBinding
@@ -49,7 +50,7 @@ class ToolAiExpansionActivity : BaseVBActivity<ActivityToolAiExpansionBinding>()
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             // Result code returned by the media picker on a successful selection
-            if (result.resultCode == 19901026) {
+            if (result.resultCode == PickerConfig.RESULT_CODE) {
                 val medias: ArrayList<Media>? = result.data?.getParcelableArrayListExtra("select_result")
                 // The first item is the only one used; a missing or empty list gives null media,
                 // and the result is ignored silently.
@@ -111,7 +112,7 @@ class ToolAiExpansionActivity : BaseVBActivity<ActivityToolAiExpansionBinding>()
 
         // Open the media picker for a single image
         val intent = Intent(this, PickerActivity::class.java)
-        intent.putExtra("select_mode", 100)
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE)
         intent.putExtra("max_select_count", 1)
         pickerLauncher?.launch(intent)
     }

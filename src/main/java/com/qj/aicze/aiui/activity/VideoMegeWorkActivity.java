@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.qj.aicze.api.ApiClient2;
@@ -173,7 +174,7 @@ public class VideoMegeWorkActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 10);
         mediaPickerLauncher.launch(intent);
     }
@@ -358,7 +359,7 @@ public class VideoMegeWorkActivity extends GSYBaseBVActivityDetail<SampleCoverVi
             public void onActivityResult(ActivityResult result) {
                 // Only this exact result code is handled; anything else, such as a cancel, leaves
                 // the player and cover unchanged.
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     ArrayList<Media> selectList = result.getData().getParcelableArrayListExtra("select_result");
                     if (selectList != null) {
                         Logger.info(GsonUtils.beanToJson(selectList));

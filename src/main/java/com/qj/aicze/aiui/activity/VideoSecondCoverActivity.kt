@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.hjq.toast.Toaster
 import com.hwangjr.rxbus.RxBus
@@ -216,7 +217,7 @@ class VideoSecondCoverActivity : BaseVBActivity<ActivityVideoSecondCoverBinding>
         } else {
             val intent = Intent().apply {
                 setClass(this@VideoSecondCoverActivity, PickerActivity::class.java)
-                putExtra("select_mode", 100)
+                putExtra("select_mode", PickerConfig.PICKER_IMAGE)
                 putExtra("EXTRA_SHOW_GIF", false)
                 putExtra("max_select_count", 1)
             }

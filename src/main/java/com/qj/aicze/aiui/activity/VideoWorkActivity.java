@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ApiCallbacks;
@@ -180,7 +181,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
         mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.activity.result.ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent data = result.getData();
                     ArrayList<Media> selectList = data.getParcelableArrayListExtra("select_result");
                     if (selectList != null) {
@@ -449,7 +450,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
 
         Intent intent = new Intent();
         intent.setClass(VideoWorkActivity.this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 10);
 
 

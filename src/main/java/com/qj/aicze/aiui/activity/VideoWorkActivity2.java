@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.qj.aicze.R;
@@ -327,7 +328,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
 
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 10);
         pickerLauncher.launch(intent);
     }
@@ -369,7 +370,7 @@ public class VideoWorkActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> 
             public void onActivityResult(ActivityResult result) {
                 // Only this picker result code is accepted; any other code, including a cancel,
                 // leaves the player and cover unchanged.
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent data = result.getData();
                     ArrayList<Media> list = data.getParcelableArrayListExtra("select_result");
                     if (list != null) {

@@ -31,6 +31,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -682,7 +683,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
                 // Handled only when the result code equals 19901026 and data is present; other
                 // results, including a cancelled picker, are ignored.
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                     final ArrayList<Media> mediaList = result.getData().getParcelableArrayListExtra("select_result");
 
                     if (mediaList == null) {
@@ -717,7 +718,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         picPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                     final ArrayList<Media> mediaList = result.getData().getParcelableArrayListExtra("select_result");
 
                     if (mediaList == null) {
@@ -930,7 +931,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
         Intent picker = new Intent();
         picker.setClass(this, PickerActivity.class);
-        picker.putExtra("select_mode", 102);
+        picker.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         picker.putExtra("max_select_count", 1);
         videoPickerLauncher.launch(picker);
     }
@@ -1374,7 +1375,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
         Intent picker = new Intent();
         picker.setClass(this, PickerActivity.class);
-        picker.putExtra("select_mode", 100);
+        picker.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         picker.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - (picMaterialAdapter.getItemCount() - 1));
         picPickerLauncher.launch(picker);
     }

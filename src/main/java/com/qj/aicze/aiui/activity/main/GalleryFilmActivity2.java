@@ -46,6 +46,7 @@ import com.app.hubert.guide.model.HighlightOptions;
 import com.app.hubert.guide.model.RelativeGuide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
@@ -307,7 +308,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
             public void onActivityResult(ActivityResult result) {
                 // Only the picker's own result code 19901026 is handled, not RESULT_OK; anything
                 // else leaves the list unchanged.
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                     ArrayList<Media> medias = result.getData().getParcelableArrayListExtra("select_result");
                     if (medias != null) {
                         Logger.log(GsonUtils.beanToJson(medias));
@@ -337,7 +338,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
             public void onActivityResult(ActivityResult result) {
                 // Same result code as the video picker; each selected image becomes one
                 // DBMaterialBean with the picked path as cover and local path.
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                     ArrayList<Media> medias = result.getData().getParcelableArrayListExtra("select_result");
                     if (medias != null) {
                         Logger.log(GsonUtils.beanToJson(medias));
@@ -533,7 +534,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         // Allowance is the configured maximum minus the image count, picker entry left out: with a
         // maximum of 9 and two images (three items) the picker allows 7.
         intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxSelectCount() - (imageAdapter.getItemCount() - 1));
@@ -603,7 +604,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
         intent.setClass(this, PickerActivity.class);
         // Select mode 102 with a limit of one item, while the image picker uses mode 100 and a
         // computed limit.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         videoPickerLauncher.launch(intent);
     }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.dialogs.MessageDialog
@@ -293,7 +294,7 @@ class GoodMixedCustomizeActivity :
         mActivityAlbumVideoLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            if (result.resultCode == 19901026) {
+            if (result.resultCode == PickerConfig.RESULT_CODE) {
                 val data = result.data
                 // Selected media arrive under the select_result extra; a missing or empty list
                 // starts no upload.
@@ -424,7 +425,7 @@ class GoodMixedCustomizeActivity :
         val intent = Intent()
         intent.setClass(this, PickerActivity::class.java)
         intent.putExtra("max_select_size", DEFAULT_SELECTED_MAX_SIZE)
-        intent.putExtra("select_mode", 102)
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO)
         intent.putExtra(
             "max_select_count",
             if (!isReplace) (MAX_COUNT - (mGoodMixedeCustomAdapter.getItemCount())) + 1 else 1

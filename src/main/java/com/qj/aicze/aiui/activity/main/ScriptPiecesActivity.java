@@ -30,6 +30,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.Toaster;
@@ -231,7 +232,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             public void onActivityResult(ActivityResult result) {
                 // Only the picker's own result code 19901026 is handled; RESULT_OK or a cancel
                 // leaves the list untouched.
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     if (result.getData() != null) {
                         ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
                         if (list != null) {
@@ -264,7 +265,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         imagePickerLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     if (result.getData() != null) {
                         ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
                         if (list != null) {
@@ -875,7 +876,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         // select_mode 102 and a limit of one item; the result arrives in videoPickerLauncher.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         videoPickerLauncher.launch(intent);
     }
@@ -891,7 +892,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         // The limit subtracts the image count, leaving out the pick entry, e.g. a configured
         // 9 with two images shown (count 3) allows 7 more.
         int max = ConfigManager.getInstance().getMaxImageCount() - (imageMaterialAdapter.getItemCount() - 1);

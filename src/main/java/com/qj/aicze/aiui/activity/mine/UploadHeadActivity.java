@@ -20,6 +20,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.BaseVBActivity;
@@ -105,7 +106,7 @@ public class UploadHeadActivity extends BaseVBActivity<ActivityUploadHeadBinding
   private void onPickResult(ActivityResult result) {
     // Only results with code 19901026 and a non-null intent are read; anything else leaves the
     // preview and selection unchanged.
-    if (result.getResultCode() == 19901026 && result.getData() != null) {
+    if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
       ArrayList<Media> select = result.getData().getParcelableArrayListExtra("select_result");
       if (select != null) {
 
@@ -148,7 +149,7 @@ public class UploadHeadActivity extends BaseVBActivity<ActivityUploadHeadBinding
 
     Intent intent = new Intent();
     intent.setClass(this, PickerActivity.class);
-    intent.putExtra("select_mode", 100);
+    intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
     intent.putExtra("max_select_count", 1);
 
     pickerLauncher.launch(intent);

@@ -43,6 +43,7 @@ import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.qj.aicze.R;
@@ -306,7 +307,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
             intent.setClass(this, PickerActivity.class);
             // Asks the picker for single selection (max_select_count 1), which is why the result
             // handler normally sees a one-item list.
-            intent.putExtra("select_mode", 100);
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
             intent.putExtra("max_select_count", 1);
             photoPickerLauncher.launch(intent);
         }
@@ -808,7 +809,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                     public void onActivityResult(ActivityResult result) {
                         // Only this exact result code is accepted; any other code, including a
                         // cancel, is ignored.
-                        if (result.getResultCode() == 19901026) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                             Intent data = result.getData();
                             if (data != null) {
                                 ArrayList<Media> pathList = data.getParcelableArrayListExtra("select_result");

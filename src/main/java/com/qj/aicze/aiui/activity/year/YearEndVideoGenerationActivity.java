@@ -31,6 +31,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
@@ -235,7 +236,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
             public void onActivityResult(ActivityResult result) {
                 // Only this exact result code is handled; any other code, RESULT_OK included, is
                 // ignored.
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent data = result.getData();
                     if (data != null) {
                         ArrayList<Media> selectList = data.getParcelableArrayListExtra("select_result");
@@ -269,7 +270,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent data = result.getData();
                     if (data != null) {
                         ArrayList<Media> selectList = data.getParcelableArrayListExtra("select_result");
@@ -824,7 +825,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         // The picker limit is the configured maximum minus the picked images (rows without the add
         // entry), e.g. a maximum of 9 with 3 rows allows 7 more.
         intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - (imageAdapter.getItemCount() - 1));
@@ -851,7 +852,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         // Select mode 102 with a count of 1 means at most one video per pick.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         videoPickerLauncher.launch(intent);
     }
