@@ -273,13 +273,13 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
                 // An empty result is shown as a violation tip; otherwise the text is opened in
                 // ResultShowActivity with the page title as "from".
                 case 1000:
-                    String str = (String) msg.obj;
+                    String text = (String) msg.obj;
                     dismissLoading();
-                    if (StringUtil.isEmpty(str)) {
+                    if (StringUtil.isEmpty(text)) {
                         Utils.showTip(GoodMixedCreate2Activity.this, "创作内容违规，请重试!", "取消", "知道了", null);
                         return false;
                     }
-                    resultText = str;
+                    resultText = text;
                     Intent intent = new Intent();
                     intent.setClass(GoodMixedCreate2Activity.this, ResultShowActivity.class);
                     intent.putExtra("result", resultText);
@@ -287,19 +287,19 @@ public class GoodMixedCreate2Activity extends BaseAILoadActivity {
                     startActivity(intent);
                     break;
                 case 2500:
-                    String strs = (String) msg.obj;
+                    String tipMessage = (String) msg.obj;
 
-                    Utils.showTip(GoodMixedCreate2Activity.this, strs, "取消", "知道了", null);
+                    Utils.showTip(GoodMixedCreate2Activity.this, tipMessage, "取消", "知道了", null);
                     break;
                 case 3000:
-                    String test = (String) msg.obj;
+                    String flaggedText = (String) msg.obj;
                     // Long flagged text is shortened to its first six and last six characters. For
                     // example, a 20-character string becomes 6 + "..." + 6 characters inside the
                     // quotes.
-                    if (test.length()>15){
-                        Utils.showTip(GoodMixedCreate2Activity.this, "'"+test.substring(0,6)+"..."+test.substring(test.length()-6,test.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                    if (flaggedText.length()>15){
+                        Utils.showTip(GoodMixedCreate2Activity.this, "'"+flaggedText.substring(0,6)+"..."+flaggedText.substring(flaggedText.length()-6,flaggedText.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                     }else{
-                        Utils.showTip(GoodMixedCreate2Activity.this, "'"+test + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                        Utils.showTip(GoodMixedCreate2Activity.this, "'"+flaggedText + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                     }
                     break;
             }

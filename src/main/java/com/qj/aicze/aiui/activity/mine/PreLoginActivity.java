@@ -143,8 +143,8 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                String str = (String) msg.obj;
-                Toast.makeText(PreLoginActivity.this, "登录失败，请稍候重试:" + str, Toast.LENGTH_SHORT).show();
+                String reason = (String) msg.obj;
+                Toast.makeText(PreLoginActivity.this, "登录失败，请稍候重试:" + reason, Toast.LENGTH_SHORT).show();
             }
             finish();
         }

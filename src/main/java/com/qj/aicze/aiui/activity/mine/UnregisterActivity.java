@@ -215,12 +215,12 @@ public class UnregisterActivity extends BaseActivity {
      * decided by the server reply.
      */
     private void unregister() {
-        HashMap<String, Object> obj = new HashMap<>();
-        obj.put("authtype", UserManager.getInstance().authType);
-        obj.put("authname", UserManager.getInstance().authName);
-        obj.put("authpassword", UserManager.getInstance().authPassword);
-        obj.put("authunionid", UserManager.getInstance().authUnionId);
-        ApiClient3.post(this, "1037", new Gson().toJson(obj), new ApiCallback() {
+        HashMap<String, Object> authParams = new HashMap<>();
+        authParams.put("authtype", UserManager.getInstance().authType);
+        authParams.put("authname", UserManager.getInstance().authName);
+        authParams.put("authpassword", UserManager.getInstance().authPassword);
+        authParams.put("authunionid", UserManager.getInstance().authUnionId);
+        ApiClient3.post(this, "1037", new Gson().toJson(authParams), new ApiCallback() {
             @Override
             public void onFailed(String errorMsg) {
                 // Both outcomes go through handler so the dialog and view work run on the main
