@@ -205,10 +205,10 @@ class GoodMixedCustomizeActivity :
         }
         // 条目点击预览
         mGoodMixedeCustomAdapter.setOnItemClickListener { adapter, view, position ->
-            val t = mGoodMixedeCustomAdapter.getItem(position)
-            var previewUrl = t.localPath
+            val item = mGoodMixedeCustomAdapter.getItem(position)
+            var previewUrl = item.localPath
             if (previewUrl.isEmpty()) {
-                previewUrl= t.videoUrl
+                previewUrl= item.videoUrl
             }
             VideoDialogKt.show(previewUrl,"素材")
         }
