@@ -533,8 +533,7 @@ class GoodMixedCustomizeActivity :
             uploadVideo(medias)
             return
         }
-        val c = value.videoUrl.length
-        if (c > 0) {
+        if (value.videoUrl.length > 0) {
             footBtnAdd?.visibility = View.GONE
             if (isReplace && mReplaceIndex >= 0) {
                 mGoodMixedeCustomAdapter.setData(mReplaceIndex, value)

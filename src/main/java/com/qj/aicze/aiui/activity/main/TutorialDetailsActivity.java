@@ -66,8 +66,7 @@ public class TutorialDetailsActivity extends BaseVBActivity<TutorialDetailsBindi
             Utils.goPermission(TutorialDetailsActivity.this, permissiontext, permissions);
             return;
         }
-        String downloadUrl = tutorialBean.getResource_url();
-        String url = downloadUrl;
+        String url = tutorialBean.getResource_url();
         // 获取文件扩展名
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(url);
 
