@@ -605,8 +605,8 @@ public class VideoSettingActivity extends BaseActivity {
             Logger.error("initFont", exception.getMessage());
         }
         // The guide runs only when the caller passes KEY_OPEN_GUIDE = 1.
-        int status_code = getIntent().getIntExtra("KEY_OPEN_GUIDE", 0);
-        if (status_code == 1) {
+        int openGuide = getIntent().getIntExtra("KEY_OPEN_GUIDE", 0);
+        if (openGuide == 1) {
             startGuide();
         }
     }
