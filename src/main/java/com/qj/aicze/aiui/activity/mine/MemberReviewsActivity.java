@@ -57,9 +57,9 @@ public class MemberReviewsActivity extends BaseVBActivity<MemberReviewsBinding> 
                 }
                 // The anonymous TypeToken subclass keeps the generic argument CommentData, so Gson
                 // builds CommentData records instead of untyped maps.
-                Type woekType = new TypeToken<BaseNetBean1<CommentData>>() {
+                Type responseType = new TypeToken<BaseNetBean1<CommentData>>() {
                 }.getType();
-                BaseNetBean1<CommentData> bean = GsonUtils.buildGson().fromJson(response, woekType);
+                BaseNetBean1<CommentData> bean = GsonUtils.buildGson().fromJson(response, responseType);
                 CommentData data = bean.getData();
                 List<Comment> records = data.getRecords();
                 // The header figures are rewritten from every page's response, not just the first,
