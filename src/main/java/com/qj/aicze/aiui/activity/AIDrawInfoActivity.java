@@ -79,7 +79,7 @@ public class AIDrawInfoActivity extends BaseActivity {
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onBackClick2(View view) {
+    private void onBackClicked(View view) {
         finish();
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
@@ -261,7 +261,7 @@ public class AIDrawInfoActivity extends BaseActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(target);
 
-        findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClick2(view));
+        findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClicked(view));
         // url is captured here, so the download always uses pic_url and never the thumbnail
         // fallback that onSubmitClick applies.
         findViewById(R.id.download_gv).setOnClickListener(view -> onDownloadClick(url, view));

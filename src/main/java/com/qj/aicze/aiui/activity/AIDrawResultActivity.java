@@ -147,11 +147,11 @@ public class AIDrawResultActivity extends BaseActivity {
         }
         mTitleTv.setText(TextUtils.isEmpty(title) ? "绘画结果" : title);
 
-        findViewById(R.id.m_back_iv).setOnClickListener(this::onBackClick3);
+        findViewById(R.id.m_back_iv).setOnClickListener(this::onBackClicked);
         loadImages();
     }
 
-    private void onBackClick3(View view) {
+    private void onBackClicked(View view) {
         finish();
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
