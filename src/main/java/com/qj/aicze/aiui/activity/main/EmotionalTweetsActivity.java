@@ -199,7 +199,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
      * Created lazily by showUploadingDialog and used only for album video upload progress; the
      * video upload callback stops early while it is still null.
      */
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog uploadDialog;
     private VideoTextExampleBean currentExample;
     /**
      * Passed to Utils.showInputTextTip when the apply action runs.
@@ -298,8 +298,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                             @SuppressLint("DefaultLocale")
                             @Override
                             public void run() {
-                                if (!isFinishing() && loadingDialog2 != null) {
-                                    loadingDialog2.showDialogWithText("上传中:" + (int) (currentPercent * 100) + "%");
+                                if (!isFinishing() && uploadDialog != null) {
+                                    uploadDialog.showDialogWithText("上传中:" + (int) (currentPercent * 100) + "%");
                                 }
                             }
                         });
@@ -310,7 +310,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
                         // Drops the result when the activity is finishing or the upload dialog was
                         // never created.
-                        if (isFinishing() || loadingDialog2 == null) {
+                        if (isFinishing() || uploadDialog == null) {
                             return;
                         }
                         if (!result) {
@@ -1088,8 +1088,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
     public void dismissLoading() {
         super.dismissLoading();
         if (!isActivityDestroyed()) {
-            if (loadingDialog2 != null) {
-                loadingDialog2.hideDialog();
+            if (uploadDialog != null) {
+                uploadDialog.hideDialog();
             }
         }
     }
@@ -1328,10 +1328,10 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
      * Reuses one dialog instance and resets its text to 0% at the start of each upload.
      */
     private void showUploadingDialog() {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(this);
+        if (uploadDialog == null) {
+            uploadDialog = new LoadingDialog(this);
         }
-        loadingDialog2.showDialogWithText("上传中:0%");
+        uploadDialog.showDialogWithText("上传中:0%");
     }
 
     /**

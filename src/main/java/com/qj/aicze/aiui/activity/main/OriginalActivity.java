@@ -587,9 +587,9 @@ public class OriginalActivity extends BaseAILoadActivity {
 
                 // Saves the result text as a new HistoryRecords row, which the history screen
                 // opened by m_right_tv lists.
-                HistoryRecords h2 = new HistoryRecords();
-                h2.record = text;
-                AppDatabase.getInstance().insert(h2);
+                HistoryRecords historyRecord = new HistoryRecords();
+                historyRecord.record = text;
+                AppDatabase.getInstance().insert(historyRecord);
                 showToast("保存成功!");
                 break;
             case R.id.secondary_creation_tv:
@@ -858,9 +858,9 @@ public class OriginalActivity extends BaseAILoadActivity {
         if (position != selectedFunction) {
             selectedIndex = position;
             OriginalExtraInfo info = functionAdapter.getItem(position);
-            OriginalExtraInfo info2 = functionAdapter.getItem(selectedFunction);
+            OriginalExtraInfo previousInfo = functionAdapter.getItem(selectedFunction);
             info.setSelect(true);
-            info2.setSelect(false);
+            previousInfo.setSelect(false);
             functionAdapter.notifyItemChanged(position);
             functionAdapter.notifyItemChanged(selectedFunction);
             selectedFunction = position;

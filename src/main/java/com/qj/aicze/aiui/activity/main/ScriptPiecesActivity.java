@@ -150,7 +150,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
     TextView exampleView;
     TextView titleText;
     MontageTweetMaterialAdapter imageMaterialAdapter;
-    LoadingDialog loadingDialog3;
+    LoadingDialog uploadDialog;
     /**
      * Stays null until the stock-video tab is first opened; its list is mirrored into preferences
      * under LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2.
@@ -354,8 +354,8 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        if (!isActivityDestroyed() && loadingDialog3 != null) {
-            loadingDialog3.hideDialog();
+        if (!isActivityDestroyed() && uploadDialog != null) {
+            uploadDialog.hideDialog();
         }
     }
 
@@ -483,10 +483,10 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
      * the text.
      */
     private void showUploadLoading() {
-        if (loadingDialog3 == null) {
-            loadingDialog3 = new LoadingDialog(this);
+        if (uploadDialog == null) {
+            uploadDialog = new LoadingDialog(this);
         }
-        loadingDialog3.showDialogWithText("上传中:0%");
+        uploadDialog.showDialogWithText("上传中:0%");
     }
 
 
@@ -958,8 +958,8 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
                             @SuppressLint("DefaultLocale")
                             @Override
                             public void run() {
-                                if (!isFinishing() && loadingDialog3 != null) {
-                                    loadingDialog3.showDialogWithText("上传中:" + (int) (work * 100) + "%");
+                                if (!isFinishing() && uploadDialog != null) {
+                                    uploadDialog.showDialogWithText("上传中:" + (int) (work * 100) + "%");
                                 }
                             }
                         });
@@ -969,7 +969,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
                     public void onUploadFinish(boolean success, String key, String url) {
                         // Results that arrive after the activity starts finishing, or when no
                         // dialog was created, are dropped.
-                        if (isFinishing() || loadingDialog3 == null) {
+                        if (isFinishing() || uploadDialog == null) {
                             return;
                         }
                         if (!success) {
