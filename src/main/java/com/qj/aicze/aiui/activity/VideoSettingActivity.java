@@ -330,14 +330,14 @@ public class VideoSettingActivity extends BaseActivity {
                                                 @Override
                                                 public void onClick(View v) {
                                                     // Next and Skip both remove the guide and finish
-                                                    // with result -1 (Activity.RESULT_OK). GUIDE_KEY is
+                                                    // with RESULT_OK. GUIDE_KEY is
                                                     // set to RESULT_GUIDE_NEXT (2) for Next or
                                                     // RESULT_GUIDE_SKIP (1) for Skip. Neither button
                                                     // saves any subtitle setting.
                                                     guideHelper.remove();
                                                     Intent intent = new Intent();
                                                     intent.putExtra(GUIDE_KEY, RESULT_GUIDE_NEXT);
-                                                    setResult(-1, intent);
+                                                    setResult(RESULT_OK, intent);
                                                     VideoSettingActivity.this.finish();
                                                     // finish() only schedules teardown, so the click is
                                                     // still tracked after it.
@@ -354,7 +354,7 @@ public class VideoSettingActivity extends BaseActivity {
                                                     guideHelper.remove();
                                                     Intent intent = new Intent();
                                                     intent.putExtra(GUIDE_KEY, RESULT_GUIDE_SKIP);
-                                                    setResult(-1, intent);
+                                                    setResult(RESULT_OK, intent);
                                                     VideoSettingActivity.this.finish();
                                                     GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
                                                 }
@@ -510,7 +510,7 @@ public class VideoSettingActivity extends BaseActivity {
     @Override
     protected void initContent() {
         // The preview image is looked up manually because it has no @BindView field.
-        previewImage = (ImageView) findViewById(R.id.iv);
+        previewImage = findViewById(R.id.iv);
 
         applyImmersionBarDefault(mRootLl);
         mTitleTv.setText("字幕设置");
@@ -605,8 +605,8 @@ public class VideoSettingActivity extends BaseActivity {
             Logger.error("initFont", exception.getMessage());
         }
         // The guide runs only when the caller passes KEY_OPEN_GUIDE = 1.
-        int status_code = getIntent().getIntExtra("KEY_OPEN_GUIDE", 0);
-        if (status_code == 1) {
+        int openGuide = getIntent().getIntExtra("KEY_OPEN_GUIDE", 0);
+        if (openGuide == 1) {
             startGuide();
         }
     }

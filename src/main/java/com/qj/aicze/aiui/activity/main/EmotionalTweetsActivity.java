@@ -31,6 +31,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -198,7 +199,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
      * Created lazily by showUploadingDialog and used only for album video upload progress; the
      * video upload callback stops early while it is still null.
      */
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog uploadDialog;
     private VideoTextExampleBean currentExample;
     /**
      * Passed to Utils.showInputTextTip when the apply action runs.
@@ -297,8 +298,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
                             @SuppressLint("DefaultLocale")
                             @Override
                             public void run() {
-                                if (!isFinishing() && loadingDialog2 != null) {
-                                    loadingDialog2.showDialogWithText("上传中:" + (int) (currentPercent * 100) + "%");
+                                if (!isFinishing() && uploadDialog != null) {
+                                    uploadDialog.showDialogWithText("上传中:" + (int) (currentPercent * 100) + "%");
                                 }
                             }
                         });
@@ -309,7 +310,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
                         // Drops the result when the activity is finishing or the upload dialog was
                         // never created.
-                        if (isFinishing() || loadingDialog2 == null) {
+                        if (isFinishing() || uploadDialog == null) {
                             return;
                         }
                         if (!result) {
@@ -682,7 +683,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
                 // Handled only when the result code equals 19901026 and data is present; other
                 // results, including a cancelled picker, are ignored.
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                     final ArrayList<Media> mediaList = result.getData().getParcelableArrayListExtra("select_result");
 
                     if (mediaList == null) {
@@ -717,7 +718,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
         picPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                     final ArrayList<Media> mediaList = result.getData().getParcelableArrayListExtra("select_result");
 
                     if (mediaList == null) {
@@ -930,7 +931,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
         Intent picker = new Intent();
         picker.setClass(this, PickerActivity.class);
-        picker.putExtra("select_mode", 102);
+        picker.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         picker.putExtra("max_select_count", 1);
         videoPickerLauncher.launch(picker);
     }
@@ -1087,8 +1088,8 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
     public void dismissLoading() {
         super.dismissLoading();
         if (!isActivityDestroyed()) {
-            if (loadingDialog2 != null) {
-                loadingDialog2.hideDialog();
+            if (uploadDialog != null) {
+                uploadDialog.hideDialog();
             }
         }
     }
@@ -1327,10 +1328,10 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
      * Reuses one dialog instance and resets its text to 0% at the start of each upload.
      */
     private void showUploadingDialog() {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(this);
+        if (uploadDialog == null) {
+            uploadDialog = new LoadingDialog(this);
         }
-        loadingDialog2.showDialogWithText("上传中:0%");
+        uploadDialog.showDialogWithText("上传中:0%");
     }
 
     /**
@@ -1374,7 +1375,7 @@ public class EmotionalTweetsActivity extends BaseVBActivity<EmotionalTweetsBindi
 
         Intent picker = new Intent();
         picker.setClass(this, PickerActivity.class);
-        picker.putExtra("select_mode", 100);
+        picker.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         picker.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - (picMaterialAdapter.getItemCount() - 1));
         picPickerLauncher.launch(picker);
     }

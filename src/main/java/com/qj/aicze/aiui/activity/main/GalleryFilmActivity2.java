@@ -46,6 +46,7 @@ import com.app.hubert.guide.model.HighlightOptions;
 import com.app.hubert.guide.model.RelativeGuide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
@@ -307,7 +308,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
             public void onActivityResult(ActivityResult result) {
                 // Only the picker's own result code 19901026 is handled, not RESULT_OK; anything
                 // else leaves the list unchanged.
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                     ArrayList<Media> medias = result.getData().getParcelableArrayListExtra("select_result");
                     if (medias != null) {
                         Logger.log(GsonUtils.beanToJson(medias));
@@ -337,7 +338,7 @@ public class GalleryFilmActivity2 extends BaseActivity {
             public void onActivityResult(ActivityResult result) {
                 // Same result code as the video picker; each selected image becomes one
                 // DBMaterialBean with the picked path as cover and local path.
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                     ArrayList<Media> medias = result.getData().getParcelableArrayListExtra("select_result");
                     if (medias != null) {
                         Logger.log(GsonUtils.beanToJson(medias));
@@ -524,16 +525,16 @@ public class GalleryFilmActivity2 extends BaseActivity {
         // Without the storage permission the user is sent to Utils.goPermission with a reason list
         // and a permission list, and the picker is not opened.
         if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("存储权限用于选择图片素材");
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-            Utils.goPermission(this, list, list2);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于选择图片素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+            Utils.goPermission(this, tips, permissions);
             return;
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         // Allowance is the configured maximum minus the image count, picker entry left out: with a
         // maximum of 9 and two images (three items) the picker allows 7.
         intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxSelectCount() - (imageAdapter.getItemCount() - 1));
@@ -592,18 +593,18 @@ public class GalleryFilmActivity2 extends BaseActivity {
 
     private void openVideoPicker() {
         if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("存储权限用于选择视频素材");
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-            Utils.goPermission(this, list, list2);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于选择视频素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+            Utils.goPermission(this, tips, permissions);
             return;
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         // Select mode 102 with a limit of one item, while the image picker uses mode 100 and a
         // computed limit.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         videoPickerLauncher.launch(intent);
     }
@@ -1798,16 +1799,16 @@ public class GalleryFilmActivity2 extends BaseActivity {
         if (isActivityGone() || guideController == null) return;
         int resultCode = result.getResultCode();
         Intent intent = result.getData();
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (intent != null) {
                 int guideKey = intent.getIntExtra("GUIDE_KEY", -1);
-                if (guideKey == 2) {
+                if (guideKey == VideoSettingActivity.RESULT_GUIDE_NEXT) {
                     guideController.showPage(3);
                 } else {
                     guideController.remove();
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             guideController.remove();
         }
     }

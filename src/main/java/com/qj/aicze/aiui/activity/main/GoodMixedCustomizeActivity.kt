@@ -17,8 +17,10 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.dialogs.MessageDialog
@@ -128,7 +130,7 @@ class GoodMixedCustomizeActivity :
         dragModule.isSwipeEnabled = true
         // The drag module gets the listener field, which was built around this same adapter.
         dragModule.setOnItemDragListener(listener)
-        dragModule.itemTouchHelperCallback.setSwipeMoveFlags(12)
+        dragModule.itemTouchHelperCallback.setSwipeMoveFlags(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
 
         // 设置 RecyclerView
         val recyclerView = binding.recyclerView
@@ -203,10 +205,10 @@ class GoodMixedCustomizeActivity :
         }
         // 条目点击预览
         mGoodMixedeCustomAdapter.setOnItemClickListener { adapter, view, position ->
-            val t = mGoodMixedeCustomAdapter.getItem(position)
-            var previewUrl = t.localPath
+            val item = mGoodMixedeCustomAdapter.getItem(position)
+            var previewUrl = item.localPath
             if (previewUrl.isEmpty()) {
-                previewUrl= t.videoUrl
+                previewUrl= item.videoUrl
             }
             VideoDialogKt.show(previewUrl,"素材")
         }
@@ -292,7 +294,7 @@ class GoodMixedCustomizeActivity :
         mActivityAlbumVideoLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            if (result.resultCode == 19901026) {
+            if (result.resultCode == PickerConfig.RESULT_CODE) {
                 val data = result.data
                 // Selected media arrive under the select_result extra; a missing or empty list
                 // starts no upload.
@@ -423,7 +425,7 @@ class GoodMixedCustomizeActivity :
         val intent = Intent()
         intent.setClass(this, PickerActivity::class.java)
         intent.putExtra("max_select_size", DEFAULT_SELECTED_MAX_SIZE)
-        intent.putExtra("select_mode", 102)
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO)
         intent.putExtra(
             "max_select_count",
             if (!isReplace) (MAX_COUNT - (mGoodMixedeCustomAdapter.getItemCount())) + 1 else 1
@@ -531,8 +533,7 @@ class GoodMixedCustomizeActivity :
             uploadVideo(medias)
             return
         }
-        val c = value.videoUrl.length
-        if (c > 0) {
+        if (value.videoUrl.length > 0) {
             footBtnAdd?.visibility = View.GONE
             if (isReplace && mReplaceIndex >= 0) {
                 mGoodMixedeCustomAdapter.setData(mReplaceIndex, value)

@@ -30,6 +30,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.Toaster;
@@ -149,7 +150,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
     TextView exampleView;
     TextView titleText;
     MontageTweetMaterialAdapter imageMaterialAdapter;
-    LoadingDialog loadingDialog3;
+    LoadingDialog uploadDialog;
     /**
      * Stays null until the stock-video tab is first opened; its list is mirrored into preferences
      * under LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2.
@@ -231,7 +232,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             public void onActivityResult(ActivityResult result) {
                 // Only the picker's own result code 19901026 is handled; RESULT_OK or a cancel
                 // leaves the list untouched.
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     if (result.getData() != null) {
                         ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
                         if (list != null) {
@@ -264,7 +265,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
         imagePickerLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     if (result.getData() != null) {
                         ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
                         if (list != null) {
@@ -353,8 +354,8 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        if (!isActivityDestroyed() && loadingDialog3 != null) {
-            loadingDialog3.hideDialog();
+        if (!isActivityDestroyed() && uploadDialog != null) {
+            uploadDialog.hideDialog();
         }
     }
 
@@ -482,10 +483,10 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
      * the text.
      */
     private void showUploadLoading() {
-        if (loadingDialog3 == null) {
-            loadingDialog3 = new LoadingDialog(this);
+        if (uploadDialog == null) {
+            uploadDialog = new LoadingDialog(this);
         }
-        loadingDialog3.showDialogWithText("上传中:0%");
+        uploadDialog.showDialogWithText("上传中:0%");
     }
 
 
@@ -872,12 +873,12 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             Utils.goPermission(this, title, permission);
             return;
         }
-        Intent intent2 = new Intent();
-        intent2.setClass(this, PickerActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(this, PickerActivity.class);
         // select_mode 102 and a limit of one item; the result arrives in videoPickerLauncher.
-        intent2.putExtra("select_mode", 102);
-        intent2.putExtra("max_select_count", 1);
-        videoPickerLauncher.launch(intent2);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
+        intent.putExtra("max_select_count", 1);
+        videoPickerLauncher.launch(intent);
     }
 
     private void pickLocalImages() {
@@ -889,14 +890,14 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
             Utils.goPermission(this, title, permission);
             return;
         }
-        Intent intent2 = new Intent();
-        intent2.setClass(this, PickerActivity.class);
-        intent2.putExtra("select_mode", 100);
+        Intent intent = new Intent();
+        intent.setClass(this, PickerActivity.class);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         // The limit subtracts the image count, leaving out the pick entry, e.g. a configured
         // 9 with two images shown (count 3) allows 7 more.
         int max = ConfigManager.getInstance().getMaxImageCount() - (imageMaterialAdapter.getItemCount() - 1);
-        intent2.putExtra("max_select_count", max);
-        imagePickerLauncher.launch(intent2);
+        intent.putExtra("max_select_count", max);
+        imagePickerLauncher.launch(intent);
     }
 
     /**
@@ -957,8 +958,8 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
                             @SuppressLint("DefaultLocale")
                             @Override
                             public void run() {
-                                if (!isFinishing() && loadingDialog3 != null) {
-                                    loadingDialog3.showDialogWithText("上传中:" + (int) (work * 100) + "%");
+                                if (!isFinishing() && uploadDialog != null) {
+                                    uploadDialog.showDialogWithText("上传中:" + (int) (work * 100) + "%");
                                 }
                             }
                         });
@@ -968,7 +969,7 @@ public class ScriptPiecesActivity extends BaseVBActivity<ScriptPiecesBinding> im
                     public void onUploadFinish(boolean success, String key, String url) {
                         // Results that arrive after the activity starts finishing, or when no
                         // dialog was created, are dropped.
-                        if (isFinishing() || loadingDialog3 == null) {
+                        if (isFinishing() || uploadDialog == null) {
                             return;
                         }
                         if (!success) {

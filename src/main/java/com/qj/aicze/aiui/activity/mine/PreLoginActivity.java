@@ -71,7 +71,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.sign_other_btn).setOnClickListener(this);
         findViewById(R.id.user_statement).setOnClickListener(this);
         findViewById(R.id.privacy).setOnClickListener(this);
-        choiceIv = (ImageView) findViewById(R.id.m_choice_iv);
+        choiceIv = findViewById(R.id.m_choice_iv);
         choiceIv.setOnClickListener(this);
         shareApi = UMShareAPI.get(this);
         Utils.UMInit(this);
@@ -143,8 +143,8 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                String str = (String) msg.obj;
-                Toast.makeText(PreLoginActivity.this, "登录失败，请稍候重试:" + str, Toast.LENGTH_SHORT).show();
+                String reason = (String) msg.obj;
+                Toast.makeText(PreLoginActivity.this, "登录失败，请稍候重试:" + reason, Toast.LENGTH_SHORT).show();
             }
             finish();
         }

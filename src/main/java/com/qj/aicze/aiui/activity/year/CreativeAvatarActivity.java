@@ -43,6 +43,7 @@ import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.reflect.TypeToken;
 import com.qj.aicze.R;
@@ -126,7 +127,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
      * Created lazily on the first image download and reused for its progress text; the
      * dismissLoading override also hides it.
      */
-    LoadingDialog loadingDialog9;
+    LoadingDialog downloadDialog;
     /**
      * Points at the font grid, assigned in initTitleBar; loadFontList does nothing with a font
      * response while it is null.
@@ -226,16 +227,16 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         try {
             // Built once and reused across downloads; the inner null check under the activity lock
             // keeps a second dialog from being created if two downloads start together.
-            if (loadingDialog9 == null) {
+            if (downloadDialog == null) {
                 synchronized (CreativeAvatarActivity.this) {
-                    if (loadingDialog9 == null) {
-                        loadingDialog9 = new LoadingDialog(CreativeAvatarActivity.this);
+                    if (downloadDialog == null) {
+                        downloadDialog = new LoadingDialog(CreativeAvatarActivity.this);
                     }
                 }
             }
             // Shows 0% right away so the loader is visible before the first progress callback
             // arrives.
-            loadingDialog9.showDialogWithText("下载中:0%");
+            downloadDialog.showDialogWithText("下载中:0%");
             // Every download callback is posted with runOnUiThread, so the dialog and sticker
             // updates run on the main thread whatever thread the downloader reports from.
             DownloadUtil.get().download(new URL(urlStr), CommonConfig.getImagePath(), buildImageFileName(urlStr), new DownloadUtil.OnDownloadListener() {
@@ -270,8 +271,8 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // Skips the progress update once the activity is finishing, so a late callback does not
         // touch a dialog being torn down.
         if (!isFinishing()) {
-            if (loadingDialog9 != null) {
-                loadingDialog9.showDialogWithText("下载中:" + progress + "%");
+            if (downloadDialog != null) {
+                downloadDialog.showDialogWithText("下载中:" + progress + "%");
             }
         }
     }
@@ -298,15 +299,15 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         if (!has) {
             List<String> mes = new ArrayList<>();
             mes.add("存储权限用于选择图片素材");
-            List<String> p = new ArrayList<>();
-            p.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, mes, p);
+            List<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, mes, permissions);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
             // Asks the picker for single selection (max_select_count 1), which is why the result
             // handler normally sees a one-item list.
-            intent.putExtra("select_mode", 100);
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
             intent.putExtra("max_select_count", 1);
             photoPickerLauncher.launch(intent);
         }
@@ -358,8 +359,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // checked first and the save happens only in that check's onSuccess callback.
         if(TextUtils.isEmpty(inputText)){
             AigcBitmapSaver.INSTANCE.readAigcFromJpeg(this,styleImageUrl, (filteredLabel) -> {
-                Unit result = saveResultBitmap(filteredLabel);
-                return result;
+                return saveResultBitmap(filteredLabel);
             });
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -378,10 +378,9 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                                 CreativeAvatarActivity.this,
                                 styleImageUrl,
                                 (filteredLabel) -> {
-                                    Unit result = saveBitmapAndNotify(
+                                    return saveBitmapAndNotify(
                                             filteredLabel
                                     );
-                                    return result;
                                 });
                     }
 
@@ -476,8 +475,8 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         // Request code "1086" with empty params; the response is parsed as a list of URL strings.
         ApiClient2.request(this,"1086","",new ApiCallback(){
             @Override
-            public void onSuccess(String t){
-                BaseNetBean baseNetBean = GsonUtils.buildGson().fromJson(t, new TypeToken<BaseNetBean<List<String>>>() {
+            public void onSuccess(String json){
+                BaseNetBean baseNetBean = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetBean<List<String>>>() {
                 }.getType());
 
                 // Only a 200 code with a non-empty list rebuilds avatarList. For example, a
@@ -810,7 +809,7 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
                     public void onActivityResult(ActivityResult result) {
                         // Only this exact result code is accepted; any other code, including a
                         // cancel, is ignored.
-                        if (result.getResultCode() == 19901026) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                             Intent data = result.getData();
                             if (data != null) {
                                 ArrayList<Media> pathList = data.getParcelableArrayListExtra("select_result");
@@ -889,23 +888,23 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         });
         getBinding().sbTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar s, int p1, boolean p2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is used directly as the text size and shown in the label, and the
                 // sticker is rebuilt on every move.
-                textSize = p1;
+                textSize = progress;
                 getBinding().tvTextSize.setText(""+textSize);
                 updateTextSticker(getBinding().etText.getText().toString());
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p1) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p1) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // The size is persisted only when the user releases the bar, not on every move.
                 CommonSetting.instance().setSrtSize(textSize);
-                GravityEngineAutoTrackHelper.trackViewOnClick(p1, "");
+                GravityEngineAutoTrackHelper.trackViewOnClick(seekBar, "");
             }
         });
         initStickerView();
@@ -919,8 +918,8 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
     public void dismissLoading() {
         super.dismissLoading();
         if (!isFinishing()) {
-            if (null != loadingDialog9) {
-                loadingDialog9.hideDialog();
+            if (null != downloadDialog) {
+                downloadDialog.hideDialog();
             }
         }
     }
@@ -1067,11 +1066,11 @@ public class CreativeAvatarActivity extends BaseVBActivity<CreativeAvatarBinding
         map.put("styleName",styleName);
         ApiClient2.requestWithParams(this,"13024",map,new ApiCallback(){
             @Override
-            public void onSuccess(String t){
+            public void onSuccess(String json){
                 dismissLoading();
 
                 BaseNetBean<StylizeResultBean> baseNetBean = GsonUtils.buildGson().fromJson(
-                        t, new TypeToken<BaseNetBean<StylizeResultBean>>(){}.getType());
+                        json, new TypeToken<BaseNetBean<StylizeResultBean>>(){}.getType());
 
                 if (baseNetBean != null && baseNetBean.getData() != null) {
                     // 缓存结果
