@@ -33,12 +33,16 @@ public enum ApiUrl {
         return path;
     }
 
-    /* The other forms in which callers read the URL. */
+    /* The forms in which callers that name this enum ApiType, ApiServer, ApiPath or ServerUrl read it. */
     public String getValue() {
         return getUrl();
     }
 
     public String getCode() {
+        return getUrl();
+    }
+
+    public String getBaseUrl() {
         return getUrl();
     }
 
