@@ -36,6 +36,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import com.dmcbig.mediapicker.PickerConfig;
 import com.qj.aicze.BaseApplication;
 import com.qj.aicze.callback.ActionListener;
 import com.qj.aicze.callback.ItemsClickListener;
@@ -757,7 +758,7 @@ public class Utils {
                 PictureSelectorUtils.INSTANCE.openCamera(activity);
             } else {
                 Intent intent = new Intent(activity, com.dmcbig.mediapicker.PickerActivity.class);
-                intent.putExtra("select_mode", 100);
+                intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
                 intent.putExtra("max_select_count", 1);
                 activity.startActivityForResult(intent, 900);
             }

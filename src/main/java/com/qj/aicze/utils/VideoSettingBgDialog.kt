@@ -34,6 +34,7 @@ import com.cyranor.camera.utils.DebugLog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.hjq.toast.ToastUtils
 import com.hwangjr.rxbus.RxBus
@@ -523,7 +524,7 @@ object VideoSettingBgDialog {
         this.mActivityAlbumPhotoMaterialLauncher =
             activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result != null //
-                    && result.resultCode == 19901026 //
+                    && result.resultCode == PickerConfig.RESULT_CODE //
                     && result.data != null
                 ) {
                     val select: ArrayList<Media>? = if (result.data != null) {
@@ -653,7 +654,7 @@ object VideoSettingBgDialog {
         intent.setClass(view.context, PickerActivity::class.java)
         // The select_mode value is passed to PickerActivity as it stands, and one item at most can
         // be picked.
-        intent.putExtra("select_mode", 100)
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE)
         intent.putExtra("max_select_count", 1)
 
         // Nothing opens if register has not been called.

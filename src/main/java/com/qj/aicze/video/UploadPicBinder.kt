@@ -13,6 +13,7 @@ import android.content.Intent
 import android.view.View
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.qj.aicze.R
@@ -32,7 +33,7 @@ class UploadPicBinder(private val activity: Activity, private val openPicker: (I
                 val intent = Intent()
                 intent.setClass(activity, PickerActivity::class.java)
                 // PickerActivity reads these extras; max_select_count is set to 1.
-                intent.putExtra("select_mode", 100)
+                intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE)
                 intent.putExtra("EXTRA_SHOW_GIF", false)
                 intent.putExtra("max_select_count", 1)
                 // The caller launches the intent, and the dialog is dismissed after that.

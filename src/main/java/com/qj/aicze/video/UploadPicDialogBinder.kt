@@ -11,6 +11,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.qj.aicze.R
@@ -76,7 +77,7 @@ class UploadPicDialogBinder(
             // built here; openPicker decides how to launch it.
             val intent = Intent()
             intent.setClass(context, PickerActivity::class.java)
-            intent.putExtra("select_mode", 100)
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE)
             intent.putExtra("EXTRA_SHOW_GIF", false)
             intent.putExtra("max_select_count", 1)
             openPicker(intent)

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.qj.aicze.R;
 import com.qj.aicze.xzui.activity.mine.HelpActivity;
 import com.qj.aicze.callback.ActionCallback;
@@ -395,7 +396,7 @@ public class DialogUtils {
     private static void openPicker(Activity activity, int currentFreeNums) {
         Intent intent = new Intent();
         intent.setClass(activity, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         activity.startActivityForResult(intent, 66);
 

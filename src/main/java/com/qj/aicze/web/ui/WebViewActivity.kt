@@ -19,6 +19,7 @@ import com.base.app.ui.common.web.CustomSettings
 import com.cyranor.camera.utils.DebugLog
 import com.cyranor.camera.utils.DialogUtils
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
@@ -185,7 +186,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
                                 //单选图片，不显示gif
                                 val intent = Intent()
                                 intent.setClass(this@WebViewActivity, PickerActivity::class.java)
-                                intent.putExtra("select_mode", 100)
+                                intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE)
                                 intent.putExtra("EXTRA_SHOW_GIF", false)
                                 intent.putExtra("max_select_count", 1)
                                 startActivityForResult(intent, 900)

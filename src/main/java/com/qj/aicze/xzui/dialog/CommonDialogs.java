@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.Gravity;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.qj.aicze.R;
 
 /**
@@ -93,7 +94,7 @@ public class CommonDialogs {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(activity, PickerActivity.class);
-                intent.putExtra("select_mode", 100);
+                intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
                 intent.putExtra("max_select_count", 1);
                 activity.startActivityForResult(intent, PICK_PHOTO);
             }

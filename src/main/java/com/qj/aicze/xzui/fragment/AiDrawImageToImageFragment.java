@@ -25,6 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dmcbig.mediapicker.PickerConfig;
 import logging.core.util.Logger;
 
 import butterknife.BindView;
@@ -114,7 +115,7 @@ public class AiDrawImageToImageFragment extends BaseFragment {
     private void openPicker() {
         Intent intent = new Intent();
         intent.setClass(requireActivity(), PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         // Request code 900 must match onActivityResult. Only one item may be picked, so later code
         // reads index 0 only.

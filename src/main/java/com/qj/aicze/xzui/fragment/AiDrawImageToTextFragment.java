@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -147,7 +148,7 @@ public class AiDrawImageToTextFragment extends BaseFragment {
         Intent intent = new Intent();
         intent.setClass(requireActivity(), PickerActivity.class);
         // Request code 900 must match the branch in onActivityResult that reads "select_result".
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 900);
     }

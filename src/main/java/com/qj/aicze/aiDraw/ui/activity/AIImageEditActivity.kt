@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.cyranor.camera.utils.DebugLog
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.hjq.toast.Toaster
 import com.qj.aicze.aiDraw.bean.EditImgCreateRsp
@@ -300,7 +301,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
 
     private fun albumImage() {
         val intent = Intent(this, PickerActivity::class.java)
-        intent.putExtra("select_mode", 100)
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE)
         // Only one image can be picked, which is why the result handler reads only element 0.
         intent.putExtra("max_select_count", 1)//最大图片可选数
         mActivityAlbumPhotoMaterialLauncher?.launch(intent)
@@ -312,7 +313,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
         mActivityAlbumPhotoMaterialLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 val data = result.data
-                if (result.resultCode == 19901026 && data != null) {
+                if (result.resultCode == PickerConfig.RESULT_CODE && data != null) {
                     val files: ArrayList<Media>? = data.getParcelableArrayListExtra("select_result")
                     if (files != null && files.isNotEmpty()) {
                         // This goes through the same validation, preview and upload steps as the

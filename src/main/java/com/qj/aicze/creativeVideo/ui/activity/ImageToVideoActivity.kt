@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.qj.aicze.R
 import com.qj.aicze.aiui.activity.AllWorkActivity
@@ -67,7 +68,7 @@ open class ImageToVideoActivity : BaseVBActivity<ActivityImageToVideoNewBinding>
         listId = intent?.getStringExtra(LIST_ID) ?: ""
         pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             val list = it.data?.getParcelableArrayListExtra<Media>("select_result")
-            if (it.resultCode == 19901026 && !list.isNullOrEmpty()) {
+            if (it.resultCode == PickerConfig.RESULT_CODE && !list.isNullOrEmpty()) {
                 onPicture(File(list[0].path))
             }
         }
@@ -123,7 +124,7 @@ open class ImageToVideoActivity : BaseVBActivity<ActivityImageToVideoNewBinding>
                 }
                 mPicSelectPosition = position
                 pickerLauncher?.launch(Intent(this, PickerActivity::class.java)
-                    .putExtra("select_mode", 100)
+                    .putExtra("select_mode", PickerConfig.PICKER_IMAGE)
                     .putExtra("max_select_count", 1))
             }
             R.id.upload_camera_ll -> {

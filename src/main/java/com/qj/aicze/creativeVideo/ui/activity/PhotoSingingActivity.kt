@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.hjq.toast.Toaster
 import com.qj.aicze.R
@@ -316,7 +317,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
         mActivityAlbumPhotoMaterialLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
                 // 处理MediaPicker返回结果
-                if (activityResult.resultCode == 19901026 && activityResult.data != null) {
+                if (activityResult.resultCode == PickerConfig.RESULT_CODE && activityResult.data != null) {
                     // Only the first selected item is used; openPickerActivity already limits the
                     // pick to one.
                     val selectList = activityResult.data?.getParcelableArrayListExtra<Media>("select_result")
@@ -551,7 +552,7 @@ class PhotoSingingActivity : BaseVBActivity<ActivityPhotoSingingBinding>(), View
         // 设置需要跳转的Activity
         intent.setClass(this, PickerActivity::class.java)
         // 设置相册参数
-        intent.putExtra("select_mode", 100) // 选择模式
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE) // 选择模式
         intent.putExtra("max_select_count", 1) // 最大选择数量
         // 启动相册Activity
         mActivityAlbumPhotoMaterialLauncher?.launch(intent)

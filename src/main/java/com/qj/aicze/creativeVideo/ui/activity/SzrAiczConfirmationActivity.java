@@ -11,6 +11,7 @@
  */
 package com.qj.aicze.creativeVideo.ui.activity;
 
+import com.dmcbig.mediapicker.PickerConfig;
 import network.http.RequestCall;
 
 import android.Manifest;
@@ -242,7 +243,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.getResultCode() == 19901026) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                             Intent data = result.getData();
                             ArrayList<Media> vs = data.getParcelableArrayListExtra(
                                     "select_result");
@@ -436,7 +437,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
         } else {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
-            intent.putExtra("select_mode", 100);
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
             intent.putExtra("max_select_count", 10);
             imagePickerLauncher.launch(intent);
         }
@@ -455,7 +456,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
         } else {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
-            intent.putExtra("select_mode", 102);
+            intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
             intent.putExtra("max_select_count", 1);
             videoPickerLauncher.launch(intent);
         }
@@ -495,7 +496,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.getResultCode() == 19901026) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                             // Clearing here drops URLs from an earlier batch before the new
                             // placeholders go in.
                             uploadedImageUrls.clear();          // 清空上次残留

@@ -22,6 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
@@ -113,7 +114,7 @@ public class SzrFmszActivity extends BaseVBActivity<SzrFmszBinding> {
         if(PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)){
             Intent intent = new Intent();
             intent.setClass(SzrFmszActivity.this, PickerActivity.class);
-            intent.putExtra("select_mode", 100);
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
             intent.putExtra("max_select_count", 1);
             pickLauncher.launch(intent);
         }else{
@@ -207,7 +208,7 @@ public class SzrFmszActivity extends BaseVBActivity<SzrFmszBinding> {
                         // The picker and the crop screen both return through this one callback and
                         // are told apart by result code; this branch handles the picker's
                         // select_result list.
-                        if (result.getResultCode() == 19901026 && result.getData() != null) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                             ArrayList<Media> pick = result.getData().getParcelableArrayListExtra("select_result");
                             if (pick != null && !pick.isEmpty()) {
                                 String path = pick.get(0).path;

@@ -13,6 +13,7 @@
  */
 package com.qj.aicze.creativeVideo.ui.activity;
 
+import com.dmcbig.mediapicker.PickerConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -2241,7 +2242,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         intent.putExtra("max_width", 3840);
         intent.putExtra("max_height", 3840);
@@ -2553,7 +2554,7 @@ public class SzrHomeActivity extends BaseVBActivity<ActivitySzrHomeBinding> {
             public void onActivityResult(ActivityResult result) {
                 // Only result code 19901026 with a non-empty select_result list starts an upload
                 // of the first entry. Results with any other code are ignored.
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                     ArrayList<Media> selected = result.getData().getParcelableArrayListExtra("select_result");
                     if (selected != null && !selected.isEmpty()) {
                         uploadVideo(selected.get(0).path);

@@ -51,6 +51,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -726,7 +727,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         intent.setClass(this, PickerActivity.class);
         // Asks the picker for a single item within 3840 by 3840. The choice comes back through
         // pickLauncher's callback in initTitleBar.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         intent.putExtra("max_width", 3840);
         intent.putExtra("max_height", 3840);
@@ -1257,7 +1258,7 @@ public class SzrMoreActivity extends BaseVBActivity<ActivitySzrMoreBinding> {
         pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent data = result.getData();
                     if (data != null) {
                         ArrayList<Media> parcelableArrayListExtra = data.getParcelableArrayListExtra("select_result");

@@ -30,6 +30,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -312,7 +313,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
             new ActivityResultCallback<ActivityResult>() {
               @Override
               public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                   ArrayList<Media> select =
                       result.getData().getParcelableArrayListExtra("select_result");
                   if (select != null) {
@@ -351,7 +352,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
             new ActivityResultCallback<ActivityResult>() {
               @Override
               public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                   ArrayList<Media> select =
                       result.getData().getParcelableArrayListExtra("select_result");
                   if (select != null) {
@@ -627,7 +628,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     } else {
       Intent intent = new Intent();
       intent.setClass(this, PickerActivity.class);
-      intent.putExtra("select_mode", 102);
+      intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
       // One video at most, because only the first selection is used.
       intent.putExtra("max_select_count", 1); // 最多选择视频个数
       pickVideoLauncher.launch(intent);
@@ -645,7 +646,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     } else {
       Intent intent = new Intent();
       intent.setClass(this, PickerActivity.class);
-      intent.putExtra("select_mode", 100);
+      intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
       // The allowance subtracts the image count, placeholder left out. For example, with a
       // maximum of 9 and 4 rows (3 images plus the placeholder), 6 more may be picked.
       intent.putExtra(

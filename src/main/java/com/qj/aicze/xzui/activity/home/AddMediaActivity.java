@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.callback.RecordListener;
 import com.qj.aicze.manager.AudioPlayerHelper;
@@ -194,7 +195,7 @@ public class AddMediaActivity extends AudioBaseActivity implements MediaPlayer.O
             finish();
         } else if (id == R.id.m_right_tv) {
             Intent intent = new Intent(this, PickerActivity.class);
-            intent.putExtra("select_mode", 102);        //默认选择模式
+            intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);        //默认选择模式
             intent.putExtra("max_select_count", 1);  //默认选择数量
             long maxSize = maxSelectSize;
             if (maxSize > 0) {

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.manager.WriteManager;
 import com.qj.aicze.callback.ItemClickListener;
@@ -235,7 +236,7 @@ public class PhotoWriteActivity extends BaseActivity {
     private void openPicker(int code) {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 66);
     }

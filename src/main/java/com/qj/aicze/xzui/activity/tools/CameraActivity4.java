@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -176,7 +177,7 @@ public class CameraActivity4 extends BaseActivity {
     private void openPicker(){
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);//选择模式
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);//选择模式
         intent.putExtra("max_select_count",MAX_IMAGE_COUNT);  //最大选择图片数量
         // Request code 66 must match the check in onActivityResult.
         startActivityForResult(intent, 66);
