@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.dialog.ImageSourceDialog;
@@ -323,7 +324,7 @@ public class CameraActivity2 extends BaseActivity {
     private void launchPicker(final int cnum) {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 66);
         // The counter rises when the picker opens, not when a photo comes back, so cancelling the
@@ -359,11 +360,11 @@ public class CameraActivity2 extends BaseActivity {
                 // Without storage permission, the user goes through Utils.goPermission with a
                 // reason text and this click ends; picking needs a later click.
                 if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    ArrayList<String> permission = new ArrayList<>();
-                    permission.add("存储权限用于获取图片及存储临时照片等，请同意授予权限!");
-                    ArrayList<String> values = new ArrayList<>();
-                    values.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-                    Utils.goPermission(this, permission, values);
+                    ArrayList<String> tips = new ArrayList<>();
+                    tips.add("存储权限用于获取图片及存储临时照片等，请同意授予权限!");
+                    ArrayList<String> permissions = new ArrayList<>();
+                    permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    Utils.goPermission(this, tips, permissions);
                     return;
                 }
                 pickPhotoWithLimit();

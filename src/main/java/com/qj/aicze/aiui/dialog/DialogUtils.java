@@ -30,6 +30,7 @@ import android.widget.TextView;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.qj.aicze.R;
 import com.qj.aicze.xzui.activity.mine.HelpActivity;
 import com.qj.aicze.callback.ActionCallback;
@@ -201,8 +202,8 @@ public class DialogUtils {
             // Because this runs after show(), the custom layout replaces the content the builder
             // produced. The lookups below therefore search the new layout.
             window.setContentView(R.layout.dialog_check_next);
-            TextView tv_text_1 = window.findViewById(R.id.compileContent);
-            tv_text_1.setText(content);
+            TextView contentTv = window.findViewById(R.id.compileContent);
+            contentTv.setText(content);
             CheckBox checkbox = window.findViewById(R.id.checkBoxId);
             // The opt-out flag is written as soon as the box changes, not when the dialog closes.
             // Checking stores false, so later calls return early; unchecking before closing stores
@@ -219,7 +220,7 @@ public class DialogUtils {
                     GravityEngineAutoTrackHelper.trackViewOnClick(buttonView,"");
                 }
             });
-            LinearLayout checknextbtn = (LinearLayout) window.findViewById(R.id.checknextbtn);
+            LinearLayout checknextbtn = window.findViewById(R.id.checknextbtn);
             // The button only dismisses; the checkbox state has already been saved by its own
             // listener.
             checknextbtn.setOnClickListener(new View.OnClickListener() {
@@ -395,7 +396,7 @@ public class DialogUtils {
     private static void openPicker(Activity activity, int currentFreeNums) {
         Intent intent = new Intent();
         intent.setClass(activity, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         activity.startActivityForResult(intent, 66);
 
@@ -473,8 +474,8 @@ public class DialogUtils {
         lp.height = screenInfo[1];
         window.setAttributes(lp);
         window.setContentView(R.layout.dialog_progressbar);
-        ProgressBar progressRound = (ProgressBar) dialog.findViewById(R.id.dialog_progress_round);
-        TextView progressTips = (TextView) dialog.findViewById(R.id.dialog_progress_tips);
+        ProgressBar progressRound = dialog.findViewById(R.id.dialog_progress_round);
+        TextView progressTips = dialog.findViewById(R.id.dialog_progress_tips);
         // An empty or null message keeps whatever tip text the layout defines.
         if (!TextUtils.isEmpty(message)) {
             progressTips.setText(message);

@@ -280,7 +280,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
                     .setAnimStyle(R.style.BottomAnimStyle)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
-            RecyclerView recyclerView = (RecyclerView) styleDialog.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = styleDialog.findViewById(R.id.recycler_view);
             dialogStyleAdapter = new CartoonTweetStyleAdapter();
             // The dialog shows the complete style list, while the grid shows only its first
             // entries.
@@ -724,7 +724,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("requestCode = " + requestCode + ";resultCode = " + resultCode);
-        if (requestCode == 6001 && resultCode == 6001 && data != null) {
+        if (requestCode == AIDrawCursesActivity.REQUEST_CODE && resultCode == 6001 && data != null) {
             String text = data.getStringExtra("TEXT");
             mInputEt.setText(text);
         }
@@ -807,7 +807,7 @@ public class AiDrawTextToImageFragment extends BaseFragment {
     public void onRefresh(RefreshEvent2 event) {
         if (event.key.equals("draw_desc_generator")) {
             Intent intent = new Intent(requireActivity(), AIDrawCursesActivity.class);
-            startActivityForResult(intent, 6001);
+            startActivityForResult(intent, AIDrawCursesActivity.REQUEST_CODE);
         }
     }
 }

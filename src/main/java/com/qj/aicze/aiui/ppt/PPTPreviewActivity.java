@@ -66,7 +66,6 @@ import com.qj.aicze.utils.Utils;
 import com.qj.baseutils.widget.ClearEditText;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -169,7 +168,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
     /**
      * Routes the title-bar back button through onBackPressed rather than finishing directly.
      */
-    private void onBackClick12(View v) {
+    private void onBackClick(View v) {
         onBackPressed();
         GravityEngineAutoTrackHelper.trackViewOnClick(v);
     }
@@ -288,7 +287,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
      * mSubmitTv starts a new topic.
      */
     private void bindClickListeners() {
-        getBinding().titleBar.backButton.setOnClickListener(this::onBackClick12);
+        getBinding().titleBar.backButton.setOnClickListener(this::onBackClick);
         getBinding().titleBar.myWorkButton.setOnClickListener(this::onMyWorkClick);
         getBinding().mSwitchTv.setOnClickListener(this::onGenerateClick);
         getBinding().editorTv.setOnClickListener(this::onStopClick);
@@ -825,7 +824,7 @@ public class PPTPreviewActivity extends BaseVBActivity<PptPreviewBinding> {
             d.dismiss();
         }
         Intent intent = new Intent(this, PPTOutlineStreamActivity.class);
-        intent.putExtra("key", (Serializable) templateBean);
+        intent.putExtra("key", templateBean);
         intent.putExtra("MainIdea", tittle);
         intent.putExtra("TemplateId", templateId);
         intent.putExtra("TemplateCover", templateCover);

@@ -176,7 +176,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                 
                 linkUrl = mLinkEt.getText().toString();
                 // Load cached link data
-                String cacheJson = (String) SPUtils.getLink(LINK_DATA_KEY, "[]");
+                String cacheJson = SPUtils.getLink(LINK_DATA_KEY, "[]");
                 this.cacheJson = cacheJson;
                 if (StringUtil.isEmpty(linkUrl)) {
                     ToastUtils.show(getActivity(), "请粘贴抖音、快手等平台的视频分享链接");
@@ -276,7 +276,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
         VideoParser videoParser = new VideoParser(requireActivity());
         videoParser.parseUrl(mLinkEt.getText().toString(), new UrlCallback() {
             @Override
-            public void onUrlPair(String s, String s1) {
+            public void onUrlPair(String code, String msg) {
                 // A URL pair is reported as unsupported, exactly like a failure.
                 fromCache = false;
                 dismissDialog();

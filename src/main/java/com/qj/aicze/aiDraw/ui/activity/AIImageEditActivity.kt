@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.cyranor.camera.utils.DebugLog
 import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
 import com.hjq.toast.Toaster
 import com.qj.aicze.aiDraw.bean.EditImgCreateRsp
@@ -156,8 +157,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
         }
 
         // 检查文件大小（5MB = 5*1024*1024 字节）
-        val maxSizeInBytes = (5 * 1024 * 1024).toLong()
-        if (file.length() > maxSizeInBytes) {
+        if (file.length() > MAX_IMAGE_SIZE_BYTES) {
             showToast("图片大小不能超过5MB")
             return false
         }
@@ -174,7 +174,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
         }
 
         // Each side is checked on its own, so 4096x4096 passes but 4097x10 fails.
-        if (width > 4096 || height > 4096) {
+        if (width > MAX_IMAGE_WIDTH || height > MAX_IMAGE_HEIGHT) {
             showToast("图片尺寸不能超过4096x4096")
             return false
         }
@@ -301,7 +301,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
 
     private fun albumImage() {
         val intent = Intent(this, PickerActivity::class.java)
-        intent.putExtra("select_mode", 100)
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE)
         // Only one image can be picked, which is why the result handler reads only element 0.
         intent.putExtra("max_select_count", 1)//最大图片可选数
         mActivityAlbumPhotoMaterialLauncher?.launch(intent)
@@ -312,9 +312,9 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
         // initTitleBar does this during setup.
         mActivityAlbumPhotoMaterialLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                val data1 = result.data
-                if (result.resultCode == 19901026 && data1 != null) {
-                    val files: ArrayList<Media>? = data1.getParcelableArrayListExtra("select_result")
+                val data = result.data
+                if (result.resultCode == PickerConfig.RESULT_CODE && data != null) {
+                    val files: ArrayList<Media>? = data.getParcelableArrayListExtra("select_result")
                     if (files != null && files.isNotEmpty()) {
                         // This goes through the same validation, preview and upload steps as the
                         // camera result in onActivityResult.
@@ -376,7 +376,7 @@ class AIImageEditActivity : BaseVBActivity<ActivityAiImgEditBinding>() {
         when (requestCode) {
             // Camera results arrive here with request code 10001 and use the same validation,
             // preview and upload steps as the album picker.
-            10001 -> {
+            PictureSelectorUtils.REQUEST_CAMERA -> {
                 val file = PictureSelectorUtils.getCameraIntent(this, data)
                 file?.let {
                     if (!isValidImageFile(it)) {

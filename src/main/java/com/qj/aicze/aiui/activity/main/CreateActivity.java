@@ -206,7 +206,7 @@ public class CreateActivity extends BaseAILoadActivity {
      * top so the filled input is visible.
      */
     private void onExampleItemClick(RecyclerView adapter, View view, int position) {
-        mInputEt.setText(((TextBean) exampleAdapter.getItem(position)).text);
+        mInputEt.setText(exampleAdapter.getItem(position).text);
         mInputEt.setSelection(mInputEt.getText().length());
         mNestedScrollView.scrollTo(0, 0);
     }
@@ -323,8 +323,8 @@ public class CreateActivity extends BaseAILoadActivity {
                 exampleAdapter.toggleExpand();
                 break;
             case R.id.m_right_tv:
-                Intent intent2 = new Intent(CreateActivity.this, HistoryRecordsActivity.class);
-                startActivity(intent2);
+                Intent historyIntent = new Intent(CreateActivity.this, HistoryRecordsActivity.class);
+                startActivity(historyIntent);
                 break;
             case R.id.photo_fetch_ll:
                 ImageSourceDialog.showImageSourceDialog(this);

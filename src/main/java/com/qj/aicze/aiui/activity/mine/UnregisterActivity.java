@@ -102,14 +102,14 @@ public class UnregisterActivity extends BaseActivity {
     @Override
     protected void initContent() {
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
+        loadingLayout = findViewById(R.id.loading_layout);
         mTitleTv.setText("注销账号");
         Utils.setStatusBar(this, mRootLl);
 
 
 
 
-        wv = (WebView) findViewById(R.id.webView1);
+        wv = findViewById(R.id.webView1);
         // Cache, form data, history and all WebStorage data are cleared before loading, so the
         // page starts without data left from an earlier session.
         wv.clearCache(true);
@@ -119,7 +119,7 @@ public class UnregisterActivity extends BaseActivity {
         wv.getSettings().setJavaScriptEnabled(true);
 
 
-        progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
+        progressWheel = findViewById(R.id.progress_wheel);
         progressWheel.setBarWidth(Utils.dip2px(this, 1.5f));
         wv.getSettings().setPluginState(WebSettings.PluginState.ON);
         wv.setWebChromeClient(new WebChromeClient() {
@@ -215,12 +215,12 @@ public class UnregisterActivity extends BaseActivity {
      * decided by the server reply.
      */
     private void unregister() {
-        HashMap<String, Object> obj = new HashMap<>();
-        obj.put("authtype", UserManager.getInstance().authType);
-        obj.put("authname", UserManager.getInstance().authName);
-        obj.put("authpassword", UserManager.getInstance().authPassword);
-        obj.put("authunionid", UserManager.getInstance().authUnionId);
-        ApiClient3.post(this, "1037", new Gson().toJson(obj), new ApiCallback() {
+        HashMap<String, Object> authParams = new HashMap<>();
+        authParams.put("authtype", UserManager.getInstance().authType);
+        authParams.put("authname", UserManager.getInstance().authName);
+        authParams.put("authpassword", UserManager.getInstance().authPassword);
+        authParams.put("authunionid", UserManager.getInstance().authUnionId);
+        ApiClient3.post(this, "1037", new Gson().toJson(authParams), new ApiCallback() {
             @Override
             public void onFailed(String errorMsg) {
                 // Both outcomes go through handler so the dialog and view work run on the main

@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -426,7 +427,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * title bar are reapplied after returning.
      */
     private void setupStatusBar() {
-        ImmersionBar.with(this).titleBar(getBinding().layoutTitle.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(getBinding().layoutTitle.titleBar).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true).navigationBarDarkIcon(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
     }
 
@@ -647,7 +648,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
     private void loadHistory() {
         try {
             // 读取聊天记录
-            String historyJson = (String) SPUtils.get(HISTORY_KEY, "");
+            String historyJson = SPUtils.get(HISTORY_KEY, "");
             if (historyJson == null || historyJson.isEmpty()) {
                 return;
             }
@@ -1138,7 +1139,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
     private void syncHistoryFromStorage() {
         try {
             // 从SP中读取最新的聊天记录
-            String latestHistory = (String) SPUtils.get(HISTORY_KEY, "");
+            String latestHistory = SPUtils.get(HISTORY_KEY, "");
             if (StringUtil.isEmpty(latestHistory) || latestHistory.equals(lastSavedHistory)) {
                 return;
             }
@@ -1187,7 +1188,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
     private void refreshModel() {
         ChatModelManager.getInstance().loadModels();
 
-        currentModel = (ChatModelBean) SPUtils.get(CHAT_MODEL_KEY, ChatModelManager.getInstance().getModels().get(0));
+        currentModel = SPUtils.get(CHAT_MODEL_KEY, ChatModelManager.getInstance().getModels().get(0));
         if (currentModel != null) {
             modelNameView.setText(currentModel.getPlateName());
             String description = String.format(getString(R.string.model_description), currentModel.getPlateName());
@@ -1254,7 +1255,7 @@ public class AIDialogueActivity extends BaseVBActivity<ActivityAiDialogueBinding
      * the input field.
      */
     private void focusInput() {
-        getBinding().scrollView.fullScroll(130);
+        getBinding().scrollView.fullScroll(View.FOCUS_DOWN);
         getBinding().etInput.requestFocus(); // 确保输入框获得焦点
     }
 

@@ -19,6 +19,8 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -106,7 +108,7 @@ public class DocCopyWritingActivity extends BaseActivity {
     protected void initContent() {
         ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(true)
                 .autoStatusBarDarkModeEnable(true)
-                .navigationBarDarkIcon(true).keyboardMode(16).init();
+                .navigationBarDarkIcon(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         mTitleTv.setText("以稿写稿");
         // Passes this activity to RxBus; onRefresh is its @Subscribe method, and onDestroy makes a
         // paired RxBus call with the same argument.
@@ -312,7 +314,7 @@ public class DocCopyWritingActivity extends BaseActivity {
             (styleTipDialog = new BottomDialog.Builder<>(this))
                     .setContentView(R.layout.dialog_style_tip)
                     .setGravity(Gravity.CENTER)
-                    .setWidth(-1)
+                    .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true);
             // These ids are looked up in the dialog's content view, not in the activity, even
@@ -405,7 +407,7 @@ public class DocCopyWritingActivity extends BaseActivity {
 
     private void showAddDocDialog() {
         if (addDocDialog == null) {
-            (addDocDialog = new BottomDialog.Builder<>(this)).setContentView(R.layout.dialog_add_doc).setGravity(Gravity.CENTER).setWidth(-1).setCancelable(true).setCanceledOnTouchOutside(true);
+            (addDocDialog = new BottomDialog.Builder<>(this)).setContentView(R.layout.dialog_add_doc).setGravity(Gravity.CENTER).setWidth(ViewGroup.LayoutParams.MATCH_PARENT).setCancelable(true).setCanceledOnTouchOutside(true);
             LinearLayout content = (LinearLayout) addDocDialog.findViewById(R.id.ll);
             content.setOnClickListener(this::onLocalFileClick);
         }

@@ -35,6 +35,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.databinding.ActivityGraphicPictureBinding;
 import com.qj.aicze.R;
@@ -169,12 +170,12 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
      * not onto its nested mTextBean.
      */
     private void loadTextSettings() {
-        int fontSize = (int) SPUtils.get("FontSize", 10);
-        int fontInterval = (int) SPUtils.get("FontInterval", 10);
-        int lineInterval = (int) SPUtils.get("LineInterval", 10);
-        int topMargin = (int) SPUtils.get("TopMargin", 10);
-        int leftMargin = (int) SPUtils.get("LeftMargin", 10);
-        int rightMargin = (int) SPUtils.get("RightMargin", 10);
+        int fontSize = SPUtils.get("FontSize", 10);
+        int fontInterval = SPUtils.get("FontInterval", 10);
+        int lineInterval = SPUtils.get("LineInterval", 10);
+        int topMargin = SPUtils.get("TopMargin", 10);
+        int leftMargin = SPUtils.get("LeftMargin", 10);
+        int rightMargin = SPUtils.get("RightMargin", 10);
         currentBean.fontSize = fontSize;
         currentBean.fontInterval = fontInterval;
         currentBean.lineInterval = lineInterval;
@@ -242,7 +243,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
      * before any crop starts.
      */
     private void onPickImageResult(ActivityResult result) {
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             ArrayList<Media> list = result.getData().getParcelableArrayListExtra("select_result");
             if (list == null || list.isEmpty()) return;
             Uri inputUri = Uri.fromFile(new File(list.get(0).path));
@@ -336,7 +337,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
      * re-splitting.
      */
     private void onColorItemClick(SubTitlesFontColorRVAdapter adapter, BaseQuickAdapter baseAdapter, View v, int position) {
-        TextBean color = (TextBean) adapter.getItem(position);
+        TextBean color = adapter.getItem(position);
         currentBean.colorStr = color.title;
         currentBean.imgId = -1;
         currentBean.imgUrl = "";
@@ -575,7 +576,7 @@ public class GraphicPictureActivity extends BaseVBActivity<ActivityGraphicPictur
         }
         Intent intent2 = new Intent();
         intent2.setClass(this, PickerActivity.class);
-        intent2.putExtra("select_mode", 100);
+        intent2.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent2.putExtra("max_select_count", 1);
         pickImageLauncher.launch(intent2);
     }

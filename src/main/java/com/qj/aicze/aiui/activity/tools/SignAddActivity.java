@@ -94,8 +94,8 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
             }
 
             @Override
-            public void onUploadFinish(boolean success, String errorTips, String fileRelPath) {
-                // A failed upload ends here, so the server request is only made with a path that
+            public void onUploadFinish(boolean success, String errorTips, String url) {
+                // A failed upload ends here, so the server request is only made with a URL that
                 // was really returned.
                 if (!success) {
                     showToast("上传失败，请重试");
@@ -103,12 +103,12 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
                     return;
                 }
 
-                logging.core.util.Logger.d("签名图片上传成功，URL: " + fileRelPath);
+                logging.core.util.Logger.d("签名图片上传成功，URL: " + url);
 
                 // 调用API保存签名图片URL
                 Map<String, Object> param = new HashMap<>();
-                // The path from the upload callback is sent as is, under the signatureUrl key.
-                param.put("signatureUrl", fileRelPath);
+                // The URL from the upload callback is sent as is, under the signatureUrl key.
+                param.put("signatureUrl", url);
 
                 // Both failure overloads dismiss loading and show the error, so the dialog never
                 // stays up.
@@ -148,9 +148,9 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
      * change.
      */
     private void updatePenSettings() {
-        ((SignAddBinding) getBinding()).signatureView.setPenColor(penColor);
-        ((SignAddBinding) getBinding()).signatureView
-                .setPenWidth(((SignAddBinding) getBinding()).penSizeSeekBar.getProgress());
+        getBinding().signatureView.setPenColor(penColor);
+        getBinding().signatureView
+                .setPenWidth(getBinding().penSizeSeekBar.getProgress());
     }
 
     /**
@@ -159,23 +159,23 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
      */
     private void applyPenColor(int colorInt) {
         penDrawable.setColor(colorInt);
-        ((SignAddBinding) getBinding()).colorView.setBackground(penDrawable);
+        getBinding().colorView.setBackground(penDrawable);
         updatePenSettings();
     }
 
     private void onClearClick(View view) {
-        ((SignAddBinding) getBinding()).signatureView.clear();
+        getBinding().signatureView.clear();
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
 
     private void onUndoClick(View view) {
-        ((SignAddBinding) getBinding()).signatureView.undo();
+        getBinding().signatureView.undo();
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
 
     private void onSaveClick(View view) {
         logging.core.util.Logger.d("保存签名");
-        Bitmap signatureBitmap = ((SignAddBinding) getBinding()).signatureView.getSignatureBitmap();
+        Bitmap signatureBitmap = getBinding().signatureView.getSignatureBitmap();
         if (signatureBitmap != null) {
             String cacheFolder = CommonConfig.getCacheTempImagePath();
             File folderFile = new File(cacheFolder);
@@ -188,9 +188,9 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
 
             // Only a successful write goes on to the upload; a failed write shows a toast and goes
             // no further.
-            boolean detail = FileUtil.saveBitmapToFile(signatureBitmap, Bitmap.CompressFormat.PNG, savePath);
+            boolean saved = FileUtil.saveBitmapToFile(signatureBitmap, Bitmap.CompressFormat.PNG, savePath);
 
-            if (detail) {
+            if (saved) {
                 logging.core.util.Logger.d("签名图片保存成功: " + FileUtil.isExist(savePath));
                 // 调用上传图片接口并保存签名
                 uploadSignatureAndSave(savePath);
@@ -211,11 +211,11 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
     private void initDefaultColor() {
         penColor = Color.BLACK;
         penDrawable = new ColorSwatchDrawable(penColor);
-        ((SignAddBinding) getBinding()).colorView.setBackground(penDrawable);
+        getBinding().colorView.setBackground(penDrawable);
     }
 
     private void bindListeners() {
-        ((SignAddBinding) getBinding()).colorView.setOnClickListener(new View.OnClickListener() {
+        getBinding().colorView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -229,14 +229,14 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
             }
         });
 
-        ((SignAddBinding) getBinding()).clearButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClearClick(v);
             }
         });
 
-        ((SignAddBinding) getBinding()).undoButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onUndoClick(v);
@@ -244,10 +244,10 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
         });
 
         // 画笔粗细
-        ((SignAddBinding) getBinding()).penSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        getBinding().penSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ((SignAddBinding) getBinding()).penSizeText.setText(progress + "");
+                getBinding().penSizeText.setText(progress + "");
                 updatePenSettings();
             }
 
@@ -263,7 +263,7 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
         });
 
         // 保存
-        ((SignAddBinding) getBinding()).saveButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSaveClick(v);
@@ -276,7 +276,7 @@ public class SignAddActivity extends BaseVBActivity<SignAddBinding> {
 
         // Order matters: the defaults come before the listeners and before the first
         // updatePenSettings, so the pen starts black with the seek bar's width.
-        applyStatusBarImmersion(((SignAddBinding) getBinding()).titleBar.rootLayout);
+        applyStatusBarImmersion(getBinding().titleBar.rootLayout);
         setTitleView("签名");
         // 注册RxBus
         RxBus.get().register(this);

@@ -31,6 +31,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.kongzue.dialogx.interfaces.OnBindView;
@@ -150,7 +151,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                 public void onActivityResult(ActivityResult result) {
                     // The picker's success code and a non-null Intent are both required; a
                     // cancelled pick falls through and leaves the current cover unchanged.
-                    if (result.getResultCode() == 19901026 && result.getData() != null) {
+                    if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                         ArrayList<Media> selectResult = result.getData().getParcelableArrayListExtra("select_result");
                         if (selectResult != null) {
                             Logger.d(GsonUtils.beanToJson(selectResult));
@@ -239,7 +240,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         intent.setClass(this, PickerActivity.class);
         // Mode 102 is used for the video picker and 100 for the cover picker, each with one
         // selection allowed.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         videoPickerLauncher.launch(intent);
     }
@@ -255,14 +256,14 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         coverPickerLauncher.launch(intent);
     }
 
     private void onVideoPicked(ActivityResult result) {
         // result code the picker returns with a selection
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             // A new non-empty selection releases the current player before it is replaced, so an
             // older preview does not keep playing while the new video uploads.
             ArrayList<Media> selectResult = result.getData().getParcelableArrayListExtra("select_result");
@@ -288,10 +289,10 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         // success flag, a message and the remote URL.
         UploadManager2.getInstance().upload(selectedMedia.path, "generate_video", uuid.toString(), "mp4", null, new UploadCallback() {
             @Override
-            public void onUploadFinish(boolean b, String message, String url) {
+            public void onUploadFinish(boolean success, String message, String url) {
                 // The player preview is built only after the upload callback fires, so the
                 // placeholder stays visible until then.
-                if (!b) {
+                if (!success) {
                     hasVideo = false;
                     showToast("上传失败，请重试");
                     hideLoading();
@@ -308,7 +309,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
             }
 
             @Override
-            public void onProgress(float v) {
+            public void onProgress(float progress) {
 
             }
         });
@@ -321,7 +322,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         UUID uuid = UUID.randomUUID();
         UploadManager2.getInstance().upload(path, "generate_video", uuid.toString(), "png", null, new UploadCallback() {
             @Override
-            public void onUploadFinish(boolean b, String message, String url) {
+            public void onUploadFinish(boolean success, String message, String url) {
                 // Skips all view updates when the activity is already finishing, so a late
                 // callback does not touch a closing screen.
                 if (isFinishing()) {
@@ -329,7 +330,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
                 }
                 // On failure hasCover and coverUrl keep their previous values, so an earlier
                 // successful cover is still the one composed.
-                if (!b) {
+                if (!success) {
                     showToast("上传失败，请重试");
                     hideLoading();
                     return;
@@ -361,7 +362,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
             }
 
             @Override
-            public void onProgress(float v) {
+            public void onProgress(float progress) {
 
             }
         });
@@ -549,8 +550,8 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
     public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // The local picked path is both the playback URL and the Glide thumbnail source, so the
         // preview works without network access.
-        String source1 = selectedMedia.path;
-        Logger.d("proxyUrl = " + source1);
+        String source = selectedMedia.path;
+        Logger.d("proxyUrl = " + source);
         Glide.with(this)
                 .load(selectedMedia.path)
                 .placeholder(android.R.color.darker_gray)
@@ -560,7 +561,7 @@ public class VideoAddCoverActivity extends GSYBaseBVActivityDetail<SampleCoverVi
         // which matches getDetailOrientationRotateAuto returning false.
         return new GSYVideoOptionBuilder()
             .setThumbImageView(thumbImageView)
-            .setUrl(source1)
+            .setUrl(source)
             .setCacheWithPlay(true)
             .setVideoTitle(selectedMedia.name)
             .setIsTouchWiget(true)

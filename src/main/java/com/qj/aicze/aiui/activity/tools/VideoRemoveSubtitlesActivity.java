@@ -25,6 +25,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.cyranor.camera.utils.DebugLog;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.qj.aicze.databinding.ActivityVideoRemoveSubtitlesBinding;
@@ -68,17 +69,17 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
      * Created lazily by showProgressDialog and reused for later compressions; updateProgress and
      * dismissLoading skip it while it is still null.
      */
-    private LoadingDialog loadingDialog7;
+    private LoadingDialog progressDialog;
 
     /**
      * Resets the dialog text to 0% each time a compression starts, reusing the existing dialog
      * when there is one.
      */
     private void showProgressDialog() {
-        if (loadingDialog7 == null) {
-            loadingDialog7 = new LoadingDialog(this);
+        if (progressDialog == null) {
+            progressDialog = new LoadingDialog(this);
         }
-        loadingDialog7.showDialogWithText("处理中:0%");
+        progressDialog.showDialogWithText("处理中:0%");
     }
 
     @Override
@@ -123,7 +124,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
      * the page unchanged. Only the first selected item is used.
      */
     private void onPickResult(ActivityResult result) {
-        if (result.getResultCode() == 19901026) {
+        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
             Intent data = result.getData();
             // getData() is dereferenced without a null check, so this path relies on the picker
             // always returning data with that code.
@@ -160,8 +161,8 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
             public void run() {
                 // Skips the update once the activity is finishing or if no dialog was ever
                 // created.
-                if (!VideoRemoveSubtitlesActivity.this.isFinishing() && loadingDialog7 != null) {
-                    loadingDialog7.showDialogWithText("处理中:" + progress + "%");
+                if (!VideoRemoveSubtitlesActivity.this.isFinishing() && progressDialog != null) {
+                    progressDialog.showDialogWithText("处理中:" + progress + "%");
                 }
             }
         });
@@ -275,7 +276,7 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
             // 选择视频
-            intent.putExtra("select_mode", 102);
+            intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
             // 最多选择 1 个
             intent.putExtra("max_select_count", 1);
             // 文件大小上限 200MB
@@ -369,8 +370,8 @@ public class VideoRemoveSubtitlesActivity extends BaseVBActivity<ActivityVideoRe
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        if (!isActivityDestroyed() && loadingDialog7 != null) {
-            loadingDialog7.hideDialog();
+        if (!isActivityDestroyed() && progressDialog != null) {
+            progressDialog.hideDialog();
         }
     }
 }

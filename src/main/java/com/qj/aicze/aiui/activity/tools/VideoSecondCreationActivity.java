@@ -28,6 +28,7 @@ import logging.core.util.Logger;
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -92,7 +93,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
      * Created lazily by uploadVideo and hidden by the dismissLoading override, so both loading
      * paths close it.
      */
-    LoadingDialog loadingDialog8;
+    LoadingDialog uploadDialog;
     AudioExtractFragment2 audioFragment;
     CopywritingFragment copywritingFragment;
 
@@ -419,17 +420,17 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
         // Without the permission, the user is sent to the permission flow, with a rationale list
         // paired by position to the permission list, and the picker is not opened.
         if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            ArrayList<String> items = new ArrayList<>();
-            items.add("存储权限用于选择视频素材");
-            ArrayList<String> items2 = new ArrayList<>();
-            items2.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-            Utils.goPermission(this, items, items2);
+            ArrayList<String> permissionTips = new ArrayList<>();
+            permissionTips.add("存储权限用于选择视频素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+            Utils.goPermission(this, permissionTips, permissions);
             return;
         }
 
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_size", ConfigManager.getInstance().getMaxSelectSize());
         // Only one item can be picked, so the result callback reads just the first entry.
         intent.putExtra("max_select_count", 1);
@@ -465,7 +466,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         // 19901026 is the media picker's result code
-                        if (result.getResultCode() == 19901026
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE
                                 && result.getData() != null) {
 
                             ArrayList<Media> selectLists =
@@ -524,7 +525,7 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
     public void dismissLoading() {
         super.dismissLoading();
         if (isFinishing()) return;
-        if (loadingDialog8 != null) loadingDialog8.hideDialog();
+        if (uploadDialog != null) uploadDialog.hideDialog();
     }
 
     /**
@@ -564,30 +565,30 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
      * Cached by local path, so picking and submitting the same file again reuses the earlier
      * uploaded URL without uploading.
      */
-    public void uploadVideo(String pathh) {
-        String cache = parsedUrlCache.get(pathh);
+    public void uploadVideo(String path) {
+        String cache = parsedUrlCache.get(path);
         if (!StringUtil.isEmpty(cache)) {
             dispatchParsedUrl(cache);
             return;
         }
         // Files larger than the configured maximum are rejected before any upload starts; the
         // limit is shown in the toast after conversion by getSizeByUnit.
-        long fileSize = FileUtil.getFileSize(this,pathh);
+        long fileSize = FileUtil.getFileSize(this,path);
         long maxSize = ConfigManager.getInstance().getMaxUploadSize();
         if(fileSize>maxSize){
             showToast("文件不能超过"+com.dmcbig.mediapicker.utils.FileUtils.getSizeByUnit(maxSize)+"M");
             return;
         }
 
-        if (loadingDialog8 == null) {
-            loadingDialog8 = new LoadingDialog(this);
-            loadingDialog8.showDialogWithText("上传中:" + 0 + "%");
+        if (uploadDialog == null) {
+            uploadDialog = new LoadingDialog(this);
+            uploadDialog.showDialogWithText("上传中:" + 0 + "%");
         }
 
         // Each upload gets a fresh random id, passed along with the "video_second_creation"
         // category and an mp4 extension.
         UUID uuid = UUID.randomUUID();
-        UploadManager2.getInstance().upload(pathh, "video_second_creation", uuid.toString(), "mp4", null, new UploadCallback() {
+        UploadManager2.getInstance().upload(path, "video_second_creation", uuid.toString(), "mp4", null, new UploadCallback() {
             @Override
             public void onProgress(float progress) {
                 // Progress may arrive off the main thread, so the dialog update is posted to the
@@ -596,27 +597,27 @@ public class VideoSecondCreationActivity extends BaseVBActivity<VideoSecondCreat
                     @SuppressLint("DefaultLocale")
                     @Override
                     public void run() {
-                        if (!isFinishing() && loadingDialog8 != null) {
+                        if (!isFinishing() && uploadDialog != null) {
                             // Progress is a fraction, so 0.375 shows as 37%, because the cast
                             // truncates.
-                            loadingDialog8.showDialogWithText("上传中:" + (int) (progress * 100) + "%");
+                            uploadDialog.showDialogWithText("上传中:" + (int) (progress * 100) + "%");
                         }
                     }
                 });
             }
 
             @Override
-            public void onUploadFinish(boolean success, String message, String filePath) {
-                if (isFinishing() || loadingDialog8 == null) return;
+            public void onUploadFinish(boolean success, String message, String url) {
+                if (isFinishing() || uploadDialog == null) return;
                 dismissLoading();
                 if (!success) {
                     showToast("上传失败，请重试");
                     return;
                 }
-                // The returned filePath is the URL handed to the page, and it is cached under the
-                // original local path.
-                parsedUrlCache.put(pathh, filePath);
-                dispatchParsedUrl(filePath);
+                // The returned URL is handed to the page, and it is cached under the original
+                // local path.
+                parsedUrlCache.put(path, url);
+                dispatchParsedUrl(url);
             }
         });
     }

@@ -31,6 +31,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
@@ -145,7 +146,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
     /** 年终活动主题 ID。 */
     private String themeId;
     /** 加载弹窗。 */
-    LoadingDialog loadingDialog10;
+    LoadingDialog uploadDialog;
 
     /** 确认生成页回调。 */
     private ActivityResultLauncher<Intent> confirmLauncher;
@@ -235,7 +236,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
             public void onActivityResult(ActivityResult result) {
                 // Only this exact result code is handled; any other code, RESULT_OK included, is
                 // ignored.
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent data = result.getData();
                     if (data != null) {
                         ArrayList<Media> selectList = data.getParcelableArrayListExtra("select_result");
@@ -269,7 +270,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                     Intent data = result.getData();
                     if (data != null) {
                         ArrayList<Media> selectList = data.getParcelableArrayListExtra("select_result");
@@ -403,10 +404,10 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
     private void showUploadProgress() {
         // The upload dialog is created once and reused, so dismissLoading can always hide the same
         // instance.
-        if (loadingDialog10 == null) {
-            loadingDialog10 = new LoadingDialog(this);
+        if (uploadDialog == null) {
+            uploadDialog = new LoadingDialog(this);
         }
-        loadingDialog10.showDialogWithText("上传中:0%");
+        uploadDialog.showDialogWithText("上传中:0%");
     }
 
     /**
@@ -421,8 +422,9 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
             String jsonValue = (String) SPUtils.get("LIST_OF_COMMONLY_USED_VIDEO_MATERIALS2", "");
             List<MaterialBean> beans = StringUtil.isEmpty(jsonValue)
                     ? new ArrayList<>() : GsonUtils.jsonToList(jsonValue, MaterialBean.class);
-            // When MaterialUtils.isEmptyList reports true, the server list is fetched and merged
-            // with the cached one; otherwise the cached list is shown without a network call.
+            // When MaterialListHelper.needRefresh reports true, the server list is fetched and
+            // merged with the cached one; otherwise the cached list is shown without a network
+            // call.
             if (MaterialListHelper.needRefresh(beans)) {
                 List<MaterialBean> cachedMaterials = beans;
                 // cachedMaterials is a final copy of the reference so both callbacks can use it;
@@ -568,7 +570,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         // list, and each list keeps its own state between switches except the style list, which is
         // rebuilt on every load.
         typeAdapter.setSelectedPosition(position);
-        TextBean bean = (TextBean) typeAdapter.getItemOrNull(position);
+        TextBean bean = typeAdapter.getItemOrNull(position);
         // Ids 0 and 4 load styles under different keys, 1 shows common materials, 2 the local
         // video list and 3 the image list; unknown ids only move the highlight.
         switch (bean.id) {
@@ -653,7 +655,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
     private void refreshSubtitleInfo() {
         // The saved ratio position indexes DataManager's ratio list; the same lookup supplies the
         // ratio id in the request.
-        String ratioTitle = ((TextBean) DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition())).title;
+        String ratioTitle = DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition()).title;
         getBinding().ratioText.setText(ratioTitle);
         int subtitleSize = CommonSetting.instance().getSrtSize();
         boolean hasSubtitle = CommonSetting.instance().getIsSrt();
@@ -710,8 +712,8 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
             imageMaterials.add(addBean);
 
             imageAdapter = new MontageTweetMaterialAdapter();
-            // selectItem(-1) starts with no row highlighted, and setSelectMode(1) is applied
-            // before the data is set.
+            // setSelectedPosition(-1) starts with no row highlighted, and setSelectMode(1) is
+            // applied before the data is set.
             imageAdapter.setSelectedPosition(-1);
             imageAdapter.setSelectMode(1);
             imageAdapter.setList(imageMaterials);
@@ -783,7 +785,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         Logger.info("initMontageTweetBeans");
         // Common materials use the string id "-99" for their add entry; tapping it opens the local
         // material page, whose result comes back through materialLauncher.
-        MaterialBean tweetMaterialBean = (MaterialBean) videoMaterialAdapter.getItemOrNull(position);
+        MaterialBean tweetMaterialBean = videoMaterialAdapter.getItemOrNull(position);
         if (tweetMaterialBean.id.equals("-99")) {
             Intent intent = new Intent();
             intent.setClass(this, LocalMaterialActivity.class);
@@ -823,7 +825,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         }
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         // The picker limit is the configured maximum minus the picked images (rows without the add
         // entry), e.g. a maximum of 9 with 3 rows allows 7 more.
         intent.putExtra("max_select_count", ConfigManager.getInstance().getMaxImageCount() - (imageAdapter.getItemCount() - 1));
@@ -850,7 +852,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         // Select mode 102 with a count of 1 means at most one video per pick.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         videoPickerLauncher.launch(intent);
     }
@@ -957,10 +959,10 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                             @Override
                             public void run() {
                                 if (!isFinishing()) {
-                                    if (loadingDialog10 != null) {
+                                    if (uploadDialog != null) {
                                         // Progress is a fraction, so 0.375 shows "上传中:37%" after
                                         // the int cast.
-                                        loadingDialog10.showDialogWithText("上传中:" + (int) (100 * progress) + "%");
+                                        uploadDialog.showDialogWithText("上传中:" + (int) (100 * progress) + "%");
                                     }
                                 }
                             }
@@ -972,7 +974,7 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                         // A result that arrives after the activity starts finishing, or before the
                         // dialog exists, is dropped and nothing is generated.
                         if (!isFinishing()) {
-                            if (loadingDialog10 == null) {
+                            if (uploadDialog == null) {
                                 return;
                             }
                             if (!success) {
@@ -1103,12 +1105,12 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
                 // Only type 4 sends templateId, read from the common-material adapter at its
                 // selected position.
                 if (templateId == 4) {
-                    MaterialBean selected = (MaterialBean) videoMaterialAdapter.getItemOrNull(videoMaterialAdapter.getSelectedPosition());
+                    MaterialBean selected = videoMaterialAdapter.getItemOrNull(videoMaterialAdapter.getSelectedPosition());
                     jsonMap.put("templateId", selected.id);
                 }
                 // ratio is the id of the saved ratio entry, the same entry whose title
                 // refreshSubtitleInfo shows.
-                jsonMap.put("ratio", ((TextBean) DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition())).id);
+                jsonMap.put("ratio", DataManager.getInstance().getVideoRatios().get(CommonSetting.instance().getVideoRadioPosition()).id);
                 jsonMap.put("enableSrt", CommonSetting.instance().getIsSrt());
                 jsonMap.put("isEffect", true);
                 jsonMap.put("fcode", "fvid0006");
@@ -1220,8 +1222,8 @@ public class YearEndVideoGenerationActivity extends BaseVBActivity<YearEndVideoB
         // The base dialog and the upload progress dialog are both closed; the progress dialog is
         // skipped once the activity is destroyed.
         super.dismissLoading();
-        if (!isActivityDestroyed() && loadingDialog10 != null) {
-            loadingDialog10.hideDialog();
+        if (!isActivityDestroyed() && uploadDialog != null) {
+            uploadDialog.hideDialog();
         }
     }
 

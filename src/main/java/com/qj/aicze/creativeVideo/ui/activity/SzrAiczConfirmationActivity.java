@@ -11,6 +11,7 @@
  */
 package com.qj.aicze.creativeVideo.ui.activity;
 
+import com.dmcbig.mediapicker.PickerConfig;
 import network.http.RequestCall;
 
 import android.Manifest;
@@ -242,7 +243,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.getResultCode() == 19901026) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                             Intent data = result.getData();
                             ArrayList<Media> vs = data.getParcelableArrayListExtra(
                                     "select_result");
@@ -428,15 +429,15 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
      */
     private void pickImages() {
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("存储权限用于选择图片素材");
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, list, list2);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于选择图片素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, tips, permissions);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
-            intent.putExtra("select_mode", 100);
+            intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
             intent.putExtra("max_select_count", 10);
             imagePickerLauncher.launch(intent);
         }
@@ -447,15 +448,15 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
      */
     private void pickVideo() {
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("存储权限用于选择视频素材");
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            Utils.goPermission(this, list, list2);
+            ArrayList<String> tips = new ArrayList<>();
+            tips.add("存储权限用于选择视频素材");
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            Utils.goPermission(this, tips, permissions);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
-            intent.putExtra("select_mode", 102);
+            intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
             intent.putExtra("max_select_count", 1);
             videoPickerLauncher.launch(intent);
         }
@@ -495,7 +496,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.getResultCode() == 19901026) {
+                        if (result.getResultCode() == PickerConfig.RESULT_CODE) {
                             // Clearing here drops URLs from an earlier batch before the new
                             // placeholders go in.
                             uploadedImageUrls.clear();          // 清空上次残留
@@ -713,8 +714,8 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                     // closing.
                     postHideLoading();
                     if (inputEditText == null || isFinishing()) return;
-                    // Completion acts only while the send flag is still set. A repeat onComplete,
-                    // or one arriving after onStop or onIllegal cleared the flag, does nothing.
+                    // Completion acts only while the send flag is still set. A repeat onComplete, or
+                    // one arriving after onStreamError or onSensitive cleared the flag, does nothing.
                     if (inputEditText.isSend()) {
                         inputEditText.setSend(false);
                         // When text is still being typed out, onStreamFinished waits for the box's
@@ -813,17 +814,17 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                 }
 
                 @Override
-                public void onSensitive(String message, List<String> ss, String model) {
-                    // Handles flagged content: the send flag is cleared, model is typed, then each
-                    // flagged word is typed.
+                public void onSensitive(String message, List<String> words, String originalMessage) {
+                    // Handles flagged content: the send flag is cleared, originalMessage is typed,
+                    // then each flagged word is typed.
                     postHideLoading();
                     // 处理敏感词。
                     if (inputEditText == null || isFinishing()) return;
 
                     inputEditText.setSend(false);
-                    inputEditText.setTypingText(model);
-                    if (ss != null) {
-                        for (String s : ss) {
+                    inputEditText.setTypingText(originalMessage);
+                    if (words != null) {
+                        for (String s : words) {
                             inputEditText.setTypingText(s);
                         }
                     }
@@ -832,7 +833,7 @@ public class SzrAiczConfirmationActivity extends BaseVBActivity<SzrAiczConfirmat
                     inputEditText.setOnStreamListener(new StreamEditText.OnStreamEndListener() {
                         @Override
                         public void onStreamEnd() {
-                            Utils.illegalMessageCode(ss, inputEditText, inputEditText.getText().toString());
+                            Utils.illegalMessageCode(words, inputEditText, inputEditText.getText().toString());
                             postSendButtonState(StringUtil.isNotEmpty(inputEditText.getText().toString()));
                         }
                     });

@@ -30,6 +30,7 @@ import cn.gravity.android.aop.GravityEngineAutoTrackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -200,7 +201,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
    * Created lazily by showUploadProgress. The upload callbacks only act while it exists, and
    * dismissLoading hides it.
    */
-  LoadingDialog loadingDialog15;
+  LoadingDialog uploadDialog;
 
   /**
    * Created once and shared by mainRecycler whenever tab 2 or tab 3 installs its adapter.
@@ -312,7 +313,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
             new ActivityResultCallback<ActivityResult>() {
               @Override
               public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                   ArrayList<Media> select =
                       result.getData().getParcelableArrayListExtra("select_result");
                   if (select != null) {
@@ -351,7 +352,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
             new ActivityResultCallback<ActivityResult>() {
               @Override
               public void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == 19901026 && result.getData() != null) {
+                if (result.getResultCode() == PickerConfig.RESULT_CODE && result.getData() != null) {
                   ArrayList<Media> select =
                       result.getData().getParcelableArrayListExtra("select_result");
                   if (select != null) {
@@ -627,7 +628,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     } else {
       Intent intent = new Intent();
       intent.setClass(this, PickerActivity.class);
-      intent.putExtra("select_mode", 102);
+      intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
       // One video at most, because only the first selection is used.
       intent.putExtra("max_select_count", 1); // 最多选择视频个数
       pickVideoLauncher.launch(intent);
@@ -645,7 +646,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     } else {
       Intent intent = new Intent();
       intent.setClass(this, PickerActivity.class);
-      intent.putExtra("select_mode", 100);
+      intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
       // The allowance subtracts the image count, placeholder left out. For example, with a
       // maximum of 9 and 4 rows (3 images plus the placeholder), 6 more may be picked.
       intent.putExtra(
@@ -950,8 +951,8 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
                           @Override
                           public void run() {
                             if (!isFinishing()
-                                && loadingDialog15 != null) {
-                              loadingDialog15.showDialogWithText(
+                                && uploadDialog != null) {
+                              uploadDialog.showDialogWithText(
                                   "上传中:" + (int) (progress * 100) + "%");
                             }
                           }
@@ -962,7 +963,7 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
                   public void onUploadFinish(boolean success, String msg, String uploadUrl) {
                     // Results are dropped if the activity is finishing or the dialog was never
                     // created.
-                    if (!isFinishing() && loadingDialog15 != null) {
+                    if (!isFinishing() && uploadDialog != null) {
                       if (!success) {
                         showToast("上传失败，请重试");
                         dismissLoading();
@@ -1289,11 +1290,11 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
    * Reuses one LoadingDialog and resets its text to 0% before each video upload.
    */
   private void showUploadProgress() {
-    if (loadingDialog15 == null) {
-      loadingDialog15 = new LoadingDialog(this);
+    if (uploadDialog == null) {
+      uploadDialog = new LoadingDialog(this);
     }
 
-    loadingDialog15.showDialogWithText("上传中:0%");
+    uploadDialog.showDialogWithText("上传中:0%");
   }
 
   @Override
@@ -1396,8 +1397,8 @@ public class EmotionalTweetActivity extends BaseVBActivity<EmotionalTweetBinding
     // not destroyed.
     super.dismissLoading();
     if (!isActivityDestroyed()) {
-      if (loadingDialog15 != null) {
-        loadingDialog15.hideDialog();
+      if (uploadDialog != null) {
+        uploadDialog.hideDialog();
       }
     }
   }

@@ -287,7 +287,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
 
     @Override
     public void releaseEngine() {
-        start2(task);
+        start(task);
     }
 
     @Override
@@ -563,7 +563,7 @@ public class AliSynthesizer extends AbstractVoiceSynthesizer implements AliToken
             } else {
                 preText = cleanText(segment, true);
             }
-            // formatSegment returning "," is taken as the end of the text.
+            // cleanText returning "," is taken as the end of the text.
             if (preText.equals(",")) {
                 preText = "";
                 hasContent = false;

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -62,7 +63,7 @@ import org.json.JSONObject;
  * CompositionCorrectionActivity.
  */
 public class CameraActivity4 extends BaseActivity {
-    Unbinder unbinder5;
+    Unbinder unbinder;
 
     private static final int MAX_IMAGE_COUNT = 1;
 
@@ -176,7 +177,7 @@ public class CameraActivity4 extends BaseActivity {
     private void openPicker(){
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);//选择模式
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);//选择模式
         intent.putExtra("max_select_count",MAX_IMAGE_COUNT);  //最大选择图片数量
         // Request code 66 must match the check in onActivityResult.
         startActivityForResult(intent, 66);
@@ -336,8 +337,8 @@ public class CameraActivity4 extends BaseActivity {
         }
         handler.removeCallbacks(focusResetTask);
         handler.removeCallbacksAndMessages(null);
-        if (unbinder5!=null){
-            unbinder5.unbind();
+        if (unbinder!=null){
+            unbinder.unbind();
         }
     }
 
@@ -531,7 +532,7 @@ public class CameraActivity4 extends BaseActivity {
                     parameters.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(parameters);
                 } catch (Exception e) {
-                    Toast.makeText(this, "该设备不支持闪光灯", 0).show();
+                    Toast.makeText(this, "该设备不支持闪光灯", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

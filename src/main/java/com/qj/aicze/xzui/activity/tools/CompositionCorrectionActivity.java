@@ -190,7 +190,7 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
 
         // The saved marker is restored before requestScore runs, so the first request already uses
         // the grade the user last picked.
-        String scoreMarker = (String) SPUtils.get("SCORE_MARKER", "");
+        String scoreMarker = SPUtils.get("SCORE_MARKER", "");
         if (!StringUtil.isEmpty(scoreMarker)) {
             mScoreMarkerTv.setText(scoreMarker);
         }
@@ -206,12 +206,12 @@ public class CompositionCorrectionActivity extends BaseAILoadActivity {
         showProgress("");
 
         ParamsInfos params = new ParamsInfos();
-        String mark1 = mScoreMarkerTv.getText().toString();
+        String markerText = mScoreMarkerTv.getText().toString();
         // The marker text must hold a full-width colon "：" followed by the grade, because index 1
         // of the split is sent as gradeType. onScoreMarkerPicked writes the text in that form, and
         // the same text is what gets saved under SCORE_MARKER.
-        String mark2 = mark1.split("：")[1];
-        params.gradeType = mark2;
+        String grade = markerText.split("：")[1];
+        params.gradeType = grade;
         params.content = content;
         Logger.log(GsonUtils.beanToJson(params));
         ChatRequests.postCommandFive(CompositionCorrectionActivity.this, "1028", GsonUtils.beanToJson(params), 0, new UrlCallback() {
