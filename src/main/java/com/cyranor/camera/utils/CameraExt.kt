@@ -37,7 +37,7 @@ fun android.content.Context.startEditActivity(id: Long, fromFloat: Boolean) {
 }
 
 /** Shows this text as a toast. */
-fun String.dp() = showToast(this)
+fun String.toast() = showToast(this)
 
 /** Shows the text with every occurrence of the mark in the given colour (a red asterisk). */
 fun android.widget.TextView.setHighlightText(text: String, mark: String, color: Int) {

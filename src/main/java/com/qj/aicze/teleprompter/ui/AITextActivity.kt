@@ -17,7 +17,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import cn.gravity.android.aop.GravityEngineAutoTrackHelper
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.cyranor.camera.utils.dp
+import com.cyranor.camera.utils.toast
 import com.cyranor.camera.utils.setHighlightText
 import com.cyranor.cameralibrary.databinding.ActivityAiTextBinding
 import com.gyf.immersionbar.ImmersionBar
@@ -166,7 +166,7 @@ class AITextActivity : BaseVBActivity<ActivityAiTextBinding>() {
             val orderTitle = binding.etTitle.text.toString().trim()
             val orderContent = binding.etContent.text.toString().trim()
             if (orderTitle.isEmpty()) {
-                "请输入创作主题".dp()
+                "请输入创作主题".toast()
                 // An empty trimmed title shows a prompt and stops before any loading indicator or
                 // check starts.
                 return@checkLogin
