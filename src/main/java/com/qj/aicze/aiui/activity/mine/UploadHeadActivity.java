@@ -168,8 +168,8 @@ public class UploadHeadActivity extends BaseVBActivity<ActivityUploadHeadBinding
 
     // A fresh random UUID is passed as the upload name for each attempt.
     UUID uuid = UUID.randomUUID();
-    UploadManager2.getInstance().upload(filePath, "video_second_creation",
-        uuid.toString(),"mp4", null, new UploadCallback() {
+    UploadManager2.getInstance().upload(filePath, "generate_video",
+        uuid.toString(), FileUtil.getExtensionName(filePath), null, new UploadCallback() {
       @Override
       public void onProgress(float percent) {
 
