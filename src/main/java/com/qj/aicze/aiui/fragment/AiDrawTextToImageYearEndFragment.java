@@ -174,6 +174,7 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
 
         setupTextSamples(textSamples);
         loadResolutions();
+        DataManager.getInstance().requestCopyWritingStyleScale(data -> setupStyleList(data.getStyles()));
     }
 
     private void onDialogStyleClick(BaseQuickAdapter adapter, View view, int position) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.ExifInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.ImageToolsTest;
 import com.qj.aicze.aiui.activity.main.GalleryFilmConfirmationActivity;
+import com.qj.aicze.aiui.fragment.AiDrawTextToImageYearEndFragment;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.network.bean.ParamsInfos;
@@ -29,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
-/** The year-end tools: the video script form and the creative avatar. */
+/** The year-end tools: the video script form, the drawing screen and the creative avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class YearEndToolsTest {
     @Rule
@@ -54,6 +57,16 @@ public class YearEndToolsTest {
         assertEquals("我的2026", info.conditionsMap.get("parameter1"));
         assertEquals("新年祝福", info.conditionsMap.get("parameter2"));
         assertEquals("2分钟左右", info.conditionsMap.get("parameter3"));
+    }
+
+    @Test
+    public void drawingStylesLoadAndOneCanBePicked() {
+        AiDrawTextToImageYearEndFragment drawing = AiDrawTextToImageYearEndFragment.newInstance(new ArrayList<>(), new ArrayList<>());
+        TestDevice.show(drawing);
+        RecyclerView styles = drawing.requireView().findViewById(R.id.style_rv);
+        ServerRule.await(() -> styles.getAdapter().getItemCount() > 0);
+        TestDevice.tapRow(styles, 1);
+        assertTrue(((TextView) drawing.requireView().findViewById(R.id.style_tv2)).getText().length() > 0);
     }
 
     @Test
