@@ -2,8 +2,8 @@
  * Shows a two-button message dialog whose settings travel in the fragment arguments. The factories
  * pack the message, request code and force-close flag into a Bundle, and onCreateDialog reads them
  * back to fill the dialog_two_button layout. Cancel dismisses the dialog; OK finishes the hosting
- * Activity when force close is set and reports the click. The other lifecycle overrides call
- * super, then report the same event to the tracking helpers.
+ * Activity when force close is set, else dismisses the dialog, and reports the click. The other
+ * lifecycle overrides call super, then report the same event to the tracking helpers.
  */
 package app.media.utils.dialog;
 
@@ -44,10 +44,12 @@ public class MessageDialogFragment extends DialogFragment {
 
     // 强制关闭时，点击确定会结束所在的Activity
     private void onOkClicked(Activity activity, View v) {
-        // The click is reported whether or not the Activity finishes. Nothing here dismisses the
-        // dialog itself.
+        // The click is reported whether or not the Activity finishes. Without force close, OK
+        // dismisses the dialog.
         if (forceClose) {
             activity.finish();
+        } else {
+            dismiss();
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(v);
     }
