@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.web.setting.H5BridgeCompat;
@@ -25,8 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +78,24 @@ public class WebViewActivityTest {
         page.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aPicturePickedForThePageIsHandedOverAndTheLoadingClosed() throws Exception {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.ll_web_container)).getChildAt(0)).getChildAt(0);
+        Uri[][] handed = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> handed[0] = uris, null);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(picture.getPath()));
+        shadowOf(page).callOnActivityResult(900, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+
+        ServerRule.await(() -> handed[0] != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

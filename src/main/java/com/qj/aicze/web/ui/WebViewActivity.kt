@@ -244,7 +244,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
                                 this@WebViewActivity, mFile.absolutePath
                             )
                             withContext(Dispatchers.Main) {
-                                showLoading("图片处理中...")
+                                dismissLoading()
                                 if (fileCam != null) {
                                     //保存并压缩好到缓存文件了，这里赋值路径
                                     mFilePathCallback?.onReceiveValue(arrayOf(getUri(fileCam)))
@@ -281,7 +281,7 @@ class WebViewActivity : BaseVBActivity<ActivityWebViewBinding>() {
                             this@WebViewActivity, mFile.absolutePath
                         )
                         withContext(Dispatchers.Main) {
-                            showLoading("图片处理中...")
+                            dismissLoading()
                             if (fileCam != null) {
                                 //保存并压缩好到缓存文件了，这里赋值路径
                                 mFilePathCallback?.onReceiveValue(arrayOf(getUri(fileCam)))
