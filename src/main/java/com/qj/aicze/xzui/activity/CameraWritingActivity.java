@@ -432,10 +432,14 @@ public class CameraWritingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume. The camera, preview and overlay are created only once permission
-        // is granted, and the first focus is scheduled 1 s later.
+        // is granted, and the first focus is scheduled 1 s later. A first grant is answered while
+        // paused, before this resume asks again, so a camera open by then is kept.
         XXPermissions.with(this).interceptor(new PermissionRationale()).permission(Manifest.permission.CAMERA).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
+                if (camera != null) {
+                    return;
+                }
                 camera = Camera.open(0);
                 CameraPreview mCameraSurfaceView = new CameraPreview(CameraWritingActivity.this, camera);
                 overCameraView = new OverCameraView(CameraWritingActivity.this);

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dmcbig.mediapicker.PickerActivity;
@@ -28,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +76,25 @@ public class CameraWritingActivityTest {
         assertTrue(new File(photos.get(0)).length() > 0);
         // The reader's answer comes on its own thread, which finishes the screen after opening the next.
         ServerRule.await(activity::isFinishing);
+    }
+
+    @Test
+    public void cameraGrantedOnFirstAskIsOpenedOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<CameraWritingActivity> controller = Robolectric.buildActivity(CameraWritingActivity.class).setup();
+        CameraWritingActivity activity = controller.get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+
+        // Android's permission screen pauses this one, answers, then resumes it.
+        controller.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.getFragmentManager().findFragmentByTag("XXPermissions").onRequestPermissionsResult(ask.requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        // One preview and its overlay.
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.camera_preview_layout)).getChildCount());
     }
 
     @Test
