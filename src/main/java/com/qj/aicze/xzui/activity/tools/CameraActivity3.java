@@ -259,11 +259,15 @@ public class CameraActivity3 extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The camera is opened only from the grant callback, so camera stays null until permission
-        // is granted.
+        // is granted. A first grant is answered while paused, before this resume asks again, so a
+        // camera open by then is kept.
         XXPermissions.with(CameraActivity3.this).interceptor(new PermissionRationale()).permission(Manifest.permission.CAMERA)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
+                        if (camera != null) {
+                            return;
+                        }
                         //默认后置
                         camera = Camera.open(0);
                         //获取CameraPreview实例

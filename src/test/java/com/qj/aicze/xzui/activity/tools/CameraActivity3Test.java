@@ -1,0 +1,44 @@
+package com.qj.aicze.xzui.activity.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.qj.aicze.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The three-photo camera: the camera is opened once the user grants it. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivity3Test {
+    @Test
+    public void cameraGrantedOnFirstAskIsOpenedOnce() {
+        ActivityController<CameraActivity3> controller = Robolectric.buildActivity(CameraActivity3.class).setup();
+        CameraActivity3 activity = controller.get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+
+        // Android's permission screen pauses this one, answers, then resumes it.
+        controller.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.getFragmentManager().findFragmentByTag("XXPermissions").onRequestPermissionsResult(ask.requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        // One preview and its overlay.
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.camera_preview_layout)).getChildCount());
+    }
+}
