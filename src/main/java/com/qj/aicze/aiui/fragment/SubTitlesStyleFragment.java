@@ -107,6 +107,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
         FontManager.getInstance().loadSubtitleStyles(requireContext(), new ResultCallback<List<SubTitlesStyle>>() {
             @Override
             public void onSuccess(List<SubTitlesStyle> result) {
+                if (!isAdded()) return;
                 // Presets are matched to the stored style by icon only. If two presets shared an
                 // icon, both would be flagged and the later index would end up as the selected
                 // position.
@@ -180,6 +181,7 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
         ApiClient2.request(requireContext(), "1185", GsonUtils.beanToJson(params), new ApiCallback() {
             @Override
             public void onSuccess(String data) {
+                if (!isAdded()) return;
                 // A TypeToken keeps the generic element type FontOutlineColor, which a plain class
                 // literal would lose when Gson parses the list.
                 BaseNetListBean1<FontOutlineColor> result = GsonUtils.buildGson().fromJson(data, new TypeToken<BaseNetListBean1<FontOutlineColor>>() {
@@ -270,9 +272,9 @@ public class SubTitlesStyleFragment extends BaseFragment2<SubTitlesStylePresente
         FontManager.getInstance().loadFontList(requireContext(), new ResultCallback<BaseNetListBean<FontBean>>() {
             @Override
             public void onSuccess(BaseNetListBean<FontBean> result) {
-                // requireActivity throws if the fragment is no longer attached. Returning when the
-                // activity is finishing stops a late response from filling the grid.
-                if (requireActivity().isFinishing()) return;
+                // Returning when the fragment is no longer attached or its activity is finishing
+                // stops a late response from filling the grid.
+                if (!isAdded() || requireActivity().isFinishing()) return;
                 // Only a non-null result with code 200 fills the grid. Any other response leaves
                 // it empty, with no click listener set.
                 if (result != null && result.getCode() == 200) {

@@ -5,6 +5,7 @@ import static com.qj.aicze.TestMedia.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
+import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.AllWorkActivity;
+import com.qj.aicze.aiui.fragment.SubTitlesStyleFragment;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.VideoAddSubtitlesSetting;
@@ -36,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import httpkit.HttpPlugins;
+import okhttp3.Dispatcher;
 
 import java.io.File;
 import java.io.InputStream;
@@ -163,5 +170,19 @@ public class VideoAddSubTitlesPreviewActivityTest {
         preview.findViewById(R.id.edit_copy).performClick();
         assertEquals(null, shadowOf(preview).getNextStartedActivity());
         assertEquals("未识别到内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The style page left before the server's fonts, outlines and styles arrive: their late answers are dropped. */
+    @Test
+    public void stylePageLeftBeforeItsListsArriveDropsThem() {
+        SubTitlesStyleFragment style = new SubTitlesStyleFragment();
+        AppCompatActivity host = TestDevice.show(style);
+        RecyclerView fonts = style.getView().findViewById(R.id.subtitles_font);
+        host.getSupportFragmentManager().beginTransaction().remove(style).commitNow();
+        // The answers still on their way arrive.
+        Dispatcher calls = HttpPlugins.get().getClient().dispatcher();
+        ServerRule.await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+
+        assertNull(fonts.getAdapter());
     }
 }
