@@ -51,6 +51,8 @@ public class PptCategoryFragment extends BaseVBFragment<PptCategoryBinding> {
         ApiClient2.request(BaseApplication.getInstance(), "1118", "", new ApiCallback() {
             @Override
             public void onSuccess(String data) {
+                // A reply that arrives after the page has been left is dropped.
+                if (!isAdded() || getView() == null) return;
                 Logger.print(data);
                 // A null parse result skips all pager setup; a parsed bean whose ppts list is null
                 // still builds an empty pager.
