@@ -134,6 +134,8 @@ public class AiDrawImageToTextFragment extends BaseFragment {
 
                 @Override
                 public void onFailed(String error) {
+                    dismissDialog();
+                    showToast("上传失败 ");
                 }
             });
         } else {

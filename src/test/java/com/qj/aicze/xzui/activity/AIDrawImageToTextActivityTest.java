@@ -1,6 +1,7 @@
 package com.qj.aicze.xzui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,16 +51,32 @@ public class AIDrawImageToTextActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        AIDrawImageToTextActivity activity = submit(picture);
+
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AIDrawImageToTextResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("这是一张64×48的横图，整体色调偏红色。", result.getStringExtra("TEXT"));
+    }
+
+    /** A picture whose upload fails (here one gone from the device): the loading closes and the failure is told. */
+    @Test
+    public void failedUploadClosesTheLoadingAndSaysSo() {
+        CoinManager.getInstance().saveCoins(4);
+        submit(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png"));
+
+        ServerRule.await(() -> "上传失败 ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens the page, picks picture as the picker returns it and taps submit; the page. */
+    private static AIDrawImageToTextActivity submit(File picture) {
         AIDrawImageToTextActivity activity = Robolectric.buildActivity(AIDrawImageToTextActivity.class).setup().get();
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("AIDrawImageToTextActivity");
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media(picture.getPath(), picture.getName(), 0, 1, picture.length(), 1, ""));
         page.onActivityResult(900, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
         activity.findViewById(R.id.submit_gv).performClick();
-
-        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AIDrawImageToTextResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("这是一张64×48的横图，整体色调偏红色。", result.getStringExtra("TEXT"));
+        return activity;
     }
 }
