@@ -319,9 +319,8 @@ public class EmojiStoryBoardActivity extends BaseActivity {
     }
 
     /**
-     * Counts empty pictures inside a Runnable handed to AsyncExecutor and calls the callback from
-     * that same Runnable. The follow-up work, matchPictures or generateVideo, therefore runs
-     * wherever AsyncExecutor runs it.
+     * Counts empty pictures inside a Runnable handed to AsyncExecutor and hands the count to the
+     * callback on the main thread, where the follow-up work, matchPictures or generateVideo, runs.
      */
     private void countEmptyPics(CountCallback callback) {
         AsyncExecutor.execute(new Runnable() {
@@ -333,7 +332,8 @@ public class EmojiStoryBoardActivity extends BaseActivity {
                         emptyCount++;
                     }
                 }
-                callback.onCountResult(emptyCount);
+                final int count = emptyCount;
+                runOnUiThread(() -> callback.onCountResult(count));
             }
         });
     }
