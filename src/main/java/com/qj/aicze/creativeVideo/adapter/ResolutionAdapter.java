@@ -2,7 +2,7 @@
  * Tracks one selected index over a list of ResolutionData rows and gives that row its own
  * background. setSelectedPosition stores the index and rebinds the old and new rows, convert
  * compares each row's position with the stored index to pick a background, and getSelectedItem
- * clamps the index into range before reading the item.
+ * clamps the index into range before reading the item (null while the list is empty).
  */
 package com.qj.aicze.creativeVideo.adapter;
 
@@ -26,10 +26,11 @@ public class ResolutionAdapter extends BaseQuickAdapter<ResolutionData, BaseView
     }
 
     public ResolutionData getSelectedItem() {
+        // An empty list has no selected item, and the stored index is left as it is.
+        if (getItemCount() == 0) return null;
         // 将选中位置限制在列表范围内
         if (selectedPosition < 0) selectedPosition = 0;
-        // The clamped value is written back, so getSelectedPosition then reports it; an empty list
-        // leaves the index at -1, and that index is passed to getItem.
+        // The clamped value is written back, so getSelectedPosition then reports it.
         if (selectedPosition >= getItemCount()) selectedPosition = getItemCount() - 1;
         return getItem(selectedPosition);
     }
