@@ -99,6 +99,10 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
     /**
      * 热门工具
      */
+    private List<TextBean> hotTools = new ArrayList<>();
+    /**
+     * 首页工具
+     */
     private List<TextBean> homeTools = new ArrayList<>();
 
     /**
@@ -756,36 +760,34 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
      * @return 热门工具列表
      */
     public List<TextBean> getHotTools() {
-        // getHotTools and getHomeTools fill the same homeTools field. Whichever runs first while
-        // it is empty decides its contents, and the other then returns that same list.
-        if (homeTools.isEmpty()) {
-            homeTools.add(new TextBean(1, "AI证件照", R.mipmap.ic_hot_tools_17));
-            homeTools.add(new TextBean(2, "文案提取", R.mipmap.ic_hot_tools_02));
-            homeTools.add(new TextBean(3, "图生视频", R.mipmap.icon_home_img_to_video));
-            homeTools.add(new TextBean(4, "照片跳舞", R.mipmap.icon_home_img_to_dancing));
-            homeTools.add(new TextBean(5, "视频加字幕", R.mipmap.ic_hot_tools_20));
-            homeTools.add(new TextBean(6, "文案创作", R.mipmap.ic_hot_tools_10));
-            homeTools.add(new TextBean(7, "视频去字幕", R.mipmap.ic_hot_tools_06));
+        if (hotTools.isEmpty()) {
+            hotTools.add(new TextBean(1, "AI证件照", R.mipmap.ic_hot_tools_17));
+            hotTools.add(new TextBean(2, "文案提取", R.mipmap.ic_hot_tools_02));
+            hotTools.add(new TextBean(3, "图生视频", R.mipmap.icon_home_img_to_video));
+            hotTools.add(new TextBean(4, "照片跳舞", R.mipmap.icon_home_img_to_dancing));
+            hotTools.add(new TextBean(5, "视频加字幕", R.mipmap.ic_hot_tools_20));
+            hotTools.add(new TextBean(6, "文案创作", R.mipmap.ic_hot_tools_10));
+            hotTools.add(new TextBean(7, "视频去字幕", R.mipmap.ic_hot_tools_06));
             // Both configuration flags are read only when the list is first filled, and a later
             // change is not reflected. Hidden entries shift the positions of the items after them,
             // so identify tools by id, not by index.
             if (!ConfigManager.getInstance().isWatermarkFree()) {
-                homeTools.add(new TextBean(8, "去水印", R.mipmap.ic_hot_tools_04));
+                hotTools.add(new TextBean(8, "去水印", R.mipmap.ic_hot_tools_04));
             }
             // Id 17 is placed between ids 7 and 9, so list order does not follow the ids.
-            homeTools.add(new TextBean(17, "情感推文", R.mipmap.ic_tools_gdtw));
-            homeTools.add(new TextBean(9, "表情包推文", R.mipmap.ic_hot_tools_15));
+            hotTools.add(new TextBean(17, "情感推文", R.mipmap.ic_tools_gdtw));
+            hotTools.add(new TextBean(9, "表情包推文", R.mipmap.ic_hot_tools_15));
             if (!ConfigManager.getInstance().isChatTweetHidden()) {
-                homeTools.add(new TextBean(10, "聊天推文", R.mipmap.ic_tools_lttw));
+                hotTools.add(new TextBean(10, "聊天推文", R.mipmap.ic_tools_lttw));
             }
-            homeTools.add(new TextBean(11, "滚动推文", R.mipmap.ic_tools_gdtw));
-            homeTools.add(new TextBean(12, "豪车视频", R.mipmap.ic_luxury_car));
-            homeTools.add(new TextBean(13, "文章提取", R.mipmap.ic_hot_tools_03));
-            homeTools.add(new TextBean(14, "提词器", R.mipmap.icon_tools_telemper));
-            homeTools.add(new TextBean(15, "视频拼接", R.mipmap.ic_tools_sppj2));
-            homeTools.add(new TextBean(16, "推文教程", R.mipmap.ic_hot_tools_08));
+            hotTools.add(new TextBean(11, "滚动推文", R.mipmap.ic_tools_gdtw));
+            hotTools.add(new TextBean(12, "豪车视频", R.mipmap.ic_luxury_car));
+            hotTools.add(new TextBean(13, "文章提取", R.mipmap.ic_hot_tools_03));
+            hotTools.add(new TextBean(14, "提词器", R.mipmap.icon_tools_telemper));
+            hotTools.add(new TextBean(15, "视频拼接", R.mipmap.ic_tools_sppj2));
+            hotTools.add(new TextBean(16, "推文教程", R.mipmap.ic_hot_tools_08));
         }
-        return homeTools;
+        return hotTools;
     }
 
     /**
@@ -2629,8 +2631,6 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
      * @return 首页工具列表（包含各种功能按钮）
      */
     public List<TextBean> getHomeTools() {
-        // Shares the homeTools field with getHotTools. Whichever runs first while it is empty
-        // decides the list that both return.
         if (homeTools.isEmpty()) {
             homeTools.add(new TextBean(1, "图生视频", R.mipmap.icon_home_img_to_video));
             homeTools.add(new TextBean(2, "数字人", R.mipmap.icon_home_digital_human));
