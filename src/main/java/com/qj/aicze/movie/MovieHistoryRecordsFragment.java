@@ -5,7 +5,7 @@
  * load-more each run a database query on ThreadManager's executor and use post to hand the rows
  * back, where the adapter and the refresh layout are updated. A tap on a row starts
  * ShowHistoryRecordsActivity with the record's id. A tap on a child view removes the row once the
- * database call for that id completes.
+ * record with that id is deleted from the database.
  */
 package com.qj.aicze.movie;
 
@@ -189,8 +189,8 @@ public class MovieHistoryRecordsFragment extends BaseFragment {
             HistoryRecord item = (HistoryRecord) baseAdapter.getItem(position);
             HistoryRecords historyRecords = new HistoryRecords();
             historyRecords.recordID = item.recordId;
-            // Once the database call has finished, drop the row from the list on the main thread
-            AppDatabase.getInstance().queryRecordById(item.recordId).addListener(new Runnable() {
+            // Once the record is deleted, drop the row from the list on the main thread
+            AppDatabase.getInstance().deleteRecord(item.recordId).addListener(new Runnable() {
                 @Override
                 public void run() {
                     // The listener below runs on the shared executor, so the row
