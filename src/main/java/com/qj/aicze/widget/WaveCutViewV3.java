@@ -1,11 +1,11 @@
 /*
  * Shows a waveform picture with two draggable handles that mark a time range, dims the parts
  * outside the range, and prints the start and end times under the handles. setTotalDur or setRange
- * must run first: they set the seconds and the initialized flag. onSizeChanged then turns those
- * seconds into handle pixel positions. onTouchEvent moves the handles by finger deltas. Each
- * onDraw turns the handle centers back into startSec and endSec, and those values go to the
- * listener when the finger lifts. Durations of 60 seconds or less pin the range to the whole clip
- * and ignore touches.
+ * must run first: they set the seconds and the initialized flag. onSizeChanged, or the setter itself
+ * once the view has its size, then turns those seconds into handle pixel positions. onTouchEvent
+ * moves the handles by finger deltas. Each onDraw turns the handle centers back into startSec and
+ * endSec, and those values go to the listener when the finger lifts. Durations of 60 seconds or
+ * less pin the range to the whole clip and ignore touches.
  */
 package com.qj.aicze.widget;
 
@@ -217,11 +217,12 @@ public class WaveCutViewV3 extends View {
 
     /** 外部动态更新起止位置（重新绘制）*/
     public void setRange(int s, int e) {
-        // Keeps endSec no smaller than startSec; the handle pixels move only when onSizeChanged
-        // runs afterwards.
+        // Keeps endSec no smaller than startSec; a view that already has its size gets no further
+        // onSizeChanged, so the handles are placed here.
         this.startSec = Math.max(0, s);
         this.endSec = Math.max(startSec, e);
         initialized = true;
+        if (getWidth() > 0) onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate(); requestLayout();
     }
 
@@ -355,6 +356,7 @@ public class WaveCutViewV3 extends View {
             else if (endSec - startSec > maxSelectionSeconds) endSec = startSec + maxSelectionSeconds;
         }
         initialized = true;
+        if (getWidth() > 0) onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout(); invalidate();
     }
 
