@@ -108,8 +108,8 @@ public class DBWorkInfo implements Serializable {
         this.worksCachePath = worksCachePath;
     }
 
-    /** Whether the work is made at the 1280:720 resolution. */
+    /** Whether the work is made at the 1280x720 resolution, as the 16:9 ratio stores it. */
     public boolean is1280_720() {
-        return "1280:720".equals(resolution);
+        return "1280x720".equals(resolution);
     }
 }

@@ -40,7 +40,7 @@ public class VideoWorkEditorActivityTest {
         File cache = folder.newFolder("cache");
         File oldCut = new File(cache, "work.mp4");
         assertTrue(oldCut.createNewFile());
-        DBWorkInfo work = GsonUtils.buildGson().fromJson("{\"id\":7,\"status\":\"9\",\"title\":\"海边\","
+        DBWorkInfo work = GsonUtils.buildGson().fromJson("{\"id\":7,\"status\":\"9\",\"title\":\"海边\",\"resolution\":\"1280x720\","
                 + "\"images\":[\"old0\",\"old1\"],\"saveImagePath\":\"" + images + "\","
                 + "\"saveImagePathAsList\":[\"" + images + "/0\",\"" + images + "/1\"],"
                 + "\"worksCacheDirPath\":\"" + cache + "/\",\"worksCachePath\":\"" + oldCut + "\"}", DBWorkInfo.class);
@@ -66,6 +66,8 @@ public class VideoWorkEditorActivityTest {
         ServerRule.await(() -> editor.contentEdited);
         String picture = editor.workInfo.getImages().get(1);
         assertTrue(picture, picture.startsWith(server.getBaseUrl() + "/files/draw/"));
+        // A 16:9 work's frame is drawn at the 1280:960 that its storyboard pictures have.
+        assertTrue(picture, picture.endsWith("_1280x960.png"));
         assertEquals("old0", editor.workInfo.getImages().get(0));
         assertTrue(new File(images, "1").length() > 0);
 
