@@ -5,7 +5,7 @@
  * the stand-in always answers unpaid). Use as "@Rule public ServerRule server = new ServerRule();",
  * or "new ServerRule(TestAccount::signIn)" for tests that all run signed in.
  * await() runs the main looper until a condition holds, since the API clients answer on the main
- * thread; put() stores a file in the server's storage, as an upload does, and putShared() where the
+ * thread, and awaitAnswers() until every answer on its way has arrived; put() stores a file in the server's storage, as an upload does, and putShared() where the
  * server's link parser finds what a share link points at.
  */
 package com.qj.aicze.api;
@@ -24,7 +24,9 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import httpkit.HttpPlugins;
 import localserver.LocalServer;
+import okhttp3.Dispatcher;
 
 public class ServerRule extends ExternalResource {
     private final Runnable signIn;
@@ -122,6 +124,12 @@ public class ServerRule extends ExternalResource {
                 return;
             }
         }
+    }
+
+    /** Runs the main looper until no call of the app's HTTP client is on its way and the looper rests. */
+    public static void awaitAnswers() {
+        Dispatcher calls = HttpPlugins.get().getClient().dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

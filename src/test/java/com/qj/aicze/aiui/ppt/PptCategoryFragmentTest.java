@@ -1,9 +1,6 @@
 package com.qj.aicze.aiui.ppt;
 
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -15,9 +12,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import httpkit.HttpPlugins;
-import okhttp3.Dispatcher;
 
 /** PPT categories: a page left before the server's categories arrive drops them. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +26,7 @@ public class PptCategoryFragmentTest {
         ViewPager pages = categories.getBinding().viewPager;
         host.getSupportFragmentManager().beginTransaction().remove(categories).commitNow();
         // The answers still on their way arrive.
-        Dispatcher calls = HttpPlugins.get().getClient().dispatcher();
-        ServerRule.await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        ServerRule.awaitAnswers();
 
         assertNull(pages.getAdapter());
     }

@@ -41,9 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import httpkit.HttpPlugins;
-import okhttp3.Dispatcher;
-
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -180,8 +177,7 @@ public class VideoAddSubTitlesPreviewActivityTest {
         RecyclerView fonts = style.getView().findViewById(R.id.subtitles_font);
         host.getSupportFragmentManager().beginTransaction().remove(style).commitNow();
         // The answers still on their way arrive.
-        Dispatcher calls = HttpPlugins.get().getClient().dispatcher();
-        ServerRule.await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        ServerRule.awaitAnswers();
 
         assertNull(fonts.getAdapter());
     }
