@@ -174,7 +174,6 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
 
         setupTextSamples(textSamples);
         loadResolutions();
-        DataManager.getInstance().requestCopyWritingStyleScale(data -> setupStyleList(data.getStyles()));
     }
 
     private void onDialogStyleClick(BaseQuickAdapter adapter, View view, int position) {
@@ -360,14 +359,16 @@ public class AiDrawTextToImageYearEndFragment extends BaseFragment {
         // Resolutions from the arguments use the item_ai_draw_img_ratio2 layout, while fetched
         // ones use the adapter's default constructor. On a fetch error the failure is only logged,
         // ratioAdapter stays null, submit omits the resolution, and sample clicks skip the ratio
-        // sync.
+        // sync. The style strip comes from the same request, made once on either path.
         if (resolutions != null && (!resolutions.isEmpty())) {
             ratioAdapter = new AIDrawRatioRVAdapter(R.layout.item_ai_draw_img_ratio2);
             setupRatioList(resolutions);
+            DataManager.getInstance().requestCopyWritingStyleScale(data -> setupStyleList(data.getStyles()));
         } else {
             DataManager.getInstance().requestCopyWritingStyleScale(new ResultCallback<AICopyWritingStyleScaleExample>() {
                 @Override
                 public void onSuccess(AICopyWritingStyleScaleExample data) {
+                    setupStyleList(data.getStyles());
                     List<AICopyWritingStyleScaleExample.ResolutionsBean> resolutionsBeans = data.getResolutions();
                     ratioAdapter = new AIDrawRatioRVAdapter();
                     setupRatioList(resolutionsBeans);
