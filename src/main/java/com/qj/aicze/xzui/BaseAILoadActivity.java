@@ -9,14 +9,14 @@ public abstract class BaseAILoadActivity extends BaseActivity implements Keyboar
 
     @Override
     public void dismissProgress() {
-        if (loadingDialog2 != null) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override

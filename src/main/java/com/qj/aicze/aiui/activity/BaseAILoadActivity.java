@@ -28,14 +28,14 @@ public abstract class BaseAILoadActivity extends BaseActivity implements Loading
 
     @Override
     public void dismissLoading() {
-        if (loadingDialog != null) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-            });
-        }
+            }
+        });
     }
 
     /** Runs the task on the UI thread, for work that finishes on a background thread. */
