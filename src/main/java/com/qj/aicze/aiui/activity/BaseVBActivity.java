@@ -88,17 +88,18 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     }
 
     /**
-     * The null check runs on the calling thread, so a dismiss before any showLoading does nothing.
+     * The null check runs on the UI thread, after a showLoading posted before it, so a dismiss
+     * before any showLoading does nothing.
      */
     public void dismissLoading() {
-        if (loadingDialog != null) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-            });
-        }
+            }
+        });
     }
 
     public void post(Runnable action) {
