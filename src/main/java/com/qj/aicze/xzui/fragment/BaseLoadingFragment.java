@@ -13,16 +13,16 @@ public abstract class BaseLoadingFragment extends BaseFragment implements MainTh
 
     @Override
     public void dismissDialog() {
-        // The null check runs before posting. A dialog that a still-pending show has not yet
-        // created is not dismissed by this call.
-        if (loadingDialog != null) {
-            postRunnable(new Runnable() {
-                @Override
-                public void run() {
+        // The null check runs in the posted runnable, after a show posted before it, so a dialog
+        // that a still-pending show creates is dismissed too.
+        postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override
