@@ -46,7 +46,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
     }
 
     private void dismissLoadingDialog() {
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     private void init() {
@@ -86,14 +88,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
     }
 
     public void dismissProgress() {
-        if (progressDialog != null) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null) {
                     progressDialog.close();
                 }
-            });
-        }
+            }
+        });
     }
 
     protected void showTitle(String title) {
@@ -146,9 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ToastHel
     }
 
     public void dismissLoading() {
-        if (loadingDialog != null) {
-            runOnUiThread(this::dismissLoadingDialog);
-        }
+        runOnUiThread(this::dismissLoadingDialog);
     }
 
     protected void applyImmersionBarForView(@Nullable View statusBarView, boolean isDarkFont) {

@@ -38,11 +38,13 @@ public class BaseFragment extends Fragment implements ToastHelper, MainThreadSch
     }
 
     public void dismissDialog() {
-        if (progressDialog != null && !isDestroyed) {
+        if (!isDestroyed) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog.close();
+                    if (progressDialog != null) {
+                        progressDialog.close();
+                    }
                 }
             });
         }

@@ -155,15 +155,15 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
     }
 
     public void dismissLoading() {
-        // Nothing to do if showLoading has never run.
-        if (commonDialog != null) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Nothing to do if showLoading has never run.
+                if (commonDialog != null) {
                     commonDialog.dismiss();
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override

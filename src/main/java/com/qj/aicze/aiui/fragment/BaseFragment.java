@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment implements ToastHelper, KeyboardHelpe
 
     public void hideLoading() {
         FragmentActivity activity = getActivity();
-        if (loadingDialog != null && activity != null) {
+        if (activity != null) {
             activity.runOnUiThread(() -> {
                 if (loadingDialog != null) {
                     loadingDialog.hideDialog();

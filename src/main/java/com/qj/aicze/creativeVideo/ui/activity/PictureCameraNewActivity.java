@@ -436,18 +436,18 @@ public class PictureCameraNewActivity extends AppCompatActivity {
         });
     }
     /**
-     * The null check happens on the calling thread, so if the dialog was never created, nothing is
-     * posted.
+     * The null check happens on the UI thread, after a showLoading posted before it, so a hide
+     * before any showLoading does nothing.
      */
     public void hideLoading() {
-        if (loadingDialog != null) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
                     loadingDialog.dismissDialog();
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override

@@ -541,9 +541,11 @@ public class PictureCameraOldActivity extends AppCompatActivity {
      * on whatever thread it runs.
      */
     public void dismissLoading() {
-        if (loadingDialog != null) {
-            this.runOnUiThread(() -> loadingDialog.dismiss());
-        }
+        this.runOnUiThread(() -> {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+        });
     }
 
     /**
