@@ -83,6 +83,8 @@ public class AiDrawImageToTextFragment extends BaseFragment {
             UploadManager.getInstance(requireActivity()).upload(requireActivity(), selectedMedia.get(0).path,uuid.toString(), new ApiCallback() {
                 @Override
                 public void onSuccess(String url) {
+                    // A reply that arrives after the page has been left is dropped.
+                    if (!isAdded()) return;
                     DebugLog.log(url);
                         Map<String, Object> paramsMap = new HashMap<>();
                         // The content sends the file name inside <img> tags and the full uploaded
