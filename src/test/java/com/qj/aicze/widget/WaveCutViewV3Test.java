@@ -30,4 +30,28 @@ public class WaveCutViewV3Test {
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 900, 50, 0));
         assertArrayEquals(new int[]{30, 90}, reported);
     }
+
+    @Test
+    public void theLeftHandleRunsFromZeroToJustBeforeTheRightHandle() {
+        WaveCutViewV3 view = new WaveCutViewV3(RuntimeEnvironment.getApplication());
+        TestDevice.layOut(view);
+        int[] reported = new int[2];
+        view.setDragListener((start, end) -> { reported[0] = start; reported[1] = end; });
+        view.setTotalDur(3000);
+        view.setRange(300, 360);
+
+        // On the 1036 px bar (22 px padding each side), 300 s is at x 125.6.
+        drag(view, 125.6f, -1000);
+        assertArrayEquals(new int[]{0, 360}, reported);
+        // The left handle stops 2 s short of the right one.
+        drag(view, 22, 2000);
+        assertArrayEquals(new int[]{358, 360}, reported);
+    }
+
+    private static void drag(WaveCutViewV3 view, float fromX, float toX) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, 50, 0));
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 50, 0));
+    }
 }
