@@ -419,6 +419,7 @@ public class CameraWritingActivity extends BaseActivity {
         // The camera and its views are released here, so onResume opens and adds them afresh.
         uiHandler.removeCallbacksAndMessages(null);
         isFocusing = false;
+        isTakingPhoto = false;
         isFlashOn = false;
         mLightIv.setImageResource(R.drawable.bd_ocr_light_off);
         mPreviewLayout.removeAllViews();
@@ -566,8 +567,9 @@ public class CameraWritingActivity extends BaseActivity {
                 break;
             case R.id.take_photo_button:
                 Utils.initSDCard();
-                // While this is set, focusAt starts no new focus; a completed focus clears it.
-                isTakingPhoto = true;
+                // Set only while a focus is in flight: focusAt starts no new focus until that one
+                // completes and clears it.
+                isTakingPhoto = isFocusing && camera != null;
                 // A press within 1000 ms of the previous one is ignored.
                 if (Utils.isFastDoubleClick(1000)) {
                     return;

@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,6 +98,15 @@ public class CameraWritingActivityTest {
         controller.resume();
         // One preview and its overlay.
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.camera_preview_layout)).getChildCount());
+    }
+
+    @Test
+    public void aTouchStillFocusesAfterTheShutter() {
+        CameraWritingActivity activity = Robolectric.buildActivity(CameraWritingActivity.class).setup().get();
+        activity.findViewById(R.id.take_photo_button).performClick();
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 800, 0));
+        Camera camera = ReflectionHelpers.getField(activity, "camera");
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
     }
 
     @Test
