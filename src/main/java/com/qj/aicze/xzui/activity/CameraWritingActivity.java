@@ -585,6 +585,10 @@ public class CameraWritingActivity extends BaseActivity {
                     saveAndAddImage(bitmap);
                     return;
                 }
+                // Without camera permission there is no camera to take a photo.
+                if (camera == null) {
+                    return;
+                }
                 // onPictureTaken stops and restarts the preview around saving, so further shots
                 // can follow.
                 camera.takePicture(null, null, null, (data, camera) -> {

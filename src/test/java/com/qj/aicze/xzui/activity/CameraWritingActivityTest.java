@@ -16,6 +16,7 @@ import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -98,6 +99,14 @@ public class CameraWritingActivityTest {
         controller.resume();
         // One preview and its overlay.
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.camera_preview_layout)).getChildCount());
+    }
+
+    @Test
+    public void shutterWithTheCameraNotGrantedTakesNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        CameraWritingActivity activity = Robolectric.buildActivity(CameraWritingActivity.class).setup().get();
+        activity.findViewById(R.id.take_photo_button).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.count_tv).getVisibility());
     }
 
     @Test
