@@ -204,11 +204,14 @@ public class CameraWritingActivity extends BaseActivity {
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         // 重置聚焦状态
         isFocusing = false;
-        // 隐藏对焦框
-        overCameraView.setFoucuing(false);
-        // Runs 3 s after focusAt unless onAutoFocus removed it first. Clearing isFocusing lets the
-        // next focus request through.
-        overCameraView.resetFocus();
+        // Without camera permission there is no focus frame.
+        if (overCameraView != null) {
+            // 隐藏对焦框
+            overCameraView.setFoucuing(false);
+            // Runs 3 s after focusAt unless onAutoFocus removed it first. Clearing isFocusing lets
+            // the next focus request through.
+            overCameraView.resetFocus();
+        }
     }
 
     /**

@@ -39,10 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -102,11 +104,15 @@ public class CameraWritingActivityTest {
     }
 
     @Test
-    public void shutterWithTheCameraNotGrantedTakesNothing() {
+    public void withTheCameraNotGrantedTheShutterTakesNothingAndFocusTimesOut() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         CameraWritingActivity activity = Robolectric.buildActivity(CameraWritingActivity.class).setup().get();
         activity.findViewById(R.id.take_photo_button).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.count_tv).getVisibility());
+        // A touch finds no camera to focus, and its focus times out.
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 800, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("自动聚焦超时,请调整合适的位置拍摄！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
