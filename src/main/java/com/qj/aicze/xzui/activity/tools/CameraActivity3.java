@@ -246,6 +246,7 @@ public class CameraActivity3 extends BaseActivity {
         // The camera and its views are released here, so onResume opens and adds them afresh.
         handler.removeCallbacksAndMessages(null);
         isFocusing = false;
+        isCapturing = false;
         isFlashOn = false;
         mLightIv.setImageResource(R.drawable.bd_ocr_light_off);
         mPreviewLayout.removeAllViews();
@@ -300,8 +301,8 @@ public class CameraActivity3 extends BaseActivity {
     // 相机是否处于聚焦状态
     private boolean isFocusing;
     /**
-     * While true, focusAt arms the timeout but does not start a camera focus. Only the focus
-     * completion listener clears it.
+     * While true, focusAt arms the timeout but does not start a camera focus. The focus
+     * completion listener and a pause clear it.
      */
     private boolean isCapturing;
     private Runnable hideFocusRunnable;
@@ -415,9 +416,9 @@ public class CameraActivity3 extends BaseActivity {
             }
             case R.id.take_photo_button: {
                 Utils.initSDCard();
-                // Set before the checks below, so it stays true even when this press returns
-                // early.
-                isCapturing = true;
+                // Set only while a focus is in flight, before the checks below, so even a press
+                // that returns early blocks focusing until that focus completes.
+                isCapturing = isFocusing && camera != null;
                 // A second press within 1000 ms is ignored.
                 if (Utils.isFastDoubleClick(1000)) {
                     return;

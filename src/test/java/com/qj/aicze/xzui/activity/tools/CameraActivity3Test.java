@@ -1,13 +1,16 @@
 package com.qj.aicze.xzui.activity.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.qj.aicze.R;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The three-photo camera: the camera is opened once the user grants it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +44,15 @@ public class CameraActivity3Test {
         controller.resume();
         // One preview and its overlay.
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.camera_preview_layout)).getChildCount());
+    }
+
+    @Test
+    public void aTouchStillFocusesAfterTheShutter() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraActivity3 activity = Robolectric.buildActivity(CameraActivity3.class).setup().get();
+        activity.findViewById(R.id.take_photo_button).performClick();
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 800, 0));
+        Camera camera = ReflectionHelpers.getField(activity, "camera");
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
     }
 }
