@@ -434,6 +434,10 @@ public class CameraActivity3 extends BaseActivity {
                     addBitmap(bitmap);
                     return;
                 }
+                // Without camera permission there is no camera to take a photo.
+                if (camera == null) {
+                    return;
+                }
                 // Only the JPEG callback is passed; onPictureTaken decodes those bytes.
                 camera.takePicture(null, null, null, this::onPictureTaken);
                 break;

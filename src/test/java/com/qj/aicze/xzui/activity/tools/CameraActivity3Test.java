@@ -47,6 +47,16 @@ public class CameraActivity3Test {
     }
 
     @Test
+    public void withTheCameraNotGrantedTheShutterTakesNothing() {
+        CameraActivity3 activity = Robolectric.buildActivity(CameraActivity3.class).setup().get();
+        activity.findViewById(R.id.m_close_tv).performClick();
+        // The bound clicks take one tap per frame.
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.take_photo_button).performClick();
+        assertTrue(activity.imagePaths.isEmpty());
+    }
+
+    @Test
     public void aTouchStillFocusesAfterTheShutter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CameraActivity3 activity = Robolectric.buildActivity(CameraActivity3.class).setup().get();
