@@ -328,8 +328,11 @@ public class CameraActivity3 extends BaseActivity {
         // 自动聚焦超时
         Toast.makeText(CameraActivity3.this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         isFocusing = false;
-        overCameraView.setFoucuing(false);
-        overCameraView.resetFocus();
+        // Without camera permission there is no focus frame.
+        if (overCameraView != null) {
+            overCameraView.setFoucuing(false);
+            overCameraView.resetFocus();
+        }
     }
 
     @OnClick({R.id.example_tv, R.id.album_button, R.id.ok_tv, R.id.take_photo_button, R.id.light_button, R.id.m_example_tv, R.id.m_close_tv})

@@ -23,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** The three-photo camera: the camera is opened once the user grants it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +50,17 @@ public class CameraActivity3Test {
     }
 
     @Test
-    public void withTheCameraNotGrantedTheShutterTakesNothing() {
+    public void withTheCameraNotGrantedTheShutterTakesNothingAndFocusTimesOut() {
         CameraActivity3 activity = Robolectric.buildActivity(CameraActivity3.class).setup().get();
         activity.findViewById(R.id.m_close_tv).performClick();
         // The bound clicks take one tap per frame.
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.take_photo_button).performClick();
         assertTrue(activity.imagePaths.isEmpty());
+        // A touch finds no camera to focus, and its focus times out.
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 800, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("自动聚焦超时,请调整合适的位置拍摄！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
