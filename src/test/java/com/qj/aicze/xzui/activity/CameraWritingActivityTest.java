@@ -13,7 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -36,9 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -95,6 +101,27 @@ public class CameraWritingActivityTest {
         controller.resume();
         // One preview and its overlay.
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.camera_preview_layout)).getChildCount());
+    }
+
+    @Test
+    public void withTheCameraNotGrantedTheShutterTakesNothingAndFocusTimesOut() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        CameraWritingActivity activity = Robolectric.buildActivity(CameraWritingActivity.class).setup().get();
+        activity.findViewById(R.id.take_photo_button).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.count_tv).getVisibility());
+        // A touch finds no camera to focus, and its focus times out.
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 800, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("自动聚焦超时,请调整合适的位置拍摄！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTouchStillFocusesAfterTheShutter() {
+        CameraWritingActivity activity = Robolectric.buildActivity(CameraWritingActivity.class).setup().get();
+        activity.findViewById(R.id.take_photo_button).performClick();
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 800, 0));
+        Camera camera = ReflectionHelpers.getField(activity, "camera");
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
     }
 
     @Test
