@@ -107,6 +107,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
                 if (mTypingPosition < mTypingTexts.size() - 1) {
                     mTypingPosition++;
                     currentIndex = 0;
+                    mTypingTextOld = null;
                     text = mTypingTexts.get(mTypingPosition);
                     postDelayed(this, DURATION_PER_CHAR);
                 } else {

@@ -40,6 +40,13 @@ public class OriginalActivityTest {
                 rewrite("赌博" + TEXT, "风险！"));
     }
 
+    @Test
+    public void aPieceLikeTheOneBeforeIsTypedToo() {
+        // The stream's pieces are four characters: "油加油加" comes twice in a row.
+        String text = "加油加油加油加油加油" + TEXT;
+        assertEquals("改写：" + text + "（共" + text.length() + "字）", rewrite(text, "字）"));
+    }
+
     /** The result page that sending input opens: its text once typed out up to end. */
     private static String rewrite(String input, String end) {
         CommonSetting.instance().setSeniorLimit("1");
