@@ -38,6 +38,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
     private volatile boolean isTyping = false;
     private volatile boolean isSend = false;
     private String mTypingTextOld = null;
+    private Runnable mTypingRunnable;
 
     private OnStreamListener mOnStreamListener;
 
@@ -122,6 +123,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
 
         };
 
+        mTypingRunnable = runnable;
         postDelayed(runnable, DURATION_PER_CHAR); // 在主线程中执行动画
     }
 
@@ -129,6 +131,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
      * 清空
      */
     public void clearTypingText() {
+        removeCallbacks(mTypingRunnable);
         mTypingTexts.clear();
         mTypingPosition = 0;
         isTyping = false;

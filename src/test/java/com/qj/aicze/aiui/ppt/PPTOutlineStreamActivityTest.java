@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -106,5 +107,25 @@ public class PPTOutlineStreamActivityTest {
             });
             assertTrue(streamed.getText().toString(), streamed.getText().toString().contains("出发时间"));
         }
+    }
+
+    @Test
+    public void anOutlineMadeAnewWhileTypedComesOnce() {
+        Intent document = new Intent().putExtra("LongText", "春游计划").putExtra("IsOriginal", true);
+        PPTOutlineStreamActivity outline = Robolectric.buildActivity(PPTOutlineStreamActivity.class, document).setup().get();
+        EditText streamed = outline.findViewById(R.id.input_text);
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return streamed.getText().length() > 0;
+        });
+        // 放弃 and 重新生成 while the first line is still being typed.
+        outline.findViewById(R.id.discard_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.m_confirm_tv).performClick();
+        TextView status = outline.findViewById(R.id.status_text);
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return status.getText().toString().equals(outline.getString(R.string.生成完毕_));
+        });
+        assertEquals("# 春游计划\n## 一、春游计划是什么\n## 二、春游计划的要点\n## 三、总结\n", streamed.getText().toString());
     }
 }
