@@ -121,6 +121,7 @@ public class StreamChatApi implements ToastHelper {
                             BanManager.getInstance().setCurrentUserId(GsonUtils.beanToJson(paramsInfos)); // 设置封禁状态
                             resultListener.onIllegal("", chatInfo.data.getIllegalTexts(), chatInfo.data.outputContent);
                             webSocket.cancel();
+                            return;
                         }
                     }
                     BanManager.getInstance().setCurrentUserId("");

@@ -1,6 +1,7 @@
 package com.qj.aicze.xzui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.qj.aicze.R;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonSetting;
@@ -18,7 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Rewriting a text from the older home: the streamed rewrite (pseudoMaxBd, 1019) shows on the result page. */
@@ -45,6 +54,29 @@ public class OriginalActivityTest {
         // The stream's pieces are four characters: "油加油加" comes twice in a row.
         String text = "加油加油加油加油加油" + TEXT;
         assertEquals("改写：" + text + "（共" + text.length() + "字）", rewrite(text, "字）"));
+    }
+
+    @Test
+    public void aRefusalWithCode417EndsTheRewrite() throws IOException {
+        // A server that refuses every stream with code 417.
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("data: {\"code\":417,\"message\":\"违规\",\"data\":{\"outputContent\":\"违规\"}}\n\n".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        refusing.start();
+        System.setProperty(ApiUrl.PROPERTY, "http://127.0.0.1:" + refusing.getAddress().getPort());
+        try {
+            rewrite(TEXT, "风险！");
+            // The refusal ends the stream: its event isn't read again as a piece, whose message would show.
+            assertNotEquals("违规", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty(ApiUrl.PROPERTY, server.getBaseUrl());
+            refusing.stop(0);
+        }
     }
 
     /** The result page that sending input opens: its text once typed out up to end. */
