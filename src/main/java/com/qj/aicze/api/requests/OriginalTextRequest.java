@@ -9,6 +9,7 @@ import okhttp3.Response;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.qj.aicze.R;
 import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.callback.UrlCallback;
 
@@ -46,6 +47,7 @@ public class OriginalTextRequest {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailed(context.getString(R.string.network_error));
 
 
                 }
