@@ -183,8 +183,8 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
      */
     private List<PaintingStyleBean> paintingStyles = new ArrayList<>();
     /**
-     * Replaced by requestPortraitIdCards with the reply's data. While it stays empty, every call
-     * to that method makes a new request.
+     * Replaced by requestPortraitIdCards with the reply's data, or an empty list when it has none.
+     * While it stays empty, every call to that method makes a new request.
      */
     private List<PortraitAndIDCardsResult> portraitIdCards = new ArrayList<>();
     /**
@@ -260,8 +260,8 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
      */
     private HashMap<String, MarketStyleAndBgsResult> marketStyleCache = new HashMap<>();
     /**
-     * Replaced by requestIdCardReplacements with the reply's category list. While it is empty,
-     * each call makes a request.
+     * Replaced by requestIdCardReplacements with the reply's category list, or an empty list when
+     * it has none. While it is empty, each call makes a request.
      */
     private List<IDCardReplacementBean.Category> idCardCategories = new ArrayList<>();
     /**
@@ -1381,8 +1381,8 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
                     // The reply's data is stored only when a callback is present, so a call
                     // without one does not fill the cache.
                     if (baseBean != null && callback != null) {
-                        portraitIdCards = baseBean.getData();
-                        callback.onSuccess(baseBean.getData());
+                        portraitIdCards = baseBean.getData() == null ? new ArrayList<>() : baseBean.getData();
+                        callback.onSuccess(portraitIdCards);
                     }
                 }
             });
@@ -1775,7 +1775,7 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
                     // Categories are stored only when both the parsed bean and the callback are
                     // non-null.
                     if (bean != null && callback != null) {
-                        idCardCategories = bean.getData();
+                        idCardCategories = bean.getData() == null ? new ArrayList<>() : bean.getData();
                         callback.onSuccess(idCardCategories);
                     }
                 }
@@ -2203,7 +2203,7 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
                             GsonUtils.buildGson().fromJson(response, new TypeToken<BaseNetBean<List<PortraitAndIDCardsResult>>>() {
                             }.getType());
                     if (baseBean != null && callback != null) {
-                        idPhotoTemplates = baseBean.getData();
+                        idPhotoTemplates = baseBean.getData() == null ? new ArrayList<>() : baseBean.getData();
                         callback.onSuccess(idPhotoTemplates);
                     }
                 }
