@@ -1,7 +1,8 @@
 /*
  * Parses a successful list response with Gson into BaseNetListBean2 of HomeExampleResult and
- * stores its data on manager.homeExamples. When a ResultCallback was given, it then hands
- * manager.postRunnable a SuccessNotifier that passes that list on.
+ * stores its data (an empty list when it has none) on manager.homeExamples. When a
+ * ResultCallback was given, it then hands manager.postRunnable a SuccessNotifier that passes that
+ * list on.
  */
 package com.qj.aicze.manager;
 
@@ -14,6 +15,7 @@ import com.qj.aicze.network.bean.HomeExampleResult;
 import com.qj.aicze.utils.GsonUtils;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 
 class ExampleListCallback implements ApiCallback {
     final DataManager manager;
@@ -31,7 +33,7 @@ class ExampleListCallback implements ApiCallback {
         Type type = new ListTypeToken(this).getType();
         Gson gson = GsonUtils.buildGson();
         BaseNetListBean2<HomeExampleResult> baseNetBean = gson.fromJson(responseStr, type);
-        manager.homeExamples = baseNetBean.getData();
+        manager.homeExamples = baseNetBean.getData() == null ? new ArrayList<>() : baseNetBean.getData();
         if (callback != null) manager.postRunnable(new SuccessNotifier(this));
     }
 

@@ -1,7 +1,8 @@
 /*
  * Turns a successful response into BaseNetListBean2 of HomeExampleResult through Gson and saves
- * its data in manager.homeExamples, the same field ExampleListCallback fills. When a callback
- * exists, it posts a SuccessNotifier through the manager.
+ * its data (an empty list when it has none) in manager.homeExamples, the same field
+ * ExampleListCallback fills. When a callback exists, it posts a SuccessNotifier through the
+ * manager.
  */
 package com.qj.aicze.manager;
 
@@ -14,6 +15,7 @@ import com.qj.aicze.network.bean.HomeExampleResult;
 import com.qj.aicze.utils.GsonUtils;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 
 class HomeListCallback implements ApiCallback {
     final DataManager manager;
@@ -31,7 +33,7 @@ class HomeListCallback implements ApiCallback {
         Type type = new ListTypeToken(this).getType();
         Gson gson = GsonUtils.buildGson();
         BaseNetListBean2<HomeExampleResult> baseNetBean = gson.fromJson(responseStr, type);
-        manager.homeExamples = baseNetBean.getData();
+        manager.homeExamples = baseNetBean.getData() == null ? new ArrayList<>() : baseNetBean.getData();
         // With a null callback the list is still stored, but no one is notified.
         if (callback != null) manager.postRunnable(new SuccessNotifier(this));
     }

@@ -52,10 +52,11 @@ public class DataManagerTest {
                 DataManager.getInstance().requestPortraitIdCards(answers::add);
                 DataManager.getInstance().requestIdPhotoTemplates(answers::add);
                 DataManager.getInstance().requestIdCardReplacements(answers::add);
-                int expected = 3 * call;
+                DataManager.getInstance().requestHomeExamples(answers::add);
+                int expected = 4 * call;
                 ServerRule.await(() -> answers.size() == expected);
             }
-            assertEquals(6, asked.get());
+            assertEquals(8, asked.get());
         } finally {
             busy.stop(0);
             if (server == null) {
