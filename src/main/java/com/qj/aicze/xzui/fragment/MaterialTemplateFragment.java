@@ -58,6 +58,8 @@ public class MaterialTemplateFragment extends BaseFragment {
         OfficeCache.getInstance().loadOfficeData(new Callback<OfficeBean>() {
             @Override
             public void onSuccess(OfficeBean data) {
+                // A reply that arrives after the page has been left is dropped.
+                if (!isAdded()) return;
                 List<OfficeDTO> officeDtosByCate = OfficeCache.getInstance().getOfficeDtosByCate(title);
                 adapter = new ImageAdapter(requireContext(), R.layout.adapter_image2);
                 adapter.setItems(officeDtosByCate);

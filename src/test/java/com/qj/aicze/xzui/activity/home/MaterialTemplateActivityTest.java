@@ -1,6 +1,7 @@
 package com.qj.aicze.xzui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,19 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
+import com.qj.aicze.manager.OfficeCache;
 import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
+import com.qj.aicze.xzui.fragment.MaterialTemplateFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Material templates: the server's categories become tabs, a template opens its details, an unpaid download is sent to charge and a paid one saves the file. */
+/** Material templates: the server's categories become tabs, a template opens its details, an unpaid download is sent to charge and a paid one saves the file; a page left before its templates arrive drops them. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTemplateActivityTest {
     @Rule
@@ -63,5 +68,21 @@ public class MaterialTemplateActivityTest {
         info.findViewById(R.id.submit_gv).performClick();
         ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件下载成功"));
         assertTrue(new File(CommonConfig.getWorksPath(), "创业计划书.pptx").length() > 0);
+    }
+
+    @Test
+    public void pageLeftBeforeItsTemplatesArriveDropsThem() throws Exception {
+        // No templates held yet, so the page asks the server for them.
+        java.lang.reflect.Field held = OfficeCache.class.getDeclaredField("instance");
+        held.setAccessible(true);
+        held.set(null, null);
+        MaterialTemplateFragment page = MaterialTemplateFragment.newInstance("1");
+        AppCompatActivity host = TestDevice.show(page);
+        GridView grid = page.getView().findViewById(R.id.m_tools_gv);
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        // The templates arrive: the cache keeps them once the page's callback has run.
+        ServerRule.await(() -> !SPUtils.get("office_data", "OfficeDataValue", "").isEmpty());
+
+        assertNull(grid.getAdapter());
     }
 }
