@@ -50,11 +50,12 @@ public class MaterialFragment extends BaseFragment {
         OfficeCache.getInstance().loadOfficeData(new Callback<OfficeBean>() {
             @Override
             public void onSuccess(OfficeBean officeBean) {
-                // Adapters and views are only touched inside postRunnable. requireContext()
-                // throws if the fragment is detached when this runs.
+                // Adapters and views are only touched inside postRunnable, and not once the page
+                // has been left.
                 postRunnable(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
 
                         // Show at most 8 presentation templates
                         toolsAdapter = new ImageAdapter(requireContext());

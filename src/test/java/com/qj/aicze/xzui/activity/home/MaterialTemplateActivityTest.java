@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qj.aicze.R;
@@ -22,6 +23,7 @@ import com.qj.aicze.utils.CommonConfig;
 import com.qj.aicze.utils.CommonSetting;
 import com.qj.aicze.utils.SPUtils;
 import com.qj.aicze.xzui.activity.mine.ChargeActivity;
+import com.qj.aicze.xzui.fragment.MaterialFragment;
 import com.qj.aicze.xzui.fragment.MaterialTemplateFragment;
 
 import org.junit.Rule;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Material templates: the server's categories become tabs, a template opens its details, an unpaid download is sent to charge and a paid one saves the file; a page left before its templates arrive drops them. */
+/** Material templates: the server's categories become tabs, a template opens its details, an unpaid download is sent to charge and a paid one saves the file; pages left before their templates arrive drop them. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTemplateActivityTest {
     @Rule
@@ -71,18 +73,20 @@ public class MaterialTemplateActivityTest {
     }
 
     @Test
-    public void pageLeftBeforeItsTemplatesArriveDropsThem() throws Exception {
-        // No templates held yet, so the page asks the server for them.
+    public void pagesLeftBeforeTheirTemplatesArriveDropThem() throws Exception {
         java.lang.reflect.Field held = OfficeCache.class.getDeclaredField("instance");
         held.setAccessible(true);
-        held.set(null, null);
-        MaterialTemplateFragment page = MaterialTemplateFragment.newInstance("1");
-        AppCompatActivity host = TestDevice.show(page);
-        GridView grid = page.getView().findViewById(R.id.m_tools_gv);
-        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-        // The templates arrive: the cache keeps them once the page's callback has run.
-        ServerRule.await(() -> !SPUtils.get("office_data", "OfficeDataValue", "").isEmpty());
+        for (Fragment page : new Fragment[]{MaterialTemplateFragment.newInstance("1"), new MaterialFragment()}) {
+            // No templates held yet, so the page asks the server for them.
+            held.set(null, null);
+            SPUtils.put("office_data", "OfficeDataValue", "");
+            AppCompatActivity host = TestDevice.show(page);
+            GridView grid = page.getView().findViewById(R.id.m_tools_gv);
+            host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            // The templates arrive: the cache keeps them once the page's callback has run.
+            ServerRule.await(() -> !SPUtils.get("office_data", "OfficeDataValue", "").isEmpty());
 
-        assertNull(grid.getAdapter());
+            assertNull(grid.getAdapter());
+        }
     }
 }
