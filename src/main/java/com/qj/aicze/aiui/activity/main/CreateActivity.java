@@ -110,7 +110,7 @@ public class CreateActivity extends BaseAILoadActivity {
 
     /**
      * Builds ten fixed samples, each with an id, a category and a prompt. The list is new on every
-     * call, so each call returns a freshly chosen set of three.
+     * call, so each call returns all ten in a fresh random order.
      */
     private List<TextBean> createSampleTexts() {
         List<TextBean> textBeans = new ArrayList<>();
@@ -124,7 +124,7 @@ public class CreateActivity extends BaseAILoadActivity {
         textBeans.add(new TextBean(7, "节日祝福", "写三条有关春节的祝福语"));
         textBeans.add(new TextBean(8, "视频脚本", "写一份25秒的旅游短视频脚本"));
         textBeans.add(new TextBean(9, "万能翻译", "‘我爱你’用英语怎么翻译"));
-        return pickRandom(textBeans, 3);
+        return pickRandom(textBeans, textBeans.size());
     }
 
     /**
@@ -195,7 +195,7 @@ public class CreateActivity extends BaseAILoadActivity {
         moreTv.setText("更多示例");
         exampleAdapter.setData(createSampleTexts());
         exampleAdapter.setOnItemClickListener((adapter, view, position) -> onExampleItemClick(adapter, view, position));
-        // A collapsed count of 3 matches the three samples createSampleTexts returns.
+        // Collapsed, the list shows the first three of the shuffled samples; more_tv shows them all.
         exampleAdapter.setCollapsedCount(3);
         mExampleRv.setAdapter(exampleAdapter);
         mExampleRv.setLayoutManager(new LinearLayoutManager(this));

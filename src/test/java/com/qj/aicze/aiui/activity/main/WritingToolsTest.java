@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.qj.aicze.R;
 import com.qj.aicze.aiui.activity.AllToolsActivity;
 import com.qj.aicze.aiui.activity.CreaterActivityTest;
@@ -31,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The one-key create, writing form and summary screens: the typed text goes to the server and its answer shows. */
+/** The one-key create, writing form and summary screens: the typed text goes to the server and its answer shows; the create screen's more examples show them all. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingToolsTest {
     @Rule
@@ -57,6 +59,15 @@ public class WritingToolsTest {
         ((EditText) create.findViewById(R.id.m_result_tv)).setText("春天来了。");
         create.findViewById(R.id.m_copy_tv).performClick();
         assertEquals("春天来了。", create.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void oneKeyCreateShowsMoreExamples() {
+        CreateActivity create = Robolectric.buildActivity(CreateActivity.class).setup().get();
+        RecyclerView examples = create.findViewById(R.id.example_rv);
+        assertEquals(3, examples.getAdapter().getItemCount());
+        create.findViewById(R.id.more_tv).performClick();
+        assertEquals(10, examples.getAdapter().getItemCount());
     }
 
     @Test
