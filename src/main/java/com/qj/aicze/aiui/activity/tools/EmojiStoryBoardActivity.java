@@ -117,12 +117,12 @@ public class EmojiStoryBoardActivity extends BaseActivity {
         mTitleTv.setText("分镜脚本");
 
         Intent intent = getIntent();
-        // generateVideo and uploadAllPending iterate this list directly, while the click and match
-        // paths go through the adapter's data.
+        // The adapter holds this very list, so the rows that generateVideo and uploadAllPending
+        // iterate are the ones left after the user's deletes, merges and splits.
         storyboardList = intent.getParcelableArrayListExtra("key");
         sourceTag = intent.getStringExtra("key3");
         storyboardAdapter = new EmojiStoryboardRVAdapter();
-        storyboardAdapter.setList(storyboardList);
+        storyboardAdapter.setNewInstance(storyboardList);
         // 为适配器设置子项点击监听器
         storyboardAdapter.setOnItemChildClickListener(this::onItemChildClick);
         mRv.setAdapter(storyboardAdapter);
