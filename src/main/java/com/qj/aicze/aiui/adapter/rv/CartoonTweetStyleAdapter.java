@@ -3,8 +3,8 @@
  * index is highlighted as selected. Selection is kept as selectedPosition in the adapter. It is
  * changed through setSelectedPosition, which redraws only the old and new rows, and it can be
  * reached by index, style id or numeric id. getSelectedItem also reads the current video ratio
- * from DataManager and CommonSetting, and may overwrite the chosen style's resolution before
- * returning it.
+ * from DataManager and CommonSetting, and may return a copy of the chosen style with a fixed
+ * resolution.
  */
 package com.qj.aicze.aiui.adapter.rv;
 
@@ -25,6 +25,7 @@ import com.qj.aicze.manager.DataManager;
 import com.qj.aicze.network.bean.PaintingStyleBean;
 import com.qj.aicze.network.bean.TextBean;
 import com.qj.aicze.utils.CommonSetting;
+import com.qj.aicze.utils.GsonUtils;
 import com.qj.aicze.utils.StringUtil;
 import com.qj.baseutils.widget.RoundImageView;
 
@@ -60,9 +61,10 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
                 List<TextBean> videoRatios = DataManager.getInstance().getVideoRatios();
                 int videoRadioPosition = CommonSetting.instance().getVideoRadioPosition();
                 int id = videoRatios.get(videoRadioPosition).id;
-                // The resolution is set on the bean itself, so every later reader of this item
-                // sees 1280:960.
+                // The resolution is set on a copy, so the listed bean keeps its own resolution for
+                // the other ratios.
                 if (id == 4) {
+                    item = GsonUtils.jsonToBean(GsonUtils.beanToJson(item), PaintingStyleBean.class);
                     item.setResolution("1280:960");
                 }
             }
