@@ -38,6 +38,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
     private volatile boolean isTyping = false;
     private volatile boolean isSend = false;
     private String mTypingTextOld = null;
+    private Runnable mTypingRunnable;
 
     private OnStreamListener mOnStreamListener;
 
@@ -107,6 +108,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
                 if (mTypingPosition < mTypingTexts.size() - 1) {
                     mTypingPosition++;
                     currentIndex = 0;
+                    mTypingTextOld = null;
                     text = mTypingTexts.get(mTypingPosition);
                     postDelayed(this, DURATION_PER_CHAR);
                 } else {
@@ -121,6 +123,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
 
         };
 
+        mTypingRunnable = runnable;
         postDelayed(runnable, DURATION_PER_CHAR); // 在主线程中执行动画
     }
 
@@ -128,6 +131,7 @@ public class StreamEditText extends AppCompatEditText implements ToastHelper {
      * 清空
      */
     public void clearTypingText() {
+        removeCallbacks(mTypingRunnable);
         mTypingTexts.clear();
         mTypingPosition = 0;
         isTyping = false;

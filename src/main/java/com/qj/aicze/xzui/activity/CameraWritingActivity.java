@@ -204,11 +204,14 @@ public class CameraWritingActivity extends BaseActivity {
         Toast.makeText(this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         // 重置聚焦状态
         isFocusing = false;
-        // 隐藏对焦框
-        overCameraView.setFoucuing(false);
-        // Runs 3 s after focusAt unless onAutoFocus removed it first. Clearing isFocusing lets the
-        // next focus request through.
-        overCameraView.resetFocus();
+        // Without camera permission there is no focus frame.
+        if (overCameraView != null) {
+            // 隐藏对焦框
+            overCameraView.setFoucuing(false);
+            // Runs 3 s after focusAt unless onAutoFocus removed it first. Clearing isFocusing lets
+            // the next focus request through.
+            overCameraView.resetFocus();
+        }
     }
 
     /**
@@ -419,6 +422,7 @@ public class CameraWritingActivity extends BaseActivity {
         // The camera and its views are released here, so onResume opens and adds them afresh.
         uiHandler.removeCallbacksAndMessages(null);
         isFocusing = false;
+        isTakingPhoto = false;
         isFlashOn = false;
         mLightIv.setImageResource(R.drawable.bd_ocr_light_off);
         mPreviewLayout.removeAllViews();
@@ -566,8 +570,9 @@ public class CameraWritingActivity extends BaseActivity {
                 break;
             case R.id.take_photo_button:
                 Utils.initSDCard();
-                // While this is set, focusAt starts no new focus; a completed focus clears it.
-                isTakingPhoto = true;
+                // Set only while a focus is in flight: focusAt starts no new focus until that one
+                // completes and clears it.
+                isTakingPhoto = isFocusing && camera != null;
                 // A press within 1000 ms of the previous one is ignored.
                 if (Utils.isFastDoubleClick(1000)) {
                     return;
@@ -581,6 +586,10 @@ public class CameraWritingActivity extends BaseActivity {
                 if (mExampleCl.getVisibility() == View.VISIBLE) {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_example);
                     saveAndAddImage(bitmap);
+                    return;
+                }
+                // Without camera permission there is no camera to take a photo.
+                if (camera == null) {
                     return;
                 }
                 // onPictureTaken stops and restarts the preview around saving, so further shots

@@ -246,6 +246,7 @@ public class CameraActivity3 extends BaseActivity {
         // The camera and its views are released here, so onResume opens and adds them afresh.
         handler.removeCallbacksAndMessages(null);
         isFocusing = false;
+        isCapturing = false;
         isFlashOn = false;
         mLightIv.setImageResource(R.drawable.bd_ocr_light_off);
         mPreviewLayout.removeAllViews();
@@ -300,8 +301,8 @@ public class CameraActivity3 extends BaseActivity {
     // 相机是否处于聚焦状态
     private boolean isFocusing;
     /**
-     * While true, focusAt arms the timeout but does not start a camera focus. Only the focus
-     * completion listener clears it.
+     * While true, focusAt arms the timeout but does not start a camera focus. The focus
+     * completion listener and a pause clear it.
      */
     private boolean isCapturing;
     private Runnable hideFocusRunnable;
@@ -327,8 +328,11 @@ public class CameraActivity3 extends BaseActivity {
         // 自动聚焦超时
         Toast.makeText(CameraActivity3.this, "自动聚焦超时,请调整合适的位置拍摄！", Toast.LENGTH_SHORT).show();
         isFocusing = false;
-        overCameraView.setFoucuing(false);
-        overCameraView.resetFocus();
+        // Without camera permission there is no focus frame.
+        if (overCameraView != null) {
+            overCameraView.setFoucuing(false);
+            overCameraView.resetFocus();
+        }
     }
 
     @OnClick({R.id.example_tv, R.id.album_button, R.id.ok_tv, R.id.take_photo_button, R.id.light_button, R.id.m_example_tv, R.id.m_close_tv})
@@ -415,9 +419,9 @@ public class CameraActivity3 extends BaseActivity {
             }
             case R.id.take_photo_button: {
                 Utils.initSDCard();
-                // Set before the checks below, so it stays true even when this press returns
-                // early.
-                isCapturing = true;
+                // Set only while a focus is in flight, before the checks below, so even a press
+                // that returns early blocks focusing until that focus completes.
+                isCapturing = isFocusing && camera != null;
                 // A second press within 1000 ms is ignored.
                 if (Utils.isFastDoubleClick(1000)) {
                     return;
@@ -431,6 +435,10 @@ public class CameraActivity3 extends BaseActivity {
                 if (mExampleCl.getVisibility() == View.VISIBLE) {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_example1);
                     addBitmap(bitmap);
+                    return;
+                }
+                // Without camera permission there is no camera to take a photo.
+                if (camera == null) {
                     return;
                 }
                 // Only the JPEG callback is passed; onPictureTaken decodes those bytes.
