@@ -5,7 +5,8 @@
  * the stand-in always answers unpaid). Use as "@Rule public ServerRule server = new ServerRule();",
  * or "new ServerRule(TestAccount::signIn)" for tests that all run signed in.
  * await() runs the main looper until a condition holds, since the API clients answer on the main
- * thread, and awaitAnswers() until every answer on its way has arrived; put() stores a file in the server's storage, as an upload does, and putShared() where the
+ * thread, and awaitAnswers() until every answer on its way has arrived; withEveryReply() runs
+ * steps against a server of their own that gives one fixed reply; put() stores a file in the server's storage, as an upload does, and putShared() where the
  * server's link parser finds what a share link points at.
  */
 package com.qj.aicze.api;
@@ -17,11 +18,16 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Shadows;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import httpkit.HttpPlugins;
@@ -130,6 +136,37 @@ public class ServerRule extends ExternalResource {
     public static void awaitAnswers() {
         Dispatcher calls = HttpPlugins.get().getClient().dispatcher();
         await(() -> calls.runningCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * Runs steps with the app's server setting pointed at a server that answers every request with
+     * body, of the given content type, then points it back; how many requests that server had.
+     */
+    public static int withEveryReply(String contentType, String body, Runnable steps) throws IOException {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        other.start();
+        String previous = System.getProperty(ApiUrl.PROPERTY);
+        System.setProperty(ApiUrl.PROPERTY, "http://127.0.0.1:" + other.getAddress().getPort());
+        try {
+            steps.run();
+            return asked.get();
+        } finally {
+            if (previous == null) {
+                System.clearProperty(ApiUrl.PROPERTY);
+            } else {
+                System.setProperty(ApiUrl.PROPERTY, previous);
+            }
+            other.stop(0);
+        }
     }
 
     /**

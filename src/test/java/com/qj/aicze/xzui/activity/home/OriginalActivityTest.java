@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.qj.aicze.R;
-import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
 import com.qj.aicze.utils.CommonSetting;
@@ -22,12 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Rewriting a text from the older home: the streamed rewrite (pseudoMaxBd, 1019) shows on the result page. */
@@ -59,24 +53,12 @@ public class OriginalActivityTest {
     @Test
     public void aRefusalWithCode417EndsTheRewrite() throws IOException {
         // A server that refuses every stream with code 417.
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", exchange -> {
-            exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
-            exchange.sendResponseHeaders(200, 0);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write("data: {\"code\":417,\"message\":\"违规\",\"data\":{\"outputContent\":\"违规\"}}\n\n".getBytes(StandardCharsets.UTF_8));
-            }
-        });
-        refusing.start();
-        System.setProperty(ApiUrl.PROPERTY, "http://127.0.0.1:" + refusing.getAddress().getPort());
-        try {
+        ServerRule.withEveryReply("text/event-stream",
+                "data: {\"code\":417,\"message\":\"违规\",\"data\":{\"outputContent\":\"违规\"}}\n\n", () -> {
             rewrite(TEXT, "风险！");
             // The refusal ends the stream: its event isn't read again as a piece, whose message would show.
             assertNotEquals("违规", ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.setProperty(ApiUrl.PROPERTY, server.getBaseUrl());
-            refusing.stop(0);
-        }
+        });
     }
 
     /** The result page that sending input opens: its text once typed out up to end. */
