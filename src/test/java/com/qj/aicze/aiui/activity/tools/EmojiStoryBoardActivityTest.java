@@ -56,7 +56,7 @@ public class EmojiStoryBoardActivityTest {
         // The work is named after the first words it speaks: the remaining row's.
         TaskListActivity works = Robolectric.buildActivity(TaskListActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView made = (RecyclerView) works.getSupportFragmentManager().findFragmentByTag("WorkFragmentV3").getView();
-        ServerRule.await(() -> made.getAdapter().getItemCount() > 0);
+        ServerRule.await(() -> ((BaseQuickAdapter<?, ?>) made.getAdapter()).getData().size() > 0);
         WorkTaskBean3 work = (WorkTaskBean3) ((BaseQuickAdapter<?, ?>) made.getAdapter()).getData().get(0);
         assertEquals("乙说话", work.getTaskName());
     }
