@@ -2409,8 +2409,7 @@ public class DataManager implements ActivityCallback, MainThreadScheduler {
         toolMenus.add(new TextBean(41, "提词器", R.mipmap.icon_tools_telemper));
         if (!ConfigManager.getInstance().isWatermarkFree()) {
             toolMenus.add(new TextBean(8, "去水印", R.mipmap.ic_tools_link_qsy));
-        }
-        if (VipManager.getInstance().isVip()) {
+        } else if (VipManager.getInstance().isVip()) {
             toolMenus.add(new TextBean(8, "去水印", R.mipmap.ic_tools_link_qsy));
         }
         toolMenus.add(new TextBean(1270, "加水印", R.mipmap.icon_jsy));

@@ -17,13 +17,14 @@ import com.qj.aicze.TestDevice;
 import com.qj.aicze.aiui.activity.main.VocalSplitActivity;
 import com.qj.aicze.aiui.activity.tools.ArticleExtractionActivity;
 import com.qj.aicze.aiui.adapter.rv.MenuAdapter2;
+import com.qj.aicze.api.TestAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tools tab: a tool of its video grid opens its screen; the article tool pastes a copied link. */
+/** The tools tab: a tool of its video grid opens its screen, each tool listed once; the article tool pastes a copied link. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsFragment2Test {
     @Test
@@ -39,6 +40,20 @@ public class ToolsFragment2Test {
         TestDevice.tapRow(video, position);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(VocalSplitActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVipUserSeesTheWatermarkRemovalToolOnce() {
+        // VIP set by the test alone; watermark-free mode is off by default.
+        TestAccount.signInAsVip();
+        ToolsFragment2 fragment = new ToolsFragment2();
+        TestDevice.show(fragment);
+        MenuAdapter2 adapter = (MenuAdapter2) ((RecyclerView) fragment.requireView().findViewById(R.id.video_tool_menu_rv)).getAdapter();
+        int removals = 0;
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            removals += adapter.getItem(position).id == 8 ? 1 : 0;
+        }
+        assertEquals(1, removals);
     }
 
     @Test
