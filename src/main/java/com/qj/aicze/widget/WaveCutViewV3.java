@@ -313,9 +313,9 @@ public class WaveCutViewV3 extends View {
                     leftHandleLeft = clampFloat(startX + dx, pad, endX - minGapPx) - handleWidth / 2f;
                     leftHandleRight = leftHandleLeft + handleWidth;
                 } else if (rightDragging) {
-                    // The right handle is kept minGapPx past the left handle's center and no
-                    // further than the end of the bar.
-                    rightHandleLeft = clampFloat(endX + dx - handleWidth / 2f, startX + minGapPx, pad + barWidth);
+                    // The right handle's center is kept minGapPx past the left handle's center, at
+                    // most maxSelPx past it and no further than the end of the bar.
+                    rightHandleLeft = clampFloat(endX + dx, startX + minGapPx, Math.min(pad + barWidth, startX + maxSelPx)) - handleWidth / 2f;
                     rightHandleRight = rightHandleLeft + handleWidth;
                 }
                 // Without this update each move would add the total distance since the touch began

@@ -48,6 +48,20 @@ public class WaveCutViewV3Test {
         assertArrayEquals(new int[]{358, 360}, reported);
     }
 
+    @Test
+    public void theRightHandleStopsSixtySecondsPastTheLeftHandle() {
+        WaveCutViewV3 view = new WaveCutViewV3(RuntimeEnvironment.getApplication());
+        TestDevice.layOut(view);
+        int[] reported = new int[2];
+        view.setDragListener((start, end) -> { reported[0] = start; reported[1] = end; });
+        view.setTotalDur(300);
+        view.setRange(30, 60);
+
+        // On the 1036 px bar, 60 of 300 s is at x 229.2.
+        drag(view, 229.2f, 2000);
+        assertArrayEquals(new int[]{30, 90}, reported);
+    }
+
     private static void drag(WaveCutViewV3 view, float fromX, float toX) {
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 50, 0));
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, 50, 0));
