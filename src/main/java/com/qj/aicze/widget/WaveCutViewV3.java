@@ -297,9 +297,10 @@ public class WaveCutViewV3 extends View {
                 // handle edge.
                 float touchRadius = Math.max(touchSlop, handleWidth);
                 leftDragging = lastTouchX >= leftHandleLeft - touchRadius && lastTouchX <= leftHandleRight + touchRadius;
-                // Both flags can be true when the handles are close; the move branch checks left
-                // first, so the left handle wins.
                 rightDragging = lastTouchX >= rightHandleLeft - touchRadius && lastTouchX <= rightHandleRight + touchRadius;
+                // When the handles are close both are hit; the one whose center is nearer the touch
+                // moves (the move branch checks left first).
+                if (leftDragging && rightDragging) leftDragging = lastTouchX < (leftHandleLeft + rightHandleRight) / 2f;
                 // 拖动期间禁止父容器拦截触摸事件
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 break;

@@ -62,6 +62,20 @@ public class WaveCutViewV3Test {
         assertArrayEquals(new int[]{30, 90}, reported);
     }
 
+    @Test
+    public void aTouchOnTheRightHandleNearTheLeftOneMovesTheRightHandle() {
+        WaveCutViewV3 view = new WaveCutViewV3(RuntimeEnvironment.getApplication());
+        TestDevice.layOut(view);
+        int[] reported = new int[2];
+        view.setDragListener((start, end) -> { reported[0] = start; reported[1] = end; });
+        view.setTotalDur(300);
+        view.setRange(30, 35);
+
+        // 35 s is at x 142.9, 17 px from the left handle's center, inside both handles' touch areas.
+        drag(view, 142.9f, 160);
+        assertArrayEquals(new int[]{30, 40}, reported);
+    }
+
     private static void drag(WaveCutViewV3 view, float fromX, float toX) {
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 50, 0));
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, 50, 0));
