@@ -297,9 +297,10 @@ public class WaveCutViewV3 extends View {
                 // handle edge.
                 float touchRadius = Math.max(touchSlop, handleWidth);
                 leftDragging = lastTouchX >= leftHandleLeft - touchRadius && lastTouchX <= leftHandleRight + touchRadius;
-                // Both flags can be true when the handles are close; the move branch checks left
-                // first, so the left handle wins.
                 rightDragging = lastTouchX >= rightHandleLeft - touchRadius && lastTouchX <= rightHandleRight + touchRadius;
+                // When the handles are close both are hit; the one whose center is nearer the touch
+                // moves (the move branch checks left first).
+                if (leftDragging && rightDragging) leftDragging = lastTouchX < (leftHandleLeft + rightHandleRight) / 2f;
                 // 拖动期间禁止父容器拦截触摸事件
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 break;
@@ -313,9 +314,9 @@ public class WaveCutViewV3 extends View {
                     leftHandleLeft = clampFloat(startX + dx, pad, endX - minGapPx) - handleWidth / 2f;
                     leftHandleRight = leftHandleLeft + handleWidth;
                 } else if (rightDragging) {
-                    // The right handle is kept minGapPx past the left handle's center and no
-                    // further than the end of the bar.
-                    rightHandleLeft = clampFloat(endX + dx - handleWidth / 2f, startX + minGapPx, pad + barWidth);
+                    // The right handle's center is kept minGapPx past the left handle's center, at
+                    // most maxSelPx past it and no further than the end of the bar.
+                    rightHandleLeft = clampFloat(endX + dx, startX + minGapPx, Math.min(pad + barWidth, startX + maxSelPx)) - handleWidth / 2f;
                     rightHandleRight = rightHandleLeft + handleWidth;
                 }
                 // Without this update each move would add the total distance since the touch began
