@@ -207,6 +207,11 @@ public class ServerRecordTrans {
                         mp3Path = CommonConfig.getTmpPath()+"extract.mp3";
                         uploadFile( "mp3");
                     }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        onTransCallBackListener.onTransStatus(3, "提取失败!");
+                    }
                 });
 
             }

@@ -3,6 +3,7 @@ package com.qj.aicze.aiui.extract;
 import static com.qj.aicze.TestMedia.ffmpeg;
 import static com.qj.aicze.TestMedia.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** Text extraction from a file: the speech of a picked video (its audio, uploaded) comes back as the words heard. */
@@ -48,6 +52,26 @@ public class ExtractCopyActivityTest {
         run("espeak-ng", "-w", speech.getAbsolutePath(), "good morning everyone, this is a test of the speech recognition");
         File video = new File(folder.getRoot(), "talk.mp4");
         ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x64:rate=10", "-i", speech.getAbsolutePath(), "-shortest", video.getAbsolutePath());
+        View page = pick(video);
+
+        EditText result = page.findViewById(R.id.m_result_et);
+        ServerRule.await(() -> result.length() > 0);
+        // pocketsphinx hears espeak-ng's voice only roughly: English words, not the exact sentence.
+        String text = result.getText().toString();
+        assertTrue(text, text.matches("[a-z']+(\\s+[a-z']+)+"));
+    }
+
+    @Test
+    public void aFileWhoseSoundCannotBeReadEndsTheWaitWithAFailure() throws Exception {
+        File broken = new File(folder.getRoot(), "broken.mp4");
+        Files.write(broken.toPath(), "not a video".getBytes());
+        pick(broken);
+        ServerRule.await(() -> "提取失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Signed in as VIP, the user picks the file on the file page; the page, as it then is. */
+    private View pick(File file) throws Exception {
         // Signed in and VIP, set by the test alone.
         TestAccount.signInAsVip();
         TestDevice.grantAllFiles(folder.newFolder("sdcard"));
@@ -63,15 +87,10 @@ public class ExtractCopyActivityTest {
         ShadowActivity shadow = shadowOf(picker);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         ArrayList<Media> selected = new ArrayList<>();
-        selected.add(new Media(video.getAbsolutePath(), video.getName(), 0, 3, video.length(), 1, folder.getRoot().getPath()));
+        selected.add(new Media(file.getAbsolutePath(), file.getName(), 0, 3, file.length(), 1, folder.getRoot().getPath()));
         shadow.receiveResult(pick, PickerConfig.RESULT_CODE, new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, selected));
         shadowOf(Looper.getMainLooper()).idle();
-
-        EditText result = page.findViewById(R.id.m_result_et);
-        ServerRule.await(() -> result.length() > 0);
-        // pocketsphinx hears espeak-ng's voice only roughly: English words, not the exact sentence.
-        String text = result.getText().toString();
-        assertTrue(text, text.matches("[a-z']+(\\s+[a-z']+)+"));
+        return page;
     }
 
     @Test
