@@ -233,6 +233,11 @@ public class ServerRecordTrans {
                 // 异步处理音频转文本，并不断检查进度
                 startFileTranscriber(audioUrl);
             }
+
+            @Override
+            public void onFailed(String msg) {
+                onTransCallBackListener.onTransStatus(3, msg);
+            }
         });
     }
 }

@@ -19,8 +19,10 @@ import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
+import com.qj.aicze.api.ApiUrl;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.api.TestAccount;
+import com.qj.aicze.manager.TosFileUploader;
 import com.qj.baseutils.widget.NavigationTabStrip;
 
 import org.junit.Rule;
@@ -68,6 +70,23 @@ public class ExtractCopyActivityTest {
         pick(broken);
         ServerRule.await(() -> "提取失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedUploadEndsTheWaitWithAFailure() throws Exception {
+        File speech = new File(folder.getRoot(), "speech.wav");
+        run("espeak-ng", "-w", speech.getAbsolutePath(), "good morning");
+        // Nothing listens on the discard port of this machine, so the upload to the storage fails.
+        TosFileUploader.getInstance().release();
+        System.setProperty(ApiUrl.PROPERTY, "http://127.0.0.1:9");
+        try {
+            pick(speech);
+            ServerRule.await(() -> "文件上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty(ApiUrl.PROPERTY, server.getBaseUrl());
+            TosFileUploader.getInstance().release();
+        }
     }
 
     /** Signed in as VIP, the user picks the file on the file page; the page, as it then is. */
