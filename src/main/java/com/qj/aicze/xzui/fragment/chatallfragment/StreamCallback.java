@@ -45,6 +45,7 @@ class StreamCallback implements AiResponseListener {
         fragment.requesting = false;
         fragment.chatAdapter.setAnswering(false);
         fragment.chatAdapter.getData().remove(fragment.loadingItem);
+        fragment.chatAdapter.notifyDataSetChanged();
         // The stop button is hidden on the main thread.
         fragment.postRunnable(new HideStopButtonRunnable(this));
     }

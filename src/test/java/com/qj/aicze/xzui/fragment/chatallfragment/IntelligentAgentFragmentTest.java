@@ -109,4 +109,28 @@ public class IntelligentAgentFragmentTest {
         String reply = "你说的是「请帮我做一份英译中」，共9个字。";
         ServerRule.await(() -> rows.getItemCount() > 0 && reply.equals(rows.getData().get(rows.getItemCount() - 1).getContent()));
     }
+
+    @Test
+    public void aFailedReplyTakesItsWaitingRowOffTheScreen() throws Exception {
+        TestDevice.grantAllFiles();
+        Intent opened = new Intent().putExtra("from", "IntelligentAgentFragment").putExtra("TITLE", "翻译官")
+                .putExtra("TEXT", "{\"name\":\"翻译官\",\"desc\":\"我是翻译官\",\"questionList\":[]}");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoinManager.getInstance().saveCoins(2);
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        ChatAdapter rows = (ChatAdapter) list.getAdapter();
+        ServerRule.await(() -> !rows.isLoading() && !rows.isAnswering());
+        Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        ((EditText) chat.findViewById(R.id.m_input_et)).setText("请帮我做一份英译中");
+        // The server refuses the stream with an error answer.
+        ServerRule.withEveryReply("application/json", "{\"code\":500,\"msg\":\"服务繁忙\"}", () -> {
+            chat.findViewById(R.id.m_send_iv).performClick();
+            ServerRule.await(() -> !rows.isAnswering());
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows.getItemCount(), list.getChildCount());
+    }
 }
