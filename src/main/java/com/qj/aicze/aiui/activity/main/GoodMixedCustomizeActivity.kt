@@ -12,6 +12,7 @@ package com.qj.aicze.aiui.activity.main
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -19,6 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.listener.OnItemSwipeListener
 import com.dmcbig.mediapicker.PickerActivity
 import com.dmcbig.mediapicker.PickerConfig
 import com.dmcbig.mediapicker.entity.Media
@@ -130,6 +132,15 @@ class GoodMixedCustomizeActivity :
         dragModule.isSwipeEnabled = true
         // The drag module gets the listener field, which was built around this same adapter.
         dragModule.setOnItemDragListener(listener)
+        // A swiped-away row leaves the list; the rows after it move up a place and show their new places.
+        dragModule.setOnItemSwipeListener(object : OnItemSwipeListener {
+            override fun onItemSwipeStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {}
+            override fun clearView(viewHolder: RecyclerView.ViewHolder?, pos: Int) {}
+            override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
+                mGoodMixedeCustomAdapter.notifyItemRangeChanged(pos, mGoodMixedeCustomAdapter.data.size - pos)
+            }
+            override fun onItemSwipeMoving(canvas: Canvas?, viewHolder: RecyclerView.ViewHolder?, dX: Float, dY: Float, isCurrentlyActive: Boolean) {}
+        })
         dragModule.itemTouchHelperCallback.setSwipeMoveFlags(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
 
         // 设置 RecyclerView

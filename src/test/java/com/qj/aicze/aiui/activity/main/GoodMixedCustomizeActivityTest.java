@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,6 +17,7 @@ import com.qj.aicze.R;
 import com.qj.aicze.TestDevice;
 import com.qj.aicze.TestMedia;
 import com.qj.aicze.aiui.activity.TaskListActivity;
+import com.qj.aicze.aiui.adapter.GoodMixedeCustomAdapter;
 import com.qj.aicze.api.ServerRule;
 import com.qj.aicze.network.bean.VideoTagData;
 import com.qj.aicze.network.bean.WorkTaskBean3;
@@ -93,5 +95,24 @@ public class GoodMixedCustomizeActivityTest {
         assertEquals("video,720,1280", probe[0]);
         assertEquals(2, probe.length);
         assertEquals(2.0, Double.parseDouble(probe[1]), 0.3);
+    }
+
+    /** A clip swiped away: the clips after it move up a place, and their rows show the new places. */
+    @Test
+    public void aSwipedAwayClipRenumbersTheRest() throws Exception {
+        GoodMixedCustomizeActivity screen = Robolectric.buildActivity(GoodMixedCustomizeActivity.class).setup().get();
+        for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) {
+            EventBus.getDefault().post(new VideoTagData("", server.put("/files/test/" + name, new byte[0]), ""));
+        }
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        TestDevice.layOut(list);
+        ((GoodMixedeCustomAdapter) list.getAdapter()).getDraggableModule().getItemTouchHelperCallback()
+                .onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        TestDevice.layOut(list);
+
+        for (int place = 0; place < 2; place++) {
+            TextView number = list.findViewHolderForAdapterPosition(place).itemView.findViewById(R.id.tvIndex);
+            assertEquals(String.valueOf(place + 1), number.getText().toString());
+        }
     }
 }
