@@ -2979,7 +2979,8 @@ public final class LocalServer {
     /**
      * The document conversion of the format conversion screen, on an uploaded file: a PDF's text
      * becomes a Word, Excel or PowerPoint file (a paragraph, row or slide per line or page), its
-     * pages one tall JPEG; a Word or PowerPoint file's text becomes a PDF. The result is served
+     * pages one tall JPEG; a Word or PowerPoint file's text becomes a PDF, the slide titles of a PPT
+     * that this server made (a zip that POI can't read). The result is served
      * under /files/converted/.
      */
     private static JsonObject convertDocument(String cmd, String url, String format) {
@@ -2998,6 +2999,9 @@ public final class LocalServer {
             } else if ("convertToImage".equals(cmd)) {
                 extension = "jpg";
                 converted = pdfImage(source);
+            } else if (!slideTitles(source).isEmpty()) {
+                extension = "pdf";
+                converted = pdfOf(String.join("\n", slideTitles(source)));
             } else {
                 extension = "pdf";
                 try (org.apache.poi.extractor.POITextExtractor extractor =

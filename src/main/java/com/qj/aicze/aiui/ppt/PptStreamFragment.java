@@ -23,6 +23,8 @@ import com.hjq.toast.Toaster;
 import com.qj.aicze.aiui.dialog.DialogUtils;
 import com.qj.aicze.api.callback.stream.StreamCallback;
 import com.qj.aicze.api.ppt.PptStreamManager;
+import com.qj.aicze.callback.ConvertCallback;
+import com.qj.aicze.manager.convert.ConvertManager;
 import com.qj.aicze.utils.DownloadUtil;
 import com.qj.aicze.utils.StringUtil;
 
@@ -159,7 +161,10 @@ public class PptStreamFragment extends Fragment {
         }
     }
 
-    /** Saves the made PPT file into the works folder; type is the export format the screen asks for. */
+    /**
+     * Saves the made PPT into the works folder; type is the export format the screen asks for: 3 the
+     * .pptx file, any other a PDF that the server's conversion (ConvertManager) makes of that file.
+     */
     public void requestExport(int type) {
         if (StringUtil.isEmpty(fileUrl)) {
             Toaster.show("PPT还在生成中，请稍后");
@@ -167,7 +172,7 @@ public class PptStreamFragment extends Fragment {
         }
         state = 3;
         String name = requireArguments().getString("MainIdea", "PPT") + (type == 3 ? ".pptx" : ".pdf");
-        DialogUtils.downloadFile(requireActivity(), fileUrl, name, new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.OnDownloadListener listener = new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
                 state = 1;
@@ -178,6 +183,26 @@ public class PptStreamFragment extends Fragment {
             public void onDownloadFailed(Exception e) {
                 state = 1;
                 Toaster.show("导出失败：" + (e == null ? "" : e.getMessage()));
+            }
+        };
+        if (type == 3) {
+            DialogUtils.downloadFile(requireActivity(), fileUrl, name, listener);
+            return;
+        }
+        ConvertManager.getInstance().convertToPdf(fileUrl, "pptx", new ConvertCallback() {
+            @Override
+            public void onSuccess(String pdfUrl) {
+                DialogUtils.downloadFile(getActivity(), pdfUrl, name, listener);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                listener.onDownloadFailed(new Exception(message));
+            }
+
+            @Override
+            public void onFailure(String message) {
+                listener.onDownloadFailed(new Exception(message));
             }
         });
     }

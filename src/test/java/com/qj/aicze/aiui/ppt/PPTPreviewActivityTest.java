@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipFile;
@@ -135,6 +136,33 @@ public class PPTPreviewActivityTest {
             assertTrue(new String(saved.getInputStream(saved.getEntry("ppt/slides/slide3.xml")).readAllBytes(),
                     StandardCharsets.UTF_8).contains("<sld template=\"" + offered.getItem(other).getId() + "\"><t>游玩路线</t>"));
         }
+    }
+
+    /** A made PPT exported in the format other than .pptx: the saved .pdf is a PDF, not the PPT file renamed. */
+    @Test
+    public void aMadePptIsExportedAsAPdf() throws Exception {
+        Map<String, Object> outline = new HashMap<>();
+        outline.put("outlineId", "spring-trip");
+        outline.put("outline", "# 春游计划\n## 出发时间\n");
+        boolean[] kept = {false};
+        ApiClient2.request(RuntimeEnvironment.getApplication(), "1060", outline, new ApiCallback() {
+            @Override
+            public void onSuccess(String result) {
+                kept[0] = true;
+            }
+        });
+        ServerRule.await(() -> kept[0]);
+        PPTPreviewActivity making = Robolectric.buildActivity(PPTPreviewActivity.class, new Intent()
+                .putExtra("MainIdea", "春游计划").putExtra("OutlineId", "spring-trip")
+                .putExtra("TemplateId", "商务-灰色商务")).setup().get();
+        PptStreamFragment task = (PptStreamFragment) making.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        ServerRule.await(() -> task.getState() == 1);
+
+        TestDevice.grantAllFiles();
+        task.requestExport(1);
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功"));
+        byte[] saved = Files.readAllBytes(new File(CommonConfig.getWorksPath(), "春游计划.pdf").toPath());
+        assertEquals("%PDF", new String(saved, 0, 4, StandardCharsets.US_ASCII));
     }
 
     /** The page that the preview's PPT shows, as the server answers it. */
