@@ -309,9 +309,9 @@ public class WaveCutViewV3 extends View {
                 float startX = leftHandleLeft + handleWidth / 2f;
                 float endX = rightHandleLeft + handleWidth / 2f;
                 if (leftDragging) {
-                    // Shifts the left handle by dx; its center is kept at or right of pad and at
-                    // least minGapPx left of the right handle's center.
-                    leftHandleLeft = clampFloat(startX + dx, pad, endX - minGapPx) - handleWidth / 2f;
+                    // Shifts the left handle by dx; its center is kept at or right of pad, at least
+                    // minGapPx and at most maxSelPx left of the right handle's center.
+                    leftHandleLeft = clampFloat(startX + dx, Math.max(pad, endX - maxSelPx), endX - minGapPx) - handleWidth / 2f;
                     leftHandleRight = leftHandleLeft + handleWidth;
                 } else if (rightDragging) {
                     // The right handle's center is kept minGapPx past the left handle's center, at

@@ -37,15 +37,29 @@ public class WaveCutViewV3Test {
         TestDevice.layOut(view);
         int[] reported = new int[2];
         view.setDragListener((start, end) -> { reported[0] = start; reported[1] = end; });
+        view.setTotalDur(300);
+        view.setRange(30, 50);
+
+        // On the 1036 px bar (22 px padding each side), 30 s is at x 125.6.
+        drag(view, 125.6f, -1000);
+        assertArrayEquals(new int[]{0, 50}, reported);
+        // The left handle stops 2 s short of the right one.
+        drag(view, 22, 2000);
+        assertArrayEquals(new int[]{48, 50}, reported);
+    }
+
+    @Test
+    public void theLeftHandleStopsSixtySecondsBeforeTheRightHandle() {
+        WaveCutViewV3 view = new WaveCutViewV3(RuntimeEnvironment.getApplication());
+        TestDevice.layOut(view);
+        int[] reported = new int[2];
+        view.setDragListener((start, end) -> { reported[0] = start; reported[1] = end; });
         view.setTotalDur(3000);
         view.setRange(300, 360);
 
-        // On the 1036 px bar (22 px padding each side), 300 s is at x 125.6.
+        // On the 1036 px bar, 300 of 3000 s is at x 125.6.
         drag(view, 125.6f, -1000);
-        assertArrayEquals(new int[]{0, 360}, reported);
-        // The left handle stops 2 s short of the right one.
-        drag(view, 22, 2000);
-        assertArrayEquals(new int[]{358, 360}, reported);
+        assertArrayEquals(new int[]{300, 360}, reported);
     }
 
     @Test
