@@ -207,6 +207,11 @@ public class ServerRecordTrans {
                         mp3Path = CommonConfig.getTmpPath()+"extract.mp3";
                         uploadFile( "mp3");
                     }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        onTransCallBackListener.onTransStatus(3, "提取失败!");
+                    }
                 });
 
             }
@@ -227,6 +232,11 @@ public class ServerRecordTrans {
                 String audioUrl = result;
                 // 异步处理音频转文本，并不断检查进度
                 startFileTranscriber(audioUrl);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                onTransCallBackListener.onTransStatus(3, msg);
             }
         });
     }
