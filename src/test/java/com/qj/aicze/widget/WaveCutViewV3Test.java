@@ -18,13 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 public class WaveCutViewV3Test {
     @Test
     public void aRangeSetAfterLayoutIsWhatTheHandlesReport() {
-        WaveCutViewV3 view = new WaveCutViewV3(RuntimeEnvironment.getApplication());
-        TestDevice.layOut(view);
         int[] reported = new int[2];
-        view.setDragListener((start, end) -> { reported[0] = start; reported[1] = end; });
-
-        view.setTotalDur(300);
-        view.setRange(30, 90);
+        WaveCutViewV3 view = laidOut(300, 30, 90, reported);
         view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 900, 50, 0));
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 900, 50, 0));
@@ -33,12 +28,8 @@ public class WaveCutViewV3Test {
 
     @Test
     public void theLeftHandleRunsFromZeroToJustBeforeTheRightHandle() {
-        WaveCutViewV3 view = new WaveCutViewV3(RuntimeEnvironment.getApplication());
-        TestDevice.layOut(view);
         int[] reported = new int[2];
-        view.setDragListener((start, end) -> { reported[0] = start; reported[1] = end; });
-        view.setTotalDur(300);
-        view.setRange(30, 50);
+        WaveCutViewV3 view = laidOut(300, 30, 50, reported);
 
         // On the 1036 px bar (22 px padding each side), 30 s is at x 125.6.
         drag(view, 125.6f, -1000);
@@ -50,12 +41,8 @@ public class WaveCutViewV3Test {
 
     @Test
     public void theLeftHandleStopsSixtySecondsBeforeTheRightHandle() {
-        WaveCutViewV3 view = new WaveCutViewV3(RuntimeEnvironment.getApplication());
-        TestDevice.layOut(view);
         int[] reported = new int[2];
-        view.setDragListener((start, end) -> { reported[0] = start; reported[1] = end; });
-        view.setTotalDur(3000);
-        view.setRange(300, 360);
+        WaveCutViewV3 view = laidOut(3000, 300, 360, reported);
 
         // On the 1036 px bar, 300 of 3000 s is at x 125.6.
         drag(view, 125.6f, -1000);
@@ -64,12 +51,8 @@ public class WaveCutViewV3Test {
 
     @Test
     public void theRightHandleStopsSixtySecondsPastTheLeftHandle() {
-        WaveCutViewV3 view = new WaveCutViewV3(RuntimeEnvironment.getApplication());
-        TestDevice.layOut(view);
         int[] reported = new int[2];
-        view.setDragListener((start, end) -> { reported[0] = start; reported[1] = end; });
-        view.setTotalDur(300);
-        view.setRange(30, 60);
+        WaveCutViewV3 view = laidOut(300, 30, 60, reported);
 
         // On the 1036 px bar, 60 of 300 s is at x 229.2.
         drag(view, 229.2f, 2000);
@@ -78,16 +61,22 @@ public class WaveCutViewV3Test {
 
     @Test
     public void aTouchOnTheRightHandleNearTheLeftOneMovesTheRightHandle() {
-        WaveCutViewV3 view = new WaveCutViewV3(RuntimeEnvironment.getApplication());
-        TestDevice.layOut(view);
         int[] reported = new int[2];
-        view.setDragListener((start, end) -> { reported[0] = start; reported[1] = end; });
-        view.setTotalDur(300);
-        view.setRange(30, 35);
+        WaveCutViewV3 view = laidOut(300, 30, 35, reported);
 
         // 35 s is at x 142.9, 17 px from the left handle's center, inside both handles' touch areas.
         drag(view, 142.9f, 160);
         assertArrayEquals(new int[]{30, 40}, reported);
+    }
+
+    /** A laid-out view of a clip of total seconds with the range start to end, whose drag reports land in reported. */
+    private static WaveCutViewV3 laidOut(int total, int start, int end, int[] reported) {
+        WaveCutViewV3 view = new WaveCutViewV3(RuntimeEnvironment.getApplication());
+        TestDevice.layOut(view);
+        view.setDragListener((from, to) -> { reported[0] = from; reported[1] = to; });
+        view.setTotalDur(total);
+        view.setRange(start, end);
+        return view;
     }
 
     private static void drag(WaveCutViewV3 view, float fromX, float toX) {

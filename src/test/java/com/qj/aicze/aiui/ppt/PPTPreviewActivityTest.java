@@ -75,23 +75,7 @@ public class PPTPreviewActivityTest {
 
     @Test
     public void aMadePptFromMyWorksIsExportedAndMadeAnewInAnotherTemplate() throws Exception {
-        // A kept outline, made into a PPT in a template as the template screen opens the preview.
-        Map<String, Object> outline = new HashMap<>();
-        outline.put("outlineId", "spring-trip");
-        outline.put("outline", "# 春游计划\n## 出发时间\n## 游玩路线\n");
-        boolean[] kept = {false};
-        ApiClient2.request(RuntimeEnvironment.getApplication(), "1060", outline, new ApiCallback() {
-            @Override
-            public void onSuccess(String result) {
-                kept[0] = true;
-            }
-        });
-        ServerRule.await(() -> kept[0]);
-        PPTPreviewActivity making = Robolectric.buildActivity(PPTPreviewActivity.class, new Intent()
-                .putExtra("MainIdea", "春游计划").putExtra("OutlineId", "spring-trip")
-                .putExtra("TemplateId", "商务-灰色商务")).setup().get();
-        PptStreamFragment task = (PptStreamFragment) making.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        ServerRule.await(() -> task.getState() == 1);
+        PptStreamFragment task = madePpt();
         String[] taskId = {Uri.parse(shadowOf(task.getWebView()).getLastLoadedUrl()).getQueryParameter("TaskId")};
         MyWorkActivity works = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         RecyclerView rows = works.findViewById(R.id.recycler_view);
@@ -141,9 +125,19 @@ public class PPTPreviewActivityTest {
     /** A made PPT exported in the format other than .pptx: the saved .pdf is a PDF, not the PPT file renamed. */
     @Test
     public void aMadePptIsExportedAsAPdf() throws Exception {
+        PptStreamFragment task = madePpt();
+        TestDevice.grantAllFiles();
+        task.requestExport(1);
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功"));
+        byte[] saved = Files.readAllBytes(new File(CommonConfig.getWorksPath(), "春游计划.pdf").toPath());
+        assertEquals("%PDF", new String(saved, 0, 4, StandardCharsets.US_ASCII));
+    }
+
+    /** A kept outline, made into a PPT in a template as the template screen opens the preview; the made PPT's page. */
+    private static PptStreamFragment madePpt() {
         Map<String, Object> outline = new HashMap<>();
         outline.put("outlineId", "spring-trip");
-        outline.put("outline", "# 春游计划\n## 出发时间\n");
+        outline.put("outline", "# 春游计划\n## 出发时间\n## 游玩路线\n");
         boolean[] kept = {false};
         ApiClient2.request(RuntimeEnvironment.getApplication(), "1060", outline, new ApiCallback() {
             @Override
@@ -157,12 +151,7 @@ public class PPTPreviewActivityTest {
                 .putExtra("TemplateId", "商务-灰色商务")).setup().get();
         PptStreamFragment task = (PptStreamFragment) making.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         ServerRule.await(() -> task.getState() == 1);
-
-        TestDevice.grantAllFiles();
-        task.requestExport(1);
-        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功"));
-        byte[] saved = Files.readAllBytes(new File(CommonConfig.getWorksPath(), "春游计划.pdf").toPath());
-        assertEquals("%PDF", new String(saved, 0, 4, StandardCharsets.US_ASCII));
+        return task;
     }
 
     /** The page that the preview's PPT shows, as the server answers it. */

@@ -85,14 +85,8 @@ public class IntelligentAgentFragmentTest {
 
     @Test
     public void tooLongQuestionIsRefusedAndTheNextIsAnswered() throws ReflectiveOperationException {
-        TestDevice.grantAllFiles();
-        Intent opened = new Intent().putExtra("from", "IntelligentAgentFragment").putExtra("TITLE", "翻译官")
-                .putExtra("TEXT", "{\"name\":\"翻译官\",\"desc\":\"我是翻译官\",\"questionList\":[]}");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        CoinManager.getInstance().saveCoins(2);
+        ChatActivity chat = openTranslatorChat();
         ChatAdapter rows = (ChatAdapter) ((RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter();
-        ServerRule.await(() -> !rows.isLoading() && !rows.isAnswering());
         Field lastTap = Utils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         EditText input = chat.findViewById(R.id.m_input_et);
@@ -112,15 +106,9 @@ public class IntelligentAgentFragmentTest {
 
     @Test
     public void aFailedReplyTakesItsWaitingRowOffTheScreen() throws Exception {
-        TestDevice.grantAllFiles();
-        Intent opened = new Intent().putExtra("from", "IntelligentAgentFragment").putExtra("TITLE", "翻译官")
-                .putExtra("TEXT", "{\"name\":\"翻译官\",\"desc\":\"我是翻译官\",\"questionList\":[]}");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        CoinManager.getInstance().saveCoins(2);
+        ChatActivity chat = openTranslatorChat();
         RecyclerView list = chat.findViewById(R.id.recycler_view);
         ChatAdapter rows = (ChatAdapter) list.getAdapter();
-        ServerRule.await(() -> !rows.isLoading() && !rows.isAnswering());
         Field lastTap = Utils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0L);
@@ -132,5 +120,18 @@ public class IntelligentAgentFragmentTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows.getItemCount(), list.getChildCount());
+    }
+
+    /** The translator agent's chat, opened as the agent page opens it, with two coins, once it is free. */
+    private static ChatActivity openTranslatorChat() {
+        TestDevice.grantAllFiles();
+        Intent opened = new Intent().putExtra("from", "IntelligentAgentFragment").putExtra("TITLE", "翻译官")
+                .putExtra("TEXT", "{\"name\":\"翻译官\",\"desc\":\"我是翻译官\",\"questionList\":[]}");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoinManager.getInstance().saveCoins(2);
+        ChatAdapter rows = (ChatAdapter) ((RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter();
+        ServerRule.await(() -> !rows.isLoading() && !rows.isAnswering());
+        return chat;
     }
 }
